@@ -26,7 +26,7 @@ import com.norvivex.flex.legacy.databinding.FragmentBroadcastCallBinding;
 import com.norvivex.flex.legacy.databinding.FragmentShortcutsBinding;
 import com.norvivex.flex.ptt100.R;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import download.EventBus;
 import unnamed.ActionClickListener;
 
@@ -113,7 +113,7 @@ public final class BindingObserver implements Observer {
                 Iterable levels = (SortedSet) value;
                 androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> state = viewModel.mutableState;
                 BeaconPlacementUiState current = state.getValue();
-                ArrayList labels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(levels, 10));
+                ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(levels, 10));
                 for (Object level : levels) {
                     labels.add(((FixedBeaconLevelWrapper) level).toLabel());
                 }

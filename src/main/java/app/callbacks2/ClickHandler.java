@@ -93,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(prominentDisclosureFragment, "this$0");
                 // Logged before the call below is made.
                 EventBus.log(LogRequestLocationPermission.INSTANCE);
-                b0.a_2.d(prominentDisclosureFragment.requireActivity(), ProminentDisclosureActivity.Companion.requiredPermissions(), 1);
+                androidx.core.app.ActivityCompat.requestPermissions(prominentDisclosureFragment.requireActivity(), ProminentDisclosureActivity.Companion.requiredPermissions(), 1);
                 return;
             case 2:
                 AccountsActivity accountsActivity = (AccountsActivity) this.target;

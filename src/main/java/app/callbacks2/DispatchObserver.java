@@ -126,7 +126,7 @@ public final class DispatchObserver implements Observer {
                         List items = adapter.items;
                         // The list is sorted only when it has two or more entries.
                         if (items.size() > 1) {
-                            collections.Collections.sort(items, new ChatComparator<>());
+                            java.util.Collections.sort(items, new ChatComparator<>());
                         }
 
                         adapter.l();

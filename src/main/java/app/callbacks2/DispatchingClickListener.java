@@ -60,6 +60,7 @@ import com.norvivex.flex.legacy.databinding.ActivityFdxCallBinding;
 import com.norvivex.flex.legacy.databinding.ActivityForceVideoNorvivexBinding;
 import com.norvivex.flex.legacy.databinding.FragmentLoginCredentialsInputBinding;
 import dialog.DialogController;
+import download.EventBus;
 import presenter.BasePresenter;
 import shortcut.CommunicationPresetShortcutView;
 import shortcut.InitOnDeleteLog;
@@ -151,7 +152,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
                 BeaconEditViewModel viewModel = beaconPlacementFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                bc.a_2.r(OnPreviousClickMessage.INSTANCE);
+                EventBus.r(OnPreviousClickMessage.INSTANCE);
                 // step back one beacon, clamped to the list bounds
                 int previousIndex = kotlin.ranges.RangesKt.coerceIn(kotlin.collections.CollectionsKt.indexOf(viewModel.beacons, viewModel.currentBeacon.d()) - 1, 0, kotlin.collections.CollectionsKt.getLastIndex(viewModel.beacons));
                 // The current beacon is replaced first, because the next lines read it back to
@@ -192,7 +193,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 CommunicationPresetShortcutView communicationPresetShortcutView = (CommunicationPresetShortcutView) this.target;
                 int shortcutViewVersion = CommunicationPresetShortcutView.VERSION;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(communicationPresetShortcutView, "this$0");
-                bc.a_2.r(InitOnDeleteLog.INSTANCE);
+                EventBus.r(InitOnDeleteLog.INSTANCE);
                 BasePresenter basePresenter = communicationPresetShortcutView.presenter;
                 // A presenter that was never set ends the click in a throw rather than a silent
                 // return.
@@ -234,7 +235,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incomingEmergencyDialog, "this$0");
                 EmergencyViewModel emergencyViewModel = incomingEmergencyDialog.getViewModel();
                 Objects.requireNonNull(emergencyViewModel);
-                bc.a_2.m0(OpenMapForSelectedLogMessage.INSTANCE);
+                EventBus.d(OpenMapForSelectedLogMessage.INSTANCE);
                 UserProfile2 userProfile = emergencyViewModel.userManager.h();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile, "<this>");
                 // The map opens only when the profile's allow_map config is true. Otherwise the
@@ -266,7 +267,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         emergencyViewModel.onEmergencyFinish(true);
                         return;
                     }
-                    bc.a_2.w(OpenMapInvalidGpsLogMessage.INSTANCE);
+                    EventBus.w(OpenMapInvalidGpsLogMessage.INSTANCE);
                     return;
                 }
                 return;
@@ -449,7 +450,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 StatusMessageLayout statusMessageLayout = (StatusMessageLayout) this.target;
                 int statusMessageValue = StatusMessageLayout.NO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusMessageLayout, "this$0");
-                bc.a_2.r(InitOnClickLog.INSTANCE);
+                EventBus.r(InitOnClickLog.INSTANCE);
                 BasePresenter basePresenter3 = statusMessageLayout.presenter;
                 if (basePresenter3 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -472,7 +473,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userListFragment, "this$0");
                 UserListViewModel userListViewModel = userListFragment.getViewModel();
                 Objects.requireNonNull(userListViewModel);
-                bc.a_2.r(SelectAllClickLogMessage.instance);
+                EventBus.r(SelectAllClickLogMessage.instance);
                 UserListAdapter usersPresenter = userListViewModel.getUsersPresenter();
                 // Select-all toggles on whether anything is selected. With 5 filtered users and 2
                 // selected, a click clears the selection to 0 and the next click selects all 5. An

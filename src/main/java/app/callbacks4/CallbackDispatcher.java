@@ -55,7 +55,7 @@ import usermap.UserMapFragment;
  * kind picks the branch in accept. Any value other than 1, 2, 4, 5, 6 or 7 falls to the default
  * branch, which casts owner to DebugObserver.Settings. apply and onAnnotationClick ignore kind.
  */
-public final class CallbackDispatcher implements EventStore.Transaction, Consumer, Annotation.OnAnnotationClickListener {
+public final class CallbackDispatcher implements EventStore.Mapper, Consumer, Annotation.OnAnnotationClickListener {
     public final Object owner;
 
     public final Object argument;

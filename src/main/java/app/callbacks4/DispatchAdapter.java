@@ -37,7 +37,6 @@ import report.CrashReport;
 import report.FileInfo;
 import reportjson.ReportJsonTransform;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
-import store.SqlStore;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -52,7 +51,7 @@ import java.util.Objects;
  */
 public final class DispatchAdapter
 implements LibraryVersionComponent.VersionExtractor,
-SqlStore.Function,
+EventStore.Mapper,
 CrashlyticsReportJsonTransform.ObjectParser,
 Function,
 Predicate,

@@ -16,7 +16,7 @@ import app.call.flow.CallReqToRejectCallLog;
 import app.call.flow.ReceiveNewCallRequest;
 import kotlin.jvm.internal.Intrinsics;
 import logging.CallLogFunctionsKt;
-import functions.PairFunction;
+import io.reactivex.functions.BiFunction;
 import model.UserProfile;
 import app.priority.PriorityMapping;
 import kotlin.Unit;
@@ -25,10 +25,10 @@ import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Serves two callbacks through one set of fields: apply expects an EventStore, a TransportContext
- * and an EventInternal, while combine expects a UserProfile, a CallHandler and a CallReq. Building
+ * and an EventInternal, while apply(p1, p2) expects a UserProfile, a CallHandler and a CallReq. Building
  * it with the other set makes the casts throw ClassCastException.
  */
-public final class EventWriter implements EventStore.Transaction, PairFunction {
+public final class EventWriter implements EventStore.Mapper, BiFunction {
     public final Object storage;
 
     public final Object context;
@@ -119,7 +119,7 @@ public final class EventWriter implements EventStore.Transaction, PairFunction {
     }
 
     @Override
-    public final Object combine(Object p1, Object p2) {
+    public final Object apply(Object p1, Object p2) {
         UserProfile target = (UserProfile) this.storage;
         CallHandler callHandler = (CallHandler) this.context;
         NorvivexProto.CallReq callReq = (NorvivexProto.CallReq) this.event;

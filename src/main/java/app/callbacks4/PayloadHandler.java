@@ -60,7 +60,7 @@ import java.util.Set;
  * runs and, for f, on kind. A kind that does not match its objects fails at the casts with
  * ClassCastException.
  */
-public final class PayloadHandler implements EventStore.DatabaseCallback, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
+public final class PayloadHandler implements EventStore.Mapper, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final int kind;
     public final Object target;
     public final Object context;

@@ -25,14 +25,13 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import lists.ItemsLoadedEvent;
 import lists.LoadFailedEvent;
-import io.reactivex.Observer;
 import payloads.Payload;
 import releasables.Releasable;
 import reports.ReportJson;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.google.android.gms.tasks.OnSuccessListener;
-import sse.SseUpdate;
-import sseevents.SseUpdateEvent;
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
+import app.callreq.GetExistingCallRequestLog;
 import statuses.StatusUpdate;
 import transport.PayloadConverter;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
@@ -50,7 +49,7 @@ import java.util.Objects;
  * it. The methods without a switch (readJson, handle, onSuccess and the two-argument test) behave
  * the same for every kind.
  */
-public final class SwitchFunction implements EventStore.Mapper, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, OnSuccessListener, Observer, Predicate, Consumer, BiPredicate {
+public final class SwitchFunction implements EventStore.Mapper, LibraryVersionComponent.VersionExtractor, CrashlyticsReportJsonTransform.ObjectParser, OnSuccessListener, Predicate, Consumer, BiPredicate {
     /**
      * Instances hold only the final kind, so these shared constants carry no per-call state
      * between uses.
@@ -302,8 +301,8 @@ public final class SwitchFunction implements EventStore.Mapper, LibraryVersionCo
                 }
             case 22:
                 {
-                    SseUpdate update = (SseUpdate) t;
-                    EventBus.post(new SseUpdateEvent(update));
+                    CallRequestContent update = (CallRequestContent) t;
+                    EventBus.post(new GetExistingCallRequestLog(update));
                     return;
                 }
             case 23:

@@ -51,7 +51,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import kotlin.Pair;
 import kotlin.Triple;
-import j2.d0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import message.TextMessage;
 import overlay.DownloadFileLog;
 import overlay.OverlayFileLoader;
@@ -150,24 +150,17 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Long time = (Long) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wrapper, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "it");
-                    d0_2 player = wrapper.player;
+                    SimpleExoPlayer player = wrapper.player;
                     long playerDuration;
                     // With no player, duration and position are both 0, so remaining is 0 and the
                     // result is 1.0.
                     if (player == null) {
                         playerDuration = 0L;
                     } else {
-                        player.M();
-                        j2.k_2 core = player.c_3;
-                        if (core.c()) {
-                            j2.t state = core.u;
-                            playerDuration = state.j.equals(state.c) ? j2.c.b(core.u.k) : core.getDuration();
-                        } else {
-                            playerDuration = core.z();
-                        }
+                        playerDuration = player.getDuration();
                     }
-                    d0_2 currentPlayer = wrapper.player;
-                    long remaining = playerDuration - (currentPlayer != null ? currentPlayer.A() : zero);
+                    SimpleExoPlayer currentPlayer = wrapper.player;
+                    long remaining = playerDuration - (currentPlayer != null ? currentPlayer.getCurrentPosition() : zero);
                     // Remaining milliseconds map to a step value, e.g. duration 10000 and position
                     // 9200 leave 800, which gives 1.17; over 2000 gives 1.5.
                     return remaining <= 500L ? 1.0F : remaining <= 1000L ? 1.17F : remaining <= 2000L ? 1.34F : 1.5F;

@@ -1,6 +1,7 @@
 package app.dispatch7
 
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 
 /**
@@ -43,4 +44,19 @@ object SettingsUpdateFailedLog : () -> String {
 
 object SettingsUpdatedLog : () -> String {
     override fun invoke() = "update settings success"
+}
+
+/** The emergency type chosen in the emergency view. */
+class EmergencyEventMessage(private val type: EmergencyEventType?) : () -> String {
+    override fun invoke() = "selected emergency type $type"
+}
+
+/** The emergency view model finishes the emergency. */
+object FinishLog : () -> String {
+    override fun invoke() = "finish emergency"
+}
+
+/** Activating the emergency sensors failed. */
+class UpdateActiveStateFailure(private val error: Throwable) : () -> String {
+    override fun invoke() = "update active state failed: $error"
 }

@@ -9,13 +9,10 @@ import java.util.Objects;
 
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import crashcore.AppHolder;
-import crashreport.CrashReport;
-import crashreport.RecordExceptionTask;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import download.EventBus;
 import logging.Logger2;
 import io.reactivex.functions.Consumer;
-import util.TaskRunner;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,12 +53,7 @@ public final class ErrorHandlingConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(th, "ex");
                 // Record the failure with the crash reporter, when enabled
                 if (Logger2.crashReportingEnabled) {
-                    CrashReport crashReport = AppHolder.getInstance().reporter.crashReport;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(crashReport);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TaskRunner.submit(crashReport.worker,
-                            new RecordExceptionTask(crashReport, currentTimeMillis, th, thread));
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 // Append the stack trace to the file log, if it is open
                 LogWriter logWriter = Logger2.logWriter;

@@ -48,7 +48,7 @@ import location2.LocationTracker;
 import location2.RepostLog;
 import logging.Logger2;
 import unnamed.ServiceLookup;
-import model.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import model.ConnectionInfo;
 import io.reactivex.functions.Consumer;
 import toggle.Toggle;
@@ -231,7 +231,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                         EventBus.postTrace(new LogStartUpdate(tts));
                         UserProfile2 profile = tts.profile;
                         Intrinsics.checkNotNull(profile);
-                        tts.items = CollectionUtils.toMutableList(profile.getItems());
+                        tts.items = CollectionsKt.toMutableList(profile.getItems());
                         EventBus.post(new LogUserConfigActive(tts));
                     }
                     return;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.connect.AppComponentHolder;
 
-import ble.BeaconScanner;
+import indoor.beacons.BeaconScanner;
 
 import app.call.flow.BrideVelController;
 
@@ -64,10 +64,9 @@ import app.renrarex.RenraRexView;
 
 import app.bridevel.BrideVelPlugin;
 
-import indoor.BleBeacon;
+import indoor.model.TempScanResult;
 import indoor.model.DeepMapDetails;
 import indoor.model.DeepMapHomeData;
-import indoor.DeepMapMessage;
 import indoor.model.DeepMapPresets;
 import indoor.model.IndoorResult;
 
@@ -370,7 +369,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         for (Map.Entry entry : (Set<Map.Entry>) beacons.entrySet()) {
                             String beaconId = (String) entry.getKey();
                             BeaconMeasureValue value = (BeaconMeasureValue) entry.getValue();
-                            scanner.bleBeacons.put(beaconId, new BleBeacon(Math.max(scanner.defaultDelayMillis, scanner.windowSeconds), value.getBeaconCode(), value.getSignalLevel(), value.getBeaconType(), value.getBatteryLevel()));
+                            scanner.bleBeacons.put(beaconId, new TempScanResult(Math.max(scanner.defaultDelayMillis, scanner.windowSeconds), value.getBeaconCode(), value.getSignalLevel(), value.getBeaconType(), value.getBatteryLevel()));
                         }
                     }
                 }
@@ -389,7 +388,6 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             case 7: {
                 DeepMapPresenter presenter = (DeepMapPresenter) this.target;
                 Map map = (Map) obj;
-                List<DeepMapMessage> messages = DeepMapPresenter.messages;
                 Iterable values = map.values();
                 // Only true values are kept, so any false entry makes the sizes differ. Example:
                 // {a=true, b=false} gives 1 against 2 and shows a single error for the whole map.

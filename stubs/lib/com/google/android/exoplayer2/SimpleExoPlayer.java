@@ -84,6 +84,11 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
+    /** Nothing is ever decoded, so the duration is unknown (C.TIME_UNSET). */
+    public long getDuration() { return Long.MIN_VALUE + 1; }
+
+    public long getCurrentPosition() { return 0L; }
+
     @Override
     public void release() {
         mediaSource = null;

@@ -51,7 +51,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import kotlin.Pair;
 import kotlin.Triple;
-import j2.d0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import message.TextMessage;
 import overlay.DownloadFileLog;
 import overlay.OverlayFileLoader;
@@ -150,24 +150,17 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Long time = (Long) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wrapper, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "it");
-                    d0_2 player = wrapper.player;
+                    SimpleExoPlayer player = wrapper.player;
                     long playerDuration;
                     // With no player, duration and position are both 0, so remaining is 0 and the
                     // result is 1.0.
                     if (player == null) {
                         playerDuration = 0L;
                     } else {
-                        player.M();
-                        j2.k_2 core = player.c_3;
-                        if (core.c()) {
-                            j2.t state = core.u;
-                            playerDuration = state.j.equals(state.c) ? j2.c.b(core.u.k) : core.getDuration();
-                        } else {
-                            playerDuration = core.z();
-                        }
+                        playerDuration = player.getDuration();
                     }
-                    d0_2 currentPlayer = wrapper.player;
-                    long remaining = playerDuration - (currentPlayer != null ? currentPlayer.A() : zero);
+                    SimpleExoPlayer currentPlayer = wrapper.player;
+                    long remaining = playerDuration - (currentPlayer != null ? currentPlayer.getCurrentPosition() : zero);
                     // Remaining milliseconds map to a step value, e.g. duration 10000 and position
                     // 9200 leave 800, which gives 1.17; over 2000 gives 1.5.
                     return remaining <= 500L ? 1.0F : remaining <= 1000L ? 1.17F : remaining <= 2000L ? 1.34F : 1.5F;
@@ -373,9 +366,9 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                         Object beaconValue;
                         Object original = beaconValue = item;
                         BeaconMeasureValue value = (BeaconMeasureValue) beaconValue;
-                        // A beacon is dropped only when all three hold: Intrinsics.a on its signal
-                        // level is true, the code is empty and the type is empty.
-                        if ((kotlin.jvm.internal.Intrinsics.a(value.getSignalLevel()) && kotlin.jvm.internal.Intrinsics.areEqual(value.getBeaconCode(), "")
+                        // A beacon is dropped only when all three hold: its signal level is 0.0,
+                        // the code is empty and the type is empty.
+                        if ((kotlin.jvm.internal.Intrinsics.areEqual(value.getSignalLevel(), 0.0) && kotlin.jvm.internal.Intrinsics.areEqual(value.getBeaconCode(), "")
                                 && kotlin.jvm.internal.Intrinsics.areEqual(value.getBeaconType(), "") ? 0 : 1) != 0) {
                             list.add(original);
                         }
@@ -389,7 +382,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                         IndoorTrainView.TrainCase e1;
                         CollectedTrainingPoint point;
                         point = new CollectedTrainingPoint(list1, System.currentTimeMillis(), null,
-                                (e1 = presenter.listener) == null ? 0 : e1.levelId, 4, null);
+                                (e1 = presenter.listener) == null ? 0 : e1.levelId);
                         presenter.collectedPoints.add(point);
                     }
                     // Returns the running total whether or not a point was added.

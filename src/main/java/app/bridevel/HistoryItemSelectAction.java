@@ -2,7 +2,7 @@ package app.bridevel;
 
 import android.content.Context;
 
-import app.config.HistoryUser;
+import app.config.UserProfile2;
 
 import app.feature3.ActionClickListener;
 
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HistoryItemSelectAction implements ActionClickListener {
     public final BrideVelPlugin plugin;
-    public final HistoryUser historyUser;
+    public final UserProfile2 historyUser;
     public final Object item;
 
-    public HistoryItemSelectAction(BrideVelPlugin brideVelPlugin, HistoryUser historyUser, Object obj) {
+    public HistoryItemSelectAction(BrideVelPlugin brideVelPlugin, UserProfile2 historyUser, Object obj) {
         this.plugin = brideVelPlugin;
         this.historyUser = historyUser;
         this.item = obj;
@@ -27,12 +27,12 @@ public final class HistoryItemSelectAction implements ActionClickListener {
     @Override // app.feature3.ActionClickListener
     public final void onClick(Context context) {
         BrideVelPlugin brideVelPlugin = this.plugin;
-        HistoryUser historyUser = this.historyUser;
+        UserProfile2 historyUser = this.historyUser;
         Object obj = this.item;
         Intrinsics.checkNotNullParameter(brideVelPlugin, "this$0");
         Intrinsics.checkNotNullParameter(historyUser, "$historyUser");
         // The item is cast to SuccessfulCallHandler only at click time, so a different object
         // fails with ClassCastException when clicked, not when built.
-        brideVelPlugin.getCallManager().selectHistoryUser(historyUser, ((SuccessfulCallHandler) obj).onSuccessfulCall);
+        brideVelPlugin.getCallManager().showConfirm(historyUser, ((SuccessfulCallHandler) obj).getOnSuccessfulCallCallback());
     }
 }

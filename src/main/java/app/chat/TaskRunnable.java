@@ -31,7 +31,7 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                 DeleteMessagesUseCase.MessageIdsParams $params = (DeleteMessagesUseCase.MessageIdsParams) this.params;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter($params, "$params");
-                EventBus.post(ErrorMessage.INSTANCE);
+                EventBus.post(ConfirmDeletionOkLog.INSTANCE);
                 // Removes the deleted ids from the pending deletion list, keeping the order of the
                 // rest.
                 Iterable iterable = this$0.toBeDeleted;

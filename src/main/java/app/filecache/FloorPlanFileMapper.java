@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import io.reactivex.functions.Function;
 
-import operators.SingleMap;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import transform.ListTransforms;
 

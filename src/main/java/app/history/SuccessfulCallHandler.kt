@@ -3,9 +3,9 @@ package app.history
 import app.config.UserProfile2
 
 /**
- * Pairs a possibly null user with the callback to run after a successful call.
+ * Pairs a user with the callback to run after a successful call.
  */
 class SuccessfulCallHandler(
-    val user: UserProfile2?,
+    val user: UserProfile2,
     val onSuccessfulCallCallback: () -> Unit
 )

@@ -6,7 +6,7 @@ import com.norvivex.flex.features.history_list.repository.model.ResultState;
 
 import app.callbacks3.CacheSaveFunction;
 import io.reactivex.Observable;
-import app.sse.RxMappers;
+import mappers.MapperLambdas;
 import io.reactivex.functions.Function;
 
 /**
@@ -45,7 +45,7 @@ public final class DownloadAndCacheMapper implements Function {
                     if (downloaded != null) {
                         Observable cached = downloaded.flatMap(new CacheSaveFunction(historyItemsRepository, bitrate, 2));
                         if (cached != null) {
-                            observableExtention = cached.map(RxMappers.TO_SUCCESS);
+                            observableExtention = cached.map(MapperLambdas.TOKEN_RESULT_MAPPER);
                         }
                     }
                     // A null at any step of the chain ends in an error signal, with the same

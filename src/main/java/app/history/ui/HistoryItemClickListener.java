@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvivex.flex.features.history_list.dto.HistoryEntry;
 
 import app.config.UserProfile2;
-import users.UserClick;
+import app.list.MemberHolder;
 import app.list.UserListAdapter;
 
 public final class HistoryItemClickListener implements View.OnClickListener {
@@ -36,16 +36,16 @@ public final class HistoryItemClickListener implements View.OnClickListener {
         // Selection is toggled before playback is requested, so clicking a selected entry
         // deselects it.
         target.toggleSelection(item);
-        target.onPlayClicked(extra.f(), item);
+        target.onPlayClicked(extra.getAdapterPosition(), item);
       }
       break;
       default: {
-        RecyclerView.ViewHolder target = (UserListAdapter.MemberHolder) this.target;
+        RecyclerView.ViewHolder target = (UserListAdapter.UserViewHolder) this.target;
         UserListAdapter item = (UserListAdapter) this.item;
         UserProfile2 extra = (UserProfile2) this.extra;
         // -1: the holder has no adapter position
-        if (target.f() != -1) {
-          item.onUserClicked.invoke(new UserClick(extra, target.f()));
+        if (target.getAdapterPosition() != -1) {
+          item.getOnUserClick().invoke(new MemberHolder(extra, target.getAdapterPosition()));
         }
       }
       break;

@@ -540,7 +540,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
             val dialogFragment = parentFragmentManager.findFragmentByTag(OrderStatusDialog::class.java.name)
             if (dialogFragment != null) {
                 val dialog = dialogFragment as OrderStatusDialog
-                dialog.dismissDialog(false, false)
+                dialog.dismiss()
             }
             currentIssue = issue
             showIssue(issue)
@@ -562,7 +562,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
                 val dialogFragment = parentFragmentManager.findFragmentByTag(OrderStatusDialog::class.java.name)
                 if (dialogFragment != null) {
                     val dialog = dialogFragment as OrderStatusDialog
-                    dialog.dismissDialog(false, false)
+                    dialog.dismiss()
                 }
 
                 actionController?.clearSelection()

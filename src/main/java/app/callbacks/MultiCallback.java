@@ -58,7 +58,7 @@ import functions.Function0;
 import logging.Logger2;
 import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
-import features.indoor.view.MapView2;
+import views.DeepMapView;
 import app.messages.ChatMessageRepository;
 import app.model2.IssueOrder;
 import app.mute.MuteController;
@@ -307,7 +307,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 return;
             case 5:
                 IndoorMarkersPresenter indoorMarkersPresenter = (IndoorMarkersPresenter) owner;
-                MapView2 mapView2 = (MapView2) captured;
+                DeepMapView mapView2 = (DeepMapView) captured;
                 HashMap hashMap = (HashMap) obj;
                 Intrinsics.checkNotNullParameter(indoorMarkersPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(mapView2, "$view");

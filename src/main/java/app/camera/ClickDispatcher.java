@@ -219,7 +219,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity != null) {
                         WireUtils.hideKeyboard(activity, false);
                     }
-                    addNoteDialog.dismissDialog(false, false);
+                    addNoteDialog.dismiss();
                     return;
                 }
                 // On rejection the dialog stays open. The root view shakes and the input is
@@ -257,7 +257,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (filterListener != null) {
                     filterListener.onApplied(arrayList);
                 }
-                taskFilterFragment.dismissDialog(false, false);
+                taskFilterFragment.dismiss();
                 return;
             case 7:
                 EmergencyDialog emergencyDialog = (EmergencyDialog) this.target;
@@ -344,7 +344,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int gpsValue = GpsPermissionDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(gpsPermissionDialog, "this$0");
                 gpsPermissionDialog.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-                gpsPermissionDialog.dismissDialog(false, false);
+                gpsPermissionDialog.dismiss();
                 return;
             case 12:
                 UserDeepFragment userDeepFragment = (UserDeepFragment) this.target;

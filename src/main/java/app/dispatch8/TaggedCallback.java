@@ -73,7 +73,7 @@ import indoor.model.IndoorResult;
 
 import app.functions.DeepMapDetailsLog;
 
-import features.indoor.view.MapView2;
+import views.DeepMapView;
 
 import userprofile.UserProfileInteractor;
 
@@ -334,7 +334,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 return;
             }
             case 4: {
-                MapView2 view = (MapView2) this.target;
+                DeepMapView view = (DeepMapView) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
                 DeepMapDetails details = (DeepMapDetails) pair.getFirst();
                 DeepMapHomeData data = (DeepMapHomeData) pair.getSecond();

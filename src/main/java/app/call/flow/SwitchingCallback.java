@@ -38,8 +38,7 @@ import java.util.concurrent.TimeUnit;
 import app.beacon.scan.ProximityBeaconScanner;
 import app.rx.handlers.ChannelMerger;
 import app.beacon.usecase.DaysAgoThresholdUseCase;
-import app.callbacks.TwoArgCallback;
-import app.callbacks3.DispatchingConsumer;
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
 import app.callbacks5.ValviRoApi;
 import app.callbacks5.ValviRoEvent;
 import app.callbacks5.ValviRoGateway;
@@ -377,10 +376,10 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 newBuilder.setUserId(migrationInteractor.userId);
                 // Every settings entry is written through the same builder, which already carries
                 // the user id; the mapped list and that builder are then combined by the
-                // TwoArgCallback.
+                // mapper.
                 Single values = Observable.fromIterable(settingsMap.entrySet()).map(new TaggedLambda(newBuilder, 11)).toList();
-                TwoArgCallback stateMapper = new TwoArgCallback(migrationInteractor, newBuilder, 7);
-                return new wt.k_2<>(values, stateMapper);
+                app.reactive.SwitchingCallback stateMapper = new app.reactive.SwitchingCallback(migrationInteractor, newBuilder, 7);
+                return new SingleFlatMapCompletable<>(values, stateMapper);
             case 19:
                 DefaultStatusMessageFeed defaultStatusMessageFeed = (DefaultStatusMessageFeed) this.f$0;
                 StatusMessageSse statusMessageSse = (StatusMessageSse) obj;
@@ -393,7 +392,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // and then yields an empty stream.
                 switch (type) {
                     case CREATE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().doOnNext(new DispatchingConsumer(defaultStatusMessageFeed, 13));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().doOnNext(new app.callbacks3.SwitchingCallback(defaultStatusMessageFeed, 13));
                     case UPDATE:
                         return defaultStatusMessageFeed.statusMessageRepository.observeMessages().switchMap(new TaskDispatcher(defaultStatusMessageFeed, 21));
                     case DELETE:

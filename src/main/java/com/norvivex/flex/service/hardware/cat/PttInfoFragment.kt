@@ -20,8 +20,8 @@ class PttInfoFragment : MediaKeyFragment() {
     private fun openCatKeyReceiver() {
         (AppComponentHolder.getComponent(DialogController::class.java)!! as DialogController)
             .removeDialog(CatKeyReceiverDialog::class.java)
-        // Closes only this fragment (allDismiss off) and skips the animation.
-        dismissDialog(allDismiss = false, animationEnable = false)
+        // Closes only this fragment.
+        dismiss()
     }
 
     override fun onCancel(dialog: DialogInterface) {

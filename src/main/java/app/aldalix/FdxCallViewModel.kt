@@ -84,13 +84,13 @@ class FdxCallViewModel(
 
         disposables.add(
             onUserIsNotAvailable.execute(SingleUseCase.NoParams)
-                .subscribe(DispatchingConsumer(this, 28), CallbackDispatcher.ERROR_LOGGER)
+                .subscribe(DispatchingConsumer(this, 28), CallbackDispatcher.LOG_ERROR_4)
         )
 
         disposables.add(
             getCallUsers.execute(SingleUseCase.NoParams)
                 .map(SwitchingCallback(userModelMapper, 11))
-                .subscribe(TourListHandler(this), SwitchCallbacks.ERROR_LOG)
+                .subscribe(TourListHandler(this), SwitchCallbacks.instance0)
         )
 
         disposables.add(

@@ -605,7 +605,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 val devSettings = PreferenceStore(activity)
 
                 val captureConfig = activity.binding.videoCapture.config
-                captureConfig.setUrl("${devSettings.getHost()}:${devSettings.port}")
+                captureConfig.setUrl("${devSettings.getServerHost()}:${devSettings.port}")
                 captureConfig.externalSource = activity.callService.getActiveConnection()
                 captureConfig.streaming = true
                 // Front is 1 and back is 0, the same values as Camera.CameraInfo facing.

@@ -11,6 +11,7 @@ import app.connect.EventDispatcher
 import app.controller.PlaybackController
 import app.dispatch3.FdxCallFeature
 import app.dispatch7.ServiceEventHandler
+import app.errors.ErrorConsumers
 import app.feature3.FeatureWrapper
 import app.koin.KoinHolder
 import app.ptt5.PttStateRelay
@@ -80,7 +81,7 @@ class CallManager2 private constructor() : ChannelApi, KoinHolder {
         )
         disposables.add(
             fdxCallManager.call.observeCallUsers()
-                .subscribe(EventDispatcher(this, 7), SubjectForwarder(this, 1))
+                .subscribe(EventDispatcher(this, 7), ErrorConsumers.LOG)
         )
     }
 

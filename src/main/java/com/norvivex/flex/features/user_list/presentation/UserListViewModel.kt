@@ -103,7 +103,7 @@ class UserListViewModel(
      */
     val listModeSubject: BehaviorSubject<AccountSettings.SortOrder> =
         BehaviorSubject.createDefault(prefs.userListSortOrder(currentUserId()))
-    private val displayStateSubject = BehaviorSubject.createDefault(Pair(false, false))
+    internal val displayStateSubject = BehaviorSubject.createDefault(Pair(false, false))
 
     val selectUserObservable: PublishSubject<StateHolder> = selectedUserSubject
     val selectUserSubject: BehaviorSubject<StateHolder> = errorCheckSubject

@@ -187,7 +187,7 @@ class HistoryListAdapter(
             selected.selected = false
             historyPresenter.historyData.notifyEntryChanged(selected)
         }
-        historyPresenter.loader?.clearSelection()
+        historyPresenter.actionMode?.clearSelection()
     }
 
     override fun getItemCount(): Int = displayed.size

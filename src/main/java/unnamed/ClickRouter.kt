@@ -156,7 +156,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             10 -> {
                 val historyFragment = target as HistoryFragment
-                historyFragment.actions.post(RestoreDeletedEntry)
+                historyFragment.featureDispatcher.post(RestoreDeletedEntry)
             }
 
             11 -> {
@@ -166,11 +166,11 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             12 -> {
                 val userDeepFragment = target as UserDeepFragment
-                val items = userDeepFragment.shareData.items as List<*>?
+                val items = userDeepFragment.mapState.items as List<*>?
                 if (items != null && !items.isEmpty()) {
                     val intent = Intent()
                     intent.action = "android.intent.action.SEND"
-                    val shared = userDeepFragment.shareData.items as List<MapAnnotationItem>?
+                    val shared = userDeepFragment.mapState.items as List<MapAnnotationItem>?
                     intent.putExtra(
                         "android.intent.extra.TEXT",
                         shared?.joinToString("\n", transform = AnnotationLabelFormatter) ?: ""

@@ -110,7 +110,6 @@ import device.DeviceModels;
 import dispatch.ValueMapper;
 import download.EventBus;
 import errors.ErrorMapper;
-import errors.ValviRoState;
 import feature.FeatureContainerOut;
 import features.MapFeature;
 import indoor.model.IndoorEmptyException;
@@ -317,7 +316,7 @@ public final class SwitchDispatcher2
                                 String callId = String.valueOf(System.currentTimeMillis());
                                 String channelName = Intrinsics.stringPlus("broadcast call #", callId);
                                 DynamicCall call = new DynamicCall(userIds, callId, channelName, 0, parentId, userId, 0,
-                                        false, false, 384, null);
+                                        false, false);
                                 String json = manager.gson.toJson(call);
                                 Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(dynamicCall)");
                                 // The whole DynamicCall travels as JSON under the
@@ -749,7 +748,7 @@ public final class SwitchDispatcher2
                     ValviRoGateway gateway = (ValviRoGateway) target;
                     Throwable error = (Throwable) value;
                     Intrinsics.checkNotNullParameter(gateway, "this$0");
-                    io.reactivex.subjects.BehaviorSubject<ValviRoState> subject = gateway.stateSubject;
+                    io.reactivex.subjects.BehaviorSubject<errors.BindViewException> subject = gateway.stateSubject;
                     Intrinsics.checkNotNullExpressionValue(error, "throwable");
                     // Errors become a state on stateSubject through ErrorMapper.
                     subject.onNext(ErrorMapper.mapError(error, null));

@@ -50,7 +50,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
     private var fragmentPopper: Updatable? = null
     private var binding: HistoryListBinding? = null
     private var snackbar: Snackbar? = null
-    private val featureDispatcher = FeatureWrapper(ChannelController::class.java)
+    val featureDispatcher = FeatureWrapper(ChannelController::class.java)
     override val adapter: HistoryListAdapter?
         get() = historyAdapter
 

@@ -143,17 +143,17 @@ class UpdateManager(
         tts.initialize(context)
     }
 
-    override fun isVersionNewer(lastVersion: String, apkFileName: String): Boolean {
+    override fun isVersionNewer(lastVersion: String?, apkFileName: String?): Boolean {
         // If getExternalFilesDir returns null, the parent is ignored and the path is just
         // apkFileName.
         val downloadPath = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkFileName).path
         return shouldInstallApk(lastVersion = lastVersion, apkPath = downloadPath)
     }
 
-    override fun startForceDownload(versionName: String) {
+    override fun startForceDownload(versionName: String?) {
         log { "download versionName=$versionName" }
 
-        val observable = versionManager.download(versionName)
+        val observable = versionManager.download(versionName!!)
         disposables.add(observable
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.mainScheduler())
@@ -187,7 +187,7 @@ class UpdateManager(
     }
 
     private fun shouldInstallApk(
-        lastVersion: String,
+        lastVersion: String?,
         apkPath: String
     ): Boolean {
         // Falls back to "" when the package lookup fails.
@@ -216,10 +216,10 @@ class UpdateManager(
     }
 
     /**
-     * Returns stubValue when the package is not found, and reports the exception.
+     * Returns stubValue when the package is not found (reporting the exception) or has no version name.
      */
     private fun Context.getInstalledAppVersionName(stubValue: String): String = try {
-        packageManager.getPackageInfo(packageName, 0).versionName
+        packageManager.getPackageInfo(packageName, 0).versionName ?: stubValue
     } catch (exception: PackageManager.NameNotFoundException) {
         logError { "getInstalledAppVersionName failed: ${exception.message}" }
         sendError(exception)

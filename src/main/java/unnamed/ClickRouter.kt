@@ -161,7 +161,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             11 -> {
                 val brideVelDialogIn = target as BrideVelDialogIn
-                brideVelDialogIn.actions.post(CallIdle)
+                brideVelDialogIn.callTracker.post(CallIdle)
             }
 
             12 -> {

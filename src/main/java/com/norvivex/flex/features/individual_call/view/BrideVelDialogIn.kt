@@ -24,7 +24,7 @@ import ptt3.MediaKeyFragment
 class BrideVelDialogIn : MediaKeyFragment(), CallListener {
 
     private var binding: FragmentBrideVelInBinding? = null
-    private val callTracker = FeatureWrapper(BrideVelPlugin::class.java)
+    val callTracker = FeatureWrapper(BrideVelPlugin::class.java)
 
     // *************************************************************************************************
 // LIFECYCLE METHODS

@@ -216,7 +216,7 @@ class UpdateManager(
     }
 
     /**
-     * Returns stubValue when the package is not found, and reports the exception.
+     * Returns stubValue when the package is not found (reporting the exception) or has no version name.
      */
     private fun Context.getInstalledAppVersionName(stubValue: String): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: stubValue

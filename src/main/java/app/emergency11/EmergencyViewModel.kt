@@ -6,6 +6,7 @@ import app.audio2.SoundControl
 import app.callbacks4.DispatchCallback
 import app.callbacks4.DispatchingConsumer
 import app.conference3.MediaConnectionGetter
+import app.connect.ConnectionStatus
 import app.connection3.ConnectionManager
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
@@ -37,7 +38,7 @@ class EmergencyViewModel(
     val isActive = MutableLiveData(true)
 
     /** Lets the dialog's video player reach the media connection of the current session. */
-    val mediaConnectionProvider: (() -> Any?)? = connectionManager?.let { MediaConnectionGetter(it) }
+    val mediaConnectionProvider: (() -> ConnectionStatus)? = connectionManager?.let { MediaConnectionGetter(it) }
 
     private val disposables = CompositeDisposable()
     private var activityStarted: ((Boolean) -> Unit)? = null

@@ -1,8 +1,7 @@
 package beacon.scan;
 
-import static util.DoubleConverter.check;
-import static util.DoubleConverter.notNull;
-import static util.DoubleConverter.require;
+import static androidx.core.util.Preconditions.checkArgument;
+import static androidx.core.util.Preconditions.checkNotNull;
 
 import android.bluetooth.le.ScanSettings;
 
@@ -24,7 +23,7 @@ import defaults.ScanRegion;
 import detection.DetectionEventType;
 
 import model.BeaconRegion;
-import model.BeaconType;
+import com.norvivex.flex.model.BeaconType;
 import model.EddystoneNamespace;
 
 import retry.RetryPolicies;
@@ -139,33 +138,33 @@ public final class ScanConfig {
 
             // Active must be at least 3000 ms. Passive must be exactly 0 or at least 2000 ms, so
             // 1000 is rejected.
-            check(scanWindow.activeMillis >= ScanPeriod.MIN_ACTIVE_MILLIS, String.format("Active scan period should last " +
+            checkArgument(scanWindow.activeMillis >= ScanPeriod.MIN_ACTIVE_MILLIS, String.format("Active scan period should last " +
                     "no shorter than %d seconds", ScanPeriod.MIN_ACTIVE_MILLIS / 1000));
-            check(scanWindow.passiveMillis == 0 || scanWindow.passiveMillis >= ScanPeriod.MIN_PASSIVE_MILLIS,
+            checkArgument(scanWindow.passiveMillis == 0 || scanWindow.passiveMillis >= ScanPeriod.MIN_PASSIVE_MILLIS,
                     "Unsupported ScanPeriod's passive period");
 
-            check(monitoringSyncInterval > 0, "Monitoring sync interval must be greater than 0!");
-            check(resolveInterval > 0, "Resolve interval must be greater than 0!");
-            check(intervalMillis > 0, "Interval must be greater than 0");
+            checkArgument(monitoringSyncInterval > 0, "Monitoring sync interval must be greater than 0!");
+            checkArgument(resolveInterval > 0, "Resolve interval must be greater than 0!");
+            checkArgument(intervalMillis > 0, "Interval must be greater than 0");
             // The pattern needs at least one character, so an empty name fails.
-            check(CacheFileNames.FILE_NAME_PATTERN.matcher(this.cacheFileName).matches(), "Incorrect cache file name");
-            notNull(this.eddystoneFilters, "Eddystone filters are null");
-            require(this.eddystoneFilters.size() <= 10, "Too many eddystone filters specified. The limit is 10");
-            notNull(this.iBeaconFilters, "IBeacon filters are null");
-            require(this.iBeaconFilters.size() <= 10, "Too many iBeacon filters specified. The limit is 10");
-            notNull(this.regions, "Regions are null");
+            checkArgument(CacheFileNames.FILE_NAME_PATTERN.matcher(this.cacheFileName).matches(), "Incorrect cache file name");
+            checkNotNull(this.eddystoneFilters, "Eddystone filters are null");
+            checkArgument(this.eddystoneFilters.size() <= 10, "Too many eddystone filters specified. The limit is 10");
+            checkNotNull(this.iBeaconFilters, "IBeacon filters are null");
+            checkArgument(this.iBeaconFilters.size() <= 10, "Too many iBeacon filters specified. The limit is 10");
+            checkNotNull(this.regions, "Regions are null");
             // Sizes are checked before the defaults are added, so an empty set passes and ends
             // with one entry.
-            check(this.regions.size() <= 20, "You can range beacons within max 20 regions.");
-            notNull(this.eddystoneNamespaces, "Eddystone namespaces are null");
-            check(this.eddystoneNamespaces.size() <= 20, "You can range eddystones within max 20 namespaces.");
+            checkArgument(this.regions.size() <= 20, "You can range beacons within max 20 regions.");
+            checkNotNull(this.eddystoneNamespaces, "Eddystone namespaces are null");
+            checkArgument(this.eddystoneNamespaces.size() <= 20, "You can range eddystones within max 20 namespaces.");
 
             // Compared by reference: only the MINIMUM and DISABLED instances skip this. A separate
             // new InactivityPolicy(-1, -1) fails the 3000 ms timeout check.
             if (inactivityCheck != InactivityPolicy.MINIMUM && inactivityCheck != InactivityPolicy.DISABLED) {
-                check(inactivityCheck.timeoutMillis >= InactivityPolicy.MINIMUM.timeoutMillis,
+                checkArgument(inactivityCheck.timeoutMillis >= InactivityPolicy.MINIMUM.timeoutMillis,
                         "The inactivity timeout must be no shorter than 3 seconds");
-                check(inactivityCheck.checkPeriodMillis >= InactivityPolicy.MINIMUM.checkPeriodMillis,
+                checkArgument(inactivityCheck.checkPeriodMillis >= InactivityPolicy.MINIMUM.checkPeriodMillis,
                         "The check period must be no shorter than 1 second");
             }
             // Also by reference: new ForceScanPeriod(0, 0) is not ZERO and throws, because 0 <
@@ -189,7 +188,7 @@ public final class ScanConfig {
             // 3000 fails, while DISABLED's -1 always passes.
             if (period != ScanPeriod.DEFAULT) {
                 final boolean checkShorterThanActive = activityCheck.checkPeriodMillis < period.activeMillis;
-                check(checkShorterThanActive, "Activity check period must be shorter than active scan period");
+                checkArgument(checkShorterThanActive, "Activity check period must be shorter than active scan period");
             }
             if (this.regions.isEmpty()) {
                 this.regions.add(ScanRegion.DEFAULT);

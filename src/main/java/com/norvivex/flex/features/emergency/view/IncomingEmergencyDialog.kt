@@ -58,9 +58,9 @@ internal class IncomingEmergencyDialog : MediaKeyFragment() {
 
         // Reading viewModel here creates it on first use from the fragment arguments.
         binding!!.viewIncomingEmergencyVideoPlayer.let { viewPlayer ->
-            viewPlayer.setIMediaConnectionProvider(viewModel.mediaConnectionProvider)
+            viewModel.mediaConnectionProvider?.let { viewPlayer.setIMediaConnectionProvider(it) }
             viewPlayer.setDebugHint(
-                l_2.x0(viewModel.userManager.currentSettings()).isEnabled,
+                with(ConfigHelper) { viewModel.userManager.getCurrentUser().getPtvNetworkQuality() }.showHint,
                 binding!!.llDebugHintContainer
             )
         }

@@ -49,7 +49,7 @@ public final class NfcFeature//
     /**
      * Cache, cleared on dispose.
      */
-    public final ConcurrentHashMap cache = new ConcurrentHashMap();
+    public final ConcurrentHashMap< Object, NfcFeatureContract > cache = new ConcurrentHashMap<>();
 
     @Override
     public ActionItem getDefaultItem()

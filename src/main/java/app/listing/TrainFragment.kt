@@ -66,6 +66,7 @@ import java.util.Locale
 import unnamed.ClickRouter
 import unnamed.SwitchDispatcher
 import unnamed.TaggedLambda
+import app.speech2.TaskDispatcher
 
 class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
 

@@ -111,7 +111,7 @@ public final class AudioFrameBuffer {
                 }
                 int length = (int) readVarint2;
                 binaryReader.readBytes(slot.data, length);
-                byte[] decrypted = this.cipher.decrypt(slot.data, length);
+                byte[] decrypted = this.cipher.decryptBytes(slot.data, length);
                 // An empty decrypt result reports state 2 and substitutes a cached frame picked by
                 // sequence modulo cache size. Example: sequence 7 with 5 frames gives index 2, and
                 // -1 wraps to 4. With an empty cache the frame is dropped.

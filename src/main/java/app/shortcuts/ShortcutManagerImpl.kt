@@ -130,7 +130,7 @@ class ShortcutManagerImpl(
         // combineLatest emits only after each source has emitted once.
         disposables.add(
             Observable.combineLatest(
-                _selectorShortcuts.filter(ErrorFunction.LIST_FILTER),
+                _selectorShortcuts.filter(ErrorFunction.notEmpty),
                 communicationPresetShortcutRepository.observeShortcuts(),
                 statusMessageShortcutRepository.observeShortcuts(),
                 DispatchingCallback(

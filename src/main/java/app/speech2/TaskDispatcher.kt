@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import beacon.presenter.AccountSettings
 import app.call.events.PtvMCallPresenter
 import app.callevents.VideoCallManager
-import app.calls.GroupCallFeature
+import app.broadcast.BroadcastCallFeature
 import app.callstate.CallStatus
 import app.channels.ChannelListFeature
 import app.connection.Connection
@@ -36,18 +36,18 @@ import app.crash2.YellowUpLog
 import app.crash2.YellowUrgentCallRequestLog
 import download.EventBus
 import app.feature3.ActionClickListener
-import app.feature3.SelectableItem
+import app.feature3.FeatureContainer
 import app.filter.FilterViewModel
 import app.filter.ReceiversLoadLog
 import app.history.HistoryPlayerPresenter
 import app.history.PlayStartAction
 import app.history.PlaybackListener
-import app.indoor.blocks.IndoorMapBlock
-import app.indoor.levels.IndoorLevelsPresenter
-import app.indoor.model.IndoorLocation
+import app.sort.BaseMapFragment
+import app.listing.IndoorTrainPresenter
+import indoor.model.LocationWithLevel
 import app.indoor.search.IndoorSearchPresenter
 import app.indoor.search.SearchQueryLog
-import app.indoor.views.IndoorLevelsView
+import features.indoor.view.PositionView
 import app.indoor.views.IndoorSearchView
 import app.keys.KeyPressConsumers
 import logging.Logger2
@@ -196,9 +196,9 @@ class TaskDispatcher(
                 return
             }
             3 -> {
-                val block = first as IndoorMapBlock
+                val block = first as BaseMapFragment
                 val fileUri = second as String
-                (block.view as MapView).setImage(ImageSource.uri(fileUri))
+                (block.mapView as MapView).setImage(ImageSource.uri(fileUri))
                 return
             }
             4 -> {
@@ -216,26 +216,26 @@ class TaskDispatcher(
                 return
             }
             5 -> {
-                val presenter = first as IndoorLevelsPresenter
-                val view = second as IndoorLevelsView
-                val locations = value as Collection<IndoorLocation>
+                val presenter = first as IndoorTrainPresenter
+                val view = second as PositionView
+                val locations = value as Collection<LocationWithLevel>
                 // Replaces the stored locations wholesale before the view shows the new set.
-                presenter.locations.clear()
-                presenter.locations.addAll(locations)
-                view.showLocations(locations)
+                presenter.levelItems.clear()
+                presenter.levelItems.addAll(locations)
+                view.showFloors(locations)
                 if (!locations.isEmpty()) {
-                    val current = presenter.locations.firstOrNull { it.id == presenter.currentLocationId.get() }
+                    val current = presenter.levelItems.firstOrNull { it.levelId == presenter.currentLevelId.get() }
                     // A stored id that is non-zero and absent from the new set moves selection to
                     // the last location. Returning here skips the updates below.
-                    if (current == null && presenter.currentLocationId.get() != 0) {
-                        presenter.selectLocation(locations.elementAt(locations.size - 1).id)
+                    if (current == null && presenter.currentLevelId.get() != 0) {
+                        presenter.publishLevelId(locations.elementAt(locations.size - 1).levelId)
                         return
                     }
                 }
-                presenter.dropList?.setCurrentLocation(presenter.currentLocationId.get())
-                val subject = presenter.repository.locationsSubject
-                // Re-emits the value returned by c(); the !! throws if that value is null.
-                subject.onNext(subject.c()!!)
+                presenter.dropList?.setCurrentLocation(presenter.currentLevelId.get())
+                val subject = presenter.feature.pendingCount
+                // Re-emits the current value; the !! throws if that value is null.
+                subject.onNext(subject.value!!)
                 return
             }
             6 -> {
@@ -353,11 +353,11 @@ class TaskDispatcher(
     override fun onClick(context: Context) {
         when (index) {
             0 -> {
-                val feature = first as GroupCallFeature
-                val starter = feature.callStarter()
-                val users = (second as SelectableItem).selectedUsers()
+                val feature = first as BroadcastCallFeature
+                val starter = feature.controller
+                val users = (second as FeatureContainer).items
                 // A null selection passes null ids to the starter.
-                starter.start(context, users?.map { it.id })
+                starter.startBroadcastCall(context, users?.map { it.userId })
                 return
             }
             1 -> {
@@ -407,7 +407,7 @@ class TaskDispatcher(
                 val presenter = first as PtvMCallPresenter
                 // A null selection is treated as empty and shows a toast, unless the text is
                 // empty.
-                val users = (item as SelectableItem).selectedUsers() ?: emptyList()
+                val users = (item as FeatureContainer).items ?: emptyList()
                 if (users.isEmpty()) {
                     val string = presenter.context.resources
                         .getString(com.norvivex.flex.ptt100.R.string.ptvm_call_users_not_selected)

@@ -11,6 +11,8 @@ public class MapRouteInfo {
     public final List<Router.Point> points = new ArrayList<>();
     public final List<Router.Edge> edges = new ArrayList<>();
     public double length;
+    /** The text shown for each step of the route, in path order; null when the route has none. */
+    public List<String> pointDescriptions;
     private Route route;
 
     public List<Router.Point> getPathPoints() { return points; }

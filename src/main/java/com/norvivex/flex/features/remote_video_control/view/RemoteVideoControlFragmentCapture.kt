@@ -241,7 +241,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
                 NorvivexCapture.CaptureEvent.CAP_STARTED,
                 NorvivexCapture.CaptureEvent.CAP_STOPPED,
                 NorvivexCapture.CaptureEvent.CAP_ERROR,
-                NorvivexCapture.CaptureEvent.CAP_TIME -> {
+                NorvivexCapture.CaptureEvent.CAP_TIME, NorvivexCapture.CaptureEvent.CAP_PREVIEW_START_FAILED, NorvivexCapture.CaptureEvent.CAP_SURFACE_CHANGED -> {
                 }
             }
         }

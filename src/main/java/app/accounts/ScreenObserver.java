@@ -550,7 +550,7 @@ public final class ScreenObserver implements Observer {
             default:
                 RemoteVideoControlFragmentCapture this$07 = (RemoteVideoControlFragmentCapture) this.target;
                 Long sessionId = (Long) it;
-                RemoteVideoControlFragmentCapture.ScreenFinisher screenFinisher = RemoteVideoControlFragmentCapture.screenFinisher;
+                RemoteVideoControlFragmentCapture.Companion screenFinisher = RemoteVideoControlFragmentCapture.Companion;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 // The session id is only logged. Capture is restarted for every emission, whatever
                 // its value.

@@ -84,7 +84,7 @@ class RemoteVideoFeature : ItemSource {
     val controller = controller ?: return
     AppComponentHolder.unregisterObserver(controller.userListener)
     controller.fragmentManager.dismissDialog(RemoteVideoIncomingAcceptDialog::class.java)
-    RemoteVideoControlFragmentCapture.screenFinisher.finishScreen()
+    RemoteVideoControlFragmentCapture.finishCaptureScreen()
     RemoteVideoControlFragmentPlayer.finisher.finishPlayer()
   }
 

@@ -129,7 +129,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
             case 13:
                 Fragment fragment = (RemoteVideoControlFragmentCapture) this.target;
                 Boolean it3 = (Boolean) obj;
-                RemoteVideoControlFragmentCapture.ScreenFinisher screenFinisher = RemoteVideoControlFragmentCapture.screenFinisher;
+                RemoteVideoControlFragmentCapture.Companion screenFinisher = RemoteVideoControlFragmentCapture.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it3, "it");
                 return fragment.getView() != null ? true : z;

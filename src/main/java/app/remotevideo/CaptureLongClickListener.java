@@ -14,7 +14,7 @@ public final class CaptureLongClickListener implements View.OnLongClickListener 
      */
     @Override
     public final boolean onLongClick(View it) {
-        RemoteVideoControlFragmentCapture.screenFinisher.finish();
+        RemoteVideoControlFragmentCapture.Companion.finishCaptureScreen();
         return true;
     }
 }

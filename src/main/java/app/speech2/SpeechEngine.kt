@@ -24,19 +24,19 @@ class SpeechEngine(val settings: AccountSettings, val schedulerProvider: Schedul
     }
 
     /**
-     * Does nothing unless the controller is ready. With speech enabled, the speaker runs on the
+     * Does nothing unless the controller is ready. With event sounds enabled, the speaker runs on the
      * main scheduler after 1000 ms; otherwise it runs immediately.
      */
     fun speakWhenReady(message: String, speaker: (String) -> Unit) {
         if (speechController.isReady()) {
-            if (settings.isSpeechEnabled) {
+            if (settings.isEventSoundsEnabled) {
                 // The newest pending delay replaces the previous reference.
                 disposable = io.reactivex.Observable.just(true)
                     .delay(1000L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
                     .observeOn(schedulerProvider.mainScheduler())
                     .subscribe(
                     TaskDispatcher(speaker, message, 0),
-                    ActionDispatcher.plainErrorLoggerB
+                    ActionDispatcher.INSTANCE_19
                 )
             } else {
                 speaker(message)

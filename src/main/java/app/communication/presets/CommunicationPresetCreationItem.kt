@@ -9,7 +9,7 @@ import cellitem.IndexSelectionListener
 import cellitem.ViewItem
 import com.norvivex.flex.legacy.databinding.ElementShortcutsCommunicationPresetCreationBinding
 import app.callbacks4.PayloadHandler
-import handlers.Dispatcher
+import app.actions2.ActionDispatcher
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import org.koin.core.component.KoinComponent
@@ -57,7 +57,7 @@ class CommunicationPresetCreationItem(@JvmField val communicationType: PresetTyp
                 disposables += presenter.observeAvailability(communicationType)
                     .subscribe(
                         PayloadHandler(this@CommunicationPresetCreationItem, b.root, 4),
-                        Dispatcher.UNCAUGHT_LOGGER
+                        ActionDispatcher.UNCAUGHT_LOGGER_0
                     )
             }
         })

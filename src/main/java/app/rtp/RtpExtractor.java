@@ -1,27 +1,28 @@
 package app.rtp;
 
-import extraction.SourceInput;
-import extraction.StreamExtractor;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
+import java.io.IOException;
 import java.util.Objects;
 
-import packet.RtpPacket;
+import com.google.android.exoplayer2.source.rtp.RtpPacket;
 
-import ts.TransportStreamExtractor;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 
-public final class RtpExtractor implements StreamExtractor {
-    public final TransportStreamExtractor extractor;
+public final class RtpExtractor implements Extractor {
+    public final TsExtractor extractor;
 
     /**
      * Constructs an instance.
      */
     public RtpExtractor() {
-        extractor = new TransportStreamExtractor(1,1);
+        extractor = new TsExtractor(1,1);
     }
 
     @Override
-    public int read(SourceInput input) {
-        int offset = RtpPacket.headerLength(input);
+    public int read(ExtractorInput input) throws IOException {
+        int offset = RtpPacket.probe(input);
         if(offset > 0) {
             input.skip(offset);
         }
@@ -29,8 +30,8 @@ public final class RtpExtractor implements StreamExtractor {
     }
 
     @Override
-    public boolean sniff(SourceInput input) {
-        int offset = RtpPacket.headerLength(input);
+    public boolean sniff(ExtractorInput input) {
+        int offset = RtpPacket.probe(input);
         return offset > 0;
     }
 

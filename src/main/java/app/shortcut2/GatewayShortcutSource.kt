@@ -12,7 +12,7 @@ import org.json.JSONException
 class GatewayShortcutSource constructor(private val gatewayHelper: EmergencyController, private val dataStore: StatusMessageStore, private val statusMessageMapper: StatusMessageMapper) : StatusMessageSource {
     @Throws(JSONException::class)
     override fun getJson(statusMessageId: Int): String = try {
-        Message2.factory.toJson(dataStore.get(statusMessageId))
+        Message2.factory.statusToJson(dataStore.get(statusMessageId))
     } catch (e: NoSuchElementException) {
         EventBus.logWarning(GetJsonFailureLog(e))
         ""

@@ -970,7 +970,7 @@ public class NorvivexCapture extends FrameLayout
 			}
 			if(hwDecoder != null && captureConfig.transcoding && !hwDecoder.running){
 				hwDecoder.setCodecConfig(codecConfig);
-				hwDecoder.startDecoding();
+				hwDecoder.start11();
 			}
 		}
 
@@ -1197,7 +1197,7 @@ public class NorvivexCapture extends FrameLayout
 
 		if(cameraRecorder != null) {
 			// The audio encoder starts before video recording.
-			cameraRecorder.startRecording();
+			cameraRecorder.start();
 		}
 
 		startCameraRecord2();

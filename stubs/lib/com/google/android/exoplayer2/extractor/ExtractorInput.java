@@ -14,4 +14,9 @@ public interface ExtractorInput {
 
     /** Moves the peek position back to the read position. */
     void resetPeekPosition();
+
+    /** Skips up to length bytes, returning how many were skipped, or -1 at the end of the input. */
+    default int skip(int length) throws IOException {
+        return read(new byte[length], 0, length);
+    }
 }

@@ -116,7 +116,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
         binding!!.cvUserButton.setOnLongClickListener { true }
         // The 200 ms debounce collapses rapid toggles into one surface update. The filter drops
         // emissions that arrive after binding is cleared.
-        viewModel.disposables.b(
+        viewModel.disposables.add(
             cameraStateSubject
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
         viewModel.viewOnDestroy()
 
         cameraStateSubject.onComplete()
-        binding!!.videoViewCapture.release()
+        binding!!.videoViewCapture.onDestroy()
         super.onDestroyView()
 
         // This runs on every view teardown, so the next onCreateView reads the latest toggles.
@@ -198,7 +198,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
                     .surfaceView?.also {
                         it.visibility = if (binding!!.videoViewCapture.videoEnabled) View.VISIBLE else View.INVISIBLE
                     }
-            binding!!.videoViewCapture.startCapture()
+            binding!!.videoViewCapture.start()
         }
     }
 

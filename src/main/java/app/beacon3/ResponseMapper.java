@@ -305,7 +305,7 @@ public final class ResponseMapper implements Function {
         // Emits true only while the time left is above zero.
         Observable booleanObservable = yaPresenter
                 .requestTimeLeft(yaPresenter.interactor)
-                .map(RxMappers.greaterThanZero);
+                .map(RxMappers.mapper20);
         Intrinsics.checkNotNullExpressionValue(booleanObservable, "requestTimeLeft(interactor).map { it > 0 }");
         return booleanObservable;
       }

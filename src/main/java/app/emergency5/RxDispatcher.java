@@ -30,7 +30,6 @@ import logging.Logger2;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import repeat.RepeatMode;
 import app.connection3.ConnectionInfo.ConnectionState;
 
 /**
@@ -248,7 +247,6 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             case 7: {
                 // Here obj is an EmergencyManager, not a Throwable.
                 EmergencyManager manager = (EmergencyManager) obj;
-                int mode = RepeatMode.REPEAT_NONE;
                 manager.endEmergency();
                 return;
             }

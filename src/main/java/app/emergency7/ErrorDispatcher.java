@@ -662,7 +662,6 @@ public final class ErrorDispatcher implements io.reactivex.functions.Consumer, i
         // A null value throws NullPointerException when unboxed in the negation below, and a
         // non-Boolean throws ClassCastException here.
         Boolean flag = (Boolean) value;
-        int state = ValviRoFeature.INITIAL_STATE;
         // The result is the inverse of the input: false gives true, true gives false.
         return !flag;
     }

@@ -35,6 +35,6 @@ public final class LevelRequestFunction
         // moment.
         return indoorRequests.createLevel(levelName, i, ((Number) levelRepositoryImpl.serverId.invoke()).intValue())
                 .firstOrError()
-                .map(ResponseMapper.LEVEL_ITEM);
+                .map(ResponseMapper.levelItem);
     }
 }

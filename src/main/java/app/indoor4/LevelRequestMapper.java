@@ -38,7 +38,7 @@ public final class LevelRequestMapper implements Function {
             if (response != null) {
                 // Every create-level response passes through ResponseMapper before it reaches
                 // subscribers.
-                result = response.switchMap(ResponseMapper.INSTANCE);
+                result = response.switchMap(ResponseMapper.levelResult);
             }
         }
         return result;

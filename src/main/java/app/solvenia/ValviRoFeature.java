@@ -190,18 +190,18 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.settings = new SensorCheckPrefs(context);
         this.disposables.add(this.dispatcherSource.observeUserProperties().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckConsumer(this, 0), CallbackDispatcher.errorLogger));
         // distinctUntilChanged lets only changed call counts reach the flatMap.
-        this.disposables.add(this.dispatcherSource.observeCallCount().distinctUntilChanged().doOnNext(new HookCallback(this, 15)).filter(ErrorFunction.callCountFilter).flatMap(new SensorCheckMapper(this, 1)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckConsumer(this, 3), ErrorDispatcher.callCountErrorHandler));
+        this.disposables.add(this.dispatcherSource.observeCallCount().distinctUntilChanged().doOnNext(new HookCallback(this, 15)).filter(ErrorFunction.callCountFilter).flatMap(new SensorCheckMapper(this, 1)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckConsumer(this, 3), ErrorDispatcher.variant12));
         io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
         EmergencyManager emergencyManager = this.dispatcherSource;
-        Observable dispatchers = emergencyManager.observeCurrentCall().takeUntil(emergencyManager.lifecycle).switchMap(RxMappers.dispatchersMapper);
+        Observable dispatchers = emergencyManager.observeCurrentCall().takeUntil(emergencyManager.lifecycle).switchMap(RxMappers.mapper26);
         Intrinsics.checkNotNullExpressionValue(dispatchers, "wt()\n        .takeUntil(\u2026DispatchersObservable() }");
-        compositeDisposable.add(Observable.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.dispatcherErrorHandler));
+        compositeDisposable.add(Observable.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.crashLogger4));
         // throttleWithTimeout delivers only the last emission, once one quiet second has passed.
-        this.disposables.add(this.pendingSubject.filter(ErrorDispatcher.pendingFilter).flatMap(new SwitchCallback(this, 17)).doOnNext(new DispatcherStatusConsumer(this, 0)).filter(SwitchingConsumer.userPropertiesFilter).throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(this, 0), MultiCallback.reportHandler));
-        this.disposables.add(this.dispatcherSource.observeUserProperties().doOnNext(new SensorCheckFilter(this, 1)).filter(UncaughtErrorHandler.propertiesFilter).subscribe(new SensorCheckConsumer(this, 1), ErrorDispatcher.propertiesErrorHandler));
+        this.disposables.add(this.pendingSubject.filter(ErrorDispatcher.variant22).flatMap(new SwitchCallback(this, 17)).doOnNext(new DispatcherStatusConsumer(this, 0)).filter(SwitchingConsumer.vehicleFilter10).throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(this, 0), MultiCallback.reportHandler));
+        this.disposables.add(this.dispatcherSource.observeUserProperties().doOnNext(new SensorCheckFilter(this, 1)).filter(UncaughtErrorHandler.propertiesFilter).subscribe(new SensorCheckConsumer(this, 1), ErrorDispatcher.variant22));
         // Every enabledSubject emission re-runs this chain. The SensorCheckFilter test step itself
         // emits FALSE into the same subject.
-        this.disposables.add(this.enabledSubject.flatMap(new CallbackAdapter(this, 20)).filter(SwitchingConsumer.enabledStateFilter).filter(FeatureFilters.lwpPermittedFilter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new TaggedCallback(this, 20)).filter(new SensorCheckFilter(this, 2)).map(new SensorCheckMapper(this, 0)).subscribe(new SensorCheckConsumer(this, 2), ErrorDispatcher.sensorCheckErrorHandler));
+        this.disposables.add(this.enabledSubject.flatMap(new CallbackAdapter(this, 20)).filter(SwitchingConsumer.enabledStateFilter).filter(FeatureFilters.lwpPermittedFilter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new TaggedCallback(this, 20)).filter(new SensorCheckFilter(this, 2)).map(new SensorCheckMapper(this, 0)).subscribe(new SensorCheckConsumer(this, 2), ErrorDispatcher.variant29));
         ActionItemBuilder actionItemBuilder = new ActionItemBuilder(context, ValviRoFeature.class);
         actionItemBuilder.titleRes = R.string.feature_lwp_test;
         actionItemBuilder.iconRes = R.drawable.ic_action_qrscan_inactive;

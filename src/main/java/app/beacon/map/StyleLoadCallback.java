@@ -227,7 +227,7 @@ implements Style.OnStyleLoaded {
                 // every 1000 ms. Empty batches are dropped, so 10 updates within one window arrive
                 // as a single list of 10. The subscription is held in the controller's
                 // disposables.
-                Disposables.add(userLayerController.disposables, userLayerController.userSubject.buffer(Observable.interval(250L, 1000L, TimeUnit.MILLISECONDS, userLayerController.schedulerProvider.mainScheduler())).filter(SwitchingConsumer.nonEmptyListFilter).map(RxMappers.bufferMapper).subscribe(new TaggedCallback(userLayerController, 12), ErrorFunction.errorHandler));
+                Disposables.add(userLayerController.disposables, userLayerController.userSubject.buffer(Observable.interval(250L, 1000L, TimeUnit.MILLISECONDS, userLayerController.schedulerProvider.mainScheduler())).filter(SwitchingConsumer.nonEmptyListFilter).map(RxMappers.mapper18).subscribe(new TaggedCallback(userLayerController, 12), ErrorFunction.reportUserLayerError));
                 return;
             }
             default: {

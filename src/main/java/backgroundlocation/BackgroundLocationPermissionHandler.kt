@@ -30,8 +30,8 @@ class BackgroundLocationPermissionHandler(
         }
         // Google Play builds never show this screen.
         if (WireUtils.isGooglePlay()) return
-        // Background location is requested only while tracking is enabled in settings.
-        if (!settings.isLocationTrackingEnabled()) return
+        // Not requested again once the user turned the dialog off in the permission screen.
+        if (!settings.isShowBackgroundLocationDialog()) return
         if (PermissionChecks.checkSelfPermission(appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
             PackageManager.PERMISSION_GRANTED) {
             return

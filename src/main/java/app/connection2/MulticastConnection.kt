@@ -95,7 +95,7 @@ class MulticastConnection(
         localIp = wifi.connectionInfo.ipAddress
         name = connectionConfig.user
         groupAddress = InetAddress.getByName(multicastGroup)
-        EventBus.post(SubjectOwner(this))
+        EventBus.post(MulticastCompleteLog(this))
     }
 
 

@@ -286,7 +286,7 @@ class NotificationController : VersionListener, KoinComponent {
                             notif,
                             notifyText,
                             this
-                        ), UncaughtErrorHandler.errorConsumer
+                        ), UncaughtErrorHandler.crashReporterMain
                     )
             }
             else -> {
@@ -444,8 +444,8 @@ class NotificationController : VersionListener, KoinComponent {
 
             val update =updateAvailable
             // The update action is offered only when an update is flagged and
-            // WireUtils.hasDevicePermissions() is false.
-            if(update && !WireUtils.hasDevicePermissions()) {
+            // WireUtils.isGooglePlay() is false.
+            if(update && !WireUtils.isGooglePlay()) {
                 notif.addAction(
                     R.drawable.ic_notif_upgrade_inactive,
                     c.getString(R.string.notification_action_update),

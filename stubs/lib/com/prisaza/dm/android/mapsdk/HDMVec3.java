@@ -3,40 +3,40 @@
 package com.prisaza.dm.android.mapsdk;
 
 public class HDMVec3 {
-    private final double x;
-    private final double y;
-    private final double z;
+    public final double _x;
+    public final double _y;
+    public final double _z;
 
     public HDMVec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this._x = x;
+        this._y = y;
+        this._z = z;
     }
 
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-    public double getLongitude() { return x; }
-    public double getLatitude() { return y; }
+    public double getX() { return _x; }
+    public double getY() { return _y; }
+    public double getZ() { return _z; }
+    public double getLongitude() { return _x; }
+    public double getLatitude() { return _y; }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof HDMVec3)) return false;
         HDMVec3 v = (HDMVec3) o;
-        return Double.compare(x, v.x) == 0 && Double.compare(y, v.y) == 0 && Double.compare(z, v.z) == 0;
+        return Double.compare(_x, v._x) == 0 && Double.compare(_y, v._y) == 0 && Double.compare(_z, v._z) == 0;
     }
 
     @Override
     public int hashCode() {
-        long h = Double.doubleToLongBits(x);
-        h = 31 * h + Double.doubleToLongBits(y);
-        h = 31 * h + Double.doubleToLongBits(z);
+        long h = Double.doubleToLongBits(_x);
+        h = 31 * h + Double.doubleToLongBits(_y);
+        h = 31 * h + Double.doubleToLongBits(_z);
         return (int) (h ^ (h >>> 32));
     }
 
     @Override
     public String toString() {
-        return "HDMVec3(" + x + ", " + y + ", " + z + ")";
+        return "HDMVec3(" + _x + ", " + _y + ", " + _z + ")";
     }
 }

@@ -11,6 +11,8 @@ public class MapRouteInfo {
     public final List<Router.Point> points = new ArrayList<>();
     public final List<Router.Edge> edges = new ArrayList<>();
     public double length;
+    /** Ids of the map lines drawn for this route. */
+    public final List<Long> lineIds = new ArrayList<>();
     private Route route;
 
     public List<Router.Point> getPathPoints() { return points; }

@@ -28,6 +28,8 @@ public class Route {
 
         public void addPoint(Router.Point point) { routePoints.add(point); }
         public List<Router.Point> getRoutePoints() { return routePoints; }
+        /** The floor the part runs on: that of its first point, else the floor it is entered on. */
+        public int getFloor() { return routePoints.isEmpty() ? enterFloorId : routePoints.get(0).getFloor(); }
         public void setWeight(double weight) { this.weight = weight; }
         public double getWeight() { return weight; }
         public void setType(int type) { this.type = type; }

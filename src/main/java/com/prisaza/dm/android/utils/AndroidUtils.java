@@ -82,10 +82,10 @@ public abstract class AndroidUtils {
                 }
             });
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a.e = customTitle;
-            builder.a.d = context.getString(R.string.hdm_deepmap_title) + " DeepMap\u2122 2.3.7.20 edc05ae3";
+            builder.setCustomTitle(customTitle);
+            builder.setTitle(context.getString(R.string.hdm_deepmap_title) + " DeepMap\u2122 2.3.7.20 edc05ae3");
 
-            builder.b(R.string.hdm_cancel,
+            builder.setNegativeButton(R.string.hdm_cancel,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -99,9 +99,8 @@ public abstract class AndroidUtils {
                     tryOpenUrl(context, items_url[which]);
                 }
             };
-            builder.a.l = items;
-            builder.a.n = click;
-            builder.a().show();
+            builder.setItems(items, click);
+            builder.create().show();
         } catch (ActivityNotFoundException anfe) {
         }
     }

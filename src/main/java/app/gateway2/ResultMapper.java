@@ -17,9 +17,8 @@ import app.config.Channel2;
 import app.connection4.ConnectionManager;
 import app.connection4.EmcConnectionManager;
 
-import connector.ConnectorConstants;
 
-import cv.s_2;
+import kotlin.text.StringsKt;
 
 import app.indoor2.DeepMapPresenter;
 
@@ -41,7 +40,6 @@ import indoor.model.LocationWithLevel;
 
 import bridevel.BrideVel;
 
-import issue.IssueSettings;
 
 import io.reactivex.Observable;
 import java.util.ArrayList;
@@ -53,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import kotlin.collections.EmptyList;
-import ju.g_2;
+import kotlin.collections.CollectionsKt;
 
 import app.connection3.ConnectionInfo;
 
@@ -136,7 +134,7 @@ public final class ResultMapper implements Function {
             case 2:
                 Iterable<WaypointDto> iterable = (List) t;
                 Intrinsics.checkNotNullParameter(iterable, "it");
-                ArrayList arrayList = new ArrayList(g_2.r0(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // One waypoint per DTO, in the input order. An empty list gives an empty result.
                 for (WaypointDto dto : iterable) {
                     arrayList.add(DeviceModels.toWaypoint(dto));
@@ -216,10 +214,9 @@ public final class ResultMapper implements Function {
             case 15:
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(str, "it");
-                return s_2.F0(str).toString();
+                return StringsKt.trim((CharSequence) str).toString();
             case 16:
                 AppComponent groupsComponent = (AppComponent) t;
-                IssueSettings.Companion companion = IssueSettings.Companion;
                 Intrinsics.checkNotNullParameter(groupsComponent, "it");
                 return groupsComponent.getDeviceStateService().getGroupsList();
             case 17:
@@ -233,7 +230,7 @@ public final class ResultMapper implements Function {
                         arrayList2.add(next);
                     }
                 }
-                ArrayList arrayList3 = new ArrayList(g_2.r0(arrayList2, 10));
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
                     Integer userId = ((EmergencyEventData) it.next()).getUserId();
@@ -319,7 +316,6 @@ public final class ResultMapper implements Function {
             default:
                 // Reached for selector 29 and for any selector without its own case.
                 ConnectionManager connectionManager = (ConnectionManager) t;
-                int connectorId = ConnectorConstants.CONNECTOR_ID;
                 Intrinsics.checkNotNullParameter(connectionManager, "connector");
                 return connectionManager.getConnectorState().states();
         }

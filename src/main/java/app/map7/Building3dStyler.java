@@ -15,7 +15,7 @@ import com.mapbox.mapboxsdk.utils.ColorUtils;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.bravibex.BraviBexPresenter;
-import app.settings.MapSettings.Color2;
+import beacon.presenter.AccountSettings.Color;
 import app.ui.ContextUtilsKt;
 
 /**
@@ -24,7 +24,7 @@ import app.ui.ContextUtilsKt;
  */
 public final class Building3dStyler implements Style.OnStyleLoaded {
   public final MapFragment owner;
-  public final Color2 lightingColor;
+  public final Color lightingColor;
   public final MapboxMap map;
 
   @Override
@@ -32,7 +32,7 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     Style mapboxStyle = style;
     int i = MapFragment.DEFAULT_VALUE;
     MapFragment fragment = owner;
-    Color2 lightingColor = this.lightingColor;
+    Color lightingColor = this.lightingColor;
     MapboxMap mapboxMap = map;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lightingColor, "$lightingColor");
@@ -66,22 +66,22 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     Float base = 1.0F;
     // A base of 1 makes the zoom ramp linear.
     com.mapbox.mapboxsdk.style.expressions.Expression[] interpolatorArgs = {new com.mapbox.mapboxsdk.style.expressions.Expression.ExpressionLiteral(base)};
-    com.mapbox.mapboxsdk.style.expressions.Expression.Interpolator interpolator = new com.mapbox.mapboxsdk.style.expressions.Expression.Interpolator(interpolatorArgs);
+    com.mapbox.mapboxsdk.style.expressions.Expression.Interpolator interpolator = com.mapbox.mapboxsdk.style.expressions.Expression.exponential(base);
     com.mapbox.mapboxsdk.style.expressions.Expression zoom = new com.mapbox.mapboxsdk.style.expressions.Expression("zoom", new com.mapbox.mapboxsdk.style.expressions.Expression[0]);
     // Extrusion height grows from 0 at zoom 15 to the building height at zoom 16.
     com.mapbox.mapboxsdk.style.expressions.Expression.Stop[] stops = new com.mapbox.mapboxsdk.style.expressions.Expression.Stop[2];
     Integer startZoom = 15;
     Integer startHeight = 0;
-    stops[0] = new com.mapbox.mapboxsdk.style.expressions.Expression.Stop(startZoom, new com.mapbox.mapboxsdk.style.expressions.Expression.ExpressionLiteral(startHeight));
+    stops[0] = com.mapbox.mapboxsdk.style.expressions.Expression.stop(startZoom, new com.mapbox.mapboxsdk.style.expressions.Expression.ExpressionLiteral(startHeight));
     Integer endZoom = 16;
-    stops[1] = new com.mapbox.mapboxsdk.style.expressions.Expression.Stop(endZoom, com.mapbox.mapboxsdk.style.expressions.Expression.get("height"));
+    stops[1] = com.mapbox.mapboxsdk.style.expressions.Expression.stop(endZoom, com.mapbox.mapboxsdk.style.expressions.Expression.get("height"));
     com.mapbox.mapboxsdk.style.expressions.Expression[] stopArgs = new com.mapbox.mapboxsdk.style.expressions.Expression[4];
     // Stops are flattened into input/output pairs; plain values are wrapped so every argument is
     // an expression, giving [interpolator, zoom, 15, 0, 16, height].
     for (int index = 0; index < 2; index++) {
       com.mapbox.mapboxsdk.style.expressions.Expression.Stop stop = stops[index];
-      Object input = stop.a;
-      Object output = stop.b;
+      Object input = index == 0 ? startZoom : endZoom;
+      Object output = index == 0 ? new com.mapbox.mapboxsdk.style.expressions.Expression.ExpressionLiteral(startHeight) : com.mapbox.mapboxsdk.style.expressions.Expression.get("height");
       if (!(input instanceof com.mapbox.mapboxsdk.style.expressions.Expression)) {
         input = com.mapbox.mapboxsdk.style.expressions.Expression.literal(input);
       }
@@ -130,7 +130,7 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
           lightingColorMapped = -16776961;
           break;
         default:
-          // Adding a Color2 value without a branch here makes this throw at style load.
+          // Adding a Color value without a branch here makes this throw at style load.
           throw new NoWhenBranchMatchedException();
       }
     } else {
@@ -154,7 +154,7 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     fragment.getCompassViewModel().styleUpdates.e(fragment.getViewLifecycleOwner(), new MapStyleObserver(fragment, mapboxStyle));
   }
 
-  public Building3dStyler(MapFragment mapFragment, Color2 color2, MapboxMap mb) {
+  public Building3dStyler(MapFragment mapFragment, Color color2, MapboxMap mb) {
     this.owner = mapFragment;
     this.lightingColor = color2;
     this.map = mb;

@@ -89,12 +89,12 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
         // Posts the raw saved bearing, not the wrapped one, with the clamped zoom.
         EventBus.post(new MapInitLogger(latLng, bearingValue, zoomLevel));
         mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(target).zoom(zoomLevel).tilt(-1.0d).bearing(bearing).build()));
-        FragmentCameraListener fragmentCameraListener = new FragmentCameraListener(fragment);
+        CameraMoveListener fragmentCameraListener = new CameraMoveListener(fragment);
         // Listeners are added without a check, so a second call on the same map registers
         // duplicates.
-        mapboxMap.e.d.add(fragmentCameraListener);
-        FragmentCameraTracker fragmentCameraTracker = new FragmentCameraTracker(fragment);
-        mapboxMap.e.e.add(fragmentCameraTracker);
-        mapboxMap.a(new FragmentMapListener(fragment));
+        mapboxMap.addOnCameraMoveStartedListener(fragmentCameraListener);
+        CameraCancelListener fragmentCameraTracker = new CameraCancelListener(fragment);
+        mapboxMap.addOnCameraMoveCancelListener(fragmentCameraTracker);
+        mapboxMap.addOnCameraMoveListener(new CameraDragListener(fragment));
     }
 }

@@ -24,7 +24,7 @@ public final class LocationPollStarter implements MapboxMap.OnCameraMoveListener
     if (subscription4 != null) {
       subscription4.dispose();
     }
-    fragment.subscription = io.reactivex.Observable.interval(5L, 1L, TimeUnit.SECONDS).filter(new TaskDispatcher(fragment, 7)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(fragment, 5), LevelLocationJoiner.reportErrorWithWoTag);
+    fragment.subscription = io.reactivex.Observable.interval(5L, 1L, TimeUnit.SECONDS).filter(new TaskDispatcher(fragment, 7)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(fragment, 5), LevelLocationJoiner.REPORT_AND_LOG_ERROR);
   }
 
   public LocationPollStarter(MapFragment mapFragment) {

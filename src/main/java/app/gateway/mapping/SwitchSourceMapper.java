@@ -12,7 +12,7 @@ import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 import com.norvivex.flex.PreferenceStore;
 import com.norvivex.flex.features.beacon_placement.domain.model.ImportBeaconException;
-import com.norvivex.flex.model.AccessRights;
+import com.norvivex.flex.AppLog.UserRole;
 import com.norvivex.flex.model.BeaconType;
 
 import app.async.MediaAttachmentDownloadUseCase;
@@ -94,9 +94,9 @@ public final class SwitchSourceMapper implements Function {
                     // Fails with NullPointerException instead of sending a request with no
                     // content.
                     Objects.requireNonNull(requestContent);
-                    Observable updated = callRequestApi.updateCallRequest(token, id, requestContent);
+                    Observable updated = callRequestApi.setCallRequestPriority(token, id, requestContent);
                     if (updated != null) {
-                        result = updated.map(BeaconResponseMapper.INSTANCE);
+                        result = updated.map(BeaconResponseMapper.meaninglessStatus);
                     }
                 }
                 return result;
@@ -140,7 +140,7 @@ public final class SwitchSourceMapper implements Function {
             }
             case 6: {
                 Context ctx = (Context) this.instance;
-                AccessRights accessRights = (AccessRights) obj;
+                UserRole accessRights = (UserRole) obj;
                 ActionItemBuilder builder = new ActionItemBuilder(ctx, ConnectionFeature.class);
                 builder.titleRes = com.norvivex.flex.ptt100.R.string.action_beacon_placement;
                 builder.iconRes = com.norvivex.flex.ptt100.R.drawable.ic_map_goto;
@@ -150,7 +150,7 @@ public final class SwitchSourceMapper implements Function {
                 builder.order = FeatureOrder.getOrder(ConnectionFeature.class);
                 builder.alwaysShown = true;
                 // Supervisors get their own placement screen
-                String fragmentName = accessRights == AccessRights.SUPERVISOR
+                String fragmentName = accessRights == UserRole.SUPERVISOR
                         ? SupervisorBeaconPlacementFragment.class.getName()
                         : BeaconPlacementFragment.class.getName();
                 Bundle bundle = new Bundle();

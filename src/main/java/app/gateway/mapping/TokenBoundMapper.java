@@ -28,7 +28,7 @@ public final class TokenBoundMapper implements Function {
         if (callRequestApi != null) {
             Observable closeCallRequest = callRequestApi.closeCallRequest(token, i10);
             if (closeCallRequest != null) {
-                result = closeCallRequest.map(BeaconStateMapper.INSTANCE);
+                result = closeCallRequest.map(BeaconStateMapper.statusSuccess);
             }
         }
         return result;

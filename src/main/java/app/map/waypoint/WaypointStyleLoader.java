@@ -79,7 +79,7 @@ public final class WaypointStyleLoader implements Style.OnStyleLoaded {
         style.addLayerBelow(circleLayer2, layerIds3.getLayerIdBelow("waypoint-cluster-point-layer-id", arrayList3));
         CircleLayer circleLayer3 = new CircleLayer("waypoint-cluster-layer-id", "waypoint-clustered-source-id");
         // -3355444 as a signed ARGB int is 0xFFCCCCCC, an opaque light grey.
-        circleLayer3.setProperties(new com.mapbox.mapboxsdk.style.layers.PaintPropertyValue<>("circle-color", com.mapbox.mapboxsdk.utils.b_2.a(-3355444)), com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleRadius(Float.valueOf(12.0f)), com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleStrokeColor(-1), com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleStrokeWidth(strokeWidth));
+        circleLayer3.setProperties(new com.mapbox.mapboxsdk.style.layers.PaintPropertyValue<>("circle-color", com.mapbox.mapboxsdk.utils.ColorUtils.colorToRgbaString(-3355444)), com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleRadius(Float.valueOf(12.0f)), com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleStrokeColor(-1), com.mapbox.mapboxsdk.style.layers.PropertyFactory.circleStrokeWidth(strokeWidth));
         circleLayer3.setFilter(com.mapbox.mapboxsdk.style.expressions.Expression.has("point_count"));
         LayerIds layerIds4 = LayerIds.INSTANCE;
         Iterable layers4 = style.getLayers();

@@ -53,6 +53,7 @@ import download.EventBus
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.getKoin
 import ptt3.StaticTextSource
+import errors.BindViewException
 
 class MapFragment : BaseKoinFragment(), MapControlView {
     internal var binding: FragmentMapBinding? = null
@@ -623,6 +624,16 @@ class MapFragment : BaseKoinFragment(), MapControlView {
     override fun hideProgress() {
         EventBus.logInfo {"requestRecreateMapFragment"}
         recreateMapFragment()
+    }
+
+    /** A changed map style needs a new map fragment. */
+    override fun reloadMap() {
+        EventBus.logInfo { "reloadMap" }
+        recreateMapFragment()
+    }
+
+    override fun onEvent(exception: BindViewException) {
+        EventBus.logInfo { "onEvent: $exception" }
     }
 
     fun recreateMapFragment(){

@@ -84,7 +84,7 @@ class MapFragment : MapPresenter() {
 
     val tokenValidatorLazy: Lazy<ProgressSourceBuilder> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().scopeRegistry.rootScope.get<ProgressSourceBuilder>(ProgressSourceBuilder::class, null, null)
+            getKoin().get<ProgressSourceBuilder>(ProgressSourceBuilder::class, null, null)
         }
 
     /**
@@ -249,7 +249,7 @@ class MapFragment : MapPresenter() {
             // Format check only: after trim and lowercase the token must start with "pk." or
             // "sk.", e.g. " PK.abc " passes.
             val token = token.trim { it <= ' ' }
-                .toLowerCase(Locale.US)
+                .lowercase(Locale.US)
                 .takeIf { it.isNotEmpty() && (it.startsWith("pk.") || it.startsWith("sk.")) }
 
             if (token == null) {

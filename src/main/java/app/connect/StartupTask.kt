@@ -134,7 +134,7 @@ class StartupTask(
         val transferContext = app.context
         EventBus.log(FileTransferStartLog)
         transferManager.context = transferContext
-        val notifier = transferManager.notifier
+        val notifier = transferManager.notificationCenter
         val resources = transferContext.resources
         val notificationManager = transferManager.context.getSystemService("notification") as NotificationManager?
         Logger2.debug("f", "setNotificationManager " + notificationManager)

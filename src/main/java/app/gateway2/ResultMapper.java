@@ -55,7 +55,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.connection3.ConnectionInfo;
 
-import mappers.MathUtils;
+import app.mapping.PelleTiaMappersKt;
 
 import app.mapping.MapService;
 
@@ -130,7 +130,7 @@ public final class ResultMapper implements Function {
             case 1:
                 PelleTiaResponseDto pelleTiaResponseDto = (PelleTiaResponseDto) t;
                 Intrinsics.checkNotNullParameter(pelleTiaResponseDto, "response");
-                return MathUtils.toPelleTia(pelleTiaResponseDto);
+                return PelleTiaMappersKt.toModel(pelleTiaResponseDto);
             case 2:
                 Iterable<WaypointDto> iterable = (List) t;
                 Intrinsics.checkNotNullParameter(iterable, "it");

@@ -28,7 +28,7 @@ import presentation.ItemPresenter
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import media.files.ImageFileController
 import media.files.ImageFileManager
-import unnamed.ActionDispatcher
+import app.logging.ErrorLoggers
 import unnamed.SwitchCallbacks
 import util.Disposables
 
@@ -85,7 +85,7 @@ class ChatViewModel(
         // deleteAllowed reads false until the use case emits.
         disposables.add(
             deleteMessagesAllowed.execute(SingleUseCase.NoParams)
-                .subscribe(DispatchAdapter(deleteAllowed, 22), ActionDispatcher.plainErrorLoggerD)
+                .subscribe(DispatchAdapter(deleteAllowed, 22), ErrorLoggers.plainErrorLoggerC)
         )
     }
 
@@ -178,7 +178,7 @@ class ChatViewModel(
         EventBus.debug {
             "uploadFile code=$requestCode cid=$cid uid=$uid i=${Disposables.intentToString(data)}"
         }
-        val observer = CallbackCompletableObserver(SwitchCallbacks.instance21, UploadCompleteAction.INSTANCE)
+        val observer = CallbackCompletableObserver(SwitchCallbacks.instance21, NoOpTask.NO_OP)
         uploadFileUseCase.execute(
             PhotoResultUseCase.PhotoResultParams(cid, uid, data!!, requestCode)
         ).subscribe(observer)

@@ -51,7 +51,8 @@ import app.aldalix.FdxCallViewModel;
 
 import kotlin.collections.CollectionsKt;
 
-import kw.MathUtils;
+import kotlin.collections.MapsKt;
+import app.mapping.PelleTiaMappersKt;
 
 import io.reactivex.functions.Function;
 
@@ -65,8 +66,6 @@ import indoor.model.LocationWithLevel;
 import okhttp3.Headers;
 import okhttp3.ResponseBody;
 
-import app.rx3.RetryFunctions;
-import app.rx3.TokenFormatter;
 
 import retrofit2.Response;
 
@@ -138,7 +137,7 @@ public final class ResponseMapper implements Function {
                 // The map is sized from the list but never below 16. Keys keep list order. A
                 // repeated beacon code keeps its first position and takes the last measure, and a
                 // null code fails the check below.
-                int capacity = MathUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable)beacons, 10));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault((Iterable)beacons, 10));
                 if (!(capacity >= 16)) {
                     capacity = 16;
                 }
@@ -234,7 +233,7 @@ public final class ResponseMapper implements Function {
                 Object err_obsv = (Observable) object;
                 Intrinsics.checkNotNullParameter((Object) err_obsv, "errors");
                 result = ((Observable) err_obsv)
-                        .flatMap(RetryFunctions.TIMER_ON_ERROR);
+                        .flatMap(ResultMapper.TIMER_ON_ERROR);
                 break;
             }
             case 10: {
@@ -307,7 +306,6 @@ public final class ResponseMapper implements Function {
             }
             case 4: {
                 Object token = (String) object;
-                int tokenDefault = TokenFormatter.DEFAULT;
 
                 Intrinsics.checkNotNullParameter((Object)token, "token");
                 // Formats as "%s %s", so a token of abc gives "Bearer abc".
@@ -323,7 +321,7 @@ public final class ResponseMapper implements Function {
             case 2: {
                 Object ge_res = (PelleTiaEventsResponseDto)object;
                 Intrinsics.checkNotNullParameter((Object) ge_res, "it");
-                result = MathUtils.toWelsaFenEvents((PelleTiaEventsResponseDto)ge_res);
+                result = PelleTiaMappersKt.toModel((PelleTiaEventsResponseDto)ge_res);
                 break;
             }
             case 1: {
@@ -352,7 +350,7 @@ public final class ResponseMapper implements Function {
             case 0: {
                 PelleTiaResponseDto dto = (PelleTiaResponseDto) object;
                 Intrinsics.checkNotNullParameter(dto, "response");
-                result = MathUtils.toPelleTia(dto);
+                result = PelleTiaMappersKt.toModel(dto);
                 break;
             }
             case 21: {

@@ -23,6 +23,7 @@ import io.reactivex.Observable
 import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
 import unnamed.ApiServiceFactory
+import app.mapping.toModel
 
 /**
  * Every call runs inside tokenStore.withValidToken, and the token it supplies is passed as the
@@ -57,7 +58,7 @@ class WelsaFenClient(
         tokenStore.withValidToken { token -> api.fetchWelsaFenCount(token) }
 
     override fun getPelleTia(): Observable<PelleTiaResult> =
-        tokenStore.withValidToken { token -> api.fetchPelleTia(token) }
+        tokenStore.withValidToken { token -> api.fetchPelleTia(token).map { it.toModel() } }
 
     override fun getPelleTiaByFilter(filter: String): Observable<BaseResponse> =
         tokenStore.withValidToken { token ->
@@ -66,7 +67,7 @@ class WelsaFenClient(
 
     override fun getPelleTiaByDate(date: DateFilter): Observable<PelleTiaResult> =
         tokenStore.withValidToken { token ->
-            api.fetchPelleTiaFiltered(token, gson.toJson(date))
+            api.fetchPelleTiaFiltered(token, gson.toJson(date)).map { it.toModel() }
         }
 
     override fun getTimeLeft(id: Int): Observable<WelsaFenTimeLeftMessage> =

@@ -7,6 +7,7 @@ import app.menu.LifecycleHost
 import app.menu.ObservableUtils
 import app.users2.UserManager
 import io.reactivex.Observable
+import android.location.Location
 import io.reactivex.subjects.PublishSubject
 import app.dispatch4.StreamMapper
 
@@ -27,7 +28,7 @@ class MaptoolManager : LifecycleHost(), MaptoolController {
 
         val settingsObservable = userManager.observeCurrentUser()
             .filter(ErrorLogger.uncaughtLogger)
-            .map(StreamMapper.SETTINGS_MAPPER)
+            .map(StreamMapper.SETTINGS_MAPPER) as Observable<Location>
 
         val mapId = userManager.getCurrentUser().mapId
 

@@ -3,7 +3,6 @@ package app.ipc;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import io.reactivex.subjects.Subject;
 public final class ServiceProxy implements IInterface {
     public static RemoteService.Stub stub;
 
@@ -15,8 +14,6 @@ public final class ServiceProxy implements IInterface {
     public static Integer state;
 
     public ServiceProxy() {
-        new Subject<>();
-        new Subject<>();
     }
 
     @Override

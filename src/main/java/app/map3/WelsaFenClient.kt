@@ -62,7 +62,7 @@ class WelsaFenClient(
 
     override fun getPelleTiaByFilter(filter: String): Observable<BaseResponse> =
         tokenStore.withValidToken { token ->
-            api.fetchPelleTiaFiltered(token, filter)
+            api.sendNfcScan(token, SentData(filter))
         }
 
     override fun getPelleTiaByDate(date: DateFilter): Observable<PelleTiaResult> =

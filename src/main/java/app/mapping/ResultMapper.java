@@ -4,7 +4,6 @@ import android.os.Parcelable;
 import android.util.Pair;
 
 import app.beacon3.ResponseMapper;
-import app.channel3.ChannelConstants;
 import app.communication.presets.CommunicationPresetCreationItem;
 import app.config.FeatureFlags;
 import app.config.Message2;
@@ -26,10 +25,9 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorSettings;
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto;
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointsResponseDto;
-import device.DeviceConstants;
 import emergency2.EmergencyManager;
 import feature.FeatureContainerOut;
-import welsafen.MathUtils;
+import app.mapping.PelleTiaMappersKt;
 import indoor.model.LocationWithLevel;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -131,14 +129,14 @@ public final class ResultMapper implements Function {
          return response2;
       } else {
          String message = response.message();
-         response2 = new WaypointsResponse(message, false, 1);
+         response2 = new WaypointsResponse(kotlin.collections.CollectionsKt.emptyList(), message, false);
          return response2;
       }
    }
 
    public static final Object mapWelsaFenEvents(PelleTiaEventsResponseDto pelleTiaEventsResponseDto) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pelleTiaEventsResponseDto, "it");
-      return MathUtils.toWelsaFenEvents(pelleTiaEventsResponseDto);
+      return PelleTiaMappersKt.toModel(pelleTiaEventsResponseDto);
    }
 
    public static final List mapWaypoints(List list) {
@@ -223,7 +221,6 @@ public final class ResultMapper implements Function {
    }
 
    public static final String toStringValue(CharSequence charSequence) {
-      int channelId = ChannelConstants.CHANNEL_ID;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "it");
       return charSequence.toString();
    }
@@ -363,7 +360,6 @@ public final class ResultMapper implements Function {
    }
 
    public static final Object getDeviceId(AppComponent appComponent) {
-      int code = DeviceConstants.CODE;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appComponent, "it");
       return appComponent.getDevice().getId();
    }

@@ -32,11 +32,9 @@ import app.connection3.PermissionChecker;
 import app.emergency4.EmergencyManager;
 import app.connection4.ConnectionManager;
 import app.map.style.UserLayerController;
-import app.map3.ErrorMappers;
 import app.rx3.TokenManager;
 import app.rx3.TokenSenderFailureLog;
 import app.channellist.ZoneWrapper;
-import app.zones.ZoneSelector;
 import app.issue.StatusResolver;
 import app.beacon3.ResponseMapper;
 import app.pelletia.PelleTiaViewModel;
@@ -129,7 +127,6 @@ public final class RxMappers implements Function {
             }
             case 3: {
                 final ZoneWrapper it2 = (ZoneWrapper) value;
-                final int defaultValue = ZoneSelector.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(it2, "it");
                 // Returns 1 when a zone is set and 0 when it is null.
                 return it2.zone != null ? 1 : 0;
@@ -245,7 +242,7 @@ public final class RxMappers implements Function {
             case 16: {
                 final Observable errors = (Observable) value;
                 Intrinsics.checkNotNullParameter(errors, "errors");
-                return errors.flatMap(ErrorMappers.retryDelay);
+                return errors.flatMap(app.map3.ResponseMapper.retryDelayOnError);
             }
             case 17: {
                 final ConnectionGatewayHub it12 = (ConnectionGatewayHub) value;

@@ -155,7 +155,7 @@ class LambdaFunction(val receiver: Any?,
 								} else {
                     null
                 })
-                        ?: Observable.error(Exception("Unable to requestNewItems. uajInteractor is null"))
+                        ?: Observable.error<Any>(Exception("Unable to requestNewItems. uajInteractor is null"))
             }
 			6 -> {
 				val loader = receiver as FloorPlanLoader

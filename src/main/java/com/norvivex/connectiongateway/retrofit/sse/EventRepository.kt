@@ -11,6 +11,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserRelease
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenLite
+import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaEventsLite
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaEventsResponseDto
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.Position
@@ -261,7 +262,7 @@ internal class EventRepository(
 
     override fun getWelsaFenLiteEvents(): Observable<WelsaFenLite> = eventSourceObservable
         .filter { it.event == "guard_tour_create" }
-        .map { eventToWelsaFenLite(it) }
+        .map { WelsaFenLite.fromSseData(PelleTiaEventsLite.fromEventString(it.event), it.data, gson) }
 
     override fun removeUserGroups(): Observable<RemoveUserGroupEventResponse> = eventSourceObservable
         .filter { it.event == "user_group_remove" }

@@ -97,7 +97,7 @@ class PermissionsActivity : Activity(), KoinComponent {
          */
         fun getMissingPermissions(context: Context): List<String>? {
             if (Build.VERSION.SDK_INT < 23) return null
-            val liteMode = PreferenceStore(context).isLiteMode()
+            val liteMode = PreferenceStore(context).isLocalMode
             return if (liteMode) {
                 permissionsLite.filter { permission ->
                     context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED

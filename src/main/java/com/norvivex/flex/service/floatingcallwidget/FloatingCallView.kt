@@ -29,8 +29,8 @@ class FloatingCallView : FrameLayout {
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     View.inflate(getContext(), R.layout.floating_call_view, this)
 
-    viewEmergency = findViewById<ImageView>(R.id.imageView_floatingCallWidget_emergency)
-    viewPtt = findViewById<ImageView>(R.id.imageView_floatingCallWidget_ptt)
+    viewEmergency = findViewById<ImageView>(R.id.imageView_floatingCallWidget_emergency)!!
+    viewPtt = findViewById<ImageView>(R.id.imageView_floatingCallWidget_ptt)!!
 
     // defaultParams is read once here, so the listener starts at the position held at construction
     // (100, 100 unless changed).

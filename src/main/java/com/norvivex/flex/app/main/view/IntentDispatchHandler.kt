@@ -71,13 +71,13 @@ private class IntentDispatchHandler(
                 launchIntent.getBooleanExtra("stop", false) else false
             // Any other mode, including VN_NO when no mode is given, leaves the streams unchanged.
             when (viewMode) {
-                ViewMode.PIP -> {
-                    if (!stop) Objects.requireNonNull(source.manager)
-                    else source.manager.stopPip()
+                ViewMode.VN_CAPTURE -> {
+                    if (!stop) Objects.requireNonNull(source.getManager())
+                    else source.getManager().stopCapture()
                 }
-                ViewMode.FULL -> {
-                    if (!stop) source.manager.startFull(channelId)
-                    else source.manager.stopFull()
+                ViewMode.VN_PLAYER -> {
+                    if (!stop) source.getManager().switchChannel(channelId)
+                    else source.getManager().stopPlayer()
                 }
                 else -> {}
             }

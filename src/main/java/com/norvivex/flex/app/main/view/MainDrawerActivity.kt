@@ -246,7 +246,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         val releaseKeyguardIntent = intent?.takeIf { it.hasExtra("release_keyguard") }
         if (releaseKeyguardIntent != null && releaseKeyguardIntent.getBooleanExtra("release_keyguard", false)) {
-            FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { it.releaseKeyguard() }
+            FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { it.releaseWakeLock() }
         }
 
         val valviRoIntent = intent?.takeIf { it.hasExtra("f") }
@@ -526,12 +526,12 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         val customNav = LayoutInflater.from(this).inflate(FlexR.layout.view_custom_toolbar, null)
 
-        channelNameView = customNav.findViewById(FlexR.id.channelName)
+        channelNameView = customNav.findViewById<TextView>(FlexR.id.channelName)!!
         if (textSizeDp > 0.0f) {
             channelNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeDp)
         }
 
-        lwpStateImageView = customNav.findViewById(FlexR.id.lwpImageState)
+        lwpStateImageView = customNav.findViewById<ImageView>(FlexR.id.lwpImageState)!!
         lwpStateImageView.setOnClickListener(SecondaryClickListener(this, 2))
 
         supportActionBar?.setCustomView(customNav, layoutParams)

@@ -11,7 +11,7 @@ import app.dispatch8.FeaturesStatusViewModel
 import app.home.HomeStateUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module as KoinModule
-import services.StatusService
+import presentation.PresentationMapper
 import app.features.status.CategoryProvider
 import app.features.status.LwpSubCategoryFactory
 
@@ -65,7 +65,7 @@ object CoreServicesModule2 : Function1<KoinModule, Unit> {
     override fun invoke(definition: KoinModule) {
         definition.single<LwpSubCategoryFactory>(definition = LocationTrackerDefinition)
         definition.single<CategoryProvider>(definition = ControllerDefinition)
-        definition.single<StatusService>(definition = StatusServiceDefinition)
+        definition.single<PresentationMapper>(definition = StatusServiceDefinition)
         definition.factory<HomeStateUseCase>(definition = HomeStateUseCaseFactory)
         definition.viewModel<FeaturesStatusViewModel>(definition = FeaturesStatusViewModelFactory)
     }

@@ -15,7 +15,7 @@ import app.worker.ShortcutGateway
 import app.worker.ShortcutRepository
 import app.worker.StatusMessageFeed
 import presenter.BasePresenter
-import service.StatusMessageService
+import mapper.StatusMessageMapper
 import statusmessages.StatusMessageStore
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.definition.BeanDefinition
@@ -74,10 +74,10 @@ object MessagingModule2 : (Module) -> Unit {
             )
         )
 
-        // Options for the StatusMessageService entry, despite the variable name.
+        // Options for the StatusMessageMapper entry (GatewayShortcutSource takes it).
         ModuleDefinitions.addDefinition(module, BeanDefinition(
                 ModuleDefinitions.rootQualifier(),
-                StatusMessageService::class,
+                StatusMessageMapper::class,
                 null,
                 StatusMessageServiceDefinition,
                 Kind.Factory

@@ -40,7 +40,7 @@ class SelectionViewModel : ViewModel(), Lifecycle {
         ?.observeFeatureChanges()
         ?.subscribeOn(Schedulers.io())
         ?.observeOn(AndroidSchedulers.mainThread())
-        ?.subscribe(SwitchDispatcher(this, 4)))
+        ?.subscribe(SwitchDispatcher(this, 4))!!)
 
     // distinctUntilChanged drops repeated positions, so the callback only sees actual changes.
     disposables.addDisposable(

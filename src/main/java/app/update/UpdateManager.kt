@@ -117,7 +117,7 @@ class UpdateManager(
 
 		disposables!!.add(
 			versionApi!!.getLastVersion(versionBranch)
-				.flatMap(FunctionDispatcher(this, 26))
+				.flatMap(FunctionDispatcher(this, 26) as io.reactivex.functions.Function<Any, io.reactivex.Observable<Any>>)
 				.subscribeOn(Schedulers.io())
 				.subscribe(ActionHandler(this, 22), ServiceEventHandler(this, 16))
 		)

@@ -91,6 +91,7 @@ import app.logging.ErrorLoggers
 import app.profiles.ProfileProxyListener as ServiceFacade
 
 import app.feature3.FeatureWrapper
+import emergency2.EmergencyManager
 
 import app.crash.BackgroundTask
 
@@ -784,8 +785,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                     if (view != null) {
                         view.setActive(!c.callSettings.value.config().enabled)
                         c.callView?.setCallType(FloatingCallView.CallType.NONE)
-                        c.callManager().addCallListener(FloatingCallViewUpdater(c))
-                        c.callManager().addStateListener(FloatingCallViewHider(c))
+                        FeatureWrapper(EmergencyManager::class.java).withFeature(FloatingCallViewUpdater(c))
+                        FeatureWrapper(EmergencyManager::class.java).ifUnavailable(FloatingCallViewHider(c))
                         val g6 = c.callView
                         if (g6 != null) {
                             g6.position = Pair(c.getPositionStore().floatingCallWidgetPositionX, c.getPositionStore().floatingCallWidgetPositionY)
@@ -822,7 +823,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                             ?.updates()
                             ?.subscribe(OverlayPermissionLogger.LOG_UPDATE, OverlayErrors.UPDATES_ERROR)
 
-                        c.callManager().addCallListener(EmergencyStateSubscriber(c))
+                        FeatureWrapper(EmergencyManager::class.java).withFeature(EmergencyStateSubscriber(c))
                         c.disposables += c.emergencyListener.value
                             .observe(EmergencyFilter.All())
                             .subscribe(ServiceFacade(c, 11), ErrorLoggers.EMERGENCY_ERROR)

@@ -97,7 +97,7 @@ import logging.Logger2
 import app.solvenia.ValviRoFeature
 import elrolio.ElroLioFragment
 import app.callbacks3.CallbackAdapter
-import app.feature3.ActionModeDismissListener
+import app.callbacks2.ResetSensorCheckFlag
 import app.callbacks2.BottomNavFragment
 import mainui.ChannelFeatureHandler
 import app.callbacks2.CheckLockStateEnterLog
@@ -254,7 +254,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             // The extra is removed so that handling the same intent again does not reopen the lone
             // worker screen.
             valviRoIntent.removeExtra("f")
-            FeatureWrapper(ValviRoFeature::class.java).withFeature(ActionModeDismissListener)
+            FeatureWrapper(ValviRoFeature::class.java).withFeature(ResetSensorCheckFlag)
         }
 
         val featureIntent = intent?.takeIf { it.hasExtra("feature") }

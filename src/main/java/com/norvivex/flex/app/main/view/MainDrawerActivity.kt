@@ -97,7 +97,7 @@ import logging.Logger2
 import app.solvenia.ValviRoFeature
 import elrolio.ElroLioFragment
 import app.callbacks3.CallbackAdapter
-import app.feature3.ActionModeDismissListener
+import app.callbacks2.ResetSensorCheckFlag
 import app.callbacks2.BottomNavFragment
 import mainui.ChannelFeatureHandler
 import app.callbacks2.CheckLockStateEnterLog
@@ -246,7 +246,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         val releaseKeyguardIntent = intent?.takeIf { it.hasExtra("release_keyguard") }
         if (releaseKeyguardIntent != null && releaseKeyguardIntent.getBooleanExtra("release_keyguard", false)) {
-            FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { it.releaseKeyguard() }
+            FeatureWrapper(TalkingWakeLockManager::class.java).withFeature { it.releaseWakeLock() }
         }
 
         val valviRoIntent = intent?.takeIf { it.hasExtra("f") }
@@ -254,7 +254,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             // The extra is removed so that handling the same intent again does not reopen the lone
             // worker screen.
             valviRoIntent.removeExtra("f")
-            FeatureWrapper(ValviRoFeature::class.java).withFeature(ActionModeDismissListener)
+            FeatureWrapper(ValviRoFeature::class.java).withFeature(ResetSensorCheckFlag)
         }
 
         val featureIntent = intent?.takeIf { it.hasExtra("feature") }
@@ -526,12 +526,12 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         val customNav = LayoutInflater.from(this).inflate(FlexR.layout.view_custom_toolbar, null)
 
-        channelNameView = customNav.findViewById(FlexR.id.channelName)
+        channelNameView = customNav.findViewById<TextView>(FlexR.id.channelName)!!
         if (textSizeDp > 0.0f) {
             channelNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeDp)
         }
 
-        lwpStateImageView = customNav.findViewById(FlexR.id.lwpImageState)
+        lwpStateImageView = customNav.findViewById<ImageView>(FlexR.id.lwpImageState)!!
         lwpStateImageView.setOnClickListener(SecondaryClickListener(this, 2))
 
         supportActionBar?.setCustomView(customNav, layoutParams)

@@ -13,6 +13,8 @@ public class MapRouteInfo {
     public double length;
     /** A text per path point, describing the step at that point. */
     public final List<String> pointDescriptions = new ArrayList<>();
+    /** The ids of the map lines drawn for the route; the drawer fills and clears it. */
+    public final List<Long> lineIds = new ArrayList<>();
     private Route route;
 
     public List<Router.Point> getPathPoints() { return points; }

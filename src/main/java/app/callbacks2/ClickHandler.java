@@ -17,7 +17,6 @@ import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
 import com.norvivex.flex.dto.Account;
 import com.norvivex.flex.features.accounts.AccountsActivity;
 import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPlacementMaintenanceDialog;
-import com.norvivex.flex.features.fdx_call.domain.sip.SipCallbackDispatcher;
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn;
 import com.norvivex.flex.features.logout.PasswordDialog;
 import com.norvivex.flex.features.map.dialogs.mapgoto.MapGoToDialog;
@@ -284,7 +283,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Each click subscribes again, and every subscription is added to the dialog's
                 // disposables.
                 passwordDialog.showHint(R.string.dialog_password_hint);
-                Disposables.add(passwordDialog.disposables, ((UserManager) passwordDialog.userManager.getValue()).observeState().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new SipCallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.FILTER).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.ERROR_HANDLER));
+                Disposables.add(passwordDialog.disposables, ((UserManager) passwordDialog.userManager.getValue()).observeState().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.FILTER).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.ERROR_HANDLER));
                 return;
             case 10:
                 MapGoToDialog mapGoToDialog = (MapGoToDialog) this.target;

@@ -116,11 +116,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     String password = passwordText == null ? null : passwordText.toString();
                     FragmentLoginCredentialsInputBinding fragmentLoginCredentialsInputBinding3 = fragmentHost.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentLoginCredentialsInputBinding3);
-                    Editable serverText = fragmentLoginCredentialsInputBinding3.serverInput.getText();
+                    Editable serverText = fragmentLoginCredentialsInputBinding3.groupInput.getText();
                     if (serverText != null) {
                         server = serverText.toString();
                     }
-                    // Argument order is login, password, server.
+                    // Argument order is login, password, group.
                     loginViewListener.onResult(login, password, server);
                     return;
                 }

@@ -87,6 +87,8 @@ public final class GatewayHandler implements EventStore.Mapper, Dispatcher.Actio
     public static final GatewayHandler eventErrorConsumer = KIND_12;
     public static final GatewayHandler deviceErrorConsumer = KIND_13;
     public static final GatewayHandler lightErrorConsumer = KIND_14;
+    public static final GatewayHandler REPORT_HANDLER = KIND_15;
+    public static final GatewayHandler CRASH_REPORTER = KIND_20;
 
     /**
      * The binding is the same for every kind.

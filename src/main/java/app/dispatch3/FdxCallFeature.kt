@@ -12,8 +12,7 @@ import app.connect.ClientRegistry
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
 import app.emergency5.ActionDispatcher
-import app.emergency5.AmbientMonitoringDecoder
-import app.emergency5.CloseAction
+import app.callbacks.ItemRemoveAction
 import app.feature3.ActionItem
 import app.feature3.CallType
 import feature.FeatureContainer
@@ -90,10 +89,10 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         EventBus.log { "enable" }
         context = ctx
         AppComponentHolder.registerObserver(this)
-        connectionListeners.subscribeTo(OnEnabled(this, 0))
+        connectionListeners.subscribeTo(SettingsUpdater(this, 0))
         eventListeners.subscribeTo(Callback(this, 0))
         disposer = notifyAboutBusyCall.execute(SingleUseCase.NoParams)
-                .subscribe(ActionDispatcher(this, 23), DispatchCallback.ON_BUSY_CALL_ERROR)
+                .subscribe(SwitchDispatcher2(this, 27), DispatchCallback.ON_BUSY_CALL_ERROR)
         disposer = notifyAboutNoAnswerCall.execute(SingleUseCase.NoParams)
                 .subscribe(CallbackAdapter(this, 23), MultiHandler.ON_NO_ANSWER_CALL_ERROR)
         // State changes are read on the io scheduler and delivered on the main thread.
@@ -167,7 +166,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
                         R.id.menu_item_call,
                         false,
                         FdxCallFeature::class.java,
-                        AmbientMonitoringDecoder(clientChatObject, this)
+                        ItemStateAction(clientChatObject, this)
                     ),
                     MenuItemFactory.createItemWithListener(
                         R.string.action_user_fdx_group_direct_call,
@@ -175,7 +174,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
                         R.id.menu_item_call,
                         false,
                         FdxCallFeature::class.java,
-                        CloseAction(clientChatObject, this)
+                        ItemRemoveAction(clientChatObject, this)
                     ),
                     MenuItemFactory.createItemWithListener(
                         R.string.call_group_selection_action_title,
@@ -183,7 +182,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
                         R.id.menu_item_call_group_selection,
                         false,
                         FdxCallFeature::class.java,
-                        EventDispatcher.ON_GROUP_SELECTION
+                        PolicyAction.FDX_CALL_ACTION
                     )
                 )
             }

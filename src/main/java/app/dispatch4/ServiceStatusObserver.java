@@ -22,8 +22,7 @@ import app.emergency4.EmergencyManager;
 import app.feature3.ItemSource;
 import app.features3.FeatureStateListener;
 import app.bridevel.BrideVelPlugin;
-import app.observers.CallStateHandler;
-import app.observers.EmergencyEventMessage;
+import app.dispatch7.ServiceEventHandler;
 import app.belvaren.ObserverForwarder;
 import app.ui.BroadcastSenderKt;
 import app.users2.UserListListener;
@@ -32,7 +31,7 @@ import emergency2.ValviRoFeature;
 import logging.Logger2;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import renmenix.MultiCallback;
+import app.callbacks4.GatewayHandler;
 import unnamed.FunctionDispatcher;
 import util.Disposables;
 import kotlin.jvm.internal.Intrinsics;
@@ -164,7 +163,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
                 brideVelSubscription.dispose();
             }
             if (enabled) {
-                brideVelSubscription = ((BrideVelPlugin) itemSource).getCallState().subscribe(new CallStateHandler(this, 1));
+                brideVelSubscription = ((BrideVelPlugin) itemSource).getCallState().subscribe(new app.dispatch7.EventDispatcher(this, 1));
             }
         } else if (itemSource instanceof ValviRoFeature) {
             // Every lone-worker toggle starts from an empty subscription set and a paused monitor.
@@ -175,23 +174,23 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             // disabled. Pairs pushed within 300 ms of each other collapse to the last one.
             subscriptions.b(stateSubject.debounce(300, TimeUnit.MILLISECONDS)
                     .subscribe(new EventDispatcher(this, 1),
-                            UncaughtErrorHandler.CRASH_REPORTER));
+                            GatewayHandler.CRASH_REPORTER));
             Logger2.info(TAG, "feature instanceof ValviRoFeature " + enabled);
             if (enabled) {
                 // Feeds the interactor's state into stateSubject. The stream is only reached
                 // through the 300 ms debounce above.
                 subscriptions.b(((ValviRoFeature) itemSource).getEmergencyInteractor()
                         .observeState()
-                        .map(FunctionDispatcher.TO_STATE_PAIR)
+                        .map(FunctionDispatcher.dradaVoFlagMapper)
                         .subscribe(new ObserverForwarder(stateSubject, 1), CallbackDispatcher.ERROR_LOGGER));
                 // observeOn comes before doOnNext, so each emergency event is handled on that
                 // scheduler.
                 subscriptions.b(workerMonitor.observeEmergencyEvents()
                         .retryWhen(StreamMapper.FLAT_MAP_MAPPER)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnNext(new EmergencyEventMessage(this, 5))
+                        .doOnNext(new ServiceEventHandler(this, 5))
                         .subscribe(ConfiguredFlowFunction.NOOP_CONSUMER,
-                                MultiCallback.REPORT_HANDLER));
+                                GatewayHandler.REPORT_HANDLER));
             }
         }
     }

@@ -93,6 +93,14 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
             .map { it.instance as T }
 
     /**
+     * Hands the feature to the consumer each time its container is enabled, starting with the
+     * current one, until onDestroy. Errors go to errors.
+     */
+    fun subscribeTo(consumer: Consumer<in T>) {
+        disposables.add(observeEnabled().subscribe(consumer, ErrorRelay(this, 0)))
+    }
+
+    /**
      * Every state change of the feature's container, enabled or not.
      */
     fun observeFeatureStates(): Observable<FeatureContainerOut> = featureManager().observeFeature(itemClass)

@@ -20,7 +20,6 @@ import app.feature3.FeatureView
 import app.feature3.FeatureWrapper
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
-import app.feature3.UserList
 import app.filter.MultiHandler
 import app.koin.KoinHolder
 import app.multisend.ActionHandler
@@ -146,16 +145,16 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
     }
 
     /**
-     * Returns null for a null object, for anything that is not a UserList, and for a UserList not
-     * in FDX_CALL mode.
+     * Returns null for a null object, for anything that is not a user list (FeatureContainer), and
+     * for one whose call type is not FDX_CALL.
      */
     override fun getItemsFor(clientChatObject: Any?): List<ActionItem>? {
         var menuList: List<ActionItem>? = null
         if (clientChatObject != null) {
             EventBus.log { "getActions" }
-            if (clientChatObject is UserList) {
-                EventBus.log { "getActions UserList mode=" + clientChatObject.mode }
-                if (clientChatObject.mode != CallType.FDX_CALL) {
+            if (clientChatObject is app.feature3.FeatureContainer) {
+                EventBus.log { "getActions UserList mode=" + clientChatObject.callType }
+                if (clientChatObject.callType != CallType.FDX_CALL) {
                     return null
                 }
                 // Three actions: group call, direct call and group selection.

@@ -40,7 +40,7 @@ import kotlin.Unit;
 import location2.LocationTracker;
 import logging.Logger2;
 import io.reactivex.disposables.Disposable;
-import model.ConnectionInfo;
+import app.connection3.ConnectionInfo;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import trigger.TriggerEvent;
@@ -300,7 +300,6 @@ public final class ActionHandler implements Consumer, Predicate {
     public final boolean test(Object obj) {
         String expected = (String) target;
         Pair pair = (Pair) obj;
-        Parcelable.Creator<ConnectionInfo> creator = ConnectionInfo.CREATOR;
         return ((String) pair.first).equals(expected);
     }
 }

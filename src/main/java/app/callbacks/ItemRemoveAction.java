@@ -67,7 +67,7 @@ public final class ItemRemoveAction implements ActionClickListener {
                 }
                 // Same online filter as ItemStateAction kind 1, but it posts MakeDirectFdxCallLog
                 // and passes true.
-                fdxCallFeature.makeCall(users == null ? EmptyList.INSTANCE : users, true);
+                fdxCallFeature.startOutgoingCall(users == null ? EmptyList.INSTANCE : users, true);
                 return;
             default:
                 ContactBookActionProvider contactBookActionProvider = (ContactBookActionProvider) this.owner;

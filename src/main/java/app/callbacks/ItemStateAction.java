@@ -54,7 +54,7 @@ public final class ItemStateAction implements ActionClickListener {
                 List users = null;
                 EventBus.post(callLog);
                 Iterable items = ((FeatureContainer) featureItem).getItems();
-                // Offline users are dropped. A null item list becomes an empty list, so makeCall
+                // Offline users are dropped. A null item list becomes an empty list, so startOutgoingCall
                 // is still invoked.
                 if (items != null) {
                     ArrayList onlineUsers = new ArrayList();
@@ -67,7 +67,7 @@ public final class ItemStateAction implements ActionClickListener {
                 }
                 // This path passes false; the otherwise identical path in ItemRemoveAction passes
                 // true.
-                fdxCallFeature.makeCall(users == null ? EmptyList.INSTANCE : users, false);
+                fdxCallFeature.startOutgoingCall(users == null ? EmptyList.INSTANCE : users, false);
                 return;
             case 2:
                 MuteActionProvider muteActionProvider = (MuteActionProvider) this.owner;

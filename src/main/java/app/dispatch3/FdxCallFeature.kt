@@ -12,8 +12,7 @@ import app.connect.ClientRegistry
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionListener
 import app.emergency5.ActionDispatcher
-import app.emergency5.AmbientMonitoringDecoder
-import app.emergency5.CloseAction
+import app.callbacks.ItemRemoveAction
 import app.feature3.ActionItem
 import app.feature3.CallType
 import feature.FeatureContainer
@@ -21,7 +20,6 @@ import app.feature3.FeatureView
 import app.feature3.FeatureWrapper
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
-import app.feature3.UserList
 import app.filter.MultiHandler
 import app.koin.KoinHolder
 import app.multisend.ActionHandler
@@ -90,10 +88,10 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         EventBus.log { "enable" }
         context = ctx
         AppComponentHolder.registerObserver(this)
-        connectionListeners.subscribeTo(OnEnabled(this, 0))
+        connectionListeners.subscribeTo(SettingsUpdater(this, 0))
         eventListeners.subscribeTo(Callback(this, 0))
         disposer = notifyAboutBusyCall.execute(SingleUseCase.NoParams)
-                .subscribe(ActionDispatcher(this, 23), DispatchCallback.ON_BUSY_CALL_ERROR)
+                .subscribe(SwitchDispatcher2(this, 27), DispatchCallback.ON_BUSY_CALL_ERROR)
         disposer = notifyAboutNoAnswerCall.execute(SingleUseCase.NoParams)
                 .subscribe(CallbackAdapter(this, 23), MultiHandler.ON_NO_ANSWER_CALL_ERROR)
         // State changes are read on the io scheduler and delivered on the main thread.
@@ -147,16 +145,16 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
     }
 
     /**
-     * Returns null for a null object, for anything that is not a UserList, and for a UserList not
-     * in FDX_CALL mode.
+     * Returns null for a null object, for anything that is not a user list (FeatureContainer), and
+     * for one whose call type is not FDX_CALL.
      */
     override fun getItemsFor(clientChatObject: Any?): List<ActionItem>? {
         var menuList: List<ActionItem>? = null
         if (clientChatObject != null) {
             EventBus.log { "getActions" }
-            if (clientChatObject is UserList) {
-                EventBus.log { "getActions UserList mode=" + clientChatObject.mode }
-                if (clientChatObject.mode != CallType.FDX_CALL) {
+            if (clientChatObject is app.feature3.FeatureContainer) {
+                EventBus.log { "getActions UserList mode=" + clientChatObject.callType }
+                if (clientChatObject.callType != CallType.FDX_CALL) {
                     return null
                 }
                 // Three actions: group call, direct call and group selection.
@@ -167,7 +165,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
                         R.id.menu_item_call,
                         false,
                         FdxCallFeature::class.java,
-                        AmbientMonitoringDecoder(clientChatObject, this)
+                        ItemStateAction(clientChatObject, this)
                     ),
                     MenuItemFactory.createItemWithListener(
                         R.string.action_user_fdx_group_direct_call,
@@ -175,7 +173,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
                         R.id.menu_item_call,
                         false,
                         FdxCallFeature::class.java,
-                        CloseAction(clientChatObject, this)
+                        ItemRemoveAction(clientChatObject, this)
                     ),
                     MenuItemFactory.createItemWithListener(
                         R.string.call_group_selection_action_title,
@@ -183,7 +181,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
                         R.id.menu_item_call_group_selection,
                         false,
                         FdxCallFeature::class.java,
-                        EventDispatcher.ON_GROUP_SELECTION
+                        PolicyAction.FDX_CALL_ACTION
                     )
                 )
             }

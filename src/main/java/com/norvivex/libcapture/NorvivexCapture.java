@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import gles.FullFrameRect;
+import at.FullFrameRect;
 
 import session.CaptureSession;
 import session.SessionBuilder;

@@ -16,6 +16,7 @@ import app.dispatch3.FdxCallFeature
 import app.feature3.FeatureHandle
 import app.feature3.ItemSource
 import app.bridevel.BrideVelPlugin
+import app.fenbetec.CallState
 import app.users2.UserManager
 
 import com.norvivex.flex.features.chat.presentation.multi_send_message.MultiSendMessageActivity
@@ -49,7 +50,7 @@ class CommunicationPresetServiceImpl(
             PresetType.Individual -> userCallStore.ifPresent {
                 // Only the first matching user is called. first() throws when filtering leaves no
                 // user, for example when the current user lacks permission.
-                it.callManager.startBrideVel(filterUsers(type, userIds, channelIds).first())
+                it.startCall(filterUsers(type, userIds, channelIds).first().name, CallState.OUTGOING, false)
             }
             PresetType.Broadcast -> communicationLauncher.ifPresent {
                 it.controller.startBroadcastCall(context, filterUsers(type, userIds, channelIds).map { it.userId })

@@ -29,7 +29,7 @@ import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured;
 
 import app.location.MapConfig;
 
-import listening2.ListenState;
+import listening2.ListeningMode;
 
 import app.solvenia.ValviRoFeature;
 
@@ -372,7 +372,7 @@ public final class ResponseMapper implements Function {
                 for (Object element : channelsListening) {
                     // Keeps the pairs whose second value is MUTED, in their original order. Each
                     // element must be a Pair2.
-                    if ((ListenState) ((Pair) element).getSecond() == ListenState.MUTED) {
+                    if ((ListeningMode) ((Pair) element).getSecond() == ListeningMode.MUTED) {
                         muted.add(element);
                     }
                 }

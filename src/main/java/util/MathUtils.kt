@@ -8,6 +8,12 @@ object MathUtils {
     private const val INT_MAX_POWER_OF_TWO = 1 shl 30
 
     /**
+     * The Retrofit of the cloud client built last; its converters read the cloud's error bodies.
+     */
+    @JvmField
+    var retrofit: retrofit2.Retrofit? = null
+
+    /**
      * The initial capacity that holds expectedSize entries without a rehash at the default load
      * factor of 0.75.
      */

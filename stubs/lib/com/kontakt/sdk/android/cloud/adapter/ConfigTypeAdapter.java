@@ -1,0 +1,22 @@
+// Stand-in for the Kontakt.io cloud SDK (not served by any registry), under the short package
+// name the app imports: only the members the app's KontaktCloudClient calls.
+package com.kontakt.sdk.android.cloud.adapter;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
+import model.Config;
+
+/** Reads a cloud API config from its JSON. */
+public class ConfigTypeAdapter implements JsonDeserializer<Config> {
+    private final Gson gson = new Gson();
+
+    @Override
+    public Config deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return gson.fromJson(json, Config.class);
+    }
+}

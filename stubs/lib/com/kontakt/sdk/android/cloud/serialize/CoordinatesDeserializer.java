@@ -1,0 +1,22 @@
+// Stand-in for the Kontakt.io cloud SDK (not served by any registry), under the short package
+// name the app imports: only the members the app's KontaktCloudClient calls.
+package com.kontakt.sdk.android.cloud.serialize;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
+import model.Coordinates;
+
+/** Reads coordinates from the cloud API's JSON. */
+public class CoordinatesDeserializer implements JsonDeserializer<Coordinates> {
+    private final Gson gson = new Gson();
+
+    @Override
+    public Coordinates deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return gson.fromJson(json, Coordinates.class);
+    }
+}

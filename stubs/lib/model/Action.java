@@ -1,0 +1,7 @@
+// Stand-in for the Kontakt.io cloud SDK (not served by any registry), under the short package
+// name the app imports: only the members the app's KontaktCloudClient calls.
+package model;
+
+/** A cloud API action as the cloud client's JSON adapters read and write it. */
+public class Action {
+}

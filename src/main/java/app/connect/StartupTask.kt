@@ -159,7 +159,7 @@ class StartupTask(
             // arrives.
             updateManager.onSharedPreferenceChanged(updateManager.prefs!!, "version_branch")
             // The manager is flagged started before the update stream is subscribed.
-            updateManager.started = true
+            updateManager.running = true
             updateManager.disposables!!.add(
                 updateManager.updateSource.updates()
                     .subscribe(MultiPurposeListener(updateManager, 4), EventDispatcher(updateManager, 14))

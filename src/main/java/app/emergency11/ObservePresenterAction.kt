@@ -17,13 +17,13 @@ internal class ObservePresenterAction (
         // Any isPttShown emission resets the data; the emitted value is ignored.
         model.disposables.add(
                 presenter.isPttShown
-                        .subscribe({ model.resetData() }, SwitchCallbacks.logError)
+                        .subscribe({ model.resetData() }, SwitchCallbacks.instance29)
         )
         // Cancel events feed setEvents; each stream sends errors to its own handler.
         model.disposables.add(
                 presenter.emergencyInteractor
                         .observeCancelEmergency()
-                        .subscribe(model::setEvents, GatewayHandler.lightErrorConsumer)
+                        .subscribe(model::setEvents, GatewayHandler.KIND_24)
         )
     }
     

@@ -52,7 +52,7 @@ class EmergencyPresenter(
         emergencyInteractor.emergencyJournal!!.countdown
             .compose(bindToLifecycle())
             .doOnTerminate { dismissAlert() }
-            .subscribe({}, GatewayHandler.deviceErrorConsumer)
+            .subscribe({}, GatewayHandler.KIND_29)
 
         // Not bound to the lifecycle. Each distinct stop value interrupts the emergency, and
         // errors end the stream silently.
@@ -92,7 +92,7 @@ class EmergencyPresenter(
                 .compose(this.bindView(emergencyDialog))
                 .observeOn(schedulers.mainScheduler())
                 .doOnNext(unnamed.SwitchDispatcher(emergencyDialog, 26))
-                .doOnError(CallbackDispatcher.ERROR_LOGGER_3)
+                .doOnError(CallbackDispatcher.PRINT_ERROR)
                 .onErrorResumeNext(NoopObservableSource.NOOP_OBSERVER as ObservableSource<Int>)
                 .subscribe()
         )

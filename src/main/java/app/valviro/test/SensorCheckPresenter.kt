@@ -13,11 +13,12 @@ import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import download.EventBus
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
 import java.util.TreeMap
 
-class SensorCheckPresenter(override val viewProvider: EventBus<AppComponent>) : RxPresenter(),
+class SensorCheckPresenter(val viewProvider: Observable<AppComponent>) : RxPresenter(),
     KoinHolder {
-  private val checker = lazy { koin.get<FeatureHandle> { parametersOf(SensorCheckView::class.java) } }
+  private val checker = lazy { getKoin().get<FeatureHandle<SensorCheckView>> { parametersOf(SensorCheckView::class.java) } }
   // states
   private var initialized = false
   var viewState = ViewState()

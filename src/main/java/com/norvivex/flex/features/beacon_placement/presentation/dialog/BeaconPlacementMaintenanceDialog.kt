@@ -134,7 +134,7 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
             disposables, beaconLoader.execute(LevelsProviderUseCase.Params())
                 .subscribe(
                     DispatchAdapter(this, 14),
-                    ActionDispatcher.versionErrorLogger
+                    ActionDispatcher.INSTANCE_25
                 )
         )
 

@@ -1,0 +1,39 @@
+// Stand-in for the service interface of the vendor CSM (channel selector) service AIDL, which is
+// not published on any registry. Only the call the project makes is declared. No CSM service exists
+// off the device, so asInterface finds nothing to talk to unless the binder is a local one.
+package aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface ICsmService extends IInterface {
+    void registerClient(IBinder token, String packageName) throws RemoteException;
+
+    /** Local binder side of the service, as the AIDL compiler would generate it. */
+    abstract class Stub extends Binder implements ICsmService {
+        private static final String DESCRIPTOR = "aidl.ICsmService";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * The local implementation behind binder, or null: there is no remote proxy, since the
+         * vendor service's transactions are not known here.
+         */
+        public static ICsmService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof ICsmService ? (ICsmService) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.feature3.ActionModeController;
 import app.feature3.CallType;
 
-public final class SearchCallListener implements ActionModeController.ActionModeDismissListener, SearchView.k_2 {
+public final class SearchCallListener implements ActionModeController.ActionModeDismissListener, SearchView.OnCloseListener {
     public final UserListFragment fragment;
 
     public SearchCallListener(UserListFragment this$02) {
@@ -41,12 +41,13 @@ public final class SearchCallListener implements ActionModeController.ActionMode
     }
 
     @Override
-    public final void b() {
+    public final boolean onClose() {
         UserListFragment this$0 = this.fragment;
         String str = UserListFragment.TAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Leaves search mode and redraws the decorations.
         this$0.searchViewActive = false;
         this$0.updateSearchDecorations();
+        return false;
     }
 }

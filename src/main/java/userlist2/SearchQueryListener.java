@@ -12,9 +12,9 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Consumer for the sort-toggle stream. b() is the SearchView.k_2 callback.
+ * Consumer for the sort-toggle stream. onClose() is the SearchView.OnCloseListener callback.
  */
-public final class SearchQueryListener implements Consumer, SearchView.k_2 {
+public final class SearchQueryListener implements Consumer, SearchView.OnCloseListener {
     public final UserListFragment fragment;
 
     public SearchQueryListener(UserListFragment this$02) {
@@ -42,12 +42,13 @@ public final class SearchQueryListener implements Consumer, SearchView.k_2 {
     }
 
     @Override
-    public final void b() {
+    public final boolean onClose() {
         UserListFragment this$0 = this.fragment;
         String str = UserListFragment.TAG;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Leaves search mode and redraws the decorations.
         this$0.searchViewActive = false;
         this$0.updateSearchDecorations();
+        return false;
     }
 }

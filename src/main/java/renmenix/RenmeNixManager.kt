@@ -140,7 +140,13 @@ class RenmeNixManager(@JvmField val context: Context) : ClientRegistry, Notifica
         }
     }
 
-    override fun onConfigNotification(type: String, config: HashMap<String, String>?, actor: UserProfile2?) {}
+    /**
+     * A notification without data (the decline carries none) arrives here, not as data; it is
+     * handled as data with an empty payload.
+     */
+    override fun onConfigNotification(type: String, config: HashMap<String, String>?, actor: UserProfile2?) {
+        onDataNotification(type, ByteArray(0), actor)
+    }
 
     override fun onDataNotification(type: String, data: ByteArray, actor: UserProfile2?) {
         val sender = actor ?: return

@@ -34,7 +34,7 @@ class ConversationMessagesUseCase(
          * countLimit also caps the request size. After the request result arrives, age pruning
          * runs again before switching to observing states.
          */
-        return messageDataRepository.queryRange(params.conversationId, countLimit)
+        return messageDataRepository.queryPage(params.conversationId, countLimit)
             .flatMap {
                 messageDataRepository.deleteMessage(ageLimit)
                 messageDataRepository.observeStates()

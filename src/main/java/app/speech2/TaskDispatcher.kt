@@ -198,7 +198,8 @@ class TaskDispatcher(
             3 -> {
                 val block = first as BaseMapFragment
                 val fileUri = second as String
-                (block.mapView as MapView).setImage(ImageSource.uri(fileUri))
+                // BaseMapFragment keeps its map view private; its setTitle2 loads the map file.
+                block.setTitle2(fileUri)
                 return
             }
             4 -> {

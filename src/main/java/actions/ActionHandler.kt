@@ -56,7 +56,7 @@ import tracking.PositionTracker
 import app.transfer.TransferTask
 import kotlin.Pair
 import unnamed.SwitchDispatcher
-import users.User
+import app.config.UserProfile2 as User
 import vibration.VibrationAlert
 import videocall.VideoCallFragment
 
@@ -153,7 +153,7 @@ class ActionHandler(
                         if (fragmentManager != null) {
                             val dialog = fragmentManager.findFragmentByTag(OrderStatusDialog::class.java.name)
                             if (dialog != null) {
-                                (dialog as OrderStatusDialog).updateState(false, false)
+                                (dialog as OrderStatusDialog).dismiss()
                             }
                         }
                         fragment.actionHelper?.clearProviders()

@@ -17,7 +17,7 @@ import app.connection4.InitEmcTryConnectMessage
 import app.connection4.ResultHandler
 import emergency.EmergencyManager
 import emergency.EmergencySentLog
-import errors.ErrorHandler
+import qn.ContactSearcher as ErrorHandler
 import app.feature3.ActionClickListener
 import app.filetransfer.FileTransferService
 import io.reactivex.functions.Consumer

@@ -111,13 +111,13 @@ abstract class BeaconEditViewModel(
      */
     init {
         FeatureWrapper(IndoorFeature::class.java).withFeature { it.setIBeaconScannerBusy(true) }
-        val params = LevelsProviderUseCase.Params(3)
+        val params = LevelsProviderUseCase.Params()
 
         levelsProviderUseCase.execute(params)
 
         // Store the disposable so it can be cleared when the viewmodel is disposed
         disposables.add(levelsProviderUseCase.execute(params).subscribe(
-            { items -> levels.value = items },
+            { items -> levels.value = items.toSortedSet() },
             { CrashSilentHandler(it) }
         ))
 

@@ -265,7 +265,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     List chats = (List) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.debug(new chatlist.ChatsInitLog(chats));
-                    viewModel.chats.k(chats);
+                    viewModel.getChatsLiveData().setValue(chats);
                     return;
                 }
             case 14:
@@ -293,7 +293,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     List items = (List) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.debug(new app.filter.ItemsInitLog(items));
-                    viewModel.items.k(items);
+                    viewModel.getItemsLive().setValue(items);
                     return;
                 }
             case 18:

@@ -609,7 +609,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 FloorPlanViewModel this$02 = (FloorPlanViewModel) this.target;
                 FloorPlansHolder floorPlansHolder = (FloorPlansHolder) obj;
                 LevelLogsLazyKt.logVerbose(new FloorPlansReceivedLog(this$02, floorPlansHolder));
-                this$02.floorPlans.k(floorPlansHolder);
+                this$02.getFloorPlans().setValue(floorPlansHolder);
                 // This builds one level-control state per building. For each floor plan it finds
                 // the center of its coordinate bounds and a radius equal to the distance from that
                 // center to the farthest coordinate.

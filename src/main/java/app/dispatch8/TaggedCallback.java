@@ -512,7 +512,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 AppLog.debug(new InitCameraLog(user, booleanValue));
                 // The camera state is republished as a new pair built from the received user and
                 // flag.
-                viewModel.cameraState.k(new kotlin.Pair<>(user, Boolean.valueOf(booleanValue)));
+                viewModel.getCameraState().setValue(new kotlin.Pair<>(user, Boolean.valueOf(booleanValue)));
                 return;
             }
             case 17: {
@@ -536,7 +536,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 PttCallController controller = (PttCallController) this.target;
                 List users = (List) obj;
                 AppLog.debug(new LogInitUsers(users));
-                controller.usersLiveData.k(users);
+                controller.getUsersLiveData().setValue(users);
                 return;
             }
             case 21: {

@@ -7,6 +7,7 @@ import app.connection3.ConnectionManager
 import app.emergency11.EmergencyCallbacks
 import emergency2.EmergencyManager
 import app.emergency7.EmergencyController
+import app.emergency7.PttTimeoutTimer
 import app.feature3.FeatureWrapper
 import app.feature3.ItemSource
 import app.menu.RxPresenter
@@ -72,11 +73,11 @@ class EmergencyViewModel(
 			AppComponentHolder.registerObserver(eventListener)
 			AppComponentHolder.registerObserver(stateListener)
 			if (emergencyManager.getOptions().isSyncRequired()) {
-				// Every emission, true or false, calls playVideo.
+				// Every emission, true or false, reaches the view; false shows its disconnected overlay.
 				syncedSubject
 					.compose(super.bindView(view))
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe({ view.playVideo() }, { crashSilentHandler(it) })
+					.subscribe({ view.onMuteChanged(it) }, { crashSilentHandler(it) })
 				// The subject does not replay, so the current status is pushed only after the
 				// subscription exists.
 				session?.let { onSyncStateChanged(it.status) }
@@ -101,22 +102,18 @@ class EmergencyViewModel(
 		logD(PttTimeoutLog(this))
 		// The timer is set up only when isPttTimeoutEnabled is false.
 		if (!emergencyInteractor.isPttTimeoutEnabled()) {
-			// A remaining value of 0 is reported as complete.
-			emergencyInteractor.observePttTimeoutValue()
-				.map { it == 0 }
+			// Only a COMPLETE result is reported as complete.
+			emergencyInteractor.observePttTimeoutResult()
+				.map { it == PttTimeoutTimer.TimeoutResult.COMPLETE }
 				.compose(super.bindView(view))
 				.subscribe({ complete ->
 					logD(PttTimeoutCompleteLog(complete))
 					resetSubject.onNext(complete)
 				}, { crashSilentHandler(it) })
-			emergencyInteractor.timerSubject
+			emergencyInteractor.getTimerSubject()
 				.compose(super.bindView(view))
-				.doOnSubscribe { view.startTimerCount(emergencyInteractor.getPttTimeoutMaxValue()) }
-				.subscribe({ timeExceeded ->
-					if (timeExceeded) {
-						view.playTimeExceededSound()
-					}
-				}, { crashSilentHandler(it) })
+				.doOnSubscribe { view.onTimeUpdated(emergencyInteractor.getPttTimeoutMaxValue()) }
+				.subscribe({ view.onElapsed(it) }, { crashSilentHandler(it) })
 			// Started only after both subscriptions are in place, so its values are observed from
 			// the start.
 			emergencyInteractor.startPttTimeoutTimer()

@@ -13,7 +13,6 @@ import com.norvivex.flex.ptt100.R;
 
 import beacon.model.FixedBeacon;
 import app.beacon.map.BeaconLayerController;
-import app.beacon.map.BeaconMapFragment;
 import app.actions.BeaconPlacementUiState;
 import app.actions.BeaconScanViewModel;
 import app.beacon.placement.BeaconMapController;
@@ -76,7 +75,7 @@ public final class FragmentObserver implements Observer {
                 tmp0.invoke(it);
                 return;
             case 2:
-                BeaconMapFragment this$02 = (BeaconMapFragment) target;
+                app.beacon.map.BeaconPlacementFragment this$02 = (app.beacon.map.BeaconPlacementFragment) target;
                 Integer lowBatteryThreshold = (Integer) it;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 BeaconLayerController beaconLayerController = this$02.mapController;

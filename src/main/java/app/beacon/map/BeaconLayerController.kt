@@ -39,7 +39,7 @@ internal class BeaconLayerController(
     /**
      * Both values are also passed to isMaintenanceDue and isLowBattery, not only to viewType.
      */
-    private var viewZoom: Int = 20
+    @JvmField internal var viewZoom: Int = 20
     private var detailZoom: Int = 5
 
     val zoomListener = object : MapboxMap.OnMoveListener {

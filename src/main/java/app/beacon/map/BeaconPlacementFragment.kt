@@ -66,7 +66,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
     private val binding: FragmentBeaconPlacemenPredeploymenttBinding
         get() = _binding!!
 
-    private lateinit var mapController: BeaconLayerController
+    internal lateinit var mapController: BeaconLayerController
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
 

@@ -46,7 +46,7 @@ import app.actions.BeaconScanViewModel;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import j2.d0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.io.PrintWriter;
 import java.io.Serializable;
@@ -133,12 +133,11 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     Intrinsics.checkNotNullParameter(wrapper, "this$0");
                     Intrinsics.checkNotNullParameter(speed, "it");
                     Float currentSpeed = null;
-                    d0_2 player = wrapper.player;
+                    SimpleExoPlayer player = wrapper.player;
                     if (player != null) {
-                        player.M();
-                        j2.u_2 parameters = player.c_3.s;
+                        com.google.android.exoplayer2.PlaybackParameters parameters = player.getPlaybackParameters();
                         if (parameters != null) {
-                            currentSpeed = parameters.a;
+                            currentSpeed = parameters.speed;
                         }
                     }
                     float floatValue = speed;
@@ -528,7 +527,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // A cache hit, looked up by address, skips the network call. This branch does
                     // not add to the cache.
                     if (cached != null) {
-                        result = t.k(cached);
+                        result = Single.just(cached);
                     } else {
                         Single request = repository.beaconApi.getBeacon(scanResult.address);
                         f2.j_2 mapper = new f2.j_2(repository, 10);

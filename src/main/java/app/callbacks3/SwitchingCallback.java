@@ -162,7 +162,7 @@ import app.map5.MapPresenter;
 import app.touch.MapFollowController;
 
 import app.mapping.MapServiceImpl;
-import mapping.ResultMapper;
+import app.mapping.ResultMapper;
 import app.mapping.WaypointsApi;
 
 
@@ -366,12 +366,11 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 IndoorRequests requests = (IndoorRequests) obj;
                 Single locations = requests.getLocations(((Number) this$08.serverId.invoke()).intValue()).firstOrError();
                 ResultMapper findFixedBeaconsLocation = ResultMapper.findFixedBeaconsLocation;
-                return new wt.j_2<>(locations, findFixedBeaconsLocation);
+                return locations.flatMap(findFixedBeaconsLocation);
             case 7:
                 BluetoothBeaconScanner this$09 = (BluetoothBeaconScanner) this.target;
                 Throwable it6 = (Throwable) obj;
-                iu.g_2 scanSettings = BluetoothBeaconScanner.scanSettings;
-                return t.g(BeaconScanner.ScanExceptionMapper.toScanFailure(this$09, it6));
+                return Single.error(this$09.toScanFailure(it6));
             case 8:
                 BeaconScanViewModel this$010 = (BeaconScanViewModel) this.target;
                 Throwable it7 = (Throwable) obj;
@@ -689,11 +688,11 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 2:
                 MapFollowController this$03 = (MapFollowController) this.target;
                 Location location = (Location) obj;
-                jw.b_2 controller = this$03.mapView.getController();
-                qw.e_2 geoPoint = new qw.e_2(location);
-                Double zoom = this$03.mapView.getZoomLevelDouble();
+                org.osmdroid.api.IMapController controller = this$03.getMapView().getController();
+                org.osmdroid.util.GeoPoint geoPoint = new org.osmdroid.util.GeoPoint(location);
+                Double zoom = this$03.getMapView().getZoomLevelDouble();
                 Long speed = 950L;
-                ((org.osmdroid.views.b_2) controller).c(geoPoint, zoom, speed);
+                ((org.osmdroid.views.MapController) controller).animateTo(geoPoint, zoom, speed);
                 return;
             case 3:
                 UserLocationPresenter this$04 = (UserLocationPresenter) this.target;

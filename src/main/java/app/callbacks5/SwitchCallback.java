@@ -28,7 +28,7 @@ import app.issue.EmcIssueManager;
 import app.listing.IndoorTrainView;
 import app.solvenia.ValviRoFeature;
 import app.map3.WelsaFen;
-import app.map3.ItemMappers;
+import app.map3.ResponseMapper;
 import app.model2.Document;
 import app.profiles.UserProfileRepositoryImpl;
 import app.ptt5.PttState;
@@ -265,7 +265,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                             .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().toObservable();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
                     Observable users = Observable.fromIterable(viewModel.userManager.getUsers())
-                            .filter(new UserSearchFilter(searchText)).map(ItemMappers.toNamedItem).toList().toObservable();
+                            .filter(new UserSearchFilter(searchText)).map(ResponseMapper.toNamedItem).toList().toObservable();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
                     // zip waits for both lists and combines them once, using the chosen sort
                     // order.

@@ -173,14 +173,14 @@ class CallbackDispatcher(
                 val presenter = target as EmergencyCallPresenter
                 val call = p0 as DynamicCall
                 EventBus.post(EmergencyCallLog)
-                // With no active call, the manager is stopped first; a call that is already
-                // current is not switched to again.
-                if (presenter.callState.getActiveCall() == null) {
-                    presenter.callManager.stopCall()
+                // As the FDX manager's channel handler: with no current call user the call is
+                // cancelled first; a call the controller does not support yet is processed.
+                if (presenter.callUserRepository.getCurrentUser() == null) {
+                    presenter.interactor.cancelCallWithFlags(isRejected = false)
                 }
-                val callManager = presenter.callManager
-                if (!callManager.isCurrent(call)) {
-                    presenter.callManager.switchTo(call)
+                val callManager = presenter.interactor
+                if (!callManager.isDynamicCallSupported(call)) {
+                    presenter.interactor.processDynamicCall(call)
                 }
                 return
             }
@@ -238,9 +238,9 @@ class CallbackDispatcher(
             }
             24 -> {
                 val controller = target as VideoStreamsController
-                // Streams are stopped before updateState, so the update sees them stopped.
-                controller.stopStreams()
-                controller.updateState()
+                // Capture is stopped before the player.
+                controller.stopCapture()
+                controller.stopPlayer()
                 return
             }
             25 -> {

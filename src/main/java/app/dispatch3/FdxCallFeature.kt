@@ -124,12 +124,12 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         return fdxCallManager.callDataRepository
     }
 
-    fun startOutgoingCall(users: List<FeatureContainer>, statusAware: Boolean) {
+    fun startOutgoingCall(users: List<app.config.UserProfile2>, statusAware: Boolean) {
         // The call starts on the provider's io scheduler, and its result is handled on the main
         // scheduler.
         disposer = interactor
-                .initiateOutgoingCall(users, statusAware)
-                .toObservable()
+                .createOutgoingCall(users, statusAware)
+                .toObservable<Any>()
                 .doOnNext(DispatchCallback.ON_OUTGOING_CALL)
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(schedulers.mainScheduler())

@@ -72,7 +72,7 @@ import indoor.model.IndoorResult;
 
 import app.functions.DeepMapDetailsLog;
 
-import views.DeepMapView;
+import features.indoor.view.MapView2;
 
 import userprofile.UserProfileInteractor;
 
@@ -333,7 +333,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 return;
             }
             case 4: {
-                DeepMapView view = (DeepMapView) this.target;
+                MapView2 view = (MapView2) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
                 DeepMapDetails details = (DeepMapDetails) pair.getFirst();
                 DeepMapHomeData data = (DeepMapHomeData) pair.getSecond();

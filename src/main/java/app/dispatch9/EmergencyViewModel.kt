@@ -116,7 +116,7 @@ class EmergencyViewModel(
 				.subscribe({ view.onElapsed(it) }, { crashSilentHandler(it) })
 			// Started only after both subscriptions are in place, so its values are observed from
 			// the start.
-			emergencyInteractor.startPttTimeoutTimer()
+			emergencyInteractor.startPttTimeoutTimer(emergencyInteractor.getPttTimeoutMaxValue())
 		}
 	}
 

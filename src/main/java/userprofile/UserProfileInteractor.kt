@@ -34,7 +34,7 @@ class UserProfileInteractor(
     getSchemaUseCase: DefaultProfileSchemaProvider,
     val goToProfileAction: (Int) -> IAction,
     private val userId: Int,
-    serverId: Int
+    val serverId: Int
 ) : UserProfileContract {
 
     var profileRepository: UserProfileRepositoryImpl? = null

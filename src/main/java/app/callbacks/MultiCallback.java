@@ -58,7 +58,7 @@ import functions.Function0;
 import logging.Logger2;
 import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
-import views.DeepMapView;
+import features.indoor.view.MapView2;
 import app.messages.ChatMessageRepository;
 import app.model2.IssueOrder;
 import app.mute.MuteController;
@@ -307,7 +307,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 return;
             case 5:
                 IndoorMarkersPresenter indoorMarkersPresenter = (IndoorMarkersPresenter) owner;
-                DeepMapView mapView2 = (DeepMapView) captured;
+                MapView2 mapView2 = (MapView2) captured;
                 HashMap hashMap = (HashMap) obj;
                 Intrinsics.checkNotNullParameter(indoorMarkersPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(mapView2, "$view");

@@ -38,7 +38,6 @@ import app.multisend.MultiSendFragment;
 import app.belvaren.PresetReceiverSelectFragment;
 import app.shortcuts2.ShortcutsFragment;
 import app.userlist.UserListPopup;
-import app.userlist2.UserListPanel;
 import app.wire.WireUtils;
 import beacon.model.FixedBeacon;
 import call2.OutgoingCallCancelled;
@@ -416,9 +415,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 20:
                 TTPtvActivity tTPtvActivity = (TTPtvActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tTPtvActivity, "this$0");
-                UserListPanel userListPanel = tTPtvActivity.userListView;
+                app.userlist2.UserListPopup userListPanel = tTPtvActivity.userListView;
                 if (userListPanel != null) {
-                    if (userListPanel.showing) {
+                    if (userListPanel.getShowing()) {
                         userListPanel.dismissPopup();
                         return;
                     }

@@ -5,11 +5,11 @@ import userprofile.UserProfileFeature
 import userprofile.UserProfileInteractor
 
 /**
- * Hands the drawer fragment to the schema as a view event, and does nothing when there is no
- * schema.
+ * Hands the drawer fragment to the action handler as a view event, and does nothing when there is no
+ * action handler.
  */
 class NavigationDrawerUpdater(private val fragment: NavigationDrawerFragment) : (UserProfileFeature) -> Unit {
     override fun invoke(feature: UserProfileFeature) {
-        (feature.getInteractor() as UserProfileInteractor).schema?.onViewEvent(fragment)
+        (feature.getInteractor() as UserProfileInteractor).actionHandler?.onViewEvent(fragment)
     }
 }

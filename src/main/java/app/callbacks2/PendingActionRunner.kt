@@ -6,14 +6,14 @@ import userprofile.UserProfileFeature
 import userprofile.UserProfileInteractor
 
 /**
- * The interactor must be a UserProfileInteractor. With no schema, the log still happens but
+ * The interactor must be a UserProfileInteractor. With no action handler, the log still happens but
  * nothing is dispatched.
  */
 object PendingActionRunner : (UserProfileFeature) -> Unit {
     override fun invoke(feature: UserProfileFeature) {
         (feature.getInteractor() as UserProfileInteractor).run {
             EventBus.logDebug(NavigatingLogMessage)
-            schema?.dispatchAction(goToProfileAction(serverId))
+            actionHandler?.dispatchAction(goToProfileAction(serverId))
         }
     }
 }

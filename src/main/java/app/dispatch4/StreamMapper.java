@@ -60,7 +60,7 @@ public final class StreamMapper implements Function {
                     Observable<Boolean> countdownStarted = manager.controller().countdownStarted();
                     // A missing countdown stream counts as "not started"
                     result = Observable.combineLatest(countdownStarted == null ? Observable.just(Boolean.FALSE) : countdownStarted,
-                            manager.controller().emergencyStarted().doOnNext(ErrorHandler.onEmergencyStarted),
+                            manager.controller().emergencyStarted().doOnNext(ErrorHandler.IGNORE_BOOLEAN),
                             ConfiguredFlowFunction.ERROR_REPORTER);
                 }
                 return result;

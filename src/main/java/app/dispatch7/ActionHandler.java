@@ -186,12 +186,12 @@ public final class ActionHandler implements Consumer, Predicate {
                     // A null element in the pair fails here with NullPointerException on unboxing.
                     boolean booleanValue = (Boolean) pair.getFirst();
                     int intValue = ((Number) pair.getSecond()).intValue();
-                    androidx.lifecycle.r_2 liveData = dispatcher.stateLiveData;
+                    androidx.lifecycle.MutableLiveData liveData = dispatcher.stateLiveData;
                     Boolean flag = booleanValue;
                     Integer count = intValue;
                     // A new pair is published on every emission. The dispatch event is posted
                     // after the update.
-                    liveData.k(new kotlin.Pair<>(flag, count));
+                    liveData.setValue(new kotlin.Pair<>(flag, count));
                     EventBus.post(new DispatchEvent(dispatcher));
                     return;
                 }

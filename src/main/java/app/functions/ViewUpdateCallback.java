@@ -3,7 +3,7 @@ package app.functions;
 import download.EventBus;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
-import views.DeepMapView;
+import features.indoor.view.MapView2;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public final class ViewUpdateCallback implements Consumer {
     // selects which callback body runs
     public final int mode;
 
-    public final DeepMapView view;
+    public final MapView2 view;
 
-    public ViewUpdateCallback(DeepMapView view, int mode) {
+    public ViewUpdateCallback(MapView2 view, int mode) {
         this.mode = mode;
         this.view = view;
     }
@@ -26,7 +26,7 @@ public final class ViewUpdateCallback implements Consumer {
     public final void accept(Object visible) {
         switch(mode) {
             case 0: {
-                DeepMapView mapView = view;
+                MapView2 mapView = view;
                 Boolean isVisible = (Boolean) visible;
                 Intrinsics.checkNotNullParameter(mapView, "$view");
                 // The log event is posted before the null check, so a null flag is still logged.

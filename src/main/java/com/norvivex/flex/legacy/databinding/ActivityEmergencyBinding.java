@@ -45,6 +45,12 @@ public final class ActivityEmergencyBinding implements ViewBinding {
     public final ConstraintLayout clSynchronization;
 
     public final LayoutPreparationBinding layoutPreparation;
+
+    public final View emergencyBackground;
+
+    public final TextView emergencyTitle;
+
+    public final TextView emergencySubtitle;
     /**
      * root2 becomes contentRoot, and bind passes the root view for both. The two text view
      * parameters come in a different order from the field declarations.
@@ -55,7 +61,8 @@ public final class ActivityEmergencyBinding implements ViewBinding {
             FrameLayout frmEmergencyBottomPtt, FrameLayout frmEmergencySidePtt,
             ProgressBar progressBar, TextView tvCancelSent,
             TextView tvDisconnectedStopText, TextView tvText,
-            ConstraintLayout clSynchronization, LayoutPreparationBinding layoutPreparation) {
+            ConstraintLayout clSynchronization, LayoutPreparationBinding layoutPreparation,
+            View emergencyBackground, TextView emergencyTitle, TextView emergencySubtitle) {
         this.root = root;
         this.clDisconnectedOverlay = clDisconnectedOverlay;
         this.emergencyIcon = emergencyIcon;
@@ -69,6 +76,9 @@ public final class ActivityEmergencyBinding implements ViewBinding {
         this.tvText = tvText;
         this.clSynchronization = clSynchronization;
         this.layoutPreparation = layoutPreparation;
+        this.emergencyBackground = emergencyBackground;
+        this.emergencyTitle = emergencyTitle;
+        this.emergencySubtitle = emergencySubtitle;
     }
 
     @Override
@@ -187,10 +197,29 @@ public final class ActivityEmergencyBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.emergency_background;
+            View emergencyBackground = ViewBindings.findChildViewById(rootView, id);
+            if (emergencyBackground == null) {
+                break missingId;
+            }
+
+            id = R.id.emergency_title;
+            TextView emergencyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (emergencyTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.emergency_subtitle;
+            TextView emergencySubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (emergencySubtitle == null) {
+                break missingId;
+            }
+
             // root is passed twice, filling both root and contentRoot.
             return new ActivityEmergencyBinding(root, clDisconnectedOverlay, emergencyIcon, root,
                     frmContent, frmEmergencyBottomPtt, frmEmergencySidePtt, progressBar, tvCancelSent,
-                    tvDisconnectedStopText, tvText, clSynchronization, bindingLayoutPreparation);
+                    tvDisconnectedStopText, tvText, clSynchronization, bindingLayoutPreparation,
+                    emergencyBackground, emergencyTitle, emergencySubtitle);
         }
         // Only the first missing view in lookup order is named.
         String missingId = rootView.getResources().getResourceName(id);

@@ -3,6 +3,7 @@ package com.norvivex.flex.legacy.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -70,6 +71,12 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
 
     public final TextView notPlacedText;
 
+    public final EditText etBeaconPlacementName;
+
+    public final Button btnBeaconPlacementApply;
+
+    public final Button btnBeaconPlacementRemove;
+
     /**
      * Argument order must match the call in bind. Several parameters share a type, so swapping two
      * of them still compiles and silently binds the wrong views.
@@ -83,7 +90,7 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
             Spinner levelSpinner, TextInputEditText latitudeEdit,
             TextInputEditText longitudeEdit, TextInputLayout latitudeLayout,
             TextInputLayout longitudeLayout, TextView beaconIdText,
-            TextView notPlacedText) {
+            TextView notPlacedText, EditText etBeaconPlacementName, Button btnBeaconPlacementApply, Button btnBeaconPlacementRemove) {
         this.rootView = rootView;
         this.bottomSheetRoot = bottomSheetRoot;
         this.contentRoot = contentRoot;
@@ -102,6 +109,9 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
         this.longitudeLayout = longitudeLayout;
         this.beaconIdText = beaconIdText;
         this.notPlacedText = notPlacedText;
+        this.etBeaconPlacementName = etBeaconPlacementName;
+        this.btnBeaconPlacementApply = btnBeaconPlacementApply;
+        this.btnBeaconPlacementRemove = btnBeaconPlacementRemove;
     }
 
     @Override
@@ -286,6 +296,24 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
                 break missingId;
             }
 
+            id = R.id.etBeaconPlacementName;
+            EditText etBeaconPlacementName = (EditText) ViewBindings.findChildViewById(rootView, id);
+            if (etBeaconPlacementName == null) {
+                break missingId;
+            }
+
+            id = R.id.btnBeaconPlacementApply;
+            Button btnBeaconPlacementApply = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (btnBeaconPlacementApply == null) {
+                break missingId;
+            }
+
+            id = R.id.btnBeaconPlacementRemove;
+            Button btnBeaconPlacementRemove = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (btnBeaconPlacementRemove == null) {
+                break missingId;
+            }
+
             // Reached only when every lookup above returned a view, so all arguments passed here
             // are non-null.
             return new FragmentBeaconPlacemenPredeploymenttBinding((CoordinatorLayout) rootView,
@@ -296,7 +324,8 @@ public final class FragmentBeaconPlacemenPredeploymenttBinding implements ViewBi
                     spBeaconPlacementSelectedBeaconLevel, tietBeaconPlacementSelectedBeaconLat,
                     tietBeaconPlacementSelectedBeaconLon, tilBeaconPlacementSelectedBeaconLat,
                     tilBeaconPlacementSelectedBeaconLon, tvBeaconPlacementBeaconId,
-                    tvBeaconPlacementSelectedBeaconNotPlaced);
+                    tvBeaconPlacementSelectedBeaconNotPlaced, etBeaconPlacementName, btnBeaconPlacementApply,
+                    btnBeaconPlacementRemove);
         }
         // id names the lookup that broke out. getResourceName throws Resources.NotFoundException
         // for an id with no resource entry, which replaces the missing-view message.

@@ -467,7 +467,7 @@ public abstract class StreamThread implements Runnable {
           }
           // The frame is removed whether it was sent, skipped or failed.
           session.videoFrames.remove(0);
-          NorvivexCapture.WorkingTimeRecorder recorder = session.timing;
+          NorvivexCapture.RecordTiming recorder = session.timing;
           int videoQueueSize = session.videoFrames.size();
           recorder.videoBytes += sent;
           if (videoQueueSize > 10) {
@@ -475,7 +475,7 @@ public abstract class StreamThread implements Runnable {
             long now = SystemClock.elapsedRealtime();
             recorder.lastCongestionTime = now;
             if (Math.abs(now - recorder.lastAdjustTime) >= 5000L) {
-              NorvivexCapture owner = recorder.this$0;
+              NorvivexCapture owner = session.capture;
               VideoEncoder videoEncoder = owner.videoEncoder;
               if (videoEncoder != null || owner.surfaceEncoder != null) {
                 int totalBytes = recorder.videoBytes + recorder.audioBytes;
@@ -509,7 +509,7 @@ public abstract class StreamThread implements Runnable {
                           if (videoEncoder != null) {
                             videoEncoder.setFpsScale(recorder.fpsScale);
                           }
-                          SurfaceEncoder surfaceEncoder = recorder.this$0.surfaceEncoder;
+                          SurfaceEncoder surfaceEncoder = session.capture.surfaceEncoder;
                           if (surfaceEncoder != null) {
                             surfaceEncoder.setFpsScale(recorder.fpsScale);
                           }
@@ -518,7 +518,7 @@ public abstract class StreamThread implements Runnable {
                           if (videoEncoder != null) {
                             videoEncoder.setBitrate(target);
                           }
-                          SurfaceEncoder surfaceEncoder = recorder.this$0.surfaceEncoder;
+                          SurfaceEncoder surfaceEncoder = session.capture.surfaceEncoder;
                           if (surfaceEncoder != null) {
                             surfaceEncoder.setBitrate(recorder.videoBitrate);
                           }
@@ -535,7 +535,7 @@ public abstract class StreamThread implements Runnable {
             // lastCongestionTime is refreshed on every congested frame, so raising needs 10 s
             // without a queue over 10 frames.
             if (Math.abs(now - recorder.lastCongestionTime) >= 10000L) {
-              NorvivexCapture owner = recorder.this$0;
+              NorvivexCapture owner = session.capture;
               VideoEncoder videoEncoder = owner.videoEncoder;
               if (videoEncoder != null || owner.surfaceEncoder != null) {
                 int totalBytes = recorder.videoBytes + recorder.audioBytes;
@@ -560,7 +560,7 @@ public abstract class StreamThread implements Runnable {
                         if (videoEncoder != null) {
                           videoEncoder.setFpsScale(recorder.fpsScale);
                         }
-                        SurfaceEncoder surfaceEncoder = recorder.this$0.surfaceEncoder;
+                        SurfaceEncoder surfaceEncoder = session.capture.surfaceEncoder;
                         if (surfaceEncoder != null) {
                           surfaceEncoder.setFpsScale(recorder.fpsScale);
                         }
@@ -574,7 +574,7 @@ public abstract class StreamThread implements Runnable {
                         if (videoEncoder != null) {
                           videoEncoder.setBitrate(currentBitrate);
                         }
-                        SurfaceEncoder surfaceEncoder = recorder.this$0.surfaceEncoder;
+                        SurfaceEncoder surfaceEncoder = session.capture.surfaceEncoder;
                         if (surfaceEncoder != null) {
                           surfaceEncoder.setBitrate(recorder.videoBitrate);
                         }
@@ -630,7 +630,7 @@ public abstract class StreamThread implements Runnable {
             audioSent = 0;
           }
           session.audioFrames.remove(0);
-          NorvivexCapture.WorkingTimeRecorder audioRecorder = session.timing;
+          NorvivexCapture.RecordTiming audioRecorder = session.timing;
           session.audioFrames.size();
           // Audio bytes feed the rate measurement only when an audio bitrate is set.
           if (audioRecorder.audioBitrate != 0) {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.adapter2.StableIdAdapter
-import app.binding.ViewHolderBinder
+import com.mikepenz.fastadapter.IItemVHFactory
+import com.mikepenz.fastadapter.items.BaseItem
 import app.conference3.ConferenceCallViewHolder
 import app.conference3.MediaConnectionGetter
 import com.norvivex.flex.legacy.databinding.ItemPtvCallLayoutBinding
@@ -14,7 +14,7 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 
 /** List item that shows one participant tile of a conference video call. */
-abstract class ConferenceVideoAdapter<VB : ViewBinding> : StableIdAdapter<RecyclerView.ViewHolder>(), ViewHolderBinder {
+abstract class ConferenceVideoAdapter<VB : ViewBinding> : BaseItem<RecyclerView.ViewHolder>(), IItemVHFactory<RecyclerView.ViewHolder> {
     /**
      * Expects a ViewBindingHolder over ItemPtvCallLayoutBinding and this adapter to be a
      * ConferenceCallViewHolder; any other type throws ClassCastException.

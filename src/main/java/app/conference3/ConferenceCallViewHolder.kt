@@ -4,6 +4,7 @@ import app.conference.ConferenceVideoAdapter
 import app.connection3.ConnectionManager
 import com.norvivex.flex.features.ptvm_call.ui.view.conference_video_call_view.ConferenceVideoCallView
 import com.norvivex.flex.legacy.databinding.ItemPtvCallLayoutBinding
+import com.norvivex.flex.ptt100.R
 
 class ConferenceCallViewHolder(
     val user: ConferenceVideoCallView.ConferenceUserModel,
@@ -18,7 +19,7 @@ class ConferenceCallViewHolder(
         item: ConferenceVideoCallView.ConferenceUserModel
     ) -> Unit
 ) : ConferenceVideoAdapter<ItemPtvCallLayoutBinding>() {
-    override fun getType() {}
+    override val type: Int get() = R.layout.item_ptv_call_layout
     /**
      * New holders start unselected and active.
      */

@@ -2,6 +2,7 @@ package app.gps
 
 import app.config.UserProfile2
 import app.bridevel.BrideVelPlugin
+import app.fenbetec.CallState
 
 class ChatFeatureBinder(
     private val item: UserProfile2
@@ -10,6 +11,6 @@ class ChatFeatureBinder(
      * Keeps item so the call can start whenever a plugin is supplied.
      */
     override fun invoke(plugin: BrideVelPlugin) {
-        plugin.callManager.startCall(item)
+        plugin.startCall(item.name, CallState.OUTGOING, false)
     }
 }

@@ -24,7 +24,7 @@ import app.callevents.VideoCallManager
 import app.broadcast.BroadcastCallFeature
 import app.callstate.CallStatus
 import app.channels.ChannelListFeature
-import app.connection.Connection
+import app.connection3.ConnectionInfo
 import app.errors.ErrorConsumers
 import app.crash.BackgroundTask
 import app.crash2.AlarmActionLog
@@ -198,7 +198,7 @@ class TaskDispatcher(
             3 -> {
                 val block = first as BaseMapFragment
                 val fileUri = second as String
-                (block.mapView as MapView).setImage(ImageSource.uri(fileUri))
+                block.setTitle2(fileUri)
                 return
             }
             4 -> {
@@ -258,8 +258,8 @@ class TaskDispatcher(
                 val session = second as VideoCallManager.Session
                 // Video is stopped and a stop message sent only when the connection is neither
                 // Connected nor Synchronised.
-                if (manager.getService().getConnection().state != Connection.State.Connected &&
-                    manager.getService().getConnection().state != Connection.State.Synchronised
+                if (manager.getService().getConnection().state != ConnectionInfo.ConnectionState.Connected &&
+                    manager.getService().getConnection().state != ConnectionInfo.ConnectionState.Synchronised
                 ) {
                     manager.videoController.stopVideo()
                     val client = VideoCallManager.messageClient(manager)

@@ -7,10 +7,10 @@ import com.norvivex.flex.features.ptvm_call.ui.view.conference_video_call_view.C
 import download.EventBus
 
 class ItemClickHandler(val conferenceView: ConferenceVideoCallView) :
-        (View, IAdapter<ConferenceCallViewHolder>, ConferenceCallViewHolder, Int) -> Boolean {
+        (View?, IAdapter<ConferenceCallViewHolder>, ConferenceCallViewHolder, Int) -> Boolean {
 
     override fun invoke(
-        @Suppress("UNUSED_PARAMETER") v: View,
+        @Suppress("UNUSED_PARAMETER") v: View?,
         @Suppress("UNUSED_PARAMETER") adapter: IAdapter<ConferenceCallViewHolder>,
         item: ConferenceCallViewHolder,
         position: Int

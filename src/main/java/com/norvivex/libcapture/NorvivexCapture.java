@@ -852,32 +852,32 @@ public class NorvivexCapture extends FrameLayout
 
 
 	public final class RecordTiming {
-		public boolean autoMode = true;
-		public int segmentIndex = 0;
-		public int frameCount = 0;
-		public int bitrate;
-		public int sizeLimit;
-		public long startMs = 0;
-		public long lastMs = 0;
-		public int fps;
-		public int targetFps;
-		public int currentBitrate;
+		public boolean adaptive = true;
+		public int audioBytes = 0;
+		public int videoBytes = 0;
+		public int maxBitrate;
+		public int audioBitrate;
+		public long lastCongestionTime = 0;
+		public long lastAdjustTime = 0;
+		public int fpsScale;
+		public int maxFpsScale;
+		public int videoBitrate;
 
 		public RecordTiming(){
 			// A bitrate mode of -1 selects automatic mode.
-			autoMode = captureConfig.videoBitrateMode == -1;
-			bitrate = captureConfig.videoBitrate;
+			adaptive = captureConfig.videoBitrateMode == -1;
+			maxBitrate = captureConfig.videoBitrate;
 			// Holds the audio bitrate in kb/s when audio is captured, else 0.
 			int sizeLimit = 0;
 			if(captureConfig.isCaptureAudio()){
 				sizeLimit = captureConfig.audioBitrate;  //kb/s
 			}
-			this.sizeLimit = sizeLimit;
-			currentBitrate = bitrate;
-			startMs = SystemClock.elapsedRealtime();
-			lastMs = startMs;	// init same as start time
-			fps = captureConfig.videoFramerate;
-			targetFps = fps;
+			this.audioBitrate = sizeLimit;
+			videoBitrate = maxBitrate;
+			lastCongestionTime = SystemClock.elapsedRealtime();
+			lastAdjustTime = lastCongestionTime;	// init same as start time
+			fpsScale = captureConfig.videoFramerate;
+			maxFpsScale = fpsScale;
 		}
 	}
 

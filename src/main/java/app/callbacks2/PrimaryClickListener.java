@@ -83,11 +83,11 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 0:
                 {
                     SortTypeSelectDialog owner = (SortTypeSelectDialog) target;
-                    SortTypeSelectDialog.SortTypeLauncher launcher = SortTypeSelectDialog.launcher;
+                    SortTypeSelectDialog.SortTypeLauncher launcher = SortTypeSelectDialog.SortTypeLauncher;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Dismissal goes through the static launcher, not the dialog instance held in
                     // target.
-                    SortTypeSelectDialog.launcher.dismiss();
+                    SortTypeSelectDialog.SortTypeLauncher.dismiss();
                     return;
                 }
             case 1:
@@ -130,7 +130,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     int flag = ChannelListFragment.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     Objects.requireNonNull(owner.getViewModel());
-                    SortTypeSelectDialog.launcher.show(2);
+                    SortTypeSelectDialog.SortTypeLauncher.show(com.norvivex.flex.app.main.view.SortType.PTT);
                     return;
                 }
             case 5:

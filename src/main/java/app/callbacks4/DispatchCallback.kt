@@ -380,7 +380,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 }
                 val shortText = text.substring(0, end)
                 val spoken = builder.append(shortText).toString()
-                speechEngine.speak(spoken, SpeakLambda(speechEngine, spoken))
+                speechEngine.speakWhenReady(spoken, SpeakLambda(speechEngine, spoken))
                 val notificationContext = f.context
                 if (notificationContext != null) {
                     val message = m.senderName + ": " + m.text
@@ -480,7 +480,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val p = target as CallPresenter
                 val c = level as UserProfile2
                 AppLog.log("s", "init onOutgoingCallCanceled")
-                p.callErrors.onNext(Pair(R.string.individual_call_target_decline_formatted, c.name))
+                p.toastSubject.onNext(Pair(R.string.individual_call_target_decline_formatted, c.name))
                 p.callView.hideOutgoingCall()
             }
         }
@@ -519,7 +519,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             17 -> {
                 val cache = target as ChatCache
                 val c1 = c as ChatEntry
-                return cache.isMatchingMessage(c1)
+                return cache.isRetained(c1)
             }
             18 -> {
                 val p = target as ConversationUpdateUseCase.ConversationUpdateParams
@@ -545,7 +545,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val u = target as ObserveCurrentUserMessagesUseCase
                 val m = c as TextMessage
                 // Filters out messages the current user sent.
-                return m.senderId != u.currentUser.get().id
+                return m.senderId != u.currentUser.get().userId
             }
             else -> {
                 val t = target as EmergencyEventType

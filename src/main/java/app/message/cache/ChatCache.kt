@@ -193,7 +193,7 @@ class ChatCache : ItemCollection {
             }
         }
 
-    private fun isRetained(chat: ChatEntry): Boolean {
+    internal fun isRetained(chat: ChatEntry): Boolean {
         val date = chat.date
         // A chat without a date is never retained.
         return date != null && with(dateUtils) { date.isDateWithinRetention(retentionMillis) }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.featurestatus.FeatureStatusAdapter
 import com.norvivex.flex.legacy.databinding.ItemFeatureStatusFeatureBinding
 import com.norvivex.flex.ptt100.R
-import download.setup
+import download.EventBus
 import selection2.CheckListener
 import ui.LastItemDividerDecoration
 
@@ -21,7 +21,7 @@ class FeatureStatusViewHolder(
     val containerView = binding.root
 
     init {
-        binding.imageViewExpandButton.setup()
+        EventBus.setSelectableBackground(binding.imageViewExpandButton)
     }
 
     /**

@@ -656,7 +656,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
             "tasstaclient.action.RECONNECT_REST" -> {
                 val config = buildConnectParams(intent)
-                ServiceContainer.reconnectRest(config)
+                app.channel2.MuteUserLoader(config, 1).call()
             }
 
             "com.norvivex.api.logout" -> {

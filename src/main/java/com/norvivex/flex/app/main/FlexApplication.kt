@@ -74,7 +74,7 @@ class FlexApplication : BaseApplication() {
         val osmConfiguration = org.osmdroid.config.Configuration.getInstance()
         osmConfiguration.userAgentValue = packageName
 
-        coreHolder = EventBus.defaultInstance
+        coreHolder = EventBus.INSTANCE_A
 
         WireUtils.regularTypeface = Typeface.createFromAsset(assets, "SourceSansPro-Light.ttf")
         WireUtils.boldTypeface = Typeface.createFromAsset(assets, "SourceSansPro-Regular.ttf")

@@ -1008,7 +1008,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                     }
                     else -> {
                         logDebug { "onResume: closing session in unhandled state" }
-                        session.close()
+                        session.resetSession()
                     }
                 }
             }

@@ -6,8 +6,8 @@ import android.view.View
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.ptt100.R
 import logging.log
-import util.hide
-import util.show
+import util.styleButton
+import util.stylePrimaryButton
 
 class RsmWarningDialog: YesNoEditDialogFragment() {
 
@@ -27,13 +27,13 @@ class RsmWarningDialog: YesNoEditDialogFragment() {
         setText(resources.getString(R.string.rsm1_warning_title))
         setInputEnabled(false)
         setHintText(resources.getString(R.string.rsm1_warning_text))
-        // Yes and No are hidden; OK is shown and closes the dialog.
-        binding!!.buttonYes.hide()
-        binding!!.buttonNo.hide()
+        // Yes and No keep plain styling, and OK gets the primary style.
+        binding!!.buttonYes.styleButton()
+        binding!!.buttonNo.styleButton()
         binding!!.buttonOk.apply {
             // Falls back to empty text while detached from a context.
             text = this@RsmWarningDialog.context?.getText(R.string.rsm1_warning_close) ?: ""
-            show()
+            stylePrimaryButton()
             setOnClickListener { dismiss() }
         }
     }

@@ -88,7 +88,7 @@ class ShortcutsSelectorFragment : MediaKeyFragment() {
         )
 
         binding!!.selectItemClose.setOnClickListener(ToolbarClickListener.shortcutsListener)
-        EventBus.setupView(binding!!.selectItemClose)
+        EventBus.setSelectableBackground(binding!!.selectItemClose)
 
         binding!!.itemGrid.setAdapter(adapter)
 

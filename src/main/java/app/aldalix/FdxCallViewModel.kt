@@ -90,7 +90,7 @@ class FdxCallViewModel(
         disposables.add(
             getCallUsers.execute(SingleUseCase.NoParams)
                 .map(SwitchingCallback(userModelMapper, 11))
-                .subscribe(TourListHandler(this), SwitchCallbacks.instance0)
+                .subscribe(TourListHandler(this), SwitchCallbacks.instance12)
         )
 
         disposables.add(

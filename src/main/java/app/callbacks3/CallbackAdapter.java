@@ -645,7 +645,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                         } else {
                             // Counts down once per second until the timeout elapses or the timer is stopped
                             observable = Observable.intervalRange(0L, 1L + inactivityTimeout, 0L, 1L, TimeUnit.SECONDS)
-                                    .map(new app.call.flow.RemainingTimeMapper(inactivityTimeout))
+                                    .map(new app.call.flow.ElapsedTimeMapper(inactivityTimeout))
                                     .takeUntil(presenter.stopSignal)
                                     .doOnNext(new app.call.flow.TimerTickConsumer(presenter, 0));
                             Intrinsics.checkNotNullExpressionValue(observable, "{\n            Observable\u2026              }\n        }");

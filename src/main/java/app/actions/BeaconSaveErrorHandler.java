@@ -24,14 +24,14 @@ public final class BeaconSaveErrorHandler implements io.reactivex.functions.Cons
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                BaseBeaconViewModel beaconEditViewModel = this.viewModel;
+                BeaconEditViewModel beaconEditViewModel = this.viewModel;
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                EventBus.postError(new SaveBeaconFailure(th));
+                EventBus.postError(new SaveBeaconFailLog(th));
                 beaconEditViewModel.messageRelay.onNext(new MessageResource(R.string.beacon_placement_error_save_failed));
                 return;
             default:
-                BaseBeaconViewModel beaconEditViewModel2 = this.viewModel;
+                BeaconEditViewModel beaconEditViewModel2 = this.viewModel;
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
                 // Here the message is pushed before the error is posted, the reverse of the order

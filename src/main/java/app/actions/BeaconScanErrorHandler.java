@@ -25,13 +25,13 @@ public final class BeaconScanErrorHandler implements io.reactivex.functions.Cons
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                BaseBeaconViewModel beaconEditViewModel = this.viewModel;
+                BeaconEditViewModel beaconEditViewModel = this.viewModel;
                 io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.enterEditMode();
                 return;
             case 1:
-                BaseBeaconViewModel beaconEditViewModel2 = this.viewModel;
+                BeaconEditViewModel beaconEditViewModel2 = this.viewModel;
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
                 // The error is posted before either message is pushed, so it is logged whatever
@@ -47,7 +47,7 @@ public final class BeaconScanErrorHandler implements io.reactivex.functions.Cons
                     return;
                 }
             default:
-                BaseBeaconViewModel beaconEditViewModel3 = this.viewModel;
+                BeaconEditViewModel beaconEditViewModel3 = this.viewModel;
                 io.reactivex.disposables.Disposable disposable2 = (io.reactivex.disposables.Disposable) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel3, "this$0");
                 beaconEditViewModel3.enterEditMode();

@@ -23,11 +23,11 @@ public final class ErrorConsumer implements Consumer {
         switch (variant) {
             case 0:
                 {
-                    BeaconBaseViewModel owner = viewModel;
+                    BeaconEditViewModel owner = viewModel;
                     Throwable error = (Throwable) obj;
                     // The failure goes to the event bus before the save-failed message is shown to
                     // the user.
-                    EventBus.post(new SaveFailedEvent(error));
+                    EventBus.post(new SaveBeaconFailLog(error));
                     owner.messages.onNext(new MessageResource(R.string.beacon_placement_error_save_failed));
                     return;
                 }

@@ -31,12 +31,12 @@ public final class ResultConsumer implements Consumer {
                 }
             default:
                 {
-                    BeaconBaseViewModel owner = viewModel;
+                    BeaconEditViewModel owner = viewModel;
                     Throwable error = (Throwable) obj;
                     // Every error shows the same update-all-beacons message. The error itself only
                     // goes to the event bus.
                     owner.messages.onNext(new MessageResource(R.string.beacon_placement_error_update_all_beacons));
-                    EventBus.post(new UpdateFailedEvent(error));
+                    EventBus.post(new UpdateAllBeaconsFailedLabel(error));
                     return;
                 }
         }

@@ -22,11 +22,11 @@ public final class ScanErrorConsumer implements Consumer {
         switch (variant) {
             case 0:
                 {
-                    BeaconBaseViewModel owner = viewModel;
+                    BeaconEditViewModel owner = viewModel;
                     Throwable error = (Throwable) obj;
                     // Every error is reported on the event bus, whatever its type, before any
                     // message is built.
-                    ScanFailedEvent event = new ScanFailedEvent(error);
+                    ScanBeaconFailedLabel event = new ScanBeaconFailedLabel(error);
                     ScanFailedException scanError = null;
                     EventBus.report(event);
                     // An error that is not a ScanFailedException leaves scanError null and falls

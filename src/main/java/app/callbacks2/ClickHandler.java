@@ -57,7 +57,7 @@ import shortcut.CommunicationPresetShortcutView;
 import shortcut.InitOnClickLog;
 import ptv.call.video.StopCaptureAction;
 import channel.state.ReleaseCallHandler;
-import call2.CloseCallDialogAction;
+import call2.CloseHandler;
 import dialog.DialogController;
 import download.EventBus;
 import emergency2.EmergencyManager;
@@ -272,10 +272,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // The dialog goes into a transaction on the parent fragment manager before the
                 // tracker is told the call dialog closed.
                 FragmentManager parentFragmentManager = brideVelDialogIn.getParentFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-                transaction.o(brideVelDialogIn);
-                transaction.e();
-                brideVelDialogIn.callTracker.d(CloseCallDialogAction.INSTANCE);
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.remove(brideVelDialogIn);
+                transaction.commitAllowingStateLoss();
+                brideVelDialogIn.getCallTracker().withFeature(CloseHandler.INSTANCE);
                 return;
             case 9:
                 PasswordDialog passwordDialog = (PasswordDialog) this.target;

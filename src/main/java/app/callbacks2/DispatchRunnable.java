@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
 import app.rx.handlers.ListForwarder;
 import app.rx.handlers.ListeningManager;
 import app.transfer.TransferTask;
-import data.positions.GroupMemberPositionListenerImpl;
+import data.positions.PositionRepository;
 import emergency.EmergencyStartUseCase;
 import app.errors.ErrorConsumers;
 import io.reactivex.subjects.BehaviorSubject;
@@ -83,7 +83,7 @@ public final class DispatchRunnable
                 break;
             }
             case 4: {
-                GroupMemberPositionListenerImpl positionListener = (GroupMemberPositionListenerImpl)this.this$0;
+                PositionRepository positionListener = (PositionRepository)this.this$0;
                 Intrinsics.checkNotNullParameter(positionListener, "this$0");
                 positionListener.cancelUpdates();
                 break;

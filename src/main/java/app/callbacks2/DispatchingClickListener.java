@@ -40,7 +40,7 @@ import app.shortcuts2.ShortcutsFragment;
 import app.userlist.UserListPopup;
 import app.wire.WireUtils;
 import beacon.model.FixedBeacon;
-import call2.OutgoingCallCancelled;
+import call2.StopHandler;
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
 import com.norvivex.flex.common.camera.PreviewTakenPictureActivity;
 import com.norvivex.flex.common.view.user_list.ConnectedUsersButton;
@@ -338,11 +338,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(brideVelDialogOut, "this$0");
                 FragmentManager parentFragmentManager = brideVelDialogOut.getParentFragmentManager();
                 // A transaction on the parent fragment manager is built for this dialog before the
-                // call tracker receives OutgoingCallCancelled.
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-                transaction.o(brideVelDialogOut);
-                transaction.e();
-                brideVelDialogOut.callTracker.d(OutgoingCallCancelled.INSTANCE);
+                // call tracker runs StopHandler.
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.remove(brideVelDialogOut);
+                transaction.commitAllowingStateLoss();
+                brideVelDialogOut.getCallTracker().withFeature(StopHandler.INSTANCE);
                 return;
             case 15:
                 UserDeepFragment userDeepFragment = (UserDeepFragment) this.target;

@@ -49,7 +49,7 @@ import location2.RepostLog;
 import logging.Logger2;
 import unnamed.ServiceLookup;
 import kotlin.collections.CollectionsKt;
-import model.ConnectionInfo;
+import app.connection3.ConnectionInfo;
 import io.reactivex.functions.Consumer;
 import toggle.Toggle;
 import functions.Function1;

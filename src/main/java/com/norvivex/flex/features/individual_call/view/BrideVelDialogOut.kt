@@ -20,7 +20,7 @@ import ptt3.MediaKeyFragment
 class BrideVelDialogOut : MediaKeyFragment(), CallListener {
 
     private var binding: FragmentBrideVelOutBinding? = null
-    private val callTracker = FeatureWrapper(BrideVelPlugin::class.java)
+    val callTracker = FeatureWrapper(BrideVelPlugin::class.java)
 
     // *************************************************************************************************
 // LIFECYCLE METHODS

@@ -2,7 +2,7 @@ package userprofile
 
 import android.content.Context
 import android.os.Bundle
-import app.actions.ActionType
+import app.actions3.NavigationAction
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
@@ -80,7 +80,7 @@ class UserProfileFeature : ItemSource, KoinComponent {
             true,
             action,
             UserProfileFeature::class.java,
-            ActionType.PROFILE
+            NavigationAction.NO_OP
         )
     }
 

@@ -436,25 +436,23 @@ class FdxCallStateMachineImpl(
             }
 
             event(EventSendPttOn::class) {
-                handler.notifyUsersLeft(activeUsers)
-                sipListener.showTalk()
+                SessionStartedSendPttOnHandler(this@SessionStarted, this@FdxCallStateMachineImpl)(it)
                 logWithUserPrefix { "FdxSendPttOnHandler" }
             }
 
             event(EventSendPttOff::class) {
-                handler.notifyUsersJoined(activeUsers)
-                sipListener.stopTalk()
+                SessionStartedPttOff(this@SessionStarted, this@FdxCallStateMachineImpl)(it)
                 logWithUserPrefix { "FdxSendPttOffHandler" }
             }
 
             event(EventRecvPttOn::class) {
                 logWithUserPrefix { "FdxRecvPttOnHandler" }
-                sipListener.startListening()
+                SessionStartedRecvPttOn(this@FdxCallStateMachineImpl)(it)
             }
 
             event(EventRecvPttOff::class) {
                 logWithUserPrefix { "FdxRecvPttOffHandler" }
-                sipListener.stopListening()
+                SessionStartedRecvPttOff(this@FdxCallStateMachineImpl)(it)
             }
 
             event(EventGsmCall::class) {

@@ -282,17 +282,17 @@ class PtvCallStateMachineImpl(
 
             event(EventRecvPttOn::class) {
                 log { "Receive EventRecvPttOn" }
-                callUserRepository.setIsPttOn(true)
+                PttOnHandler(this@PtvCallStateMachineImpl)(it)
             }
 
             event(EventRecvPttOff::class) {
                 log { "Receive EventRecvPttOff" }
-                callUserRepository.setIsPttOn(false)
+                PttOffHandler(this@PtvCallStateMachineImpl)(it)
             }
 
             event(EventSendCamera::class) {
                 log { "EventSendCamera send req" }
-                setSelfCameraState(it.isOn, callConnectionRepository, sipManager, users, it)
+                CameraSendHandler(this@PtvCallStateMachineImpl, users)(it)
             }
 
             event(EventRecvCamera::class) {
@@ -305,7 +305,7 @@ class PtvCallStateMachineImpl(
 
             event(EventSendMic::class) {
                 log { "EventSendMic send req" }
-                setSelfMicState(it.isOn, callConnectionRepository, sipManager, users, it)
+                actionSendMic(this@PtvCallStateMachineImpl, users)(it)
             }
 
             event(EventRecvMic::class) {

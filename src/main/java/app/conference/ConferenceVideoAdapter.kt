@@ -57,7 +57,7 @@ abstract class ConferenceVideoAdapter<VB : ViewBinding> : BaseItem<RecyclerView.
             // 8 is View.GONE: tiles that are not full-screen give up the player's space.
             viewHolder.videoPlayer.setVisibility(8)
         }
-        EventBus.prepareIconButton(viewHolder.micImageView)
+        EventBus.setSelectableBackground(viewHolder.micImageView)
         viewHolder.micImageView.setOnClickListener { videoPlayer.onClick(videoPlayer.user) }
         // Disabled takes precedence over on, and on over off.
         viewHolder.micImageView.setImageResource(if (videoPlayer.user.isMicDisabled) {
@@ -67,7 +67,7 @@ abstract class ConferenceVideoAdapter<VB : ViewBinding> : BaseItem<RecyclerView.
         } else {
             R.drawable.ic_user_item_mic_off_ptvm_cell_icon
         })
-        EventBus.prepareIconButton(viewHolder.cameraImageView)
+        EventBus.setSelectableBackground(viewHolder.cameraImageView)
         viewHolder.cameraImageView.setOnClickListener { videoPlayer.onLongClick(videoPlayer.user) }
         // Same precedence as the mic icon: disabled, then on, then off.
         viewHolder.cameraImageView.setImageResource(if (videoPlayer.user.isCameraDisabled) {

@@ -54,7 +54,7 @@ import logging.Logger2
 import app.map4.MapFeature
 import app.map5.SelectUserLogger
 import app.map5.ViewShowUserAction
-import app.model.Channel
+import app.config.Channel2
 import app.config.UserProfile2
 import app.taskdetail.TaskListFragment
 import app.model2.Document
@@ -399,7 +399,7 @@ class TaskDispatcher(
             }
             4 -> {
                 val feature = first as ChannelListFeature
-                feature.listener?.onChannelSelected((second as Channel).id)
+                feature.listener?.onChannelSelected((second as Channel2).channelId)
                 return
             }
             5 -> {

@@ -7,7 +7,7 @@ import com.dream.api.infc.SideKeyManager
 import com.dream.api.manager.SDKManager
 import download.EventBus
 
-class HyteraManager(val features: PttFeatures) {
+class HyteraManager(@JvmField val features: PttFeatures) {
     private val sideKeyListener: SideKeyHandler
     private var sideKeyManager: SideKeyManager? = null
     private var callManager: com.dream.api.infc.CallManager? = null

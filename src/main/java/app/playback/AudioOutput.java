@@ -328,7 +328,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                     if (!soundControl.isLocked()) {
                                         soundControl.setLocked(true);
                                     }
-                                    AppLog.log(this, "Enough data buffered. Starting audio.");
+                                    AppLog.INSTANCE.logInfo(this, "Enough data buffered. Starting audio.");
                                     buffered = 0;
                                     playing = true;
                                 }
@@ -360,7 +360,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                 // decoded since the last reset.
                                 if (running && readyBuffers.isEmpty() && this.activePool.getState() != 0) {
                                     this.activePool.pauseAll();
-                                    AppLog.log(this, "Standby timeout reached. Audio paused.");
+                                    AppLog.INSTANCE.logInfo(this, "Standby timeout reached. Audio paused.");
                                     soundControl.setLocked(false);
                                     // Reset jitter buffers and decoders of all users
                                     for (int i = 0; i < this.userBuffers.size(); i++) {
@@ -394,7 +394,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                             playing = locked & !paused;
                             if (!playing && buffered > 0) {
                                 Logger2.warn("RADIOCORE",
-                                        AppLog.format(this, "AudioOutput: Stopped playing while buffered data present."));
+                                        AppLog.formatLogMessage(this, "AudioOutput: Stopped playing while buffered data present."));
                             }
                         }
                         continue;

@@ -17,15 +17,15 @@ import com.norvivex.flex.ptt100.R
 import io.reactivex.rxkotlin.plusAssign
 
 class AddStatusMessageShortcutPresenter(
-    private val interactor: ShortcutGateway,
+    @JvmField internal val interactor: ShortcutGateway,
 ) : ViewItem(
     R.string.shortcuts_add_status_message, R.drawable.selector_action_messages,
 ),
     KoinHolder,
     IndexSelectionListener {
 
-    private var selected: Boolean = false
-    private var selectionListener: (() -> Int)? = null
+    @JvmField internal var selected: Boolean = false
+    @JvmField internal var selectionListener: (() -> Int)? = null
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

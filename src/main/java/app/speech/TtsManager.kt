@@ -25,18 +25,26 @@ import java.util.Locale
 class TtsManager(val settings: AccountSettings,
         private val schedulers: SchedulerProvider) : SpeechController {
     var userConfig: UserManager? = null
+    @JvmField
     var enabled: Boolean = false
     @Volatile
     var ready: Boolean = false
         private set
     @JvmField
     var status: Int = 0
+    @JvmField
     var locale: Locale? = null
+    @JvmField
     var groupPrefix: String? = null
+    @JvmField
     var userPrefix: String? = null
+    @JvmField
     var noneSelectedText: String? = null
+    @JvmField
     var tts: TextToSpeech? = null
+    @JvmField
     var channelPrefix: String? = null
+    @JvmField
     var context: Context? = null
     /**
      * Set only by start and setFeatures; any speak method called before start throws because this

@@ -13,6 +13,7 @@ import org.osmdroid.views.MapView
 @SuppressLint("ClickableViewAccessibility")
 class MapFollowController
     (val mapView: MapView, val location: Observable<Location>) {
+    @JvmField
     var lastUpdateTime = 0L
     private val disposables = CompositeDisposable()
     val touchListener = TouchTimestampListener(this)

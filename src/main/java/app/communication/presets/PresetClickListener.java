@@ -89,7 +89,7 @@ public final class PresetClickListener implements View.OnClickListener {
                         presetId = 1;
                     }
 
-                    presenter.interactor.createPreset(context, presetId);
+                    presenter.interactor.openShortcutCreator(context, presetId);
                 }
                 else {
                     // Same disabled-state toast as kind 0.

@@ -45,6 +45,7 @@ class TaskFilterFragment : DialogFragment() {
     private var adapter: StatusAdapter? = null
 
     // Receives the chosen status positions and the close event
+    @JvmField
     var listener: FilterListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) =

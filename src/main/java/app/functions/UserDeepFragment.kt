@@ -71,9 +71,11 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDeta
     var probingEnabled: Boolean = false
     var trainingEnabled: Boolean = false
     var lastAnnotation: Annotation? = null
+    @JvmField
     var routePath: HDMRoutingPathFeature? = null
     var spotlight: Spotlight? = null
     var optionView: LinearLayout? = null
+    @JvmField
     var descriptionBar: DeepMapSubNavigationView? = null
     var navigationDisposable: Disposable? = null
     var previousButton: Button? = null
@@ -93,6 +95,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDeta
     val defaultLevel: Double = 10.0
     val pendingMarkers: ConcurrentHashMap<Int, DrawMarker> = ConcurrentHashMap()
     val markerItems: ArrayList<MapAnnotationItem> = ArrayList()
+    @JvmField
     var routeState: MapViewState = MapViewState()
     var mapState: MapStateStore = MapStateStore()
     val disposables: CompositeDisposable = CompositeDisposable()

@@ -53,6 +53,7 @@ class IndoorTrainPresenter(
      * Callbacks in order: state changes go to stateSubject; finishing clears isCollecting and
      * resets the counter to -1; the last one reports whether the store holds new data.
      */
+    @JvmField
     val trainingMachine = TrainingStateMachine({ stateSubject.onNext(it) },
 
         {

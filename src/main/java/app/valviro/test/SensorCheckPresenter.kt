@@ -21,6 +21,7 @@ class SensorCheckPresenter(override val viewProvider: EventBus<AppComponent>) : 
   // states
   private var initialized = false
   var viewState = ViewState()
+  @JvmField
   val resultSubject = BehaviorSubject.create<TestResult>()
   val stepSubject = BehaviorSubject.create<SensorTest>()
   val fragmentIndexSubject = BehaviorSubject.createDefault(0)
@@ -36,9 +37,11 @@ class SensorCheckPresenter(override val viewProvider: EventBus<AppComponent>) : 
    * Keys are ordered by SensorCheckStep.Comparator, so two steps it ranks equal share a single
    * entry and the later result overwrites the earlier.
    */
+  @JvmField
   val resultsByStep = TreeMap<SensorCheckStep, TestResult>(SensorCheckStep.Comparator())
 
   @Volatile
+  @JvmField
   var selectedStep: SensorTest? = null
   var steps = listOf<SensorTest>()
 

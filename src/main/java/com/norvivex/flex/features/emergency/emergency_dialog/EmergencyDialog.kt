@@ -27,9 +27,11 @@ class EmergencyDialog : MediaKeyFragment(), StartListener {
          * The controller is resolved when the fragment is constructed, not when its view is
          * created.
          */
+        @JvmField
         internal val eventBus = AppComponentHolder.getComponent(DialogController::class.java)
         var alarmSpinner: ProgressWheel? = null
         var alarmText: TextView? = null
+        @JvmField
         var alarmController: EmergencyView? = null
         val alarmCallbacks = FeatureWrapper(EmergencyManager::class.java)
 

@@ -18,7 +18,7 @@ class SensorCheckDialog : YesNoEditDialogFragment() {
     /**
      * Looked up lazily, so the DialogController is fetched only on the first button click.
      */
-    private val sensorCheckService: Lazy<DialogController> = EventBus.createLazy { AppComponentHolder.getComponent(DialogController::class.java) }
+    @JvmField internal val sensorCheckService: Lazy<DialogController> = EventBus.createLazy { AppComponentHolder.getComponent(DialogController::class.java) }
 
     override fun onResume() {
         super.onResume()

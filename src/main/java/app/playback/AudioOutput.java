@@ -213,22 +213,22 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                     AudioTrackPool pool = this.activePool;
                                     int userId = audioFrameBuffer.userId;
                                     Objects.requireNonNull(pool);
-                                    AudioTrackPool.UserTrack userTrack = pool.userTracks.get(userId);
+                                    AudioTrackPool.TrackEntry userTrack = pool.entries.get(userId);
                                     if (userTrack == null) {
                                         AudioTrack track;
-                                        // The first user takes getFreeTrack(). Later users first
+                                        // The first user takes mainTrack(). Later users first
                                         // grow the pool to 4 tracks, then take a track no user
                                         // holds.
-                                        if (!pool.userTracks.isEmpty()) {
+                                        if (!pool.entries.isEmpty()) {
                                             if (pool.tracks.size() < 4) {
-                                                pool.createTracks(4);
+                                                pool.allocTracks(4);
                                             }
                                             long currentTimeMillis = System.currentTimeMillis();
                                             // Prefer a pooled track that no user holds
                                             track = null;
                                             for (AudioTrack candidate : pool.tracks) {
                                                 boolean held = false;
-                                                for (AudioTrackPool.UserTrack other : pool.userTracks.values()) {
+                                                for (AudioTrackPool.TrackEntry other : pool.entries.values()) {
                                                     AudioTrack otherTrack = other.track;
                                                     if (otherTrack != null && otherTrack.equals(candidate)) {
                                                         held = true;
@@ -242,9 +242,9 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                             }
                                             if (track == null) {
                                                 // Otherwise take over a track idle for more than two seconds
-                                                AudioTrackPool.UserTrack stale = null;
-                                                for (AudioTrackPool.UserTrack other : pool.userTracks.values()) {
-                                                    if (Math.abs(currentTimeMillis - other.lastWriteTime) > 2000L) {
+                                                AudioTrackPool.TrackEntry stale = null;
+                                                for (AudioTrackPool.TrackEntry other : pool.entries.values()) {
+                                                    if (Math.abs(currentTimeMillis - other.lastUsed) > 2000L) {
                                                         stale = other;
                                                         break;
                                                     }
@@ -256,7 +256,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                                 }
                                             }
                                         } else {
-                                            track = pool.getFreeTrack();
+                                            track = pool.mainTrack();
                                         }
                                         // With no track, this user's frame is dropped for this
                                         // pass.
@@ -265,8 +265,8 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                                     "<=getUserTrack user=" + userId + " WARN no free track");
                                             userTrack = null;
                                         } else {
-                                            userTrack = pool.new UserTrack(track);
-                                            pool.userTracks.put(userId, userTrack);
+                                            userTrack = pool.new TrackEntry(track);
+                                            pool.entries.put(userId, userTrack);
                                             Logger2.debug("AudioTrackPool",
                                                     "=getUserTrack user=" + userId + " track=" + track.getAudioSessionId());
                                         }
@@ -276,8 +276,8 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                         // Counted even if the write then fails. Playback starts
                                         // only after playThreshold is passed on a write that did
                                         // not throw.
-                                        userTrack.written += 2880;
-                                        userTrack.lastWriteTime = System.currentTimeMillis();
+                                        userTrack.refCount += 2880;
+                                        userTrack.lastUsed = System.currentTimeMillis();
                                         boolean writeFailed = false;
                                         try {
                                             AudioTrack track = userTrack.track;
@@ -285,8 +285,8 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                         } catch (IllegalStateException e) {
                                             writeFailed = true;
                                         }
-                                        if (!writeFailed && !userTrack.playing && userTrack.written > pool.playThreshold) {
-                                            userTrack.playing = true;
+                                        if (!writeFailed && !userTrack.active && userTrack.refCount > pool.playThreshold) {
+                                            userTrack.active = true;
                                             AudioTrack track = userTrack.track;
                                             if (track != null) {
                                                 track.play();
@@ -315,7 +315,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                             // State 0 is AudioTrack.STATE_UNINITIALIZED. buffered grows by 2880
                             // per pass. Example: a minimum of 3840 is reached on the second pass,
                             // which locks sound control.
-                            if (!playing && this.activePool.getState() != 0) {
+                            if (!playing && this.activePool.mainTrackState() != 0) {
                                 buffered += 2880;
                                 Logger2.debug("AudioOutput", "buffered " + buffered);
                                 if (buffered >= minBufferSize) {
@@ -358,8 +358,8 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                 // unlocked. Every user's jitter buffer is rebuilt with the current
                                 // sMargin/sNormal. Decoders are recreated only for users that
                                 // decoded since the last reset.
-                                if (running && readyBuffers.isEmpty() && this.activePool.getState() != 0) {
-                                    this.activePool.pauseAll();
+                                if (running && readyBuffers.isEmpty() && this.activePool.mainTrackState() != 0) {
+                                    this.activePool.pauseUnused();
                                     AppLog.INSTANCE.logInfo(this, "Standby timeout reached. Audio paused.");
                                     soundControl.setLocked(false);
                                     // Reset jitter buffers and decoders of all users
@@ -401,10 +401,10 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                     }
                 }
                 // Teardown runs under trackLock so stop() cannot release the pool meanwhile.
-                if (this.activePool.getState() != 0) {
+                if (this.activePool.mainTrackState() != 0) {
                     Logger2.debug("AudioOutput", "audioLoop != AudioTrack.STATE_UNINITIALIZED ");
                     synchronized (trackLock) {
-                        this.activePool.stopAll();
+                        this.activePool.flushTracks();
                     }
                 } else {
                     Logger2.debug("AudioOutput", "audioLoop == AudioTrack.STATE_UNINITIALIZED ");
@@ -440,18 +440,18 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
             pendingPool = null;
             AudioTrackPool media = this.mediaPool;
             if (media != null) {
-                media.release();
+                media.freeTracks();
             }
             AudioTrackPool voice = this.voicePool;
             if (voice != null) {
-                voice.release();
+                voice.freeTracks();
             }
             this.mediaPool = new AudioTrackPool(3, bufferSize);
             this.voicePool = new AudioTrackPool(0, bufferSize);
             pendingPool = activePool = this.mediaPool;
         }
-        Logger2.debug("AudioOutput", "<=initTracks atMedia state=" + this.mediaPool.getState()
-                + " atPhone state=" + this.voicePool.getState());
+        Logger2.debug("AudioOutput", "<=initTracks atMedia state=" + this.mediaPool.mainTrackState()
+                + " atPhone state=" + this.voicePool.mainTrackState());
     }
 
     @Override
@@ -491,11 +491,11 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
         synchronized (this.trackLock) {
             AudioTrackPool media = this.mediaPool;
             if (media != null) {
-                media.release();
+                media.freeTracks();
             }
             AudioTrackPool voice = this.voicePool;
             if (voice != null) {
-                voice.release();
+                voice.freeTracks();
             }
             this.userBuffers.clear();
         }

@@ -9,9 +9,12 @@ import logging.Logger2
  * Pool of streaming mono 16-bit 48 kHz tracks. It always starts with one main track.
  */
 class AudioTrackPool(private val streamType: Int, private val bufferSize: Int) {
-    inner class TrackEntry(val track: AudioTrack) {
+    inner class TrackEntry(@JvmField val track: AudioTrack) {
+        @JvmField
         var refCount: Int = 0
+        @JvmField
         var lastUsed: Long = 0L
+        @JvmField
         var active: Boolean = false
     }
 
@@ -27,7 +30,7 @@ class AudioTrackPool(private val streamType: Int, private val bufferSize: Int) {
     @JvmField internal val tracks = ArrayList<AudioTrack>()
 
     @SuppressLint("UseSparseArrays")
-    private val entries = HashMap<Int, TrackEntry>()
+    @JvmField internal val entries = HashMap<Int, TrackEntry>()
 
     init {
         allocTracks(1)

@@ -22,6 +22,7 @@ class SensorCheckPresenter(val viewProvider: Observable<AppComponent>) : RxPrese
   // states
   private var initialized = false
   var viewState = ViewState()
+  @JvmField
   val resultSubject = BehaviorSubject.create<TestResult>()
   val stepSubject = BehaviorSubject.create<SensorTest>()
   val fragmentIndexSubject = BehaviorSubject.createDefault(0)
@@ -37,9 +38,11 @@ class SensorCheckPresenter(val viewProvider: Observable<AppComponent>) : RxPrese
    * Keys are ordered by SensorCheckStep.Comparator, so two steps it ranks equal share a single
    * entry and the later result overwrites the earlier.
    */
+  @JvmField
   val resultsByStep = TreeMap<SensorCheckStep, TestResult>(SensorCheckStep.Comparator())
 
   @Volatile
+  @JvmField
   var selectedStep: SensorTest? = null
   var steps = listOf<SensorTest>()
 

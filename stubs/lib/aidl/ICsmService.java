@@ -11,13 +11,9 @@ import android.os.RemoteException;
 public interface ICsmService extends IInterface {
     void registerClient(IBinder token, String packageName) throws RemoteException;
 
-    /** Local binder side of the service, as the AIDL compiler would generate it. */
+    /** Binder side of the service; only the lookup the client calls. */
     abstract class Stub extends Binder implements ICsmService {
         private static final String DESCRIPTOR = "aidl.ICsmService";
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
 
         /**
          * The local implementation behind binder, or null: there is no remote proxy, since the
@@ -29,11 +25,6 @@ public interface ICsmService extends IInterface {
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             return local instanceof ICsmService ? (ICsmService) local : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
     }
 }

@@ -1,8 +1,9 @@
 package retry
 
 /**
- * Shared retry policies. DEFAULT is the one beacon.scan.ScanConfig starts with: three retries, one
- * second apart, as the app's other retried requests use.
+ * Shared retry policies. DEFAULT is the one beacon.scan.ScanConfig starts with. Nothing in the tree
+ * gives the scan's own values; these are the only RetryPolicy values the app constructs elsewhere
+ * (app.callbacks.SwitchCallback's RetryPolicy(3L, 1L): three retries, one second apart).
  */
 object RetryPolicies {
     @JvmField

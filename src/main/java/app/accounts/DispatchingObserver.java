@@ -1,7 +1,7 @@
 package app.accounts;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.actions.BeaconPlacementUiState;
 import app.actions.BeaconScanViewModel;
@@ -10,6 +10,7 @@ import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.beacon.placement.BeaconMapController;
 import app.beacon.placement.BeaconPlacementFragment;
 import app.beacon.placement.BeaconsLogMessage;
+import app.chat.MessageAdapter;
 import app.chat.MessageListFragment;
 import app.chat.ScrollRunnable;
 import app.videostreams.ui.BindDataActiveStateLog;
@@ -27,7 +28,6 @@ import debugconfig.DebugServerConfigFragment;
 
 import download.EventBus;
 
-import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -67,8 +67,8 @@ public final class DispatchingObserver implements Observer {
 				// The current state must already be set, because checkNotNull throws while it is
 				// still null. The new state copies it with the emitted beacon and marks it changed
 				// when the beacon differs from originalBeacon by equals.
-				p_2<BeaconPlacementPreDeploymentUiState> uiStateData = beaconEditViewModel.mutableState;
-				BeaconPlacementPreDeploymentUiState currentUiState = uiStateData.d();
+				MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateData = beaconEditViewModel.mutableState;
+				BeaconPlacementPreDeploymentUiState currentUiState = uiStateData.getValue();
 				Intrinsics.checkNotNull(currentUiState);
 				BeaconPlacementPreDeploymentUiState uiState = currentUiState;
 				boolean changed = !Intrinsics.areEqual(beaconEditViewModel.originalBeacon, fixedBeacon);
@@ -76,7 +76,7 @@ public final class DispatchingObserver implements Observer {
 				// over from the old state.
 				boolean hasPrevious = beaconEditViewModel.hasPrevious();
 				boolean hasNext = beaconEditViewModel.hasNext();
-				uiStateData.k(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, null, fixedBeacon, fixedBeacon.getPlacedStatus() != FixedBeacon.PlacedStatus.PLACED, false, changed, hasPrevious, hasNext, 103));
+				uiStateData.setValue(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, null, fixedBeacon, fixedBeacon.getPlacedStatus() != FixedBeacon.PlacedStatus.PLACED, false, changed, hasPrevious, hasNext, 103));
 				return;
 			case 2:
 				BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) target;
@@ -85,12 +85,12 @@ public final class DispatchingObserver implements Observer {
 				Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
 				// Only the emitted flag and a few fixed fields change, and the other fields carry
 				// over from the current state, which must not be null.
-				p_2<BeaconPlacementUiState> placementStateData = beaconScanViewModel.mutableState;
-				BeaconPlacementUiState currentPlacementState = placementStateData.d();
+				MutableLiveData<BeaconPlacementUiState> placementStateData = beaconScanViewModel.mutableState;
+				BeaconPlacementUiState currentPlacementState = placementStateData.getValue();
 				Intrinsics.checkNotNull(currentPlacementState);
 				BeaconPlacementUiState beaconPlacementUiState = currentPlacementState;
 				Intrinsics.checkNotNullExpressionValue(flag, "it");
-				placementStateData.k(BeaconPlacementUiState.copy(beaconPlacementUiState, null, null, null, false, flag, false, false, false, 2015));
+				placementStateData.setValue(BeaconPlacementUiState.copy(beaconPlacementUiState, null, null, null, false, flag, false, false, false, 2015));
 				return;
 			case 3:
 				BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) target;
@@ -114,36 +114,15 @@ public final class DispatchingObserver implements Observer {
 				Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
 				// Both counts are read before the list is handed over, so they describe what the
 				// adapter showed before this update.
-				boolean wasEmpty = messageListFragment.getAdapter().i() == 0;
-				boolean hasNewItems = messages.size() > messageListFragment.getAdapter().i();
-				androidx.recyclerview.widget.w_2 adapter = messageListFragment.getAdapter();
+				boolean wasEmpty = messageListFragment.getAdapter().getItemCount() == 0;
+				boolean hasNewItems = messages.size() > messageListFragment.getAdapter().getItemCount();
+				MessageAdapter adapter = messageListFragment.getAdapter();
 				ScrollRunnable scrollRunnable = new ScrollRunnable(wasEmpty, hasNewItems, messages, messageListFragment);
-				// Submits the new list to the adapter's list differ
-				androidx.recyclerview.widget.e_2 differ = adapter.d;
-				// The generation is bumped on every emission, including when the same list comes
-				// back, and the background diff receives it.
-				int generation = differ.g + 1;
-				differ.g = generation;
-				List previousList = differ.e;
-				// This is an identity check, not equals. Emitting the same list instance again
-				// skips any diff and only runs the scroll step.
-				if (messages != previousList) {
-					List previousReadOnlyList = differ.f;
-					// With no previous list, the new one is installed here on the calling thread
-					// and the scroll step is passed along.
-					if (previousList == null) {
-						differ.e = messages;
-						differ.f = Collections.unmodifiableList(messages);
-						differ.a.a(0, messages.size());
-						differ.a(previousReadOnlyList, scrollRunnable);
-					} else {
-						// Otherwise the diff runs on an executor, so the scroll step runs later
-						// and this method returns first.
-						differ.b.a.execute(new androidx.recyclerview.widget.d_2(differ, previousList, messages, generation, scrollRunnable));
-					}
-				} else {
-					scrollRunnable.run();
-				}
+				// Submits the new list to the adapter's list differ. Emitting the same list instance
+				// again (an identity check, not equals) skips any diff and only runs the scroll step;
+				// otherwise the diff runs on an executor, so the scroll step runs later and this
+				// method returns first.
+				adapter.submitList(messages, scrollRunnable);
 				// This is called without waiting for the diff above.
 				messageListFragment.refreshOptionsMenu();
 				return;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -129,7 +129,7 @@ public final class ScreenObserver implements Observer {
                 }
                 // The edit button is hidden when the accounts list is unset or empty, whatever the
                 // mode. A mode change re-evaluates it, but only here.
-                Collection d2 = this$0.getViewModel().accounts.d();
+                Collection d2 = this$0.getViewModel().accounts.getValue();
                 if (d2 == null || d2.isEmpty()) {
                     i = 1;
                 }
@@ -151,10 +151,10 @@ public final class ScreenObserver implements Observer {
                 BeaconViewModel this$02 = (BeaconViewModel) this.target;
                 Iterable levels = (SortedSet) it;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                p_2<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.uiStateMediator;
+                MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.uiStateMediator;
                 // The current state is expected to be non-null before the first level set arrives.
                 // An emission before then fails here.
-                BeaconPlacementPreDeploymentUiState d3 = uiStateLiveData.d();
+                BeaconPlacementPreDeploymentUiState d3 = uiStateLiveData.getValue();
                 Intrinsics.checkNotNull(d3);
                 BeaconPlacementPreDeploymentUiState uiState = d3;
                 Intrinsics.checkNotNullExpressionValue(levels, "levels");
@@ -168,20 +168,20 @@ public final class ScreenObserver implements Observer {
                 // The last argument is the Kotlin default-argument mask: bit n set means parameter
                 // n keeps its value from uiState. 1021 is binary 1111111101, so only bit 1 is
                 // clear and only the second argument, the new level labels, replaces anything.
-                uiStateLiveData.k(BeaconPlacementPreDeploymentUiState.copy$default(uiState, null, arrayList, null, null, false, false, false, false, false, 1021));
+                uiStateLiveData.setValue(BeaconPlacementPreDeploymentUiState.copy$default(uiState, null, arrayList, null, null, false, false, false, false, false, 1021));
                 return;
             case 2:
                 BeaconEditViewModel2 this$03 = (BeaconEditViewModel2) this.target;
                 Boolean enabled = (Boolean) it;
                 int i3 = BeaconEditViewModel2.OVERLAY_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                p_2<BeaconPlacementUiState> stateLiveData = this$03.mutableState;
+                MutableLiveData<BeaconPlacementUiState> stateLiveData = this$03.mutableState;
                 // The placement state must already hold a value before the first enabled flag is
                 // delivered.
-                BeaconPlacementUiState d4 = stateLiveData.d();
+                BeaconPlacementUiState d4 = stateLiveData.getValue();
                 Intrinsics.checkNotNull(d4);
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
-                stateLiveData.k(BeaconPlacementUiState.copy$default(d4, null, null, null, false, false, false, enabled, false, 1919));
+                stateLiveData.setValue(BeaconPlacementUiState.copy$default(d4, null, null, null, false, false, false, enabled, false, 1919));
                 return;
             case 3:
                 BeaconPlacementFragment this$04 = (BeaconPlacementFragment) this.target;
@@ -285,7 +285,7 @@ public final class ScreenObserver implements Observer {
                 EventBus.logVerbose(new LevelNameByIdLog(i5));
                 // Linear search for the first level wrapper whose id equals the beacon's level.
                 // str2 stays null when the levels are not loaded or no id matches.
-                SortedSet<FixedBeaconLevelWrapper> d5 = viewModel.levels.d();
+                SortedSet<FixedBeaconLevelWrapper> d5 = viewModel.levels.getValue();
                 String str2 = null;
                 if (d5 != null) {
                     Iterator it3 = d5.iterator();

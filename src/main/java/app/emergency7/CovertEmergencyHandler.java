@@ -2,7 +2,7 @@ package app.emergency7;
 
 import emergency.EmergencyManager;
 
-import diagnostics.EventLog;
+import download.EventBus;
 
 public final class CovertEmergencyHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final EmergencyManager manager;
@@ -20,7 +20,7 @@ public final class CovertEmergencyHandler implements io.reactivex.functions.Cons
     @Override
     public final void accept(Object obj) {
         Boolean covertEmergency = (Boolean) obj;
-        EventLog.record(new CovertEmergencyLogMessage(covertEmergency));
+        EventBus.logDebug(new CovertEmergencyLogMessage(covertEmergency));
         // Covert mode silences the alarm. Otherwise the sound plays only if enabled, and nothing
         // happens when it is off. A null obj throws on unboxing.
         if (covertEmergency) {

@@ -4,7 +4,7 @@ import emergency.EmergencyManager;
 
 import com.norvivex.flex.ptt100.R;
 
-import diagnostics.EventLog;
+import download.EventBus;
 
 public final class EmergencyDelayMapper implements io.reactivex.functions.Function {
     public final EmergencyManager manager;
@@ -24,7 +24,7 @@ public final class EmergencyDelayMapper implements io.reactivex.functions.Functi
     public final Object apply(Object obj) {
         // A null obj throws on unboxing.
         boolean confirmed = (Boolean) obj;
-        EventLog.record(new EmergencyDelayLogMessage(confirmed));
+        EventBus.logDebug(new EmergencyDelayLogMessage(confirmed));
         io.reactivex.Observable result;
         // A confirmed request maps straight to a single 200. Otherwise only the prompt's first
         // answer is emitted.

@@ -4,7 +4,7 @@ import emergency.EmergencyManager;
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
 
-import diagnostics.EventLog;
+import download.EventBus;
 
 public final class OtherUserFilter implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final EmergencyManager manager;
@@ -18,7 +18,7 @@ public final class OtherUserFilter implements io.reactivex.functions.Consumer, i
     public final boolean test(Object obj) {
         // Every event is logged before filtering, including the current user's own.
         EmergencyEventData data = (EmergencyEventData) obj;
-        EventLog.record(new EmergencyEventLogMessage(this.manager, data));
+        EventBus.logDebug(new EmergencyEventLogMessage(this.manager, data));
         int currentUserId = this.manager.userManager.getCurrentUser().id;
         Integer userId = data.getUserId();
         // An event with no user ID counts as raised by someone else.

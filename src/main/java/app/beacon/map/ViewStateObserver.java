@@ -56,28 +56,28 @@ public final class ViewStateObserver implements Observer {
             case 1: {
                 BeaconEditViewModel2 this$0 = (BeaconEditViewModel2) this.target;
                 SortedSet it = (SortedSet) obj;
-                androidx.lifecycle.p_2<BeaconPlacementUiState> mutableLiveData = this$0.mutableState;
-                Object state = mutableLiveData.d();
+                androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> mutableLiveData = this$0.mutableState;
+                Object state = mutableLiveData.getValue();
                 // The state must be set before this fires, otherwise the requireNonNull throws.
                 Objects.requireNonNull(state);
                 BeaconPlacementUiState current = (BeaconPlacementUiState) state;
                 // Only the fields selected by the mask take new values. The rest are copied from
                 // current.
-                mutableLiveData.k(BeaconPlacementUiState.copy(current, ju.l_2.X0(it), null, null, false, false, false, false, false, 2046));
+                mutableLiveData.setValue(BeaconPlacementUiState.copy(current, kotlin.collections.CollectionsKt.toList(it), null, null, false, false, false, false, false, 2046));
                 return;
             }
             case 2: {
                 BeaconScanViewModel this$0 = (BeaconScanViewModel) this.target;
                 Boolean scanning = (Boolean) obj;
-                androidx.lifecycle.r_2 mediatorLiveData = this$0.mediatorData;
+                androidx.lifecycle.MutableLiveData mediatorLiveData = this$0.mediatorData;
                 // The current mediator value is fed back to it before the scanning flag is written
                 // into the state.
-                mediatorLiveData.k(mediatorLiveData.d());
-                androidx.lifecycle.p_2<BeaconPlacementUiState> mutableLiveData = this$0.mutableState;
-                Object state = mutableLiveData.d();
+                mediatorLiveData.setValue(mediatorLiveData.getValue());
+                androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> mutableLiveData = this$0.mutableState;
+                Object state = mutableLiveData.getValue();
                 Objects.requireNonNull(state);
                 BeaconPlacementUiState current = (BeaconPlacementUiState) state;
-                mutableLiveData.k(BeaconPlacementUiState.copy(current, null, null, null, false, false, false, false, scanning, 1535));
+                mutableLiveData.setValue(BeaconPlacementUiState.copy(current, null, null, null, false, false, false, false, scanning, 1535));
                 return;
             }
             case 3: {

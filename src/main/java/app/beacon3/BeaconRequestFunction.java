@@ -2,7 +2,6 @@ package app.beacon3;
 
 import app.beacon4.FixedBeaconDto;
 import app.beacon4.FixedBeaconRequest;
-import app.beaconlevel.BeaconLevelUpdater;
 import app.indoor4.IndoorApi;
 import app.indoor4.IndoorRepository;
 import app.models.DeviceModels;
@@ -106,7 +105,7 @@ public final class BeaconRequestFunction implements Function {
         int limit = this.limit;
         // Here owner is the beacon and extra the level updater; limit is passed on unchanged.
         FixedBeacon owner2 = (FixedBeacon) owner;
-        BeaconLevelUpdater extra2 = (BeaconLevelUpdater) extra;
+        app.indoor.BeaconRepositoryImpl extra2 = (app.indoor.BeaconRepositoryImpl) extra;
         BeaconRepository repository = (BeaconRepository) response;
         Intrinsics.checkNotNullParameter(owner2, "$beacon");
         Intrinsics.checkNotNullParameter(extra2, "this$0");

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import ba.DtoConverters;
 
-import download.LogPublisher;
+import download.EventBus;
 
 import app.indoor2.DeepMapPresenter;
 
@@ -94,7 +94,7 @@ import location2.LocationTracker;
 
 import app.beacon4.FixedBeaconDto;
 
-import app.migration2.OldField;
+import app.migration2.MigrationField;
 import app.migration2.OldValueFoundLog;
 
 import zones.ZonesFeature;
@@ -241,7 +241,7 @@ public final class BeaconResponseMapper implements Function {
                 EmcIssueManager.StatusResolver companion2 = EmcIssueManager.statusResolver;
                 Intrinsics.checkNotNullParameter(response2, "it");
                 // The issue count is logged on every response, before the issue list is handed on.
-                LogPublisher.post(new RootTasksCountLog(response2));
+                EventBus.post(new RootTasksCountLog(response2));
                 return response2.getIssues();
             }
             case 12: {
@@ -340,10 +340,10 @@ public final class BeaconResponseMapper implements Function {
                 return feat.getMapPresenter().getMapConfig().getValue();
             }
             case 18: {
-                OldField field = (OldField) value;
+                MigrationField field = (MigrationField) value;
                 Intrinsics.checkNotNullParameter(field, "it");
                 // Each old field found is logged before the constant true is returned.
-                LogPublisher.post(new OldValueFoundLog(field));
+                EventBus.post(new OldValueFoundLog(field));
                 return true;
             }
             case 19: {
@@ -385,7 +385,7 @@ public final class BeaconResponseMapper implements Function {
                 final FeatureContainerOut featureContainerOut = (FeatureContainerOut) value;
                 Intrinsics.checkNotNullParameter(featureContainerOut, "featureX");
                 // The feature state is logged whether the feature is on or off.
-                LogPublisher.post(new EmergencyFeatureEnabledLogMessage(featureContainerOut));
+                EventBus.post(new EmergencyFeatureEnabledLogMessage(featureContainerOut));
                 if (featureContainerOut.enabled) {
                     // The instance is cast to EmergencyManager only when the feature is enabled.
                     EmergencyManager manager = (EmergencyManager) featureContainerOut.instance;

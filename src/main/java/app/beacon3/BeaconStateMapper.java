@@ -4,7 +4,7 @@ import logging.Logger2;
 
 import app.drawer.MainDrawerState;
 
-import download.LogPublisher;
+import download.EventBus;
 
 import app.indoor2.DeepMapPresenter;
 
@@ -57,7 +57,7 @@ import app.connection3.ConnectionInfo;
 
 import indoor.model.LocationWithLevel;
 
-import app.rx3.RetryFunctions;
+import app.rx3.ResponseMapper;
 
 import emergency2.EmergencyManager;
 
@@ -225,7 +225,7 @@ public final class BeaconStateMapper implements Function {
                 final ConnectionInfo info = (ConnectionInfo) value;
                 Intrinsics.checkNotNullParameter(info, "state");
                 // Every connection change is logged, including the ones that map to false.
-                LogPublisher.post(new LogSendEmergencyConnection(info));
+                EventBus.post(new LogSendEmergencyConnection(info));
                 // Only the Synchronised state counts as connected. Every other state maps to
                 // false.
                 if (info.getState() != ConnectionInfo.ConnectionState.Synchronised) {
@@ -239,7 +239,7 @@ public final class BeaconStateMapper implements Function {
                 Intrinsics.checkNotNullParameter(observable, "it");
                 // Each inner observable is flat-mapped through the shared timer-on-error retry
                 // function.
-                return observable.flatMap(RetryFunctions.TIMER_ON_ERROR_RETRY);
+                return observable.flatMap(ResponseMapper.TIMER_ON_ERROR_RETRY);
             }
             case 13: {
                 final ConnectionInfo connectionInfo = (ConnectionInfo) value;

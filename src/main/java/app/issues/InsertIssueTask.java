@@ -120,12 +120,12 @@ public final class InsertIssueTask implements Callable {
             if ((newIssue != null && newIssue.getKind() == issueAdapter.filterMode)
                     || (controller.deleteIssue(iss.issue) && issueAdapter.filterMode == 0)) {
                 issueAdapter.issues.add(iss);
-                // With no selected ids every kept entry is shown; otherwise CollectionsKt.z0 over
+                // With no selected ids every kept entry is shown; otherwise CollectionsKt.contains over
                 // selectedIds and size - 1 decides.
                 if (!issueAdapter.selectedIds.isEmpty()) {
                     ArrayList arrayList = issueAdapter.selectedIds;
                     Document selectedIssue = iss.issue;
-                    if (!CollectionsKt.z0(arrayList, selectedIssue == null ? null : Integer.valueOf(selectedIssue.getSize() - 1))) {
+                    if (!CollectionsKt.contains(arrayList, selectedIssue == null ? null : Integer.valueOf(selectedIssue.getSize() - 1))) {
                         // The entry stays in issues but not in filteredIssues, so the result is
                         // false.
                         accepted = false;

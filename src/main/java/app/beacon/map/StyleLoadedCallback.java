@@ -40,7 +40,7 @@ import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
 import kotlin.collections.CollectionsKt;
 import functions.Function0;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One style-loaded callback type for several actions. Each kind casts payload and target to its
@@ -81,7 +81,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                             String id = source.getId();
                             // The "norvivexFloor" prefix covers the source, layer and background ids
                             // used below, so floor items from an earlier run are cleared too.
-                            if (StringUtils.contains(id, "norvivexFloor", false)) {
+                            if (StringsKt.contains(id, "norvivexFloor", false)) {
                                 floorSources.add(source);
                             }
                         }
@@ -89,7 +89,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                         ArrayList<Layer> floorLayers = new ArrayList<>();
                         for (Layer layer : layers) {
                             String id = layer.getId();
-                            if (StringUtils.contains(id, "norvivexFloor", false)) {
+                            if (StringsKt.contains(id, "norvivexFloor", false)) {
                                 floorLayers.add(layer);
                             }
                         }
@@ -141,7 +141,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                                 // The layer id is derived from the source id, so
                                 // "norvivexFloorSource_B1_2" becomes "norvivexFloorLayer_B1_2" and
                                 // each layer pairs with its own source.
-                                String layerId = StringUtils.replace(id, "norvivexFloorSource_", "norvivexFloorLayer_");
+                                String layerId = StringsKt.replace(id, "norvivexFloorSource_", "norvivexFloorLayer_", false);
                                 Layer layer = new RasterLayer(layerId, source.getId());
                                 // Floor layers are added hidden.
                                 layer.setProperties(PropertyFactory.visibility("none"));

@@ -78,7 +78,7 @@ class RenmeNixFeature : ItemSource {
                     // The drawable is switched by level: 1 while a response is awaited, 0
                     // otherwise.
                     view.visibility = View.VISIBLE
-                    (view as ImageView).imageLevel = if (state.waitingResponse(userProfile.userId)) 1 else 0
+                    (view as ImageView).setImageLevel(if (state.waitingResponse(userProfile.userId)) 1 else 0)
 
                 }
             })

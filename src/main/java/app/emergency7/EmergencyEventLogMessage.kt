@@ -11,5 +11,5 @@ class EmergencyEventLogMessage(
     private val manager: EmergencyManager,
     private val data: EmergencyEventData
 ) : Function0<Any> {
-    override fun invoke() = "emergencyEvent userId=${data.userId} currentUserId=${manager.userManager.getCurrentUser().id} event=$data"
+    override fun invoke() = "emergencyEvent userId=${data.userId} currentUserId=${manager.userManager.getCurrentUser().userId} event=$data"
 }

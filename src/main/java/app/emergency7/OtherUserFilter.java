@@ -19,7 +19,7 @@ public final class OtherUserFilter implements io.reactivex.functions.Consumer, i
         // Every event is logged before filtering, including the current user's own.
         EmergencyEventData data = (EmergencyEventData) obj;
         EventBus.logDebug(new EmergencyEventLogMessage(this.manager, data));
-        int currentUserId = this.manager.userManager.getCurrentUser().id;
+        int currentUserId = this.manager.userManager.getCurrentUser().userId;
         Integer userId = data.getUserId();
         // An event with no user ID counts as raised by someone else.
         return userId == null || currentUserId != userId.intValue();

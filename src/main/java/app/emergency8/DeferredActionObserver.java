@@ -7,7 +7,6 @@ import app.transfer.TransferTask;
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
 import com.norvivex.connectiongateway.retrofit.filetransfer.dto.FileTransferUploadResponse;
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
-import emergencycall.EmergencyCallFeature;
 
 import java.io.File;
 
@@ -44,7 +43,7 @@ public final class DeferredActionObserver implements Consumer {
         switch (kind) {
             case 0:
                 EmergencyManager emergencyManager3 = (EmergencyManager) first;
-                EmergencyCallFeature emergencyCallFeature = (EmergencyCallFeature) second;
+                emergency2.EmergencyManager emergencyCallFeature = (emergency2.EmergencyManager) second;
                 EmergencyEventType emergencyEventType = (EmergencyEventType) third;
                 LwpUserProperties lwpUserProperties2 = (LwpUserProperties) fourth;
                 // The emitted Integer is not read; any emission starts the emergency.

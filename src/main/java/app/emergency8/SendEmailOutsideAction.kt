@@ -42,7 +42,7 @@ internal class SendEmailOutsideAction(
             )
             val describer = LocationDescriber(manager.context, labelFormatter)
             // The send is registered through the manager's setDisposer, like the manager's own
-            // subscriptions. The message text is built on demand through describer::getMessage,
+            // subscriptions. The message text is built on demand through describer::describe,
             // and the subject comes from a string resource.
             manager.disposer = feature.sendNewEmergency(
                     type,
@@ -50,7 +50,7 @@ internal class SendEmailOutsideAction(
                         manager.context,
                         properties.panicEmailAdress,
                         manager.context.resources.getString(R.string.emergency_default_email_subject),
-                        describer::getMessage,
+                        describer::describe,
                         appComponent.getCalendarService()
                     )
                 )

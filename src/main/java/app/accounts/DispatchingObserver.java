@@ -94,7 +94,7 @@ public final class DispatchingObserver implements Observer {
 				return;
 			case 3:
 				BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) target;
-				List<? extends FixedBeacon> beacons = (List) value;
+				List<FixedBeacon> beacons = (List) value;
 				int zero = BeaconPlacementFragment.ZERO;
 				Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
 				// The log message is posted before the null check, so it is sent even when there

@@ -441,7 +441,7 @@ class FdxCallStateMachineImpl(
             }
 
             event(EventSendPttOff::class) {
-                SessionStartedPttOff(this@SessionStarted, this@FdxCallStateMachineImpl)(it)
+                handler.notifyUsersJoined(activeUsers)
                 logWithUserPrefix { "FdxSendPttOffHandler" }
             }
 

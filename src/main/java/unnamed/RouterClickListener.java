@@ -195,7 +195,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 }
                 values.addAll(
                         kotlin.collections.CollectionsKt.toList(
-                                ju.l_2.a1(users2)
+                                kotlin.collections.CollectionsKt.toMutableSet(users2)
                         )
                 );
                 // The LinkedHashSet drops duplicates and keeps first-insertion order: role holders

@@ -281,7 +281,7 @@ public final class ResponseMapper implements Function {
       case 22: {
         Iterable waypointList = (List) obj;
         Intrinsics.checkNotNullParameter(waypointList, "it");
-        int capacity = ju.g_2.r0(waypointList, 10);
+        int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(waypointList, 10);
         ArrayList list = new ArrayList<>(capacity);
         // The ids keep the order of the input waypoints.
         for (Waypoint waypoint : (Iterable<Waypoint>) waypointList) {

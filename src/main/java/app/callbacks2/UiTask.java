@@ -33,10 +33,10 @@ public final class UiTask implements Runnable {
             case 1:
                 NavigationDrawerFragment navigationDrawerFragment = (NavigationDrawerFragment) this.target;
                 Intrinsics.checkNotNullParameter(navigationDrawerFragment, "this$0");
-                g.c drawerToggle = navigationDrawerFragment.drawerToggle;
+                androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = navigationDrawerFragment.getDrawerToggle();
                 // drawerToggle must already be set, or this check throws.
                 Intrinsics.checkNotNull(drawerToggle);
-                drawerToggle.g();
+                drawerToggle.syncState();
                 return;
             case 2:
                 UserOverlay userOverlay = (UserOverlay) this.target;

@@ -403,7 +403,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                                 arrayList2.add(item);
                             }
                         }
-                        list1 = ju.l_2.Z0(arrayList2);
+                        list1 = kotlin.collections.CollectionsKt.toMutableList(arrayList2);
                     } else {
                         // Without a current value, the result is just the response profiles.
                         list1 = new ArrayList();

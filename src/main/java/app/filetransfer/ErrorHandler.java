@@ -42,9 +42,9 @@ public final class ErrorHandler implements io.reactivex.functions.Consumer {
         EventBus.postError(new DownloadFileFailedLog(it));
         FileTransferManager fileManager = owner;
 
-        iu.h_2 mapUpdate = fileManager.activeTransfers.get(n.id);
+        kotlin.Triple mapUpdate = fileManager.activeTransfers.get(n.id);
         if (mapUpdate != null) {
-            fileManager.deleteFileSafely((File) mapUpdate.b);
+            fileManager.deleteFileSafely((File) mapUpdate.getSecond());
         }
 
         Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -80,9 +80,9 @@ public final class ResponseHandler implements io.reactivex.functions.Consumer {
                     EventBus.postSticky(new EmergencyEventFragment(file));
                     return;
                 }
-                iu.h_2 mapUpdate = owner.activeTransfers.get(n.id);
+                kotlin.Triple mapUpdate = owner.activeTransfers.get(n.id);
                 if (mapUpdate != null) {
-                    owner.activeTransfers.put(n.id, new iu.h_2(mapUpdate.a, file, mapUpdate.c));
+                    owner.activeTransfers.put(n.id, new kotlin.Triple(mapUpdate.getFirst(), file, mapUpdate.getThird()));
                 }
                 n.setOutputFile(file);
                 FileTransferService.DownloadCallback o2 = o;

@@ -41,12 +41,12 @@ public final class LocationRequester implements Consumer {
         Context context = this.context;
         long minTime = this.minTime;
         float minDistance = this.minDistance;
-        iu.d_2 pair = (iu.d_2) obj;
+        kotlin.Pair pair = (kotlin.Pair) obj;
         Intrinsics.checkNotNullParameter(tracker, "this$0");
         Intrinsics.checkNotNullParameter(locationListener, "$listener");
         Intrinsics.checkNotNullParameter(context, "$appContext");
-        String apiKey = (String) pair.a;
-        int locationId = ((Number) pair.b).intValue();
+        String apiKey = (String) pair.getFirst();
+        int locationId = ((Number) pair.getSecond()).intValue();
         EventBus.post(new ReAddListenerLog(apiKey, locationId, locationListener));
         // The cache is a weak reference, so the holder may already be gone. In that case a new
         // manager is created.

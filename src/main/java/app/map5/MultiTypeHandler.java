@@ -539,7 +539,7 @@ public final class MultiTypeHandler
                 final boolean outIdle = (Boolean) obj;
                 final int outLimit = (Integer) obj2;
                 // The boolean goes first and the int second, for example (true, 3).
-                return new iu.d_2<>(outIdle, outLimit);
+                return new kotlin.Pair<>(outIdle, outLimit);
         }
     }
 

@@ -6,9 +6,9 @@ import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 
 public final class MapReadyCallback implements OnMapReadyCallback {
     public final MapViewHolder owner;
-    public final tu.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
 
-    public MapReadyCallback(MapViewHolder mapViewHolder, tu.a_2 onSuccess) {
+    public MapReadyCallback(MapViewHolder mapViewHolder, kotlin.jvm.functions.Function0 onSuccess) {
         this.owner = mapViewHolder;
         this.onSuccess = onSuccess;
     }
@@ -16,7 +16,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     @Override
     public final void onMapReady(MapboxMap mapboxMap) {
         MapViewHolder owner = this.owner;
-        tu.a_2 onSuccess = this.onSuccess;
+        kotlin.jvm.functions.Function0 onSuccess = this.onSuccess;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "mapboxMap");

@@ -52,8 +52,8 @@ public final class StyleLoadHandler implements Style.OnStyleLoaded {
         Context context = overlay.mapView.getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "mapView.context");
         // The popup pair is handed to the style before the overlay's source is updated.
-        iu.d_2 pair = builder.createPopup(newFeature, context);
-        style.addImage((String) pair.a, (Bitmap) pair.b, false);
+        kotlin.Pair pair = builder.createPopup(newFeature, context);
+        style.addImage((String) pair.getFirst(), (Bitmap) pair.getSecond(), false);
         overlay.updateSource();
         return;
     }

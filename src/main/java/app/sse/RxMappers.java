@@ -329,7 +329,7 @@ public final class RxMappers implements Function {
                 final it.h_2 gateway = it18.getGateway();
                 Objects.requireNonNull(gateway);
                 // A null gateway throws NullPointerException here instead of being wrapped.
-                return new tt.m_2<>(gateway);
+                return new io.reactivex.internal.operators.maybe.MaybeJust<>(gateway);
             }
             case 26: {
                 final AppComponent it19 = (AppComponent) value;

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.norvivex.flex.ptt100.R;
@@ -15,6 +19,7 @@ import app.filecache.LayerIds;
 
 import app.ui.DrawableUtilsKt;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -41,30 +46,29 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         // added. The point layer then names image ids that were not added here.
         if (context != null) {
             HashMap<String, Bitmap> hashMap = new HashMap<>();
-            Object staticRef = c0.a_2.a;
-            Drawable load = c0.a_2.c.b(context, R.drawable.ic_gr_point_inactive);
+            Drawable load = ContextCompat.getDrawable(context, R.drawable.ic_gr_point_inactive);
             // A drawable that fails to load is skipped, leaving its image id unregistered.
             if (load != null) {
                 hashMap.put("gt-inactive-point-image-id", DrawableUtilsKt.toBitmap(load));
             }
-            Drawable load2 = c0.a_2.c.b(context, R.drawable.ic_gr_point_active);
+            Drawable load2 = ContextCompat.getDrawable(context, R.drawable.ic_gr_point_active);
             if (load2 != null) {
                 hashMap.put("gt-active-point-image-id", DrawableUtilsKt.toBitmap(load2));
             }
-            Drawable load3 = c0.a_2.c.b(context, R.drawable.ic_gr_point_complete);
+            Drawable load3 = ContextCompat.getDrawable(context, R.drawable.ic_gr_point_complete);
             if (load3 != null) {
                 hashMap.put("gt-complete-point-image-id", DrawableUtilsKt.toBitmap(load3));
             }
-            Drawable load4 = c0.a_2.c.b(context, R.drawable.ic_gr_point_start);
+            Drawable load4 = ContextCompat.getDrawable(context, R.drawable.ic_gr_point_start);
             if (load4 != null) {
                 // The "current" point state uses the start drawable.
                 hashMap.put("gt-current-point-image-id", DrawableUtilsKt.toBitmap(load4));
             }
-            Drawable load5 = c0.a_2.c.b(context, R.drawable.ic_gr_point_pause);
+            Drawable load5 = ContextCompat.getDrawable(context, R.drawable.ic_gr_point_pause);
             if (load5 != null) {
                 hashMap.put("gt-paused-point-image-id", DrawableUtilsKt.toBitmap(load5));
             }
-            Drawable load6 = c0.a_2.c.b(context, R.drawable.ic_gr_point_skip);
+            Drawable load6 = ContextCompat.getDrawable(context, R.drawable.ic_gr_point_skip);
             if (load6 != null) {
                 hashMap.put("gt-skipped-point-image-id", DrawableUtilsKt.toBitmap(load6));
             }
@@ -77,14 +81,14 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         style.addSource(geoJsonSource);
         LineLayer lineLayer = new LineLayer("gt-line-layer-id", "gt-source-id");
         // Line color and width come from each feature's own properties.
-        lineLayer.d(b6.a_2.r(oa.a_2.i("feature-property-line-color")), b6.a_2.s(oa.a_2.i("feature-property-line-width")));
-        lineLayer.e(oa.a_2.g(oa.a_2.h(), new oa.a_2.b_2("LineString")));
+        lineLayer.setProperties(PropertyFactory.lineColor(Expression.get("feature-property-line-color")), PropertyFactory.lineWidth(Expression.get("feature-property-line-width")));
+        lineLayer.setFilter(Expression.eq(Expression.geometryType(), new Expression.ExpressionLiteral("LineString")));
         LayerIds layerIds = LayerIds.DEFAULT;
         Iterable<Layer> layers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(layers, "style.layers");
         // The id list is rebuilt before each insert because the previous insert changed the
         // style's layers. getLayerIdBelow then sees the layers just added.
-        ArrayList arrayList = new ArrayList(ju.g_2.r0(layers, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(layers, 10));
         for (Layer layer : layers) {
             String layerId = layer.getId();
             Intrinsics.checkNotNullExpressionValue(layerId, "it.id");
@@ -95,11 +99,11 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         // The six point-type values (inactive, active, complete, current, skipped, paused) pair
         // with the image ids registered above. A new type needs both a pair here and an image. The
         // unpaired active id follows the pairs.
-        symbolLayer.d(b6.a_2.n(), b6.a_2.o(oa.a_2.m(oa.a_2.i("feature-property-gt-point-type"), new oa.a_2.b_2("inactive"), new oa.a_2.b_2("gt-inactive-point-image-id"), new oa.a_2.b_2("active"), new oa.a_2.b_2("gt-active-point-image-id"), new oa.a_2.b_2("complete"), new oa.a_2.b_2("gt-complete-point-image-id"), new oa.a_2.b_2("current"), new oa.a_2.b_2("gt-current-point-image-id"), new oa.a_2.b_2("skipped"), new oa.a_2.b_2("gt-skipped-point-image-id"), new oa.a_2.b_2("paused"), new oa.a_2.b_2("gt-paused-point-image-id"), new oa.a_2.b_2("gt-active-point-image-id"))), b6.a_2.m());
+        symbolLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.match(Expression.get("feature-property-gt-point-type"), new Expression.ExpressionLiteral("inactive"), new Expression.ExpressionLiteral("gt-inactive-point-image-id"), new Expression.ExpressionLiteral("active"), new Expression.ExpressionLiteral("gt-active-point-image-id"), new Expression.ExpressionLiteral("complete"), new Expression.ExpressionLiteral("gt-complete-point-image-id"), new Expression.ExpressionLiteral("current"), new Expression.ExpressionLiteral("gt-current-point-image-id"), new Expression.ExpressionLiteral("skipped"), new Expression.ExpressionLiteral("gt-skipped-point-image-id"), new Expression.ExpressionLiteral("paused"), new Expression.ExpressionLiteral("gt-paused-point-image-id"), new Expression.ExpressionLiteral("gt-active-point-image-id"))), PropertyFactory.iconIgnorePlacement(true));
         LayerIds layerIds2 = LayerIds.DEFAULT;
         Iterable<Layer> currentLayers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(currentLayers, "style.layers");
-        ArrayList arrayList2 = new ArrayList(ju.g_2.r0(currentLayers, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentLayers, 10));
         for (Layer layer2 : currentLayers) {
             String layerId2 = layer2.getId();
             Intrinsics.checkNotNullExpressionValue(layerId2, "it.id");
@@ -108,13 +112,13 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         style.addLayerBelow(symbolLayer, LayerIds.getLayerIdBelow("gt-point-layer-id", arrayList2));
         SymbolLayer symbolLayer2 = new SymbolLayer("gt-popup-layer-id", "gt-source-id");
         // Popup text is each feature's element name, offset by WelsaFenLayer.TEXT_OFFSET.
-        symbolLayer2.d(b6.a_2.o(oa.a_2.i("feature-property-element-name")), b6.a_2.n(), b6.a_2.m(), b6.a_2.p(WelsaFenLayer.TEXT_OFFSET));
+        symbolLayer2.setProperties(PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.iconOffset(WelsaFenLayer.TEXT_OFFSET));
         // Popups are filtered on the selected property compared with true.
-        symbolLayer2.e(oa.a_2.g(oa.a_2.i("feature-property-selected"), oa.a_2.l(true)));
+        symbolLayer2.setFilter(Expression.eq(Expression.get("feature-property-selected"), Expression.literal(true)));
         LayerIds layerIds3 = LayerIds.DEFAULT;
         Iterable<Layer> existingLayers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(existingLayers, "style.layers");
-        ArrayList arrayList3 = new ArrayList(ju.g_2.r0(existingLayers, 10));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingLayers, 10));
         for (Layer layer3 : existingLayers) {
             String layerId3 = layer3.getId();
             Intrinsics.checkNotNullExpressionValue(layerId3, "it.id");

@@ -99,7 +99,7 @@ public final class SensorTestRunnable implements Action {
                 Iterable steps = this$06.steps;
                 // One SensorCheckStep per test, in the same order as steps, so positions match the
                 // fragment number.
-                ArrayList stepList = new ArrayList<>(ju.g_2.r0(steps, 10));
+                ArrayList stepList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(steps, 10));
                 for (SensorTest sensorTest : (Iterable<SensorTest>) steps) {
                     stepList.add(sensorTest.getStep2());
                 }

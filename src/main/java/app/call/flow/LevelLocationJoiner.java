@@ -267,10 +267,10 @@ public final class LevelLocationJoiner implements io.reactivex.functions.Consume
         Object result;
         Collection levels = (Collection) levelsValue;
         Collection locations = (Collection) locationsValue;
-        // Either input being empty yields the shared ju.n_2.a value, not a new list; only a
+        // Either input being empty yields the shared EmptyList value, not a new list; only a
         // non-empty result is a fresh ArrayList.
         if (!(!levels.isEmpty()) || !(!locations.isEmpty())) {
-            result = ju.n_2.a;
+            result = kotlin.collections.EmptyList.INSTANCE;
         } else {
             ArrayList list = new ArrayList();
             Iterator levelIterator = levels.iterator();

@@ -397,7 +397,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            rxexceptions.Exceptions.throwIfFatal(e);
+                            io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                             Throwable npe = new NullPointerException("subscribeActual failed");
                             npe.initCause(e);
                             throw npe;

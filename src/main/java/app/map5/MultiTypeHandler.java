@@ -488,7 +488,7 @@ public final class MultiTypeHandler
 
     /**
      * Predicate for kinds 6 and 13; every other kind reaches the default branch and must receive
-     * an fu.b_2.
+     * a Timed.
      */
     @Override
     public boolean test(Object obj) {
@@ -506,11 +506,11 @@ public final class MultiTypeHandler
                 // Passes only holders whose state is set; a holder with a null state is rejected.
                 return stateHolder.getState() != null;
             default:
-                final fu.b_2 item = (fu.b_2) obj;
+                final io.reactivex.schedulers.Timed item = (io.reactivex.schedulers.Timed) obj;
                 final int initial = MotionSensorSource.INITIAL;
                 // Strictly below 50: a value of 49 passes while 50 fails. Kinds other than 6 and
                 // 13, SHORT_INTERVAL among them, land here.
-                return item.b < 50L;
+                return item.time() < 50L;
         }
     }
 

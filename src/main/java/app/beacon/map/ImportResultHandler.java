@@ -51,7 +51,7 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
                 DeferredAction2 deferredAction = new DeferredAction2(viewModel, 1);
                 unnamed.TaggedLambda taggedLambda = new unnamed.TaggedLambda(viewModel, 9);
                 ImportResultConsumer importResultConsumer = new ImportResultConsumer(viewModel, 2);
-                qt.j_2 observer = new qt.j_2<>(taggedLambda, importResultConsumer);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(taggedLambda, importResultConsumer);
                 Objects.requireNonNull(observer, "observer is null");
                 // A NullPointerException is rethrown unchanged. Any other Throwable is rethrown as
                 // a NullPointerException carrying it as cause.
@@ -63,7 +63,7 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        kw.a_2.E(e);
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                         Throwable wrapped = new NullPointerException("subscribeActual failed");
                         wrapped.initCause(e);
                         throw wrapped;

@@ -41,7 +41,7 @@ public final class GpsStatusListener implements GpsStatus.Listener {
                 if (gpsStatus != null) {
                     satellites = gpsStatus.getSatellites();
                 }
-                Iterator it = (satellites == null ? ju.n_2.a : satellites).iterator();
+                Iterator it = (satellites == null ? kotlin.collections.CollectionsKt.<android.location.GpsSatellite>emptyList() : satellites).iterator();
                 int count = 0;
                 while (it.hasNext()) {
                     // Only satellites that are used in the fix count, not every visible one.

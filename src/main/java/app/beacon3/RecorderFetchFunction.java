@@ -91,7 +91,7 @@ public final class RecorderFetchFunction implements Function {
           }
           Pair[] query = new Pair[1];
           query[0] = new Pair<>("flex_user_id", String.valueOf(cache));
-          HashMap hashMap = ju.s_2.O(query);
+          HashMap hashMap = kotlin.collections.MapsKt.hashMapOf(query);
           // The time filter, ">=" joined with the formatted date, is sent only when a real call
           // date was found.
           if (!Intrinsics.areEqual(date, HistoryItemsRepository.epoch)) {

@@ -835,7 +835,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 24:
                 {
-                    kotlin.jvm.functions.Function1 function = (av.k_2) this.target;
+                    kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) this.target;
                     app.calls.CallEvent event = (app.calls.CallEvent) value;
                     Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (app.calls.CallState) function.invoke(event);

@@ -558,7 +558,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 Observable empty = Observable.empty();
                 return empty;
             case 26:
-                kotlin.jvm.functions.Function1 tmp0 = (av.k_2) this.target;
+                kotlin.jvm.functions.Function1 tmp0 = (kotlin.jvm.functions.Function1) this.target;
                 return (Long) tmp0.invoke((YellowTimeLeft) obj);
             case 27:
                 FenbeTecHandler this$024 = (FenbeTecHandler) this.target;

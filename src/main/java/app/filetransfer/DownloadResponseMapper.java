@@ -84,9 +84,9 @@ public final class DownloadResponseMapper implements io.reactivex.functions.Func
         if (file == null) {
             return io.reactivex.Observable.empty();
         }
-        iu.h_2 mapUpdate = owner.activeTransfers.get(n.id);
+        kotlin.Triple mapUpdate = owner.activeTransfers.get(n.id);
         if (mapUpdate != null) {
-            owner.activeTransfers.put(n.id, new iu.h_2(mapUpdate.a, file, mapUpdate.c));
+            owner.activeTransfers.put(n.id, new kotlin.Triple(mapUpdate.getFirst(), file, mapUpdate.getThird()));
         }
         n.setOutputFile(file);
         if (body == null || (mediaType = body.contentType()) == null || (mimeType = mediaType.toString()) == null) {

@@ -37,8 +37,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
                 Context context = owner.mapView.getContext();
-                Object lock = c0.a_2.a;
-                Drawable load = c0.a_2.c.b(context, R.drawable.ic_map_point);
+                Drawable load = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_map_point);
                 // If the drawable fails to load, no image is added, but the name is still recorded
                 // in imageNames.
                 if (load != null) {
@@ -56,7 +55,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 LayerIds layerIds = LayerIds.INSTANCE;
                 Iterable iterable = style.getLayers();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "style.layers");
-                ArrayList list = new ArrayList<>(ju.g_2.r0(iterable, 10));
+                ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Layer layer : (Iterable<Layer>) iterable) {
                     String id = layer.getId();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id, "it.id");
@@ -72,7 +71,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable2, "style.layers");
                 // Ids are collected again so the label layer's placement sees the marker layer
                 // just inserted.
-                ArrayList list2 = new ArrayList<>(ju.g_2.r0(iterable2, 10));
+                ArrayList list2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 for (Layer layer : (Iterable<Layer>) iterable2) {
                     String id = layer.getId();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id, "it.id");
@@ -84,13 +83,13 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 return;
             }
             default: {
-                iu.d_2 pair = (iu.d_2) this.target;
+                kotlin.Pair pair = (kotlin.Pair) this.target;
                 int layerIndex = ZoneLayerController.LAYER_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "$nameToImage");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
                 // The pair's first element is the image name and the second the bitmap; other
                 // types fail the cast.
-                style.addImage((String) pair.a, (Bitmap) pair.b, false);
+                style.addImage((String) pair.getFirst(), (Bitmap) pair.getSecond(), false);
                 return;
             }
         }

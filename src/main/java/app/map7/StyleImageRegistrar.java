@@ -27,8 +27,7 @@ public final class StyleImageRegistrar implements Style.OnStyleLoaded {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageName, "$imageName");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
         Context context = owner.mapView.getContext();
-        Object lock = c0.a_2.a;
-        Drawable load = c0.a_2.c.b(context, resId);
+        Drawable load = androidx.core.content.ContextCompat.getDrawable(context, resId);
         // Only a loaded drawable is registered; null leaves the style and imageNames untouched.
         // refresh is called before the name is recorded in imageNames.
         if (load != null) {

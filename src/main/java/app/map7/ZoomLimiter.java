@@ -38,7 +38,7 @@ public final class ZoomLimiter implements OnMapReadyCallback {
       fragment.setArguments(arguments);
       // Example: with a limit of 14 and the camera at 16.3, the camera is moved back to 14.
       if (it.getCameraPosition().zoom > d) {
-        it.l(new com.mapbox.mapboxsdk.camera.a_2.c(d));
+        it.moveCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.zoomTo(d));
       }
     }
   }

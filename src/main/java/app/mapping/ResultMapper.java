@@ -267,8 +267,8 @@ public final class ResultMapper implements Function {
       List<LocationWithLevel> locations = DeepMapPresenter.locations;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inLevels, "it");
       List<InLevels.Level> levels = inLevels.getLevels();
-      // A null level list is replaced by ju.n_2.a so callers never receive null.
-      return levels == null ? ju.n_2.a : levels;
+      // A null level list is replaced by an empty list so callers never receive null.
+      return levels == null ? kotlin.collections.CollectionsKt.emptyList() : levels;
    }
 
    public static final Collection passThroughCollection(Collection collection) {
@@ -306,7 +306,7 @@ public final class ResultMapper implements Function {
          Object next = iterator.next();
          // Keeps entries whose b field is ListeningMode.LISTENING, in order; an element of another
          // type throws ClassCastException.
-         if (((ListeningMode) ((iu.d_2) next).b) == ListeningMode.LISTENING) {
+         if (((ListeningMode) ((kotlin.Pair) next).getSecond()) == ListeningMode.LISTENING) {
             arrayList.add(next);
          }
       }

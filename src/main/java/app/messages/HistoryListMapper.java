@@ -26,7 +26,7 @@ public final class HistoryListMapper implements io.reactivex.functions.Function 
                     for (Message2 item : (List<Message2>) list) {
                         mapped.add(Message2.Companion.convert(item));
                     }
-                    return ju.l_2.X0(mapped);
+                    return kotlin.collections.CollectionsKt.toList(mapped);
                 }
             default:
                 {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
-import kw.a_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps a loaded profile list to a single profile for one user and server id.
@@ -37,7 +37,7 @@ public final class ProfileListMapper implements Function {
         // "Status", set to the offline status title.
         if (!userProfileRepositoryImpl.requestedUserIds.contains(i)) {
             String string = userProfileRepositoryImpl.resources.getString(OfflineStatus.instance.titleResId);
-            Map attributes = a_2.w(new Pair("Status", string));
+            Map attributes = MapsKt.mapOf(new Pair("Status", string));
             observable = Observable.just(new UserProfile(null, i, i2, null, null, attributes, 25, null));
         } else if (Intrinsics.b(userProfileRepositoryImpl.schemaSubject.c(), UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {
             obj = userProfileRepositoryImpl.createPlaceholderProfile(i, i2);

@@ -25,12 +25,12 @@ public final class ResultMapper implements io.reactivex.functions.Function {
         // EmergencyInteractor to EmergencyViewModel.
         switch (this.kind) {
             case 0:
-                tu.l_2 function1 = this.transformer;
+                kotlin.jvm.functions.Function1 function1 = this.transformer;
                 ConnectionGatewayHub data = (ConnectionGatewayHub) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return (PelleTiaViewModel) function1.invoke(data);
             default:
-                tu.l_2 function12 = this.transformer;
+                kotlin.jvm.functions.Function1 function12 = this.transformer;
                 EmergencyInteractor data2 = (EmergencyInteractor) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 return (EmergencyViewModel) function12.invoke(data2);

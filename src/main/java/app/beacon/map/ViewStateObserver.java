@@ -126,7 +126,7 @@ public final class ViewStateObserver implements Observer {
                 ShortcutsAdapter adapter = this$0.getAdapter();
                 // The diff needs the old items, so they are read before clear(). The diff is
                 // dispatched only after the new list is in place.
-                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ShortcutsAdapter.DiffCallback(ju.l_2.X0(adapter), shortcuts));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ShortcutsAdapter.DiffCallback(kotlin.collections.CollectionsKt.toList(adapter), shortcuts));
                 adapter.clear();
                 adapter.addAll(shortcuts);
                 diffResult.dispatchUpdatesTo(adapter);

@@ -287,7 +287,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 if (currentMessages == null) {
                     currentMessages = EmptyList.INSTANCE;
                 }
-                return ju.l_2.O0(currentMessages, chatMessage);
+                return kotlin.collections.CollectionsKt.plus(currentMessages, chatMessage);
             case 11:
                 UserMapper userMapper = (UserMapper) this.f$0;
                 List userEntities = (List) obj;
@@ -425,7 +425,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 }
                 List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.c();
                 Intrinsics.checkNotNull(profiles);
-                ArrayList knownUserIds = new ArrayList(ju.g_2.r0(profiles, 10));
+                ArrayList knownUserIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(profiles, 10));
                 for (UserProfile profile : profiles) {
                     knownUserIds.add(Integer.valueOf(profile.getUserId()));
                 }
@@ -437,7 +437,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // user 4 is requested.
                 Set newUserIds;
                 if (knownIdSet.isEmpty()) {
-                    newUserIds = ju.l_2.b1(onlineUserIds);
+                    newUserIds = kotlin.collections.CollectionsKt.toSet(onlineUserIds);
                 } else {
                     LinkedHashSet remaining;
                     if (knownIdSet instanceof Set) {
@@ -459,7 +459,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Collection onlineIdSet = ju.g_2.s0(onlineUserIds, knownUserIds);
                 List goneIdList;
                 if (onlineIdSet.isEmpty()) {
-                    goneIdList = ju.l_2.X0(knownUserIds);
+                    goneIdList = kotlin.collections.CollectionsKt.toList(knownUserIds);
                 } else {
                     ArrayList gone = new ArrayList();
                     for (Object id : knownUserIds) {
@@ -469,7 +469,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     }
                     goneIdList = gone;
                 }
-                Set removedUserIds = ju.l_2.b1(goneIdList);
+                Set removedUserIds = kotlin.collections.CollectionsKt.toSet(goneIdList);
                 EventBus.emitVerbose(new UpdateIdsLog(newUserIds, removedUserIds));
                 // Offline profiles are pruned and the kept list republished here, before the load
                 // request for new ids is returned.
@@ -549,7 +549,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                         priorityChannels.add(channel);
                     }
                 }
-                ArrayList userIds = new ArrayList(ju.g_2.r0(priorityChannels, 10));
+                ArrayList userIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(priorityChannels, 10));
                 Iterator channelIterator = priorityChannels.iterator();
                 while (channelIterator.hasNext()) {
                     userIds.add(Integer.valueOf(((Channel2) channelIterator.next()).getDirty()));
@@ -562,7 +562,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                         users.add(user);
                     }
                 }
-                ArrayList names = new ArrayList(ju.g_2.r0(users, 10));
+                ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(users, 10));
                 Iterator userIterator = users.iterator();
                 while (userIterator.hasNext()) {
                     names.add(((UserProfile2) userIterator.next()).getName());

@@ -81,7 +81,7 @@ public final class TaskRunnable implements Action {
         } else if (i == 2) {
             HistoryRepository repository = (HistoryRepository) this.owner;
             String forUserUID = (String) this.second;
-            if (!cv.o_2.X(forUserUID)) {
+            if (!kotlin.text.StringsKt.isBlank(forUserUID)) {
                 DatabaseCompartment database = repository.database;
                 Logger2.debug("c",
                         "deleteMissedEntryByIdFromDB: deleted "

@@ -189,7 +189,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                                         // result stays within the short range. For example, 0.5
                                         // becomes 16383 and 1.7 becomes 32767.
                                         buffer.putShort((short) (int) (32767
-                                                * kw.MathUtils.clamp(pcm[i], -1.0F, 1.0F)));
+                                                * kotlin.ranges.RangesKt.coerceIn(pcm[i], -1.0F, 1.0F)));
                                     }
                                     // The order is set after the writes. The bytes come out
                                     // big-endian because that is the ByteBuffer default.

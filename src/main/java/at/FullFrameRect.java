@@ -54,7 +54,7 @@ public final class FullFrameRect {
 		if (filterConfig.filter == FilterConfig.FILTER_3D) {
 			Matrix.scaleM(mvpMatrix, 0, -1f, 1f, 1f);
 		}
-		program = createProgram(VERTEX_SHADER, FRAGMENT_SHADER_EXT);
+		program = GlUtil.createProgram(VERTEX_SHADER, FRAGMENT_SHADER_EXT);
 		positionLoc = GLES20.glGetAttribLocation(program, "aPosition");
 		textureCoordLoc = GLES20.glGetAttribLocation(program, "aTextureCoord");
 		mvpMatrixLoc = GLES20.glGetUniformLocation(program, "uMVPMatrix");
@@ -93,38 +93,5 @@ public final class FullFrameRect {
 		FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		buffer.put(values).position(0);
 		return buffer;
-	}
-
-	private static int createProgram(String vertexSource, String fragmentSource) {
-		int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
-		int fragmentShader = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
-		int program = GLES20.glCreateProgram();
-		GlUtil.checkGlError("glCreateProgram");
-		GLES20.glAttachShader(program, vertexShader);
-		GLES20.glAttachShader(program, fragmentShader);
-		GLES20.glLinkProgram(program);
-		int[] linkStatus = new int[1];
-		GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
-		if (linkStatus[0] != GLES20.GL_TRUE) {
-			String log = GLES20.glGetProgramInfoLog(program);
-			GLES20.glDeleteProgram(program);
-			throw new RuntimeException("Could not link program: " + log);
-		}
-		return program;
-	}
-
-	private static int loadShader(int type, String source) {
-		int shader = GLES20.glCreateShader(type);
-		GlUtil.checkGlError("glCreateShader type=" + type);
-		GLES20.glShaderSource(shader, source);
-		GLES20.glCompileShader(shader);
-		int[] compiled = new int[1];
-		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
-		if (compiled[0] == 0) {
-			String log = GLES20.glGetShaderInfoLog(shader);
-			GLES20.glDeleteShader(shader);
-			throw new RuntimeException("Could not compile shader " + type + ": " + log);
-		}
-		return shader;
 	}
 }

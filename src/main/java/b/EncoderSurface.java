@@ -10,6 +10,8 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.view.Surface;
 
+import at.GlUtil;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -102,7 +104,7 @@ public final class EncoderSurface {
     }
 
     private void setUpTexture() {
-        program = createProgram();
+        program = GlUtil.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         textureId = textures[0];
@@ -111,7 +113,7 @@ public final class EncoderSurface {
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        checkGl("texture setup");
+        GlUtil.checkGlError("texture setup");
         surfaceTexture = new SurfaceTexture(textureId);
         surfaceTexture.setOnFrameAvailableListener(texture -> {
             synchronized (frameLock) {
@@ -143,7 +145,7 @@ public final class EncoderSurface {
             }
             frameAvailable = false;
         }
-        checkGl("before updateTexImage");
+        GlUtil.checkGlError("before updateTexImage");
         surfaceTexture.updateTexImage();
         return true;
     }
@@ -170,7 +172,7 @@ public final class EncoderSurface {
         GLES20.glDisableVertexAttribArray(position);
         GLES20.glDisableVertexAttribArray(textureCoord);
         GLES20.glFinish();
-        checkGl("drawFrame");
+        GlUtil.checkGlError("drawFrame");
     }
 
     public void release() {
@@ -194,48 +196,10 @@ public final class EncoderSurface {
         }
     }
 
-    private static int createProgram() {
-        int vertex = loadShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
-        int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
-        int program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, vertex);
-        GLES20.glAttachShader(program, fragment);
-        GLES20.glLinkProgram(program);
-        int[] linked = new int[1];
-        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
-        if (linked[0] != GLES20.GL_TRUE) {
-            String log = GLES20.glGetProgramInfoLog(program);
-            GLES20.glDeleteProgram(program);
-            throw new RuntimeException("could not link program: " + log);
-        }
-        return program;
-    }
-
-    private static int loadShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        int[] compiled = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
-        if (compiled[0] == 0) {
-            String log = GLES20.glGetShaderInfoLog(shader);
-            GLES20.glDeleteShader(shader);
-            throw new RuntimeException("could not compile shader " + type + ": " + log);
-        }
-        return shader;
-    }
-
     private static void checkEgl(String operation) {
         int error = EGL14.eglGetError();
         if (error != EGL14.EGL_SUCCESS) {
             throw new RuntimeException(operation + ": EGL error 0x" + Integer.toHexString(error));
-        }
-    }
-
-    private static void checkGl(String operation) {
-        int error = GLES20.glGetError();
-        if (error != GLES20.GL_NO_ERROR) {
-            throw new RuntimeException(operation + ": glError 0x" + Integer.toHexString(error));
         }
     }
 }

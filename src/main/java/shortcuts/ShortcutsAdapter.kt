@@ -12,7 +12,7 @@ class ShortcutsAdapter constructor(
         private val onItemClick: (shortcut: SelectorShortcutUiEntity) -> Unit
 ) : RecyclerView.Adapter<ShortcutsAdapter.ShortcutViewHolder>() {
 
-    private val shortcuts = ArrayList<SelectorShortcutUiEntity>()
+    @JvmField val shortcuts = ArrayList<SelectorShortcutUiEntity>()
 
     override fun getItemCount() = shortcuts.size
 

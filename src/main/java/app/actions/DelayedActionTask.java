@@ -74,14 +74,14 @@ public final class DelayedActionTask implements Action {
                     EmergencyCallTest test = (EmergencyCallTest) target;
                     // The timeout is disposed first so it cannot fire after the failed result is
                     // sent. Null means no timeout was started.
-                    Disposable timeout = test.timeout;
+                    Disposable timeout = test.testRunning;
                     if (timeout != null) {
                         timeout.dispose();
                     }
                     // Emits a failed emergency-call result, then completes the stream so no
                     // further results follow.
-                    test.results.onNext(new TestResult(SensorCheckStep.EMERGENCY_CALL, false, 3200, 360, ""));
-                    test.results.onComplete();
+                    test.subject.onNext(new TestResult(SensorCheckStep.EMERGENCY_CALL, false, 3200, 360, ""));
+                    test.subject.onComplete();
                     return;
                 }
             case 7:

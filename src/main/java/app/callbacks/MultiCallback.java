@@ -22,7 +22,7 @@ import app.channel.debug.VideoStreamsController;
 import app.channel.debug.VideoStreamsFeature;
 import app.chat.DownloadAttachmentLog;
 import message.TextMessage;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.config.Channel2;
 import app.config.ConfigHelper;
@@ -240,7 +240,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 Intrinsics.checkNotNullParameter(part, "$multipartBodyPart");
                 Intrinsics.checkNotNullParameter(str8, "$sha1");
                 Intrinsics.checkNotNullParameter(appComponent, "connectionGatewayManager");
-                return appComponent.getFileService().upload(part, str8);
+                return appComponent.getFiles().uploadFile(part, str8);
         }
     }
 
@@ -568,7 +568,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 Iterable items2 = ((FeatureContainer) obj2).getItems();
                 // A null item list passes null to startCall, not an empty list.
                 if (items2 != null) {
-                    ArrayList arrayList = new ArrayList(CollectionUtils.ofCapacity(items2, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items2, 10));
                     Iterator it = items2.iterator();
                     while (it.hasNext()) {
                         arrayList.add(Integer.valueOf(((UserProfile2) it.next()).userId));
@@ -617,6 +617,6 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
         // The identity hash tells apart sources sharing one chain factory. With second "map#" and
         // a hash of 12345, an event v logs "map#12345 doOnEvent:v". The Throwable argument is not
         // logged.
-        Logger2.logTagged(chainFactory.first, chainFactory.second + System.identityHashCode(source) + " doOnEvent:" + obj);
+        Logger2.debug(chainFactory.first, chainFactory.second + System.identityHashCode(source) + " doOnEvent:" + obj);
     }
 }

@@ -29,7 +29,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0:
-                UneditablePasswordEditTextPreference.onPasswordClick(it);
+                UneditablePasswordEditTextPreference.selectAllText(it);
                 return;
             case 1:
                 // The denial is logged before the permission fragment is finished.

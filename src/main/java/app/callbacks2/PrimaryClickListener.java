@@ -57,7 +57,6 @@ import debugconfig.RequestServerConfigLog;
 import dialog.DialogController;
 import download.EventBus;
 import functions.Function1;
-import unnamed.Lambda;
 import unnamed.TaggedLambda;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -159,7 +158,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     DebugServerConfigFragment owner = (DebugServerConfigFragment) target;
                     int defaultIndex = DebugServerConfigFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    EventBus.logDebug(debugconfig.RequestConfigTag.INSTANCE);
+                    EventBus.logDebug(debug.userconfig.RequestConfigTag.INSTANCE);
                     FragmentDebugServerConfigBinding binding = owner.binding;
                     Intrinsics.checkNotNull(binding);
                     // The field name is read from the input at click time, so each click looks up
@@ -263,7 +262,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw Lambda.toNullPointerException(e, "subscribeActual failed", e);
+                        throw unnamed.ExceptionHelper.wrap(e, "subscribeActual failed", e);
                     }
                     try {
                         new bu.i_2<>().a(observer);

@@ -51,7 +51,7 @@ public final class UiTask implements Runnable {
             default:
                 EmergencyCallTest emergencyCallTest = (EmergencyCallTest) this.target;
                 Intrinsics.checkNotNullParameter(emergencyCallTest, "this$0");
-                io.reactivex.disposables.Disposable disposable = emergencyCallTest.disposable;
+                io.reactivex.disposables.Disposable disposable = emergencyCallTest.testRunning;
                 // Any pending subscription is disposed before the failure is reported; a null
                 // disposable is skipped.
                 if (disposable != null) {
@@ -60,8 +60,8 @@ public final class UiTask implements Runnable {
                 SensorCheckStep sensorCheckStep = SensorCheckStep.EMERGENCY_CALL;
                 // Reports EMERGENCY_CALL as failed, with -1 and an empty string, then completes.
                 // The result is sent before onComplete so that subscribers still receive it.
-                emergencyCallTest.emitter.onNext(new TestResult(sensorCheckStep, false, -1, emergencyCallTest.resultData, ""));
-                emergencyCallTest.emitter.onComplete();
+                emergencyCallTest.subject.onNext(new TestResult(sensorCheckStep, false, -1, emergencyCallTest.progress, ""));
+                emergencyCallTest.subject.onComplete();
                 return;
         }
     }

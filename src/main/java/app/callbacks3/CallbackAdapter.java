@@ -352,10 +352,10 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     Intrinsics.checkNotNullExpressionValue(error, "it");
                     // The crash report is only queued when the flag is set. The file log and the
                     // callback below run either way.
-                    if (app.logging.Logger2.crashReportingEnabled) {
+                    if (Logger2.crashReportingEnabled) {
                         FirebaseCrashlytics.getInstance().recordException(error);
                     }
-                    app.filelog.FileLogger fileLogger = app.logging.Logger2.logWriter;
+                    app.crash.LogWriter fileLogger = Logger2.logWriter;
                     PrintWriter writer = fileLogger.writer;
                     // The file logging steps, rotation and upload thread only run while the file
                     // logger has an open writer. pendingBytes is reset after the upload thread
@@ -365,8 +365,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                                 + Log.getStackTraceString(error));
                         fileLogger.flush();
                         fileLogger.rotate();
-                        (fileLogger.uploadThread = new Thread(new app.filelog.LoggerTasks(fileLogger, error, 0))).start();
-                        fileLogger.pendingBytes = 0L;
+                        (fileLogger.rotateThread = new Thread(new app.crash.BackgroundTask(fileLogger, error, 0))).start();
+                        fileLogger.bytesWritten = 0L;
                     }
                     // The dialog is told of the failure on every path, after logging.
                     error.printStackTrace();

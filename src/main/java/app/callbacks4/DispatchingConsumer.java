@@ -167,7 +167,7 @@ import kotlin.Triple;
 
 import functions.Function1;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +273,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                         // space.
                         String title = "";
                         if (channel != null && channel.titleOnly) {
-                            final String channelTitle = channel.title;
+                            final String channelTitle = channel.getName();
                             if (channelTitle != null) {
                                 title = channelTitle;
                             }
@@ -281,14 +281,14 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                         else {
                             final Channel2 userChannel = user.currentChannel;
                             if (userChannel != null) {
-                                final String channelTitle = userChannel.title;
+                                final String channelTitle = userChannel.getName();
                                 if (channelTitle != null) {
                                     title = channelTitle;
                                 }
                             }
                             title = new StringBuilder().append(title).append(' ').append((Object)user.getName()).toString();
                         }
-                        final int icon = EmergencyIconMapper.getIcon(eventData.getType());
+                        final int icon = EmergencyIconMapper.INSTANCE.iconResFor(eventData.getType());
                         final EmergencyEventData.Gps gps = eventData.getGps();
                         final EmergencyEventData.Gps position = (gps.getLon() != 0.0 && gps.getLon() != 0.0) ? gps : null;
                         // Mode 2 needs both the event's user and the current user in extended
@@ -305,7 +305,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                     }
                 }
                 if (!items.isEmpty()) {
-                    emergencyViewModel.events.k(CollectionUtils.toList(items));
+                    emergencyViewModel.events.k(CollectionsKt.toList(items));
                     // With nothing selected yet, the event whose id equals selectedId is
                     // preferred, then the first item. Example: items with ids 7 and 9 and
                     // selectedId 9 select id 9; selectedId 4 selects id 7.
@@ -317,13 +317,13 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                                 break;
                             }
                         }
-                        emergencyViewModel.select(match == null ? (IncomingEmergencyData)CollectionUtils.first(items) : match);
+                        emergencyViewModel.select(match == null ? (IncomingEmergencyData)CollectionsKt.first(items) : match);
                     }
                     // Runs after the first-time selection above. If the selected event is no
                     // longer among the new items, the last item is selected instead, so a valid
                     // entry is always selected while the list is non-empty.
-                    if (!CollectionUtils.contains(items, emergencyViewModel.selectedEvent.d())) {
-                        emergencyViewModel.select((IncomingEmergencyData)CollectionUtils.last(items));
+                    if (!CollectionsKt.contains(items, emergencyViewModel.selectedEvent.d())) {
+                        emergencyViewModel.select((IncomingEmergencyData)CollectionsKt.last(items));
                     }
                 }
                 else {
@@ -572,7 +572,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                         // Back-stack entries that target the updated feature are dropped, so later
                         // pops never return to it.
                         for (final ActionItem next : mainDrawerViewModel.backStack) {
-                            if (Intrinsics.areEqual(next.getTargetClass(), featureContainerOut2.featureClass)) {
+                            if (Intrinsics.areEqual(next.getTargetClass(), featureContainerOut2.clazz)) {
                                 mainDrawerViewModel.backStack.remove(next);
                             }
                         }
@@ -582,7 +582,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                         final boolean empty = mainDrawerViewModel.backStack.empty();
                         if (!Intrinsics.areEqual(defaultItem, mainDrawerState2.currentAction)) {
                             final ActionItem currentAction2 = mainDrawerState2.currentAction;
-                            if (Intrinsics.areEqual(currentAction2 == null ? null : currentAction2.getTargetClass(), featureContainerOut2.featureClass)) {
+                            if (Intrinsics.areEqual(currentAction2 == null ? null : currentAction2.getTargetClass(), featureContainerOut2.clazz)) {
                                 // The current action belongs to the feature being updated, so it
                                 // is replaced by the top of the back stack, or by null when the
                                 // stack is empty, and the state is republished.
@@ -606,7 +606,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 // republished for the listed feature classes alone; any other class only gets
                 // logged.
                 if (!handled) {
-                    final Class featureClass = featureContainerOut2.featureClass;
+                    final Class featureClass = featureContainerOut2.clazz;
                     if (Intrinsics.areEqual(featureClass, FdxCallFeature.class)
                             || Intrinsics.areEqual(featureClass, PtvCallPresenter.class)
                             || Intrinsics.areEqual(featureClass, VideoCallController.class)

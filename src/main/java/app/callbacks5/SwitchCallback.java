@@ -231,7 +231,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     int i1 = 0;
                     // Linear search by id; the first match wins.
                     for (ChatMessage item : (ArrayList<ChatMessage>) list2) {
-                        if ((item.id == chatMessage.id ? 1 : 0) != 0) {
+                        if ((item.getRowId() == chatMessage.getRowId() ? 1 : 0) != 0) {
                             index = i1;
                             break;
                         }

@@ -405,7 +405,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw shared.ExceptionOutlines.wrap(e, "subscribeActual failed", e);
+                        throw unnamed.ExceptionHelper.wrap(e, "subscribeActual failed", e);
                     }
                     io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, observer);
                     return;

@@ -43,7 +43,7 @@ import app.gateway2.AppComponent;
 import download.EventBus;
 import emergency.callback.EmergencyEventListener;
 import bridevel.BrideVel;
-import intents.IntentFormatter;
+import app.util.IntentDescribeKt;
 import location2.LocationTracker;
 import location2.RepostLog;
 import logging.Logger2;
@@ -81,16 +81,16 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
             case 1:
                 {
                     ServiceStatusObserver observer = (ServiceStatusObserver) target;
-                    BrideVel.State state = (BrideVel.State) obj;
+                    BrideVel.CallState state = (BrideVel.CallState) obj;
                     Objects.requireNonNull(observer);
                     Intent intent = new Intent();
                     intent.setAction("com.norvivex.api.call");
                     // Only ENDED sends call=false directly. Every other state sends call=true, and
                     // only when an BrideVelPlugin is found.
-                    if (state == BrideVel.State.ENDED) {
+                    if (state == BrideVel.CallState.ENDED) {
                         intent.putExtra("call", false);
-                        Logger2.log("ServiceStatusObserver", "sendBroadcast " + IntentFormatter.toDebugString(intent));
-                        BroadcastSenderKt.sendBroadcast(observer.context, intent);
+                        Logger2.log("ServiceStatusObserver", "sendBroadcast " + IntentDescribeKt.describe(intent));
+                        BroadcastSenderKt.sendSecure(observer.context, intent);
                     } else {
                         intent.putExtra("call", true);
                         new ServiceLookup<>(BrideVelPlugin.class).ifPresent(new MultiCallback(observer, intent, 7));

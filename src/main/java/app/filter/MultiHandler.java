@@ -565,7 +565,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 // IndoorPositionContentCover argument. The result is that object's forceEvent
                 // flag.
                 final IndoorPositionContentCover indoorPositionContentCover = (IndoorPositionContentCover)o;
-                return indoorPositionContentCover.forceEvent;
+                return indoorPositionContentCover.isForceEvent();
             }
         }
     }

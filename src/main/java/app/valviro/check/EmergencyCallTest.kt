@@ -21,10 +21,10 @@ internal class EmergencyCallTest : SensorTest {
     private val testPeriod = 6 * 60;
     private val ticksPerSecond = 15;
     @Volatile
-    private var progress: Int = 0;
+    @JvmField internal var progress: Int = 0;
     @JvmField internal var count: AtomicInteger;
-    private var testRunning: io.reactivex.disposables.Disposable? = null;
-    private val subject: PublishSubject<TestResult> = PublishSubject.create<TestResult>();
+    @JvmField internal var testRunning: io.reactivex.disposables.Disposable? = null;
+    @JvmField internal val subject: PublishSubject<TestResult> = PublishSubject.create<TestResult>();
 
     constructor(context: Context) {
         count = AtomicInteger(testPeriod);

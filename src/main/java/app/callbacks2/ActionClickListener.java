@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 MessageViewHolder holder = (MessageViewHolder) target;
                 ChatMessage model = (ChatMessage) extra;
-                holder.onMessageClick.invoke(model);
+                holder.getOnItemClicked().invoke(model);
                 return;
             }
             case 2: {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import base.BaseActivity;
 import app.accounts.AccountsViewModel;
 import app.beacon.BeaconEditViewModel;
 import app.beacon.OnPreviousClickMessage;
@@ -163,7 +164,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(savedBeacon);
                 // savedBeacon becomes a copy of itself carrying the id, name and note of the new
                 // current beacon. Both live values must be non-null at this point.
-                viewModel.savedBeacon.k(FixedBeacon.copy$default(savedBeacon, currentBeacon.getId(), 0, null, currentBeacon.getName(), currentBeacon.getNote(), null, 230));
+                viewModel.savedBeacon.k(savedBeacon.copy(currentBeacon.getId(), savedBeacon.getLevel(), savedBeacon.getPosition(), currentBeacon.getName(), currentBeacon.getNote(), savedBeacon.getPlacedStatus(), savedBeacon.getBatteryLevel(), savedBeacon.getLastSeen()));
                 return;
             case 5:
                 MultiSendFragment multiSendFragment = (MultiSendFragment) this.target;

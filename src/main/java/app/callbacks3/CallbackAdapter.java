@@ -518,26 +518,26 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
             case 5:
                 {
                     app.history.tasks.BeaconRepositoryImpl repository = (app.history.tasks.BeaconRepositoryImpl) this.target;
-                    app.beacon.model.BeaconScanResult scanResult = (app.beacon.model.BeaconScanResult) value;
+                    beacon.model.BestSignalScanResult scanResult = (beacon.model.BestSignalScanResult) value;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(scanResult, "scanResult");
                     EventBus.debug(new app.history.tasks.GetBeaconForScanResultLog(scanResult));
-                    beacon.model.FixedBeacon cached = repository.beaconCache.get(scanResult.address);
+                    beacon.model.FixedBeacon cached = repository.beaconCache.get(scanResult.getId());
                     Single result;
                     // A cache hit, looked up by address, skips the network call. This branch does
                     // not add to the cache.
                     if (cached != null) {
                         result = Single.just(cached);
                     } else {
-                        Single request = repository.beaconApi.getBeacon(scanResult.address);
-                        f2.j_2 mapper = new f2.j_2(repository, 10);
+                        Single request = repository.remoteSource.getBeaconForId(scanResult.getId());
+                        app.callbacks4.DispatchingConsumer mapper = new app.callbacks4.DispatchingConsumer(repository, 10);
                         Objects.requireNonNull(request);
-                        wt.h_2 mapped = new wt.h_2<>(request, mapper);
+                        Single mapped = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request, mapper);
                         // Falls back to a beacon built from the scan result when the lookup fails
-                        beacon.model.FixedBeacon fallback = new beacon.model.FixedBeacon(scanResult.address, 0,
-                                beacon.model.FixedBeacon.DEFAULT_TYPE, scanResult.name, scanResult.uuid,
-                                beacon.model.FixedBeacon.DEFAULT_STATUS, scanResult.rssi, 128);
-                        result = new wt.p_2<>(mapped, fallback);
+                        beacon.model.FixedBeacon fallback = new beacon.model.FixedBeacon(scanResult.getId(), 0,
+                                beacon.model.FixedBeacon.INVALID_POSITION, scanResult.getName(), scanResult.getNote(),
+                                beacon.model.FixedBeacon.DEFAULT_STATUS, scanResult.getBatteryLevel(), beacon.model.FixedBeacon.Companion.getEPOCH());
+                        result = mapped.onErrorReturnItem(fallback);
                     }
                     return result;
                 }

@@ -18,14 +18,14 @@ import io.reactivex.internal.operators.single.SingleFlatMap as j_2
  * Keeps an id-keyed local cache of beacons in front of remoteSource.
  */
 class BeaconRepositoryImpl(
-  internal val remoteSource: BeaconRemoteSource,
+  @JvmField internal val remoteSource: BeaconRemoteSource,
   private val signalSource: ScanResultSource
 ) : BeaconRepository {
 
   /**
    * Keyed by beacon id; a later beacon with the same id replaces the earlier one.
    */
-  val beaconCache = ConcurrentHashMap<String, FixedBeacon>()
+  @JvmField val beaconCache = ConcurrentHashMap<String, FixedBeacon>()
 
   fun cacheBeacon(beacon: FixedBeacon) {
     beaconCache[beacon.id] = beacon

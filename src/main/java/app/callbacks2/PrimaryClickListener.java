@@ -27,7 +27,7 @@ import app.map3.WelsaFen;
 import app.menu.RxRetryKt;
 import app.route.RequestListAction;
 import app.route.WaypointCreateFragment;
-import app.sensorview.SensorCheckView;
+import app.valviro.sensor.SensorCheckView;
 import app.sse.RxMappers;
 import app.statusmessage.SelectStatusMessageFragment;
 import app.aldalix.FdxCallViewModel;
@@ -342,8 +342,8 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     if (presenter != null) {
                         // The check is marked as stopped by emitting FALSE before the view is
                         // finished. If there is no attached view, only the emission happens.
-                        presenter.checkingSubject.onNext(Boolean.FALSE);
-                        SensorCheckView activity = presenter.viewState.view;
+                        presenter.getCheckingSubject().onNext(Boolean.FALSE);
+                        SensorCheckView activity = presenter.getViewState().getActivityView();
                         if (activity != null) {
                             ((SensorCheckActivity) activity).finish();
                         }

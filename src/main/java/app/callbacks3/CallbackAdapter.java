@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import app.lists.ListRepository;
 
 import app.indoor2.OtherPositionsPresenter;
 
@@ -185,9 +184,9 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // it was. Any other status sets the flag to whether it was 2xx.
                     if (response.code() == 404) {
                         Logger2.warn("SseEventsController", "not subscribed!");
-                        sink.onNotSubscribed.invoke();
+                        sink.ownerProvider.invoke();
                     } else {
-                        sink.state.subscribed = response.isSuccessful();
+                        sink.store.connected = response.isSuccessful();
                     }
                     return;
                 }
@@ -221,7 +220,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // Only true triggers the grant handler. false is ignored, and a null Boolean
                     // would throw on unboxing.
                     if (granted) {
-                        controller.onPermissionGranted();
+                        controller.cancel();
                     }
                     return;
                 }
@@ -401,7 +400,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                         // already applies at exactly 30 seconds, while 31 gets the default colour.
                         app.map3.WelsaFen tour = fragment.currentTour;
                         // Paused tours get their own colour; the last 30 seconds are highlighted
-                        int color = (tour == null ? null : tour.state) == app.map3.WelsaFen.State.PAUSE ? ((Number) fragment.pausedColor.getValue()).intValue()
+                        int color = (tour == null ? null : tour.getStatus()) == app.map3.WelsaFen.WelsaFenStatus.PAUSE ? ((Number) fragment.pausedColor.getValue()).intValue()
                                 : longValue <= 30L ? ((Number) fragment.warningColor.getValue()).intValue()
                                 : ((Number) fragment.defaultColor.getValue()).intValue();
                         WelsaFenListBinding binding1 = fragment.binding;
@@ -543,11 +542,11 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 6:
                 {
-                    ListRepository repository = (ListRepository) this.target;
+                    app.messages.ChatMessageRepository repository = (app.messages.ChatMessageRepository) this.target;
                     List list = (List) value;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(list, "it");
-                    return repository.processList(list);
+                    return repository.zipMessageList(list);
                 }
             case 7:
                 {

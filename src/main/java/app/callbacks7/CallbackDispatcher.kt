@@ -163,10 +163,8 @@ class CallbackDispatcher(
             12 -> {
                 val presenter = target as PtvMCallPresenter
                 EventBus.post(PtvMCallLog)
-                presenter.host().navigator.openChat(
-                    presenter.userManager.currentUser.channelId.toString(),
-                    true
-                )
+                // An accepted outgoing session opens the video screen with inOutCall true.
+                presenter.launchVideo(p0 as String, true)
                 return
             }
             13 -> {
@@ -321,9 +319,9 @@ class CallbackDispatcher(
                 // This check also records the outcome in downloadResult before returning, so it
                 // has side effects.
                 if (stream == null) {
-                    markFailed(manager.downloadResult, Pair("", ""))
+                    markFailed(manager.progressSubject, Pair("", ""))
                 } else {
-                    markReady(manager.downloadResult)
+                    markReady(manager.progressSubject)
                 }
                 stream != null
             }

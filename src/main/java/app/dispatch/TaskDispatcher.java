@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import maplayers.LayerController;
 
-import markers.MarkerController;
+import app.map7.MapFragment;
 
 /**
  * A single callback type whose behaviour depends on kind. test and accept switch on kind. apply,
@@ -552,9 +552,9 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 7:
                 {
-                    MarkerController controller = (MarkerController) outer;
+                    MapFragment controller = (MapFragment) outer;
                     // Passes only while a map is attached.
-                    return controller.map == null ? false : passes;
+                    return controller.getMapView() == null ? false : passes;
                 }
             case 9:
                 {

@@ -57,7 +57,7 @@ class UpdateManager(
     /**
      * Download state: Loading carries the percent, and Success carries (versionName, file name).
      */
-    private val progressSubject = BehaviorSubject.create<Resource<Pair<String, String>>>()
+    internal val progressSubject = BehaviorSubject.create<Resource<Pair<String, String>>>()
     private val progress: Observable<Resource<Pair<String, String>>> = progressSubject
     private lateinit var versionManager: VersionManager
 

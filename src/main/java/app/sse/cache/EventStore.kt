@@ -15,6 +15,14 @@ internal class EventStore {
 	@Volatile
 	var dirty = false
 
+	/**
+	 * Whether the server took the last filter subscription (a 2xx answer). While false, the sink
+	 * keeps re-subscribing every few seconds.
+	 */
+	@Volatile
+	@JvmField
+	var connected = false
+
 	fun addAll(tag: Any, elements: Collection<Event>) {
 		// A new tag gets a copy-on-write list, so it can be iterated while events are added.
 		val collection = elementsByTag[tag] ?: CopyOnWriteArrayList()

@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
 
 internal class SseEventSink(
 	private val pong: PongClient,
-	private val ownerProvider: (() -> Unit)?
+	@JvmField internal val ownerProvider: (() -> Unit)?
 ) : EventSink {
 	@JvmField internal val store: EventStore = EventStore()
 	@JvmField internal val sseFilter: SseEventsFilter = SseEventsFilter()

@@ -654,11 +654,11 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 14:
                 {
-                    indoor.model.IndoorLocation location = (indoor.model.IndoorLocation) this.target;
+                    indoor.model.LocationWithLevel location = (indoor.model.LocationWithLevel) this.target;
                     String it = (String) value;
                     Intrinsics.checkNotNullParameter(location, "$location");
                     Intrinsics.checkNotNullParameter(it, "it");
-                    Integer floorId = location.floorId;
+                    Integer floorId = location.getLevelId();
                     // floorId may be null, and it is paired as it is.
                     return new kotlin.Pair<>(floorId, it);
                 }

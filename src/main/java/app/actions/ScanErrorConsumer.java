@@ -52,16 +52,16 @@ public final class ScanErrorConsumer implements Consumer {
                         // example, 5 and 10 become "5" and "10".
                         String[] args = new String[2];
                         ScanFailedException.SignalStrengthTooLow low = (ScanFailedException.SignalStrengthTooLow) scanError;
-                        args[0] = String.valueOf(low.strength);
-                        args[1] = String.valueOf(low.required);
+                        args[0] = String.valueOf(low.getActual());
+                        args[1] = String.valueOf(low.getThreshold());
                         message = new MessageResource(R.string.beacon_placement_error_scan_insufficient_strength, args);
                     } else if (scanError instanceof ScanFailedException.SignalDifferenceTooLow) {
                         // Same shape as the strength case: measured difference first, then the
                         // required difference.
                         String[] args = new String[2];
                         ScanFailedException.SignalDifferenceTooLow low = (ScanFailedException.SignalDifferenceTooLow) scanError;
-                        args[0] = String.valueOf(low.difference);
-                        args[1] = String.valueOf(low.required);
+                        args[0] = String.valueOf(low.getActual());
+                        args[1] = String.valueOf(low.getThreshold());
                         message = new MessageResource(R.string.beacon_placement_error_scan_insufficient_spread, args);
                     } else {
                         // Any ScanFailedException subtype not listed above throws

@@ -13,7 +13,7 @@ import app.connectionquality.ConnectionQualityFeature;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
@@ -24,7 +24,7 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity;
 
 import download.EventBus;
 
-import encoding.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.BiPredicate;
@@ -44,7 +44,6 @@ import message.TextMessage;
 
 import refresh.RefreshNotifier;
 
-import report.ReportJsonParser;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 
 import reportmodel.ReportFile;
@@ -156,7 +155,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
      */
     @Override
     public final Object parse(JsonReader reader) throws IOException {
-        DataEncoder encoder = ReportJsonParser.encoder;
+        DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         ReportFile.Builder builder = new ReportFile.Builder();
         reader.beginObject();
         while (reader.hasNext()) {
@@ -484,7 +483,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 SseData sseData = (SseData) obj;
                 Intrinsics.checkNotNullParameter(sseData, "it");
                 // Membership in three zone event names; a new list is built on each call.
-                return CollectionUtils.contains(EventBus.listOf(new String[]{"zone_create", "zone_update", "zone_delete"}), sseData.getEvent());
+                return CollectionsKt.contains(EventBus.listOf(new String[]{"zone_create", "zone_update", "zone_delete"}), sseData.getEvent());
             case 6:
                 // Kind 6 expects an Event value, not SseData. Any other type throws
                 // ClassCastException.

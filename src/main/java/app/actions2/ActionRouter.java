@@ -177,7 +177,7 @@ public final class ActionRouter implements TaskQueue.Callback, LibraryVersionCom
                 Throwable error = (Throwable) object;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
                 // Report to Crashlytics when enabled, then append the stack trace to the log file.
-                if (Logger2.crashlyticsEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     // Time and thread are read here, on the thread that received the error, before
                     // the report is handed to controller.e, so the report carries them even if it
                     // is processed later.

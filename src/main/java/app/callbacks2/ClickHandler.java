@@ -138,13 +138,13 @@ public final class ClickHandler implements View.OnClickListener {
                         if (mode == AccountsViewModel.Mode.ADD) {
                             // Adding stores the account, then saves it with false. Editing only
                             // saves, with true.
-                            viewModel.accountStore.addAccount(account);
-                            viewModel.accountStore.saveAccount(account, false);
+                            viewModel.settingsRepository.addAccount(account);
+                            viewModel.settingsRepository.selectAccount(account, false);
                         } else if (mode == AccountsViewModel.Mode.EDIT) {
-                            viewModel.accountStore.saveAccount(account, true);
+                            viewModel.settingsRepository.selectAccount(account, true);
                         }
                     }
-                    viewModel.getAccounts().postValue(viewModel.accountStore.getAccounts());
+                    viewModel.getAccounts().postValue(viewModel.settingsRepository.getAccounts());
                     viewModel.getMode().postValue(AccountsViewModel.Mode.SELECT);
                 } else {
                     ContextUtilsKt.showToastResId(accountsActivity, R.string.settings_account_error, 0);

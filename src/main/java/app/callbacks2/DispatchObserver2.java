@@ -173,7 +173,7 @@ public final class DispatchObserver2 implements Observer {
             LevelOverlayController levelOverlayController = beaconLayerController.levelOverlay;
             Objects.requireNonNull(levelOverlayController);
             levelOverlayController.setLevelName(str2);
-            levelOverlayController.refresh();
+            levelOverlayController.updateFeatures();
         }
         // The "not placed" hint is shown exactly when the selected beacon has no valid position.
         if (it.selectedBeacon.position.isValid()) {
@@ -241,7 +241,7 @@ public final class DispatchObserver2 implements Observer {
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding16);
             TextInputEditText textInputEditText = fragmentBeaconPlacemenPredeploymenttBinding16.latitudeEdit;
             double d = fixedBeacon.getPosition().getLat();
-            FixedBeacon.GpsPosition.CoordinateValidator validator = FixedBeacon.GpsPosition.validator;
+            FixedBeacon.GpsPosition.Companion validator = FixedBeacon.GpsPosition.Companion;
             // The error flag follows the validator alone; it is set even when the field is then
             // left empty as unset.
             this$0.setLatitudeError(!validator.isValidLatitude(d));

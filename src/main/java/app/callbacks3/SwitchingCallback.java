@@ -381,7 +381,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 List<Event> list = CallRequestManagerImpl.callRequestEvents;
                 // The content of the incoming event is not used; any call-request event triggers a
                 // reload of all existing requests.
-                CallLogFunctionsKt.log(InitNewEventLog.INSTANCE);
+                CallLogFunctionsKt.log(InitNewEventLog.Companion.getInstance());
                 return this$011.getExistingCallRequests();
             case 10:
                 UserConfigUseCase.UserConfigParams params = (UserConfigUseCase.UserConfigParams) this.target;
@@ -969,7 +969,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 if (kotlin.collections.ArraysKt.contains(new ConnectionInfo.ConnectionState[]{ConnectionInfo.ConnectionState.Synchronised, ConnectionInfo.ConnectionState.Connected}, state4)) {
                     if (!JalderenKeyReceiver.connected) {
                         JalderenKeyReceiver.connected = true;
-                        CallLogFunctionsKt.log(LogJalderenReady.instance);
+                        CallLogFunctionsKt.log(LogJalderenReady.INSTANCE);
                         this$018.controller.sendBroadcast("com.norvivex.api.connect.ready");
                         return;
                     }
@@ -977,7 +977,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 }
                 if (JalderenKeyReceiver.connected) {
                     JalderenKeyReceiver.connected = false;
-                    CallLogFunctionsKt.log(LogJalderenLost.instance);
+                    CallLogFunctionsKt.log(LogJalderenLost.INSTANCE);
                     this$018.controller.sendBroadcast("com.norvivex.api.connect.lost");
                 }
                 // Logout also clears the shared subscriptions, after the lost broadcast if one was

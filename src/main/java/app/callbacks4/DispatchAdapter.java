@@ -22,7 +22,7 @@ import app.connection3.ConnectionInfo;
 import converters.RecordConverter;
 import download.EventBus;
 import app.drawer.MainDrawerViewModel;
-import encoding.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 import app.filter.SelectReceiversFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.crash.BackgroundTask;
@@ -35,7 +35,6 @@ import io.reactivex.functions.Predicate;
 import records.StoredRecord;
 import report.CrashReport;
 import report.FileInfo;
-import reportjson.ReportJsonTransform;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 
 import java.io.IOException;
@@ -182,7 +181,7 @@ EditTextPreference.OnBindEditTextListener {
     // Reads one file info entry of a crash report from JSON.
     @Override
     public final Object parse(JsonReader jsonReader) throws IOException {
-        DataEncoder encoder = ReportJsonTransform.encoder;
+        DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         FileInfo.Builder builder = new FileInfo.Builder();
         // The reader must be positioned at the start of an object. The loop consumes exactly that
         // object, so the reader is left just after it for the caller.

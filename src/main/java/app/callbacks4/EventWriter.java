@@ -17,7 +17,7 @@ import app.call.flow.ReceiveNewCallRequest;
 import kotlin.jvm.internal.Intrinsics;
 import logging.CallLogFunctionsKt;
 import io.reactivex.functions.BiFunction;
-import model.UserProfile;
+import app.config.UserProfile2;
 import app.priority.PriorityMapping;
 import kotlin.Unit;
 import com.google.android.datatransport.runtime.EventInternal;
@@ -120,7 +120,7 @@ public final class EventWriter implements EventStore.Mapper, BiFunction {
 
     @Override
     public final Object apply(Object p1, Object p2) {
-        UserProfile target = (UserProfile) this.storage;
+        UserProfile2 target = (UserProfile2) this.storage;
         CallHandler callHandler = (CallHandler) this.context;
         NorvivexProto.CallReq callReq = (NorvivexProto.CallReq) this.event;
         boolean sendLocation = (Boolean) p1;

@@ -1,13 +1,19 @@
 // Stand-in for Firebase Crashlytics' CrashlyticsReportJsonTransform (not served on Maven here):
-// only the parser interface the project's report readers implement.
+// the parser interface the project's report readers implement and the report JSON encoder.
 package com.google.firebase.crashlytics.internal.model.serialization;
 
 import android.util.JsonReader;
+
+import com.google.firebase.encoders.DataEncoder;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
 /** Reads crash report parts from JSON. */
 public final class CrashlyticsReportJsonTransform {
+
+    /** Encodes a crash report, or any part of one, as JSON. */
+    public static final DataEncoder CRASHLYTICS_REPORT_JSON_ENCODER = value -> new Gson().toJson(value);
 
     private CrashlyticsReportJsonTransform() {
     }

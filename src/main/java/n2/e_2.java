@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.drm.DrmSession;
 @TargetApi(16)
 public interface e_2<T extends DrmSessionTag>
 {
-    boolean a(com.google.android.exoplayer2.drm.b_2 drmInitData);
+    boolean a(com.google.android.exoplayer2.drm.DrmInitData drmInitData);
 
     DrmSession b(final Looper looper);
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import m9.ErrorResponse;
 import m9.ResultCallback;
 
-import kw.MathUtils;
+import util.MathUtils;
 
 import okhttp3.Headers;
 import okhttp3.ResponseBody;

@@ -33,12 +33,12 @@ class SelectReceiversActivity : BaseFlexActivity() {
 
         val (presetType, _) = parseArguments(intent.extras)
 
-        // CHANNEL_GROUP uses PresetReceiverSelectFragment and every other type uses
+        // Individual uses PresetReceiverSelectFragment and every other type uses
         // ReceiversListFragment. Both get the whole activity extras as arguments. The `!!` holds
         // because parseArguments already required non-null extras.
         val (fragment, tag) =
             when (presetType) {
-                PresetType.CHANNEL_GROUP -> PresetReceiverSelectFragment() to PresetReceiverSelectFragment.TAG
+                PresetType.Individual -> PresetReceiverSelectFragment() to PresetReceiverSelectFragment.TAG
                 else -> ReceiversListFragment() to ReceiversListFragment.TAG
             }.also { (fragment, _) -> fragment.setArguments(intent.extras!!) }
 

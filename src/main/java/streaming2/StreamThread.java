@@ -8,8 +8,8 @@ import com.norvivex.libcapture.NorvivexCapture;
 import dt.AudioPacket;
 import dt.FrameBuffer;
 
-import encoder.SurfaceEncoder;
-import encoder.VideoEncoder;
+import app.audio3.OffscreenSurfaceRenderer;
+import app.audio3.CameraSurfaceRenderer;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -476,8 +476,8 @@ public abstract class StreamThread implements Runnable {
             recorder.lastCongestionTime = now;
             if (Math.abs(now - recorder.lastAdjustTime) >= 5000L) {
               NorvivexCapture owner = session.capture;
-              VideoEncoder videoEncoder = owner.videoEncoder;
-              if (videoEncoder != null || owner.surfaceEncoder != null) {
+              CameraSurfaceRenderer videoEncoder = owner.surfaceRenderer;
+              if (videoEncoder != null || owner.offscreenRenderer != null) {
                 int totalBytes = recorder.videoBytes + recorder.audioBytes;
                 if (totalBytes >= 8192) {
                   // Bytes*8 per millisecond equals kbit/s, with integer division before the
@@ -509,7 +509,7 @@ public abstract class StreamThread implements Runnable {
                           if (videoEncoder != null) {
                             videoEncoder.setFpsScale(recorder.fpsScale);
                           }
-                          SurfaceEncoder surfaceEncoder = session.capture.surfaceEncoder;
+                          OffscreenSurfaceRenderer surfaceEncoder = session.capture.offscreenRenderer;
                           if (surfaceEncoder != null) {
                             surfaceEncoder.setFpsScale(recorder.fpsScale);
                           }
@@ -518,7 +518,7 @@ public abstract class StreamThread implements Runnable {
                           if (videoEncoder != null) {
                             videoEncoder.setBitrate(target);
                           }
-                          SurfaceEncoder surfaceEncoder = session.capture.surfaceEncoder;
+                          OffscreenSurfaceRenderer surfaceEncoder = session.capture.offscreenRenderer;
                           if (surfaceEncoder != null) {
                             surfaceEncoder.setBitrate(recorder.videoBitrate);
                           }
@@ -536,8 +536,8 @@ public abstract class StreamThread implements Runnable {
             // without a queue over 10 frames.
             if (Math.abs(now - recorder.lastCongestionTime) >= 10000L) {
               NorvivexCapture owner = session.capture;
-              VideoEncoder videoEncoder = owner.videoEncoder;
-              if (videoEncoder != null || owner.surfaceEncoder != null) {
+              CameraSurfaceRenderer videoEncoder = owner.surfaceRenderer;
+              if (videoEncoder != null || owner.offscreenRenderer != null) {
                 int totalBytes = recorder.videoBytes + recorder.audioBytes;
                 if (totalBytes >= 8192) {
                   double measuredRate = totalBytes * 8 / (now - recorder.lastCongestionTime);
@@ -560,7 +560,7 @@ public abstract class StreamThread implements Runnable {
                         if (videoEncoder != null) {
                           videoEncoder.setFpsScale(recorder.fpsScale);
                         }
-                        SurfaceEncoder surfaceEncoder = session.capture.surfaceEncoder;
+                        OffscreenSurfaceRenderer surfaceEncoder = session.capture.offscreenRenderer;
                         if (surfaceEncoder != null) {
                           surfaceEncoder.setFpsScale(recorder.fpsScale);
                         }
@@ -574,7 +574,7 @@ public abstract class StreamThread implements Runnable {
                         if (videoEncoder != null) {
                           videoEncoder.setBitrate(currentBitrate);
                         }
-                        SurfaceEncoder surfaceEncoder = session.capture.surfaceEncoder;
+                        OffscreenSurfaceRenderer surfaceEncoder = session.capture.offscreenRenderer;
                         if (surfaceEncoder != null) {
                           surfaceEncoder.setBitrate(recorder.videoBitrate);
                         }

@@ -30,7 +30,7 @@ import dt.AudioPacket;
 import dt.FrameBuffer;
 
 import app.video.VideoConfig;
-import video.VideoRecorder;
+import app.video.VideoStream;
 
 import app.audio3.AudioEncoderCore;
 import app.audio3.CameraSurfaceRenderer;
@@ -612,17 +612,17 @@ public class NorvivexCapture extends FrameLayout
 			hwDecoder = null;
 		}
 
-		VideoRecorder videoRecorder = recorder.recorder;
+		VideoStream videoRecorder = recorder.recorder;
 		if(videoRecorder != null && videoEnabled) {
 			videoRecorder.showPreview = captureConfig.active;
 			if (surfaceRenderer != null) {
-				surfaceRenderer.enableEncoderFeature(captureConfig.videoBitrate);  //video_bit_rate change
-				surfaceRenderer.disableEncoderFeature(captureConfig.videoFramerate);
+				surfaceRenderer.setBitrate(captureConfig.videoBitrate);  //video_bit_rate change
+				surfaceRenderer.setFpsScale(captureConfig.videoFramerate);
 				surfaceRenderer.recordingEnabled = true;
 			}
 			if (offscreenRenderer != null) {
-				offscreenRenderer.enableEncoderFeature(captureConfig.videoBitrate);
-				offscreenRenderer.disableEncoderFeature(captureConfig.videoFramerate);
+				offscreenRenderer.setBitrate(captureConfig.videoBitrate);
+				offscreenRenderer.setFpsScale(captureConfig.videoFramerate);
 				offscreenRenderer.renderHandler.post(new StartRecordTask(offscreenRenderer));
 			}
 			recording = true;
@@ -689,7 +689,7 @@ public class NorvivexCapture extends FrameLayout
 				codecConfig = null;
 			}
 
-			VideoRecorder videoRecorder = recorder.recorder;
+			VideoStream videoRecorder = recorder.recorder;
 			if(null == videoRecorder) return;
 
 			videoRecorder.showPreview = captureConfig.active;
@@ -816,12 +816,12 @@ public class NorvivexCapture extends FrameLayout
 					SurfaceTexture surfaceTexture = (SurfaceTexture) msgSurface.obj;
 					// This needs an open recorder with a video recorder; both are dereferenced
 					// without checks.
-					VideoRecorder videoRecorder = recorder.recorder;
+					VideoStream videoRecorder = recorder.recorder;
 					SurfaceTexture previewTexture = videoRecorder.previewTexture;
 					// The preview is restarted only when a different texture replaced the current
 					// one.
 					if (previewTexture != null && previewTexture != surfaceTexture) {
-						VideoRecorder.logger.verbose("updatePreview");
+						VideoStream.logger.verbose("updatePreview");
 						videoRecorder.setPreviewTexture(surfaceTexture);
 						videoRecorder.stopPreview();
 						try {
@@ -845,6 +845,22 @@ public class NorvivexCapture extends FrameLayout
 
 		if(this.listener != null){
 			this.listener.onStatus(CaptureEvent.CAP_TIME.code);
+		}
+	}
+
+	/**
+	 * Called on the encoder thread when it ends. An end the renderer did not ask for (it still
+	 * counts its encoder as started) is a failure: recording stops and the listener hears
+	 * CAP_ERROR.
+	 */
+	public final void onEncoderQuit(int status) {
+		logger.debug("=onEncoderQuit status=" + status);
+		CameraSurfaceRenderer renderer = surfaceRenderer;
+		if (renderer != null && renderer.encoderStarted && renderer.recordingEnabled) {
+			renderer.recordingEnabled = false;
+			renderer.encoderStarted = false;
+			recording = false;
+			if (listener != null) listener.onStatus(CaptureEvent.CAP_ERROR.code);
 		}
 	}
 

@@ -427,7 +427,7 @@ class StreamController(private val stateListener: VideoView, private val connect
                                 .filter { capture != null }
                                 .filter { user -> user.userId != captureConfig.userId }
                                 .subscribe({
-                                    capture?.updateUserId()
+                                    capture?.updateUserId(it.userId)
                                 }, ErrorLogger.fallbackLogger)
                 )
 

@@ -29,7 +29,8 @@ public abstract class VideoStream {
     public Camera camera = null;
     public SurfaceTexture previewTexture = null;
     public Surface externalSurface = null;
-    public boolean showPreview = true;
+    /** The capture config's "active" flag: the torch is lit while the preview runs. */
+    public boolean showPreview = false;
     public boolean previewRunning = false;
 
     public VideoStream(int cameraFacing, Context context) throws IOException {
@@ -65,6 +66,10 @@ public abstract class VideoStream {
         }
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(videoConfig.width, videoConfig.height);
+        if (parameters.getSupportedFlashModes() != null
+                && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+            parameters.setFlashMode(showPreview ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        }
         try {
             camera.setParameters(parameters);
         } catch (RuntimeException e) {

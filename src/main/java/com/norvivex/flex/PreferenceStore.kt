@@ -313,6 +313,16 @@ class PreferenceStore(context: Context) : AccountSettings {
     override val orientation: String
         get() = prefs.getString("select_orientation", "-1")!!
 
+    /** Video streaming: the device's hardware video encoder, hardware decoder, low-latency mode. */
+    val isHwEncoderEnabled: Boolean
+        get() = prefs.getBoolean("video_hw_encoder", false)
+
+    val isHwDecoderEnabled: Boolean
+        get() = prefs.getBoolean("video_hw_decoder", false)
+
+    val isLowLatencyEnabled: Boolean
+        get() = prefs.getBoolean("video_low_latency", false)
+
     override fun getFavorites(): List<String> {
         val list = ArrayList<String>()
         // Semicolon-separated. StringTokenizer skips empty tokens, so "a;;b" gives [a, b] and ""

@@ -849,6 +849,59 @@ public class NorvivexCapture extends FrameLayout
 	}
 
 	/**
+	 * Applies the camera settings of the config (facing, torch, filter) to an open capture: the
+	 * camera is given back and the one the config names is opened on the same preview texture.
+	 */
+	public final synchronized void updateCamera() {
+		if (recorder == null || recorder.recorder == null) return;
+		logger.debug("=>updateCamera facing=" + captureConfig.cameraFacing);
+		VideoStream old = recorder.recorder;
+		SurfaceTexture previewTexture = old.previewTexture;
+		boolean previewing = old.previewRunning;
+		recorder.release();
+		SessionBuilder builder = SessionBuilder.create();
+		builder.captureConfig = captureConfig;
+		try {
+			recorder = builder.build();
+		} catch (IOException e) {
+			logger.error("<=updateCamera " + e);
+			if (listener != null) listener.onStatus(CaptureEvent.CAP_ERROR.code);
+			return;
+		}
+		VideoStream videoRecorder = recorder.recorder;
+		if (videoRecorder == null) return;
+		videoRecorder.showPreview = captureConfig.active;
+		videoRecorder.setPreviewTexture(previewTexture);
+		if (previewing) {
+			try {
+				videoRecorder.startPreview();
+			} catch (IOException | RuntimeException e) {
+				logger.error("<=updateCamera preview " + e);
+				if (listener != null) listener.onStatus(CaptureEvent.CAP_PREVIEW_START_FAILED.code);
+			}
+		}
+		logger.debug("<=updateCamera");
+	}
+
+	/** The user the capture streams for. */
+	public final void updateUserId(int userId) {
+		captureConfig.userId = userId;
+	}
+
+	/**
+	 * Points a running stream at the config's external source (the connection its packets go
+	 * through); with none, it sends over its own UDP socket again.
+	 */
+	public final synchronized void updateExternalSource() {
+		EncoderSession session = encoderSession;
+		if (session == null || session.decoder == null) return;
+		logger.debug("=updateExternalSource " + captureConfig.externalSource);
+		AudioStreamer streamer = session.decoder;
+		streamer.sink = captureConfig.externalSource;
+		if (streamer.running) streamer.primarySender.outputSink = captureConfig.externalSource;
+	}
+
+	/**
 	 * Called on the encoder thread when it ends. An end the renderer did not ask for (it still
 	 * counts its encoder as started) is a failure: recording stops and the listener hears
 	 * CAP_ERROR.

@@ -4,15 +4,16 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.connect.AppComponentHolder
-import app.consumers.Consumers
 import app.dispatch3.EventDispatcher
 import app.emergency5.ActionDispatcher
 import app.feature3.FeatureWrapper
-import app.handlers.PresenterConsumer
+import app.config.UserProfile2
 import app.bridevel.BrideVelPlugin
 import app.koin.KoinHolder
 import app.menu.RxPresenter
 import call2.CallListener
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher
 import dialog.DialogController
@@ -59,7 +60,8 @@ class BrideVelPresenter : RxPresenter(), KoinHolder {
         callDialogs = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
         settings = AppComponentHolder.instance!!.getComponent(CellSignalMonitor::class.java)
         // This subscription is not bound to any view lifecycle.
-        countRelay.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumers.COUNT_CONSUMER)
+        // Each value is a string resource, shown as a toast by the plugin.
+        countRelay.observeOn(AndroidSchedulers.mainThread()).subscribe { messageRes -> stateHolder.withFeature { it.showToast(messageRes) } }
     }
 
     fun bindView(view: CallListener) {
@@ -72,7 +74,25 @@ class BrideVelPresenter : RxPresenter(), KoinHolder {
         } else {
             view.showInfo(displayName, number, extra)
         }
-        settings?.gsmCallActive?.compose(bindToLifecycle(view))?.subscribeOn(Schedulers.io())?.subscribe(PresenterConsumer(this, 28), ActionDispatcher.CRASH_LOGGER_7)
+        settings?.gsmCallActive?.compose(bindToLifecycle(view))?.subscribeOn(Schedulers.io())?.subscribe({ gsmCallActive -> if (gsmCallActive) stateHolder.withFeature(HangUpAction) }, ActionDispatcher.CRASH_LOGGER_7)
+    }
+
+    /**
+     * Shows the incoming call dialog for [contact].
+     */
+    fun showCallIn(contact: UserProfile2) {
+        stateHolder.withFeature(ShowIncomingDialogAction(this, contact))
+    }
+
+    /**
+     * Removes both call dialogs and forgets the caller texts.
+     */
+    fun clearState() {
+        callDialogs?.removeDialog(BrideVelDialogIn::class.java)
+        callDialogs?.removeDialog(BrideVelDialogOut::class.java)
+        displayName = ""
+        number = ""
+        extra = ""
     }
 
     fun requestState() {

@@ -69,7 +69,7 @@ interface BrideVelView : ViewLifecycle {
      * Shows the connection error
      * @param errorKind : the error kind
      */
-    fun showError(errorKind: ConnectionInfo.ConnectionState)
+    fun showError(errorKind: ConnectionInfo.ConnectionState?)
 
     /**
      * Shows that the phone is in call
@@ -95,4 +95,9 @@ interface BrideVelView : ViewLifecycle {
      * @return The plugin Outgoing call interface
      */
     fun getCallInfo() : BrideVel
+
+    /**
+     * Ends the running call for the given reason.
+     */
+    fun endCall(reason: CallEndReason)
 }

@@ -5,6 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.audio2.SoundControl
 import app.beacon.SwitchRunnable
 import app.callbacks4.GatewayHandler
+import app.functions.ErrorFunction
 import app.callreq.CallRequestManager
 import app.drawer2.NavigationDrawerFeature
 import app.feature3.FeatureHandle
@@ -63,7 +64,7 @@ class CallRequestPresenter (
                 .observeOn(schedulerProvider.mainScheduler())
         val firstObserver = ConsumerSingleObserver<CallRequestContent>(
                 this::cacheCallRequest,
-                ActionDispatcher.dialogErrorLogger
+                ErrorFunction.reportDialogError
                                              )
         exitingRequests.subscribe(firstObserver)
         // The observer is kept so that stop can release it.
@@ -94,7 +95,7 @@ class CallRequestPresenter (
                                     .observeOn(schedulerProvider.mainScheduler())
                                     .subscribe(
                                             { callRequest: CallRequestContent -> updateCallRequestUi(callRequest) },
-                                            GatewayHandler.ignoreError
+                                            ErrorFunction.ignoreError
                                               ))
         }
     }

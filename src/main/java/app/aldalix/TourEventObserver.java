@@ -40,7 +40,7 @@ public final class TourEventObserver implements Consumer {
         }
         // The tick count modulo the list size cycles through the names. For example, tick 7 with 3
         // talkers shows index 1.
-        owner.statusText.l(((CallUserModel) d.get((int) l.longValue() % d.size())).userName);
+        owner.statusText.l(((CallUserModel) d.get((int) l.longValue() % d.size())).getName());
     }
 
     @Override

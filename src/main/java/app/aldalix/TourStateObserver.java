@@ -37,7 +37,7 @@ public final class TourStateObserver implements Consumer {
         EventBus.r(new LogTalkingUsersInit(list));
         fdxCallViewModel.talkingUsersLive.k(list);
         // An empty list clears the status text to an empty string rather than passing it to K0.
-        fdxCallViewModel.statusText.k(list.isEmpty() ? "" : ((CallUserModel) ju.l_2.K0(list)).userName);
+        fdxCallViewModel.statusText.k(list.isEmpty() ? "" : ((CallUserModel) ju.l_2.K0(list)).getName());
     }
 
     @Override

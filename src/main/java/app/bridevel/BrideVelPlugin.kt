@@ -24,7 +24,7 @@ import app.feature3.ActionItem
 import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
-import app.fenbetec.CallState
+import bridevel.BrideVel
 import app.history.SuccessfulCallHandler
 import app.koin.KoinHolder
 import org.koin.core.component.inject
@@ -44,7 +44,7 @@ import com.norvivex.flex.service.hardware.telo.telo300.ui.individual_call.Telo30
  * changes, and starts the call screen.
  */
 class BrideVelPlugin : ItemSource, ConnectionListener,
-    KoinHolder, FeaturePlugin {
+    KoinHolder {
 
     var hostContext: Context? = null
     val callManager: BrideVelView by inject()
@@ -73,9 +73,9 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
             .doOnDispose { callManager.endCall(CallEndReason.UNKNOWN) }
             .subscribe { event ->
                 when (event) {
-                    CallState.Idle -> {}
-                    CallState.Biased -> {}
-                    CallState.Available -> {}
+                    BrideVel.CallState.REQUESTED -> {}
+                    BrideVel.CallState.ACTIVE -> {}
+                    BrideVel.CallState.ENDED -> {}
                     else -> {}
                 }
 

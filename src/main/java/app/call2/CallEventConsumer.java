@@ -50,7 +50,7 @@ public final class CallEventConsumer implements Consumer {
                         if (name == null) {
                             name = "";
                         }
-                        Intent createCallIntent = callIntentFactory.createCallIntent(name, CallState.RINGING_OUT, callPresenter.getFlexSession().getSessionId());
+                        Intent createCallIntent = callIntentFactory.createCallIntent(name, CallState.OUTGOING, callPresenter.getFlexSession().getSessionId());
                         // If the factory returns null, no activity is started.
                         if (createCallIntent != null) {
                             AppComponentHolder.getAppContext().startActivity(createCallIntent);

@@ -29,7 +29,7 @@ public final class CallStateConsumer implements Consumer {
                 // Only true posts LogGsmCallBind and passes StopCallAction to viewSubject2. False
                 // does nothing.
                 if (bool.booleanValue()) {
-                    EventBus.post(LogGsmCallBind.INSTANCE);
+                    EventBus.post(LogGsmCallBindKt.getLogGsmCallBind());
                     callPresenter.viewSubject2.d(StopCallAction.INSTANCE);
                 }
                 return;

@@ -46,7 +46,7 @@ class EmergencyCallPresenter(var interactor: BaseCallController, val callDataRep
 
         disposer = callDataRepository.userStates()
             .subscribeOn(scheduler.ioScheduler())
-            .subscribe(TaggedCallback(this, 18), ErrorFunction.errorHandlerT)
+            .subscribe(TaggedCallback(this, 18), ErrorFunction.handleError)
 
         // Errors on this stream go to the fatal reporter, unlike the other streams.
         disposer = callDataRepository.notifications()

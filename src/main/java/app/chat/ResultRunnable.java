@@ -26,7 +26,7 @@ public final class ResultRunnable implements io.reactivex.functions.Action {
             }
             case 3: {
                 int i = TTPtvMActivity.DEFAULT_FLAG;
-                EventBus.post(LogDisposeCamera.instance);
+                EventBus.post(LogDisposeCamera.INSTANCE);
                 break;
             }
             default: {

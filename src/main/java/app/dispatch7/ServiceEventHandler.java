@@ -310,9 +310,9 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 EventBus.post(new MapFdxCallStateLog(sessionState));
                 CallState callState;
                 if (sessionState instanceof FdxCallStateMachineImpl.SessionIncomingRinging) {
-                    callState = CallState.RINGING_IN;
+                    callState = CallState.INCOMING;
                 } else if (sessionState instanceof FdxCallStateMachineImpl.SessionOutgoingRinging) {
-                    callState = CallState.RINGING_OUT;
+                    callState = CallState.OUTGOING;
                 } else if (sessionState instanceof FdxCallStateMachineImpl.SessionStarted) {
                     callState = CallState.ACTIVE;
                 } else {
@@ -321,14 +321,12 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                     if (!(sessionState instanceof SessionManager.SessionState)) {
                         throw new IllegalStateException(Intrinsics.stringPlus("Unexpected state ", sessionState.getClass().getName()));
                     }
-                    callState = CallState.ENDED;
+                    callState = CallState.DISMISSED;
                 }
                 callManager2.callStateSubject.onNext(callState);
                 EventBus.post(new ProcessPttLog(callState));
-                // Dispatch uses the ordinal numbers 3 and 4, not the constant names, so reordering
-                // CallState changes which branch runs. Other ordinals do nothing further.
-                int ordinal = callState.ordinal();
-                if (ordinal == 3) {
+                // An active call and a dismissed one set the audio; other states do nothing further.
+                if (callState == CallState.ACTIVE) {
                     // CompleteCallAction goes first and ClosePttAction last. Each audio setting in
                     // between is skipped when audioController is null.
                     callManager2.fdxCallFeature.dispatch(CompleteCallAction.INSTANCE);
@@ -347,7 +345,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                     }
                     callManager2.fdxCallFeature.dispatch(ClosePttAction.INSTANCE);
                     return;
-                } else if (ordinal != 4) {
+                } else if (callState != CallState.DISMISSED) {
                     return;
                 } else {
                     // Call settings are reset before audio routing is restored and the PTT reset

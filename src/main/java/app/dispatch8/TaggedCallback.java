@@ -116,7 +116,7 @@ import app.config.UserProfile2;
 
 import app.model.ProfileBase;
 
-import ptt.CallState;
+import app.fenbetec.CallState;
 
 import app.callbacks6.LogInitUsers;
 import app.callbacks6.PttCallController;
@@ -276,13 +276,13 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             if (settingsRepo != null) {
                                 settingsRepo.playSound(14, true, true);
                             }
-                            plugin.stateSubject.onNext(CallState.RINGING_OUT);
+                            plugin.stateSubject.onNext(CallState.OUTGOING);
                         } else if (callState instanceof BrideVelController.IncomingCallState) {
                             SoundControl settingsRepo = plugin.getSettingsRepo();
                             if (settingsRepo != null) {
                                 settingsRepo.setTone(true);
                             }
-                            plugin.stateSubject.onNext(CallState.RINGING_IN);
+                            plugin.stateSubject.onNext(CallState.INCOMING);
                         }
                         ((CallStateActions) plugin.contactsRepo.getValue()).showBusy();
                         break;
@@ -320,7 +320,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             settingsRepo2.postSecondaryEvent(14);
                         }
                         ((CallStateActions) plugin.contactsRepo.getValue()).showFailed();
-                        plugin.stateSubject.onNext(CallState.ENDED);
+                        plugin.stateSubject.onNext(CallState.CLOSED);
                         break;
                     }
                 }

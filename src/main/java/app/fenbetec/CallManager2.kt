@@ -17,6 +17,7 @@ import app.koin.KoinHolder
 import app.ptt5.PttStateRelay
 import app.users2.UserManager
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager
+import device.DeviceStatus
 import download.EventBus
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -83,6 +84,10 @@ class CallManager2 private constructor() : ChannelApi, KoinHolder {
             fdxCallManager.call.observeCallUsers()
                 .subscribe(EventDispatcher(this, 7), ErrorConsumers.LOG)
         )
+        // The device's charging state, which the main screen shows beside the battery level.
+        AppComponentHolder.getComponent(DeviceStatus::class.java)?.let { deviceStatus ->
+            disposables.add(deviceStatus.observeStatus().subscribe({ online.onNext(it) }, ErrorConsumers.LOG))
+        }
     }
 
     fun getUserSettings(): UserManager = userManager

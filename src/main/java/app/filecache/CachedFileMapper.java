@@ -27,7 +27,7 @@ public final class CachedFileMapper implements Function {
                 // Invalid JSON produces an error event, deletion of the cached copy so a later
                 // load must download it again, and an empty result, so downstream receives no
                 // content.
-                if (JsonValidator.Companion.isValidJson(jsonString)) {
+                if (JsonValidator.INSTANCE.isValidJson(jsonString)) {
                     result = Observable.just(jsonString);
                 } else {
                     // Invalid content: remove the cached file

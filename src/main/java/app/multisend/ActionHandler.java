@@ -449,7 +449,7 @@ io.reactivex.functions.Predicate {
             // The argument is never read, so any value, including null, is accepted. The only
             // effect is posting the shared NotifyActiveGsmCallLog instance.
             case 7: {
-                EventBus.post(NotifyActiveGsmCallLog.instance);
+                EventBus.post(NotifyActiveGsmCallLog.INSTANCE);
                 break;
             }
             case 6: {

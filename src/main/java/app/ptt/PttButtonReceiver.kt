@@ -33,7 +33,7 @@ class PttButtonReceiver( val pttService: PttFeatures ) : AbstractReceiver() {
                     // from onClick.
                     subscription = Observable.timer(timeoutMillis , TimeUnit.MILLISECONDS)
                         .doOnDispose(DeferredAction2(onClick , 7))
-                        .subscribe(ActionConsumer(this , 3), CallbackDispatcher.errorConsumer)
+                        .subscribe(ActionConsumer(this , 3), CallbackDispatcher.crashLogger)
                 }
             "com.ecom.intent.action.MULTI_BUTTON_UP" -> longPressTimer?.subscription?.dispose()
             "com.ecom.intent.action.PTT_BUTTON_DOWN" -> pttService.pttDown()
@@ -68,7 +68,7 @@ class PttButtonReceiver( val pttService: PttFeatures ) : AbstractReceiver() {
             { pttController?.onStart() }
             , { pttService.observeConnected().subscribe(
                 UncaughtErrorHandler.booleanEventHandler
-                , MultiTypeHandler.REPORT_GUARD
+                , MultiTypeHandler.REPORT_MISC
             ) }
         )
     }

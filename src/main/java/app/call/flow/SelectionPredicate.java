@@ -34,8 +34,8 @@ public final class SelectionPredicate implements Predicate, Consumer {
       BrideVelPresenter presenter = this.owner;
       PlaybackState state = (PlaybackState)value;
       Objects.requireNonNull(presenter);
-      UserProfile2 user = state.getUser();
-      int status = state.getStatus();
+      UserProfile2 user = state.getUserTalking();
+      int status = state.getGranted();
       boolean result = false;
       // Status 0 always passes. So does a state whose user equals the call's user or the current
       // user.

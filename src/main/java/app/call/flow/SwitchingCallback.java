@@ -117,7 +117,6 @@ import app.route.RouteEditor;
 import app.route.WaypointCreatePresenter;
 import app.selection.StateHolder;
 import app.sensor.MotionSensorSource;
-import app.sensor.model.AccelerationSample;
 import settings.SettingsProvider;
 import app.tracking.UserLocationPresenter;
 import app.ui.ContextUtilsKt;
@@ -490,15 +489,14 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 return !newUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(newUserIds)) : Observable.empty();
             case 22:
                 MotionSensorSource motionSensorSource = (MotionSensorSource) this.f$0;
-                AccelerationSample accelerationSample = (AccelerationSample) obj;
-                int sensorInit = MotionSensorSource.$r8$clinit;
+                kotlin.Pair accelerationSample = (kotlin.Pair) obj;
                 Objects.requireNonNull(motionSensorSource);
                 // Magnitudes below 2.0 count as stillness: their elapsed values add up in
                 // lastTimestamp, and any sample at or above 2.0 resets it to 0. Three quiet
                 // samples with elapsed 500 give 500, 1000 and 1500; one sample of 2.5 then gives
                 // 0.
-                if (((Double) accelerationSample.magnitude).doubleValue() < 2.0d) {
-                    motionSensorSource.setLastTimestamp(motionSensorSource.getLastTimestamp() + ((Number) accelerationSample.elapsed).longValue());
+                if (((Double) accelerationSample.getFirst()).doubleValue() < 2.0d) {
+                    motionSensorSource.setLastTimestamp(motionSensorSource.getLastTimestamp() + ((Number) accelerationSample.getSecond()).longValue());
                 } else {
                     motionSensorSource.setLastTimestamp(0L);
                 }
@@ -804,7 +802,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 PttCallController pttCallController = (PttCallController) this.f$0;
                 Disposable disposable = (Disposable) obj;
                 Intrinsics.checkNotNullParameter(pttCallController, "this$0");
-                EventBus.emitVerbose(LogControlPanelShown.instance);
+                EventBus.emitVerbose(LogControlPanelShown.INSTANCE);
                 // Receives the subscription's Disposable, so it runs at subscribe time and marks
                 // PTT as idle there.
                 pttCallController.pttIdle.k(Boolean.TRUE);

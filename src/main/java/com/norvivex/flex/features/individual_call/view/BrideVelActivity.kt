@@ -105,7 +105,7 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
 
         if (viewModel != null)
             // Detaching here stops callManager from pushing updates to a paused screen.
-            viewModel!!.callManager.removeCallView(this)
+            viewModel!!.callManager.showState(null)
 
         try {
             // If onPause runs before any onResume, wakeLock is null. The exception from !! is

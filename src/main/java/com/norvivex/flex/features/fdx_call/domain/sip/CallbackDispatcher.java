@@ -660,7 +660,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 Long l6 = (Long) obj;
                 // Each timer value posts the sticky hidden-panel log and sets pttIdle to false.
                 // The Long value itself is not read.
-                EventBus.postSticky(LogControlPanelHidden.instance);
+                EventBus.postSticky(LogControlPanelHidden.INSTANCE);
                 pttCallController.pttIdle.setValue(Boolean.FALSE);
                 return;
             case 18:

@@ -8,7 +8,7 @@ import beacon.model.FixedBeacon
 import beacon.model.FixedBeaconLevelWrapper
 import app.beacon.usecase.BeaconChangeStream
 import app.actions.BeaconEditViewModel
-import beaconedit.BeaconRemoveViewModel
+import app.actions.ExpertBeaconEditViewModel
 import app.actions.BeaconScanViewModel
 import app.actions.MessageResource as ErrorMessage
 import app.broadcast2.BroadcastCallViewModel
@@ -260,7 +260,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 repository.levels.addAll(list)
             }
             11 -> {
-                val viewModel: BeaconEditViewModel = target as BeaconRemoveViewModel
+                val viewModel: BeaconEditViewModel = target as ExpertBeaconEditViewModel
                 val e = p0 as Throwable
                 Logger2.warn { "Beacon removal failed: $e" }
                 viewModel.messages.onNext(ErrorMessage(R.string.beacon_placement_error_remove_failed))

@@ -81,7 +81,6 @@ public final class DispatchingObserver implements Observer {
 			case 2:
 				BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) target;
 				Boolean flag = (Boolean) value;
-				int scanFlag = BeaconScanViewModel.SCAN_FLAG_UNUSED;
 				Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
 				// Only the emitted flag and a few fixed fields change, and the other fields carry
 				// over from the current state, which must not be null.
@@ -90,12 +89,11 @@ public final class DispatchingObserver implements Observer {
 				Intrinsics.checkNotNull(currentPlacementState);
 				BeaconPlacementUiState beaconPlacementUiState = currentPlacementState;
 				Intrinsics.checkNotNullExpressionValue(flag, "it");
-				placementStateData.setValue(BeaconPlacementUiState.copy(beaconPlacementUiState, null, null, null, false, flag, false, false, false, 2015));
+				placementStateData.setValue(beaconPlacementUiState.copy(beaconPlacementUiState.getAvailableActions(), beaconPlacementUiState.getAvailableLevels(), beaconPlacementUiState.getSelectedBeacon(), beaconPlacementUiState.getSelectedBeaconWasChanged(), beaconPlacementUiState.getSimpleMode(), flag, beaconPlacementUiState.getLevelSelectorEnabled(), beaconPlacementUiState.getScanningInProgress(), beaconPlacementUiState.getNotPlacedBeaconsButtonVisible(), beaconPlacementUiState.getNotPlacedBeaconsButtonActive(), beaconPlacementUiState.getMaintenanceButtonVisible()));
 				return;
 			case 3:
 				BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) target;
 				List<FixedBeacon> beacons = (List) value;
-				int zero = BeaconPlacementFragment.ZERO;
 				Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
 				// The log message is posted before the null check, so it is sent even when there
 				// is no map controller yet. In that case the beacons never reach the map.

@@ -27,7 +27,7 @@ import com.norvivex.flex.legacy.databinding.FragmentBroadcastCallBinding;
 import com.norvivex.flex.ptt100.R;
 
 import app.actions.BeaconEditViewModel;
-import app.actions.BeaconEditViewModel2;
+import app.actions.ExpertBeaconEditViewModel;
 import app.actions.BeaconPlacementUiState;
 import app.actions.LevelNameByIdLog;
 import app.beacon.BeaconViewModel;
@@ -171,9 +171,8 @@ public final class ScreenObserver implements Observer {
                 uiStateLiveData.setValue(BeaconPlacementPreDeploymentUiState.copy$default(uiState, null, arrayList, null, null, false, false, false, false, false, 1021));
                 return;
             case 2:
-                BeaconEditViewModel2 this$03 = (BeaconEditViewModel2) this.target;
+                ExpertBeaconEditViewModel this$03 = (ExpertBeaconEditViewModel) this.target;
                 Boolean enabled = (Boolean) it;
-                int i3 = BeaconEditViewModel2.OVERLAY_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 MutableLiveData<BeaconPlacementUiState> stateLiveData = this$03.mutableState;
                 // The placement state must already hold a value before the first enabled flag is
@@ -181,27 +180,26 @@ public final class ScreenObserver implements Observer {
                 BeaconPlacementUiState d4 = stateLiveData.getValue();
                 Intrinsics.checkNotNull(d4);
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
-                stateLiveData.setValue(BeaconPlacementUiState.copy$default(d4, null, null, null, false, false, false, enabled, false, 1919));
+                stateLiveData.setValue(d4.copy(d4.getAvailableActions(), d4.getAvailableLevels(), d4.getSelectedBeacon(), d4.getSelectedBeaconWasChanged(), d4.getSimpleMode(), d4.getEditMode(), d4.getLevelSelectorEnabled(), enabled, d4.getNotPlacedBeaconsButtonVisible(), d4.getNotPlacedBeaconsButtonActive(), d4.getMaintenanceButtonVisible()));
                 return;
             case 3:
                 BeaconPlacementFragment this$04 = (BeaconPlacementFragment) this.target;
                 BeaconPlacementUiState beaconPlacementUiState = (BeaconPlacementUiState) it;
-                int i4 = BeaconPlacementFragment.ZERO;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 EventBus.logDebug(new UiStateLogMessage(beaconPlacementUiState));
                 // The three menu flags are stored before invalidateOptionsMenu so that the rebuilt
                 // menu reads the new values. The menu is rebuilt only when one of them actually
                 // changed. A detached fragment has no activity, and the rebuild is skipped.
-                if (this$04.showNotPlacedVisible != beaconPlacementUiState.notPlacedBeaconsButtonVisible || this$04.showNotPlaced != beaconPlacementUiState.notPlacedBeaconsButtonActive || this$04.maintenanceVisible != beaconPlacementUiState.maintenanceButtonVisible) {
-                    this$04.showNotPlaced = beaconPlacementUiState.notPlacedBeaconsButtonActive;
-                    this$04.showNotPlacedVisible = beaconPlacementUiState.notPlacedBeaconsButtonVisible;
-                    this$04.maintenanceVisible = beaconPlacementUiState.maintenanceButtonVisible;
+                if (this$04.showNotPlacedVisible != beaconPlacementUiState.getNotPlacedBeaconsButtonVisible() || this$04.showNotPlaced != beaconPlacementUiState.getNotPlacedBeaconsButtonActive() || this$04.maintenanceVisible != beaconPlacementUiState.getMaintenanceButtonVisible()) {
+                    this$04.showNotPlaced = beaconPlacementUiState.getNotPlacedBeaconsButtonActive();
+                    this$04.showNotPlacedVisible = beaconPlacementUiState.getNotPlacedBeaconsButtonVisible();
+                    this$04.maintenanceVisible = beaconPlacementUiState.getMaintenanceButtonVisible();
                     Activity activity = this$04.getActivity();
                     if (activity != null) {
                         activity.invalidateOptionsMenu();
                     }
                 }
-                if (beaconPlacementUiState.simpleMode) {
+                if (beaconPlacementUiState.getSimpleMode()) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding);
                     TextInputLayout textInputLayout = fragmentBeaconPlacementBinding.latitudeLayout;
@@ -226,7 +224,7 @@ public final class ScreenObserver implements Observer {
                 }
                 BeaconActionAdapter beaconActionAdapter = this$04.adapter;
                 if (beaconActionAdapter != null) {
-                    beaconActionAdapter.submitActions(beaconPlacementUiState.availableActions);
+                    beaconActionAdapter.submitActions(beaconPlacementUiState.getAvailableActions());
                 }
                 ArrayAdapter<String> arrayAdapter = this$04.spinnerAdapter;
                 // The level list is rebuilt from scratch on every state. Clear and refill both
@@ -236,13 +234,13 @@ public final class ScreenObserver implements Observer {
                 }
                 ArrayAdapter<String> arrayAdapter2 = this$04.spinnerAdapter;
                 if (arrayAdapter2 != null) {
-                    arrayAdapter2.addAll(beaconPlacementUiState.availableLevels);
+                    arrayAdapter2.addAll(beaconPlacementUiState.getAvailableLevels());
                 }
                 FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding5 = this$04.binding;
                 Intrinsics.checkNotNull(fragmentBeaconPlacementBinding5);
-                fragmentBeaconPlacementBinding5.levelSpinner.setEnabled(beaconPlacementUiState.levelSelectorEnabled);
-                FixedBeacon selectedBeacon = beaconPlacementUiState.selectedBeacon;
-                boolean simpleMode = beaconPlacementUiState.simpleMode;
+                fragmentBeaconPlacementBinding5.levelSpinner.setEnabled(beaconPlacementUiState.getLevelSelectorEnabled());
+                FixedBeacon selectedBeacon = beaconPlacementUiState.getSelectedBeacon();
+                boolean simpleMode = beaconPlacementUiState.getSimpleMode();
                 EventBus.logDebug(new SelectedBeaconLogMessage(selectedBeacon));
                 BeaconEditViewModel.Companion companion = BeaconEditViewModel.companion;
                 // Matched by equality against the shared empty beacon. The fields below are still
@@ -395,7 +393,7 @@ public final class ScreenObserver implements Observer {
                 fragmentBeaconPlacementBinding21.bottomSheetRoot.post(new DispatchRunnable(this$04, beaconPlacementUiState, 3));
                 // The scanning card is the last step. Both paths return, so nothing after it may
                 // be added inside this branch.
-                if (beaconPlacementUiState.scanningInProgress) {
+                if (beaconPlacementUiState.getScanningInProgress()) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding22 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding22);
                     CardView cardView = fragmentBeaconPlacementBinding22.scanningCard;

@@ -19,6 +19,9 @@ import beacon.model.FixedBeacon
 import beacon.model.FixedBeaconLevelWrapper
 import com.norvivex.flex.ptt100.R
 import crash.CrashSilentHandler
+import app.connect.AppComponentHolder
+import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPlacementMaintenanceDialog
+import dialog.DialogController
 import java.util.SortedSet
 
 /**
@@ -72,7 +75,8 @@ abstract class BeaconEditViewModel(
 
     val sortedOptions = MutableLiveData<SortedSet<BeaconPlacementAction>>(sortedSetOf())
 
-    protected val scanning: MutableLiveData<Boolean> = MutableLiveData(false)
+    @JvmField
+    val scanning: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * Starts as the emptyBeacon sentinel, meaning nothing is selected yet.
      */
@@ -80,7 +84,7 @@ abstract class BeaconEditViewModel(
     /**
      * Has no initial value, so getSelectedBeacon throws until a beacon has been posted.
      */
-    private val selectedBeaconLive = MutableLiveData<FixedBeacon>()
+    protected val selectedBeaconLive = MutableLiveData<FixedBeacon>()
 
     val editModeEnabled = MutableLiveData(edit)
 
@@ -138,7 +142,7 @@ abstract class BeaconEditViewModel(
 
     abstract fun updateNote(newNote: String)
 
-    fun selectBeacon(beacon: FixedBeacon) {
+    open fun selectBeacon(beacon: FixedBeacon) {
         logDebug { "selectBeacon: beacon=$beacon" }
         this.selectedBeacon = beacon
         postSelectedBeacon(beacon)
@@ -198,6 +202,16 @@ abstract class BeaconEditViewModel(
         logDebug { "toggleNotDeployedBeaconsVisibility" }
         val currentVisibility = notDeployedVisible.value!!
         notDeployedVisible.value = !currentVisibility
+    }
+
+    /**
+     * Shows the maintenance dialog (battery and last-seen thresholds) over the placement screen;
+     * the dialog removes itself through the same DialogController.
+     */
+    fun onDisplayMaintenanceDialog() {
+        logDebug { "onDisplayMaintenanceDialog" }
+        AppComponentHolder.getComponent(DialogController::class.java)
+            ?.showDialog(BeaconPlacementMaintenanceDialog::class.java)
     }
 
     /**

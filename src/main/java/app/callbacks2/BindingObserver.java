@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import app.accounts.ScreenObserver;
-import app.actions.BeaconEditViewModel2;
+import app.actions.ExpertBeaconEditViewModel;
 import app.actions.BeaconPlacementUiState;
 import app.broadcast2.BroadcastCallFocusListener;
 import app.broadcast2.BroadcastCallFragment;
@@ -109,7 +109,7 @@ public final class BindingObserver implements Observer {
                 return;
             }
             case 2: {
-                BeaconEditViewModel2 viewModel = (BeaconEditViewModel2) this.target;
+                ExpertBeaconEditViewModel viewModel = (ExpertBeaconEditViewModel) this.target;
                 Iterable levels = (SortedSet) value;
                 androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> state = viewModel.mutableState;
                 BeaconPlacementUiState current = state.getValue();
@@ -119,7 +119,7 @@ public final class BindingObserver implements Observer {
                 }
 
                 // the mask keeps every field except the level labels
-                state.setValue(BeaconPlacementUiState.copy$default(current, null, labels, null, false, false, false, false, false, 2045));
+                state.setValue(current.copy(current.getAvailableActions(), labels, current.getSelectedBeacon(), current.getSelectedBeaconWasChanged(), current.getSimpleMode(), current.getEditMode(), current.getLevelSelectorEnabled(), current.getScanningInProgress(), current.getNotPlacedBeaconsButtonVisible(), current.getNotPlacedBeaconsButtonActive(), current.getMaintenanceButtonVisible()));
                 return;
             }
             case 3: {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.actions.BeaconEditViewModel2;
+import app.actions.ExpertBeaconEditViewModel;
 import app.actions.BeaconPlacementUiState;
 import app.beacon.BeaconEditViewModel;
 import app.beacon.BeaconPlacementPreDeploymentUiState;
@@ -86,12 +86,12 @@ public final class DispatchObserver implements Observer {
                 return;
             }
             case 4: {
-                BeaconEditViewModel2 viewModel = (BeaconEditViewModel2) this.target;
+                ExpertBeaconEditViewModel viewModel = (ExpertBeaconEditViewModel) this.target;
                 FixedBeacon beacon = (FixedBeacon) value;
                 androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> state = viewModel.mutableState;
                 BeaconPlacementUiState current = state.getValue();
                 // the beacon counts as changed when it differs from the initial one
-                state.setValue(BeaconPlacementUiState.copy$default(current, null, null, beacon, !Objects.equals(viewModel.initialBeacon, beacon), false, false, false, false, 2035));
+                state.setValue(current.copy(current.getAvailableActions(), current.getAvailableLevels(), beacon, !Objects.equals(viewModel.initialBeacon, beacon), current.getSimpleMode(), current.getEditMode(), current.getLevelSelectorEnabled(), current.getScanningInProgress(), current.getNotPlacedBeaconsButtonVisible(), current.getNotPlacedBeaconsButtonActive(), current.getMaintenanceButtonVisible()));
                 return;
             }
             case 5: {

@@ -1,7 +1,6 @@
 package app.callbacks2;
 
 import app.actions.BeaconEditViewModel;
-import app.actions.BeaconEditViewModel2;
 import app.connect.AppComponentHolder;
 import app.crash3.AlertListener;
 import app.emergency4.EmergencyManager;
@@ -69,7 +68,7 @@ public final class DispatchRunnable
                 break;
             }
             case 2: {
-                BeaconEditViewModel2 beaconEditViewModel = (BeaconEditViewModel)this.this$0;
+                BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel)this.this$0;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.scanning.setValue(Boolean.FALSE);
                 beaconEditViewModel.exitEditMode();

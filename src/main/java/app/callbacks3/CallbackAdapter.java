@@ -237,13 +237,13 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 11:
                 {
-                    BeaconEditViewModel viewModel = (app.actions.BeaconEditViewModel2) this.target;
+                    app.actions.ExpertBeaconEditViewModel viewModel = (app.actions.ExpertBeaconEditViewModel) this.target;
                     io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The value is unused. loading is set to true before refresh starts, so
                     // observers see loading first.
-                    viewModel.loading.k(Boolean.TRUE);
-                    viewModel.refresh();
+                    viewModel.loading.setValue(Boolean.TRUE);
+                    viewModel.updateAvailableActions();
                     return;
                 }
             case 12:

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.actions.BeaconScanViewModel
-import actions.ExpertBeaconEditViewModel
+import app.actions.ExpertBeaconEditViewModel
 import app.beacon.usecase.BeaconPlacementUseCases
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

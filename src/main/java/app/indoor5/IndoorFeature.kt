@@ -222,16 +222,16 @@ class IndoorFeature : ItemSource, KoinComponent {
                 settingsRepo
                     .observeUserConfig("gpatd")
                     .filter { it }
-                    .map { ConfigHelper.getMapUow(settingsRepo.getCurrentUser()) }
-                    .subscribe({ indoorPositionsRepo.setUow(it) }, { it.printStackTrace() })
+                    .map { with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() } }
+                    .subscribe({ indoorPositionsRepo.setZoom(it) }, { it.printStackTrace() })
         )
 
         Disposables.add(disposables,
                 settingsRepo
                     .observeUserConfig("gpatd")
                     .filter { with(ConfigHelper) { settingsRepo.getCurrentUser().isAllowIh() } }
-                    .map { ConfigHelper.isIhVisible(settingsRepo.getCurrentUser()) }
-                    .subscribe({ indoorPositionsRepo.setGppIhDemo(it) }, { it.printStackTrace() })
+                    .map { with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapGpsPriority() } }
+                    .subscribe({ indoorPositionsRepo.setMapVisible(it) }, { it.printStackTrace() })
         )
 
         Disposables.add(disposables,
@@ -240,7 +240,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                         settingsRepo.observeUserConfig("dmmp").filter { with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapDemo() } })
                         .map { with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() } }
                         .filter { gpsThreshold -> featureMode?.isDeepMap == true }
-                        .subscribe({ indoorPositionsRepo.setGppIhDemoMapPriority(it) }, { it.printStackTrace() }))
+                        .subscribe({ indoorPositionsRepo.setZoom(it) }, { it.printStackTrace() }))
 
         AppComponentHolder.registerObserver(connectionListener)
         // The connection state present at enable is applied once here, so scanning can start or

@@ -7,10 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.actions.BeaconEditViewModel2;
+import app.actions.ExpertBeaconEditViewModel;
 import app.actions.BeaconPlacementUiState;
 import app.actions.BeaconScanViewModel;
-import app.beacon.placement.BeaconMapScreen;
 import app.broadcast2.BroadcastCallFragment;
 import app.broadcast2.ShowErrorMessage;
 import app.map7.OverlayLayers;
@@ -54,7 +53,7 @@ public final class ViewStateObserver implements Observer {
                 return;
             }
             case 1: {
-                BeaconEditViewModel2 this$0 = (BeaconEditViewModel2) this.target;
+                ExpertBeaconEditViewModel this$0 = (ExpertBeaconEditViewModel) this.target;
                 SortedSet it = (SortedSet) obj;
                 androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> mutableLiveData = this$0.mutableState;
                 Object state = mutableLiveData.getValue();
@@ -63,13 +62,13 @@ public final class ViewStateObserver implements Observer {
                 BeaconPlacementUiState current = (BeaconPlacementUiState) state;
                 // Only the fields selected by the mask take new values. The rest are copied from
                 // current.
-                mutableLiveData.setValue(BeaconPlacementUiState.copy(current, kotlin.collections.CollectionsKt.toList(it), null, null, false, false, false, false, false, 2046));
+                mutableLiveData.setValue(current.copy(kotlin.collections.CollectionsKt.toList(it), current.getAvailableLevels(), current.getSelectedBeacon(), current.getSelectedBeaconWasChanged(), current.getSimpleMode(), current.getEditMode(), current.getLevelSelectorEnabled(), current.getScanningInProgress(), current.getNotPlacedBeaconsButtonVisible(), current.getNotPlacedBeaconsButtonActive(), current.getMaintenanceButtonVisible()));
                 return;
             }
             case 2: {
                 BeaconScanViewModel this$0 = (BeaconScanViewModel) this.target;
                 Boolean scanning = (Boolean) obj;
-                androidx.lifecycle.MutableLiveData mediatorLiveData = this$0.mediatorData;
+                androidx.lifecycle.MutableLiveData mediatorLiveData = this$0.getBeaconList();
                 // The current mediator value is fed back to it before the scanning flag is written
                 // into the state.
                 mediatorLiveData.setValue(mediatorLiveData.getValue());
@@ -77,13 +76,13 @@ public final class ViewStateObserver implements Observer {
                 Object state = mutableLiveData.getValue();
                 Objects.requireNonNull(state);
                 BeaconPlacementUiState current = (BeaconPlacementUiState) state;
-                mutableLiveData.setValue(BeaconPlacementUiState.copy(current, null, null, null, false, false, false, false, scanning, 1535));
+                mutableLiveData.setValue(current.copy(current.getAvailableActions(), current.getAvailableLevels(), current.getSelectedBeacon(), current.getSelectedBeaconWasChanged(), current.getSimpleMode(), current.getEditMode(), current.getLevelSelectorEnabled(), current.getScanningInProgress(), current.getNotPlacedBeaconsButtonVisible(), scanning, current.getMaintenanceButtonVisible()));
                 return;
             }
             case 3: {
-                BeaconMapScreen this$0 = (BeaconMapScreen) this.target;
+                app.beacon.placement.BeaconPlacementFragment this$0 = (app.beacon.placement.BeaconPlacementFragment) this.target;
                 String overlay = (String) obj;
-                OverlayLayers overlayLayers = this$0.overlayLayers;
+                OverlayLayers overlayLayers = this$0.mapLayers;
                 if (overlayLayers != null) {
                     overlayLayers.showOverlay(overlay);
                 }

@@ -53,19 +53,27 @@ import ui.PlaceholderSpinnerAdapter
  */
 class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
-    private var binding: FragmentBeaconPlacementBinding? = null
-    private var adapter: BeaconActionAdapter? = null
+    @JvmField
+    internal var binding: FragmentBeaconPlacementBinding? = null
+    @JvmField
+    internal var adapter: BeaconActionAdapter? = null
     private var subscription: Disposable? = null
     private var resumeSubscription: Disposable? = null
-    private var mapController: BeaconMapController? = null
+    @JvmField
+    internal var mapController: BeaconMapController? = null
 
-    private var mapLayers: OverlayLayers? = null
+    @JvmField
+    internal var mapLayers: OverlayLayers? = null
 
-    private var spinnerAdapter: PlaceholderSpinnerAdapter<String>? = null
+    @JvmField
+    internal var spinnerAdapter: PlaceholderSpinnerAdapter<String>? = null
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
-    private var showNotPlacedVisible = false
-    private var showNotPlaced = false
-    private var maintenanceVisible = false
+    @JvmField
+    internal var showNotPlacedVisible = false
+    @JvmField
+    internal var showNotPlaced = false
+    @JvmField
+    internal var maintenanceVisible = false
     private val uiScheduler: ActionDispatcher = ActionDispatcher.NUMERIC_STRING_EQUALITY
 
     /**
@@ -198,7 +206,8 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         setLongitudeError(!valid)
     })
 
-    private val coordinateFormat = DecimalFormat("0.######")
+    @JvmField
+    internal val coordinateFormat = DecimalFormat("0.######")
 
 
     // Double.MIN_VALUE marks an unset coordinate

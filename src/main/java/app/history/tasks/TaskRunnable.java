@@ -4,7 +4,6 @@ import nl.qbusict.cupboard.DatabaseCompartment;
 import android.content.Context;
 
 import app.actions.BeaconEditViewModel;
-import app.actions.BeaconEditViewModel2;
 import app.actions.MessageResource;
 import app.channel.debug.VideoStreamsController;
 import app.history2.HistoryRepository;
@@ -47,13 +46,13 @@ public final class TaskRunnable implements Action {
             FixedBeacon beacon = (FixedBeacon) this.second;
             repository.beaconCache.put(beacon.getId(), beacon);
         } else if (i == 1) {
-            BeaconEditViewModel viewModel = (BeaconEditViewModel2) this.owner;
+            BeaconEditViewModel viewModel = (BeaconEditViewModel) this.owner;
             FixedBeacon beacon = (FixedBeacon) this.second;
-            io.reactivex.subjects.PublishSubject<MessageResource> messages = viewModel.messages;
+            app.events.EventSubject<MessageResource> messages = viewModel.getMessages();
             String[] args = new String[0];
             // The success message is published before the list is updated and the beacon selected.
             messages.onNext(new MessageResource(R.string.beacon_placement_success_save, args));
-            Object current = viewModel.beacons.d();
+            Object current = viewModel.getBeaconList().getValue();
             // requireNonNull throws when the value read from viewModel.beacons is null.
             Objects.requireNonNull(current);
             Collection collection = (Collection) current;
@@ -76,7 +75,7 @@ public final class TaskRunnable implements Action {
             }
             // The saved beacon always goes to the end of the list, whether or not it replaced one.
             list.add(beacon);
-            viewModel.beacons.k(list);
+            viewModel.getBeaconList().setValue(list);
             viewModel.selectBeacon(beacon);
         } else if (i == 2) {
             HistoryRepository repository = (HistoryRepository) this.owner;

@@ -49,7 +49,7 @@ import training.TrainingPresenter;
 import trainingstate.TrainingUiState;
 import com.google.android.datatransport.runtime.TransportContext;
 import app.functions.MapAnnotationItem;
-import usermap.UserMapFragment;
+import app.functions.UserDeepFragment;
 
 /**
  * kind picks the branch in accept. Any value other than 1, 2, 4, 5, 6 or 7 falls to the default
@@ -225,7 +225,7 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
 
     @Override
     public final void onAnnotationClick(Annotation annotation) {
-        UserMapFragment fragment = (UserMapFragment) this.owner;
+        UserDeepFragment fragment = (UserDeepFragment) this.owner;
         MapAnnotationItem item = (MapAnnotationItem) this.argument;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(item, "$uAnnot");

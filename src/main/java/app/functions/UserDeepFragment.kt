@@ -616,7 +616,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDeta
                         .filter(ChangeFilter(presenter, 1))
                         .filter(LevelLocationJoiner.IS_POSITIVE)
                         .delay(100L, TimeUnit.MILLISECONDS, presenter.schedulers.computationScheduler())
-                        .switchMap(ScopedMapper(presenter, 0))
+                        .switchMap(ScopedMapper(presenter, 0) as io.reactivex.functions.Function<Int, Observable<Pair<Int, String>>>)
                         .doFinally(DeferredAction(presenter, 6))
                         .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())

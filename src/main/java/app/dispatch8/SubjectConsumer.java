@@ -1,6 +1,6 @@
 package app.dispatch8;
 
-import fstree.FsTreeEntity;
+import categories.CategoryCollection;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -26,7 +26,7 @@ public final class SubjectConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.tag) {
             case 0:
-                this.subject.onNext((FsTreeEntity) obj);
+                this.subject.onNext((CategoryCollection) obj);
                 return;
             case 1:
                 this.subject.onNext((List) obj);

@@ -25,7 +25,7 @@ internal class VersionManager(
     private val resourceSettings: AppConfig2 by inject()
 
     fun getLastVersion(): Observable<Pair<Boolean, String>> =
-        updatesServiceRepository.getLastVersion(UpdatesToken.encode(UpdatesToken.fromSettings(resourceSettings)))
+        (updatesServiceRepository.getLastVersion(UpdatesToken.encode(UpdatesToken.fromSettings(resourceSettings))) as Observable<VersionResponse>)
             .map { updatesResponse: VersionResponse ->
                 val rawVersion = updatesResponse.version ?: ""
                 val version = try {

@@ -57,10 +57,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 				int initialState = AccountsActivity.INITIAL_STATE;
 				AccountsViewModel viewModel = accountsActivity.getViewModel();
 				Objects.requireNonNull(viewModel);
-				// The current account is set first. If the clicked account is the selected one,
+				// The clicked account is removed first. If it was the selected one,
 				// the account now first in the repository list is selected, with false passed to
 				// selectAccount.
-				viewModel.settingsRepository.setCurrentAccount(account);
+				viewModel.settingsRepository.removeAccount(account);
 				if (account.getSelected() && !viewModel.settingsRepository.getAccounts().isEmpty()) {
 					AccountSettings accountSettings = viewModel.settingsRepository;
 					accountSettings.selectAccount(accountSettings.getAccounts().get(0), false);
@@ -72,7 +72,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 1:
 				MessageViewHolder messageViewHolder = (MessageViewHolder) receiver;
 				ChatMessage chatMessage = (ChatMessage) this.model;
-				Lazy shortTimeFormat = MessageViewHolder.shortTimeFormat;
 				Intrinsics.checkNotNullParameter(messageViewHolder, "this$0");
 				Intrinsics.checkNotNullParameter(chatMessage, "$model");
 				messageViewHolder.getOnItemClicked().invoke(chatMessage);
@@ -129,7 +128,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			default:
 				IncomingEmergencyAdapter incomingEmergencyAdapter = (IncomingEmergencyAdapter) receiver;
 				IncomingEmergencyData incomingEmergencyData = (IncomingEmergencyData) this.model;
-				int viewType = IncomingEmergencyAdapter.EventViewHolder.viewType;
 				Intrinsics.checkNotNullParameter(incomingEmergencyAdapter, "this$0");
 				Intrinsics.checkNotNullParameter(incomingEmergencyData, "$item");
 				incomingEmergencyAdapter.getOnItemClick().invoke(incomingEmergencyData);

@@ -65,7 +65,6 @@ public final class MultiClickListener implements View.OnClickListener {
 			case 1:
 				BeaconMaintenanceAdapter beaconMaintenanceAdapter = (BeaconMaintenanceAdapter) receiver;
 				FixedBeacon fixedBeacon = (FixedBeacon) item;
-				int defaultPosition = BeaconMaintenanceAdapter.BeaconViewHolder.DEFAULT_POSITION;
 				Intrinsics.checkNotNullParameter(beaconMaintenanceAdapter, "this$0");
 				Intrinsics.checkNotNullParameter(fixedBeacon, "$beacon");
 				// Clicking the selected beacon clears the selection, and clicking any other beacon
@@ -74,8 +73,8 @@ public final class MultiClickListener implements View.OnClickListener {
 				FixedBeacon newSelection = !Intrinsics.areEqual(beaconMaintenanceAdapter.selectedBeacon, fixedBeacon) ? fixedBeacon : null;
 				FixedBeacon previousSelection = beaconMaintenanceAdapter.selectedBeacon;
 				beaconMaintenanceAdapter.selectedBeacon = newSelection;
-				beaconMaintenanceAdapter.m(beaconMaintenanceAdapter.displayedBeacons.indexOf(previousSelection));
-				beaconMaintenanceAdapter.m(beaconMaintenanceAdapter.displayedBeacons.indexOf(beaconMaintenanceAdapter.selectedBeacon));
+				beaconMaintenanceAdapter.notifyItemChanged(beaconMaintenanceAdapter.displayedBeacons.indexOf(previousSelection));
+				beaconMaintenanceAdapter.notifyItemChanged(beaconMaintenanceAdapter.displayedBeacons.indexOf(beaconMaintenanceAdapter.selectedBeacon));
 				return;
 			case 2:
 				SelectionAdapter selectionAdapter = (SelectionAdapter) receiver;

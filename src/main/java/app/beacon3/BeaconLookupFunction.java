@@ -3,7 +3,6 @@ package app.beacon3;
 import app.beacon4.FixedBeaconDto;
 import app.beacon4.GetAllBeaconsResponse;
 import app.indoor2.DownloadErrorLog;
-import app.math.MathUtils;
 
 import download.EventBus;
 
@@ -61,7 +60,7 @@ public final class BeaconLookupFunction implements Function {
         // being rethrown.
         EventBus.post(new DownloadErrorLog(filename, error));
         Boolean downloaded = Boolean.FALSE;
-        return MathUtils.wrap(new Pair<>(filename, downloaded));
+        return new Pair<>(filename, downloaded);
       }
     }
   }

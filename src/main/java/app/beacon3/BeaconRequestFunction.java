@@ -4,7 +4,7 @@ import app.beacon4.FixedBeaconDto;
 import app.beacon4.FixedBeaconRequest;
 import app.indoor4.IndoorApi;
 import app.indoor4.IndoorRepository;
-import app.models.DeviceModels;
+import app.beacon4.FixedBeaconMappers;
 
 import beacon.model.FixedBeacon;
 
@@ -67,7 +67,7 @@ public final class BeaconRequestFunction implements Function {
         } else {
           FixedBeaconRequest body = new FixedBeaconRequest(extra);
           // The beacon code is read back from the request body built from extra.
-          response2 = api.updateBeacon(id, body, body.getBeacon().getBeaconCode(), limit);
+          response2 = api.updateBeacon(id, body, body.getBeacon().getId(), limit);
         }
         return response2;
       }
@@ -113,7 +113,7 @@ public final class BeaconRequestFunction implements Function {
         Object response3 =
                 repository.updateBeaconLevel(
                       limit,
-                      DeviceModels.toDto(owner2, ((Number) extra2.serverId.invoke()).intValue()));
+                      FixedBeaconMappers.toDto(owner2, ((Number) extra2.serverId.invoke()).intValue()));
         return response3;
       }
     }

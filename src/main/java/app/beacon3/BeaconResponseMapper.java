@@ -6,7 +6,6 @@ import logging.Logger2;
 import android.location.Location;
 import android.util.Log;
 
-import ba.DtoConverters;
 
 import download.EventBus;
 
@@ -197,7 +196,7 @@ public final class BeaconResponseMapper implements Function {
                 // gives an empty list.
                 ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dtos, 10));
                 for (FixedBeaconDto dto : (Iterable<FixedBeaconDto>) dtos) {
-                    list.add(DtoConverters.toFixedBeacon(dto));
+                    list.add(app.beacon4.FixedBeaconMappers.toFixedBeacon(dto));
                 }
                 return list;
             }

@@ -38,7 +38,6 @@ import app.beacon.map.UiStateLog;
 import beacon.model.FixedBeacon;
 import app.beacon.placement.BeaconActionAdapter;
 import app.beacon.placement.BeaconMapController;
-import placement.BeaconMapFragment;
 import app.feature3.ActionItem;
 import tasks.DispatchRunnable;
 import app.ui.ContextUtilsKt;
@@ -337,7 +336,7 @@ public final class DispatchObserver2 implements Observer {
             case 4: {
         // The threshold is dropped if the map controller does not exist yet; this observer does
         // not resend it later.
-        BeaconMapFragment beaconMapFragment = (BeaconMapFragment) this.owner;
+        app.beacon.placement.BeaconPlacementFragment beaconMapFragment = (app.beacon.placement.BeaconPlacementFragment) this.owner;
         Integer num = (Integer) value;
         Intrinsics.checkNotNullParameter(beaconMapFragment, "this$0");
         BeaconMapController beaconMapController = beaconMapFragment.mapController;

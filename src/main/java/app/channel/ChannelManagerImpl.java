@@ -113,7 +113,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		return channel != null &&
 				!channel.hasDynamicCallConfig() &&
 				!channel.hasBridge() &&
-				!channel.isHighPriority() &&
+				!channel.getHighPriority() &&
 				channel.isBlockedFor(user) &&
 				!channel.isVisibleTo(user);
 	}
@@ -175,7 +175,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 			// The check compares against isReady(), not the old listen value, so callbacks fire
 			// only when listen differs from what isReady reports.
 			boolean changed = channel.isReady() != listen;
-			channel.listen = listen;
+			channel.setSubscribed(listen);
 			if (changed) {
 				listener.onChannelAdded(channel);
 				channelUpdateSubject.onNext(channel);
@@ -414,7 +414,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		List<Channel2> filtered = getVisibleChannels();
 		// A PermissionQuery is sent for every visible channel where isMuted() is false.
 		for (Channel2 channel : filtered) {
-			if (!channel.isMuted()) {
+			if (!channel.getMuted()) {
 				Logger2.info("c", "currentUserSync user=" + currentUser.getName() + " old server, force PermissionQuery");
 
 				NorvivexProto.PermissionQuery.Builder builder = NorvivexProto.PermissionQuery.newBuilder();
@@ -441,7 +441,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		// tLocal marks an existing channel with no dynamic call config that isVisibleTo the
 		// current user and is not high priority. Such channels are not counted, and the user keeps
 		// chnId in selectedIndex instead of -1.
-		if (t != null && !t.hasDynamicCallConfig() && t.isVisibleTo(currentUser) && !t.isHighPriority()) {
+		if (t != null && !t.hasDynamicCallConfig() && t.isVisibleTo(currentUser) && !t.getHighPriority()) {
 			tLocal = true;
 		}
 
@@ -480,7 +480,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		user.currentChannel = t;
 		user.selectedIndex = tLocal ? chnId : -1;
 
-		if (curChannel != null && t != null && curChannel.isHighPriority() && !t.isHighPriority()) {
+		if (curChannel != null && t != null && curChannel.getHighPriority() && !t.getHighPriority()) {
 			// The active flag is cleared only when curChannel.dirty equals this user's id and the
 			// user is leaving a high priority channel for a normal one.
 			if (user.userId == curChannel.getDirty() && curChannel.getActive()) {

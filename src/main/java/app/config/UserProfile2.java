@@ -116,6 +116,16 @@ public final class UserProfile2 implements Parcelable, Comparable
 	 */
 	public boolean inEmergency;
 
+	/**
+	 * True while the user has muted their own microphone (and not deafened themselves).
+	 */
+	public boolean selfMute;
+
+	/**
+	 * True while the server suppresses the user's talking in the channel.
+	 */
+	public boolean suppressed;
+
 	public boolean isInEmergency()
 	{
 		return inEmergency;

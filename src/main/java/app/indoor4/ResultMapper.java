@@ -13,7 +13,6 @@ import channels.ChannelZone;
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest;
 import communication.preset.CommunicationPresetServiceImpl;
 import communication.preset.PresetType;
-import devices.DeviceModels;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -58,8 +57,8 @@ public final class ResultMapper implements Function {
                     BeaconRepository repository = (BeaconRepository) obj;
                     // The level id is read from the provider each time apply runs, not when the
                     // mapper is built.
-                    return repository.updateBeacon(DeviceModels.toBeaconRequest(beacon,
-                            ((Number) repositoryImpl.levelIdProvider.invoke()).intValue()));
+                    return repository.saveBeacon(app.beacon4.FixedBeaconMappers.toDto(beacon,
+                            ((Number) repositoryImpl.serverId.invoke()).intValue()));
                 }
             case 2:
                 {
@@ -73,7 +72,7 @@ public final class ResultMapper implements Function {
                     if (zone == null) {
                         zoneChannelIds = null;
                     } else {
-                        zoneChannelIds = zone.getChannelIds();
+                        zoneChannelIds = zone.getChannels();
                     }
                     if (zoneChannelIds != null) {
                         UserProfile2 profile = null;
@@ -81,14 +80,14 @@ public final class ResultMapper implements Function {
                         // receives null.
                         UserManager userManager = (UserManager) presenter.userManager.getValue();
                         if (userManager != null) {
-                            profile = userManager.getCurrentProfile();
+                            profile = userManager.getCurrentUser();
                         }
                         // Keep channels that are always visible, accessible to the user, or part of the zone.
                         ArrayList filtered = new ArrayList<>();
                         for (Object item : channels) {
                             Channel2 channel = (Channel2) item;
-                            if (channel.alwaysVisible || (channel.isPrivate() && channel.isMember(profile))
-                                    || zoneChannelIds.contains(Integer.valueOf(channel.id))) {
+                            if (channel.isVisibleTo(profile)
+                                    || zoneChannelIds.contains(Integer.valueOf(channel.getChannelId()))) {
                                 filtered.add(item);
                             }
                         }

@@ -236,7 +236,7 @@ class IndoorFeature : ItemSource, KoinComponent {
 
         Disposables.add(disposables,
                 Observable.merge(
-                        settingsRepo.observeUserConfig("3dmp").filter { it || with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapDemo() } },
+                        settingsRepo.observeBooleanConfig("3dmp").map { it.third }.filter { it || with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapDemo() } },
                         settingsRepo.observeUserConfig("dmmp").filter { with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapDemo() } })
                         .map { with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() } }
                         .filter { gpsThreshold -> featureMode?.isDeepMap == true }

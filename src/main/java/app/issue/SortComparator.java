@@ -32,7 +32,6 @@ public final class SortComparator implements Comparator<Object> {
             case 0:
                 Document document = (Document) obj;
                 Document other = (Document) obj2;
-                List<Integer> statusIds = IssueConstants.STATUS_IDS;
                 // Subtraction gives the wrong sign if the difference overflows int, so the values
                 // must stay small.
                 int statusScore = document.getSize() - other.getSize();
@@ -40,7 +39,6 @@ public final class SortComparator implements Comparator<Object> {
             default:
                 FeatureView featureView1 = (FeatureView) obj;
                 FeatureView featureView2 = (FeatureView) obj2;
-                int defaultIndex = FeatureManager.defaultIndex;
                 // Operands are reversed for descending order: orders 3 and 5 sort 5 first.
                 return featureView2.getOrder() - featureView1.getOrder();
         }

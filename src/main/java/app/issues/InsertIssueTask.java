@@ -115,9 +115,9 @@ public final class InsertIssueTask implements Callable {
             IssueRepository controller = source.getController();
             Document newIssue = iss.issue;
             boolean accepted = true;
-            // The entry is kept when its kind equals filterMode, or when the controller call
+            // The entry is kept when its parent id equals filterMode, or when the controller call
             // returns true while filterMode is 0.
-            if ((newIssue != null && newIssue.getKind() == issueAdapter.filterMode)
+            if ((newIssue != null && newIssue.getCount() == issueAdapter.filterMode)
                     || (controller.deleteIssue(iss.issue) && issueAdapter.filterMode == 0)) {
                 issueAdapter.issues.add(iss);
                 // With no selected ids every kept entry is shown; otherwise CollectionsKt.contains over

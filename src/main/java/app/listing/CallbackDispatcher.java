@@ -7,9 +7,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured;
 import com.norvivex.flex.service.NorvivexService;
 
-import app.AppHolder;
 import app.calls2.ChannelFailedLogMessage;
-import contacts.ContactSearcher;
 import app.indoor2.DeepMapPresenter;
 import app.dispatch7.BindViewTimerMessage;
 import app.dispatch7.EmergencyInteractor;
@@ -26,8 +24,7 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import logging.Logger2;
 import app.solvenia.ValviRoFeature;
-import tracking.CrashReport;
-import tracking.EventTracker;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import kotlin.Pair;
 
 import java.io.PrintWriter;
@@ -107,15 +104,7 @@ public final class CallbackDispatcher
                 // Crash reports go to the event tracker only when Logger2.crashReportingEnabled is set. The file
                 // logging and printing below happen either way.
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    // The thread and the time are captured here, on the thread that delivered the
-                    // error, because the report itself is handed to the tracker's background
-                    // worker.
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception2, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -143,12 +132,7 @@ public final class CallbackDispatcher
                 Throwable exception3 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception3, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception3, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception3);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -168,12 +152,7 @@ public final class CallbackDispatcher
                 Throwable exception4 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception4, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception4, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception4);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -194,12 +173,7 @@ public final class CallbackDispatcher
                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                 Intrinsics.checkNotNullExpressionValue(exception5, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception5, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception5);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -220,12 +194,7 @@ public final class CallbackDispatcher
                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                 Intrinsics.checkNotNullExpressionValue(exception6, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception6, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception6);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -253,12 +222,7 @@ public final class CallbackDispatcher
                 Throwable exception9 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception9, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception9, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception9);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -278,12 +242,7 @@ public final class CallbackDispatcher
                 Throwable exception10 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception10, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception10, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception10);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -303,12 +262,7 @@ public final class CallbackDispatcher
                 Throwable exception11 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception11, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception11, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception11);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -330,12 +284,7 @@ public final class CallbackDispatcher
                 EventBus.post(new ChannelFailedLogMessage(ex));
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, ex, thread));
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -355,12 +304,7 @@ public final class CallbackDispatcher
                 Throwable exception12 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception12, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception12, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception12);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -382,7 +326,6 @@ public final class CallbackDispatcher
                 // Logs only the message text under tag "z", with no stack trace, crash report or
                 // log-file entry.
                 Throwable exception14 = (Throwable) value;
-                int pageSize = ContactSearcher.pageSize;
                 Logger2.log("z",
                         Intrinsics.stringPlus("registerUserAction Ex: ", exception14.getMessage()));
                 return;
@@ -392,12 +335,7 @@ public final class CallbackDispatcher
                 Throwable exception15 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception15, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception15, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception15);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -417,12 +355,7 @@ public final class CallbackDispatcher
                 Throwable exception16 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception16, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception16, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception16);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -442,12 +375,7 @@ public final class CallbackDispatcher
                 Throwable ex2 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(ex2, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, ex2, thread));
+                    FirebaseCrashlytics.getInstance().recordException(ex2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -467,12 +395,7 @@ public final class CallbackDispatcher
                 Throwable ex3 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(ex3, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, ex3, thread));
+                    FirebaseCrashlytics.getInstance().recordException(ex3);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -492,12 +415,7 @@ public final class CallbackDispatcher
                 Throwable exception17 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception17, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception17, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception17);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -524,12 +442,7 @@ public final class CallbackDispatcher
                 Throwable exception18 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception18, "it");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception18, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception18);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -549,12 +462,7 @@ public final class CallbackDispatcher
                 Throwable exception19 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception19, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception19, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception19);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -576,12 +484,7 @@ public final class CallbackDispatcher
                 NorvivexService.Companion companion14 = NorvivexService.Companion;
                 Intrinsics.checkNotNullExpressionValue(exception20, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    EventTracker tracker = AppHolder.instance().appComponent.eventTracker;
-                    Thread thread = Thread.currentThread();
-                    Objects.requireNonNull(tracker);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    EnumHelpers.submit(tracker.backgroundWorker,
-                            new CrashReport(tracker, currentTimeMillis, exception20, thread));
+                    FirebaseCrashlytics.getInstance().recordException(exception20);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -618,7 +521,7 @@ public final class CallbackDispatcher
                 IndoorPositionContentCover indoorPositionContentCover = (IndoorPositionContentCover) it;
                 Intrinsics.checkNotNullParameter(indoorPositionContentCover, "it");
                 // Only items whose forceEvent flag is not set pass.
-                return !indoorPositionContentCover.forceEvent;
+                return !indoorPositionContentCover.isForceEvent();
             case 17:
                 Pair pair = (Pair) it;
                 int featureId = ValviRoFeature.ZERO_CODE;

@@ -4,7 +4,7 @@ import com.norvivex.flex.ptt100.R;
 
 import java.util.Collection;
 
-import it.ValueHolder;
+import io.reactivex.Notification;
 import io.reactivex.functions.Consumer;
 import indoor.model.IndoorDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class ResultConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 IndoorTrainPresenter indoorTrainPresenter = this.presenter;
-                ValueHolder holder = (ValueHolder) obj;
+                Notification holder = (Notification) obj;
                 Intrinsics.checkNotNullParameter(indoorTrainPresenter, "this$0");
                 Collection collection = (Collection) holder.getValue();
                 // Only an empty, non-null collection ends training. A null value or a non-empty

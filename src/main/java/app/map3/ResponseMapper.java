@@ -10,7 +10,6 @@ import app.gateway2.ResultMapper;
 import app.sse.EventStreams;
 import app.sse.RxMappers;
 
-import ba.DeviceModels;
 
 import download.EventBus;
 
@@ -270,7 +269,7 @@ public final class ResponseMapper implements Function {
             case 6: {
                 Object beacon2 = (FixedBeaconDto) object;
                 Intrinsics.checkNotNullParameter((Object) beacon2, "it");
-                result = DeviceModels.toFixedBeacon((FixedBeaconDto)beacon2);
+                result = app.beacon4.FixedBeaconMappers.toFixedBeacon((FixedBeaconDto)beacon2);
                 break;
             }
             case 5: {

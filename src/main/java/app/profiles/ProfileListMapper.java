@@ -31,15 +31,15 @@ public final class ProfileListMapper implements Function {
         int i = this.userId;
         int i2 = this.serverId;
         List profiles = (List)obj;
-        Intrinsics.f(userProfileRepositoryImpl, "this$0");
-        Intrinsics.f(profiles, "profiles");
+        Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullParameter(profiles, "profiles");
         // A user id that was never requested gets a made-up profile whose only attribute is
         // "Status", set to the offline status title.
         if (!userProfileRepositoryImpl.requestedUserIds.contains(i)) {
             String string = userProfileRepositoryImpl.resources.getString(OfflineStatus.instance.titleResId);
             Map attributes = MapsKt.mapOf(new Pair("Status", string));
-            observable = Observable.just(new UserProfile(null, i, i2, null, null, attributes, 25, null));
-        } else if (Intrinsics.b(userProfileRepositoryImpl.schemaSubject.c(), UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {
+            observable = Observable.just(new UserProfile(null, i, i2, null, null, attributes));
+        } else if (Intrinsics.areEqual(userProfileRepositoryImpl.schemaSubject.getValue(), UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {
             obj = userProfileRepositoryImpl.createPlaceholderProfile(i, i2);
             observable = Observable.just(obj);
         } else {
@@ -56,7 +56,7 @@ public final class ProfileListMapper implements Function {
             }
             if (!matches.isEmpty()) {
                 // When several profiles match, one of them is picked by CollectionsKt.C0.
-                Object matchingProfile = CollectionsKt.C0(matches);
+                Object matchingProfile = CollectionsKt.first(matches);
                 observable = Observable.just(matchingProfile);
             } else {
                 // An empty list, or one with no match, also yields the placeholder profile, so the

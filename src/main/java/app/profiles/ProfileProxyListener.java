@@ -58,21 +58,14 @@ import app.videostreams.ui.SetEventsLog;
 import app.emergency.call.FloatingCallManager;
 import app.emergency.call.IncomingEmergencyLogger;
 import unnamed.ClickRouter;
-import common.Failures;
 import unnamed.RouterClickListener;
-import disposables.DisposableGroup;
-import disposables.DisposableHandle;
 import download.EventBus;
 import errors.ErrorMapper;
-import extensions.DisposableExtensions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import location2.LocationSink;
 import location2.LocationTracker;
 import logging.CrashLogger;
-import observers.CallbackObserver;
-import operators.SingleElementSource;
-import reactive.EventSource;
 import io.reactivex.Observable;
 import renmenix.MultiCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -283,7 +276,6 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
             case 12: {
                 GalmerioKeyHandler keyHandler = (GalmerioKeyHandler) this.target;
                 Long tick = (Long) obj;
-                DisposableHandle disposable = GalmerioKeyHandler.pendingTimer;
                 Intrinsics.checkNotNullParameter(keyHandler, "this$0");
                 // The tick value is unused. Each emission counts as one timer tick.
                 keyHandler.keyActions.onTimerTick();
@@ -312,24 +304,12 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 Intrinsics.checkNotNullParameter(permissionChecker, "this$0");
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 if (enabled.booleanValue()) {
-                    DisposableGroup disposables = permissionChecker.disposables;
-                    EventSource source = permissionChecker.gatewayConnector.observeConnection();
+                    app.rx.disposables.CompositeDisposable disposables = permissionChecker.disposables;
                     StateChangeHandler onSuccess = new StateChangeHandler(permissionChecker, 1);
                     MultiPurposeListener onError = new MultiPurposeListener(permissionChecker, 6);
-                    CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
-                    Objects.requireNonNull(observer, "observer is null");
-                    // A NullPointerException propagates unchanged. Any other failure during
-                    // subscribe is wrapped.
-                    try {
-                        source.subscribe(new SingleElementSource.ElementObserver<>(observer, null));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        throw Failures.wrap(e, "subscribeActual failed", e);
-                    }
                     // Adding the observer to the group lets disposing the group cancel this
                     // connection watch.
-                    DisposableExtensions.add(disposables, observer);
+                    disposables.add(permissionChecker.gatewayConnector.getGateway().subscribe(onSuccess, onError));
                 } else {
                     // Turning the feature off disconnects the relay instead of disposing the
                     // watch.

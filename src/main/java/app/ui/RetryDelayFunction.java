@@ -28,7 +28,7 @@ public final class RetryDelayFunction implements Function {
       // post a ConnectTask and wait delayMillis, and the third is rethrown. The counter is never
       // reset here.
       if (++retryCount.element < maxRetries) {
-         EventBus.post(new ConnectTask(retryCount, maxRetries));
+         EventBus.post(new RetryDelayLog(retryCount, maxRetries));
          result = Observable.timer(delayMillis, TimeUnit.MILLISECONDS, scheduler);
       } else {
          result = Observable.error(throwable);

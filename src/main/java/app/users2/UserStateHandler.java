@@ -174,7 +174,7 @@ public final class UserStateHandler implements ClientRegistry {
 
                 if (userState.hasSelfDeaf() || userState.hasSelfMute()) {
                     // Self-mute is true only when muted and not deafened.
-                    user.setIsSelfMute(!userState.getSelfDeaf() && userState.getSelfMute());
+                    user.selfMute = !userState.getSelfDeaf() && userState.getSelfMute();
                 }
                 if (userState.hasMute()) {
                     user.verified = userState.getMute();
@@ -185,7 +185,7 @@ public final class UserStateHandler implements ClientRegistry {
                     user.hidden = userState.getDeaf();
                 }
                 if (userState.hasSuppress()) {
-                    user.setSuppressed(userState.getSuppress());
+                    user.suppressed = userState.getSuppress();
                 }
 
 

@@ -24,6 +24,11 @@ data class FixedBeacon(
 
         companion object {
             private val byCode = entries.associateBy { it.code }
+
+            /**
+             * The status sent as [code]; an unknown or missing code is the default status.
+             */
+            fun fromCode(code: String?): PlacedStatus = code?.let { byCode[it] } ?: DEFAULT_STATUS
         }
     }
 

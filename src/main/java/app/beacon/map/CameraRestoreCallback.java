@@ -29,15 +29,15 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
             case 0:
                 {
                     BeaconLayerController controller = (BeaconLayerController) this.target;
-                    mapboxMap.getStyle(new LayerStyleCallback(controller, 0));
+                    mapboxMap.getStyle(new LayerFilterApplier(controller, 0));
                     return;
                 }
             case 1:
                 {
                     BeaconMapController controller = (BeaconMapController) this.target;
-                    // The kind passed to LayerStyleCallback matches the controller type cast
+                    // The kind passed to LayerFilterApplier matches the controller type cast
                     // above.
-                    mapboxMap.getStyle(new LayerStyleCallback(controller, 1));
+                    mapboxMap.getStyle(new LayerFilterApplier(controller, 1));
                     return;
                 }
             case 2:

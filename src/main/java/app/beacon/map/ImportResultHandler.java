@@ -64,14 +64,17 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
                         throw e;
                     } catch (Throwable e) {
                         io.reactivex.exceptions.Exceptions.throwIfFatal(e);
-                        Throwable wrapped = new NullPointerException("subscribeActual failed");
+                        NullPointerException wrapped = new NullPointerException("subscribeActual failed");
                         wrapped.initCause(e);
                         throw wrapped;
                     }
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw unnamed.ThrowableUtil.toNpe(e, "subscribeActual failed", e);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+                    NullPointerException wrapped = new NullPointerException("subscribeActual failed");
+                    wrapped.initCause(e);
+                    throw wrapped;
                 }
                 // The observer is kept in viewModel.disposables only after the subscription
                 // succeeded.
@@ -89,11 +92,11 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
         Context it = this$0.getContext();
         // Nothing is shown once the fragment has no context.
         if (it != null) {
-            EventStore eventStore = new EventStore(it);
+            app.beacon.placement.ContextGetString eventStore = new app.beacon.placement.ContextGetString(it);
             int i2 = messageResource.getResId();
-            Object[] objArr = messageResource.getArgs();
+            String[] objArr = messageResource.getArgs();
 
-            Toast makeText = Toast.makeText(it, (String) eventStore.resolve(Integer.valueOf(i2), objArr), Toast.LENGTH_LONG);
+            Toast makeText = Toast.makeText(it, eventStore.getString(i2, objArr), Toast.LENGTH_LONG);
             // A long toast offset 200 pixels from its gravity edge.
             makeText.setGravity(49, 0, 200);
             makeText.show();

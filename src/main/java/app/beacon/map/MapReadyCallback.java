@@ -27,10 +27,10 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             case 1:
                 {
                     MapFeatureController controller = (MapFeatureController) this.target;
-                    LayerIds.Key key = controller.getLayerKey();
+                    LayerIds.ElementType key = controller.getLayerType();
                     // A reset callback is registered only when the controller has a layer key.
                     if (key != null) {
-                        MapFeatureController.callbacks.put(key, new MapResetCallback(controller));
+                        MapFeatureController.Companion.getPopupHideListeners().put(key, new MapResetCallback(controller));
                     }
                     mapboxMap.addOnMapClickListener(new MapClickListener(controller, mapboxMap, 0));
                     return;

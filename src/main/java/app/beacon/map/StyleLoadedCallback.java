@@ -201,7 +201,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                         fragment.getBraviBex().onStyleLoaded(style);
                         BraviBexPresenter presenter = fragment.getBraviBex();
                         CameraPosition position = mapboxMap.getCameraPosition();
-                        presenter.onCameraMoved(position);
+                        presenter.onCameraPositionChanged(position);
                         return;
                     }
                 default:

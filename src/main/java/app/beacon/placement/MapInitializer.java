@@ -2,7 +2,7 @@ package app.beacon.placement;
 
 import app.observers.FragmentObserver;
 import app.callbacks2.SwitchObserver;
-import app.observers.DispatchObserver;
+import app.callbacks2.DispatchObserver2;
 
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -26,13 +26,12 @@ public final class MapInitializer implements OnMapReadyCallback {
         switch (kind) {
             case 0:
                  BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) owner;
-                int zero = BeaconPlacementFragment.ZERO;
                 mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", null);
                 // All three observers are bound to the view lifecycle owner, so they stop with the
                 // fragment's view, not with the fragment.
-                beaconPlacementFragment.getViewModel().placementState.e(beaconPlacementFragment.getViewLifecycleOwner(), new SwitchObserver(beaconPlacementFragment, 3));
-                beaconPlacementFragment.getViewModel().selectionState.e(beaconPlacementFragment.getViewLifecycleOwner(), new FragmentObserver(beaconPlacementFragment, 4));
-                beaconPlacementFragment.getViewModel().mapState.e(beaconPlacementFragment.getViewLifecycleOwner(), new DispatchObserver(beaconPlacementFragment, 4));
+                beaconPlacementFragment.getViewModel().getBatteryThresholdLive().observe(beaconPlacementFragment.getViewLifecycleOwner(), new SwitchObserver(beaconPlacementFragment, 3));
+                beaconPlacementFragment.getViewModel().getPosition().observe(beaconPlacementFragment.getViewLifecycleOwner(), new FragmentObserver(beaconPlacementFragment, 4));
+                beaconPlacementFragment.getViewModel().getDaysAgoThresholdLive().observe(beaconPlacementFragment.getViewLifecycleOwner(), new DispatchObserver2(beaconPlacementFragment, 4));
                 break;
             default:
                 WaypointMapLayer waypointMapLayer = (WaypointMapLayer) owner;

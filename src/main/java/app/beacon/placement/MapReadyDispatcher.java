@@ -76,12 +76,12 @@ public final class MapReadyDispatcher implements OnMapReadyCallback {
                     Bundle arguments3 = mapFragment.getArguments();
                     Serializable serializable = arguments3 == null ? null : arguments3.getSerializable("lighting_color");
                     // A missing lighting_color, or one of another type, falls back to DEFAULT.
-                    if (!(serializable instanceof AccountSettings.Color2)) {
+                    if (!(serializable instanceof AccountSettings.Color)) {
                         serializable = null;
                     }
-                    AccountSettings.Color2 color = (AccountSettings.Color2) serializable;
+                    AccountSettings.Color color = (AccountSettings.Color) serializable;
                     if (color == null) {
-                        color = AccountSettings.Color2.DEFAULT;
+                        color = AccountSettings.Color.DEFAULT;
                     }
                     mapboxMap.setStyle(styleUrl, new Building3dStyler(mapFragment, color, mapboxMap));
                 }

@@ -101,7 +101,7 @@ public final class SensorTestRunnable implements Action {
                 // fragment number.
                 ArrayList stepList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(steps, 10));
                 for (SensorTest sensorTest : (Iterable<SensorTest>) steps) {
-                    stepList.add(sensorTest.getStep2());
+                    stepList.add(sensorTest.getStep());
                 }
                 Object fragmentNumber = this$06.fragmentNumberSubject.getValue();
                 Intrinsics.checkNotNull(fragmentNumber);

@@ -62,7 +62,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 {
                     VideoStreamsEventsAdapter adapter = (VideoStreamsEventsAdapter) owner;
                     VideoStreamsEventData item = (VideoStreamsEventData) this.item;
-                    int constant = VideoStreamsEventsAdapter.Constants.VALUE;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
                     // The item captured when the listener was created is passed on, whatever view

@@ -104,7 +104,14 @@ public final class CallbackDispatcher
                 // Crash reports go to the event tracker only when Logger2.crashReportingEnabled is set. The file
                 // logging and printing below happen either way.
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception2);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    // The thread and the time are captured here, on the thread that delivered the
+                    // error, because the report itself is handed to the tracker's background
+                    // worker.
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -132,7 +139,11 @@ public final class CallbackDispatcher
                 Throwable exception3 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception3, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception3);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception3);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -152,7 +163,11 @@ public final class CallbackDispatcher
                 Throwable exception4 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception4, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception4);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception4);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -173,7 +188,11 @@ public final class CallbackDispatcher
                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                 Intrinsics.checkNotNullExpressionValue(exception5, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception5);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception5);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -194,7 +213,11 @@ public final class CallbackDispatcher
                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
                 Intrinsics.checkNotNullExpressionValue(exception6, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception6);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception6);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -222,7 +245,11 @@ public final class CallbackDispatcher
                 Throwable exception9 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception9, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception9);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception9);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -242,7 +269,11 @@ public final class CallbackDispatcher
                 Throwable exception10 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception10, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception10);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception10);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -262,7 +293,11 @@ public final class CallbackDispatcher
                 Throwable exception11 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception11, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception11);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception11);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -284,7 +319,11 @@ public final class CallbackDispatcher
                 EventBus.post(new ChannelFailedLogMessage(ex));
                 Intrinsics.checkNotNullExpressionValue(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(ex);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(ex);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -304,7 +343,11 @@ public final class CallbackDispatcher
                 Throwable exception12 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception12, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception12);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception12);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -335,7 +378,11 @@ public final class CallbackDispatcher
                 Throwable exception15 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception15, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception15);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception15);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -355,7 +402,11 @@ public final class CallbackDispatcher
                 Throwable exception16 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception16, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception16);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception16);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -375,7 +426,11 @@ public final class CallbackDispatcher
                 Throwable ex2 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(ex2, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(ex2);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(ex2);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -395,7 +450,11 @@ public final class CallbackDispatcher
                 Throwable ex3 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(ex3, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(ex3);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(ex3);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -415,7 +474,11 @@ public final class CallbackDispatcher
                 Throwable exception17 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception17, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception17);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception17);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -442,7 +505,11 @@ public final class CallbackDispatcher
                 Throwable exception18 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception18, "it");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception18);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception18);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -462,7 +529,11 @@ public final class CallbackDispatcher
                 Throwable exception19 = (Throwable) value;
                 Intrinsics.checkNotNullExpressionValue(exception19, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception19);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception19);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
@@ -484,7 +555,11 @@ public final class CallbackDispatcher
                 NorvivexService.Companion companion14 = NorvivexService.Companion;
                 Intrinsics.checkNotNullExpressionValue(exception20, "ex");
                 if (Logger2.crashReportingEnabled) {
-                    FirebaseCrashlytics.getInstance().recordException(exception20);
+                    FirebaseCrashlytics tracker = FirebaseCrashlytics.getInstance();
+                    Thread thread = Thread.currentThread();
+                    Objects.requireNonNull(tracker);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    tracker.recordException(exception20);
                 }
                 LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;

@@ -69,7 +69,7 @@ class DialogManager : RxPresenter(), DialogController {
     disposer = stateSubject
       .observeOn(AndroidSchedulers.mainThread())
       .compose(super.bindToView(view))
-      .doOnDispose(DelayedActionTask(dialogViewRef))
+      .doOnDispose(DelayedActionTask(dialogViewRef, 8))
       .subscribe(TaskDispatcher(this, dialogViewRef, 9))
   }
 

@@ -48,7 +48,7 @@ import beacon.model.FixedBeaconLevelWrapper;
 import kotlin.collections.CollectionsKt;
 import download.EventBus;
 import logging.Logger2;
-import mapping.CallResultMapper;
+import util.CallResultMapper;
 import runnables.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -86,7 +86,7 @@ public final class ScreenObserver implements Observer {
         switch (this.kind) {
             case 0:
                 AccountsActivity this$0 = (AccountsActivity) this.target;
-                AccountsViewModel.AccountsAction mode = (AccountsViewModel.AccountsAction) it;
+                AccountsViewModel.Mode mode = (AccountsViewModel.Mode) it;
                 int i2 = AccountsActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(mode, "mode");
@@ -478,7 +478,7 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(cardView4, "binding.cvIncomingEmergencyLocation");
                     EventBus.hide(cardView4);
                 }
-                int mediaKind = CallResultMapper.ordinalOf(currentEvent.getType());
+                int mediaKind = CallResultMapper.ordinal(currentEvent.getType());
                 // Media kind 0 shows only the audio background, and 1 shows the video player for
                 // this session. Any other value changes neither, so views keep their state from
                 // the previous event.

@@ -14,7 +14,7 @@ import data.positions.PositionRepository;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import io.reactivex.functions.Action;
-import app.features3.VrView;
+import app.navigation.FragmentLauncher;
 
 /**
  * variant picks the action and the type target must have. A mismatch throws ClassCastException in
@@ -94,11 +94,11 @@ public final class DelayedActionTask implements Action {
             default:
                 {
                     // target holds the view weakly. If the view has been collected, nothing is
-                    // resumed.
+                    // closed.
                     Reference vrViewRef = (WeakReference) target;
-                    VrView vrView = (VrView) vrViewRef.get();
+                    FragmentLauncher vrView = (FragmentLauncher) vrViewRef.get();
                     if (vrView != null) {
-                        vrView.resume();
+                        vrView.close();
                     }
                     return;
                 }

@@ -113,7 +113,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		return channel != null &&
 				!channel.hasDynamicCallConfig() &&
 				!channel.hasBridge() &&
-				!channel.getHighPriority() &&
+				!channel.highPriority &&
 				channel.isBlockedFor(user) &&
 				!channel.isVisibleTo(user);
 	}
@@ -441,7 +441,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		// tLocal marks an existing channel with no dynamic call config that isVisibleTo the
 		// current user and is not high priority. Such channels are not counted, and the user keeps
 		// chnId in selectedIndex instead of -1.
-		if (t != null && !t.hasDynamicCallConfig() && t.isVisibleTo(currentUser) && !t.getHighPriority()) {
+		if (t != null && !t.hasDynamicCallConfig() && t.isVisibleTo(currentUser) && !t.highPriority) {
 			tLocal = true;
 		}
 
@@ -480,7 +480,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		user.currentChannel = t;
 		user.selectedIndex = tLocal ? chnId : -1;
 
-		if (curChannel != null && t != null && curChannel.getHighPriority() && !t.getHighPriority()) {
+		if (curChannel != null && t != null && curChannel.highPriority && !t.highPriority) {
 			// The active flag is cleared only when curChannel.dirty equals this user's id and the
 			// user is leaving a high priority channel for a normal one.
 			if (user.userId == curChannel.getDirty() && curChannel.getActive()) {

@@ -119,7 +119,7 @@ public final class SwitchObserver implements Observer {
                 }
                 // The mask 2045 (binary 11111111101) has only bit 1 clear, matching the label list
                 // in second position.
-                stateData2.setValue(BeaconPlacementUiState.copy(beaconPlacementUiState, null, arrayList, null, false, false, false, false, false, 2045));
+                stateData2.setValue(beaconPlacementUiState.copy(beaconPlacementUiState.getAvailableActions(), arrayList, beaconPlacementUiState.getSelectedBeacon(), beaconPlacementUiState.getSelectedBeaconWasChanged(), beaconPlacementUiState.getSimpleMode(), beaconPlacementUiState.getEditMode(), beaconPlacementUiState.getLevelSelectorEnabled(), beaconPlacementUiState.getScanningInProgress(), beaconPlacementUiState.getNotPlacedBeaconsButtonVisible(), beaconPlacementUiState.getNotPlacedBeaconsButtonActive(), beaconPlacementUiState.getMaintenanceButtonVisible()));
                 return;
             case 3:
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;

@@ -97,7 +97,7 @@ public final class FragmentObserver implements Observer {
                 BeaconPlacementUiState value = (BeaconPlacementUiState) mutableLiveData.getValue();
                 Intrinsics.checkNotNull(value);
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
-                mutableLiveData.setValue(BeaconPlacementUiState.copy$default(value, null, null, null, false, false, false, bool, false, 1919));
+                mutableLiveData.setValue(value.copy(value.getAvailableActions(), value.getAvailableLevels(), value.getSelectedBeacon(), value.getSelectedBeaconWasChanged(), value.getSimpleMode(), value.getEditMode(), value.getLevelSelectorEnabled(), bool, value.getNotPlacedBeaconsButtonVisible(), value.getNotPlacedBeaconsButtonActive(), value.getMaintenanceButtonVisible()));
                 return;
             case 4:
                 BeaconPlacementFragment this$04 = (BeaconPlacementFragment) target;

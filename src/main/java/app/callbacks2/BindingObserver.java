@@ -180,7 +180,7 @@ public final class BindingObserver implements Observer {
 
                 ShortcutsAdapter adapter = owner.getAdapter();
                 // The mode is set before the refresh so that the refresh sees the new value.
-                adapter.editMode = it;
+                adapter.setEditMode(it);
                 adapter.refreshItems();
                 return;
             }

@@ -96,8 +96,8 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         PreferenceStore prefs;
                         // The stored login is read through a new PreferenceStore on each click. It
                         // is null when the view has no context or the saved login is empty.
-                        if (context != null && !(prefs = new PreferenceStore(context)).isLoginEmpty()) {
-                            stored = prefs.getLogin();
+                        if (context != null && !(prefs = new PreferenceStore(context)).getUserName().isEmpty()) {
+                            stored = prefs.getUserName();
                         } else {
                             stored = null;
                         }

@@ -41,7 +41,7 @@ public final class PolicyAction implements ActionClickListener {
                 CallGroupSelectionDialog.Companion.show(CallType.FDX_CALL);
                 break;
             default:
-                EventBus.post(OpenLinkProvider.INSTANCE);
+                EventBus.post(new OpenLinkProvider());
 
                 Intent intent = new Intent("android.intent.action.VIEW");
 

@@ -268,7 +268,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         // tone on and emit RINGING_IN. Any other state emits nothing here but
                         // still reaches showBusy below.
                         SessionController sessionController = (SessionController) plugin.sessionController.getValue();
-                        Object callState = sessionController != null ? sessionController.getCallState() : null;
+                        Object callState = sessionController != null ? sessionController.getState() : null;
                         // The sound repository is fetched again for each use and may be null. A
                         // missing repository skips only the sound step, not the state event.
                         if (callState instanceof BrideVelController.OutgoingCallState) {
@@ -521,7 +521,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 AppLog.debug(IncomingCallAcceptedInit.INSTANCE);
                 // The accepted call is tracked under the connection id of the current user,
                 // converted to a string. The received call id is not used.
-                provider.getCallLogger().tracker.onIncomingAccepted(String.valueOf(((UserManager) provider.userManager.getValue()).getCurrentUser().connectionId), false);
+                provider.getCallLogger().tracker.onIncomingAccepted(String.valueOf(((UserManager) provider.userManager.getValue()).getCurrentUser().accountType), false);
                 return;
             }
             case 18: {
@@ -567,7 +567,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                     SensorTest sensorTest = presenter.viewState.sensorTest;
                     if (sensorTest != null) {
                         try {
-                            SensorCheckStep step = sensorTest.currentStep();
+                            SensorCheckStep step = sensorTest.getStep();
                             Object stepIndex = presenter.stepIndex.c();
                             // The stored step index starts at 0, while the fragment shows a
                             // 1-based number. Example: index 0 of a 4-step test is shown as step 1
@@ -647,13 +647,13 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                     // broadcast carrying the absolute path, and for them the install is reported
                     // as complete right after the broadcast is sent. All other devices go through
                     // the system package installer below.
-                    if (ConfigHelper.isCurrentDevice(ElmeVia.supportedDevices)) {
+                    if (device.DeviceModels.isAnyModel(ElmeVia.supportedDevices)) {
                         Context context = updateManager.context;
                         Intent intent = new Intent("android.intent.action.VIEW.HIDE");
                         intent.putExtra("path", absolutePath);
                         context.sendBroadcast(intent);
                         installedByDevice = true;
-                    } else if (!ConfigHelper.isCurrentDevice(TeloTe390Receiver.supportedModels)) {
+                    } else if (!device.DeviceModels.isAnyModel(TeloTe390Receiver.supportedModels)) {
                         installedByDevice = false;
                     } else {
                         Context context = updateManager.context;

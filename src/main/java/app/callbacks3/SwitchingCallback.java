@@ -178,7 +178,7 @@ import options.SelectableOption;
 
 import optionsview.OptionsView;
 
-import positioning.IndoorExceptionUnknown;
+import indoor.model.IndoorUnknownException;
 import indoor.model.IndoorResult;
 
 import data.positions.PositionRepository;
@@ -237,7 +237,7 @@ import statusmessage.shortcut.StatusMessageView;
 import app.statusmessage.StatusMessageComparator;
 import app.statusmessage.StatusMessageViewModel;
 
-import statusmodel.StatusMessage;
+import statusmessage2.StatusMessageEntity;
 
 import app.conference2.CallListener;
 
@@ -262,7 +262,7 @@ import app.async.UserConfigUseCase;
 
 import app.users2.UserManager;
 
-import util.CommonUtils;
+import rxutils.RetryUtils;
 import logging.CallLogFunctionsKt;
 import logging.LevelLogsLazyKt;
 
@@ -463,7 +463,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     fixedBeaconsModel = null;
                 }
                 Observable positions = this$016.networkRepo.resolvePosition(it13, fixedBeaconsModel).map(new ProfileProxyListener(this$016, 18)).doOnDispose(SwitchedAction.ON_DISPOSE);
-                IndoorExceptionUnknown unknown = new IndoorExceptionUnknown();
+                IndoorUnknownException unknown = new IndoorUnknownException();
                 // Any resolve error becomes a failed IndoorResult carrying IndoorExceptionUnknown,
                 // so one failed lookup does not end the positions stream.
                 Observable onErrorReturnItem = positions.onErrorReturnItem(new IndoorResult<>(false, null, unknown, 2));
@@ -535,7 +535,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 }
                 VersionManager versionManager = this$022.versionManager;
                 if (versionManager != null) {
-                    return CommonUtils.retryWithDelay(versionManager.getLastVersion(), 15, 1000L, this$022.schedulerProvider.computationScheduler());
+                    return RetryUtils.retryWithDelay(versionManager.getLastVersion(), 15, 1000L, this$022.schedulerProvider.computationScheduler());
                 }
                 // This is reached only when versionManager is still unset at the time of a
                 // non-HTTP error.
@@ -798,7 +798,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 MutableLiveData shortcutsLiveData = this$012.shortcutsLiveData;
                 ShortcutMapper shortcutMapper = this$012.shortcutMapper;
                 ArrayList shortcuts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
-                for (StatusMessage statusMessage : (Iterable<StatusMessage>) sorted) {
+                for (StatusMessageEntity statusMessage : (Iterable<StatusMessageEntity>) sorted) {
                     shortcuts.add(shortcutMapper.toShortcut(statusMessage));
                 }
                 shortcutsLiveData.setValue(shortcuts);

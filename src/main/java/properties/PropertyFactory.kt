@@ -31,4 +31,10 @@ object PropertyFactory {
      */
     @JvmStatic
     fun secureBroadcast(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+
+    /**
+     * A version name ("5.38.0") as the app shows it in labels: its major and minor parts ("5.38").
+     */
+    @JvmStatic
+    fun formatVersion(versionName: String): String = versionName.split(".").take(2).joinToString(".")
 }

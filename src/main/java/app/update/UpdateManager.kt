@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import android.support.v4.media.c
+import app.updates.UpdatesToken
 import android.util.Log
 import app.connect.ServiceFacade
 import app.crash.BackgroundTask
@@ -141,5 +141,5 @@ class UpdateManager(
 	}
 
 	val versionBranch: String
-		get() = c.a(c.a.n(flexConfig))
+		get() = UpdatesToken.encode(UpdatesToken.fromSettings(flexConfig))
 }

@@ -8,7 +8,7 @@ import app.config.ConfigHelper
 import device.DeviceModels
 import app.hardware.KnobReceiverT522
 import app.ptt6.ElmeVia as TeloHardware
-import property.PropertyFactory
+import properties.PropertyFactory
 import app.hardware.PttKeyReceiver as SosKeyReceiver
 import com.norvivex.flex.ptt100.R
 import drarenix.TeloKeyReceiver
@@ -64,7 +64,7 @@ class PttAppConfig(
 
 	override fun getVersionName(asLabel: Boolean): String {
 		val versionName = context.getString(R.string.app_version_name)
-		return if (asLabel) PropertyFactory.toVersionLabel(versionName) else versionName
+		return if (asLabel) PropertyFactory.formatVersion(versionName) else versionName
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.norvivex.flex.app;
 
 import logging.Logger2;
+import org.koin.java.KoinJavaComponent;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -185,7 +186,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
      * settings read their configuration from it.
      */
     public UserProfile2 networkState;
-    public Lazy<AppConfig2> settingsProvider = Logger2.inject(AppConfig2.class);
+    public Lazy<AppConfig2> settingsProvider = KoinJavaComponent.inject(AppConfig2.class);
 
     /** If activity invoked to change user info. **/
     public boolean logoutLock = false;
@@ -821,7 +822,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         CheckBoxPreference hwIntentChannelPref = (CheckBoxPreference) root.findPreference("use_hw_intents_channel");
         hwChannelReversePref = (CheckBoxPreference) root.findPreference("use_hw_intents_channel_reverse");
         hwIntentChannelPref.setOnPreferenceChangeListener(new ToggleSecondListener(Preferences.this));
-        hwChannelReversePref.setEnabled(prefsFromJson.isHwIntentsChannelEnabled());
+        hwChannelReversePref.setEnabled(prefsFromJson.isHwIntentsEnabled());
 
         // auto test
         PreferenceScreen autoTestScreen = (PreferenceScreen) root.findPreference("audio_ptt_auto_test_screen");
@@ -839,7 +840,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         } else {
             renraRexPref.setEnabled(loggedOut);
             renraRexPref.setOnPreferenceChangeListener(this);
-            renraRexScreen.setEnabled(settingsProvider.getValue().isRenraRexEnabled());
+            renraRexScreen.setEnabled(prefsFromJson.renraRexEnabled(false));
 
             // The emergency hot button is removed only while logged in and when the
             // EmergencyManager feature is missing. It is kept when logged out or when no
@@ -959,7 +960,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         if (preference == usernamePref) {
             // Changing username, phrase, server, port or group invalidates the stored credentials
             // before anything else happens.
-            prefsFromJson.invalidateCredentials();
+            prefsFromJson.clearLoginSuccessful();
             EditTextPreference usernamePrefSum = (EditTextPreference) findPreference("username");
             try {
                 usernamePrefSum.setSummary(value);
@@ -977,7 +978,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 
             return true;
         } else if (preference == userPhrasePref) {
-            prefsFromJson.invalidateCredentials();
+            prefsFromJson.clearLoginSuccessful();
             EditTextPreference phrasePrefSum = (EditTextPreference) findPreference("userphrase");
             if (!value.isEmpty()) {
                 phrasePrefSum.setSummary(getString(R.string.settings_summary_fake_hash_password));
@@ -996,7 +997,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             }
             return true;
         } else if (preference == groupPref) {
-            prefsFromJson.invalidateCredentials();
+            prefsFromJson.clearLoginSuccessful();
             EditTextPreference k = (EditTextPreference) findPreference("group");
             try {
                 // Integer.decode accepts "0x"/"#" hex and reads a leading 0 as octal. For example,
@@ -1024,7 +1025,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 
             return true;
         } else if (preference == serverPref) {
-            prefsFromJson.invalidateCredentials();
+            prefsFromJson.clearLoginSuccessful();
             EditTextPreference k = (EditTextPreference) findPreference("server");
             try {
                 if (value.length() > 0) {
@@ -1038,7 +1039,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 
             return true;
         } else if (preference == portPref) {
-            prefsFromJson.invalidateCredentials();
+            prefsFromJson.clearLoginSuccessful();
             EditTextPreference k = (EditTextPreference) findPreference("port");
 
             // An empty port is accepted and shows the placeholder summary, matching
@@ -1132,7 +1133,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         } else if (preference == this.renraRexPref) {
             // The stored setting still holds the old value here, so its inverse is the state being
             // switched to.
-            this.renraRexScreen.setEnabled(!settingsProvider.getValue().isRenraRexEnabled());
+            this.renraRexScreen.setEnabled(!prefsFromJson.renraRexEnabled(false));
             return true;
         } else if (preference == this.soundSchemePref) {
             AppLog.AccountType soundSchemeOpt = prefsFromJson.getSoundSchemeOverride();
@@ -1294,7 +1295,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         // React only to the keys listed here; changes to any other key are ignored.
         switch (key) {
             case "prefs_allow_log":
-                boolean allowLogging = prefsFromJson.isLogAllowed();
+                boolean allowLogging = prefsFromJson.isAllowLog();
                 Logger2.init(this, allowLogging, null, null, null);
                 break;
             case "username":
@@ -1305,7 +1306,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             case "operation_mode":
                 // Any change to a connection or credential key syncs the stored connection
                 // settings.
-                prefsFromJson.syncConnectionSettings();
+                prefsFromJson.refreshSelectedAccount();
                 break;
             case "api_version":
                 apiVersionPref.setSummary(apiVersionPref.getEntry());
@@ -1345,7 +1346,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             case "lock":
                 // A missing "lock" value counts as "1". Any other value closes the settings
                 // screen.
-                if (!Objects.equals(prefsFromJson.sharedPreferences.getString("lock", "1"), "1")) {
+                if (!Objects.equals(prefsFromJson.getPrefs().getString("lock", "1"), "1")) {
                     finish();
                 }
                 break;

@@ -36,7 +36,11 @@ import com.norvivex.flex.AppChecks
 import com.norvivex.flex.AppController
 import com.norvivex.flex.AppState
 import com.norvivex.flex.PreferenceStore
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachine
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachineImpl
+import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachine
+import app.callevents.CallEvent
+import app.call.flow.CallRejectMessage
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachineImpl
 import com.norvivex.flex.legacy.databinding.ActivityMainDrawerBinding
 import com.norvivex.flex.ptt100.R as FlexR
@@ -933,77 +937,77 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                 when (session.state) {
                     is PtvCallStateMachineImpl.SessionStarted -> {
                         val presenter = FeatureWrapper(PtvCallPresenter::class.java)
-                        presenter.open { session.ptvStart() }
-                        presenter.onClosed { session.ptvStop() }
+                        presenter.open { session.fire(PtvCallStateMachine.EventRestoreCall()) }
+                        presenter.onClosed { session.resetSession() }
                     }
                     is PtvCallStateMachineImpl.SessionIncomingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.ptvIncoming()
+                            session.resetSession()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingCall -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.ptvOutgoing()
+                            session.resetSession()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.ptvOutgoingRinging()
+                            session.resetSession()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionStarted -> {
                         val presenter = FeatureWrapper(FdxCallFeature::class.java)
-                        presenter.open { session.fdxStart() }
-                        presenter.onClosed { session.fdxStop() }
+                        presenter.open { session.fire(FdxCallStateMachine.EventRestoreCall()) }
+                        presenter.onClosed { session.resetSession() }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingCall -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.fdxOutgoing()
+                            session.resetSession()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.fdxOutgoingRinging()
+                            session.resetSession()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionIncomingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.fdxIncoming()
+                            session.resetSession()
                         }
                     }
                     is VideoCallManager.ActiveCallState -> {
                         val presenter = FeatureWrapper(VideoCallController::class.java)
-                        presenter.open { session.videoStart() }
-                        presenter.onClosed { session.videoStop() }
+                        presenter.open { session.fire(CallEvent.Hangup()) }
+                        presenter.onClosed { session.resetSession() }
                     }
                     is VideoCallManager.IncomingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.videoIncoming()
+                            session.resetSession()
                         }
                     }
                     is VideoCallManager.PendingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.videoPending()
+                            session.resetSession()
                         }
                     }
                     is VideoCallManager.OutgoingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.videoOutgoing()
+                            session.resetSession()
                         }
                     }
                     is BrideVelController.ActiveCallState -> {
                         val presenter = FeatureWrapper(BrideVelPlugin::class.java)
-                        presenter.open { session.indStart() }
-                        presenter.onClosed { session.indStop() }
+                        presenter.open { session.fire(CallRejectMessage()) }
+                        presenter.onClosed { session.resetSession() }
                     }
                     is BrideVelController.OutgoingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(BrideVelPlugin::class.java)) {
-                            session.indOutgoing()
+                            session.resetSession()
                         }
                     }
                     is BrideVelController.IncomingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(BrideVelPlugin::class.java)) {
-                            session.indIncoming()
+                            session.resetSession()
                         }
                     }
                     else -> {

@@ -1,5 +1,5 @@
 // Stand-in for the service interface of the vendor CSM (channel selector) service AIDL, which is
-// not published on any registry. Only the call the project makes is declared. No CSM service exists
+// not published on any registry. Only the calls the project makes are declared. No CSM service exists
 // off the device, so asInterface finds nothing to talk to unless the binder is a local one.
 package aidl;
 
@@ -10,6 +10,12 @@ import android.os.RemoteException;
 
 public interface ICsmService extends IInterface {
     void registerClient(IBinder token, String packageName) throws RemoteException;
+
+    void registerCallback(ICsmCallback callback) throws RemoteException;
+
+    int getCurrentChannel() throws RemoteException;
+
+    void yellowAsUrgentCallRequest(String packageName) throws RemoteException;
 
     /** Binder side of the service; only the lookup the client calls. */
     abstract class Stub extends Binder implements ICsmService {

@@ -7,11 +7,12 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.RemoteException;
 import android.util.Log;
 
 import aidl.ICsmService;
 
-import app.crash2.CrashReporter;
+import sonim.CsmReadyCallback;
 import app.crash2.SonimKeyReceiver;
 
 /**
@@ -25,9 +26,9 @@ public final class CsmServiceClient {
     public ICsmService csmService;
     public boolean connected;
     public final Binder binder;
-    public CrashReporter callback;
+    public CsmReadyCallback callback;
 
-    public CsmServiceClient(Context context, CrashReporter callback) {
+    public CsmServiceClient(Context context, CsmReadyCallback callback) {
         this.connected = false;
         this.callback = null;
         this.binder = new Binder();
@@ -49,7 +50,7 @@ public final class CsmServiceClient {
                     }
                     CsmServiceClient service = CsmServiceClient.this;
                     if (service.callback != null && service.csmService != null) {
-                        SonimKeyReceiver.ReceiverMonitor monitor = SonimKeyReceiver.monitor;
+                        SonimKeyReceiver.ReceiverMonitor monitor = SonimKeyReceiver.ReceiverMonitor;
                     }
                 }
             }
@@ -83,6 +84,22 @@ public final class CsmServiceClient {
                 service.registerClient(this.binder, this.context.getPackageName());
             }
         } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks the CSM service to take the yellow key as an urgent call request. Without a connected
+     * service nothing is sent.
+     */
+    public final void yellowAsUrgentCallRequest() {
+        ICsmService service = this.csmService;
+        if (service == null) {
+            return;
+        }
+        try {
+            service.yellowAsUrgentCallRequest(this.context.getPackageName());
+        } catch (RemoteException e) {
             e.printStackTrace();
         }
     }

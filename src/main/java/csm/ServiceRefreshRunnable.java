@@ -2,7 +2,7 @@ package csm;
 
 import java.util.Objects;
 
-import app.crash2.CrashReporter;
+import sonim.CsmReadyCallback;
 import app.crash2.SonimKeyReceiver;
 
 /**
@@ -13,10 +13,10 @@ public final class ServiceRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CrashReporter reporter = service.callback;
+        CsmReadyCallback reporter = service.callback;
         if (reporter != null) {
             Objects.requireNonNull(reporter);
-            SonimKeyReceiver.ReceiverMonitor monitor = SonimKeyReceiver.monitor;
+            SonimKeyReceiver.ReceiverMonitor monitor = SonimKeyReceiver.ReceiverMonitor;
         }
     }
 

@@ -242,7 +242,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 return;
             case 12:
                 Throwable th7 = (Throwable) obj;
-                SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.monitor;
+                SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.ReceiverMonitor;
                 Intrinsics.checkNotNullExpressionValue(th7, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th7);

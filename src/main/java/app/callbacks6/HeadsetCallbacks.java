@@ -431,7 +431,7 @@ public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate {
             // called on null.
             case 25:
                 StartListener startListener = (StartListener) t;
-                SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.monitor;
+                SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.ReceiverMonitor;
                 Intrinsics.checkNotNullParameter(startListener, "obj");
                 startListener.onStart();
                 return;

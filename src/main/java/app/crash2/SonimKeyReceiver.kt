@@ -16,17 +16,17 @@ class SonimKeyReceiver(
     private val features: PttFeatures
 ) : AbstractReceiver() {
 
-    private var knobController: CsmServiceClient? = null
+    var knobController: CsmServiceClient? = null
     var alarmSubscription: Disposable? = null
     var knobSubscription: Disposable? = null
 
     @Volatile
-    private var knobListening = false
+    var knobListening = false
     /**
      * -1 is below every non-negative channel, so the first knob event at 0 or above counts as a
      * step up.
      */
-    private var lastChannel = -1
+    var lastChannel = -1
     val eventQueue = DefaultSchedulerProvider()
 
     init {
@@ -37,7 +37,7 @@ class SonimKeyReceiver(
      * Turns absolute knob positions into single steps. For example, a jump from 2 to 5 gives one
      * nextChannel call, not three.
      */
-    private inner class KnobChannelListener : CsmEventListener() {
+    inner class KnobChannelListener : CsmEventListener() {
         override fun onChannelChanged(channelId: Int) {
             super.onChannelChanged(channelId)
             // super still runs first. Events are dropped until knobListening is true, and
@@ -118,7 +118,7 @@ class SonimKeyReceiver(
             }, RxHandlers.onError)
     }
 
-    companion object {
+    companion object ReceiverMonitor {
         private const val CSM_CHANNEL_CHANGED = "com.sonim.csm.ACTION_CSM_EVENT"
         private const val CSM_CHANNEL_EXTRA = "com.sonim.csm.extra.CURRENT_CHANNEL"
         private const val ACTION_PTT_UP = "com.sonim.intent.action.PTT_KEY_UP"

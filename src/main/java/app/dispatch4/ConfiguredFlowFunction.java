@@ -119,7 +119,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             }
             case 4: {
                 RefreshCallback refreshCallback = (RefreshCallback) obj;
-                SonimKeyReceiver.Companion companion = SonimKeyReceiver.companion;
+                SonimKeyReceiver.ReceiverMonitor companion = SonimKeyReceiver.ReceiverMonitor;
                 Intrinsics.checkNotNullParameter(refreshCallback, "obj");
                 refreshCallback.onRefresh();
                 return;

@@ -31,7 +31,7 @@ import app.util.RxUtils;
 import callmodel.CallInfo;
 import callui.CallStateChanged;
 import callui.CallViewModel;
-import device.DeviceController;
+import led.LedDisplay;
 import dispatch.DispatchEvent;
 import dispatch.LiveDispatcher;
 import download.EventBus;
@@ -169,7 +169,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     String s = (String) obj;
                     Intrinsics.checkNotNullParameter(led, "this$0");
                     EventBus.post(new ChannelSetupMessage(s));
-                    DeviceController controller = led.controller;
+                    LedDisplay controller = led.controller;
                     // With a null controller this path never reaches show; it ends by throwing.
                     if (controller == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("controller");

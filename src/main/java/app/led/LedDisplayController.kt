@@ -7,8 +7,8 @@ import logging.logDebug
 import app.rx.SchedulerProvider
 
 class LedDisplayController(
-    private val featuresFacade: ChannelApi,
-    private val schedulerProvider: SchedulerProvider
+    val featuresFacade: ChannelApi,
+    val schedulerProvider: SchedulerProvider
 ) {
 
     val disposables = CompositeDisposable()

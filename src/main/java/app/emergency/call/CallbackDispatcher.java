@@ -68,7 +68,7 @@ public final class CallbackDispatcher implements Consumer<Object>, Predicate<Obj
                 return;
             case 1:
                 Boolean calriRen = (Boolean) obj;
-                SonimKeyReceiver.ReceiverMonitor monitor = SonimKeyReceiver.monitor;
+                SonimKeyReceiver.ReceiverMonitor monitor = SonimKeyReceiver.ReceiverMonitor;
                 // Posts the yellow alarm flag as received, whether true or false.
                 EventBus.post(new CalriRenEmergencyLog(calriRen));
                 return;

@@ -421,7 +421,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
         val dependencies = statusHolder
         statusPublisher = if (isDeviceModel(LedModels.MODELS)) {
-            LedDisplayController(dependencies.statusSource, dependencies.schedulers)
+            LedDisplayController(dependencies.featuresFacade, dependencies.schedulerProvider)
         } else {
             null
         }
@@ -429,11 +429,11 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         statusPublisher?.let {
             log(LedStartLog)
             val v = LedNotifier(this)
-            it.notifier = v
-            v.setup("norvivex", "norvivex".uppercase(Locale.ROOT), it.statusSource.initialState(), true)
-            it.disposables += it.statusSource.updates()
-                .subscribeOn(it.schedulers.ioScheduler())
-                .observeOn(it.schedulers.mainScheduler())
+            it.controller = v
+            v.setup("norvivex", "norvivex".uppercase(Locale.ROOT), it.featuresFacade.getStatus(), true)
+            it.disposables += it.featuresFacade.observeStatusText()
+                .subscribeOn(it.schedulerProvider.ioScheduler())
+                .observeOn(it.schedulerProvider.mainScheduler())
                 .subscribe(
                     LedEventHandler(it, 10),
                     StateLoggers.LED_ERROR)
@@ -521,7 +521,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
             if (handler is SonimKeyReceiver) {
                 if (isManufacturer("Sonimtech")) {
                     log(KnobStopLog)
-                    handler.client = null
+                    handler.knobController = null
                 } else {
                     log(KnobStopUnsupportedLog)
                 }
@@ -929,18 +929,18 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                     if (isManufacturer("Sonimtech")) {
                         log(KnobStartLog)
                         try {
-                            if (b.client == null || !b.client!!.isBound) {
+                            if (b.knobController == null || !b.knobController!!.connected) {
                                 val callback = CsmReadyCallback
                                 if (CsmServiceClient.instance == null) CsmServiceClient.instance = CsmServiceClient(ctx, callback)
                                 val g1 = CsmServiceClient.instance!!
                                 g1.callback = callback
                                 Thread(ServiceRefreshRunnable(g1)).start()
-                                b.client = CsmServiceClient.instance
+                                b.knobController = CsmServiceClient.instance
                             }
-                            val s = b.client!!
+                            val s = b.knobController!!
                             if (CsmServiceClient.instance == null) CsmServiceClient.instance = CsmServiceClient(ctx, null)
-                            val d2 = CsmChannelManager(s.service, ctx)
-                            d2.setListener(b.ListenerImpl())
+                            val d2 = CsmChannelManager(s.csmService, ctx)
+                            d2.setListener(b.KnobChannelListener())
                             var v: Int
                             v = try {
                                 (d2.channelService as CsmChannelService).getCurrentChannel()
@@ -949,8 +949,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                                 0
                             }
                             Log.d("CSMLib:CSMManager", "CurrentChannel is $v")
-                            b.currentChannel = v
-                            b.started = true
+                            b.lastChannel = v
+                            b.knobListening = true
                         } catch (e: Exception) {
                             log(KnobStartErrorLog(e))
                         }

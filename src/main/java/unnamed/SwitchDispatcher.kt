@@ -39,6 +39,13 @@ import app.async.RequestMessagesUseCase as GetAllChatUseCase
 import app.async.StatusMessageUseCase
 import app.async.UserConfigUseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.CrashlyticsAnalyticsListener
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.norvivex.connectiongateway.retrofit.emc.dto.IssuePrioritiesResponse
@@ -977,16 +984,16 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
     }
 
     override fun handle(provider: Provider<Any>) {
-        val proxy = target as d6.a_2
-        val logger = h3.e_2.d
-        logger.r("AnalyticsConnector now available.")
-        val connector = provider.get() as a6.a_2
-        val eventLogger = j2.p_2(connector)
-        val listener = d6.b_2()
+        val proxy = target as AnalyticsDeferredProxy
+        val logger = Logger.getLogger()
+        logger.d("AnalyticsConnector now available.")
+        val connector = provider.get() as AnalyticsConnector
+        val eventLogger = CrashlyticsOriginAnalyticsEventLogger(connector)
+        val listener = CrashlyticsAnalyticsListener()
         // Registration is tried under the "clx" origin first. Only when that returns null is
         // "crash" tried, and if that succeeds the warning below is logged. If both return null,
         // the error branch at the end runs.
-        var handle = connector.d("clx", listener)
+        var handle = connector.registerAnalyticsConnectorListener("clx", listener)
         if (handle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d(
@@ -995,7 +1002,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                     null
                 )
             }
-            handle = connector.d("crash", listener)
+            handle = connector.registerAnalyticsConnectorListener("crash", listener)
             if (handle != null) {
                 Log.w(
                     "FirebaseCrashlytics",
@@ -1005,25 +1012,25 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             }
         }
         if (handle != null) {
-            logger.r("Registered Firebase Analytics listener.")
-            val receiver = f7.c(3)
+            logger.d("Registered Firebase Analytics listener.")
+            val receiver = BreadcrumbAnalyticsEventReceiver()
             val unit = TimeUnit.MILLISECONDS
-            val blockingLogger = f6.c(eventLogger)
-            // Everything buffered in proxy.c is handed to the new receiver, and the fields on
+            val blockingLogger = BlockingAnalyticsEventLogger(eventLogger, 500, unit)
+            // Every handler buffered in the proxy is handed to the new receiver, and the fields on
             // listener and proxy are switched in the same synchronized block. Anything adding to
             // the proxy under this lock therefore cannot slip in between the replay and the
             // switch.
             synchronized(proxy) {
-                for (event in proxy.c) {
-                    receiver.b(event)
+                for (event in proxy.breadcrumbHandlerList) {
+                    receiver.registerBreadcrumbHandler(event)
                 }
-                listener.b = receiver
-                listener.a = blockingLogger
-                proxy.b = receiver
-                proxy.a = blockingLogger
+                listener.setBreadcrumbEventReceiver(receiver)
+                listener.setCrashlyticsOriginEventReceiver(blockingLogger)
+                proxy.breadcrumbSource = receiver
+                proxy.analyticsEventLogger = blockingLogger
             }
         } else {
-            logger.E(
+            logger.w(
                 "Could not register Firebase Analytics listener; a listener is already registered.",
                 null
             )

@@ -19,8 +19,8 @@ import app.rx.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import download.EventBus;
 import app.errors.DispatchingCallback;
-import features.FeatureManager;
-import featurestore.FeatureContainer;
+import app.features3.FeatureManager;
+import feature.FeatureManager2;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.filetransfer.FileTransferManager;
@@ -136,10 +136,10 @@ public final class ShutdownTask implements Callable {
         Objects.requireNonNull(featureManager);
         Logger2.info("e", "stop");
         featureManager.disposables.clear();
-        FeatureContainer featureContainer = featureManager.featureContainer;
+        FeatureManager2 featureContainer = featureManager.featureContainer;
         // Each feature is disabled while its key is still in the map. The map and the status cache
         // are emptied only afterwards.
-        Enumeration keys = featureContainer.containers.keys();
+        Enumeration keys = featureContainer.storage.keys();
         Intrinsics.checkNotNullExpressionValue(keys, "storage.keys()");
         while (keys.hasMoreElements()) {
             Class nextElement = (Class) keys.nextElement();
@@ -148,7 +148,7 @@ public final class ShutdownTask implements Callable {
         }
         // Emits 0 once, after all features are disabled.
         featureContainer.intEvents.onNext(0);
-        featureContainer.containers.clear();
+        featureContainer.storage.clear();
         featureManager.statusCache.clear();
         // Sizes are logged after clearing, so they show what is left once stop has run.
         Logger2.info("e", "stop enabled features size=" + ((ArrayDeque) featureManager.featureContainer.getEnabledInstances()).size());
@@ -164,9 +164,9 @@ public final class ShutdownTask implements Callable {
         Objects.requireNonNull(messageManager);
         EventBus.debug(filetransfer.StopLog.INSTANCE);
         messageManager.disposables.clear();
-        Iterator iterator = CollectionUtils.valuesIterator(messageManager.activeTransfers, "transfersInProgress.values");
+        Iterator iterator = messageManager.activeTransfers.values().iterator();
         while (iterator.hasNext()) {
-            Pair transfer = (Pair) iterator.next();
+            kotlin.Triple transfer = (kotlin.Triple) iterator.next();
             Disposable disposable3 = (Disposable) transfer.getFirst();
             // Already finished transfers are skipped
             if (disposable3.isDisposed()) {
@@ -232,8 +232,8 @@ public final class ShutdownTask implements Callable {
         cellSignalMonitor.onDestroy();
         DialogManager dialogManager = service.getDialogManager();
         Objects.requireNonNull(dialogManager);
-        EventBus.debug(StopMessage.instance);
-        EventBus.debug(RemoveAllDialogsMessage.instance);
+        EventBus.debug(StopMessage.INSTANCE);
+        EventBus.debug(RemoveAllDialogsMessage.INSTANCE);
         dialogManager.inFront = false;
         dialogManager.host.release();
         // ready is cleared before the usage listener is unregistered.

@@ -28,7 +28,7 @@ import app.connection2.ReconnectLoop;
 import app.connection4.ManagerFactory2;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import app.dispatch7.ActionHandler;
+import app.errors.ErrorConsumers;
 import app.errors.QueueErrors;
 import app.base.BaseController;
 import logging.Logger2;
@@ -82,7 +82,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     public Handler handler;
     public final MessageQueueThread sendQueue = new MessageQueueThread();
     public final NetworkChangeReceiver wifiReceiver = new NetworkChangeReceiver();
-    public final com.norvivex.flex.service.tmanager.ConnectionState status = new com.norvivex.flex.service.tmanager.ConnectionState();
+    public final com.norvivex.flex.service.tmanager.ConnectionStateImpl status = new com.norvivex.flex.service.tmanager.ConnectionStateImpl();
     public final BehaviorSubject<ConnectionInfo> statusSubject = BehaviorSubject.createDefault(this.status.copy());
     public final PublishSubject<ConnectionStatus> connectionSubject = PublishSubject.create();
     public final HashSet<Integer> notificationIds = new HashSet<>();
@@ -153,7 +153,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
         reconnectLoop.disposables.clear();
         reconnectLoop.fire(new ReconnectLoop.StopEvent());
         PhraseHasher.INSTANCE.setShouldHashUserPhraseSubject(BehaviorSubject.create());
-        reconnectLoop.logoutDisposable = Observable.just(Integer.valueOf(1)).observeOn(Schedulers.io()).subscribe(new CallbackDispatcher(reconnectLoop, 9), ActionHandler.ERROR_LOGGER);
+        reconnectLoop.logoutDisposable = Observable.just(Integer.valueOf(1)).observeOn(Schedulers.io()).subscribe(new CallbackDispatcher(reconnectLoop, 9), ErrorConsumers.LOG);
         reconnectLoop.running = false;
         BaseStateMachine machine = this.session;
         machine.stop();
@@ -191,7 +191,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     @Override
     public void updateState(int i, int i2, Object... args) {
         ConnectionInfo.ConnectionReason reason = ConnectionInfo.ConnectionReason.NoReason;
-        com.norvivex.flex.service.tmanager.ConnectionState value = null;
+        com.norvivex.flex.service.tmanager.ConnectionStateImpl value = null;
         ConnectionInfo.ConnectionState connectionState;
         switch (i) {
             case -1:
@@ -303,7 +303,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
                 if (obj2 instanceof ConnectionState) {
                     ConnectionState connectionState3 = (ConnectionState) obj2;
                     synchronized (this.status) {
-                        com.norvivex.flex.service.tmanager.ConnectionState connectionState4 = this.status;
+                        com.norvivex.flex.service.tmanager.ConnectionStateImpl connectionState4 = this.status;
                         Socket socket = connectionState3.socket;
                         int port;
                         if (socket != null) {
@@ -314,7 +314,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
                         boolean z4 = connectionState4.port != port;
                         connectionState4.port = port;
                         z2 |= z4;
-                        com.norvivex.flex.service.tmanager.ConnectionState connectionState5 = this.status;
+                        com.norvivex.flex.service.tmanager.ConnectionStateImpl connectionState5 = this.status;
                         Socket socket2 = connectionState3.socket;
                         InetAddress inetAddress = socket2 == null ? null : socket2.getInetAddress();
                         boolean z5 = !connectionState5.address.equals(inetAddress);
@@ -323,7 +323,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
                             connectionState5.host = inetAddress.getHostName();
                         }
                         z2 |= z5;
-                        com.norvivex.flex.service.tmanager.ConnectionState connectionState6 = this.status;
+                        com.norvivex.flex.service.tmanager.ConnectionStateImpl connectionState6 = this.status;
                         DatagramSocket datagramSocket = connectionState3.datagramSocket;
                         int localPort = datagramSocket == null ? 0 : datagramSocket.getLocalPort();
                         boolean z6 = connectionState6.flags != localPort;
@@ -370,7 +370,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if ("server".equals(key) || "port".equals(key) || "userphrase".equals(key) || "username".equals(key)) {
             int port = this.settings.getPort();
-            ConnectionConfig connectionConfig = new ConnectionConfig(this.settings.getAddress(), port, this.settings.getUser(), this.settings.getUserPhrase(), this.settings.getDeviceId(), "", this.flexConfig.isApiVersionSupported());
+            ConnectionConfig connectionConfig = new ConnectionConfig(this.settings.getServer(), port, this.settings.getUserName(), this.settings.getUserPhrase(), this.config != null ? this.config.deviceId : "", "", this.flexConfig.isApiVersionSupported());
             BaseStateMachine machine = this.session;
             if (machine == null) {
                 return;
@@ -385,9 +385,9 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
         this.context = context;
         this.handler = new Handler(context.getMainLooper());
         // A previous logout is shown as a plain disconnect after a restart
-        if (this.statusSubject.hasValue() && ((com.norvivex.flex.service.tmanager.ConnectionState) this.statusSubject.getValue()).state == ConnectionInfo.ConnectionState.Logout) {
-            ((com.norvivex.flex.service.tmanager.ConnectionState) this.statusSubject.getValue()).setState(ConnectionInfo.ConnectionState.Dissconnected);
-            ((com.norvivex.flex.service.tmanager.ConnectionState) this.statusSubject.getValue()).setReason(ConnectionInfo.ConnectionReason.NoReason);
+        if (this.statusSubject.hasValue() && ((com.norvivex.flex.service.tmanager.ConnectionStateImpl) this.statusSubject.getValue()).state == ConnectionInfo.ConnectionState.Logout) {
+            ((com.norvivex.flex.service.tmanager.ConnectionStateImpl) this.statusSubject.getValue()).setState(ConnectionInfo.ConnectionState.Dissconnected);
+            ((com.norvivex.flex.service.tmanager.ConnectionStateImpl) this.statusSubject.getValue()).setReason(ConnectionInfo.ConnectionReason.NoReason);
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");

@@ -29,7 +29,7 @@ class RemoteVideoFeature : ItemSource {
     AppComponentHolder.registerObserver(controller.userListener)
     if (controller.isRemoteVideoListener) {
       // getUsers() must not return null here, or the !! throws NullPointerException.
-      for (user in controller.userManager.getUsers()!!) {
+      for (user in controller.userManager.getUserList()) {
         controller.updateUserState(user)
       }
     }
@@ -83,7 +83,7 @@ class RemoteVideoFeature : ItemSource {
     // Nothing to tear down if initialize never ran.
     val controller = controller ?: return
     AppComponentHolder.unregisterObserver(controller.userListener)
-    controller.fragmentManager.dismissDialog(RemoteVideoIncomingAcceptDialog::class.java)
+    controller.fragmentManager.removeDialog(RemoteVideoIncomingAcceptDialog::class.java)
     RemoteVideoControlFragmentCapture.finishCaptureScreen()
     RemoteVideoControlFragmentPlayer.finisher.finishPlayer()
   }

@@ -39,7 +39,7 @@ public final class RemoteVideoAcceptAction implements Consumer {
             boolean accepted = enable;
             remoteVideoManager.getFragmentManager().removeDialog(RemoteVideoIncomingAcceptDialog.class);
             // Accepted maps to 1 and declined maps to 2.
-            remoteVideoManager.onAcceptResult(id, isIncoming, accepted ? 1 : 2);
+            remoteVideoManager.sendIncomingResponse(id, isIncoming, accepted ? 1 : 2);
         }
     }
 }

@@ -433,7 +433,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
     public final void initTracks() {
         Logger2.debug("AudioOutput", "=>initTracks");
         if (this.mediaPool != null || this.voicePool != null) {
-            soundControl.reset();
+            soundControl.resetAll();
         }
         synchronized (trackLock) {
             activePool = null;

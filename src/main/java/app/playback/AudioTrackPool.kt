@@ -27,6 +27,12 @@ class AudioTrackPool(private val streamType: Int, private val bufferSize: Int) {
         AudioFormat.ENCODING_PCM_16BIT
     )
 
+    /**
+     * Samples a user's track must have been given before it starts playing: half of what its
+     * buffer holds (16-bit samples), so a blocking write never waits on a track that isn't playing.
+     */
+    @JvmField val playThreshold: Int = bufferSize / 2 / 2
+
     @JvmField internal val tracks = ArrayList<AudioTrack>()
 
     @SuppressLint("UseSparseArrays")

@@ -188,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 } else {
                     viewModel.fileName.setValue("Uploading...");
-                    viewModel.getTransferManager().upload(uri, new UploadCallback(viewModel), "");
+                    viewModel.getTransferManager().uploadUri(uri, new UploadCallback(viewModel), "");
                     return;
                 }
             case 5:

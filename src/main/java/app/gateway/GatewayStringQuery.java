@@ -38,7 +38,7 @@ public final class GatewayStringQuery implements Function {
                 File file = FileTransferManager.EMPTY_FILE;
                 Intrinsics.checkNotNullParameter(hash, "$hash");
                 Intrinsics.checkNotNullParameter(connectionGatewayManager, "connectionGatewayManager");
-                return connectionGatewayManager.getFileService().loadByHash(hash);
+                return connectionGatewayManager.getFiles().downloadFile(hash);
         }
     }
 }

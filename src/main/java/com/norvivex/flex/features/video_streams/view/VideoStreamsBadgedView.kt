@@ -59,4 +59,9 @@ class VideoStreamsBadgedView @JvmOverloads constructor(
         binding.mainItem.icon.setImageResource(item.iconRes)
         binding.mainItem.title.setText(item.title)
     }
+
+    companion object {
+        /** The style every instance is built with, whatever defStyle is passed. */
+        @JvmField val defaultStyle: Int = 0
+    }
 }

@@ -39,8 +39,7 @@ import app.features3.FeatureManager
 import filters.RxPredicates
 import app.logging.ErrorLoggers
 import app.callbacks4.DispatchCallback
-import gateway.GatewayHelper
-import incoming.IncomingEmergencyReceiver
+import app.dispatch9.EmergencyStateSource
 import incoming.IncomingEmergencyReceiverImpl
 import app.connect.AppComponentHolder
 import io.reactivex.Observable
@@ -55,16 +54,15 @@ import mappers.StateMappers
 import app.config.Channel2 as Channel
 import app.emergency10.EmergencyHandler
 import observers.EmergencyObserver
-import outgoing.EmergencyGateway
+import app.emergency8.EmergencySender
 import outgoingrx.OutgoingFunctions
 import pending.PendingAction
 import rxfunctions.CommonFunctions
 import app.rx.SchedulerProvider
-import screen.EmergencyScreen
-import screen.EmergencyScreenImpl
+import app.emergency5.EmergencyPresenter
+import app.emergency5.EmergencyView
 import screen.ScreenCallbacks
 import screen.ScreenErrors
-import sending.EmergencyEventSender
 import sendingrx.SendConsumers
 import beacon.presenter.AccountSettings
 import app.emergency7.EmergencyCallControl
@@ -76,6 +74,14 @@ import app.user.UserStateSource
 import app.users2.UserManager
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import app.emergency7.LogCancelLwpTimer
+import app.emergency7.LogCancelTimerAlt
+import app.emergency7.LogEmergencyThrottling
+import app.emergency7.LogHideDeferredNotification
+import app.emergency7.LogSetupPttTimeoutTimer
+import app.emergency7.LogStartTimerValue
+import com.norvivex.flex.Globals
+import com.norvivex.flex.ptt100.R
 
 class EmergencyManager(
     val audioInteractor: EmergencyCallControl,
@@ -91,7 +97,7 @@ class EmergencyManager(
     val currentUserConfigUpdate: UserConfigUseCase,
     val channelInteractor: ChannelJoiner,
     val userInteractor: UserStateSource
-) : EmergencyService {
+) : app.emergency7.EmergencyController {
     val stateListeners: Listeners<EmergencyStateListener> = Listeners(EmergencyStateListener::class.java)
     val featureManager: FeatureManager = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
     val gatewayCallbacks: Listeners<EmergencyListener> = Listeners(EmergencyListener::class.java)
@@ -115,24 +121,24 @@ class EmergencyManager(
     val emergencyStateRelay: BehaviorSubject<Pair<Boolean, EmergencyEventType?>> =
         BehaviorSubject.createDefault(Pair<Boolean, EmergencyEventType?>(false, null))
 
-    var emergencyGateway: EmergencyGateway? = null
-    var gatewayHelper: GatewayHelper? = null
+    var emergencyGateway: EmergencySender? = null
+    var gatewayHelper: app.emergency4.EmergencyController? = null
 
-    var gatewayClient: IncomingEmergencyReceiver? = null
-    var emergencySender: EmergencyScreen? = null
+    var gatewayClient: EmergencyStateSource? = null
+    var emergencySender: EmergencyView? = null
 
     /**
      * Volatile so a change made on one thread is seen by readers on others.
      */
     @Volatile
-    var emergencyActive: Boolean = false
+    override var emergencyActive: Boolean = false
 
     var lastChannel: Channel? = null
     var journalSubscription: Disposable? = null
     var throwEmergencyTimerSubscription: Disposable? = null
     var redScreenSubscription: Disposable? = null
 
-    var emergencyTimer: EmergencyTimer? = null
+    override var emergencyJournal: EmergencyTimer? = null
 
     var pttTimeoutLogic = PttTimeoutTimer(
         schedulerProvider,
@@ -221,7 +227,7 @@ class EmergencyManager(
                 // request does nothing.
                 val screen = emergencySender
                 if (screen != null) {
-                    screen.showCountdown(countdown) { triggerEmergency(EmergencyEventType.SOS) }
+                    screen.startEmergencyDelay(TimeUnit.SECONDS.toMillis(countdown.toLong())) { triggerEmergency(EmergencyEventType.SOS) }
                 }
             }
         } else {
@@ -230,15 +236,15 @@ class EmergencyManager(
     }
 
     override fun isTimerActive(): Observable<Boolean>? {
-        return emergencyTimer?.currentValue?.map(TimerMappers.isActive)
+        return emergencyJournal?.currentValue?.map(TimerMappers.isActive)
             ?.distinctUntilChanged()
     }
 
-    override fun sendNewEmergency(type: EmergencyEventType?, sender: EmergencyEventSender): Observable<EmergencyEventType> {
+    override fun sendNewEmergency(type: EmergencyEventType?, sender: app.panic.EmergencyHandler): Observable<EmergencyEventType> {
         EventBus.debug { "sendNewEmergency type=$type sender=${sender.javaClass.simpleName}" }
         emergencyStateRelay.onNext(Pair(true, type))
         // type must be non-null; only the first result of the send is passed on to SendConsumers.
-        return sender.sendEmergency(type!!).take(1L)
+        return sender.send(type!!).take(1L)
             .doOnNext(SendConsumers(sender, this, 3))
     }
 
@@ -272,10 +278,10 @@ class EmergencyManager(
 
     override fun setup(
         context: Context,
-        gateway: EmergencyGateway,
-        receiver: IncomingEmergencyReceiver,
-        screen: EmergencyScreenImpl,
-        gatewayHelper: GatewayHelper
+        gateway: EmergencySender,
+        receiver: EmergencyStateSource,
+        screen: EmergencyPresenter,
+        gatewayHelper: app.emergency4.EmergencyController
     ) {
         EventBus.debug { "setup" }
         emergencyGateway = gateway
@@ -292,9 +298,9 @@ class EmergencyManager(
                 .timeInterval(schedulerProvider.computationScheduler())
                 .subscribe(SendConsumers(this, context, 2))
         )
-        emergencyTimer = EmergencyTimer()
+        emergencyJournal = EmergencyTimer()
         emergencySender = screen
-        screen.attach()
+        screen.subscribeToEvents()
         emergencyNotificationController.start(context)
 
         val subscriptions = emergencySubscriptions
@@ -302,7 +308,7 @@ class EmergencyManager(
         // gatewayHelper was assigned a few lines above, so the !! holds inside setup. Events are
         // logged and journal-filtered before the retry, and the incoming filter runs on the UI
         // scheduler.
-        val ownEvents = helper!!.emergencyEvents()
+        val ownEvents = helper!!.observeEmergencyEvents()
             .doOnNext(EventLogging.logEvent)
             .filter(EmergencyIdsHandler(this))
             .retryWhen(CommonFunctions.retryHandler)
@@ -328,7 +334,7 @@ class EmergencyManager(
         val pttSubscriptionsTarget = emergencySubscriptions
         val logic = pttTimeoutLogic
         EventBus.debug { "startPttTimeoutTimer" }
-        // The PTT timeout is read from its provider once, at setup; getPttTimeout and
+        // The PTT timeout is read from its provider once, at setup; getPttTimeoutMaxValue and
         // isPttTimeoutDisabled return this stored value.
         logic.timerStartValue = (logic.startValueProvider!!.invoke() as Number).toLong()
         val pttEvents = logic.stateSubject.switchMap(TaskDispatcher(logic, 12) as io.reactivex.functions.Function<PttTimeoutTimer.TimerState, Observable<Long>>)
@@ -338,14 +344,14 @@ class EmergencyManager(
         )
     }
 
-    override fun getPttTimeout(): Long = pttTimeoutLogic.timerStartValue
+    override fun getPttTimeoutMaxValue(): Long = pttTimeoutLogic.timerStartValue
 
     /**
      * A stored timeout of -1 is the marker for a disabled PTT timeout.
      */
     override fun isPttTimeoutDisabled(): Boolean = pttTimeoutLogic.timerStartValue == -1L
 
-    fun isPttTimeoutEnabled(): Boolean = !isPttTimeoutDisabled()
+    override fun isPttTimeoutEnabled(): Boolean = !isPttTimeoutDisabled()
 
     override fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?) {
         // In the panic-call path, emergencyStarted is not set and the deferred type is cleared.
@@ -412,7 +418,7 @@ class EmergencyManager(
         }
     }
 
-    override fun pttTimeoutState(): Observable<PttTimeoutTimer.TimeoutResult> {
+    override fun observePttTimeoutResult(): Observable<PttTimeoutTimer.TimeoutResult> {
         val logic = pttTimeoutLogic
         val states = logic.resultSubject
             .filter(RxCallbacks.pttStateFilter)
@@ -483,7 +489,7 @@ class EmergencyManager(
                             } else if (hasCountdown && emergencyUiController.isEmergencyDialogShown()) {
                                 emergencyUiController.confirmCancelDialog()
                                 EventBus.debug { "throwEmergency confirm cancel dialog" }
-                                emergencySender?.cancelCountdown()
+                                emergencySender?.dismissAlert()
                             } else if (hasCountdown) {
                                 riseEmergencyWithCancelDialog()
                             } else {
@@ -543,19 +549,20 @@ class EmergencyManager(
         }
     }
 
-    fun resetEmergencyGateway() {
-        emergencyGateway?.reset()
+    override fun resetEmergencyGateway() {
+        emergencyGateway?.onEmergencyEnded()
     }
 
-    fun stopPttTimeoutTimer() {
+    override fun stopPttTimeoutTimer() {
         EventBus.debug { "stopPttTimeoutTimer" }
         pttTimeoutLogic.stopTimer(channelManager.getCurrentChannel().hasBridge())
     }
 
     override fun clearDeferredState() {
         EventBus.debug { "clearDeferredEmergency" }
+        val deferredType = deferredEmergencyPreferences.loadDeferred()
         deferredEmergencyPreferences.clearDeferred()
-        emergencyNotificationController.cancelByType()
+        deferredType?.let { hideDeferredNotification(it) }
         emergencyUiController.hideDeferredEmergency()
     }
 
@@ -617,7 +624,7 @@ class EmergencyManager(
 
     fun completeEmergency(move: Boolean) {
         EventBus.debug { "endEmergency move=$move" }
-        emergencySender?.onEmergencyEnded()
+        emergencySender?.dismiss()
         EventBus.debug { "endEmergencyMove" }
         emergencyTypeChangeRelay.onNext(kotlin.Pair(emergencyTypeChangeRelay.value?.second, null))
         emergencyTypeRelay.onNext(EmergencyEventType.SOS)
@@ -662,7 +669,7 @@ class EmergencyManager(
             // When a panic call is enabled for this type, the panic call replaces the red screen,
             // alarm and gateway send.
             if (properties != null && properties.isPanicCallEnabled(type)) {
-                emergencyGateway?.startPanicCall(type, properties)
+                emergencyGateway?.startComplexOutsideOffline(type, properties)
             } else {
                 val channel = channelManager.getCurrentChannel()
                 EventBus.debug { "sendEmergencyStart" }
@@ -673,7 +680,7 @@ class EmergencyManager(
                     // is disposed first so only one is active.
                     if (!isDeferred && emergencyCallbackFlag.value != true) {
                         redScreenSubscription?.dispose()
-                        redScreenSubscription = pttTimeoutState()
+                        redScreenSubscription = observePttTimeoutResult()
                             .subscribe(EventConsumer(this, 3), ConfigErrors.redScreenError)
                         if (channelManager.getCurrentChannel().hasBridge()) {
                             stopPttTimeoutTimer()
@@ -688,7 +695,7 @@ class EmergencyManager(
                 // No gateway send or call-user notification happens when the current channel is
                 // personal and owned by the current user.
                 if (!channel.isPersonal || currentUser()?.id != channel.owner?.userId) {
-                    gatewayHelper?.sendEmergency(type, connected)
+                    gatewayHelper?.setEmergencyActive(type, connected)
                     callUserRepository.notifyEmergency()
                 }
                 EventBus.debug { "sendEmergency done" }
@@ -709,13 +716,13 @@ class EmergencyManager(
             if (emergencyUiController.isEmergencyScreenShown()) {
                 showDeferredEmergencyScreenAndNotification(type)
             } else {
-                gatewayHelper?.queueEmergency(type)
+                gatewayHelper?.cancelEmergency(type)
             }
         }
     }
 
     override fun sendEmergencyEvent(type: EmergencyEventType, properties: LwpUserProperties?) {
-        emergencyGateway?.sendEmergencyEvent(type, properties)
+        emergencyGateway?.startComplexOnline(type, properties)
     }
 
     override fun showIncomingEmergencyUi(time: Long) {
@@ -727,7 +734,7 @@ class EmergencyManager(
     }
 
     override fun startPanicCall(type: EmergencyEventType, properties: LwpUserProperties?) {
-        emergencyGateway?.startPanicCall(type, properties)
+        emergencyGateway?.startComplexOutsideOffline(type, properties)
     }
 
     override fun restartEmergencyDialog(time: Long) {
@@ -781,7 +788,7 @@ class EmergencyManager(
                             }
                             resetEmergencyGateway()
                             val type = deferredEmergencyPreferences.loadDeferred()!!
-                            gatewayHelper?.sendEmergency(type, true)
+                            gatewayHelper?.setEmergencyActive(type, true)
                             callUserRepository.notifyEmergency()
                             if (!pttTimeoutLogic.expired) {
                                 audioInteractor.startAlarm(isFullscreenEmergency())
@@ -882,7 +889,7 @@ class EmergencyManager(
         return emergencyStarted
     }
 
-    override fun currentEmergencySender(): EmergencyScreen? {
+    override fun currentEmergencySender(): EmergencyView? {
         return emergencySender
     }
 
@@ -909,7 +916,7 @@ class EmergencyManager(
         // subscription.
         val events = if (started && features) {
             val receiver = gatewayClient
-            val source: Observable<List<EmergencyEventData>>? = receiver?.loadEvents()
+            val source: Observable<List<EmergencyEventData>>? = receiver?.observeEvents()
             (source ?: Observable.just(emptyList())).firstElement()
                 .map(JournalFunctions.mapEvents)
                 .toObservable()
@@ -919,12 +926,12 @@ class EmergencyManager(
         journalSubscription = events.subscribe(EmergencyIdsHandler(this), RxCallbacks.journalError)
     }
 
-    override fun currentEmergencyGateway(): EmergencyGateway? {
+    override fun currentEmergencyGateway(): EmergencySender? {
         return emergencyGateway
     }
 
     override fun checkBatteryEmergency(type: EmergencyEventType) {
-        gatewayHelper?.checkBatteryEmergency(type) { t, p -> startBatteryEmergency(t, p) }
+        gatewayHelper?.startEmergencyWithProperties(type) { t, p -> startBatteryEmergency(t, p) }
     }
 
     private fun startBatteryEmergency(type: EmergencyEventType, properties: LwpUserProperties) {
@@ -933,16 +940,16 @@ class EmergencyManager(
         // triggers only if its call is configured. Other types do nothing.
         if (type == EmergencyEventType.BATTERY_WARNING) {
             if (connectionManager.getStatus().getState() == ConnectionInfo.ConnectionState.Synchronised) {
-                emergencyGateway?.sendBatteryWarning(type, properties)
+                emergencyGateway?.sendOutsideOnline(type, properties)
             } else {
-                gatewayHelper?.queueEmergency(type)
+                gatewayHelper?.cancelEmergency(type)
             }
         } else if (type == EmergencyEventType.BATTERY_ALARM && properties.isBatteryEmergencyCall(type)) {
             triggerEmergency(type)
         }
     }
 
-    override fun currentIncomingReceiver(): IncomingEmergencyReceiver? {
+    override fun currentIncomingReceiver(): EmergencyStateSource? {
         return gatewayClient
     }
 
@@ -951,12 +958,169 @@ class EmergencyManager(
     }
 
     override fun currentEmergencyTimer(): EmergencyTimer? {
-        return emergencyTimer
+        return emergencyJournal
     }
 
     override fun stop() {
         gatewayHelper?.pause()
     }
+
+    /**
+     * The covert flag of the own emergency, set together with the started state.
+     */
+    private val emergencyCovertRelay: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    override val emergencyRestartedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    override fun getEmergencyCovertSubject(): BehaviorSubject<Boolean> = emergencyCovertRelay
+
+    override fun processEmergencyCovert(type: EmergencyEventType, isMe: LwpUserProperties?) {
+        EventBus.debug { "processEmergencyCovert type=$type" }
+        emergencyCovertRelay.onNext(true)
+        sendEmergency(type, isMe)
+    }
+
+    /**
+     * An emergency raised by the lone-worker checks, sent with the user's lone-worker properties.
+     */
+    override fun sendEmergencyOnLwp(type: EmergencyEventType, isMe: LwpUserProperties?) {
+        EventBus.debug { "sendEmergencyOnLwp type=$type" }
+        sendEmergency(type, isMe)
+    }
+
+    /**
+     * The lone-worker checks ended their emergency; it ends unless stopping is prevented.
+     */
+    override fun stopEmergencyOnLwp(type: EmergencyEventType, isMe: LwpUserProperties?) {
+        EventBus.debug { "stopEmergencyOnLwp type=$type" }
+        endEmergencyIfAllowed()
+    }
+
+    override fun getEmergencyStartedFlow(): Observable<Boolean> = emergencyStarted.distinctUntilChanged()
+
+    /**
+     * True while the own emergency is on, as emergencyState publishes it.
+     */
+    override fun getEmergencyActiveFlow(): Observable<Boolean> =
+        emergencyStateRelay.map { it.first }.distinctUntilChanged()
+
+    /**
+     * Raises the type unless the previous raise came less than 300 ms ago; shares the window
+     * of throwEmergency.
+     */
+    override fun throttleEmergency(type: EmergencyEventType) {
+        val now = System.currentTimeMillis()
+        if (abs(now - lastThrowTime) < 300L) {
+            EventBus.debug(LogEmergencyThrottling(type))
+            return
+        }
+        lastThrowTime = now
+        triggerEmergency(type)
+    }
+
+    override fun setEmergencyRestarted(b: Boolean) {
+        emergencyRestartedSubject.onNext(b)
+    }
+
+    override fun cancelTransmit() {
+        audioInteractor.endTransmit()
+    }
+
+    override fun setEmergencyStarted(isStarted: Boolean, isCovert: Boolean) {
+        emergencyCovertRelay.onNext(isCovert)
+        emergencyStarted.onNext(isStarted)
+    }
+
+    override fun setEmergencyMuted(mute: Boolean) {
+        audioInteractor.setMuted(mute)
+    }
+
+    /**
+     * Starts the journal countdown from timer; nothing happens before setup made the journal.
+     */
+    override fun startTimer(timer: Long) {
+        EventBus.debug(LogStartTimerValue(timer))
+        emergencyJournal?.timer?.onNext(timer)
+    }
+
+    override fun cancelTimer() {
+        EventBus.debug(LogCancelTimerAlt)
+        emergencyJournal?.apply {
+            stopTimer()
+            ticks.onNext(200)
+        }
+    }
+
+    override fun stopEmergencyTimer() {
+        emergencyJournal?.stopTimer()
+    }
+
+    /**
+     * The countdown reads its start value from the provider again when it starts.
+     */
+    override fun startPttTimeoutTimer(timerStart: Long) {
+        EventBus.debug(LogSetupPttTimeoutTimer(timerStart))
+        pttTimeoutLogic.restartRequested = true
+        pttTimeoutLogic.stateSubject.onNext(PttTimeoutTimer.TimerState.START)
+    }
+
+    /**
+     * Stops a running PTT timeout without completing it.
+     */
+    override fun cancelPttTimeoutTimer() {
+        pttTimeoutLogic.stopTimer(false)
+    }
+
+    override fun release() {
+        clear()
+        timeSubscriptions.dispose()
+        pttSubscriptions.dispose()
+        emergencySubscriptions.dispose()
+        redScreenSubscription?.dispose()
+    }
+
+    override fun hideDeferredNotification(type: EmergencyEventType) {
+        EventBus.debug(LogHideDeferredNotification(type))
+        emergencyNotificationController.cancelByType(type)
+    }
+
+    /**
+     * Stops the journal countdown only while it shows the lone-worker settings text.
+     */
+    override fun cancelLwpTimer() {
+        EventBus.debug(LogCancelLwpTimer)
+        emergencyJournal?.apply {
+            if (lastValue.hasValue() && lastValue.value == R.string.lwp_settings_dialog_text) {
+                stopTimer()
+                ticks.onNext(200)
+            }
+        }
+    }
+
+    override fun isEmergencyActive(): Boolean = emergencyStarted.value == true
+
+    /**
+     * Sets the user's "naemstop" setting, which endEmergency reads to keep the emergency on.
+     */
+    override fun setPreventStop(prevent: Boolean) {
+        userManager.getCurrentUser().extras[Globals.U_NAEMSTOP] = if (prevent) "1" else "0"
+    }
+
+    /**
+     * Drops the screen given to setup; the emergency itself goes on.
+     */
+    override fun detach() {
+        emergencySender = null
+    }
+
+    override fun observeIncomingEmergencies(): Observable<List<EmergencyEventData>> =
+        gatewayClient?.observeEvents() ?: Observable.just(emptyList())
+
+    /**
+     * True once no incoming emergency is pending any more, as the receiver given to setup reports.
+     */
+    override fun observeIncomingEmergencyFinished(): Observable<Boolean> =
+        gatewayClient?.observeEmergencyActive() ?: Observable.just(true)
 
     inner class EmergencyTimer {
         val ticks: PublishSubject<Int> = PublishSubject.create()

@@ -1,17 +1,17 @@
 package emergency2
 
 import app.feature3.FeatureWrapper
-import emergency.EmergencyService
+import app.emergency7.EmergencyController
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
  * The emergency entry of devices, receivers and buttons: raises and ends the user's own emergency
- * through the EmergencyService, and reaches the emergency feature while the FeatureManager holds it.
+ * through the EmergencyController, and reaches the emergency feature while the FeatureManager holds it.
  */
 class AudioSession : KoinComponent {
 
-    private val emergencyService: EmergencyService by inject()
+    private val emergencyService: EmergencyController by inject()
 
     private val feature = FeatureWrapper(EmergencyManager::class.java)
 

@@ -81,7 +81,7 @@ class EmergencyManager @JvmOverloads constructor(
     fun observeRemoteEmergency(): Observable<Boolean> = incomingEmergencyEvents.map { it.isNotEmpty() }
 
     fun sendEmergency(type: EmergencyEventType) {
-        emergencyInteractor.sendEmergencyEvent(type)
+        emergencyInteractor.triggerEmergency(type)
     }
 
     fun riseEmergencyWithCancelDialog() {
@@ -89,11 +89,11 @@ class EmergencyManager @JvmOverloads constructor(
     }
 
     fun issueDeferredEmergencyInHelp(type: EmergencyEventType) {
-        emergencyInteractor.startDeferredEmergency(type)
+        emergencyInteractor.showDeferredEmergencyScreenAndNotification(type)
     }
 
     fun setIncomingEmergencyActivityStarted(started: Boolean) {
-        emergencyInteractor.incomingEmergencyActivityStartedSubject().onNext(started)
+        emergencyInteractor.incomingEmergencyState().onNext(started)
     }
 
     private fun connectionManager(): ConnectionManager? =

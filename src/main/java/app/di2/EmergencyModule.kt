@@ -4,7 +4,6 @@ import org.koin.core.definition.Kind
 import app.koin.ModuleDefinitions
 import org.koin.core.module.Module
 import emergency.EmergencyStatusUseCase
-import emergency.EmergencyService
 import app.emergency.deferred.EmergencyEventStore
 import app.emergency7.EmergencyCallControl
 import app.emergency7.EmergencyController
@@ -37,9 +36,8 @@ object EmergencyModule : (Module) -> Unit {
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyHandler::class, null, EmergencyHandlerImplProvider, Kind.Factory)) // Emergency handler
 
         // Two different EmergencyController types are bound, from app.emergency7 and
-        // emergency3. The fully qualified name on the next line keeps them apart. The first also
-        // serves EmergencyService, the interface of the EmergencyManager it builds.
-        register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, MessagingServiceDefinition, Kind.Factory, listOf(EmergencyService::class))) // Emergency controller
+        // emergency3. The fully qualified name on the next line keeps them apart.
+        register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, MessagingServiceDefinition, Kind.Factory)) // Emergency controller
         register(BeanDefinition(ModuleDefinitions.rootQualifier(), emergency3.EmergencyController::class, null, TransferServiceDefinition, Kind.Factory))
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStatusUseCase::class, null, IntegrationDefinition, Kind.Factory))

@@ -10,7 +10,7 @@ class SetIncomingEmergencyActivityStartedReference(val receiver: Any?) : Functio
    * The receiver must be an EmergencyManager or the cast throws.
    */
   override fun invoke(p1: Boolean): Unit {
-    (receiver as EmergencyManager).emergencyInteractor.incomingEmergencyActivityStartedSubject().onNext(p1)
+    (receiver as EmergencyManager).emergencyInteractor.incomingEmergencyState().onNext(p1)
     return Unit
   }
 }

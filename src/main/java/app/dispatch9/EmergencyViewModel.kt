@@ -110,7 +110,7 @@ class EmergencyViewModel(
 					logD(PttTimeoutCompleteLog(complete))
 					resetSubject.onNext(complete)
 				}, { crashSilentHandler(it) })
-			emergencyInteractor.getTimerSubject()
+			emergencyInteractor.pttTimeoutTimer()
 				.compose(super.bindView(view))
 				.doOnSubscribe { view.onTimeUpdated(emergencyInteractor.getPttTimeoutMaxValue()) }
 				.subscribe({ view.onElapsed(it) }, { crashSilentHandler(it) })

@@ -22,7 +22,7 @@ internal class ObservePresenterAction (
         // Cancel events feed setEvents; each stream sends errors to its own handler.
         model.disposables.add(
                 presenter.emergencyInteractor
-                        .observeCancelEmergency()
+                        .emergencyCompleted()
                         .subscribe(model::setEvents, GatewayHandler.KIND_24)
         )
     }

@@ -13,6 +13,6 @@ class StartEmergencyAction(
      */
     override fun invoke(manager: EmergencyManager) {
         EventBus.post(ShowDeferredEmergencyLog(type))
-        manager.emergencyInteractor.startDeferredEmergency(type)
+        manager.emergencyInteractor.showDeferredEmergencyScreenAndNotification(type)
     }
 }

@@ -14,6 +14,6 @@ class StartEmergencyWithDeferredProperties(
      * seen.
      */
     override fun invoke(manager: EmergencyManager) {
-        manager.emergencyInteractor.startInsideEmergency(type, deferredProperties.element)
+        manager.emergencyInteractor.sendEmergencyEvent(type, deferredProperties.element)
     }
 }

@@ -16,6 +16,6 @@ class StartEmergencyWithProperties(
 ) : (EmergencyManager) -> Unit {
     override fun invoke(manager: EmergencyManager) {
         EventBus.post(SendEmergencyCallLog)
-        manager.emergencyInteractor.startEmergency(type, properties)
+        manager.emergencyInteractor.sendEmergency(type, properties)
     }
 }

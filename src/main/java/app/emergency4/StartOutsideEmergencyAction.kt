@@ -14,7 +14,7 @@ class StartOutsideEmergencyAction(
     override fun invoke(manager: EmergencyManager) {
         // The nullable cast lets a null through; a non-null value of another type throws
         // ClassCastException.
-        manager.emergencyInteractor.startOutsideEmergency(type, connection.connection.userProperties?.value as LwpUserProperties?)
+        manager.emergencyInteractor.startPanicCall(type, connection.connection.userProperties?.value as LwpUserProperties?)
         // Completion follows the start within the same invocation; the completion log is posted
         // between the two.
         EventBus.post(CompleteOutsideEmergencyLog)

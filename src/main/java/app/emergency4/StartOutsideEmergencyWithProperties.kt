@@ -14,6 +14,6 @@ class StartOutsideEmergencyWithProperties(
      * time and may be null.
      */
     override fun invoke(manager: EmergencyManager) {
-        manager.emergencyInteractor.startOutsideEmergency(type, connection.connection.userProperties?.value as LwpUserProperties?)
+        manager.emergencyInteractor.startPanicCall(type, connection.connection.userProperties?.value as LwpUserProperties?)
     }
 }

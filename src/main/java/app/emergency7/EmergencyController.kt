@@ -21,15 +21,15 @@ interface EmergencyController {
     fun sendEmergencyOnLwp(type: EmergencyEventType, isMe: LwpUserProperties?)
     fun stopEmergencyOnLwp(type: EmergencyEventType, isMe: LwpUserProperties?)
     fun getEmergencyCovertSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
-    fun sendEmergencyEvent(type: EmergencyEventType)
-    fun getEmergencyTypeSubject(): io.reactivex.subjects.PublishSubject<EmergencyEventType>
-    fun makeEmergencyFlow(
-        type: EmergencyEventType,
+    fun triggerEmergency(type: EmergencyEventType)
+    fun emergencyTypeEvents(): io.reactivex.subjects.PublishSubject<EmergencyEventType>
+    fun sendNewEmergency(
+        type: EmergencyEventType?,
         percent: EmergencyHandler
     ): io.reactivex.Observable<EmergencyEventType>
 
-    fun getEmergencyStartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
-    fun getEmergencyResultFlow(): io.reactivex.subjects.BehaviorSubject<Pair<Boolean, EmergencyEventType>>
+    fun emergencyStartedState(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    fun emergencyState(): io.reactivex.subjects.BehaviorSubject<Pair<Boolean, EmergencyEventType?>>
     val emergencyRestartedSubject: io.reactivex.subjects.BehaviorSubject<Boolean>
     fun getEmergencyStartedFlow(): io.reactivex.Observable<Boolean>
     fun getEmergencyActiveFlow(): io.reactivex.Observable<Boolean>
@@ -43,11 +43,11 @@ interface EmergencyController {
      */
     fun setEmergencyStarted(isStarted: Boolean, isCovert: Boolean)
     fun setEmergencyMuted(mute: Boolean)
-    fun getEmergencyState(): EmergencySender
+    fun currentEmergencyGateway(): EmergencySender?
     fun startTimer(timer: Long)
     fun cancelTimer()
     fun stopEmergencyTimer()
-    fun getTimerSubject(): io.reactivex.Observable<Long>
+    fun pttTimeoutTimer(): io.reactivex.Observable<Long>
     fun isPttTimeoutEnabled(): Boolean
     fun startPttTimeoutTimer(timerStart: Long)
     fun cancelPttTimeoutTimer()
@@ -59,30 +59,30 @@ interface EmergencyController {
     /**
      * Nullable; callers must handle a missing timeout handler.
      */
-    fun getEmergencyTimeoutHandler(): EmergencyView?
-    fun initEmergency(
+    fun currentEmergencySender(): EmergencyView?
+    fun setup(
         context: Context,
         percent: EmergencySender,
-        currentState: EmergencyStateSource?,
+        currentState: EmergencyStateSource,
         emergencyTimeoutHandler: EmergencyPresenter,
-        emergencyPresenter: app.emergency4.EmergencyController?
+        emergencyPresenter: app.emergency4.EmergencyController
     )
 
     /**
-     * Accepts a null channel; implementations must handle that case.
+     * The channel whose users changed; the emergency channel of this user or of another.
      */
-    fun setEmergencyChannel(channel: Channel2?)
+    fun handleEmergencyChannel(channel: Channel2)
     /**
      * The journal and store getters may return null; check before use.
      */
     val emergencyJournal: EmergencyJournal?
-    fun getEmergencyStore(): EmergencyStateSource?
+    fun currentIncomingReceiver(): EmergencyStateSource?
     fun clear()
-    fun reset()
+    fun resetEmergencyGateway()
     fun release()
     fun hideDeferredNotification(type: EmergencyEventType)
     fun cancelLwpTimer()
-    fun endEmergencyMode()
+    fun endEmergency()
     fun isEmergencyActive(): Boolean
     fun stop()
 
@@ -90,22 +90,38 @@ interface EmergencyController {
      * Raises an emergency, behind the cancel countdown when the user config has one.
      */
     fun riseEmergencyWithCancelDialog()
-    fun startEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
-    fun startInsideEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
-    fun startOutsideEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun sendEmergency(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun sendEmergencyEvent(type: EmergencyEventType, properties: LwpUserProperties?)
+    fun startPanicCall(type: EmergencyEventType, properties: LwpUserProperties?)
     fun completeOutsideEmergency()
-    fun startDeferredEmergency(type: EmergencyEventType)
+    fun showDeferredEmergencyScreenAndNotification(type: EmergencyEventType)
     fun clearDeferredEmergency()
-    fun sendBatteryEmergency(type: EmergencyEventType)
+    fun checkBatteryEmergency(type: EmergencyEventType)
     fun setPreventStop(prevent: Boolean)
     fun detach()
 
     /**
      * Set while the emergency journal screen is shown.
      */
-    var isActive: Boolean
-    fun incomingEmergencyActivityStartedSubject(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    var emergencyActive: Boolean
+    fun incomingEmergencyState(): io.reactivex.subjects.BehaviorSubject<Boolean>
     fun observeIncomingEmergencies(): io.reactivex.Observable<List<com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData>>
     fun observeIncomingEmergencyFinished(): io.reactivex.Observable<Boolean>
-    fun observeCancelEmergency(): io.reactivex.Observable<Boolean>
+    fun emergencyCompleted(): io.reactivex.Observable<Boolean>
+
+    fun endEmergencyIfAllowed()
+    fun endEmergencyInner(move: Boolean)
+    fun isTimerActive(): io.reactivex.Observable<Boolean>?
+    fun isPttTimeoutDisabled(): Boolean
+    fun throwEmergency(isHardware: Boolean, stopIfStarted: Boolean)
+    fun clearDeferredState()
+    fun showIncomingEmergencyUi(time: Long)
+    fun restartEmergencyDialog(time: Long)
+    fun emergencyChannelWait(): io.reactivex.subjects.BehaviorSubject<Boolean>
+    fun onCurrentChannelUpdate()
+    fun throwEmergencyUp()
+    fun isFullscreenEmergency(): Boolean
+    fun stopPttTimeoutIfBridge()
+    fun setEmergencyJournalStarted(started: Boolean)
+    fun currentEmergencyTimer(): EmergencyJournal?
 }

@@ -177,7 +177,7 @@ public final class ResultConsumer implements Consumer {
                 if (manager.active.compareAndSet(false, true)) {
                     EventBus.post(ConnectInnerStartMessage.INSTANCE);
                     Observable<Boolean> stream = emergencyComponent.getActiveStateObservable();
-                    EmergencyView emergencyView = emergencyComponent.getEmergencyInteractor().getEmergencyTimeoutHandler();
+                    EmergencyView emergencyView = emergencyComponent.getEmergencyInteractor().currentEmergencySender();
                     ServiceContainer container = AppComponentHolder.instance;
                     Intrinsics.checkNotNull(container);
                     // If any link in this chain is null, checkingSubject stays null.
@@ -206,7 +206,7 @@ public final class ResultConsumer implements Consumer {
                     if (interactor == null) {
                         io.reactivex.subjects.BehaviorSubject<Integer> statusHolder = manager.statusSubject;
                         Intrinsics.checkNotNull(emergencyView);
-                        EmergencySender sender = emergencyComponent.getEmergencyInteractor().getEmergencyState();
+                        EmergencySender sender = emergencyComponent.getEmergencyInteractor().currentEmergencyGateway();
                         Intrinsics.checkNotNull(sender);
 
                         // The same view fills three roles.

@@ -164,7 +164,7 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
         else
             featureSubject.withFeature {
                 logDebug(LwpBatteryEmergencyLog)
-                it.emergencyInteractor.sendBatteryEmergency(type)
+                it.emergencyInteractor.checkBatteryEmergency(type)
             }
     }
 

@@ -1,8 +1,0 @@
-package screen
-
-/**
- * An EmergencyScreen that is attached once the emergency flow is set up.
- */
-interface EmergencyScreenImpl : EmergencyScreen {
-    fun attach()
-}

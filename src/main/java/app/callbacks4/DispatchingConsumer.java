@@ -87,7 +87,7 @@ import app.map4.MapFeature;
 
 import app.streaming.StreamingModule;
 
-import app.welsafen.WelsaFenFragment;
+import app.welsafen.WelsaFenFeature;
 
 import app.device2.MultiListenFeature;
 
@@ -620,7 +620,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                             || Intrinsics.areEqual(featureClass, ChatFeature.class)
                             || Intrinsics.areEqual(featureClass, MapFeature.class)
                             || Intrinsics.areEqual(featureClass, StreamingModule.class)
-                            || Intrinsics.areEqual(featureClass, WelsaFenFragment.class)
+                            || Intrinsics.areEqual(featureClass, WelsaFenFeature.class)
                             || Intrinsics.areEqual(featureClass, MultiListenFeature.class)
                             || Intrinsics.areEqual(featureClass, ElroLioFragment.class)
                             || Intrinsics.areEqual(featureClass, ValviRoFeature.class)

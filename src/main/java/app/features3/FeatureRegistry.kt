@@ -5,7 +5,7 @@ import app.broadcast.BroadcastCallFeature
 import actions2.E2eFeature
 import app.issue.EmcFeature
 import app.dispatch3.FdxCallFeature
-import app.welsafen.WelsaFenFragment
+import app.welsafen.WelsaFenFeature
 import callrequest.HighCallRequestFeature
 import app.indoor5.IndoorFeature
 import app.location.CalterixMapFeature
@@ -49,7 +49,7 @@ class FeatureRegistry : BaseFeatureRegistry() {
         register(FdxCallFeature::class.java, FeatureCondition(0, arrayOf("allow_individual_calls"), arrayOf("ufdx"), false, false))
         // Along with ConnectionFeature and CalterixMapFeature, this is one of only three entries
         // here with meetAllConditions set to true.
-        register(WelsaFenFragment::class.java, FeatureCondition(0, arrayOf("allow_cad"), arrayOf("allow_cad", "allow_guard_tours"), true, false))
+        register(WelsaFenFeature::class.java, FeatureCondition(0, arrayOf("allow_cad"), arrayOf("allow_cad", "allow_guard_tours"), true, false))
         register(HighCallRequestFeature::class.java, FeatureCondition(0, arrayOf("ecq"), arrayOf("shtvw"), false, false))
         register(IndoorFeature::class.java, FeatureCondition(19, arrayOf("il_active"), arrayOf("allow_ih"), false, false))
         // The user conditions mix plain "1" flags with a check that "mpen" maps to MAPBOX, and

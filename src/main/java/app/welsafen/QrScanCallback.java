@@ -3,18 +3,18 @@ package app.welsafen;
 import app.feature3.StringCallback;
 
 public final class QrScanCallback implements StringCallback {
-    public final WelsaFenFragment scanner;
+    public final WelsaFenFeature scanner;
 
-    public QrScanCallback(WelsaFenFragment welsaFenFragment) {
+    public QrScanCallback(WelsaFenFeature welsaFenFragment) {
         this.scanner = welsaFenFragment;
     }
 
     @Override
     public final void onValue(String code) {
-        WelsaFenFragment scanner = this.scanner;
+        WelsaFenFeature scanner = this.scanner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scanner, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
         // The code is passed on with source "QR" so it can be told apart from NFC scans.
-        WelsaFenFragment.subscribeLogged(scanner, code, "QR");
+        WelsaFenFeature.subscribeLogged(scanner, code, "QR");
     }
 }

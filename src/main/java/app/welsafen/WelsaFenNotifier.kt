@@ -41,7 +41,7 @@ class WelsaFenNotifier(
             flexLazy.value.createMainIntent(context)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("feature", WelsaFenFragment::class.java.canonicalName),
+                .putExtra("feature", WelsaFenFeature::class.java.canonicalName),
             if (Build.VERSION.SDK_INT > 30) {
                 // On API 31 and later a PendingIntent must state its mutability explicitly, or
                 // creating it fails.

@@ -49,7 +49,7 @@ import feature.FeatureContainerOut;
 import app.feature3.ActionItem;
 import app.feature3.ItemSource;
 import functions.SingleArgFunction;
-import app.welsafen.WelsaFenFragment;
+import app.welsafen.WelsaFenFeature;
 import app.welsafen.WelsaFenNotifier;
 import app.welsafen.WelsaFenStateMessage;
 import app.renrarex.RenraRexView;
@@ -233,7 +233,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 callPresenter.callTracker.clear();
                 return;
             case 3:
-                WelsaFenFragment welsaFenFragment = (WelsaFenFragment) this.INSTANCE;
+                WelsaFenFeature welsaFenFragment = (WelsaFenFeature) this.INSTANCE;
                 WelsaFenLite welsaFenLite = (WelsaFenLite) obj;
                 WelsaFenNotifier welsaFenNotifier = welsaFenFragment.presenter;
                 // The sticky state message is posted for every tour update, including those that

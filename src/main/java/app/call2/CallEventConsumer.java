@@ -35,11 +35,11 @@ public final class CallEventConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(callPresenter, "this$0");
                 int i = CallPresenter.logId;
                 Logger2.log("s", "init onOutgoingCallInitiated");
-                callPresenter.getCallInteractor().setCallState(14, true, true);
+                callPresenter.getCallInteractor().playSound(14, true, true);
                 // Only the first user is used. An empty users list throws
                 // IndexOutOfBoundsException.
                 UserProfile2 userProfile22 = callMetadata.getUsers().get(0);
-                boolean z = callMetadata.isDirect;
+                boolean z = callMetadata.getDirect();
                 Logger2.log("s", Intrinsics.stringPlus("showCallOut direct=", Boolean.valueOf(z)));
                 // Direct calls skip all call UI and only start tracking.
                 if (!z) {

@@ -207,7 +207,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         // The base class handles the view event before audio is stopped.
         super.onViewEvent(view)
 
-        getCallInteractor().stop(14)
+        getCallInteractor().postSecondaryEvent(14)
     }
 
     fun getCallInteractor(): SoundControl {

@@ -51,6 +51,7 @@ public final class CrashReporter implements Consumer, Sentry.OptionsConfiguratio
 
     @Override
     public final void configure(SentryOptions sentryOptions) {
-        Sentry.b(sentryOptions);
+        // Sentry.init()'s own default configuration.
+        sentryOptions.setEnableExternalConfiguration(true);
     }
 }

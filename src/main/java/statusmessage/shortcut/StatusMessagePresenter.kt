@@ -49,14 +49,12 @@ class StatusMessagePresenter(
             view.hideDeleteButton()
         }
 
-        // Handed to whenActive; it resets shortlisted and redraws this view.
-        feature.whenActive(ClearAndRefreshOp(this, view))
-        // Redraws on every feature change until the feature lifecycle ends; the subscription is
-        // held in disposables.
+        // Run whenever the feature goes away; it resets shortlisted and redraws this view.
+        feature.onClosed(ClearAndRefreshOp(this, view))
+        // Redraws on every feature change until destroy clears disposables, which hold the
+        // subscription.
         disposables.add(feature
-                .featureManager()
-                .observe(feature.featureClass)
-                .takeUntil(feature.lifecycle)
+                .observeFeatureStates()
                 .subscribe { updateView(view) }
         )
     }

@@ -17,6 +17,7 @@ import download.EventBus
 import emergency2.EmergencyManager
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import java.util.concurrent.TimeUnit
 import unnamed.ServiceLookup
@@ -91,7 +92,7 @@ class CallHandler : ClientRegistry {
                 emergencyFeature.withFeature { feature ->
                     feature.activeStateObservable.first(false).zipWith(
                         feature.riseStateObservable.first(false), EventWriter(actor, this, callReq)
-                    ).subscribe(ContactSearcher.onNext, MultiHandler.VARIANT_16)
+                    ).subscribe(Functions.emptyConsumer(), MultiHandler.VARIANT_16)
                 }
                 emergencyFeature.ifUnavailable {
                     // Without a cached user the request is dropped and no accept dialogue is

@@ -50,7 +50,7 @@ class BeaconRepositoryImpl(
     // toList emits once all complete, an empty list if none were uncached.
     return h_2(
       Observable.fromIterable(customerAwarePlacement)
-        .flatMap(TaggedLambda(this, 4), 5)
+        .flatMap(TaggedLambda(this, 4) as io.reactivex.functions.Function<FixedBeacon, Observable<FixedBeacon>>, 5)
         .toList(),
       DispatchHandler(this, 9) as io.reactivex.functions.Consumer<Any?>)
   }

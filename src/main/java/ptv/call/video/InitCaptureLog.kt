@@ -10,5 +10,5 @@ private class InitCaptureLog(
     private val useCamera: Boolean
 ) : (() -> Any) {
     override fun invoke() = "initCapture cameraBack=${activity.useBackCamera}" +
-            " use=$useCamera feature=${activity.settings.videoFeature()}"
+            " use=$useCamera feature=${activity.settings.isReady()}"
 }

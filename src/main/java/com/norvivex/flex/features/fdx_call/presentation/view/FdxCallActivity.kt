@@ -73,7 +73,7 @@ internal class FdxCallActivity : BaseFlexActivity() {
             binding.lastTalkingUserText.typeface = fontBold
         }
         userListView = UserListPopup(this)
-        binding.callUsersButton.setOnClickListener { userListViewModel.showHideUserList() }
+        binding.callUsersButton.setOnClickListener { showHideUserList() }
         observe(this, userListViewModel.callUsers, UpdateActiveUsers(this))
         observe(this, userListViewModel.talkingUsersLive, UpdateTalkingUsers(this))
         observe(this, userListViewModel.statusText, BindStatusText(this))
@@ -142,6 +142,22 @@ internal class FdxCallActivity : BaseFlexActivity() {
     override fun onBackPressed() {
         logDebugLazy { "onBackPressed" }
         callViewModel?.interactor?.cancelCall()
+    }
+
+    /**
+     * Shows the call users below the users button, or hides them when they are shown. After
+     * onPause dropped the popup, nothing is shown.
+     */
+    internal fun showHideUserList() {
+        if (userListView.visible) {
+            userListView.popupWindow?.dismiss()
+            userListView.visible = false
+        } else {
+            userListView.popupWindow?.let {
+                it.showAsDropDown(binding.callUsersButton)
+                userListView.visible = true
+            }
+        }
     }
 
     internal fun updateCallIcons() {

@@ -1,5 +1,6 @@
 package com.norvivex.flex.features.ptv_call.ui.view
 
+import app.userprefs.UserVideoSettings
 import download.EventBus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -663,7 +664,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 captureConfig.audioEffectAgc = activity.preferences?.getBoolean("use_audio_effect_agc", true) ?: false
 
                 captureConfig.keepAlive = activity.speakerOn
-                captureConfig.audioMicGainFactor = devSettings.getMicGainFactor()
+                captureConfig.audioMicGainFactor = UserVideoSettings.audioGain(activity.callManager.getCurrentUser())
 
                 // SCO input is used only on API 23+, where getDevices exists. It also needs a
                 // stored device id, SCO switched on, and an SCO input present.

@@ -80,13 +80,13 @@ public final class DeferredAction implements Action {
                 Intrinsics.checkNotNullParameter(plugin, "this$0");
                 // The sound control is read again before each call, and each call is skipped on
                 // its own if it is null.
-                SoundControl soundControl = plugin.getSoundControl();
+                SoundControl soundControl = plugin.getSettingsRepo();
                 if (soundControl != null) {
-                    soundControl.setEnabled(false);
+                    soundControl.setTone(false);
                 }
-                SoundControl soundControl2 = plugin.getSoundControl();
+                SoundControl soundControl2 = plugin.getSettingsRepo();
                 if (soundControl2 != null) {
-                    soundControl2.setMode(14);
+                    soundControl2.postSecondaryEvent(14);
                 }
                 break;
             }

@@ -95,7 +95,7 @@ public final class GatewayHandler implements EventStore.Mapper, Dispatcher.Actio
      */
     @Override
     public final void onBindEditText(EditText editText) {
-        EncryptedEditTextPreference.m0(editText);
+        EncryptedEditTextPreference.setupSingleLineEditText(editText);
     }
 
     @Override

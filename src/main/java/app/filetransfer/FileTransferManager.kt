@@ -26,7 +26,6 @@ import app.emergency7.ResultConsumer
 import app.crash.CrashReporter
 import app.crash.BackgroundTask
 import app.profiles.ProfileProxyListener
-import errors.ErrorDispatcher
 import app.filetransfer.FileTransferService.DownloadCallback
 import app.filetransfer.FileTransferService.UploadCallback
 import userlist2.BeaconPlacementScreen
@@ -320,7 +319,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackDispatcher(callback, file, contentType, 2),
-                        ErrorDispatcher(callback, 3))
+                        { callback.onError() })
         Disposables.add(disposables, disposable)
     }
 

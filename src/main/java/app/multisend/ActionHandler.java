@@ -580,7 +580,7 @@ io.reactivex.functions.Predicate {
             // NullPointerException.
             case 18: {
                 IndoorResult indoorResult = (IndoorResult)object;
-                bl = indoorResult.success;
+                bl = indoorResult.isSuccess();
                 break;
             }
             // This is the last case, so leaving the switch here does not fall into another branch.

@@ -1,6 +1,7 @@
 package app.multisend
 
 import androidx.lifecycle.MutableLiveData
+import app.actions2.ActionDispatcher
 import app.async.UserConfigUseCase
 import app.rx.DisposableViewModel
 import app.selection2.NameHolder
@@ -29,7 +30,7 @@ class MultiSendViewModel(
         EventBus.log { "init" }
 
         currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
-            .subscribe(::setAllowMessages, errorHandler::overlayError)
+            .subscribe(::setAllowMessages, ActionDispatcher.UNCAUGHT_LOGGER_26)
             .apply(::addDisposable)
     }
 
@@ -39,16 +40,11 @@ class MultiSendViewModel(
     }
 
     /**
-     * Only the value "1" keeps the screen open; null or any other number sets finished. A
-     * non-numeric value throws NumberFormatException.
+     * Only an allowed "allow_msg" option keeps the screen open; otherwise finished is set.
      */
-    private fun setAllowMessages(value: String?) {
-        if (value != null) {
-            val allowed = value.toInt()
-
-            if (allowed == 1) {
-                return
-            }
+    private fun setAllowMessages(allowed: Boolean) {
+        if (allowed) {
+            return
         }
 
         finished.value = true

@@ -57,6 +57,7 @@ class EncryptedEditTextPreference : EditTextPreference {
     }
 
     companion object {
+        @JvmStatic
         fun setupSingleLineEditText(editText: EditText) {
             editText.maxLines = 1
             editText.setSingleLine(true)

@@ -94,10 +94,10 @@ interface BrideVelView : ViewLifecycle {
      * Get the plugin outgoing incall interface
      * @return The plugin Outgoing call interface
      */
-    fun getCallInfo() : BrideVel
+    fun getCallInfo() : BrideVel?
 
     /**
-     * Ends the running call for the given reason.
+     * Answers (true) or declines (false) the ringing incoming call.
      */
-    fun endCall(reason: CallEndReason)
+    fun setRingingAccepted(accepted: Boolean)
 }

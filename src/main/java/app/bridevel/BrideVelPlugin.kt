@@ -31,7 +31,6 @@ import org.koin.core.component.inject
 import logging.log
 import app.session.SessionController
 import app.users2.UserManager
-import call.CallEndReason
 import call.BrideVelPresenter
 import call.BrideVelView
 import app.emergency.call.CallStateActions
@@ -67,10 +66,10 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
         callManager.init()
         hostContext = ctx
         AppComponentHolder.registerObserver(this)
-        // The doOnDispose hook ends any call with UNKNOWN when dispose2 clears the disposables.
+        // The doOnDispose hook hangs up any call when dispose2 clears the disposables.
         disposables.add(getCallState()
             .subscribeOn(Schedulers.io())
-            .doOnDispose { callManager.endCall(CallEndReason.UNKNOWN) }
+            .doOnDispose { callManager.hangUp() }
             .subscribe { event ->
                 when (event) {
                     BrideVel.CallState.REQUESTED -> {}

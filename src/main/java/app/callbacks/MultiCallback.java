@@ -393,7 +393,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 Objects.requireNonNull(serviceStatusObserver);
                 // Broadcasts only when there is a current call with a user. The "group" extra is
                 // added only when that user has a current channel.
-                BrideVel brideVelCurrentCall = brideVelPlugin.getCallManager().currentCall();
+                BrideVel brideVelCurrentCall = brideVelPlugin.getCallManager().getCallInfo();
                 if (brideVelCurrentCall != null) {
                     UserProfile2 callUser = brideVelCurrentCall.getUser();
                     if (callUser != null) {

@@ -2,7 +2,7 @@ package app.di2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import call.BrideVelPresenter
+import app.call.flow.BrideVelPresenter
 
 /**
  * Creates an BrideVelPresenter without resolving anything from the scope or parameters.

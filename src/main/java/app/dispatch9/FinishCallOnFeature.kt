@@ -7,6 +7,6 @@ import app.bridevel.BrideVelPlugin
  */
 object FinishCallOnFeature : (BrideVelPlugin) -> Unit {
     override fun invoke(icf: BrideVelPlugin) {
-        icf.getCallManager().finishCall()
+        icf.callManager.hangUp()
     }
 }

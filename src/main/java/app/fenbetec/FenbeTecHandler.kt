@@ -218,7 +218,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
 
     override fun stopPlayback() {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} cancelActiveCall" }
-        callScreenActions.withFeature { it.callManager.cancelActiveCall() }
+        callScreenActions.withFeature { it.callManager.showOutgoing() }
     }
 
     override fun triggerSos() {

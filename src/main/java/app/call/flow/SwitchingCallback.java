@@ -731,7 +731,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 waypointCreatePresenter.cache.clear();
                 Intrinsics.checkNotNullExpressionValue(waypoints, "waypoints");
                 for (Waypoint waypoint : waypoints) {
-                    waypointCreatePresenter.cache.put(waypoint.waypointId, waypoint);
+                    waypointCreatePresenter.cache.put(waypoint.getId(), waypoint);
                 }
                 RouteEditor routeEditor = waypointCreatePresenter.view;
                 if (routeEditor != null) {
@@ -836,7 +836,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     // first tick, sends repeat every 5000 ms.
                     long delay = RangesKt.coerceIn(2000L - (System.currentTimeMillis() - locationSender.lastSendTime), 0L, 2000L);
                     EventBus.emitVerbose(new PttSendDelayLog(delay));
-                    locationSender.pttDisposable = Observable.interval(delay, 5000L, TimeUnit.MILLISECONDS, locationSender.throttle.getScheduler()).filter(new LocationFilter(locationSender, 1)).map(new SwitchDispatcher(locationSender, 20)).observeOn(locationSender.throttle.getScheduler()).subscribe(new PositionConsumer(locationSender, 1), MultiCallback.shareLocationHandler);
+                    locationSender.pttDisposable = Observable.interval(delay, 5000L, TimeUnit.MILLISECONDS, locationSender.schedulers.computationScheduler()).filter(new LocationFilter(locationSender, 1)).map(new SwitchDispatcher(locationSender, 20)).observeOn(locationSender.schedulers.computationScheduler()).subscribe(new PositionConsumer(locationSender, 1), MultiCallback.shareLocationHandler);
                     return;
                 }
                 return;
@@ -950,8 +950,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // container's, and the active feature is not already the controller for that
                 // class.
                 return !(featureHost.featureClasses.get(featureHost.currentFeatureType) == null
-                        || !Intrinsics.areEqual(featureHost.featureClasses.get(featureHost.currentFeatureType), featureContainerOut.featureClass)
-                        || Intrinsics.areEqual(featureHost.activeFeature, featureHost.resolveFeatureController(featureContainerOut.featureClass)));
+                        || !Intrinsics.areEqual(featureHost.featureClasses.get(featureHost.currentFeatureType), featureContainerOut.clazz)
+                        || Intrinsics.areEqual(featureHost.activeFeature, featureHost.resolveFeatureController(featureContainerOut.clazz)));
             case 19:
                 RemoteCaptureViewModel remoteCaptureViewModel = (RemoteCaptureViewModel) this.f$0;
                 UserProfile2 user = (UserProfile2) obj;
@@ -978,7 +978,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(ticks, "it");
                 // Passes while the tick count is at most remainingTicks: with remainingTicks at
                 // 10, ticks up to and including 10 pass and 11 fails.
-                return ticks.longValue() <= emergencyCallTest.remainingTicks.intValue();
+                return ticks.longValue() <= emergencyCallTest.count.intValue();
         }
     }
 

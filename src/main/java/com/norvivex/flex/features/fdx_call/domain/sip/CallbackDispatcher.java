@@ -38,7 +38,7 @@ import app.feature.status.CallStatusFeature;
 import call2.CallListener;
 import app.statusmessage.SelectChannelFragment;
 import app.statusmessage.SetupMenuErrorLog;
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.drawer2.NavigationDrawerFeature;
 import app.drawer2.SelectedChatSource;
 import app.drawer2.UserListSource;
@@ -48,7 +48,7 @@ import download.EventBus;
 import feature.FeatureContainerOut;
 import app.feature3.ActionItem;
 import app.feature3.ItemSource;
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.welsafen.WelsaFenFragment;
 import app.welsafen.WelsaFenNotifier;
 import app.welsafen.WelsaFenStateMessage;
@@ -215,7 +215,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 return;
             case 1:
                 TourListener tourListener = (TourListener) this.INSTANCE;
-                SingleArgFunction function1 = (SingleArgFunction) obj;
+                Function1 function1 = (Function1) obj;
                 int i6 = CallPresenter.version;
                 function1.invoke(tourListener);
                 return;
@@ -396,7 +396,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 return;
             case 4:
                 HistoryEntry historyEntry = (HistoryEntry) this.INSTANCE;
-                SubscriptionHandle subscriptionHandle = (SubscriptionHandle) obj;
+                Disposable subscriptionHandle = (Disposable) obj;
                 // On subscribe, the playable is marked as downloading and not loaded. An entry
                 // without a playable is left alone. getPlayable is read twice, so each call is
                 // null-checked on its own.
@@ -416,7 +416,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 return;
             case 6:
                 CallListener callListener = (CallListener) this.INSTANCE;
-                SingleArgFunction function12 = (SingleArgFunction) obj;
+                Function1 function12 = (Function1) obj;
                 int i8 = BrideVelPresenter.STATE_IDLE;
                 function12.invoke(callListener);
                 return;

@@ -7,6 +7,6 @@ import app.dispatch3.FdxCallFeature
  */
 object ReleasePttAction : (FdxCallFeature) -> Unit {
     override fun invoke(state: FdxCallFeature) {
-        state.interactor.releasePtt()
+        state.interactor.sendPttOff()
     }
 }

@@ -2,7 +2,7 @@ package app.history
 
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto.TAMessage
-import com.norvivex.flex.features.fdx_call.domain.sip.SipLambdaDispatcher
+import com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher as SipLambdaDispatcher
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.service.model.HistoryEvent
 import app.connect.MessageType
@@ -18,6 +18,7 @@ import app.config.UserProfile2
 import app.history2.HistoryItemsRepository
 import app.menu.ColorParser
 import app.menu.PhraseHasher
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import app.speech2.TaskDispatcher
 import app.recorder.RecorderApi
@@ -64,7 +65,7 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
         if (currentItem != null) {
             // Added to disposables so that stop() disposes it; nothing is subscribed when no entry
             // is selected.
-            disposables.add(PhraseHasher.observeShouldHash().switchMap(LambdaDispatcher(this, currentItem, 2)).doOnSubscribe(SipLambdaDispatcher(currentItem, 4)).subscribe(TaskDispatcher(currentItem, this, 2), CallbackDispatcher(currentItem, this, 1)))
+            disposables.add(PhraseHasher.observeShouldHash().switchMap(LambdaDispatcher(this, currentItem, 2) as io.reactivex.functions.Function<Boolean, Observable<Any>>).doOnSubscribe(SipLambdaDispatcher(currentItem, 4)).subscribe(TaskDispatcher(currentItem, this, 2), CallbackDispatcher(currentItem, this, 1)))
         }
     }
 

@@ -146,7 +146,7 @@ class CallPresenter2(
         if ((monitor != null && monitor.isGsmCallActive())
             || isStopping || busySubject.value!!) {
             stateMachine.getHandler().notifyUser(user, true)
-            callFeedback().onCallRejected()
+            stateMachine.getListener().rejectIncomingCall(user)
         } else {
             stateMachine.fireIncomingCall(user, direct)
         }

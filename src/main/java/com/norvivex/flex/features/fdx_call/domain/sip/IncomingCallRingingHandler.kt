@@ -16,6 +16,6 @@ internal class IncomingCallRingingHandler(
 			reject = true,
 		)
 
-		impl.listener.onCallWaiting()
+		impl.sipListener.rejectIncomingCall(event.user)
 	}
 }

@@ -161,7 +161,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
         }
 
         // Sort clicks use one shared listener instance rather than one per view.
-        binding!!.searchAndSort.sortButton.setOnClickListener(SortIconClickListener.INSTANCE)
+        binding!!.searchAndSort.sortButton.setOnClickListener(MultiSendListeners.sortClick)
 
         binding!!.recyclerViewSelectReceivers.run {
             layoutManager = LinearLayoutManager(this@SelectReceiversFragment.context)

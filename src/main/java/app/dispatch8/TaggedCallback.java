@@ -108,7 +108,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import polling.TickPoller;
+import app.dispatch.WifiBeaconScanner;
 
 import data.positions.PositionRepository;
 
@@ -158,7 +158,7 @@ import app.dispatch6.UpdateManager;
 import userlist2.InvalidateMenuLabel;
 import userlist2.UserListFragment;
 
-import userliststate.UserListStateHolder;
+import app.selection.StateHolder;
 
 import app.map.style.MapboxUserItem;
 import app.map.style.UserLayerController;
@@ -609,8 +609,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             }
             case 25: {
                 UserListViewModel viewModel = (UserListViewModel) this.target;
-                UserListStateHolder stateHolder = (UserListStateHolder) obj;
-                viewModel.getUserManager().setPendingUserState(stateHolder.state);
+                StateHolder stateHolder = (StateHolder) obj;
+                viewModel.getUserManager().setPendingUser(stateHolder.getState());
                 return;
             }
             case 26: {
@@ -744,9 +744,9 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
     public final boolean test(Object obj) {
         switch (this.tag) {
             case 6: {
-                TickPoller poller = (TickPoller) this.target;
+                WifiBeaconScanner poller = (WifiBeaconScanner) this.target;
                 Long tick = (Long) obj;
-                return poller.isActive.get();
+                return poller.scanning.get();
             }
             default: {
                 ValviRoFeature valviRoFeature = (ValviRoFeature) this.target;

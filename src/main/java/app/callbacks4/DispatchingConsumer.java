@@ -428,11 +428,11 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 Intrinsics.checkNotNullParameter(channelListPresenter, "this$0");
                 // Selection happens only when both the channel and the channel manager are
                 // present; otherwise the branch does nothing.
-                final Channel2 channel = channelHolder.channel;
+                final Channel2 channel = channelHolder.getChannel();
                 if (channel != null) {
-                    final ChannelManager channelManager = channelListPresenter.channelManager;
+                    final ChannelManager channelManager = channelListPresenter.getChannelManager();
                     if (channelManager != null) {
-                        channelManager.select(channel.id);
+                        channelManager.joinChannel(channel.getChannelId());
                     }
                 }
                 return;

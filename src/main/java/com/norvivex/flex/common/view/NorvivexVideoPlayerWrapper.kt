@@ -290,7 +290,7 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
             x3.k_2.m = mcp.invoke()
 
             val options = StreamFactory().apply {
-                protocol_versions = 1
+                streamIndex = 1
             }
 
             val uri = buildUri()

@@ -221,7 +221,7 @@ public final class NorvivexConnection implements TransportHandler
 
         if (msg >= messageTypes.length) {
             String messageText = String.format("Unknown message type %s", msg);
-            Logger2.info("NORVIVEX", AppLog.instance.debugLog(this, messageText));
+            Logger2.info("NORVIVEX", AppLog.formatLogMessage(this, messageText));
             return;
         }
         MessageType mt = messageTypes[msg];

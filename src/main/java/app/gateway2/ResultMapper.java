@@ -150,10 +150,10 @@ public final class ResultMapper implements Function {
                 Intrinsics.checkNotNullParameter(workgroupResponseDto, "response");
                 // On success the result is emitted as a value. Otherwise the stream fails with an
                 // Exception carrying the response's error text.
-                if (workgroupResponseDto.isSuccess()) {
-                    return Observable.just(workgroupResponseDto.getResult());
+                if (workgroupResponseDto.getSuccess()) {
+                    return Observable.just(workgroupResponseDto.getWorkgroups());
                 }
-                return Observable.error(new Exception(workgroupResponseDto.getError()));
+                return Observable.error(new Exception(workgroupResponseDto.getMessage()));
             case 5:
                 ConnectionInfo connectionInfo = (ConnectionInfo) t;
                 Intrinsics.checkNotNullParameter(connectionInfo, "it");
@@ -172,7 +172,7 @@ public final class ResultMapper implements Function {
             case 7:
                 FeatureContainerOut featureContainer = (FeatureContainerOut) t;
                 Intrinsics.checkNotNullParameter(featureContainer, "it");
-                return featureContainer.feature;
+                return featureContainer.instance;
             case 8:
                 AppComponent connectionComponent = (AppComponent) t;
                 Intrinsics.checkNotNullParameter(connectionComponent, "it");
@@ -296,7 +296,7 @@ public final class ResultMapper implements Function {
                     return Observable.just(Boolean.FALSE);
                 }
                 // Beyond this point the feature must be an EmergencyManager, or the cast throws.
-                EmergencyStateSource activeSource = ((EmergencyManager) featureContainerOut.feature).controller().stateSource();
+                EmergencyStateSource activeSource = ((EmergencyManager) featureContainerOut.instance).controller().stateSource();
                 if (activeSource != null) {
                     Observable activeStates = activeSource.observeActive();
                     if (activeStates != null) {

@@ -27,7 +27,7 @@ internal class FileTransferClient(
     trafficRecorder: TrafficRecorder
 ) : FileTransferSource {
 
-    private val fileTransferService = ApiServiceFactory(
+    @JvmField val fileTransferService = ApiServiceFactory(
         restParameters.serverUrl,
         FileTransferService::class.java,
         EventBus(),

@@ -30,10 +30,9 @@ import app.menu.UiThread;
 import app.panic.SmsErrorToast;
 import app.panic.SmsExceptionLog;
 import app.panic.SmsHandler;
-import app.upload.FileTransferApi;
 import app.upload.FileTransferClient;
-import download.Attachment;
-import com.norvivex.flex.AppLog;
+import app.config.Message2;
+import logging.CallLogFunctionsKt;
 import message.TextMessage;
 import overlay.InvalidFileLog;
 import overlay.OverlayFileLoader;
@@ -99,7 +98,7 @@ public final class SwitchMapper implements Function {
                 FileTransferClient client = (FileTransferClient) this.token7;
                 String fileId = (String) this.instance;
                 String token = (String) obj;
-                FileTransferApi fileTransferApi = client.fileTransferApi;
+                app.upload.FileTransferService fileTransferApi = client.fileTransferService;
                 return fileTransferApi != null ? fileTransferApi.downloadFile(token, fileId) : null;
             }
             case 3: {
@@ -125,7 +124,7 @@ public final class SwitchMapper implements Function {
                 }
                 // The state is set before the update so the stored record shows the download as
                 // finished.
-                msg.fileTransferState = Attachment.DownloadState.Downloaded;
+                msg.fileTransferState = Message2.DownloadState.Downloaded;
                 useCase.messageDataRepository.update(msg.msgId, msg);
                 return Observable.just(msg);
             }
@@ -158,7 +157,7 @@ public final class SwitchMapper implements Function {
                 String apiKey = (String) this.token7;
                 CalterixMapConfigRepository repository = (CalterixMapConfigRepository) this.instance;
                 CalterixMapConfigDto mapConfigDto = (CalterixMapConfigDto) obj;
-                AppLog.logDebug(new ConfigDtoLog(mapConfigDto));
+                CallLogFunctionsKt.logDebug(new ConfigDtoLog(mapConfigDto));
                 String name = mapConfigDto.getName();
                 int locationid = mapConfigDto.getLocationid();
                 String backgroundProvider = mapConfigDto.getBackgroundProvider();
@@ -210,7 +209,7 @@ public final class SwitchMapper implements Function {
                     list2 = kotlin.collections.EmptyList.INSTANCE;
                 }
                 CalterixMapConfig mapConfig = new CalterixMapConfig(apiKey, name, locationid, backgroundProvider, center, list, list2);
-                AppLog.logDebug(new MappedConfigLog(mapConfig));
+                CallLogFunctionsKt.logDebug(new MappedConfigLog(mapConfig));
                 // Cached only after mapping finishes. The entry replaces any earlier config for
                 // the same apiKey.
                 repository.configCache.put(apiKey, mapConfig);
@@ -226,7 +225,7 @@ public final class SwitchMapper implements Function {
                     result = Observable.just(mapOverlayJsonString);
                 } else {
                     try {
-                        AppLog.logDebug(new InvalidFileLog(fileName));
+                        CallLogFunctionsKt.logDebug(new InvalidFileLog(fileName));
                         new File(loader.filesRepo.resolvePath(fileName)).delete();
                     } catch (Exception ignored) {
                         // Removing the invalid file is best effort

@@ -35,7 +35,7 @@ import app.request.UserActionJournalApi;
 import app.request.UserActionJournalClient;
 import app.sse.EventsLogMessage;
 import beacon.model.FixedBeacon;
-import com.norvivex.flex.AppLog;
+import logging.CallLogFunctionsKt;
 import message.TextMessage;
 
 import io.reactivex.Observable;
@@ -128,7 +128,7 @@ public final class SwitchSourceMapper implements Function {
                 SseData data = (SseData) obj;
                 // Gson maps the payload into clazz, and malformed JSON throws out of apply.
                 Object event = repository.gson.fromJson(data.getData(), clazz);
-                AppLog.logDebug(new EventsLogMessage(clazz, data, event));
+                CallLogFunctionsKt.logDebug(new EventsLogMessage(clazz, data, event));
                 return event;
             }
             case 5: {
@@ -208,7 +208,7 @@ public final class SwitchSourceMapper implements Function {
                 EmcService service = (EmcService) obj;
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
                 // The path is appended to the stored base URL with no separator handling.
-                return service.uploadFile(new PreferenceStore(manager.context).getBaseUrl() + "/api/emc/uploads.json", stream);
+                return service.uploadFile(new PreferenceStore(manager.context).getWebViewUri() + "/api/emc/uploads.json", stream);
             }
         }
     }

@@ -75,7 +75,7 @@ internal class ActiveUserHandler(private val activity: TTPtvActivity) : (Pair<Us
             activity.binding.pttImage.isPressed = true
             // The capture's video flag is set before prepareCapture and start, so capture begins
             // with the local camera setting.
-            if (activity.settings.isVideoSupported()) {
+            if (activity.settings.isReady()) {
                 activity.binding.videoCapture.setVideoEnable(activity.videoEnabled)
                 activity.prepareCapture()
                 activity.binding.videoCapture.start()

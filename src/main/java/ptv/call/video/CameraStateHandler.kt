@@ -20,7 +20,7 @@ internal class CameraStateHandler(private val activity: TTPtvActivity) : (Pair<U
         }
         if (user == activity.currentSession && activity.playerVideoEnabled != ok) {
             // The toast still shows when video is unsupported; only the reload is skipped.
-            if (activity.settings.isVideoSupported()) {
+            if (activity.settings.isReady()) {
                 with(activity.binding.videoPlayer) {
                     updateSessionId(user.accountType)
                     restartPlayer()

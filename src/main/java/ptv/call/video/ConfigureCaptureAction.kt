@@ -18,7 +18,7 @@ private class ConfigureCaptureAction(
         val sessionName = activity.intent.getStringExtra("SESSION_NAME")!!
         EventBus.log { "=>connectToSession sessionName=$sessionName" }
         // statusText is set first because the capture session id below is parsed from it.
-        activity.statusText = sessionName
+        activity.myName = sessionName
         Logger2.debug(
             "TTPtvActivity", StringBuilder()
                 .apply {
@@ -27,7 +27,7 @@ private class ConfigureCaptureAction(
                     append(' ')
                     append(activity.surfaceReady)
                     append(' ')
-                    append(activity.settings.videoFeature())
+                    append(activity.settings.isReady())
                     append(' ')
                     append(activity.binding.videoCapture.state)
                 }
@@ -35,7 +35,7 @@ private class ConfigureCaptureAction(
         )
         // toLong throws NumberFormatException unless the session name is numeric; for example,
         // "42" gives 42L.
-        activity.binding.videoCapture.config.sessionId = activity.statusText.toLong()
+        activity.binding.videoCapture.config.sessionId = activity.myName.toLong()
         activity.binding.videoCapture.config.externalSource = activity.callService.getActiveConnection()
         activity.videoSessionActive = true
         // With capture enabled, capture restarts only if the surface is not ready; otherwise the

@@ -663,7 +663,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                 captureConfig.audioEffectAgc = activity.preferences?.getBoolean("use_audio_effect_agc", true) ?: false
 
                 captureConfig.keepAlive = activity.speakerOn
-                captureConfig.audioMicGainFactor = devSettings.getMicGainFactor()
+                captureConfig.audioMicGainFactor = devSettings.micVolumeLevel
 
                 // SCO input is used only on API 23+, where getDevices exists. It also needs a
                 // stored device id, SCO switched on, and an SCO input present.

@@ -3,7 +3,7 @@ package ptv.call.video
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 
 /**
- * useBackCamera and videoFeature() are read when invoked, not when constructed.
+ * useBackCamera and settings.isReady() are read when invoked, not when constructed.
  */
 private class InitCaptureLog(
     private val activity: TTPtvActivity,

@@ -109,7 +109,7 @@ class BroadcastCallViewModel(
   }
 
   private fun onError(e: Throwable) {
-    EventBus.log(OnErrorBroadcastCallViewModelMessage(e), e)
+    EventBus.error(OnErrorBroadcastCallViewModelMessage(e), e)
   }
 
   @MainThread

@@ -91,7 +91,7 @@ class ChannelController() : ItemSource {
         )
 
         mRestClientBuilder.recorderInterceptor = RecorderKeyInterceptor(serverKey)
-        mRestClientBuilder.trafficInterceptor = TrafficInterceptor(trafficRecorder)
+        mRestClientBuilder.trafficInterceptor = TrafficInterceptor(trafficRecorder = trafficRecorder)
 
         // A failure to build the client is posted as ApiFailure, and the player gets a null client
         // instead of init aborting.

@@ -233,7 +233,7 @@ class CallPresenter2(
 
     override fun prepareCall() {
         log { "makeHistoryEvent" }
-        connectionRepository.makeHistoryEvent()
+        connectionRepository.requestPtt()
     }
 
     override fun processDynamicCall(channel: DynamicCall) {
@@ -286,8 +286,8 @@ class CallPresenter2(
         // connectionState is stored first, so that createOutgoingCall rejects new calls once the
         // connection is lost.
         if (state == ConnectionState.ConnectionLost) {
-            endCall()
-            stateMachine.getListener().onConnectionLost()
+            cancelCall()
+            stateMachine.getListener().notifyActiveState()
         }
     }
 

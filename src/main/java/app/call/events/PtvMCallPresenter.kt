@@ -100,7 +100,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koi
             disposer = (stateProvider.currentStateObservable
                 .subscribeOn(Schedulers.io())
                 .doOnDispose(SensorTestRunnable(this, 4))
-                .subscribe(my.location2.nativeLib.tasks.CallActionDispatcher(this, 17)))
+                .subscribe(CallActionDispatcher(this, 17)))
         }
         disposer = (callSource.getListener().observeAcceptedOutgoingSessions()
             .subscribe(CallbackDispatcher(this, 12)))

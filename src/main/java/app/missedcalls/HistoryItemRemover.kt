@@ -8,6 +8,6 @@ import app.history.ChannelController
  */
 class HistoryItemRemover(val itemId: Int) : (ChannelController) -> Unit {
     override fun invoke(historyListFeature: ChannelController) {
-        historyListFeature.manager.removeItem(itemId)
+        historyListFeature.manager.getCurrentChannel()?.historyData?.removeAt(itemId)
     }
 }

@@ -29,6 +29,10 @@ interface CallStateStore {
    fun observePendingStates(): Observable<Boolean>
    fun notifyActiveState()
    fun updateMissedCallsNotifications()
+   /**
+    * Hides the missed-call notifications; a call that has started makes them stale.
+    */
+   fun clearMissedCallsNotification()
    fun observeAcceptedCaller(): Observable<UserProfile2>
    fun acceptCaller(caller: UserProfile2)
    /**

@@ -13,6 +13,8 @@ import app.missedcalls.BrideVelMissedType
 import app.missedcalls.PtvCallMissedType
 import app.missedcalls.PtvmCallMissedType
 import app.missedcalls.VideoCallMissedType
+import app.missedcalls.CallState
+import app.feature3.FeatureWrapper
 
 /**
  * Holds one stream per call event. Each observe method returns the same object that its matching
@@ -134,6 +136,15 @@ class CallStateStoreImpl (
         showUnreadNotificationsUseCase
             .execute(DelayedCallUseCase.DelayParams())
             .subscribe({ }, { })
+    }
+
+    /**
+     * The notifications belong to the user action journal of the missed-calls feature; nothing is
+     * hidden while that feature or its journal manager is not there.
+     */
+    override fun clearMissedCallsNotification() {
+        log { "clearMissedCallsNotification" }
+        FeatureWrapper(CallState::class.java).withFeature { it.journalManager?.historyCallbacks?.hideAllNotifications() }
     }
 
     override fun observeAcceptedCaller(): Observable<UserProfile2> {

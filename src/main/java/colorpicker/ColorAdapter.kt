@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 internal class ColorAdapter : RecyclerView.Adapter<ColorAdapter.ColorViewHolder>() {
 
+    @JvmField
     var selectedPosition = 0
     var onColorSelected: ((Int) -> Unit)? = null
 

@@ -59,14 +59,14 @@ public final class ClickHandler implements View.OnClickListener {
             ColorAdapter adapter = (ColorAdapter) this.second;
             RecyclerView.ViewHolder holder = (ColorAdapter.ColorViewHolder) this.third;
             // refresh the previously and the newly selected item
-            adapter.notifyItemChanged(adapter.selectedItem);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             // The assignment happens inside the argument, so the first call refreshes the old
             // index and this one refreshes the new index.
-            adapter.notifyItemChanged(adapter.selectedItem = holder.getAdapterPosition());
+            adapter.notifyItemChanged(adapter.selectedPosition = holder.getAdapterPosition());
             Function1 onColorSelected = adapter.getOnColorSelected();
             // Selection and both refreshes still happen when no color callback is set.
             if (onColorSelected != null) {
-                Object color = adapter.getContent().get(adapter.selectedItem);
+                Object color = adapter.getContent().get(adapter.selectedPosition);
                 // Entries in content must be Numbers, or the cast throws ClassCastException.
                 onColorSelected.invoke(((Number) color).intValue());
             }

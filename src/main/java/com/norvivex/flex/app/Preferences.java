@@ -117,7 +117,7 @@ import connection.ConnectionFeature;
 
 import emergency2.EmergencyManager;
 
-import mapping.CallResultMapper;
+import util.CallResultMapper;
 
 import unnamed.TextFormatters;
 
@@ -726,7 +726,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         // Without traffic stats the traffic item is removed, and the "net" category is dropped too
         // if that leaves it empty. onResume still sets a summary on trafficPref, which stays
         // referenced after removal.
-        if (networkState != null && ConfigHelper.isTrafficStatsEnabled(networkState)) {
+        if (networkState != null && ConfigHelper.isTrAllowed(networkState)) {
             trafficPref.setOnPreferenceClickListener(new TrafficDetailsClickListener(this));
         } else {
             PreferenceCategory networkPreference = (PreferenceCategory) root.findPreference("net");
@@ -775,9 +775,9 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         apiVersionPref.setSummary(apiVersionPref.getEntry());
 
         // map settings
-        boolean hasMapEngineConfig = ConfigHelper.hasMapEngineConfig(networkState);
-        boolean hasMapMaxZoomConfig = ConfigHelper.hasMapMaxZoomConfig(networkState);
-        boolean hasMapUseLocalTilesConfig = ConfigHelper.hasMapUseLocalTilesConfig(networkState);
+        boolean hasMapEngineConfig = ConfigHelper.hasMapPenetration(networkState);
+        boolean hasMapMaxZoomConfig = ConfigHelper.hasZoomLevel(networkState);
+        boolean hasMapUseLocalTilesConfig = ConfigHelper.hasLocalMapTiles(networkState);
         // The user configuration counts as complete only when it sets all three map values:
         // engine, max zoom and local tiles.
         boolean hasUserConfig = hasMapEngineConfig && hasMapMaxZoomConfig && hasMapUseLocalTilesConfig;
@@ -1172,7 +1172,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
                 // user changes. Any failure is only printed, and subscription then keeps its
                 // previous value.
                 subscription = userManager.observeUserConfig(AppLog.allowLogoutAction)
-                        .filter(userManager::isCurrentUser)
+                        .filter(config -> config.getFirst() == userManager.getCurrentUser().userId)
                         .subscribe(config -> runOnUiThread(this::recreate));
             }
         } catch (Exception e) {
@@ -1346,7 +1346,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             case "lock":
                 // A missing "lock" value counts as "1". Any other value closes the settings
                 // screen.
-                if (!Objects.equals(prefsFromJson.getPrefs().getString("lock", "1"), "1")) {
+                if (!Objects.equals(prefsFromJson.prefs.getString("lock", "1"), "1")) {
                     finish();
                 }
                 break;

@@ -33,6 +33,24 @@ class DrawerActionAdapter(
         }
     }
 
+    /** The list that shows this adapter, while one is attached. */
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
+    }
+
+    /** Scrolls the attached list to the position when an item stands there; other values are ignored. */
+    fun scrollTo(position: Int) {
+        if (position in actions.indices) {
+            recyclerView?.scrollToPosition(position)
+        }
+    }
+
     fun clearActions() {
         actions.clear()
         notifyDataSetChanged()

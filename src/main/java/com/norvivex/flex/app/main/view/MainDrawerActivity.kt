@@ -651,10 +651,10 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         } else if (isKirisun) {
             val firstFragment = supportFragmentManager.fragments.firstOrNull()
             if (firstFragment != null && firstFragment is NavigationDrawerFragment) {
-                val menu = firstFragment.menuController.menu
+                val menu = firstFragment.viewModel.selection
                 logDebug(ScrollToSelectedItemLog(menu))
-                menu.scrollTo(menu.selectedIndex)
-                menu.refresh()
+                menu.scrollTo(menu.selectedPosition)
+                menu.notifyDataSetChanged()
             }
         } else if (KnoxSupport.isAvailable()) {
             val adminIntent = Intent("android.app.action.ADD_DEVICE_ADMIN")
@@ -717,9 +717,9 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             if (event.keyCode == 23 && (event.scanCode == 105 || event.scanCode == 63)) {
                 val drawerFragment = supportFragmentManager.fragments.firstOrNull()
                 if (drawerFragment != null && drawerFragment is NavigationDrawerFragment) {
-                    val menu = drawerFragment.menuController.menu
+                    val menu = drawerFragment.viewModel.selection
                     logDebug(SelectCurrentItemLog(menu))
-                    menu.select(menu.selectedIndex)
+                    menu.selectIfValid(menu.selectedPosition)
                     return true
                 }
             } else if (event.keyCode == 21 && event.scanCode == 103) {
@@ -828,15 +828,15 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // selection is cleared.
         if (viewModel2.drawerStateSubject.hasValue()) {
             val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
-            val menuController = mNavigationDrawerFragment.menuController
+            val menuController = mNavigationDrawerFragment.viewModel
             logDebug(UpdateSelectionOnResumeLog(currentAction))
             if (currentAction == null) {
-                menuController.clearSelection()
+                menuController.resetSelection()
             } else {
-                val menu = menuController.menu
-                menu.select(menu.indexOf(currentAction))
+                val menu = menuController.selection
+                menu.selectIfValid(menu.indexOf(currentAction))
             }
-            menuController.menu.refresh()
+            menuController.selection.notifyDataSetChanged()
         }
 
         updateBottomNavPanel()

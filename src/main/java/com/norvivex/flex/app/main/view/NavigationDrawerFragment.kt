@@ -61,7 +61,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
     var drawerToggle: ActionBarDrawerToggle? = null
     var drawerLayout: DrawerLayout? = null
     var drawerView: View? = null
-    private val viewModel: SelectionViewModel by lazy {
+    val viewModel: SelectionViewModel by lazy {
         ViewModelProvider(this).get(SelectionViewModel::class.java)
     }
 

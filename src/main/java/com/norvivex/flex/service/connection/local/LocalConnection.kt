@@ -103,7 +103,7 @@ class LocalConnection constructor(
     audioOutput = output
     audioOutputThread = Thread(output, "audio output thread").apply { start() }
     val lock = Object()
-    connectionThread = Thread(ConnectionRunnable(this, lock, 5)).apply { start() }
+    connectionThread = Thread(ConnectionRunnable(this, lock)).apply { start() }
     // blocks until the connection thread signals the lock
     synchronized(lock) {
       try {

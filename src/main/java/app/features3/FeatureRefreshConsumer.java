@@ -54,7 +54,7 @@ public final class FeatureRefreshConsumer implements Consumer {
         final Integer i = (Integer) obj;
 
         FeatureManager2 registry = manager.featureContainer;
-        boolean isRestEnabled = manager.settings.isRestEnabled();
+        boolean isRestEnabled = manager.settings.isLocalMode();
         Objects.requireNonNull(registry);
 
         // Start and end markers bracket the whole pass; the end marker is posted once every

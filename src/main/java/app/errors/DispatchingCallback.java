@@ -40,7 +40,6 @@ import app.session3.OldConfigLog;
 import app.session3.UpdatePropertiesLog;
 import app.calls2.EmergencyCallPresenter;
 import errors.ErrorMapper;
-import errors.ResultState;
 import download.EventBus;
 import app.gateway.viewmodel.ConnectionGatewayHub;
 import app.map3.PelleTiaResult;
@@ -74,7 +73,7 @@ import screens.MediaFragment;
 import screens.ScreenUtils;
 import app.valviro.check.FallTest;
 import app.session.SessionManager;
-import sound.ISoundControl;
+import app.audio2.SoundControl;
 import app.statetimer.log.State;
 import app.worker.DefaultStatusMessageFeed;
 import app.worker.LogInitEventSize;
@@ -156,7 +155,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 IndoorException error = indoorResult.getError();
                 // On success, the GPS check below runs even when value is null, so a success
                 // without content can still drop the GPS subscription.
-                if (indoorResult.success) {
+                if (indoorResult.isSuccess()) {
                     EventBus.verbose(ProcessPositionSuccessLog.INSTANCE);
                     IndoorPositionContentCover indoorPositionContentCover = (IndoorPositionContentCover) indoorResult.getValue();
                     if (indoorPositionContentCover != null) {
@@ -317,9 +316,9 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // Started and session states play the same single tone, and outgoing ringing loops
                 // it. Incoming ringing and outgoing call states are silent.
                 if (state instanceof PtvCallStateMachineImpl.SessionStarted) {
-                    ISoundControl callInteractor = ptvCallPresenter.getCallInteractor();
+                    SoundControl callInteractor = ptvCallPresenter.getSoundControl();
                     if (callInteractor != null) {
-                        callInteractor.playTone(14);
+                        callInteractor.playSound(14, false, false);
                         return;
                     }
                     return;
@@ -327,16 +326,16 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     return;
                 } else {
                     if (state instanceof PtvCallStateMachineImpl.SessionOutgoingRinging) {
-                        ISoundControl callInteractor2 = ptvCallPresenter.getCallInteractor();
+                        SoundControl callInteractor2 = ptvCallPresenter.getSoundControl();
                         if (callInteractor2 != null) {
-                            callInteractor2.playToneLooped(14, true, true);
+                            callInteractor2.playSound(14, true, true);
                             return;
                         }
                         return;
                     } else if (state instanceof SessionManager.SessionState) {
-                        ISoundControl callInteractor3 = ptvCallPresenter.getCallInteractor();
+                        SoundControl callInteractor3 = ptvCallPresenter.getSoundControl();
                         if (callInteractor3 != null) {
-                            callInteractor3.playTone(14);
+                            callInteractor3.playSound(14, false, false);
                             return;
                         }
                         return;
@@ -450,22 +449,22 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // Each branch asks for the call manager again, and each use is skipped when it
                 // returns null.
                 if (state2 instanceof VideoCallManager.ActiveCallState) {
-                    ISoundControl callManager = videoCallController.getCallManager();
+                    SoundControl callManager = videoCallController.getCallManager();
                     // An active call plays the tone and then stops ringing; a session state below
                     // does the same.
                     if (callManager != null) {
-                        callManager.playTone(14);
+                        callManager.playSound(14, false, false);
                     }
-                    ISoundControl callManager2 = videoCallController.getCallManager();
+                    SoundControl callManager2 = videoCallController.getCallManager();
                     if (callManager2 != null) {
-                        callManager2.setRinging(false);
+                        callManager2.setTone(false);
                         return;
                     }
                     return;
                 } else if (state2 instanceof VideoCallManager.IncomingCallState) {
-                    ISoundControl callManager3 = videoCallController.getCallManager();
+                    SoundControl callManager3 = videoCallController.getCallManager();
                     if (callManager3 != null) {
-                        callManager3.setRinging(true);
+                        callManager3.setTone(true);
                         return;
                     }
                     return;
@@ -473,20 +472,20 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     return;
                 } else {
                     if (state2 instanceof VideoCallManager.OutgoingCallState) {
-                        ISoundControl callManager4 = videoCallController.getCallManager();
+                        SoundControl callManager4 = videoCallController.getCallManager();
                         if (callManager4 != null) {
-                            callManager4.playToneLooped(14, true, true);
+                            callManager4.playSound(14, true, true);
                             return;
                         }
                         return;
                     } else if (state2 instanceof SessionManager.SessionState) {
-                        ISoundControl callManager5 = videoCallController.getCallManager();
+                        SoundControl callManager5 = videoCallController.getCallManager();
                         if (callManager5 != null) {
-                            callManager5.playTone(14);
+                            callManager5.playSound(14, false, false);
                         }
-                        ISoundControl callManager6 = videoCallController.getCallManager();
+                        SoundControl callManager6 = videoCallController.getCallManager();
                         if (callManager6 != null) {
-                            callManager6.setRinging(false);
+                            callManager6.setTone(false);
                             return;
                         }
                         return;
@@ -568,7 +567,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 Throwable throwable = (Throwable) obj;
                 int i7 = PelleTiaViewModel.$stable;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pelleTiaViewModel, "this$0");
-                io.reactivex.subjects.BehaviorSubject<ResultState> resultSubject = pelleTiaViewModel.resultSubject;
+                io.reactivex.subjects.BehaviorSubject<Object> resultSubject = pelleTiaViewModel.resultSubject;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "it");
                 // Each error is mapped and pushed as a result state instead of ending the stream.
                 resultSubject.onNext(ErrorMapper.mapError(throwable, null));

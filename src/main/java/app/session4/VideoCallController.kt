@@ -49,7 +49,7 @@ class VideoCallController :
         AppComponentHolder.getComponent(SessionController::class.java)
     }
     
-    private val callManager: SoundControl? by lazy {
+    val callManager: SoundControl? by lazy {
         AppComponentHolder.getComponent(SoundControl::class.java)
     }
     

@@ -41,7 +41,6 @@ import app.feature.FeatureHost;
 import app.feature3.ActionItem;
 import app.feature3.ActionModeController;
 import app.features3.FeatureManager;
-import app.filter.CommunicationPresetFragment;
 import app.filter.FilterViewModel;
 import app.filter.SortedInitLog;
 import app.welsafen.WelsaFenListFragment;
@@ -83,7 +82,7 @@ import java.util.Objects;
 /**
  * Each instance wraps one callback: classId picks the branch and target is cast to the type that
  * branch expects, so a mismatched pair fails with ClassCastException on first use. onMenuItemClick
- * ignores classId and always expects a CommunicationPresetFragment.
+ * ignores classId and always expects an app.filter.SelectReceiversFragment.
  */
 public final class ActionDispatcher2 implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, Toolbar.OnMenuItemClickListener, ActionModeController.ActionModeDismissListener {
     // Selects which callback body runs for the captured target.
@@ -419,8 +418,8 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
 
     @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        CommunicationPresetFragment communicationPresetFragment = (CommunicationPresetFragment) this.target;
-        CommunicationPresetFragment.Companion companion = CommunicationPresetFragment.Companion;
+        app.filter.SelectReceiversFragment communicationPresetFragment = (app.filter.SelectReceiversFragment) this.target;
+        app.filter.SelectReceiversFragment.Companion companion = app.filter.SelectReceiversFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(communicationPresetFragment, "this$0");
         int itemId = menuItem.getItemId();
         if (itemId == R.id.actionCommunicationPresetSave) {
@@ -429,11 +428,11 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
             kotlin.Pair<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
             List<Integer> userIds = (List) selectedReceiverIds.getFirst();
             List<Integer> channelIds = (List) selectedReceiverIds.getSecond();
-            FilterViewModel selectionAdapter = communicationPresetFragment.getSelectionAdapter();
+            FilterViewModel selectionAdapter = communicationPresetFragment.getViewModel();
             Objects.requireNonNull(selectionAdapter);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userIds, "userIds");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelIds, "channelIds");
-            io.reactivex.Observable<String> execute = selectionAdapter.communicationPresetTitleUseCase.execute(new GetCommunicationPresetTitleUseCase.Params(userIds, channelIds, "", 40));
+            io.reactivex.Observable<String> execute = selectionAdapter.getCommunicationPresetTitleUseCase.execute(new GetCommunicationPresetTitleUseCase.Params(userIds, channelIds, "", 40));
             io.reactivex.subjects.PublishSubject<String> queryEvents = selectionAdapter.queryEvents;
             io.reactivex.disposables.Disposable subscription = execute.subscribe(new MessageListFragment(queryEvents, 19), DispatchAdapter.CRASH_SILENT_HANDLER);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "getCommunicationPresetTi\u2026 CrashSilentHandler(it) }");
@@ -444,18 +443,18 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
             kotlin.Pair<List<Integer>, List<Integer>> selectedReceiverIds = communicationPresetFragment.getSelectedReceiverIds();
             List<Integer> userIds = (List) selectedReceiverIds.getFirst();
             List<Integer> channelIds = (List) selectedReceiverIds.getSecond();
-            FilterViewModel selectionAdapter = communicationPresetFragment.getSelectionAdapter();
+            FilterViewModel selectionAdapter = communicationPresetFragment.getViewModel();
             Objects.requireNonNull(selectionAdapter);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userIds, "userIds");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelIds, "channelIds");
             // Applies and closes the activity only when the selection is accepted; otherwise a
             // toast explains it and the screen stays open.
-            if (selectionAdapter.interactor.canApply(selectionAdapter.type, userIds, channelIds)) {
-                FilterViewModel presetViewModel = communicationPresetFragment.getSelectionAdapter();
+            if (selectionAdapter.interactor.isTileSelected(selectionAdapter.type, userIds, channelIds)) {
+                FilterViewModel presetViewModel = communicationPresetFragment.getViewModel();
                 Context context = communicationPresetFragment.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 Objects.requireNonNull(presetViewModel);
-                presetViewModel.interactor.apply(context, presetViewModel.type, userIds, channelIds);
+                presetViewModel.interactor.bindTiles(context, presetViewModel.type, userIds, channelIds);
                 communicationPresetFragment.requireActivity().finish();
             } else {
                 Context context = communicationPresetFragment.requireContext();

@@ -841,15 +841,15 @@ public final class SwitchDispatcher2
                         try {
                             ActionItem action = state.currentAction;
                             if (action == null) {
-                                androidx.fragment.app.FragmentManager fragmentManager = activity.L();
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                                transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, pttFragment, null);
-                                // If f() throws IllegalStateException, e() is tried on the same
+                                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.replace(com.norvivex.flex.ptt100.R.id.frmContent, pttFragment, null);
+                                // If commit() throws IllegalStateException, commitAllowingStateLoss() is tried on the same
                                 // transaction instead.
                                 try {
-                                    transaction.f();
+                                    transaction.commit();
                                 } catch (IllegalStateException e) {
-                                    transaction.e();
+                                    transaction.commitAllowingStateLoss();
                                 }
                                 // The instance is created from PttFragment's class name, so the
                                 // first argument is always false here.
@@ -861,8 +861,8 @@ public final class SwitchDispatcher2
                             // When the action has no details, nothing is replaced or committed.
                             // refresh and hideKeyboard still run.
                             if (details != null) {
-                                androidx.fragment.app.FragmentManager fragmentManager = activity.L();
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                                androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 boolean fullScreen;
                                 // Full screen is used only when the details ask for it and the
                                 // device is not a tablet.
@@ -878,7 +878,7 @@ public final class SwitchDispatcher2
                                 } else {
                                     activity.updatePttFragments(false, fullScreen);
                                 }
-                                Fragment existingFragment = activity.L().F(details.getTitle());
+                                Fragment existingFragment = activity.getSupportFragmentManager().findFragmentByTag(details.getTitle());
                                 Fragment newFragment;
                                 // A fragment found by the same class tag and still added is
                                 // reused. If it has no arguments, nothing is replaced and the
@@ -913,22 +913,22 @@ public final class SwitchDispatcher2
                                         if (!sameArgs) {
                                             newFragment = Fragment.instantiate(activity, details.getTitle(), details.getArguments2());
                                             Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
-                                            transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment,
+                                            transaction.replace(com.norvivex.flex.ptt100.R.id.frmContent, newFragment,
                                                     details.getTitle());
                                         }
                                     }
                                 } else {
                                     newFragment = Fragment.instantiate(activity, details.getTitle(), details.getArguments2());
                                     Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
-                                    transaction.h(com.norvivex.flex.ptt100.R.id.frmContent, newFragment, details.getTitle());
+                                    transaction.replace(com.norvivex.flex.ptt100.R.id.frmContent, newFragment, details.getTitle());
                                 }
-                                // A failed commit is logged before the e() fallback, unlike the
+                                // A failed commit is logged before the commitAllowingStateLoss() fallback, unlike the
                                 // PTT path above.
                                 try {
-                                    transaction.f();
+                                    transaction.commit();
                                 } catch (IllegalStateException e) {
                                     EventBus.logError(new StateCommitErrorLog(e));
-                                    transaction.e();
+                                    transaction.commitAllowingStateLoss();
                                 }
                                 ActivityMainDrawerBinding binding = activity.binding;
                                 if (binding == null) {

@@ -19,6 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.SwitchDispatcher
+import unnamed.SwitchDispatcher2
 
 /**
  * Picks the one user a communication preset talks to, from a single-choice list of the visible
@@ -58,7 +59,8 @@ class PresetReceiverSelectFragment : BaseKoinFragment() {
         b.toolbar.menu.findItem(R.id.actionCommunicationPresetConfirm)?.setIcon(viewModel.typeLimit)
         b.toolbar.setNavigationIcon(R.drawable.arrow_back)
         b.toolbar.setNavigationOnClickListener(DispatchingClickListener(this, 7))
-        b.toolbar.setOnMenuItemClickListener { onMenuItemClick(it.itemId) }
+        // Save and confirm need a checked user; without one the listener shows a toast.
+        b.toolbar.setOnMenuItemClickListener(SwitchDispatcher2(this, 0))
 
         // Each list replaces the adapter, so the check mark is lost when the users change.
         viewModel.users.observe(viewLifecycleOwner) { users ->
@@ -90,24 +92,27 @@ class PresetReceiverSelectFragment : BaseKoinFragment() {
         return list.adapter.getItem(position) as UserItem
     }
 
-    private fun onMenuItemClick(itemId: Int): Boolean {
-        if (itemId != R.id.actionCommunicationPresetConfirm && itemId != R.id.actionCommunicationPresetSave) {
-            return false
-        }
-        if (binding!!.listViewItems.checkedItemPosition == ListView.INVALID_POSITION) {
-            requireContext().showToastResId(R.string.communication_preset_user_not_selected_toast, 0)
-            return true
-        }
+    /**
+     * Computes the preset's default title for the checked user; the title dialog follows on
+     * presetTitleFlow. Throws IllegalStateException when no user is checked.
+     */
+    fun saveCommunicationPreset() {
         val receiver = getCheckedReceiver()
-        if (itemId == R.id.actionCommunicationPresetSave) {
-            EventBus.log(SavePresetLogMessage(viewModel))
-            val params = GetCommunicationPresetTitleUseCase.Params(listOf(receiver.userId), emptyList())
-            disposables.add(
-                viewModel.getCommunicationPresetTitleUseCase.execute(params)
-                    .subscribe({ viewModel.presetTitleFlow.onNext(it) }, DispatchAdapter.CRASH_SILENT_HANDLER)
-            )
-            return true
-        }
+        EventBus.log(SavePresetLogMessage(viewModel))
+        val params = GetCommunicationPresetTitleUseCase.Params(listOf(receiver.userId), emptyList())
+        disposables.add(
+            viewModel.getCommunicationPresetTitleUseCase.execute(params)
+                .subscribe({ viewModel.presetTitleFlow.onNext(it) }, DispatchAdapter.CRASH_SILENT_HANDLER)
+        )
+    }
+
+    /**
+     * Communicates with the checked user at once and closes the screen, unless the user is the
+     * current one or the preset type does not allow them. Throws IllegalStateException when no user
+     * is checked.
+     */
+    fun confirmCommunicationPreset() {
+        val receiver = getCheckedReceiver()
         EventBus.log(CommunicateLogMessage(receiver))
         when {
             // A preset cannot call the user who runs it.
@@ -120,6 +125,5 @@ class PresetReceiverSelectFragment : BaseKoinFragment() {
                 requireActivity().finish()
             }
         }
-        return true
     }
 }

@@ -51,7 +51,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
      * The receiver type and count are read from the fragment arguments when the view model is
      * first accessed.
      */
-    internal val viewModel: FilterViewModel by viewModel {
+    val viewModel: FilterViewModel by viewModel {
         val (receiverType, count) = SelectReceiversActivity.parseArguments(arguments)
         parametersOf(receiverType, count)
     }

@@ -17,7 +17,7 @@ abstract class DisposableViewModel: ViewModel() {
 
     fun getDisposableCount() = disposables.size()
 
-    protected fun addDisposable(disposable: Disposable) {
+    fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }
 }

@@ -4,9 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.protobuf.Descriptors;
 
-import h6.CrashReport;
-import h6.MessageEnvelope;
-import h6.MessageSink;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
 import app.config.UserProfile2;
 import kotlin.jvm.internal.Intrinsics;
 import streaming.DebugLog;
@@ -22,9 +20,9 @@ public final class EnumHelpers {
         return new StringBuilder().append(c);
     }
 
-    public static void wrapAndSend(MessageSink sink, CrashReport report) {
+    public static void wrapAndSend(CrashlyticsBackgroundWorker sink, Runnable report) {
         Objects.requireNonNull(sink);
-        sink.send(new MessageEnvelope(report));
+        sink.submit(report);
     }
 
     public static void appendAndEmit(StringBuilder builder, int value, DebugLog log) {

@@ -29,7 +29,7 @@ class IndoorGateway(
     internal val gatewayHelper: EmergencyController,
     val incomingEmergencyEvents: Observable<EmergencyEventData>,
     val incomingEvents: Observable<IndoorPositionResponse.Content>,
-    private val level: Int
+    @JvmField val level: Int
 ) : LifecycleHost(), IndoorApi {
 
     var isActive: Boolean = false

@@ -22,7 +22,6 @@ import app.channellist.ChannelListPresenter;
 
 import chat.MessageListViewModel;
 
-import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -114,6 +113,7 @@ import app.connection3.PermissionChecker;
 import app.videostreams.ui.PlayerViewModel;
 
 import positioning.GpsPosition;
+import indoor.model.GpsPosition;
 import indoor.model.IndoorPosition;
 import indoor.model.LocationWithLevel;
 
@@ -248,7 +248,7 @@ public final class TaskDispatcher implements Consumer, Function {
             case 4:
                 List list2 = (List) this.target;
                 List list3 = (List) obj;
-                FixedBeacon.Coordinates coordinates = ImportBeaconsUseCase.defaultLatLng;
+                FixedBeacon.GpsPosition coordinates = ImportBeaconsUseCase.defaultLatLng;
                 Intrinsics.checkNotNullParameter(list2, "$beaconsToImport");
                 Intrinsics.checkNotNullParameter(list3, "uploadedBeacons");
                 // The count is of the beacons requested, not of those uploaded.
@@ -377,7 +377,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 AppComponent appComponent2 = (AppComponent) obj;
                 Intrinsics.checkNotNullParameter(indoorGateway, "this$0");
                 Intrinsics.checkNotNullParameter(appComponent2, "it");
-                return appComponent2.getMessageService().getLocations(indoorGateway.level);
+                return appComponent2.getIndoorLevelsRequests().getLocations(indoorGateway.level);
             case 17:
                 Collection collection = (Collection) this.target;
                 Map map = (Map) obj;
@@ -423,7 +423,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 Intrinsics.checkNotNullParameter(statusMessageShortcutRepository, "this$0");
                 Intrinsics.checkNotNullParameter(changeType, "it");
                 List<StatusMessageShortcutEntity> shortcuts = statusMessageShortcutRepository.getShortcuts();
-                ArrayList arrayList5 = new ArrayList(CollectionUtils.collectionSizeOrDefault(shortcuts, 10));
+                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(shortcuts, 10));
                 for (StatusMessageShortcutEntity statusMessageShortcutEntity : shortcuts) {
                     Intrinsics.checkNotNullParameter(statusMessageShortcutEntity, "shortcut");
                     ProfileBase profileBase = new StatusMessageShortcutPresenter(statusMessageShortcutEntity);
@@ -531,9 +531,9 @@ public final class TaskDispatcher implements Consumer, Function {
                 GpsPosition gpsPosition = indoorPosition.getGpsPosition();
                 if (gpsPosition != null) {
                     Location location = new Location("indoor");
-                    location.setLatitude(gpsPosition.latitude);
-                    location.setLongitude(gpsPosition.longitude);
-                    location.setTime(indoorPosition.timestamp.getTime());
+                    location.setLatitude(gpsPosition.getLat());
+                    location.setLongitude(gpsPosition.getLon());
+                    location.setTime(indoorPosition.getTime().getTime());
                     Number number = indoorPosition.getFloor();
                     // Floor 0 is treated as no floor, so the floor extra is added only for
                     // non-zero floors.

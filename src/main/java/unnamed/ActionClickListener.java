@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Runs after every flag is rewritten, so the select-all state reflects the new
                     // selection.
                     selectionAdapter.updateSelectAllButtonState();
-                    selectionAdapter.l();
+                    selectionAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -262,19 +262,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(nightModeDialog, "this$0");
                 // RED is the default when no button is checked. Buttons are tested in the order
                 // red, green, blue, and the first checked one wins.
-                AccountSettings.Color2 color2 = AccountSettings.Color2.RED;
+                AccountSettings.Color color2 = AccountSettings.Color.RED;
                 MapNightModeDialogBinding nightModeDialogBinding = nightModeDialog.binding;
                 Intrinsics.checkNotNull(nightModeDialogBinding);
                 if (!nightModeDialogBinding.nightModeRed.isChecked()) {
                     MapNightModeDialogBinding binding2 = nightModeDialog.binding;
                     Intrinsics.checkNotNull(binding2);
                     if (binding2.nightModeGreen.isChecked()) {
-                        color2 = AccountSettings.Color2.GREEN;
+                        color2 = AccountSettings.Color.GREEN;
                     } else {
                         MapNightModeDialogBinding binding3 = nightModeDialog.binding;
                         Intrinsics.checkNotNull(binding3);
                         if (binding3.nightModeBlue.isChecked()) {
-                            color2 = AccountSettings.Color2.BLUE;
+                            color2 = AccountSettings.Color.BLUE;
                         }
                     }
                 }

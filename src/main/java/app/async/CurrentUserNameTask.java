@@ -3,7 +3,7 @@ package app.async;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import media.files.ImageController;
+import media.files.ImageFileController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +17,7 @@ public final class CurrentUserNameTask implements Callable {
     public final Object call() {
         DownloadImageUseCase downloadImageUseCase = this.outer;
         Intrinsics.checkNotNullParameter(downloadImageUseCase, "this$0");
-        ImageController imageController = downloadImageUseCase.imageController;
+        ImageFileController imageController = downloadImageUseCase.imageController;
         String name = downloadImageUseCase.userDataRepository.getCurrentUser().getName();
         // The name is null-checked before it reaches onUserName.
         Intrinsics.checkNotNullExpressionValue(name, "userDataRepository.currentUser().name");

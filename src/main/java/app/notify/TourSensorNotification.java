@@ -59,7 +59,7 @@ public final class TourSensorNotification {
     public TourSensorNotification(Context context, int selector) {
         // Selector 0 (or any value other than 1 or 2) gives the sensor check, 1 gives dispatcher
         // on, and 2 gives dispatcher off.
-        this.service = Logger2.A(MainScreenProvider.class);
+        this.service = org.koin.java.KoinJavaComponent.inject(MainScreenProvider.class);
         this.shown = false;
         this.dispatcherMode = false;
         String str;

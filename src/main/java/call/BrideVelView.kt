@@ -69,7 +69,7 @@ interface BrideVelView : ViewLifecycle {
      * Shows the connection error
      * @param errorKind : the error kind
      */
-    fun showError(errorKind: ConnectionInfo.ConnectionState)
+    fun showError(errorKind: ConnectionInfo.ConnectionState?)
 
     /**
      * Shows that the phone is in call
@@ -94,5 +94,10 @@ interface BrideVelView : ViewLifecycle {
      * Get the plugin outgoing incall interface
      * @return The plugin Outgoing call interface
      */
-    fun getCallInfo() : BrideVel
+    fun getCallInfo() : BrideVel?
+
+    /**
+     * Answers (true) or declines (false) the ringing incoming call.
+     */
+    fun setRingingAccepted(accepted: Boolean)
 }

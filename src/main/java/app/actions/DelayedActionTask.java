@@ -14,7 +14,7 @@ import data.positions.PositionRepository;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import io.reactivex.functions.Action;
-import app.features3.VrView;
+import app.navigation.FragmentLauncher;
 
 /**
  * variant picks the action and the type target must have. A mismatch throws ClassCastException in
@@ -74,14 +74,14 @@ public final class DelayedActionTask implements Action {
                     EmergencyCallTest test = (EmergencyCallTest) target;
                     // The timeout is disposed first so it cannot fire after the failed result is
                     // sent. Null means no timeout was started.
-                    Disposable timeout = test.timeout;
+                    Disposable timeout = test.testRunning;
                     if (timeout != null) {
                         timeout.dispose();
                     }
                     // Emits a failed emergency-call result, then completes the stream so no
                     // further results follow.
-                    test.results.onNext(new TestResult(SensorCheckStep.EMERGENCY_CALL, false, 3200, 360, ""));
-                    test.results.onComplete();
+                    test.subject.onNext(new TestResult(SensorCheckStep.EMERGENCY_CALL, false, 3200, 360, ""));
+                    test.subject.onComplete();
                     return;
                 }
             case 7:
@@ -94,11 +94,11 @@ public final class DelayedActionTask implements Action {
             default:
                 {
                     // target holds the view weakly. If the view has been collected, nothing is
-                    // resumed.
+                    // closed.
                     Reference vrViewRef = (WeakReference) target;
-                    VrView vrView = (VrView) vrViewRef.get();
+                    FragmentLauncher vrView = (FragmentLauncher) vrViewRef.get();
                     if (vrView != null) {
-                        vrView.resume();
+                        vrView.close();
                     }
                     return;
                 }

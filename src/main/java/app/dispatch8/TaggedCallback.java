@@ -108,7 +108,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import polling.TickPoller;
+import app.dispatch.WifiBeaconScanner;
 
 import data.positions.PositionRepository;
 
@@ -116,7 +116,7 @@ import app.config.UserProfile2;
 
 import app.model.ProfileBase;
 
-import ptt.CallState;
+import app.fenbetec.CallState;
 
 import app.callbacks6.LogInitUsers;
 import app.callbacks6.PttCallController;
@@ -158,7 +158,7 @@ import app.dispatch6.UpdateManager;
 import userlist2.InvalidateMenuLabel;
 import userlist2.UserListFragment;
 
-import userliststate.UserListStateHolder;
+import app.selection.StateHolder;
 
 import app.map.style.MapboxUserItem;
 import app.map.style.UserLayerController;
@@ -268,7 +268,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         // tone on and emit RINGING_IN. Any other state emits nothing here but
                         // still reaches showBusy below.
                         SessionController sessionController = (SessionController) plugin.sessionController.getValue();
-                        Object callState = sessionController != null ? sessionController.getCallState() : null;
+                        Object callState = sessionController != null ? sessionController.getState() : null;
                         // The sound repository is fetched again for each use and may be null. A
                         // missing repository skips only the sound step, not the state event.
                         if (callState instanceof BrideVelController.OutgoingCallState) {
@@ -276,13 +276,13 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             if (settingsRepo != null) {
                                 settingsRepo.playSound(14, true, true);
                             }
-                            plugin.stateSubject.onNext(CallState.RINGING_OUT);
+                            plugin.stateSubject.onNext(CallState.OUTGOING);
                         } else if (callState instanceof BrideVelController.IncomingCallState) {
                             SoundControl settingsRepo = plugin.getSettingsRepo();
                             if (settingsRepo != null) {
                                 settingsRepo.setTone(true);
                             }
-                            plugin.stateSubject.onNext(CallState.RINGING_IN);
+                            plugin.stateSubject.onNext(CallState.INCOMING);
                         }
                         ((CallStateActions) plugin.contactsRepo.getValue()).showBusy();
                         break;
@@ -320,7 +320,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             settingsRepo2.postSecondaryEvent(14);
                         }
                         ((CallStateActions) plugin.contactsRepo.getValue()).showFailed();
-                        plugin.stateSubject.onNext(CallState.ENDED);
+                        plugin.stateSubject.onNext(CallState.CLOSED);
                         break;
                     }
                 }
@@ -521,7 +521,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 AppLog.debug(IncomingCallAcceptedInit.INSTANCE);
                 // The accepted call is tracked under the connection id of the current user,
                 // converted to a string. The received call id is not used.
-                provider.getCallLogger().tracker.onIncomingAccepted(String.valueOf(((UserManager) provider.userManager.getValue()).getCurrentUser().connectionId), false);
+                provider.getCallLogger().tracker.onIncomingAccepted(String.valueOf(((UserManager) provider.userManager.getValue()).getCurrentUser().accountType), false);
                 return;
             }
             case 18: {
@@ -567,7 +567,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                     SensorTest sensorTest = presenter.viewState.sensorTest;
                     if (sensorTest != null) {
                         try {
-                            SensorCheckStep step = sensorTest.currentStep();
+                            SensorCheckStep step = sensorTest.getStep();
                             Object stepIndex = presenter.stepIndex.c();
                             // The stored step index starts at 0, while the fragment shows a
                             // 1-based number. Example: index 0 of a 4-step test is shown as step 1
@@ -609,8 +609,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             }
             case 25: {
                 UserListViewModel viewModel = (UserListViewModel) this.target;
-                UserListStateHolder stateHolder = (UserListStateHolder) obj;
-                viewModel.getUserManager().setPendingUserState(stateHolder.state);
+                StateHolder stateHolder = (StateHolder) obj;
+                viewModel.getUserManager().setPendingUser(stateHolder.getState());
                 return;
             }
             case 26: {
@@ -647,13 +647,13 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                     // broadcast carrying the absolute path, and for them the install is reported
                     // as complete right after the broadcast is sent. All other devices go through
                     // the system package installer below.
-                    if (ConfigHelper.isCurrentDevice(ElmeVia.supportedDevices)) {
+                    if (device.DeviceModels.isAnyModel(ElmeVia.supportedDevices)) {
                         Context context = updateManager.context;
                         Intent intent = new Intent("android.intent.action.VIEW.HIDE");
                         intent.putExtra("path", absolutePath);
                         context.sendBroadcast(intent);
                         installedByDevice = true;
-                    } else if (!ConfigHelper.isCurrentDevice(TeloTe390Receiver.supportedModels)) {
+                    } else if (!device.DeviceModels.isAnyModel(TeloTe390Receiver.supportedModels)) {
                         installedByDevice = false;
                     } else {
                         Context context = updateManager.context;
@@ -744,9 +744,9 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
     public final boolean test(Object obj) {
         switch (this.tag) {
             case 6: {
-                TickPoller poller = (TickPoller) this.target;
+                WifiBeaconScanner poller = (WifiBeaconScanner) this.target;
                 Long tick = (Long) obj;
-                return poller.isActive.get();
+                return poller.scanning.get();
             }
             default: {
                 ValviRoFeature valviRoFeature = (ValviRoFeature) this.target;

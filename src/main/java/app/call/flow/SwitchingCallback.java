@@ -117,7 +117,6 @@ import app.route.RouteEditor;
 import app.route.WaypointCreatePresenter;
 import app.selection.StateHolder;
 import app.sensor.MotionSensorSource;
-import app.sensor.model.AccelerationSample;
 import settings.SettingsProvider;
 import app.tracking.UserLocationPresenter;
 import app.ui.ContextUtilsKt;
@@ -490,15 +489,14 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 return !newUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(newUserIds)) : Observable.empty();
             case 22:
                 MotionSensorSource motionSensorSource = (MotionSensorSource) this.f$0;
-                AccelerationSample accelerationSample = (AccelerationSample) obj;
-                int sensorInit = MotionSensorSource.$r8$clinit;
+                kotlin.Pair accelerationSample = (kotlin.Pair) obj;
                 Objects.requireNonNull(motionSensorSource);
                 // Magnitudes below 2.0 count as stillness: their elapsed values add up in
                 // lastTimestamp, and any sample at or above 2.0 resets it to 0. Three quiet
                 // samples with elapsed 500 give 500, 1000 and 1500; one sample of 2.5 then gives
                 // 0.
-                if (((Double) accelerationSample.magnitude).doubleValue() < 2.0d) {
-                    motionSensorSource.setLastTimestamp(motionSensorSource.getLastTimestamp() + ((Number) accelerationSample.elapsed).longValue());
+                if (((Double) accelerationSample.getFirst()).doubleValue() < 2.0d) {
+                    motionSensorSource.setLastTimestamp(motionSensorSource.getLastTimestamp() + ((Number) accelerationSample.getSecond()).longValue());
                 } else {
                     motionSensorSource.setLastTimestamp(0L);
                 }
@@ -733,7 +731,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 waypointCreatePresenter.cache.clear();
                 Intrinsics.checkNotNullExpressionValue(waypoints, "waypoints");
                 for (Waypoint waypoint : waypoints) {
-                    waypointCreatePresenter.cache.put(waypoint.waypointId, waypoint);
+                    waypointCreatePresenter.cache.put(waypoint.getId(), waypoint);
                 }
                 RouteEditor routeEditor = waypointCreatePresenter.view;
                 if (routeEditor != null) {
@@ -804,7 +802,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 PttCallController pttCallController = (PttCallController) this.f$0;
                 Disposable disposable = (Disposable) obj;
                 Intrinsics.checkNotNullParameter(pttCallController, "this$0");
-                EventBus.emitVerbose(LogControlPanelShown.instance);
+                EventBus.emitVerbose(LogControlPanelShown.INSTANCE);
                 // Receives the subscription's Disposable, so it runs at subscribe time and marks
                 // PTT as idle there.
                 pttCallController.pttIdle.k(Boolean.TRUE);
@@ -838,7 +836,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     // first tick, sends repeat every 5000 ms.
                     long delay = RangesKt.coerceIn(2000L - (System.currentTimeMillis() - locationSender.lastSendTime), 0L, 2000L);
                     EventBus.emitVerbose(new PttSendDelayLog(delay));
-                    locationSender.pttDisposable = Observable.interval(delay, 5000L, TimeUnit.MILLISECONDS, locationSender.throttle.getScheduler()).filter(new LocationFilter(locationSender, 1)).map(new SwitchDispatcher(locationSender, 20)).observeOn(locationSender.throttle.getScheduler()).subscribe(new PositionConsumer(locationSender, 1), MultiCallback.shareLocationHandler);
+                    locationSender.pttDisposable = Observable.interval(delay, 5000L, TimeUnit.MILLISECONDS, locationSender.schedulers.computationScheduler()).filter(new LocationFilter(locationSender, 1)).map(new SwitchDispatcher(locationSender, 20)).observeOn(locationSender.schedulers.computationScheduler()).subscribe(new PositionConsumer(locationSender, 1), MultiCallback.shareLocationHandler);
                     return;
                 }
                 return;
@@ -952,8 +950,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // container's, and the active feature is not already the controller for that
                 // class.
                 return !(featureHost.featureClasses.get(featureHost.currentFeatureType) == null
-                        || !Intrinsics.areEqual(featureHost.featureClasses.get(featureHost.currentFeatureType), featureContainerOut.featureClass)
-                        || Intrinsics.areEqual(featureHost.activeFeature, featureHost.resolveFeatureController(featureContainerOut.featureClass)));
+                        || !Intrinsics.areEqual(featureHost.featureClasses.get(featureHost.currentFeatureType), featureContainerOut.clazz)
+                        || Intrinsics.areEqual(featureHost.activeFeature, featureHost.resolveFeatureController(featureContainerOut.clazz)));
             case 19:
                 RemoteCaptureViewModel remoteCaptureViewModel = (RemoteCaptureViewModel) this.f$0;
                 UserProfile2 user = (UserProfile2) obj;
@@ -980,7 +978,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(ticks, "it");
                 // Passes while the tick count is at most remainingTicks: with remainingTicks at
                 // 10, ticks up to and including 10 pass and 11 fails.
-                return ticks.longValue() <= emergencyCallTest.remainingTicks.intValue();
+                return ticks.longValue() <= emergencyCallTest.count.intValue();
         }
     }
 

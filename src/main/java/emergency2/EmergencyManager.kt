@@ -18,7 +18,10 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import com.norvivex.flex.ptt100.R
+import download.EventBus
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -69,6 +72,19 @@ class EmergencyManager @JvmOverloads constructor(
         get() = emergencyInteractor.getEmergencyStartedFlow()
 
     fun isEmergencyStarted(): Observable<Boolean> = emergencyInteractor.getEmergencyStartedFlow()
+
+    /**
+     * Whether the last emergency sent outside the app goes on to a panic phone call.
+     */
+    val panicCallSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /**
+     * Sends the type through handler (SMS, e-mail or phone call); a failure is only logged. The
+     * caller keeps the returned handle.
+     */
+    fun sendNewEmergency(type: EmergencyEventType, handler: app.panic.EmergencyHandler): Disposable =
+        emergencyInteractor.sendNewEmergency(type, handler)
+            .subscribe({}, { EventBus.warn(SendNewEmergencyFailedLog(it)) })
 
     /**
      * True while an emergency of this user is on.

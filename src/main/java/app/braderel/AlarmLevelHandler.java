@@ -38,13 +38,13 @@ public final class AlarmLevelHandler implements Consumer {
             // A zero or negative level clears the notification. For example, the levels 0, 5, 3,
             // 0, 2 give dismiss, full alert, text update, dismiss, full alert.
             if (longValue <= 0L) {
-                AlarmNotifier notifier = owner.notifier;
+                CalriRenNotifier notifier = owner.notifier;
                 if (notifier != null) {
-                    notifier.dismiss();
+                    notifier.cancelNotification();
                 }
             } else if (owner.lastValue <= 0L) {
                 // first positive value: notify, play the signal and show the dialog
-                AlarmNotifier notifier = owner.notifier;
+                CalriRenNotifier notifier = owner.notifier;
                 if (notifier != null) {
                     androidx.core.app.NotificationCompat.Builder builder = notifier.builder;
                     // Locale.ENGLISH keeps the number's formatting the same whatever the device
@@ -60,13 +60,13 @@ public final class AlarmLevelHandler implements Consumer {
                     // Both branches use the same id 240, so a later level replaces the shown
                     // notification instead of adding a second one.
                     notifier.notificationManager.notify(240, notifier.builder.build());
-                    notifier.soundPlayer.play(9, false, false);
-                    notifier.dialog.show();
+                    notifier.soundPlayer.playSound(9, false, false);
+                    notifier.toast.show();
                 }
             } else {
                 // The level is still positive, so only the text is refreshed. No sound, no dialog
                 // and no new content intent.
-                AlarmNotifier notifier = owner.notifier;
+                CalriRenNotifier notifier = owner.notifier;
                 if (notifier != null) {
                     androidx.core.app.NotificationCompat.Builder builder = notifier.builder;
                     Locale locale = Locale.ENGLISH;

@@ -21,7 +21,7 @@ import logging.Logger2
  */
 class CalriRenNotifier(context: Context) {
 	private val appLazy = org.koin.java.KoinJavaComponent.inject<MainScreenProvider>(MainScreenProvider::class.java)
-	private val notificationBuilder: NotificationCompat.Builder =
+	@JvmField val builder: NotificationCompat.Builder =
 			NotificationCompat.Builder(context, "norvivex").apply {
 				setSmallIcon(R.drawable.ic_notif_yellow_alarm)
 				setContentTitle(context.getString(R.string.lwp_yellow_alarm_notify_title_message))
@@ -38,14 +38,14 @@ class CalriRenNotifier(context: Context) {
 				.addNotification(NOTIFICATION_ID_YELLOW_ALARM)
 	}
 
-	private val resources: Resources = context.resources
-	private val notificationManager: NotificationManager =
+	@JvmField val resources: Resources = context.resources
+	@JvmField val notificationManager: NotificationManager =
 			context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 	/**
 	 * The notification id doubles as the request code. CLEAR_TASK with NEW_TASK opens the main
 	 * screen in a fresh task, and the "feature" extra names CalriRenFeature.
 	 */
-	private val contentIntent: PendingIntent = PendingIntent.getActivity(context,
+	@JvmField val contentIntent: PendingIntent = PendingIntent.getActivity(context,
 			NOTIFICATION_ID_YELLOW_ALARM,
 			appLazy.value.createMainIntent(context)
 					.run {
@@ -57,8 +57,8 @@ class CalriRenNotifier(context: Context) {
 				PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 			else PendingIntent.FLAG_UPDATE_CURRENT
 	)
-	private val storage = AppComponentHolder.instance!!.getComponent(SoundControl::class.java)
-	private val toast: Toast = Toast.makeText(context, R.string.lwp_yellow_alarm_toast_message, Toast.LENGTH_SHORT)
+	@JvmField val soundPlayer = AppComponentHolder.instance!!.getComponent(SoundControl::class.java)
+	@JvmField val toast: Toast = Toast.makeText(context, R.string.lwp_yellow_alarm_toast_message, Toast.LENGTH_SHORT)
 
 	fun cancelNotification() {
 		notificationManager.cancel(NOTIFICATION_ID_YELLOW_ALARM)

@@ -28,9 +28,9 @@ public final class PresenterEventHandler implements Consumer {
             SubjectOwner owner = this.owner;
             Integer value = (Integer) obj;
             Intrinsics.checkNotNullParameter(owner, "this$0");
-            AlarmNotifier notifier = owner.notifier;
+            CalriRenNotifier notifier = owner.notifier;
             if (notifier != null) {
-                notifier.dismiss();
+                notifier.cancelNotification();
             }
         }
     }

@@ -152,7 +152,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
         // sets it back to true.
         valviRoStateHolder.withFeature {
             logD(SetJournalStartedLog(false))
-            it.emergencyInteractor.isActive = false
+            it.emergencyInteractor.setEmergencyJournalStarted(false)
         }
         valviRoService.pause()
         super.onPause()
@@ -173,7 +173,7 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
         valviRoStateHolder.subscribeOnPop(activity as Updatable?)
         valviRoStateHolder.withFeature {
             logD(SetJournalStartedLog(true))
-            it.emergencyInteractor.isActive = true
+            it.emergencyInteractor.setEmergencyJournalStarted(true)
         }
 
         selectEventFromArguments()

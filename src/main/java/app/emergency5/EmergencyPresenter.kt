@@ -45,7 +45,7 @@ class EmergencyPresenter(
             .filter(RxDispatcher.booleanFilter)
             .compose(bindToLifecycle())
             .doOnNext { audioInteractor.restartEmergency() }
-            .subscribe(unnamed.ActionDispatcher.unusedFilterD, app.errors.ErrorConsumers)
+            .subscribe(unnamed.ActionDispatcher.INSTANCE_2, app.errors.ErrorConsumers)
 
 
         // When the timer stream completes or fails, the alert is dismissed.

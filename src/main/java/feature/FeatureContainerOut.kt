@@ -6,7 +6,7 @@ import app.feature3.ItemSource
  * Holds the flag values from when it was built, so later changes to the container do not alter it.
  */
 data class FeatureContainerOut(
-        @JvmField val clazz: Class<out ItemSource>,
+        @JvmField val featureClass: Class<out ItemSource>,
         @JvmField val instance: ItemSource,
         @JvmField val enabled: Boolean,
         @JvmField val hide: Boolean,

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import filetransfer.FileStorage;
+import app.filetransfer.FileTransferManager;
 import app.filetransfer.FileTransferService;
 import logging.Logger2;
 import app.playback.FileAudioInput;
@@ -95,13 +95,13 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 long count = player.getPosition().get();
                 player.getPosition().set(count + 1);
                 // Toggle the PTT button once the current state has lasted long enough.
-                if (Objects.equals(player.getStateFlag().c(), Boolean.TRUE) && player.getPosition().get() >= releaseAfter) {
+                if (Objects.equals(player.getStateFlag().getValue(), Boolean.TRUE) && player.getPosition().get() >= releaseAfter) {
                     player.getPttService().applyState(false, 0);
                     Logger2.log("AudioPttAutoTest", "alternatePttButton: released");
                     player.getPosition().set(0L);
                     player.getStateFlag().onNext(false);
                     return;
-                } else if (!Objects.equals(player.getStateFlag().c(), Boolean.FALSE) || player.getPosition().get() < pressAfter) {
+                } else if (!Objects.equals(player.getStateFlag().getValue(), Boolean.FALSE) || player.getPosition().get() < pressAfter) {
                     return;
                 } else {
                     player.getPttService().applyState(true, 0);
@@ -114,7 +114,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 FileTransferService.DownloadCallback o = (FileTransferService.DownloadCallback) this.first;
                 File file = (File) this.second;
                 String contentType = (String) this.third;
-                storageDir = FileStorage.directory;
+                storageDir = FileTransferManager.EMPTY_FILE;
                 String name = file.getName();
                 // Only the file name reaches the callback, not the full path; obj is not used.
                 o.onSuccess(name, contentType);
@@ -125,7 +125,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 File uploadFile = (File) this.third;
                 // In this branch obj is the failure.
                 Throwable error = (Throwable) obj;
-                storageDir = FileStorage.directory;
+                storageDir = FileTransferManager.EMPTY_FILE;
                 n.reportError(error);
                 uCallback.onError();
                 if (Logger2.crashReportingEnabled) {

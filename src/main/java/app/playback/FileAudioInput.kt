@@ -16,14 +16,15 @@ import java.util.concurrent.atomic.AtomicLong
  * PcmReader that plays a cached .pcm file in a loop.
  */
 class FileAudioInput(private val serviceManagers: ServiceFacade) : PcmReader {
-    private var active = false
+    var active = false
+        private set
     @JvmField internal var context: Context? = null
     private var stream: FileInputStream? = null
     private val pttService = lazy { serviceManagers.getComponent(PlaybackController::class.java)!! as PlaybackController }
 
-    private val stateFlag = BehaviorSubject.createDefault(false)
+    val stateFlag: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val disposables = CompositeDisposable()
-    private val position = AtomicLong(0)
+    val position = AtomicLong(0)
     @JvmField internal var fileName = ""
 
     override fun isActive(): Boolean = active

@@ -83,7 +83,7 @@ class EmergencyDialog : MediaKeyFragment(), StartListener {
                 this.alarmCallbacks.onEnabled(DispatchCallback(this, 24))
                 super.onResume()
         }
-        override fun J0() {
+        override fun dismiss() {
                 // The dialog is removed even when alarmController is null; only the alert
                 // dismissal is skipped.
                 eventBus.removeDialog(EmergencyDialog::class.java);

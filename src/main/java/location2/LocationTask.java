@@ -40,7 +40,7 @@ public final class LocationTask implements io.reactivex.functions.Consumer {
                     currentTimeMillis = 0;
                 }
                 if (currentTimeMillis != 0) {
-                    EventBus.post(BeaconPlacementScreen.INSTANCE);
+                    EventBus.post(RestartLog.INSTANCE);
                     locationTracker.getGpsListener().stopListening();
                     locationTracker.stopUpdates();
                 }

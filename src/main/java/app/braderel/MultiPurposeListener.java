@@ -125,7 +125,7 @@ public final class MultiPurposeListener implements Consumer, BleScannerDevice.On
                     return;
                 }
             case 9:
-                ((LocationSink) this.target).onLocation((Location) obj);
+                ((LocationSink) this.target).onLocationUpdated((Location) obj);
                 return;
             default:
                 {

@@ -106,7 +106,7 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
                 location = null;
             }
             else {
-                location = LocationWithLevel.factory.from(tmp, level);
+                location = LocationWithLevel.Companion.create(tmp, level);
             }
             // A null from the factory also skips the level.
             if (location != null) {

@@ -80,7 +80,7 @@ public final class ErrorDispatcher implements io.reactivex.functions.Consumer, i
             // logs nothing.
             case 0: {
                 EmergencyEventData data = (EmergencyEventData) value;
-                EventBus.post(new EmergencyEventMessage(data));
+                EventBus.post(new LogEmergencyEventData(data));
                 return;
             }
             // This branch is the template that most other kinds repeat word for word. A change to

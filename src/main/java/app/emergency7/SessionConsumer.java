@@ -43,7 +43,7 @@ public final class SessionConsumer implements Consumer {
                     Intrinsics.checkNotNullParameter(me, "currentUser");
 
                     // the current user is the one who raised the channel's emergency
-                    if (me.getCurrent() && channel.emergency && channel.getEmergencyUserId() == me.getId()) {
+                    if (me.getCurrent() && channel.isEmergency() && channel.getEmergencyUserId() == me.getId()) {
                         val = true;
                     }
                     // emergencyDeferredFlag must already hold a value, or checkNotNull throws.

@@ -192,7 +192,7 @@ public final class ResponseMapper implements Function {
             case 26: {
                 Object it8 = (SensorTest) object;
                 Intrinsics.checkNotNullParameter((Object) it8, "it");
-                result = ((SensorTest) it8).getResult();
+                result = ((SensorTest) it8).execute();
                 break;
             }
             case 15: {

@@ -366,7 +366,7 @@ public final class MultiTypeHandler
                 EventBus eventBus = EventBus.INSTANCE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e15, "it");
                 String stringValue = eventBus.getTag();
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(NotDefinedSupplier.instance, "message");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(NotDefinedSupplier.INSTANCE, "message");
                 Logger2.logError(stringValue, "not defined", e15);
                 break;
             }

@@ -45,7 +45,7 @@ public final class MapReadyHandler implements OnMapReadyCallback {
             mapSnapshotText = "Map center: " + LocationUtilsKt.toLatLonString(location);
           }
           if (mapSnapshotText != null) {
-            mapboxMap.s(new MultiCallback(context, mapSnapshotText, 5));
+            mapboxMap.snapshot(new MultiCallback(context, mapSnapshotText, 5));
           } else {
             ContextUtilsKt.showToastResId(context, R.string.map_snapshot_error, 0);
           }

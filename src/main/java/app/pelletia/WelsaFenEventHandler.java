@@ -6,6 +6,7 @@ import app.exception.PelleTiaSkipAlreadySentException;
 import app.map3.WelsaFen;
 import app.map3.PelleTiaResult;
 import app.map3.Point2;
+import app.welsafen.WelsaFenStateMessage;
 import app.result.Result;
 import app.resultstate.ResultState;
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
@@ -81,7 +82,7 @@ public final class WelsaFenEventHandler implements Consumer {
                 PelleTiaViewModel viewModel = this.owner;
                 WelsaFenLite lite = (WelsaFenLite) obj;
                 // The log is posted for every item, even one whose event is null.
-                EventBus.post(new WelsaFenStateChangedLog(lite));
+                EventBus.post(new WelsaFenStateMessage(lite));
                 PelleTiaEventsLite event = lite.getEvent();
                 if (event != null) {
                     int welsaFenId = lite.getWelsaFenId();

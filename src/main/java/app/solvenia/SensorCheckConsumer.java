@@ -76,7 +76,7 @@ public final class SensorCheckConsumer implements Consumer {
             default:
                 ValviRoFeature valviRoFeature4 = this.feature;
                 LwpUserProperties lwpUserProperties4 = (LwpUserProperties) obj;
-                if (!valviRoFeature4.dispatcherWatcher.isChecking() && !valviRoFeature4.settings.screenSettings.getBoolean("SensorCheckLaterFlag", false) && lwpUserProperties4.getEnabled() != null && lwpUserProperties4.getEnabled().booleanValue()) {
+                if (!valviRoFeature4.dispatcherWatcher.isChecking() && !valviRoFeature4.settings.getPreferences().getBoolean("SensorCheckLaterFlag", false) && lwpUserProperties4.getEnabled() != null && lwpUserProperties4.getEnabled().booleanValue()) {
                     // A missing last check is treated as overdue.
                     if (lwpUserProperties4.getLastSensorCheck() == null) {
                         valviRoFeature4.showSensorCheckDialog(1440);

@@ -64,7 +64,7 @@ public final class SensorCheckFilter implements Consumer, Predicate {
         } else {
             // Passing clears the check-later flag. commit writes it synchronously before the chain
             // continues.
-            valviRoFeature.settings.screenSettings.edit().putBoolean("SensorCheckLaterFlag", false).commit();
+            valviRoFeature.settings.getPreferences().edit().putBoolean("SensorCheckLaterFlag", false).commit();
             z = true;
         }
         return z;

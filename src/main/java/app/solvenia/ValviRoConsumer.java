@@ -32,7 +32,7 @@ public final class ValviRoConsumer implements Consumer {
                 Objects.requireNonNull(valviRoFeature);
                 // Nothing happens while disabled, while a check is running, or once the
                 // check-later flag is set.
-                if (lwpUserProperties.getEnabled() != null && lwpUserProperties.getEnabled().booleanValue() && !valviRoFeature.dispatcherWatcher.isChecking() && !valviRoFeature.settings.screenSettings.getBoolean("SensorCheckLaterFlag", false)) {
+                if (lwpUserProperties.getEnabled() != null && lwpUserProperties.getEnabled().booleanValue() && !valviRoFeature.dispatcherWatcher.isChecking() && !valviRoFeature.settings.getPreferences().getBoolean("SensorCheckLaterFlag", false)) {
                     if (lwpUserProperties.isLwpPermitted()) {
                         long now = UiHelpers.nowMillis();
                         long time = lwpUserProperties.getLastSensorCheck().getTime();

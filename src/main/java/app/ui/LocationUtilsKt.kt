@@ -1,3 +1,5 @@
+@file:JvmName("LocationUtilsKt")
+
 package app.ui
 
 import android.location.Location

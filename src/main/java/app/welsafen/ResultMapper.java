@@ -4,7 +4,6 @@ import app.dispatch7.EmergencyInteractor;
 import app.dispatch7.EmergencyViewModel;
 import app.gateway.viewmodel.ConnectionGatewayHub;
 import app.pelletia.PelleTiaViewModel;
-import app.transform.Transformer;
 
 /**
  * Shared mapper for two call sites: kind picks the input and output types the transformer's result
@@ -12,9 +11,9 @@ import app.transform.Transformer;
  */
 public final class ResultMapper implements io.reactivex.functions.Function {
     public final int kind;
-    public final Transformer transformer;
+    public final kotlin.jvm.functions.Function1 transformer;
 
-    public ResultMapper(Transformer transformer, int i) {
+    public ResultMapper(kotlin.jvm.functions.Function1 transformer, int i) {
         this.kind = i;
         this.transformer = transformer;
     }

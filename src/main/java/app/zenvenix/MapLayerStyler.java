@@ -83,7 +83,7 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         // Line color and width come from each feature's own properties.
         lineLayer.setProperties(PropertyFactory.lineColor(Expression.get("feature-property-line-color")), PropertyFactory.lineWidth(Expression.get("feature-property-line-width")));
         lineLayer.setFilter(Expression.eq(Expression.geometryType(), new Expression.ExpressionLiteral("LineString")));
-        LayerIds layerIds = LayerIds.DEFAULT;
+        LayerIds layerIds = LayerIds.INSTANCE;
         Iterable<Layer> layers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(layers, "style.layers");
         // The id list is rebuilt before each insert because the previous insert changed the
@@ -100,7 +100,7 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         // with the image ids registered above. A new type needs both a pair here and an image. The
         // unpaired active id follows the pairs.
         symbolLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.match(Expression.get("feature-property-gt-point-type"), new Expression.ExpressionLiteral("inactive"), new Expression.ExpressionLiteral("gt-inactive-point-image-id"), new Expression.ExpressionLiteral("active"), new Expression.ExpressionLiteral("gt-active-point-image-id"), new Expression.ExpressionLiteral("complete"), new Expression.ExpressionLiteral("gt-complete-point-image-id"), new Expression.ExpressionLiteral("current"), new Expression.ExpressionLiteral("gt-current-point-image-id"), new Expression.ExpressionLiteral("skipped"), new Expression.ExpressionLiteral("gt-skipped-point-image-id"), new Expression.ExpressionLiteral("paused"), new Expression.ExpressionLiteral("gt-paused-point-image-id"), new Expression.ExpressionLiteral("gt-active-point-image-id"))), PropertyFactory.iconIgnorePlacement(true));
-        LayerIds layerIds2 = LayerIds.DEFAULT;
+        LayerIds layerIds2 = LayerIds.INSTANCE;
         Iterable<Layer> currentLayers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(currentLayers, "style.layers");
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentLayers, 10));
@@ -115,7 +115,7 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         symbolLayer2.setProperties(PropertyFactory.iconImage(Expression.get("feature-property-element-name")), PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconIgnorePlacement(true), PropertyFactory.iconOffset(WelsaFenLayer.TEXT_OFFSET));
         // Popups are filtered on the selected property compared with true.
         symbolLayer2.setFilter(Expression.eq(Expression.get("feature-property-selected"), Expression.literal(true)));
-        LayerIds layerIds3 = LayerIds.DEFAULT;
+        LayerIds layerIds3 = LayerIds.INSTANCE;
         Iterable<Layer> existingLayers = style.getLayers();
         Intrinsics.checkNotNullExpressionValue(existingLayers, "style.layers");
         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingLayers, 10));

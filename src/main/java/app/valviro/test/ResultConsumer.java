@@ -43,7 +43,7 @@ public final class ResultConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(sensorCheckPresenter, "this$0");
         sensorCheckPresenter.stepSubject.onNext(step);
         // Publishes an empty-message result for the new step.
-        sensorCheckPresenter.resultSubject.onNext(new TestResult(step.getStep2(), ""));
+        sensorCheckPresenter.resultSubject.onNext(new TestResult(step.getStep(), ""));
         // The previously selected test is stopped before it is replaced. On the first selection
         // there is nothing to stop.
         SensorTest test = sensorCheckPresenter.selectedStep;

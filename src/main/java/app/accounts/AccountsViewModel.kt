@@ -55,6 +55,36 @@ class AccountsViewModel(@JvmField internal val settingsRepository: AccountSettin
         accounts.value = settingsRepository.accounts
     }
 
+    /**
+     * The account typed into the form, read from its fields by the activity when OK is pressed;
+     * null until then.
+     */
+    var input: Account? = null
+
+    /**
+     * Whether the typed account is complete and in range (Account.isValid); false with no input.
+     */
+    val isInputValid: Boolean
+        get() = input?.isValid == true
+
+    /**
+     * Stores the typed account as the mode says: ADD adds it and selects it, EDIT puts it in place
+     * of the selected account. The list is then read again and the screen returns to SELECT.
+     */
+    fun submitAccount() {
+        val account = input ?: return
+        when (mode.value) {
+            Mode.ADD -> {
+                settingsRepository.addAccount(account)
+                settingsRepository.selectAccount(account, false)
+            }
+            Mode.EDIT -> settingsRepository.selectAccount(account, true)
+            else -> {}
+        }
+        accounts.value = settingsRepository.accounts
+        mode.value = Mode.SELECT
+    }
+
     fun setAccountType(newType: Account.AccountType) {
         // postValue works from any thread, but observers see the new type later, not immediately.
         accountType.postValue(newType)

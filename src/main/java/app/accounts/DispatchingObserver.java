@@ -67,16 +67,16 @@ public final class DispatchingObserver implements Observer {
 				// The current state must already be set, because checkNotNull throws while it is
 				// still null. The new state copies it with the emitted beacon and marks it changed
 				// when the beacon differs from originalBeacon by equals.
-				MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateData = beaconEditViewModel.mutableState;
+				MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateData = beaconEditViewModel.getUiStateLiveData();
 				BeaconPlacementPreDeploymentUiState currentUiState = uiStateData.getValue();
 				Intrinsics.checkNotNull(currentUiState);
 				BeaconPlacementPreDeploymentUiState uiState = currentUiState;
-				boolean changed = !Intrinsics.areEqual(beaconEditViewModel.originalBeacon, fixedBeacon);
+				boolean changed = !Intrinsics.areEqual(beaconEditViewModel.getSelectedBeacon(), fixedBeacon);
 				// The navigation flags are read again on every emission instead of being carried
 				// over from the old state.
 				boolean hasPrevious = beaconEditViewModel.hasPrevious();
 				boolean hasNext = beaconEditViewModel.hasNext();
-				uiStateData.setValue(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, null, fixedBeacon, fixedBeacon.getPlacedStatus() != FixedBeacon.PlacedStatus.PLACED, false, changed, hasPrevious, hasNext, 103));
+				uiStateData.setValue(uiState.copy(uiState.getAvailableActions(), uiState.getAvailableLevels(), uiState.getSelectedLevel(), fixedBeacon, fixedBeacon.getPlacedStatus() != FixedBeacon.PlacedStatus.PLACED, uiState.getImportButtonEnabled(), uiState.getImportingInProgress(), changed, hasPrevious, hasNext));
 				return;
 			case 2:
 				BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) target;

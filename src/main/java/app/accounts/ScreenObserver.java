@@ -30,7 +30,6 @@ import app.actions.BeaconEditViewModel;
 import app.actions.ExpertBeaconEditViewModel;
 import app.actions.BeaconPlacementUiState;
 import app.actions.LevelNameByIdLog;
-import app.beacon.BeaconViewModel;
 import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.beacon.placement.BeaconActionAdapter;
 import app.beacon.placement.BeaconPlacementFragment;
@@ -148,10 +147,10 @@ public final class ScreenObserver implements Observer {
                 EventBus.show(button2);
                 return;
             case 1:
-                BeaconViewModel this$02 = (BeaconViewModel) this.target;
+                app.beacon.BeaconEditViewModel this$02 = (app.beacon.BeaconEditViewModel) this.target;
                 Iterable levels = (SortedSet) it;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.uiStateMediator;
+                MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.getUiStateLiveData();
                 // The current state is expected to be non-null before the first level set arrives.
                 // An emission before then fails here.
                 BeaconPlacementPreDeploymentUiState d3 = uiStateLiveData.getValue();
@@ -168,7 +167,7 @@ public final class ScreenObserver implements Observer {
                 // The last argument is the Kotlin default-argument mask: bit n set means parameter
                 // n keeps its value from uiState. 1021 is binary 1111111101, so only bit 1 is
                 // clear and only the second argument, the new level labels, replaces anything.
-                uiStateLiveData.setValue(BeaconPlacementPreDeploymentUiState.copy$default(uiState, null, arrayList, null, null, false, false, false, false, false, 1021));
+                uiStateLiveData.setValue(uiState.copy(uiState.getAvailableActions(), arrayList, uiState.getSelectedLevel(), uiState.getSelectedBeacon(), uiState.getEditEnabled(), uiState.getImportButtonEnabled(), uiState.getImportingInProgress(), uiState.getSelectedBeaconWasChanged(), uiState.getPreviousEnabled(), uiState.getNextEnabled()));
                 return;
             case 2:
                 ExpertBeaconEditViewModel this$03 = (ExpertBeaconEditViewModel) this.target;

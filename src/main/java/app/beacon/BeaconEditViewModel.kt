@@ -41,11 +41,13 @@ class BeaconEditViewModel(
      * indexOf gives -1 when currentBeacon is not in the list, so for any non-empty list hasNext is
      * true and hasPrevious false.
      */
+    @get:JvmName("hasNext")
     val hasNext: Boolean
         get() = beacons.isNotEmpty() &&
                 beacons.indexOf(currentBeacon.value) < beacons.lastIndex &&
                 savedBeacon.value!!.placedStatus != FixedBeacon.PlacedStatus.PLACED
 
+    @get:JvmName("hasPrevious")
     val hasPrevious: Boolean
         get() = beacons.isNotEmpty() &&
                 beacons.indexOf(currentBeacon.value) > 0 &&
@@ -83,9 +85,12 @@ class BeaconEditViewModel(
     val beaconsView = beaconsState
     /**
      * The screen state in the form the pre-deployment screen draws: actions, level labels, the
-     * working copy and whether it differs from the selection, import and navigation flags.
+     * working copy and whether it differs from the selection, import and navigation flags. It
+     * takes each state the mapping below produces; the shared observers (level labels, the edited
+     * beacon) copy their part into it in between.
      */
-    val uiStateLiveData: LiveData<BeaconPlacementPreDeploymentUiState> = uiState.map {
+    val uiStateLiveData = MediatorLiveData<BeaconPlacementPreDeploymentUiState>()
+    private val mappedUiState: LiveData<BeaconPlacementPreDeploymentUiState> = uiState.map {
         BeaconPlacementPreDeploymentUiState(
             availableActions = it.actions.toList(),
             availableLevels = it.levels.map { level -> level.toLabel() },
@@ -104,6 +109,7 @@ class BeaconEditViewModel(
         // Seed a UiState first, because every source handler below copies uiStateMediator.value
         // with !!.
         uiStateMediator.setValue(UiState())
+        uiStateLiveData.addSource(mappedUiState) { uiStateLiveData.value = it }
 
         uiStateMediator.addSource(availableActions) {
             uiStateMediator.value = uiStateMediator.value!!.copy(actions = availableActions.value!!)

@@ -80,6 +80,12 @@ interface EmergencyController {
 
     fun observeCallCount(): Observable<Int>
 
+    /**
+     * The indoor level (indoor_floor_id) of each incoming emergency that has one, for the indoor
+     * map to switch to.
+     */
+    fun observePendingCount(): Observable<Int>
+
     fun sendCallResponse(
         target: CallTarget,
         status: Int,

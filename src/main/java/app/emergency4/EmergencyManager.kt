@@ -115,6 +115,12 @@ class EmergencyManager : EmergencyController {
                 .switchMap { it.gatewayMonitor.status }
     }
 
+    /**
+     * Emergencies without an indoor level are skipped.
+     */
+    override fun observePendingCount(): Observable<Int> =
+        observeEmergencyEvents().filter { it.indoorFloorId != null }.map { it.indoorFloorId!!.toInt() }
+
     override fun sendCallResponse(listener: AlertListener, id: Int) {
         // startWith(false) plus the 300 ms debounce means false is reported only if no state
         // arrives within 300 ms. For example, connected at 100 ms yields just true. The

@@ -221,7 +221,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         Disposables.add(disposables,
                 settingsRepo
                     .observeUserConfig("gpatd")
-                    .filter { it }
+                    .filter { "1" == it.third }
                     .map { with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() } }
                     .subscribe({ indoorPositionsRepo.setZoom(it) }, { it.printStackTrace() })
         )
@@ -342,13 +342,13 @@ class IndoorFeature : ItemSource, KoinComponent {
             val mode = with(ConfigHelper) { user.getBluetoothMode() }
 
             signalSniffer.configure(locationSource, mode, useFixedBeacons)
-            networkRepo.sharedFlag = useFixedBeacons
+            networkRepo.isActive = useFixedBeacons
             shareInterval = getShareInterval()
 
             EventBus.logVerbose{"startScanning indoorShareInterval=$shareInterval"}
             signalSniffer.reset()
             signalSniffer.setScanning(shareInterval, locationTracker.isIndoor())
-            indoorPositionsRepo.startTracking()
+            indoorPositionsRepo.clearOverlays()
         }
     }
 

@@ -20,6 +20,7 @@ import com.norvivex.flex.features.fdx_call.domain.sip.StateConsumer
 import com.norvivex.flex.legacy.databinding.FragmentElroLioBinding
 import connection.ConnectionStateHolder
 import download.EventBus
+import errors.BindViewException
 import app.errors.ErrorConsumers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
@@ -54,6 +55,15 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
         settingsViewModel.settingsUpdates.postValue(Pair(properties, i1))
     }
 
+    /**
+     * An error while the properties are bound shows the flipper's error page in place of the list;
+     * the next properties that arrive switch back to the list.
+     */
+    override fun onEvent(exception: BindViewException) {
+        EventBus.logDebugLazy { "onEvent error=$exception" }
+        binding?.flipper?.displayedChild = 1
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         EventBus.logInfoLazy { "onCreateView" }
         val binding = FragmentElroLioBinding.inflate(inflater, container, false)
@@ -63,7 +73,7 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
 
     override fun onDestroy() {
         EventBus.logInfoLazy { "onDestroy" }
-        (activity as IMainDrawer).navigator!!.dismiss()
+        (activity as IMainDrawer).getNavigator().onCleared()
         // Only this class's subscriptions are disposed here; BaseFragment disposes its own in
         // super.onDestroy.
         disposables.dispose()
@@ -81,7 +91,7 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
         EventBus.logInfoLazy { "onPause" }
         super.onPause()
         connectionFeature.withFeature { feature: LwpFeature ->
-            feature.worker.unbindView(this)
+            feature.worker.onViewEvent(this)
         }
         // Stopped and released on pause; onResume subscribes again.
         connectionStateHolder.stop()
@@ -91,7 +101,7 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
     override fun onResume() {
         EventBus.logInfoLazy { "onResume" }
         super.onResume()
-        val statusIndicator = (activity as IMainDrawer).navigator
+        val statusIndicator = (activity as IMainDrawer).getNavigator()
         // Connection changes update the status indicator on the main thread, and completion
         // triggers its own update.
         connectionStateHolder.connectionState().compose(

@@ -14,17 +14,17 @@ import elrolio.EmptyItemSource
 import elrolio.ItemBuilder
 import elrolio.ItemValue
 import elrolio.LwpItemSource
-import app.adapter.ItemList
+import settings.SettingsModel
 
 /**
  * View type 0 marks an EmptyItemSource row and maps to HeaderViewHolder. Every other item is type
  * 1 and maps to SettingsViewHolder. Both sides must change together.
  */
 class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items: ItemList? = null
+    var items: SettingsModel? = null
 
     init {
-        items = ItemList(0, null, AppComponentHolder.resources2)
+        items = SettingsModel(0, null, AppComponentHolder.resources2)
     }
 
     override fun getItemViewType(position: Int): Int {

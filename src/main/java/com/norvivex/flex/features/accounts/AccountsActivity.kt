@@ -58,6 +58,7 @@ class AccountsActivity : BaseFlexActivity() {
         binding.btnAdd.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.ADD }
         binding.btnEdit.setOnClickListener { viewModel.mode.value = AccountsViewModel.Mode.EDIT }
         binding.btnOk.setOnClickListener {
+            viewModel.input = readInput()
             // An invalid form is never submitted, and the click does nothing visible.
             if (viewModel.isInputValid) {
                 viewModel.submitAccount()
@@ -143,6 +144,25 @@ class AccountsActivity : BaseFlexActivity() {
             }
             editTextLocalGroup.setText(if (account.localGroup!! > 0) account.localGroup.toString() else "")
         }
+    }
+
+    /**
+     * The account the form describes. Alias and server are trimmed; an empty or unparsable port or
+     * local group becomes 0, and only the server chip gives a SERVER account.
+     */
+    private fun readInput(): Account {
+        val binding = binding!!
+        return Account(
+            false,
+            binding.editTextAlias.text.toString().trim(),
+            binding.editTextServer.text.toString().trim(),
+            binding.editTextPort.text.toString().toIntOrNull() ?: 0,
+            binding.editTextUsername.text.toString(),
+            binding.editTextPassword.text.toString(),
+            binding.editTextLocalGroup.text.toString().toIntOrNull() ?: 0,
+            if (binding.chipGroupAccountType.checkedChipId == R.id.chipAccountTypeServer) Account.AccountType.SERVER
+            else Account.AccountType.LOCAL
+        )
     }
 
     fun setAccounts(accounts: List<Account>) {

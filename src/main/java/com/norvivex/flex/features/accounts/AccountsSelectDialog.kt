@@ -125,7 +125,7 @@ class AccountsSelectDialog : MediaKeyFragment(), KoinComponent {
                 }
             }
             // Selecting does not close the dialog.
-            holder.rootView.setOnClickListener { appService.selectAccount(account) }
+            holder.rootView.setOnClickListener { accountsRepository.selectAccount(account, false) }
             // Always hidden here, so no account can be deleted from this dialog.
             holder.binding.deleteIcon.hide()
         }

@@ -1,6 +1,12 @@
 package app.indoor2
 
+import app.call.flow.SwitchingCallback
+import app.config.ConfigHelper
+import app.config.FeatureFlags
 import app.errors.IndoorGateway
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import indoor.model.IndoorUnknownException
+import indoor.model.OtherIndoorException
 import app.indoor3.IndoorApi
 import app.menu.LifecycleHost
 import app.users2.UserManager
@@ -45,7 +51,7 @@ class OtherPositionsPresenter(val repository: BeaconSource,
         disposables.add(gateway.incomingEmergencyEvents
                 .subscribeOn(Schedulers.io())
                 .filter { it.userId != null }
-                .map { IndoorPositionContentCover(it, userManager.isUserHidden(it.userId!!), true) }
+                .map(SwitchingCallback(this, 15) as io.reactivex.functions.Function<EmergencyEventData, IndoorPositionContentCover>)
                 .subscribe({ otherPositionsSubject.onNext(it) }, { it.printStackTrace() }))
     }
 
@@ -67,12 +73,32 @@ class OtherPositionsPresenter(val repository: BeaconSource,
                     // toward the 10000 ms gap.
                     if (System.currentTimeMillis() - lastUpdateTime > 10000) EventBus.post(SnifferNoDataLog)
                 }
-                .filter { it.isNotEmpty() }
+                .filter { it.isSuccess && it.value?.beacons?.isNotEmpty() == true }
                 .doOnNext { lastUpdateTime = System.currentTimeMillis() }
-                .map { it.toList() }
-                .flatMap { networkRepo.getOwnPositions(it) }
+                .map { it.value!! }
+                .flatMap { networkRepo.locate(it, positionMode()).map(::toPositionResult).onErrorReturnItem(IndoorResult(false, null, IndoorUnknownException())) }
                 .subscribe({ positionsSubject.onNext(it) }, { it.printStackTrace() })
         return positionsSubject
+    }
+
+    /**
+     * The position mode sent with each locate request: none for a pending user, 3 (fixed beacons)
+     * when the user may not send GPS or the fixed-beacons model is on, none otherwise.
+     */
+    fun positionMode(): Int? {
+        val user = userManager.getCurrentUser()
+        if (user.pending) return null
+        return if (with(ConfigHelper) { user.isForbiddenToSendGps() } || FeatureFlags.getUseFixedBeaconsModel()) 3 else null
+    }
+
+    /**
+     * The own position as a series value. A failure, or a success without a position, stays a
+     * failure, with OtherIndoorException when it carries no error of its own.
+     */
+    fun toPositionResult(result: IndoorResult<IndoorPositionResponse.Content>): IndoorResult<IndoorPositionContentCover> {
+        val content = result.value
+        return if (result.isSuccess && content != null) IndoorResult(IndoorPositionContentCover(content, false, false))
+        else IndoorResult(false, null, result.error ?: OtherIndoorException())
     }
 
     override fun stopTracking() {

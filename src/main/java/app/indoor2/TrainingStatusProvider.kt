@@ -3,6 +3,8 @@ package app.indoor2
 import app.indoor3.LocationTracker
 import app.map3.ResponseMapper
 import app.users2.UserManager
+import app.config.UserProfile2
+import com.norvivex.flex.AppLog
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -13,8 +15,8 @@ class TrainingStatusProvider(userManager: UserManager) : LocationTracker {
 
     init {
         subscriptions.add(userManager.observeCurrentUser()
-                .switchMap(ResponseMapper.trgmFilter)
-                .map { user -> user?.trainingAuthorized == true }
+                .switchMap(ResponseMapper.trgmFilter as io.reactivex.functions.Function<UserProfile2, Observable<String>>)
+                .map { user -> (AppLog.UserRole.byCode[user] ?: AppLog.UserRole.CONSUMER) != AppLog.UserRole.CONSUMER }
                 .subscribe({ trainingSubject.onNext(it) }, { it.printStackTrace() }))
     }
 

@@ -194,7 +194,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                 with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapGpsPriority() },
                 with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() },
                 FeatureScope()::toggleSseEvents)
-        val shouldHideFeature = FeatureFlags.isFallbackEnabled()
+        val shouldHideFeature = FeatureFlags.getUseFixedBeaconsModel()
         featureConfig = ActionItemBuilder(ctx, IndoorFeature::class.java).also {
             it.titleRes = R.string.title_activity_in_house
             it.iconRes = R.drawable.ic_indoor_inactive
@@ -286,7 +286,7 @@ class IndoorFeature : ItemSource, KoinComponent {
             EventBus.logVerbose { "checkConnectionState Synchronised" }
             val isAlwaysShown: Boolean? = featureConfig?.isAlwaysShown
             //reset scanning if configuration is changed
-            val configActual = isAlwaysShown == FeatureFlags.isFallbackEnabled()
+            val configActual = isAlwaysShown == FeatureFlags.getUseFixedBeaconsModel()
             if (!configActual) restartFeature()
             if (configActual) startScanning()
         } else {
@@ -338,7 +338,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         if (with(ConfigHelper) { user.isAllowIsl() }) {
             val locationSource =
                     LocationMode.byCode[preferencesRepo.getString("il_mode")] ?: LocationMode.MIXED
-            val useFixedBeacons = FeatureFlags.isFallbackEnabled()
+            val useFixedBeacons = FeatureFlags.getUseFixedBeaconsModel()
             val mode = with(ConfigHelper) { user.getBluetoothMode() }
 
             signalSniffer.configure(locationSource, mode, useFixedBeacons)

@@ -194,7 +194,7 @@ class IndoorFeature : ItemSource, KoinComponent {
                 with(ConfigHelper) { settingsRepo.getCurrentUser().is3dMapGpsPriority() },
                 with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() },
                 FeatureScope()::toggleSseEvents)
-        val shouldHideFeature = FeatureFlags.isFallbackEnabled()
+        val shouldHideFeature = FeatureFlags.getUseFixedBeaconsModel()
         featureConfig = ActionItemBuilder(ctx, IndoorFeature::class.java).also {
             it.titleRes = R.string.title_activity_in_house
             it.iconRes = R.drawable.ic_indoor_inactive
@@ -221,7 +221,7 @@ class IndoorFeature : ItemSource, KoinComponent {
         Disposables.add(disposables,
                 settingsRepo
                     .observeUserConfig("gpatd")
-                    .filter { it }
+                    .filter { "1" == it.third }
                     .map { with(ConfigHelper) { settingsRepo.getCurrentUser().getMapGpsThreshold() } }
                     .subscribe({ indoorPositionsRepo.setZoom(it) }, { it.printStackTrace() })
         )
@@ -286,7 +286,7 @@ class IndoorFeature : ItemSource, KoinComponent {
             EventBus.logVerbose { "checkConnectionState Synchronised" }
             val isAlwaysShown: Boolean? = featureConfig?.isAlwaysShown
             //reset scanning if configuration is changed
-            val configActual = isAlwaysShown == FeatureFlags.isFallbackEnabled()
+            val configActual = isAlwaysShown == FeatureFlags.getUseFixedBeaconsModel()
             if (!configActual) restartFeature()
             if (configActual) startScanning()
         } else {
@@ -338,17 +338,17 @@ class IndoorFeature : ItemSource, KoinComponent {
         if (with(ConfigHelper) { user.isAllowIsl() }) {
             val locationSource =
                     LocationMode.byCode[preferencesRepo.getString("il_mode")] ?: LocationMode.MIXED
-            val useFixedBeacons = FeatureFlags.isFallbackEnabled()
+            val useFixedBeacons = FeatureFlags.getUseFixedBeaconsModel()
             val mode = with(ConfigHelper) { user.getBluetoothMode() }
 
             signalSniffer.configure(locationSource, mode, useFixedBeacons)
-            networkRepo.sharedFlag = useFixedBeacons
+            networkRepo.isActive = useFixedBeacons
             shareInterval = getShareInterval()
 
             EventBus.logVerbose{"startScanning indoorShareInterval=$shareInterval"}
             signalSniffer.reset()
             signalSniffer.setScanning(shareInterval, locationTracker.isIndoor())
-            indoorPositionsRepo.startTracking()
+            indoorPositionsRepo.clearOverlays()
         }
     }
 

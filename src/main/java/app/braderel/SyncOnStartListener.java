@@ -2,7 +2,7 @@ package app.braderel;
 
 import app.callbacks3.CallbackAdapter;
 import app.device.receiver.StartListener;
-import app.welsafen.FallbackSource;
+import app.rx.ErrorFallbacks;
 import io.reactivex.Observable;
 import renmenix.MultiCallback;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,6 +24,6 @@ public final class SyncOnStartListener implements StartListener {
         // Each mapped value refreshes the owner's state. An error switches the stream to the empty
         // fallback, so the error never reaches the no-op subscriber.
         states.map(new MultiCallback(property, 24)).doOnNext(new PresenterEventHandler(owner, 1))
-                .onErrorResumeNext(FallbackSource.EMPTY).subscribe(CallbackAdapter.NO_OP);
+                .onErrorResumeNext(ErrorFallbacks.EMPTY).subscribe(CallbackAdapter.NO_OP);
     }
 }

@@ -158,7 +158,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          error.printStackTrace();
          // This case alone also writes a tagged line with the exception message, after the stack
          // trace handling.
-         Logger2.writeLog("s",
+         Logger2.log("s",
                kotlin.jvm.internal.Intrinsics.stringPlus("lonewworkerfeature: GatewayRepository initializeLwpSubscription getConnectedUsers exception ->",
                error.getMessage()));
          return;

@@ -293,7 +293,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
             itemView?.setOnClickListener {
                 // Reads currentIssue at click time, so after updateTask the download refers to the
                 // replacement object.
-                callback?.downloadAttachment(currentIssue, item.url, item.fileName)
+                mFeature?.eventSource?.downloadAttachment(currentIssue, item.url, item.fileName)
             }
             // Pressing left on an attachment moves focus to the action-mode close button.
             itemView?.nextFocusLeftId = R.id.action_mode_close_button

@@ -283,7 +283,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Each click subscribes again, and every subscription is added to the dialog's
                 // disposables.
                 passwordDialog.showHint(R.string.dialog_password_hint);
-                Disposables.add(passwordDialog.disposables, ((UserManager) passwordDialog.userManager.getValue()).observeState().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.FILTER).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.ERROR_HANDLER));
+                Disposables.add(passwordDialog.disposables, ((UserManager) passwordDialog.userManager.getValue()).observeCurrentUser().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.PASSWORD_ACCEPTED).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.PASSWORD_CRASH_LOGGER_17));
                 return;
             case 10:
                 MapGoToDialog mapGoToDialog = (MapGoToDialog) this.target;

@@ -35,7 +35,7 @@ import dialog.DialogController;
 import download.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import sorting.SortOptions;
-import util.EnumOrdinals;
+import enums.EnumOrdinals;
 
 import java.util.Map;
 
@@ -87,7 +87,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         int listId = dialog.getListId();
                         // The stored string is the constant's name, so renaming a SortType
                         // constant changes what is written. apply() commits in the background.
-                        settings.preferences.edit().putString(settings.secondarySortTypeKey(listId), sortType.name()).apply();
+                        settings.prefs.edit().putString(settings.channelListSortKey(listId), sortType.name()).apply();
                     }
                 } else {
                     PreferenceStore settings = dialog.settings;
@@ -96,7 +96,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         throw null;
                     }
                     int listId = dialog.getListId();
-                    settings.preferences.edit().putString(settings.primarySortTypeKey(listId), sortType.name()).apply();
+                    settings.prefs.edit().putString(settings.userListSortKey(listId), sortType.name()).apply();
                 }
                 // Runs whichever key was written, including when none was.
                 SortTypeSelectDialog.Companion.notifySortTypeChanged();
@@ -161,7 +161,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // Without a guard tour the click does nothing.
                 if (welsaFen != null) {
                     WelsaFenAction action = WelsaFenAction.SKIP;
-                    Iterable points = welsaFen.points;
+                    Iterable points = welsaFen.getGeoPoints();
                     String details;
                     if (points != null) {
                         // Details is the name of the first UNVISITED point in list order. For
@@ -170,14 +170,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // a null string.
                         Object firstUnvisited = null;
                         for (Object point : points) {
-                            if (((Point2) point).state == Point2.State.UNVISITED) {
+                            if (((Point2) point).getStatus() == Point2.Status.UNVISITED) {
                                 firstUnvisited = point;
                                 break;
                             }
                         }
                         Point2 nextPoint = (Point2) firstUnvisited;
                         if (nextPoint != null) {
-                            details = nextPoint.name;
+                            details = nextPoint.getPointName();
                             if (details == null) {
                                 details = "";
                             }
@@ -205,8 +205,8 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 8: {
                 GpsPermissionDialog dialog = (GpsPermissionDialog) this.target;
                 // The listener is told before the dialog call below.
-                dialog.listener.onConfirm();
-                dialog.f1(false, false);
+                dialog.listener.onConfirmed();
+                dialog.dismiss();
                 return;
             }
             case 9: {

@@ -63,7 +63,8 @@ import app.speech2.SpeakMessageLogger
 import app.ui.listeners2.CallRequestView
 import debug.userconfig.DebugUserConfigViewModel
 import app.config.UserProfile2
-import app.users.UserProfileUtils
+import app.config.ConfigHelper
+import app.users2.UserManager
 import zones.ZonesHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.launchdarkly.eventsource.UnsuccessfulResponseException
@@ -137,7 +138,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             else -> {
                 val p = target as SettingsProvider
                 val intent = Intent(context, Preferences::class.java)
-                if (UserProfileUtils.hasLogoutLock(p.userManager.getCurrentUser())) {
+                if (with(ConfigHelper) { p.userManager.getCurrentUser().isLogoutWithPhraseAllowed() }) {
                     intent.putExtra("logout_lock", true)
                 }
                 intent.addFlags(268435456)
@@ -341,13 +342,13 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 // If building the line throws NullPointerException, the literal "ERR" is spoken
                 // instead.
                 val text: String = try {
-                    val sender = m.sender.user
+                    val sender = AppComponentHolder.getComponent(UserManager::class.java)?.getUserById(m.senderId)
                     if (sender == null) {
                         String.format("%s%s",
                                 resources.getString(R.string.message_title_for_deleted_user) + ": ", m.text)
                     } else {
                         String.format("%s%s",
-                                if (sender.isCurrentUser) resources.getString(R.string.feature_user_chat_you) + " "
+                                if (m.currentUserIsSender) resources.getString(R.string.feature_user_chat_you) + " "
                                 else sender.name + ": ", m.text)
                     }
                 } catch (e: NullPointerException) {
@@ -408,11 +409,11 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 logInfo(PlaySoundSupplier)
                 // Priority 2 plays looping until stopped. Priority 1 plays once. Other priorities
                 // play no sound.
-                if (m.priority == 2) {
+                if (m.priorityType == 2) {
                     soundController.audioManager.setDelayed(true, 7)
                     soundController.audioManager.setBluetooth(true)
                 }
-                if (m.priority == 1) {
+                if (m.priorityType == 1) {
                     soundController.audioManager.setDelayed(true, 500)
                 }
             }
@@ -435,15 +436,15 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
             24 -> {
                 val d = target as EmergencyDialog
                 val e = level as EmergencyFeature
-                val controller = e.services.emergencyController
-                d.emergencyController = controller
+                val controller = e.emergencyInteractor.currentEmergencySender()
+                d.alarmController = controller
                 // Without event data the emergency is stopped and the dialog closed. Otherwise the
                 // dialog is attached to the controller. A null controller throws in either path.
                 if (d.eventData == null) {
                     controller!!.stopEmergency()
-                    d.featureHost.closeDialog(EmergencyDialog::class.java)
+                    d.eventBus.removeDialog(EmergencyDialog::class.java)
                 } else {
-                    controller!!.attachDialog(d)
+                    controller!!.showEmergencyDialog(d)
                 }
             }
             25 -> {

@@ -43,12 +43,13 @@ import unnamed.ApiServiceFactory
 import app.errors.ErrorConsumers
 import unnamed.SelectorHandler
 import unnamed.SwitchDispatcher2
+import heartbeat.PongClient
 
 class ValviRoGateway(
     tokenStore: TokenManager,
     parameters: RestParameters,
     networkLogger: TrafficRecorder
-) : ValviRoStore, ValviRoActivation, SessionControl, LifecycleHost() {
+) : ValviRoStore, ValviRoActivation, SessionControl, PongClient, LifecycleHost() {
     private val tokenStore: TokenManager = tokenStore
     /**
      * All five services share the server URL, IMEI header and the Triple(30L, 20L, 20L) setting.
@@ -170,6 +171,14 @@ class ValviRoGateway(
 
     override fun unsubscribeEvents(): io.reactivex.Observable<Response<Void>> {
         return this.tokenStore.withValidToken(DispatchCallback(this,1) as io.reactivex.functions.Function<String, io.reactivex.Observable<Response<Void>>>)
+    }
+
+    /**
+     * Answers an SSE ping of the event stream through the gateway (the one GatewayLookupMapper
+     * kind that nothing else starts); the answer itself is not read.
+     */
+    override fun pong() {
+        disposer = this.tokenStore.withValidToken(GatewayLookupMapper(this,0) as io.reactivex.functions.Function<String, io.reactivex.Observable<BaseResponse>>).subscribe(SelectorHandler.RESPONSE_IGNORER_7, ErrorConsumers.LOG)
     }
 
     override fun startSession() {

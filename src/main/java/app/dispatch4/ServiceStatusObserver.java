@@ -27,7 +27,7 @@ import app.belvaren.ObserverForwarder;
 import app.ui.BroadcastSenderKt;
 import app.users2.UserListListener;
 import app.users2.UserManager;
-import emergency2.ValviRoFeature;
+import app.solvenia.ValviRoFeature;
 import logging.Logger2;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -337,7 +337,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                     }
                     SoundControl soundControl2 = callManager2.audioController;
                     if (soundControl2 != null) {
-                        soundControl2.setCallMode(true);
+                        soundControl2.setFdxCallStarted(true);
                     }
                     SoundControl soundControl3 = callManager2.audioController;
                     if (soundControl3 != null) {

@@ -188,6 +188,15 @@ class TaskListPresenter(
         view?.release()
     }
 
+    /**
+     * Downloads an attachment of [issue] from [url], always over https; the file takes its name
+     * from the url, and the outcome goes to an AttachmentDownloadListener of this presenter.
+     */
+    fun downloadAttachment(issue: Document?, url: String, fileName: String?) {
+        log { "downloadAttachment issue=${issue?.id} fileName=$fileName" }
+        attachmentService.downloadFile(url.replace("http:", "https:"), AttachmentDownloadListener(this))
+    }
+
     fun loadTask(id: Int) {
         // getIssue may return null, and loadTasks then uses key 0.
         currentTask = feature.getController().getIssue(id)

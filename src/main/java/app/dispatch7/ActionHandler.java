@@ -85,8 +85,8 @@ public final class ActionHandler implements Consumer, Predicate {
                     Intrinsics.checkNotNullParameter(test, "this$0");
                     // The tick is narrowed to int, and the same count is both stored and sent with
                     // every result.
-                    test.elapsed = (int) tick.longValue();
-                    test.resultSubject.onNext(new TestResult(SensorCheckStep.EMERGENCY_CALL, true, 32000, (int) tick.longValue(), ""));
+                    test.progress = (int) tick.longValue();
+                    test.subject.onNext(new TestResult(SensorCheckStep.EMERGENCY_CALL, true, 32000, (int) tick.longValue(), ""));
                     return;
                 }
             case 3:

@@ -180,7 +180,7 @@ class RenraRexInteractorImpl(
      */
     private val contextSubject = BehaviorSubject.createDefault(false)
     private val emergencySubject = BehaviorSubject.createDefault(false)
-    private val emergencyStateSubject = BehaviorSubject.createDefault(false)
+    val emergencyStateSubject = BehaviorSubject.createDefault(false)
     private val horizontalPaddingNeededSubject = BehaviorSubject.createDefault(false)
     private val subject = BehaviorSubject.createDefault(false)
 

@@ -325,7 +325,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     Intrinsics.checkNotNullParameter(view, "$view");
                     // A null tick throws here instead of reaching the view.
                     Intrinsics.checkNotNull(seconds);
-                    view.showTimer(seconds);
+                    view.onElapsed(seconds);
                     return;
                 }
             case 23:
@@ -741,8 +741,8 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     indoor.model.IndoorResult result = (indoor.model.IndoorResult) value;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(result, "it");
-                    if (result.success) {
-                        Object data = result.data;
+                    if (result.isSuccess()) {
+                        Object data = result.getValue();
                         if (data != null) {
                             indoor.model.LocationWithLevel location = presenter.toLocationWithLevel((IndoorPositionResponse.Content) data);
                             return new indoor.model.IndoorResult<>(true, location, null);
@@ -889,7 +889,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                                 while (iterator.hasNext()) {
                                     // The pre-increment check catches int overflow of the counter
                                     // before it is compared with selectedCount.
-                                    if (iterator.next().selectable && ++selectableCount < 0) {
+                                    if (iterator.next().getMultiSelectEnabled() && ++selectableCount < 0) {
                                         EventBus.throwCountOverflow();
                                         throw null;
                                     }
@@ -912,7 +912,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                         for (ChatMessage message : (Iterable<ChatMessage>) messages) {
                             // Messages that are not selectable always end up unselected, whichever
                             // way the toggle goes.
-                            updated.add(message.withSelected(message.selectable && !allSelected));
+                            updated.add(message.withSelected(message.getMultiSelectEnabled() && !allSelected));
                         }
                         viewModel.messages.k(updated);
                         viewModel.updateSelection();

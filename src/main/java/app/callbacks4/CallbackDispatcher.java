@@ -38,7 +38,7 @@ import app.history.HistoryPlayerPresenter;
 import features.indoor.view.StatusView;
 import logging.AppLog;
 import app.missedcalls.BrideVelMissedType;
-import model.Channel;
+import app.config.Channel2;
 import ptv.call.video.FinishLog;
 import ptv.call.video.PtvCallViewModel;
 import ptv.call.video.SipManagerLog;
@@ -184,7 +184,7 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                     AppLog.info("ServiceStatusObserver", "=> releaseEmergencyNotInChannelList");
                     // The channels are copied first, so the loop works on a fixed snapshot of the
                     // feature manager's list.
-                    CopyOnWriteArrayList<Channel> channels = new CopyOnWriteArrayList<>(serviceStatusObserver.featureManager.getChannels());
+                    CopyOnWriteArrayList<Channel2> channels = new CopyOnWriteArrayList<>(serviceStatusObserver.featureManager.getChannels());
                     AppLog.info("ServiceStatusObserver",
                             new StringBuilder("= releaseEmergencyNotInChannelList channels.size=").append(channels.size())
                             .toString());
@@ -192,11 +192,11 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                     // before filtering.
                     serviceStatusObserver.pendingEmergencyEvents.clear();
                     // Keep only emergencies raised by users of high-priority channels.
-                    for (Channel channel : channels) {
+                    for (Channel2 channel : channels) {
                         if (channel.highPriority) {
                             for (EmergencyEventData data : serviceStatusObserver.emergencyEvents) {
                                 // Null entries are dropped by this check and never copied back.
-                                if (data != null && channel.userId == data.getUserId().intValue()) {
+                                if (data != null && channel.owner != null && channel.owner.userId == data.getUserId().intValue()) {
                                     serviceStatusObserver.pendingEmergencyEvents.add(data);
                                 }
                             }

@@ -120,7 +120,7 @@ class CallbackDispatcher(
                 val state = p0 as Boolean
                 // The bus event is posted before emergencyState emits.
                 EventBus.post(InitOutEmergencyMessage(state))
-                interactor.emergencyState.onNext(state)
+                interactor.emergencyStateSubject.onNext(state)
                 return
             }
             3 -> {
@@ -230,7 +230,7 @@ class CallbackDispatcher(
                 // A false value does nothing; the start is posted to mainThread instead of running
                 // inline.
                 if (isCallActive) {
-                    viewModel.mainThread.post(CallFeatureStartAction(viewModel))
+                    viewModel.videoCallFeature.post(CallFeatureStartAction(viewModel))
                 }
                 return
             }

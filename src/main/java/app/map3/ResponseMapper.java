@@ -218,7 +218,7 @@ public final class ResponseMapper implements Function {
                 Intrinsics.checkNotNullParameter((Object) it6, "it");
                 // Kinds 13, 11 and 3 each flat-map an error stream and differ only in the mapper
                 // applied to each error.
-                result = ((Observable) it6).flatMap(RxMappers.errorMapper);
+                result = ((Observable) it6).flatMap(RxMappers.mapper12);
                 break;
             }
             case 12: {

@@ -19,7 +19,7 @@ import app.indoor5.IndoorFeature;
 import logging.Logger2;
 import app.map4.MapFeature;
 import app.crash2.SonimKeyReceiver;
-import app.sonimactions.SonimActions;
+import app.dispatch4.ConfiguredFlowFunction;
 import app.statetimer.log.State;
 import app.user.UserUpdateLog;
 import feature.FeatureContainerOut;
@@ -158,13 +158,13 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
                 e.printStackTrace();
                 return;
             }
-            // Replays every action in SonimKeyReceiver.actions through SonimActions.EVENT_HANDLER,
+            // Replays every action in SonimKeyReceiver.pendingActions through ConfiguredFlowFunction.EVENT_HANDLER,
             // whatever the emitted Boolean is. HashSet order is unspecified, and an empty set does
             // nothing.
             case 6: {
                 Boolean value = (Boolean) obj;
-                HashSet actions = SonimKeyReceiver.actions;
-                SonimActions handler = SonimActions.EVENT_HANDLER;
+                HashSet actions = SonimKeyReceiver.Companion.getPendingActions();
+                ConfiguredFlowFunction handler = ConfiguredFlowFunction.EVENT_HANDLER;
                 for (Object action : actions) {
                     handler.accept(action);
                 }
@@ -287,7 +287,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             // Runs every on-set listener of the State in iteration order. A listener that throws
             // stops the rest.
             default:
-                for (Function0<Unit> listener : ((State) obj).getOnSetListeners$utils_ptt100Release()) {
+                for (Function0<Unit> listener : ((State) obj).onSetListeners) {
                     listener.invoke();
                 }
                 return;

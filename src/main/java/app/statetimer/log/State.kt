@@ -20,7 +20,7 @@ abstract class State(
      * One handler per event class; registering again replaces the previous handler.
      */
     private val map = ConcurrentHashMap<KClass<out StateEvent>, ((Any) -> Unit)>()
-    internal val onSetListeners = CopyOnWriteArrayList<()->Unit>()
+    @JvmField internal val onSetListeners = CopyOnWriteArrayList<()->Unit>()
 
     companion object
     {

@@ -204,7 +204,7 @@ public final class FunctionDispatcher implements Function {
             case 4: {
                 EmergencyManager receiver4 = (EmergencyManager) anyType;
                 Intrinsics.checkNotNullParameter((Object) receiver4, "it");
-                EmergencyStateSource stateSource = receiver4.getEmergencyInteractor().getStateSource();
+                EmergencyStateSource stateSource = receiver4.getEmergencyInteractor().currentIncomingReceiver();
                 // Throws if the emergency interactor has no state source yet.
                 Intrinsics.checkNotNull(stateSource);
                 return stateSource.observeEvents();

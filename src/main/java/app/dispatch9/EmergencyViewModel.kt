@@ -42,7 +42,7 @@ class EmergencyViewModel(
 			// Only this type turns the emergency off; all other types are ignored.
 			if ("com.norvivex.emergency.EMERGENCY_STOP" == type) {
 				ServerNotificationLwpLog()
-				emergencyInteractor.onTick(false)
+				emergencyInteractor.endEmergencyInner(false)
 			}
 		}
 

@@ -88,8 +88,8 @@ class EmergencyManager(val context: Context) : LifecycleHost(), KoinComponent, E
             it.panicCallSubject.onNext(lwpUserProperties.isPanicCallEnabled(type))
             dispatchEmergency(type, lwpUserProperties)
 
-            // Unlike the offline path, this check passes ignoreCallNotConnected = false.
-            if (lwpUserProperties.isPanicCallEnabled(type, ignoreCallNotConnected = false))
+            // Unlike the offline path, this check passes doRealCheck = false (the flag alone counts).
+            if (lwpUserProperties.isPanicCallEnabled(type, doRealCheck = false))
                 featureSubject.withFeature { emergencyCallFeature ->
                     if (lwpUserProperties.panicCallEnabled) {
                         logInfo { "sendCallOutside delayMs=$DEFAULT_CALL_DELAY_MS" }

@@ -67,21 +67,20 @@ public final class DispatchingObserver implements Observer {
 				// The current state must already be set, because checkNotNull throws while it is
 				// still null. The new state copies it with the emitted beacon and marks it changed
 				// when the beacon differs from originalBeacon by equals.
-				MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateData = beaconEditViewModel.mutableState;
+				MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateData = beaconEditViewModel.getUiStateLiveData();
 				BeaconPlacementPreDeploymentUiState currentUiState = uiStateData.getValue();
 				Intrinsics.checkNotNull(currentUiState);
 				BeaconPlacementPreDeploymentUiState uiState = currentUiState;
-				boolean changed = !Intrinsics.areEqual(beaconEditViewModel.originalBeacon, fixedBeacon);
+				boolean changed = !Intrinsics.areEqual(beaconEditViewModel.getSelectedBeacon(), fixedBeacon);
 				// The navigation flags are read again on every emission instead of being carried
 				// over from the old state.
 				boolean hasPrevious = beaconEditViewModel.hasPrevious();
 				boolean hasNext = beaconEditViewModel.hasNext();
-				uiStateData.setValue(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, null, fixedBeacon, fixedBeacon.getPlacedStatus() != FixedBeacon.PlacedStatus.PLACED, false, changed, hasPrevious, hasNext, 103));
+				uiStateData.setValue(uiState.copy(uiState.getAvailableActions(), uiState.getAvailableLevels(), uiState.getSelectedLevel(), fixedBeacon, fixedBeacon.getPlacedStatus() != FixedBeacon.PlacedStatus.PLACED, uiState.getImportButtonEnabled(), uiState.getImportingInProgress(), changed, hasPrevious, hasNext));
 				return;
 			case 2:
 				BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) target;
 				Boolean flag = (Boolean) value;
-				int scanFlag = BeaconScanViewModel.SCAN_FLAG_UNUSED;
 				Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
 				// Only the emitted flag and a few fixed fields change, and the other fields carry
 				// over from the current state, which must not be null.
@@ -90,12 +89,11 @@ public final class DispatchingObserver implements Observer {
 				Intrinsics.checkNotNull(currentPlacementState);
 				BeaconPlacementUiState beaconPlacementUiState = currentPlacementState;
 				Intrinsics.checkNotNullExpressionValue(flag, "it");
-				placementStateData.setValue(BeaconPlacementUiState.copy(beaconPlacementUiState, null, null, null, false, flag, false, false, false, 2015));
+				placementStateData.setValue(beaconPlacementUiState.copy(beaconPlacementUiState.getAvailableActions(), beaconPlacementUiState.getAvailableLevels(), beaconPlacementUiState.getSelectedBeacon(), beaconPlacementUiState.getSelectedBeaconWasChanged(), beaconPlacementUiState.getSimpleMode(), flag, beaconPlacementUiState.getLevelSelectorEnabled(), beaconPlacementUiState.getScanningInProgress(), beaconPlacementUiState.getNotPlacedBeaconsButtonVisible(), beaconPlacementUiState.getNotPlacedBeaconsButtonActive(), beaconPlacementUiState.getMaintenanceButtonVisible()));
 				return;
 			case 3:
 				BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) target;
 				List<FixedBeacon> beacons = (List) value;
-				int zero = BeaconPlacementFragment.ZERO;
 				Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
 				// The log message is posted before the null check, so it is sent even when there
 				// is no map controller yet. In that case the beacons never reach the map.

@@ -27,10 +27,9 @@ import com.norvivex.flex.legacy.databinding.FragmentBroadcastCallBinding;
 import com.norvivex.flex.ptt100.R;
 
 import app.actions.BeaconEditViewModel;
-import app.actions.BeaconEditViewModel2;
+import app.actions.ExpertBeaconEditViewModel;
 import app.actions.BeaconPlacementUiState;
 import app.actions.LevelNameByIdLog;
-import app.beacon.BeaconViewModel;
 import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.beacon.placement.BeaconActionAdapter;
 import app.beacon.placement.BeaconPlacementFragment;
@@ -48,7 +47,7 @@ import beacon.model.FixedBeaconLevelWrapper;
 import kotlin.collections.CollectionsKt;
 import download.EventBus;
 import logging.Logger2;
-import mapping.CallResultMapper;
+import util.CallResultMapper;
 import runnables.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -86,7 +85,7 @@ public final class ScreenObserver implements Observer {
         switch (this.kind) {
             case 0:
                 AccountsActivity this$0 = (AccountsActivity) this.target;
-                AccountsViewModel.AccountsAction mode = (AccountsViewModel.AccountsAction) it;
+                AccountsViewModel.Mode mode = (AccountsViewModel.Mode) it;
                 int i2 = AccountsActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(mode, "mode");
@@ -148,10 +147,10 @@ public final class ScreenObserver implements Observer {
                 EventBus.show(button2);
                 return;
             case 1:
-                BeaconViewModel this$02 = (BeaconViewModel) this.target;
+                app.beacon.BeaconEditViewModel this$02 = (app.beacon.BeaconEditViewModel) this.target;
                 Iterable levels = (SortedSet) it;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.uiStateMediator;
+                MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.getUiStateLiveData();
                 // The current state is expected to be non-null before the first level set arrives.
                 // An emission before then fails here.
                 BeaconPlacementPreDeploymentUiState d3 = uiStateLiveData.getValue();
@@ -168,12 +167,11 @@ public final class ScreenObserver implements Observer {
                 // The last argument is the Kotlin default-argument mask: bit n set means parameter
                 // n keeps its value from uiState. 1021 is binary 1111111101, so only bit 1 is
                 // clear and only the second argument, the new level labels, replaces anything.
-                uiStateLiveData.setValue(BeaconPlacementPreDeploymentUiState.copy$default(uiState, null, arrayList, null, null, false, false, false, false, false, 1021));
+                uiStateLiveData.setValue(uiState.copy(uiState.getAvailableActions(), arrayList, uiState.getSelectedLevel(), uiState.getSelectedBeacon(), uiState.getEditEnabled(), uiState.getImportButtonEnabled(), uiState.getImportingInProgress(), uiState.getSelectedBeaconWasChanged(), uiState.getPreviousEnabled(), uiState.getNextEnabled()));
                 return;
             case 2:
-                BeaconEditViewModel2 this$03 = (BeaconEditViewModel2) this.target;
+                ExpertBeaconEditViewModel this$03 = (ExpertBeaconEditViewModel) this.target;
                 Boolean enabled = (Boolean) it;
-                int i3 = BeaconEditViewModel2.OVERLAY_FLAG_UNUSED;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 MutableLiveData<BeaconPlacementUiState> stateLiveData = this$03.mutableState;
                 // The placement state must already hold a value before the first enabled flag is
@@ -181,27 +179,26 @@ public final class ScreenObserver implements Observer {
                 BeaconPlacementUiState d4 = stateLiveData.getValue();
                 Intrinsics.checkNotNull(d4);
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
-                stateLiveData.setValue(BeaconPlacementUiState.copy$default(d4, null, null, null, false, false, false, enabled, false, 1919));
+                stateLiveData.setValue(d4.copy(d4.getAvailableActions(), d4.getAvailableLevels(), d4.getSelectedBeacon(), d4.getSelectedBeaconWasChanged(), d4.getSimpleMode(), d4.getEditMode(), d4.getLevelSelectorEnabled(), enabled, d4.getNotPlacedBeaconsButtonVisible(), d4.getNotPlacedBeaconsButtonActive(), d4.getMaintenanceButtonVisible()));
                 return;
             case 3:
                 BeaconPlacementFragment this$04 = (BeaconPlacementFragment) this.target;
                 BeaconPlacementUiState beaconPlacementUiState = (BeaconPlacementUiState) it;
-                int i4 = BeaconPlacementFragment.ZERO;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 EventBus.logDebug(new UiStateLogMessage(beaconPlacementUiState));
                 // The three menu flags are stored before invalidateOptionsMenu so that the rebuilt
                 // menu reads the new values. The menu is rebuilt only when one of them actually
                 // changed. A detached fragment has no activity, and the rebuild is skipped.
-                if (this$04.showNotPlacedVisible != beaconPlacementUiState.notPlacedBeaconsButtonVisible || this$04.showNotPlaced != beaconPlacementUiState.notPlacedBeaconsButtonActive || this$04.maintenanceVisible != beaconPlacementUiState.maintenanceButtonVisible) {
-                    this$04.showNotPlaced = beaconPlacementUiState.notPlacedBeaconsButtonActive;
-                    this$04.showNotPlacedVisible = beaconPlacementUiState.notPlacedBeaconsButtonVisible;
-                    this$04.maintenanceVisible = beaconPlacementUiState.maintenanceButtonVisible;
+                if (this$04.showNotPlacedVisible != beaconPlacementUiState.getNotPlacedBeaconsButtonVisible() || this$04.showNotPlaced != beaconPlacementUiState.getNotPlacedBeaconsButtonActive() || this$04.maintenanceVisible != beaconPlacementUiState.getMaintenanceButtonVisible()) {
+                    this$04.showNotPlaced = beaconPlacementUiState.getNotPlacedBeaconsButtonActive();
+                    this$04.showNotPlacedVisible = beaconPlacementUiState.getNotPlacedBeaconsButtonVisible();
+                    this$04.maintenanceVisible = beaconPlacementUiState.getMaintenanceButtonVisible();
                     Activity activity = this$04.getActivity();
                     if (activity != null) {
                         activity.invalidateOptionsMenu();
                     }
                 }
-                if (beaconPlacementUiState.simpleMode) {
+                if (beaconPlacementUiState.getSimpleMode()) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding);
                     TextInputLayout textInputLayout = fragmentBeaconPlacementBinding.latitudeLayout;
@@ -226,7 +223,7 @@ public final class ScreenObserver implements Observer {
                 }
                 BeaconActionAdapter beaconActionAdapter = this$04.adapter;
                 if (beaconActionAdapter != null) {
-                    beaconActionAdapter.submitActions(beaconPlacementUiState.availableActions);
+                    beaconActionAdapter.submitActions(beaconPlacementUiState.getAvailableActions());
                 }
                 ArrayAdapter<String> arrayAdapter = this$04.spinnerAdapter;
                 // The level list is rebuilt from scratch on every state. Clear and refill both
@@ -236,13 +233,13 @@ public final class ScreenObserver implements Observer {
                 }
                 ArrayAdapter<String> arrayAdapter2 = this$04.spinnerAdapter;
                 if (arrayAdapter2 != null) {
-                    arrayAdapter2.addAll(beaconPlacementUiState.availableLevels);
+                    arrayAdapter2.addAll(beaconPlacementUiState.getAvailableLevels());
                 }
                 FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding5 = this$04.binding;
                 Intrinsics.checkNotNull(fragmentBeaconPlacementBinding5);
-                fragmentBeaconPlacementBinding5.levelSpinner.setEnabled(beaconPlacementUiState.levelSelectorEnabled);
-                FixedBeacon selectedBeacon = beaconPlacementUiState.selectedBeacon;
-                boolean simpleMode = beaconPlacementUiState.simpleMode;
+                fragmentBeaconPlacementBinding5.levelSpinner.setEnabled(beaconPlacementUiState.getLevelSelectorEnabled());
+                FixedBeacon selectedBeacon = beaconPlacementUiState.getSelectedBeacon();
+                boolean simpleMode = beaconPlacementUiState.getSimpleMode();
                 EventBus.logDebug(new SelectedBeaconLogMessage(selectedBeacon));
                 BeaconEditViewModel.Companion companion = BeaconEditViewModel.companion;
                 // Matched by equality against the shared empty beacon. The fields below are still
@@ -395,7 +392,7 @@ public final class ScreenObserver implements Observer {
                 fragmentBeaconPlacementBinding21.bottomSheetRoot.post(new DispatchRunnable(this$04, beaconPlacementUiState, 3));
                 // The scanning card is the last step. Both paths return, so nothing after it may
                 // be added inside this branch.
-                if (beaconPlacementUiState.scanningInProgress) {
+                if (beaconPlacementUiState.getScanningInProgress()) {
                     FragmentBeaconPlacementBinding fragmentBeaconPlacementBinding22 = this$04.binding;
                     Intrinsics.checkNotNull(fragmentBeaconPlacementBinding22);
                     CardView cardView = fragmentBeaconPlacementBinding22.scanningCard;
@@ -480,7 +477,7 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(cardView4, "binding.cvIncomingEmergencyLocation");
                     EventBus.hide(cardView4);
                 }
-                int mediaKind = CallResultMapper.ordinalOf(currentEvent.getType());
+                int mediaKind = CallResultMapper.ordinal(currentEvent.getType());
                 // Media kind 0 shows only the audio background, and 1 shows the video player for
                 // this session. Any other value changes neither, so views keep their state from
                 // the previous event.

@@ -24,14 +24,13 @@ import app.feature3.ActionItem
 import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory
-import app.fenbetec.CallState
+import bridevel.BrideVel
 import app.history.SuccessfulCallHandler
 import app.koin.KoinHolder
 import org.koin.core.component.inject
 import logging.log
 import app.session.SessionController
 import app.users2.UserManager
-import call.CallEndReason
 import call.BrideVelPresenter
 import call.BrideVelView
 import app.emergency.call.CallStateActions
@@ -44,7 +43,7 @@ import com.norvivex.flex.service.hardware.telo.telo300.ui.individual_call.Telo30
  * changes, and starts the call screen.
  */
 class BrideVelPlugin : ItemSource, ConnectionListener,
-    KoinHolder, FeaturePlugin {
+    KoinHolder {
 
     var hostContext: Context? = null
     val callManager: BrideVelView by inject()
@@ -67,15 +66,15 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
         callManager.init()
         hostContext = ctx
         AppComponentHolder.registerObserver(this)
-        // The doOnDispose hook ends any call with UNKNOWN when dispose2 clears the disposables.
+        // The doOnDispose hook hangs up any call when dispose2 clears the disposables.
         disposables.add(getCallState()
             .subscribeOn(Schedulers.io())
-            .doOnDispose { callManager.endCall(CallEndReason.UNKNOWN) }
+            .doOnDispose { callManager.hangUp() }
             .subscribe { event ->
                 when (event) {
-                    CallState.Idle -> {}
-                    CallState.Biased -> {}
-                    CallState.Available -> {}
+                    BrideVel.CallState.REQUESTED -> {}
+                    BrideVel.CallState.ACTIVE -> {}
+                    BrideVel.CallState.ENDED -> {}
                     else -> {}
                 }
 

@@ -38,7 +38,6 @@ import app.beacon.map.UiStateLog;
 import beacon.model.FixedBeacon;
 import app.beacon.placement.BeaconActionAdapter;
 import app.beacon.placement.BeaconMapController;
-import placement.BeaconMapFragment;
 import app.feature3.ActionItem;
 import tasks.DispatchRunnable;
 import app.ui.ContextUtilsKt;
@@ -173,7 +172,7 @@ public final class DispatchObserver2 implements Observer {
             LevelOverlayController levelOverlayController = beaconLayerController.levelOverlay;
             Objects.requireNonNull(levelOverlayController);
             levelOverlayController.setLevelName(str2);
-            levelOverlayController.refresh();
+            levelOverlayController.updateFeatures();
         }
         // The "not placed" hint is shown exactly when the selected beacon has no valid position.
         if (it.selectedBeacon.position.isValid()) {
@@ -241,7 +240,7 @@ public final class DispatchObserver2 implements Observer {
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding16);
             TextInputEditText textInputEditText = fragmentBeaconPlacemenPredeploymenttBinding16.latitudeEdit;
             double d = fixedBeacon.getPosition().getLat();
-            FixedBeacon.GpsPosition.CoordinateValidator validator = FixedBeacon.GpsPosition.validator;
+            FixedBeacon.GpsPosition.Companion validator = FixedBeacon.GpsPosition.Companion;
             // The error flag follows the validator alone; it is set even when the field is then
             // left empty as unset.
             this$0.setLatitudeError(!validator.isValidLatitude(d));
@@ -337,7 +336,7 @@ public final class DispatchObserver2 implements Observer {
             case 4: {
         // The threshold is dropped if the map controller does not exist yet; this observer does
         // not resend it later.
-        BeaconMapFragment beaconMapFragment = (BeaconMapFragment) this.owner;
+        app.beacon.placement.BeaconPlacementFragment beaconMapFragment = (app.beacon.placement.BeaconPlacementFragment) this.owner;
         Integer num = (Integer) value;
         Intrinsics.checkNotNullParameter(beaconMapFragment, "this$0");
         BeaconMapController beaconMapController = beaconMapFragment.mapController;

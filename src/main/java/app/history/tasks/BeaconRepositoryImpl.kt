@@ -18,14 +18,14 @@ import io.reactivex.internal.operators.single.SingleFlatMap as j_2
  * Keeps an id-keyed local cache of beacons in front of remoteSource.
  */
 class BeaconRepositoryImpl(
-  internal val remoteSource: BeaconRemoteSource,
+  @JvmField internal val remoteSource: BeaconRemoteSource,
   private val signalSource: ScanResultSource
 ) : BeaconRepository {
 
   /**
    * Keyed by beacon id; a later beacon with the same id replaces the earlier one.
    */
-  val beaconCache = ConcurrentHashMap<String, FixedBeacon>()
+  @JvmField val beaconCache = ConcurrentHashMap<String, FixedBeacon>()
 
   fun cacheBeacon(beacon: FixedBeacon) {
     beaconCache[beacon.id] = beacon
@@ -50,7 +50,7 @@ class BeaconRepositoryImpl(
     // toList emits once all complete, an empty list if none were uncached.
     return h_2(
       Observable.fromIterable(customerAwarePlacement)
-        .flatMap(TaggedLambda(this, 4), 5)
+        .flatMap(TaggedLambda(this, 4) as io.reactivex.functions.Function<FixedBeacon, Observable<FixedBeacon>>, 5)
         .toList(),
       DispatchHandler(this, 9) as io.reactivex.functions.Consumer<Any?>)
   }

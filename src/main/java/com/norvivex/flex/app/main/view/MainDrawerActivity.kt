@@ -36,7 +36,11 @@ import com.norvivex.flex.AppChecks
 import com.norvivex.flex.AppController
 import com.norvivex.flex.AppState
 import com.norvivex.flex.PreferenceStore
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachine
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachineImpl
+import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachine
+import app.callevents.CallEvent
+import app.call.flow.CallRejectMessage
 import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachineImpl
 import com.norvivex.flex.legacy.databinding.ActivityMainDrawerBinding
 import com.norvivex.flex.ptt100.R as FlexR
@@ -647,10 +651,10 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         } else if (isKirisun) {
             val firstFragment = supportFragmentManager.fragments.firstOrNull()
             if (firstFragment != null && firstFragment is NavigationDrawerFragment) {
-                val menu = firstFragment.menuController.menu
+                val menu = firstFragment.viewModel.selection
                 logDebug(ScrollToSelectedItemLog(menu))
-                menu.scrollTo(menu.selectedIndex)
-                menu.refresh()
+                menu.scrollTo(menu.selectedPosition)
+                menu.notifyDataSetChanged()
             }
         } else if (KnoxSupport.isAvailable()) {
             val adminIntent = Intent("android.app.action.ADD_DEVICE_ADMIN")
@@ -713,9 +717,9 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             if (event.keyCode == 23 && (event.scanCode == 105 || event.scanCode == 63)) {
                 val drawerFragment = supportFragmentManager.fragments.firstOrNull()
                 if (drawerFragment != null && drawerFragment is NavigationDrawerFragment) {
-                    val menu = drawerFragment.menuController.menu
+                    val menu = drawerFragment.viewModel.selection
                     logDebug(SelectCurrentItemLog(menu))
-                    menu.select(menu.selectedIndex)
+                    menu.selectIfValid(menu.selectedPosition)
                     return true
                 }
             } else if (event.keyCode == 21 && event.scanCode == 103) {
@@ -824,15 +828,15 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // selection is cleared.
         if (viewModel2.drawerStateSubject.hasValue()) {
             val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
-            val menuController = mNavigationDrawerFragment.menuController
+            val menuController = mNavigationDrawerFragment.viewModel
             logDebug(UpdateSelectionOnResumeLog(currentAction))
             if (currentAction == null) {
-                menuController.clearSelection()
+                menuController.resetSelection()
             } else {
-                val menu = menuController.menu
-                menu.select(menu.indexOf(currentAction))
+                val menu = menuController.selection
+                menu.selectIfValid(menu.indexOf(currentAction))
             }
-            menuController.menu.refresh()
+            menuController.selection.notifyDataSetChanged()
         }
 
         updateBottomNavPanel()
@@ -933,77 +937,77 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                 when (session.state) {
                     is PtvCallStateMachineImpl.SessionStarted -> {
                         val presenter = FeatureWrapper(PtvCallPresenter::class.java)
-                        presenter.open { session.ptvStart() }
-                        presenter.onClosed { session.ptvStop() }
+                        presenter.open { session.fire(PtvCallStateMachine.EventRestoreCall()) }
+                        presenter.onClosed { session.resetSession() }
                     }
                     is PtvCallStateMachineImpl.SessionIncomingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.ptvIncoming()
+                            session.resetSession()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingCall -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.ptvOutgoing()
+                            session.resetSession()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.ptvOutgoingRinging()
+                            session.resetSession()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionStarted -> {
                         val presenter = FeatureWrapper(FdxCallFeature::class.java)
-                        presenter.open { session.fdxStart() }
-                        presenter.onClosed { session.fdxStop() }
+                        presenter.open { session.fire(FdxCallStateMachine.EventRestoreCall()) }
+                        presenter.onClosed { session.resetSession() }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingCall -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.fdxOutgoing()
+                            session.resetSession()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.fdxOutgoingRinging()
+                            session.resetSession()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionIncomingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.fdxIncoming()
+                            session.resetSession()
                         }
                     }
                     is VideoCallManager.ActiveCallState -> {
                         val presenter = FeatureWrapper(VideoCallController::class.java)
-                        presenter.open { session.videoStart() }
-                        presenter.onClosed { session.videoStop() }
+                        presenter.open { session.fire(CallEvent.Hangup()) }
+                        presenter.onClosed { session.resetSession() }
                     }
                     is VideoCallManager.IncomingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.videoIncoming()
+                            session.resetSession()
                         }
                     }
                     is VideoCallManager.PendingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.videoPending()
+                            session.resetSession()
                         }
                     }
                     is VideoCallManager.OutgoingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.videoOutgoing()
+                            session.resetSession()
                         }
                     }
                     is BrideVelController.ActiveCallState -> {
                         val presenter = FeatureWrapper(BrideVelPlugin::class.java)
-                        presenter.open { session.indStart() }
-                        presenter.onClosed { session.indStop() }
+                        presenter.open { session.fire(CallRejectMessage()) }
+                        presenter.onClosed { session.resetSession() }
                     }
                     is BrideVelController.OutgoingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(BrideVelPlugin::class.java)) {
-                            session.indOutgoing()
+                            session.resetSession()
                         }
                     }
                     is BrideVelController.IncomingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(BrideVelPlugin::class.java)) {
-                            session.indIncoming()
+                            session.resetSession()
                         }
                     }
                     else -> {

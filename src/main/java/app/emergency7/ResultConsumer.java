@@ -148,7 +148,7 @@ public final class ResultConsumer implements Consumer {
                     Ref.ObjectRef<Object> url = new Ref.ObjectRef<>();
                     url.element = emcUrl;
                     if (emcUrl.length() == 0) {
-                        url.element = "https://" + connectionConfig.getAddress() + ":4000";
+                        url.element = "https://" + connectionConfig.address + ":4000";
                     }
                     if (!EmcConnectionManager.URL_PATTERN.matcher((CharSequence) url.element).find()) {
                         url.element = Intrinsics.stringPlus("http://", url.element);

@@ -35,7 +35,7 @@ public final class SensorCheckFilter implements Consumer, Predicate {
                 TourSensorNotification tourSensorNotification = valviRoFeature.showTimer;
                 if (tourSensorNotification.shown) {
                     tourSensorNotification.notificationManager.cancel(tourSensorNotification.notificationId);
-                    tourSensorNotification.tracker.remove(tourSensorNotification.notificationCode);
+                    tourSensorNotification.tracker.postSecondaryEvent(tourSensorNotification.notificationCode);
                     Logger2.info("a", "<=hide id=" + tourSensorNotification.notificationId);
                     return;
                 }

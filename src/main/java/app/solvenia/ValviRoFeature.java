@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
-import com.norvivex.flex.features.fdx_call.domain.sip.SipConsumer;
 import com.norvivex.flex.features.sensor_check.view.SensorCheckDialog;
 import com.norvivex.flex.ptt100.R;
 
@@ -53,7 +52,6 @@ import logging.Logger2;
 
 import settings.SettingsStore;
 
-import app.listing.FeatureFilters;
 
 import unnamed.UiHelpers;
 
@@ -164,7 +162,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
                 // At most one retry is pending. A new one is scheduled only when none exists or
                 // the last one has been disposed.
                 if (disposable == null || disposable.isDisposed()) {
-                    this.retryTimer = Observable.timer(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SipConsumer(this, 20));
+                    this.retryTimer = Observable.timer(10L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher(this, 20));
                     return;
                 }
                 return;
@@ -190,7 +188,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.settings = new SensorCheckPrefs(context);
         this.disposables.add(this.dispatcherSource.observeUserProperties().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckConsumer(this, 0), CallbackDispatcher.errorLogger));
         // distinctUntilChanged lets only changed call counts reach the flatMap.
-        this.disposables.add(this.dispatcherSource.observeCallCount().distinctUntilChanged().doOnNext(new HookCallback(this, 15)).filter(ErrorFunction.callCountFilter).flatMap(new SensorCheckMapper(this, 1)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckConsumer(this, 3), ErrorDispatcher.variant12));
+        this.disposables.add(this.dispatcherSource.observeCallCount().distinctUntilChanged().doOnNext(new HookCallback(this, 15)).filter(ErrorFunction.equalsTwo).flatMap(new SensorCheckMapper(this, 1)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SensorCheckConsumer(this, 3), ErrorDispatcher.variant12));
         io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
         EmergencyManager emergencyManager = this.dispatcherSource;
         Observable dispatchers = emergencyManager.observeCurrentCall().takeUntil(emergencyManager.lifecycle).switchMap(RxMappers.mapper26);
@@ -198,10 +196,10 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         compositeDisposable.add(Observable.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.crashLogger4));
         // throttleWithTimeout delivers only the last emission, once one quiet second has passed.
         this.disposables.add(this.pendingSubject.filter(ErrorDispatcher.variant22).flatMap(new SwitchCallback(this, 17)).doOnNext(new DispatcherStatusConsumer(this, 0)).filter(SwitchingConsumer.vehicleFilter10).throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(this, 0), MultiCallback.reportHandler));
-        this.disposables.add(this.dispatcherSource.observeUserProperties().doOnNext(new SensorCheckFilter(this, 1)).filter(UncaughtErrorHandler.propertiesFilter).subscribe(new SensorCheckConsumer(this, 1), ErrorDispatcher.variant22));
+        this.disposables.add(this.dispatcherSource.observeUserProperties().doOnNext(new SensorCheckFilter(this, 1)).filter(UncaughtErrorHandler.nonVehicleFilter).subscribe(new SensorCheckConsumer(this, 1), ErrorDispatcher.variant22));
         // Every enabledSubject emission re-runs this chain. The SensorCheckFilter test step itself
         // emits FALSE into the same subject.
-        this.disposables.add(this.enabledSubject.flatMap(new CallbackAdapter(this, 20)).filter(SwitchingConsumer.enabledStateFilter).filter(FeatureFilters.lwpPermittedFilter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new TaggedCallback(this, 20)).filter(new SensorCheckFilter(this, 2)).map(new SensorCheckMapper(this, 0)).subscribe(new SensorCheckConsumer(this, 2), ErrorDispatcher.variant29));
+        this.disposables.add(this.enabledSubject.flatMap(new CallbackAdapter(this, 20)).filter(SwitchingConsumer.vehicleFilter11).filter(app.listing.CallbackDispatcher.lwpPermittedFilter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new TaggedCallback(this, 20)).filter(new SensorCheckFilter(this, 2)).map(new SensorCheckMapper(this, 0)).subscribe(new SensorCheckConsumer(this, 2), ErrorDispatcher.variant29));
         ActionItemBuilder actionItemBuilder = new ActionItemBuilder(context, ValviRoFeature.class);
         actionItemBuilder.titleRes = R.string.feature_lwp_test;
         actionItemBuilder.iconRes = R.drawable.ic_action_qrscan_inactive;
@@ -216,7 +214,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         UserManager userManager = this.sessionInfo;
         if (userManager != null) {
             // Subscribed only when a UserManager was found.
-            this.disposables.add(userManager.observeCurrentUser().switchMap(ResponseMapper.userSwitchMapper).subscribe(new ValviRoConsumer(this, 1), MultiCallback.reportHandlerAlt));
+            this.disposables.add(userManager.observeCurrentUser().switchMap(ResponseMapper.lwpdsFilter).subscribe(new ValviRoConsumer(this, 1), MultiCallback.reportHandlerAlt));
         }
         // Registered last, so connection changes arrive only after setup is complete.
         AppComponentHolder.registerObserver(this);

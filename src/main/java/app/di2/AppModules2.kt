@@ -178,6 +178,9 @@ object AppModules2 {
                 FeatureHandle::class, null,
             ClassResolverDefinition(), Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
+                ClassResolver::class, null,
+            ClassMappingResolverProvider, Kind.Singleton))
+            ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ServiceFacade::class, null,
             AppComponentProvider, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),

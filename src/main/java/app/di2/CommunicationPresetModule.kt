@@ -15,6 +15,7 @@ import presets.CommunicationPresetsStore
 import app.communication.presets.CommunicationPresetModelMapper
 import shortcut2.ShortcutStore
 import app.presettitle.GetCommunicationPresetTitleUseCase
+import app.belvaren.UserListViewModel2
 
 object CommunicationPresetModule : (Module) -> Unit {
     override fun invoke(module: Module) {
@@ -31,6 +32,7 @@ object CommunicationPresetModule : (Module) -> Unit {
             // identical.
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), BasePresenter::class, named("CommunicationPresetShortcutPresenter"), AgParamDefinition(), Kind.Factory))
             factory { CommunicationPresetsStore(get()) }
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), UserListViewModel2::class, null, ZfViewModelDefinition.instance, Kind.Factory))
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ChannelListViewModel::class, null, ChannelListViewModelDefinition(), Kind.Factory))
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), FilterViewModel::class, null, ParameterizedViewModelDefinition, Kind.Factory))
         }

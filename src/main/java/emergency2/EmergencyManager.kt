@@ -18,7 +18,10 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import com.norvivex.flex.ptt100.R
+import download.EventBus
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -71,6 +74,19 @@ class EmergencyManager @JvmOverloads constructor(
     fun isEmergencyStarted(): Observable<Boolean> = emergencyInteractor.getEmergencyStartedFlow()
 
     /**
+     * Whether the last emergency sent outside the app goes on to a panic phone call.
+     */
+    val panicCallSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /**
+     * Sends the type through handler (SMS, e-mail or phone call); a failure is only logged. The
+     * caller keeps the returned handle.
+     */
+    fun sendNewEmergency(type: EmergencyEventType, handler: app.panic.EmergencyHandler): Disposable =
+        emergencyInteractor.sendNewEmergency(type, handler)
+            .subscribe({}, { EventBus.warn(SendNewEmergencyFailedLog(it)) })
+
+    /**
      * True while an emergency of this user is on.
      */
     fun observeLocalEmergency(): Observable<Boolean> = activeStateObservable
@@ -81,7 +97,7 @@ class EmergencyManager @JvmOverloads constructor(
     fun observeRemoteEmergency(): Observable<Boolean> = incomingEmergencyEvents.map { it.isNotEmpty() }
 
     fun sendEmergency(type: EmergencyEventType) {
-        emergencyInteractor.sendEmergencyEvent(type)
+        emergencyInteractor.triggerEmergency(type)
     }
 
     fun riseEmergencyWithCancelDialog() {
@@ -89,11 +105,11 @@ class EmergencyManager @JvmOverloads constructor(
     }
 
     fun issueDeferredEmergencyInHelp(type: EmergencyEventType) {
-        emergencyInteractor.startDeferredEmergency(type)
+        emergencyInteractor.showDeferredEmergencyScreenAndNotification(type)
     }
 
     fun setIncomingEmergencyActivityStarted(started: Boolean) {
-        emergencyInteractor.incomingEmergencyActivityStartedSubject().onNext(started)
+        emergencyInteractor.incomingEmergencyState().onNext(started)
     }
 
     private fun connectionManager(): ConnectionManager? =

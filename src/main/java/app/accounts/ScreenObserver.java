@@ -30,7 +30,6 @@ import app.actions.BeaconEditViewModel;
 import app.actions.ExpertBeaconEditViewModel;
 import app.actions.BeaconPlacementUiState;
 import app.actions.LevelNameByIdLog;
-import app.beacon.BeaconViewModel;
 import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.beacon.placement.BeaconActionAdapter;
 import app.beacon.placement.BeaconPlacementFragment;
@@ -48,7 +47,7 @@ import beacon.model.FixedBeaconLevelWrapper;
 import kotlin.collections.CollectionsKt;
 import download.EventBus;
 import logging.Logger2;
-import mapping.CallResultMapper;
+import util.CallResultMapper;
 import runnables.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -86,7 +85,7 @@ public final class ScreenObserver implements Observer {
         switch (this.kind) {
             case 0:
                 AccountsActivity this$0 = (AccountsActivity) this.target;
-                AccountsViewModel.AccountsAction mode = (AccountsViewModel.AccountsAction) it;
+                AccountsViewModel.Mode mode = (AccountsViewModel.Mode) it;
                 int i2 = AccountsActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(mode, "mode");
@@ -148,10 +147,10 @@ public final class ScreenObserver implements Observer {
                 EventBus.show(button2);
                 return;
             case 1:
-                BeaconViewModel this$02 = (BeaconViewModel) this.target;
+                app.beacon.BeaconEditViewModel this$02 = (app.beacon.BeaconEditViewModel) this.target;
                 Iterable levels = (SortedSet) it;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.uiStateMediator;
+                MutableLiveData<BeaconPlacementPreDeploymentUiState> uiStateLiveData = this$02.getUiStateLiveData();
                 // The current state is expected to be non-null before the first level set arrives.
                 // An emission before then fails here.
                 BeaconPlacementPreDeploymentUiState d3 = uiStateLiveData.getValue();
@@ -168,7 +167,7 @@ public final class ScreenObserver implements Observer {
                 // The last argument is the Kotlin default-argument mask: bit n set means parameter
                 // n keeps its value from uiState. 1021 is binary 1111111101, so only bit 1 is
                 // clear and only the second argument, the new level labels, replaces anything.
-                uiStateLiveData.setValue(BeaconPlacementPreDeploymentUiState.copy$default(uiState, null, arrayList, null, null, false, false, false, false, false, 1021));
+                uiStateLiveData.setValue(uiState.copy(uiState.getAvailableActions(), arrayList, uiState.getSelectedLevel(), uiState.getSelectedBeacon(), uiState.getEditEnabled(), uiState.getImportButtonEnabled(), uiState.getImportingInProgress(), uiState.getSelectedBeaconWasChanged(), uiState.getPreviousEnabled(), uiState.getNextEnabled()));
                 return;
             case 2:
                 ExpertBeaconEditViewModel this$03 = (ExpertBeaconEditViewModel) this.target;
@@ -478,7 +477,7 @@ public final class ScreenObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(cardView4, "binding.cvIncomingEmergencyLocation");
                     EventBus.hide(cardView4);
                 }
-                int mediaKind = CallResultMapper.ordinalOf(currentEvent.getType());
+                int mediaKind = CallResultMapper.ordinal(currentEvent.getType());
                 // Media kind 0 shows only the audio background, and 1 shows the video player for
                 // this session. Any other value changes neither, so views keep their state from
                 // the previous event.

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import app.lists.ListRepository;
 
 import app.indoor2.OtherPositionsPresenter;
 
@@ -185,9 +184,9 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // it was. Any other status sets the flag to whether it was 2xx.
                     if (response.code() == 404) {
                         Logger2.warn("SseEventsController", "not subscribed!");
-                        sink.onNotSubscribed.invoke();
+                        sink.ownerProvider.invoke();
                     } else {
-                        sink.state.subscribed = response.isSuccessful();
+                        sink.store.connected = response.isSuccessful();
                     }
                     return;
                 }
@@ -221,7 +220,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // Only true triggers the grant handler. false is ignored, and a null Boolean
                     // would throw on unboxing.
                     if (granted) {
-                        controller.onPermissionGranted();
+                        controller.cancel();
                     }
                     return;
                 }
@@ -401,7 +400,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                         // already applies at exactly 30 seconds, while 31 gets the default colour.
                         app.map3.WelsaFen tour = fragment.currentTour;
                         // Paused tours get their own colour; the last 30 seconds are highlighted
-                        int color = (tour == null ? null : tour.state) == app.map3.WelsaFen.State.PAUSE ? ((Number) fragment.pausedColor.getValue()).intValue()
+                        int color = (tour == null ? null : tour.getStatus()) == app.map3.WelsaFen.WelsaFenStatus.PAUSE ? ((Number) fragment.pausedColor.getValue()).intValue()
                                 : longValue <= 30L ? ((Number) fragment.warningColor.getValue()).intValue()
                                 : ((Number) fragment.defaultColor.getValue()).intValue();
                         WelsaFenListBinding binding1 = fragment.binding;
@@ -518,36 +517,36 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
             case 5:
                 {
                     app.history.tasks.BeaconRepositoryImpl repository = (app.history.tasks.BeaconRepositoryImpl) this.target;
-                    app.beacon.model.BeaconScanResult scanResult = (app.beacon.model.BeaconScanResult) value;
+                    beacon.model.BestSignalScanResult scanResult = (beacon.model.BestSignalScanResult) value;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(scanResult, "scanResult");
                     EventBus.debug(new app.history.tasks.GetBeaconForScanResultLog(scanResult));
-                    beacon.model.FixedBeacon cached = repository.beaconCache.get(scanResult.address);
+                    beacon.model.FixedBeacon cached = repository.beaconCache.get(scanResult.getId());
                     Single result;
                     // A cache hit, looked up by address, skips the network call. This branch does
                     // not add to the cache.
                     if (cached != null) {
                         result = Single.just(cached);
                     } else {
-                        Single request = repository.beaconApi.getBeacon(scanResult.address);
-                        f2.j_2 mapper = new f2.j_2(repository, 10);
+                        Single request = repository.remoteSource.getBeaconForId(scanResult.getId());
+                        app.callbacks4.DispatchingConsumer mapper = new app.callbacks4.DispatchingConsumer(repository, 10);
                         Objects.requireNonNull(request);
-                        wt.h_2 mapped = new wt.h_2<>(request, mapper);
+                        Single mapped = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request, mapper);
                         // Falls back to a beacon built from the scan result when the lookup fails
-                        beacon.model.FixedBeacon fallback = new beacon.model.FixedBeacon(scanResult.address, 0,
-                                beacon.model.FixedBeacon.DEFAULT_TYPE, scanResult.name, scanResult.uuid,
-                                beacon.model.FixedBeacon.DEFAULT_STATUS, scanResult.rssi, 128);
-                        result = new wt.p_2<>(mapped, fallback);
+                        beacon.model.FixedBeacon fallback = new beacon.model.FixedBeacon(scanResult.getId(), 0,
+                                beacon.model.FixedBeacon.INVALID_POSITION, scanResult.getName(), scanResult.getNote(),
+                                beacon.model.FixedBeacon.DEFAULT_STATUS, scanResult.getBatteryLevel(), beacon.model.FixedBeacon.Companion.getEPOCH());
+                        result = mapped.onErrorReturnItem(fallback);
                     }
                     return result;
                 }
             case 6:
                 {
-                    ListRepository repository = (ListRepository) this.target;
+                    app.messages.ChatMessageRepository repository = (app.messages.ChatMessageRepository) this.target;
                     List list = (List) value;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(list, "it");
-                    return repository.processList(list);
+                    return repository.zipMessageList(list);
                 }
             case 7:
                 {
@@ -655,11 +654,11 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 14:
                 {
-                    indoor.model.IndoorLocation location = (indoor.model.IndoorLocation) this.target;
+                    indoor.model.LocationWithLevel location = (indoor.model.LocationWithLevel) this.target;
                     String it = (String) value;
                     Intrinsics.checkNotNullParameter(location, "$location");
                     Intrinsics.checkNotNullParameter(it, "it");
-                    Integer floorId = location.floorId;
+                    Integer floorId = location.getLevelId();
                     // floorId may be null, and it is paired as it is.
                     return new kotlin.Pair<>(floorId, it);
                 }

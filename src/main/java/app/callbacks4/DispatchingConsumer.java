@@ -87,7 +87,7 @@ import app.map4.MapFeature;
 
 import app.streaming.StreamingModule;
 
-import app.welsafen.WelsaFenFragment;
+import app.welsafen.WelsaFenFeature;
 
 import app.device2.MultiListenFeature;
 
@@ -428,11 +428,11 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 Intrinsics.checkNotNullParameter(channelListPresenter, "this$0");
                 // Selection happens only when both the channel and the channel manager are
                 // present; otherwise the branch does nothing.
-                final Channel2 channel = channelHolder.channel;
+                final Channel2 channel = channelHolder.getChannel();
                 if (channel != null) {
-                    final ChannelManager channelManager = channelListPresenter.channelManager;
+                    final ChannelManager channelManager = channelListPresenter.getChannelManager();
                     if (channelManager != null) {
-                        channelManager.select(channel.id);
+                        channelManager.joinChannel(channel.getChannelId());
                     }
                 }
                 return;
@@ -620,7 +620,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                             || Intrinsics.areEqual(featureClass, ChatFeature.class)
                             || Intrinsics.areEqual(featureClass, MapFeature.class)
                             || Intrinsics.areEqual(featureClass, StreamingModule.class)
-                            || Intrinsics.areEqual(featureClass, WelsaFenFragment.class)
+                            || Intrinsics.areEqual(featureClass, WelsaFenFeature.class)
                             || Intrinsics.areEqual(featureClass, MultiListenFeature.class)
                             || Intrinsics.areEqual(featureClass, ElroLioFragment.class)
                             || Intrinsics.areEqual(featureClass, ValviRoFeature.class)

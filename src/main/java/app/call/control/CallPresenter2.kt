@@ -146,7 +146,7 @@ class CallPresenter2(
         if ((monitor != null && monitor.isGsmCallActive())
             || isStopping || busySubject.value!!) {
             stateMachine.getHandler().notifyUser(user, true)
-            callFeedback().onCallRejected()
+            stateMachine.getListener().rejectIncomingCall(user)
         } else {
             stateMachine.fireIncomingCall(user, direct)
         }
@@ -233,7 +233,7 @@ class CallPresenter2(
 
     override fun prepareCall() {
         log { "makeHistoryEvent" }
-        connectionRepository.makeHistoryEvent()
+        connectionRepository.requestPtt()
     }
 
     override fun processDynamicCall(channel: DynamicCall) {
@@ -286,8 +286,8 @@ class CallPresenter2(
         // connectionState is stored first, so that createOutgoingCall rejects new calls once the
         // connection is lost.
         if (state == ConnectionState.ConnectionLost) {
-            endCall()
-            stateMachine.getListener().onConnectionLost()
+            cancelCall()
+            stateMachine.getListener().notifyActiveState()
         }
     }
 

@@ -117,6 +117,11 @@ public final class UserProfile2 implements Parcelable, Comparable
 	public boolean inEmergency;
 
 	/**
+	 * True when the user config ("rmc") lets this user release the emergency of a channel.
+	 */
+	public boolean releaseEmergency;
+
+	/**
 	 * True while the user has muted their own microphone (and not deafened themselves).
 	 */
 	public boolean selfMute;

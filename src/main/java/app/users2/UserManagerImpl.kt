@@ -275,7 +275,7 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         // These four keys ignore an empty value, keeping the previous state.
         if ("br" == key) if (value!!.isNotEmpty()) user.label = value
         if ("abcall" == key) if (value!!.isNotEmpty()) user.ready = "1" == value
-        if ("rmc" == key) if (value!!.isNotEmpty()) user.isRmcEnabled = "1" == value
+        if ("rmc" == key) if (value!!.isNotEmpty()) user.releaseEmergency = "1" == value
 
         if ("shst" == key) if (value!!.isNotEmpty()) {
             Logger2.logStatus(serviceManagers.context, null, null, null,

@@ -3,13 +3,13 @@ package app.features.status
 import kotlin.jvm.internal.Lambda
 
 /**
- * Returns the current user's configValue, read again on every invoke call.
+ * Returns whether the current user may release emergencies, read again on every invoke call.
  */
 class UserConfigValueProvider(private val owner: EmergencyCategoryFactory) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
 
-        return owner.userManager.getCurrentUser().configValue
+        return owner.userManager.getCurrentUser().releaseEmergency
 
     }
 }

@@ -204,7 +204,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                         }
                         "respond_call" -> {
                             val brideVelPlugin = FeatureWrapper(BrideVelPlugin::class.java)
-                            brideVelPlugin.withFeature { it.getCallManager().respondToCall(true) }
+                            brideVelPlugin.withFeature { it.eventSource.acceptCall() }
                         }
                         "keep_alive" ->
                             RxFacade().loadInteractor().subscribe { it.viewModel.sendKeepAlive() }

@@ -50,7 +50,7 @@ public final class StateChangeHandler implements Consumer {
                     } catch (Throwable throwable) {
                         throw ExceptionHelper.wrap(throwable, "subscribeActual failed", throwable);
                     }
-                    Disposables.add(compositeDisposable, lambdaObserver);
+                    compositeDisposable.add(lambdaObserver);
                     return;
                 } else {
                     System.out.println("state changed rest serv lwp server connector DISconnect");

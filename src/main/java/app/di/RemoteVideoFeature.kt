@@ -7,6 +7,7 @@ import app.callbacks3.CallbackGroup
 import app.config.ConfigHelper
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
+import app.connect.ClientRegistry
 import app.callbacks.MultiCallback
 import app.feature3.ActionItem
 import app.feature3.FeatureView
@@ -36,7 +37,9 @@ class RemoteVideoFeature : ItemSource {
     controller.refreshState()
   }
 
-  override fun getFeatureController() = controller
+  fun getFeatureController() = controller
+
+  override fun getState2(): ClientRegistry? = null
 
   override fun <T : Any> getTypedItems(forObject: T): List<FeatureView<T>>? {
     if (forObject !is UserProfile2) {
@@ -125,11 +128,11 @@ class RemoteVideoFeature : ItemSource {
       items.add(MenuItemFactory.createItemDefaultOrderWithListener(
           R.string.feature_remote_video_control_back_camera_start,
           R.drawable.selector_action_remote_video_back, false,
-          RemoteVideoFeature::class.java, CallbackGroup(this, forObject, 2)))
+          RemoteVideoFeature::class.java, CallbackGroup(this, forObject, CameraFacing.BACK)))
       items.add(MenuItemFactory.createItemDefaultOrderWithListener(
           R.string.feature_remote_video_control_front_camera_start,
           R.drawable.selector_action_remote_video_front, false,
-          RemoteVideoFeature::class.java, MultiCallback(this, forObject, 2)))
+          RemoteVideoFeature::class.java, CallbackGroup(this, forObject, CameraFacing.FRONT)))
     } else {
       // Without a known camera the back camera is assumed
       val type = controller?.cameraType ?: CameraFacing.BACK

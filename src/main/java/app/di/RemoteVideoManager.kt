@@ -12,14 +12,15 @@ import app.users2.UserListListener
 import app.users2.UserManager
 import com.norvivex.flex.features.remote_video_control.RemoteVideoIncomingAcceptDialog
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
+import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
 import dialog.DialogController
 import logging.Logger2
 
 /**
  * Remote video control. A listener (user config "rvl") asks an online user who shares remote
  * video ("rvs") for the video of one camera; that user answers in RemoteVideoIncomingAcceptDialog
- * (or through the API receiver) and, on accepting, streams from the capture screen until either
- * side stops. Requests and answers travel as data notifications.
+ * (or through the API receiver) and, on accepting, streams from the capture screen, played on the
+ * asker's player screen, until either side stops. Requests and answers travel as data notifications.
  */
 class RemoteVideoManager(val context: Context) {
 
@@ -167,12 +168,19 @@ class RemoteVideoManager(val context: Context) {
                     })
                 }
             }
+            "remote_video_control_accepted" -> if (isCamera(actor)) {
+                // The asked user streams now: its video is played on the player screen.
+                fragmentManager.addDialog(RemoteVideoControlFragmentPlayer::class.java, Bundle().apply {
+                    putInt("userid", actor.userId)
+                })
+            }
             "remote_video_control_rejected" -> removeRequestForUser(actor)
             "remote_video_control_stopped" -> {
                 incomingRequests.remove(actor.userId)
                 if (isCamera(actor)) {
                     removeRequestForUser(actor)
                     RemoteVideoControlFragmentCapture.finishCaptureScreen()
+                    RemoteVideoControlFragmentPlayer.finisher.finishPlayer()
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class RemoteControlLongClickListener implements View.OnLongClickLis
                 break;
             }
             default: {
-                RemoteVideoControlFragmentPlayer.finisher.finish();
+                RemoteVideoControlFragmentPlayer.finisher.finishPlayer();
                 break;
             }
         }

@@ -29,12 +29,12 @@ import java.util.concurrent.TimeUnit
 import input.keys.KeyHandlerHolder
 import logging.Logger2
 import ptt3.MediaKeyFragment
-import remotecapture.RemoteVideoControlViewModelCapture
+import app.remotevideo.RemoteCaptureViewModel
 import streaming.StreamListener
 
 class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListener, StreamListener {
 
-    private val viewModel by lazy { ViewModelProvider(requireActivity()).get(RemoteVideoControlViewModelCapture::class.java) }
+    private val viewModel by lazy { ViewModelProvider(requireActivity()).get(RemoteCaptureViewModel::class.java) }
     private val audioManager by lazy { requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     private val cameraStateSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 

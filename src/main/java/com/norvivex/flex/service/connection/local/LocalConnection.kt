@@ -4,7 +4,6 @@ import unnamed.UiHelpers
 import android.content.Context
 import android.os.Handler
 import android.util.SparseArray
-import androidx.emoji2.text.l_2
 import app.connect.ConnectionEventListener
 import app.connect.MessageType
 import app.connect.ServiceFacade
@@ -20,6 +19,7 @@ import app.users2.UserManager
 import beacon.presenter.AccountSettings
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.ptt100.R
 import java.net.InetAddress
 import java.util.Date
 import logging.Logger2
@@ -112,7 +112,23 @@ class LocalConnection constructor(
         e.printStackTrace()
       }
     }
-    uiHandler?.post(l_2(this, 6))
+    uiHandler?.post { announceSession() }
+  }
+
+  /**
+   * Runs on the connection thread once it is up, as a server does after login: channel 0 named
+   * after the app, our own user in it, then the sync of our session. ServerSync waits for the
+   * feature manager's init latch, so it must not run on start's caller.
+   */
+  private fun announceSession() {
+    sendMessage(NorvivexProto.ChannelState.newBuilder().setChannelId(0).setName(context.getString(R.string.app_name)).build())
+    sendMessage(NorvivexProto.UserState.newBuilder()
+      .setUserId(userId)
+      .setSession(session)
+      .setChannelId(0)
+      .setName(name)
+      .build())
+    sendMessage(NorvivexProto.ServerSync.newBuilder().setSession(session).build())
   }
 
   /**

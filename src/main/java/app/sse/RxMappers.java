@@ -110,7 +110,7 @@ public final class RxMappers implements Function {
                 // as an empty observable, while any other error is passed on as an error
                 // observable.
                 if (error instanceof NullPointerException) {
-                    if (Logger2.verbose) {
+                    if (Logger2.isEnabled()) {
                         Log.v("f", "tokenSender NPE:", error);
                     }
                     observable = Observable.empty();
@@ -335,7 +335,7 @@ public final class RxMappers implements Function {
                 final AppComponent it19 = (AppComponent) value;
                 final int initialState3 = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it19, "it");
-                return it19.getDispatcher();
+                return it19.getConnection().getDispatcher();
             }
             case 27: {
                 final AppComponent it20 = (AppComponent) value;

@@ -136,7 +136,7 @@ public final class SwitchSourceMapper implements Function {
                 String entry = (String) this.instance;
                 String token = (String) obj;
                 UserActionJournalApi journalApi = client.journalApi;
-                return journalApi != null ? journalApi.sendJournal(token, entry) : null;
+                return journalApi != null ? journalApi.ackJournals(token, entry) : null;
             }
             case 6: {
                 Context ctx = (Context) this.instance;

@@ -16,6 +16,7 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaEventsRespon
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.connectiongateway.retrofit.map.dto.Position
 import com.norvivex.connectiongateway.retrofit.map.dto.WaypointDto
+import com.norvivex.connectiongateway.retrofit.map.dto.ZoneDto
 import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.RemoveUserGroupEventResponse
@@ -36,6 +37,7 @@ import logging.logV
 import app.mapping.Waypoint
 import app.mapping.toModel
 import app.mapping.Zone
+import app.mapping.ZoneMapper
 import app.sse.EventSource
 import app.sse.EventStreams
 import app.sse.cache.SseEventSink
@@ -208,6 +210,9 @@ internal class EventRepository(
 
     override fun groupMembers(): Observable<List<Waypoint>> =
         waypointDtoUpdateEvents.map { it.map { point -> point.toModel() } }
+
+    /** The zone carried in an event's data. */
+    private fun SseData.toModel(): Zone = ZoneMapper.toZone(gson.fromJson(data, ZoneDto::class.java))
 
     /**
      * Keeps only events that carry data and pairs the converted event with its model.

@@ -56,6 +56,7 @@ import kotlin.collections.CollectionsKt;
 import app.connection3.ConnectionInfo;
 
 import app.mapping.PelleTiaMappersKt;
+import app.mapping.WaypointMappersKt;
 
 import app.mapping.MapService;
 
@@ -137,7 +138,7 @@ public final class ResultMapper implements Function {
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // One waypoint per DTO, in the input order. An empty list gives an empty result.
                 for (WaypointDto dto : iterable) {
-                    arrayList.add(DeviceModels.toWaypoint(dto));
+                    arrayList.add(WaypointMappersKt.toModel(dto));
                 }
                 return arrayList;
             case 3:
@@ -298,7 +299,7 @@ public final class ResultMapper implements Function {
                 // Beyond this point the feature must be an EmergencyManager, or the cast throws.
                 EmergencyStateSource activeSource = ((EmergencyManager) featureContainerOut.instance).controller().stateSource();
                 if (activeSource != null) {
-                    Observable activeStates = activeSource.observeActive();
+                    Observable activeStates = activeSource.observeEmergencyActive();
                     if (activeStates != null) {
                         return activeStates.doOnNext(CallbackDispatcher.booleanPoster);
                     }

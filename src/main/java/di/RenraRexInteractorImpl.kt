@@ -72,8 +72,8 @@ class RenraRexInteractorImpl(
             // Only talking state is moved to the main scheduler here. The other streams get no
             // scheduler in this method.
             it.disposables.add(it.talkingState.observeOn(it.schedulerProvider.mainScheduler())
-                .subscribe(view::talkingStatusChanged, { error -> error.printStackTrace() }))
-            it.disposables.add(it.muteEvents.subscribe(view::toggleMute, { error -> error.printStackTrace() }))
+                .subscribe(view::setButtonVisible, { error -> error.printStackTrace() }))
+            it.disposables.add(it.muteEvents.subscribe({ if (it) view.showChannels() else view.hideChannels() }, { error -> error.printStackTrace() }))
             it.disposables.add(it.volumeEvents.subscribe(view::showToast, { error -> error.printStackTrace() }))
         }
         return presenter

@@ -155,7 +155,7 @@ object AppModules2 {
             SchedulerProviderSingleton, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 FeatureLauncher::class, null,
-            FeatureLauncherSingleton, Kind.Singleton))
+            CdServiceSingleton, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 AccountSettings::class, null,
             FlexServiceSingleton, Kind.Singleton))
@@ -170,7 +170,7 @@ object AppModules2 {
             MainScreenLauncherBinding(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ServiceProvider::class, null,
-            ServiceProviderDefinition, Kind.Singleton))
+            BdCreatorDefinition.instance, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 IntentLauncher::class, null,
             BdR3Definition(), Kind.Factory))
@@ -298,7 +298,7 @@ object AppModules2 {
      */
     private object SettingsModule : (Module) -> Unit {
         override fun invoke(builder: Module) {
-            val definition = EmergencyControllerDefinition
+            val definition = EmergencyHelperDefinition
             val beanDef = BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, definition, Kind.Factory)
             ModuleDefinitions.addDefinition(builder, beanDef)
         }

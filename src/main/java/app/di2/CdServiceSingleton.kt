@@ -1,14 +1,15 @@
 package app.di2
 
-import cd.CdService
+import launcher.BroadcastFeatureLauncher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object CdServiceSingleton: (Scope, ParametersHolder) -> CdService {
+object CdServiceSingleton: (Scope, ParametersHolder) -> BroadcastFeatureLauncher {
   /**
-   * CdService gets the Android context of the requesting scope; params are unused.
+   * The app's one FeatureLauncher; it gets the Android context of the requesting scope; params
+   * are unused.
    */
   override fun invoke(scope: Scope, params: ParametersHolder) =
-    CdService(scope.androidContext())
+    BroadcastFeatureLauncher(scope.androidContext())
 }

@@ -14,7 +14,7 @@ object PttModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
         // PttFeatures is the only single here, one shared instance per container, while the view
         // models follow their owners' lifecycle.
-        definition.single<PttFeatures>(definition = PttFeaturesDefinition)
+        definition.single<PttFeatures>(definition = FenbeTecHandlerBinding())
         definition.viewModel<Telo300KMainViewModel>(definition = ArDViewModelDefinition.instance)
         definition.viewModel<SearchViewModel>(definition = ArViewModelDefinition.instance)
         definition.viewModel<CallViewModel>(definition = CrBViewModelDefinition())

@@ -113,9 +113,9 @@ class ActionHandler(
                 val account = argument as Account
                 // The account is selected without the second option, then the first active
                 // connection state is handled on the UI thread.
-                dialog.viewModel().selectAccount(account, false)
+                dialog.accountsRepository.selectAccount(account, false)
                 dialog.disposables.add(
-                    (dialog.connectionService.value as ConnectionService).states()
+                    dialog.eventBus.observeStatus()
                         .filter(ConnectionFilters.ACTIVE)
                         .take(1L)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -123,7 +123,7 @@ class ActionHandler(
                 )
                 val intent = IntentFactory.createIntent(
                     AccountsSelectDialog.LOGOUT_TARGET,
-                    (dialog.appConfig.value as AppConfig).serviceClass()
+                    dialog.appService.getPackageName()
                 )
                 // No logout is started when no intent could be built.
                 if (intent != null) {

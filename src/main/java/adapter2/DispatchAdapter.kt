@@ -212,7 +212,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                     repository.connectionStateInner.onNext(1)
                 }
             }
-            4 -> (p0 as TalkingWakeLockManager).preferencesObserver.update(target as Preferences)
+            4 -> (p0 as TalkingWakeLockManager).viewRegistry.bindView(target as Preferences)
             5 -> (target as MainDrawerViewModel).drawerOpen.onNext(p0 as Boolean)
             6 -> {
                 val viewModel = target as ShortcutsViewModel
@@ -266,11 +266,11 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 viewModel.messages.onNext(ErrorMessage(R.string.beacon_placement_error_remove_failed))
             }
             12 -> {
-                val viewModel: BeaconEditViewModel = target as BeaconScanViewModel
+                val viewModel = target as BeaconScanViewModel
                 val beacon = p0 as FixedBeacon
                 // The beacon is shown before it is bound.
                 viewModel.showBeacon(beacon)
-                viewModel.bindBeacon(beacon)
+                viewModel.emitPlacementMessage(beacon)
             }
             13 -> (target as BeaconEditViewModel).name.value = p0 as String
             14 -> {
@@ -328,7 +328,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 viewModel.messagesLiveData.value = list
             }
             22 -> (target as MutableLiveData<Boolean>).postValue(p0 as Boolean)
-            24 -> (target as EmergencyPresenter).emergencyManager.timer()!!.reset()
+            24 -> (target as EmergencyPresenter).dismiss()
             25 -> (target as EmergencyManager.EmergencyTimer).ticks.onNext(p0 as Int)
             26 -> {
                 val manager = target as EmergencyEventManager

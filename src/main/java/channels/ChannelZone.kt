@@ -9,6 +9,9 @@ class ChannelZone : Comparable<ChannelZone> {
     @SerializedName("name")
     val name: String = ""
 
+    @SerializedName("description")
+    val description: String = ""
+
     @SerializedName("channels")
     val channels: List<Int> = emptyList()
 

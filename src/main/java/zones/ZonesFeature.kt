@@ -6,9 +6,6 @@ import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.FeatureView
 import app.feature3.ItemSource
-import channels.ChannelZone
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import settings.SettingsStore
 
 /**
@@ -24,19 +21,16 @@ class ZonesFeature : ItemSource {
     val controller: ZonesHolder = zonesHolder
 
     override fun initialize(context: Context) {
-        val json = AppComponentHolder.getComponent(SettingsStore::class.java)?.getZones()
-        if (json.isNullOrEmpty()) {
-            zonesHolder.setZones(emptyList())
-            return
-        }
-        val type = object : TypeToken<List<ChannelZone>>() {}.type
-        zonesHolder.setZones(Gson().fromJson<List<ChannelZone>>(json, type) ?: emptyList())
+        val provider = ZoneProvider(AppComponentHolder.getComponent(SettingsStore::class.java))
+        zonesHolder.zoneProvider = provider
+        zonesHolder.setZones(provider.zones)
     }
 
     override fun isAvailable(context: Context): Boolean = true
 
     override fun dispose2() {
-        zonesHolder.select(null)
+        zonesHolder.zoneProvider = null
+        zonesHolder.clear()
     }
 
     override fun getItemsFor(obj: Any?): List<ActionItem>? = null

@@ -63,6 +63,11 @@ abstract class BeaconEditViewModel(
     protected val noteData: MutableLiveData<String> = MutableLiveData()
     val note = noteData
 
+    /**
+     * The beacon name as entered for the selection.
+     */
+    val name: MutableLiveData<String> = MutableLiveData()
+
     protected val batteryThreshold: MutableLiveData<Int> = MutableLiveData()
     val batteryThresholdLive = batteryThreshold
     protected val daysAgoThreshold: MutableLiveData<Int> = MutableLiveData()
@@ -179,7 +184,7 @@ abstract class BeaconEditViewModel(
             beacon.position == FixedBeacon.INVALID_POSITION ->
                 messageRelay.onNext(MessageResource(R.string.beacon_placement_success_scan_no_position))
 
-            beacon.placedStatus == FixedBeacon.PlacedStatus.SCAN_NO_POSITION ->
+            beacon.placedStatus == FixedBeacon.PlacedStatus.NOT_DEPLOYED ->
                 messageRelay.onNext(MessageResource(R.string.beacon_placement_success_scan_no_position))
 
             beacon.placedStatus == FixedBeacon.PlacedStatus.NOT_PLACED ->

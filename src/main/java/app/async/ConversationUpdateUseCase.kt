@@ -13,16 +13,16 @@ class ConversationUpdateUseCase(
 ) : SingleUseCase<ConversationUpdateUseCase.ConversationUpdateParams, Any>(schedulerProvider) {
 
     class ConversationUpdateParams(
-        val start: Int,
-        val count: Int,
+        val groupId: Int,
+        val userId: Int,
     )
 
     override fun buildUseCaseSingle(params: ConversationUpdateParams): Observable<Any> {
         return messageRepository.messageUpdates()
             .filter {
-                // Keeps updates whose numeric conversationId is in [start, start + count); e.g.
-                // start 10, count 5 passes ids 10 to 14.
-                it.conversationId.toInt() in params.start until (params.start + params.count)
+                // Keeps updates whose numeric conversationId is in [groupId, groupId + userId);
+                // e.g. groupId 10, userId 5 passes ids 10 to 14.
+                it.conversationId.toInt() in params.groupId until (params.groupId + params.userId)
             }
             .map {
                 // Each passing update is stamped with the current user at emission time.

@@ -64,7 +64,7 @@ public final class DeferredAction2 implements Action {
                 SoundControl callInteractor = ptvCallPresenter.getCallInteractor();
                 // With no call interactor, the mode change is skipped.
                 if (callInteractor != null) {
-                    callInteractor.setMode(14);
+                    callInteractor.postSecondaryEvent(14);
                     return;
                 }
                 return;
@@ -75,11 +75,11 @@ public final class DeferredAction2 implements Action {
                 // own. The mode is set before the manager is deactivated.
                 SoundControl callManager = videoCallController.getCallManager();
                 if (callManager != null) {
-                    callManager.setMode(14);
+                    callManager.postSecondaryEvent(14);
                 }
                 SoundControl callManager2 = videoCallController.getCallManager();
                 if (callManager2 != null) {
-                    callManager2.setActive(false);
+                    callManager2.setState(0);
                     return;
                 }
                 return;

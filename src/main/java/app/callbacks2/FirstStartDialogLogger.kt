@@ -6,8 +6,8 @@ class FirstStartDialogLogger(private val host: ConnectionViewModel) : () -> Stri
      * Both states are read on every call, so the log shows current settings.
      */
     override fun invoke(): String {
-        val firstStart = host.settings.firstStartState()
-        val update = host.settings.updateState()
+        val firstStart = host.settings.isSavePasswordAllowed()
+        val update = host.settings.isLogCollectingAllowed()
         return "checkFirstStartDialogs $firstStart $update"
     }
 }

@@ -314,8 +314,8 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                     // A stored id of -1 means nothing is saved. The saved zone is restored only
                     // when nothing is selected yet, and selectZone receives null if the id is not
                     // in the list.
-                    if (h.selectedZone == null && h.settings.getSelectedZoneId(Session.current().userId) != -1) {
-                        h.selectZone(zones.firstOrNull { it.id == h.settings.getSelectedZoneId(Session.current().userId) })
+                    if (h.selectedZone == null && h.settings.getChannelListZone(Session.current().userId) != -1) {
+                        h.selectZone(zones.firstOrNull { it.id == h.settings.getChannelListZone(Session.current().userId) })
                     }
                     val selected = h.selectedZone
                     if (selected != null) {
@@ -463,7 +463,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                     p.view.setAlarmActive(false)
                 } else {
                     p.featureWrapper.execute(FinishCallOnFeature)
-                    val events = p.emergencyEvents.current() as List<EmergencyEventData>?
+                    val events = p.activeEvents.value
                     val list = events?.filter { !it.showed } ?: emptyList()
                     if (list.isNotEmpty()) {
                         val data = list.first()
@@ -482,7 +482,7 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val c = level as UserProfile2
                 AppLog.log("s", "init onOutgoingCallCanceled")
                 p.toastSubject.onNext(Pair(R.string.individual_call_target_decline_formatted, c.name))
-                p.callView.hideOutgoingCall()
+                p.hideDialog()
             }
         }
     }
@@ -530,13 +530,13 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 // match. Without one, only direct messages (groupId -1) sent by or to userId
                 // match.
                 if (groupId != -1) {
-                    val messageGroupId = m.groupId
+                    val messageGroupId = m.channelId
                     if (messageGroupId != -1 && messageGroupId == groupId) {
                         return true
                     }
                 } else {
                     val userId = p.userId
-                    if (userId != -1 && m.groupId == -1 && (m.senderId == userId || m.receiverId == userId)) {
+                    if (userId != -1 && m.channelId == -1 && (m.senderId == userId || m.receiverId == userId)) {
                         return true
                     }
                 }

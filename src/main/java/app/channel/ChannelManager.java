@@ -6,6 +6,8 @@ import app.config.UserProfile2;
 import io.reactivex.Observable;
 import beacon.presenter.AccountSettings;
 import bridevel.BrideVel;
+import app.selection2.ListEntry;
+import communication.preset.PresetType;
 
 import java.util.Comparator;
 import java.util.List;
@@ -91,4 +93,9 @@ public interface ChannelManager extends BaseController {
   void syncCurrentUser(UserProfile2 user);
 
   void addUserToChannel(UserProfile2 user, int chnId);
+
+  /**
+   * The receivers of a communication preset of the given type whose names match the filter text.
+   */
+  List<ListEntry> filterReceivers(PresetType type, String filter, List<ListEntry> entries);
 }

@@ -27,6 +27,10 @@ import com.norvivex.flex.NorvivexProto;
 
 import bridevel.BrideVel;
 
+import app.selection2.ListEntry;
+import app.selection2.SelectableBase;
+import communication.preset.PresetType;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -634,5 +638,22 @@ public final class ChannelManagerImpl implements ChannelManager {
 
 	@Override public final void setPttChannelId(int id) {
 		pttChannelId = id;
+	}
+
+	/**
+	 * An empty filter keeps every entry. Otherwise a selectable entry stays when its name contains
+	 * the filter, ignoring case; entries without a name (headers, state holders) always stay. The
+	 * preset type does not narrow the list here: the entries were already built for it.
+	 */
+	@Override public final List<ListEntry> filterReceivers(PresetType type, String filter, List<ListEntry> entries) {
+		if (filter.isEmpty()) return new ArrayList<>(entries);
+		String needle = filter.toLowerCase();
+		List<ListEntry> result = new ArrayList<>();
+		for (ListEntry entry : entries) {
+			if (!(entry instanceof SelectableBase) || ((SelectableBase) entry).getName().toLowerCase().contains(needle)) {
+				result.add(entry);
+			}
+		}
+		return result;
 	}
 }

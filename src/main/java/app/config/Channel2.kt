@@ -157,6 +157,12 @@ class Channel2() : Parcelable, Comparable<Channel2> {
     // flag bit 4 limits who may see the channel
     fun isVisibleTo(user: UserProfile2?) = (flags and 4) == 0 || isAvailableTo(user) || isBroadcastCall()
 
+    // flag 0x10 marks a restricted channel (see ChannelController.canListenChannel)
+    val isRestricted: Boolean get() = (flags and 0x10) > 0
+
+    // open to everyone: flag bit 4, which limits who may see the channel, is clear
+    fun isOpen(): Boolean = (flags and 4) == 0
+
     fun isBlockedFor(user: UserProfile2?): Boolean {
         // Never blocked while flag bit 4 is clear. Unlike isVisibleTo, a broadcast-call name does
         // not lift the block.

@@ -61,7 +61,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
                     } else if (!item.currentChannel!!.isOpen()) {
                         // Only non-open channels need to be joined and unrestricted. Open channels
                         // skip both checks.
-                        if (!item.currentChannel!!.isJoined) return null
+                        if (!item.currentChannel!!.locked) return null
                         if (item.currentChannel!!.isRestricted) return null
                     }
                 }
@@ -81,7 +81,7 @@ class MuteActionProvider : ItemSource, KoinComponent {
                             Unmute(this, item)
                         )
                     )
-                } else if (item.rank <= AppComponentHolder.getComponent(UserManager::class.java).getCurrentUser().rank) {
+                } else if (item.position <= AppComponentHolder.getComponent(UserManager::class.java).getCurrentUser().position) {
                     // only users whose rank does not exceed the current user's
                     return listOf(
                         MenuItemFactory.create(

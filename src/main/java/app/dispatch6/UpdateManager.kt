@@ -182,6 +182,18 @@ class UpdateManager(
             }))
     }
 
+    /**
+     * Starts the forced download that waited for the permissions: only when they are now held and
+     * the latest check asked for a forced install.
+     */
+    override fun onPermissionsGranted() {
+        log { "onPermissionsGranted" }
+        val result = versionResultsSubject.value?.data ?: return
+        if (permissionController.hasPermissions() && result.first) {
+            startForceDownload(result.second)
+        }
+    }
+
     override fun release() {
         disposables.dispose()
     }

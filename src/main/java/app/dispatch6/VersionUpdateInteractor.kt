@@ -21,5 +21,10 @@ interface VersionUpdateInteractor {
 
     fun startForceDownload(availableVersion: String?)
 
+    /**
+     * The permissions the download needs were granted after being asked for.
+     */
+    fun onPermissionsGranted()
+
     fun release()
 }

@@ -37,6 +37,10 @@ class EmergencyViewModel(
 	private val disposables = CompositeDisposable()
 	private val resetSubject = PublishSubject.create<Boolean>()
 	private val syncedSubject = PublishSubject.create<Boolean>()
+	/**
+	 * Whether the emergency is active, as last reported; false until a report arrives.
+	 */
+	val emergencyActive: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 	private val eventListener = object : NotificationHandler {
 		override fun onDataNotification(type: String, data: ByteArray, actor: UserProfile2) {
 			// Only this type turns the emergency off; all other types are ignored.

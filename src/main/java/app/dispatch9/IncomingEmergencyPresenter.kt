@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * Presenter responsible for managing incoming emergency display and interaction.
  */
 class IncomingEmergencyPresenter(
-    private val emergencyLauncher: EmergencyLauncher
+    val view: IncomingEmergencyView
 ) : EmergencyStateSource {
 
     private val callController: SoundControl by lazy {
@@ -41,7 +41,7 @@ class IncomingEmergencyPresenter(
         AppComponentHolder.getComponent(ConnectionManager::class.java)
     }
 
-    private val interactionHolder: FeatureWrapper<BrideVelPlugin> by lazy {
+    val featureWrapper: FeatureWrapper<BrideVelPlugin> by lazy {
         FeatureWrapper(BrideVelPlugin::class.java)
     }
 
@@ -50,12 +50,16 @@ class IncomingEmergencyPresenter(
      * Starts true, meaning no events; it is later set to whether the published list is empty.
      */
     private val finishSignal = io.reactivex.subjects.BehaviorSubject.createDefault<Boolean>(true)
-    private val activeEvents = io.reactivex.subjects.BehaviorSubject.create<List<EmergencyEventData>>()
+    internal val activeEvents = io.reactivex.subjects.BehaviorSubject.create<List<EmergencyEventData>>()
     /**
      * Emits at most once per 2000 ms, the latest value, so quick toggles collapse into one update.
      */
     private val finishThrottled: io.reactivex.Observable<Boolean> = finishSignal
         .throttleLast(2000, TimeUnit.MILLISECONDS)
+    /**
+     * Id of the emergency event the incoming emergency screen shows; null until one is chosen.
+     */
+    val selectedEventId = androidx.lifecycle.MutableLiveData<Long?>()
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val muteSignal = io.reactivex.subjects.BehaviorSubject.createDefault<Boolean>(false)
 
@@ -97,7 +101,7 @@ class IncomingEmergencyPresenter(
                     startedUser.active &&
                     !with(ConfigHelper) { currentUser.isAutoListeningSubscribed() }
                 ) {
-                    emergencyLauncher.launch(eventData.id)
+                    view.launch(eventData.id)
                 }
             }
         }

@@ -133,6 +133,17 @@ class EmergencyPresenter(
         }
     }
 
+    /**
+     * Drops the dialog subscriptions, ends alerting and stops the controller's emergency timer,
+     * which does nothing while the controller holds no journal.
+     */
+    override fun stopEmergency() {
+        download.EventBus.log { "stopEmergency" }
+        disposables.clear()
+        alertingSubject.onNext(false)
+        emergencyInteractor.stopEmergencyTimer()
+    }
+
     override fun onViewEvent(view: Any) {
         download.EventBus.log { "unbindView" }
         super.onViewEvent(view)

@@ -22,5 +22,10 @@ interface EmergencyView : Lifecycle, ViewLifecycle, ValueSource, StateSource, Ac
 
     fun dismissAlert()
 
+    /**
+     * Gives up an emergency whose dialog has no journal to show.
+     */
+    fun stopEmergency()
+
     override fun dismiss()
 }

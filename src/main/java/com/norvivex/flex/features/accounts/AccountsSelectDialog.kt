@@ -33,11 +33,11 @@ class AccountsSelectDialog : MediaKeyFragment(), KoinComponent {
 
     private var binding: DialogSelectAccountBinding? = null
 
-    private val eventBus by lazy { appComponent(ConnectionManager::class.java) }
+    val eventBus by lazy { appComponent(ConnectionManager::class.java) }
 
     private val adapter by lazy { AccountsDialogAdapter() }
 
-    private val accountsRepository by inject<AccountSettings>()
+    val accountsRepository by inject<AccountSettings>()
 
     val appService by inject<AppConfig2>()
 
@@ -139,7 +139,7 @@ class AccountsSelectDialog : MediaKeyFragment(), KoinComponent {
     }
 
     companion object {
-        private val norvivexServiceName = NorvivexService::class.java.name
+        val LOGOUT_TARGET = NorvivexService::class.java.name
 
         /**
          * Removes by class, so this works without an instance reference. It is shared by the

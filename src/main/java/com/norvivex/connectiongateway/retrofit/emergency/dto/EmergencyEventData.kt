@@ -33,6 +33,12 @@ class EmergencyEventData(
     @SerializedName("indoor_position")
     var indoor_position: Any? = indoorContent
 
+    /**
+     * Set once the incoming emergency screen has shown this event; kept on the device only.
+     */
+    @Transient
+    var showed: Boolean = false
+
     /** Latitude and longitude in degrees; 0.0, 0.0 when no fix was known. */
     data class Gps(
         @SerializedName("lat") val lat: Double,

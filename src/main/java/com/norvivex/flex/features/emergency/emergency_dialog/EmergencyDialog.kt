@@ -19,6 +19,7 @@ import com.norvivex.flex.features.lone_worker.custom_view.ProgressWheel
 import com.norvivex.flex.ptt100.R
 import dialog.DialogController
 import emergency2.EmergencyManager
+import journal.EmergencyJournal
 import ptt3.MediaKeyFragment
 
 private const val TAG = "EmergencyDialog"
@@ -34,6 +35,13 @@ class EmergencyDialog : MediaKeyFragment(), StartListener {
         @JvmField
         var alarmController: EmergencyView? = null
         val alarmCallbacks = FeatureWrapper(EmergencyManager::class.java)
+
+        /**
+         * The journal of the emergency this dialog counts down, or null while the emergency
+         * feature or its controller holds none.
+         */
+        val eventData: EmergencyJournal?
+                get() = alarmCallbacks.feature?.emergencyInteractor?.emergencyJournal
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
                 Log.d(TAG,"onCreateView")

@@ -8,12 +8,24 @@ import com.google.firebase.encoders.DataEncoder;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.Writer;
 
 /** Reads crash report parts from JSON. */
 public final class CrashlyticsReportJsonTransform {
 
     /** Encodes a crash report, or any part of one, as JSON. */
-    public static final DataEncoder CRASHLYTICS_REPORT_JSON_ENCODER = value -> new Gson().toJson(value);
+    public static final DataEncoder CRASHLYTICS_REPORT_JSON_ENCODER = new DataEncoder() {
+        @Override
+        public void encode(Object value, Writer writer) throws IOException {
+            new Gson().toJson(value, writer);
+            writer.flush();
+        }
+
+        @Override
+        public String encode(Object value) {
+            return new Gson().toJson(value);
+        }
+    };
 
     private CrashlyticsReportJsonTransform() {
     }

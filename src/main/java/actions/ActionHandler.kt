@@ -11,8 +11,9 @@ import com.norvivex.flex.dto.Account
 import com.norvivex.flex.features.accounts.AccountsSelectDialog
 import util.Disposables
 import app.connect.AppComponentHolder
-import connection.Connection
+import app.connection3.ConnectionInfo
 import app.connection3.ConnectionService
+import app.notify2.NotificationSender
 import contactitems.ChannelSection
 import contactitems.FilterItem
 import contactitems.SectionHeader
@@ -195,11 +196,11 @@ class ActionHandler(
                 val user = argument as User
                 // The ping carries an empty payload. Any state other than Connected or
                 // Synchronised is treated as a disconnect.
-                VideoCallFragment.callClientOf(fragment)?.sendMessage(user, "VIDEO_NORVIVEX_CALL_PING", ByteArray(0))
-                if (fragment.connectionService().connection().state != Connection.State.Connected
-                    && fragment.connectionService().connection().state != Connection.State.Synchronised
+                AppComponentHolder.getComponent(NotificationSender::class.java)?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_PING", ByteArray(0))
+                if (fragment.connectionService().status.state != ConnectionInfo.ConnectionState.Connected
+                    && fragment.connectionService().status.state != ConnectionInfo.ConnectionState.Synchronised
                 ) {
-                    fragment.callManager.onDisconnected()
+                    fragment.callManager.endCall()
                 }
             }
             10 -> {

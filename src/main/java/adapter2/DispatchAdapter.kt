@@ -36,7 +36,7 @@ import app.drawer.MainDrawerViewModel
 import app.callbacks2.ShortcutsViewModel
 import com.google.android.exoplayer2.drm.DefaultDrmSessionEventListener
 import emergency.EmergencyManager
-import emergencyevents.EmergencyEventManager
+import emergencysender.EmergencyEventSender
 import app.dispatch9.EmergencyViewModel
 import app.emergency5.EmergencyPresenter
 import emergencyview.EmergencyView
@@ -331,15 +331,15 @@ class DispatchAdapter(val target: Any, val kind: Int) :
             24 -> (target as EmergencyPresenter).dismiss()
             25 -> (target as EmergencyManager.EmergencyTimer).ticks.onNext(p0 as Int)
             26 -> {
-                val manager = target as EmergencyEventManager
+                val manager = target as EmergencyEventSender
                 val component = p0 as AppComponent
                 // An event is sent only when one is current and its id is positive.
-                if (manager.currentEvent != null) {
-                    val event = manager.currentEvent?.copy()
+                if (manager.emergencyEvent != null) {
+                    val event = manager.emergencyEvent?.copy()
                     if (event != null && event.event.id > 0L) {
                         Logger2.info { "Sending emergency event: $event" }
                         // Success and failure are both ignored. The manager keeps the disposable.
-                        val disposable = component.emergencyRequests.sendEvent(event).subscribe({ }, { })
+                        val disposable = component.emergencyRequests.send(event).subscribe({ }, { })
                         manager.disposer = disposable
                     }
                 }

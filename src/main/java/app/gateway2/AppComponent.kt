@@ -11,6 +11,7 @@ import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
+import emergencysender.EmergencyEventRequests
 
 /**
  * One server's connection gateway: the lone-worker connection and the REST services reached
@@ -21,6 +22,11 @@ interface AppComponent {
      * The lone-worker connection with the user's properties and dispatcher.
      */
     val connection: ValviRoStore
+
+    /**
+     * The emergency event endpoint of this server.
+     */
+    val emergencyRequests: EmergencyEventRequests
 
     /**
      * The server-sent event streams.

@@ -16,6 +16,7 @@ import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
+import emergencysender.EmergencyEventRequests
 import io.reactivex.subjects.BehaviorSubject
 import wrapper.Container
 
@@ -44,6 +45,7 @@ class GatewayService : Service() {
 
     inner class GatewayBinder : Binder(), AppComponent {
         override val connection: ValviRoStore get() = current().connection
+        override val emergencyRequests: EmergencyEventRequests get() = current().emergencyRequests
         override val dataStore: EventStreams get() = current().dataStore
         override val eventSink: EventSink get() = current().eventSink
         override val historyService: WelsaFenService get() = current().historyService

@@ -36,7 +36,7 @@ import app.drawer.MainDrawerViewModel
 import app.callbacks2.ShortcutsViewModel
 import com.google.android.exoplayer2.drm.DefaultDrmSessionEventListener
 import emergency.EmergencyManager
-import emergencyevents.EmergencyEventManager
+import emergencysender.EmergencyEventSender
 import app.dispatch9.EmergencyViewModel
 import app.emergency5.EmergencyPresenter
 import emergencyview.EmergencyView
@@ -212,7 +212,7 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                     repository.connectionStateInner.onNext(1)
                 }
             }
-            4 -> (p0 as TalkingWakeLockManager).preferencesObserver.update(target as Preferences)
+            4 -> (p0 as TalkingWakeLockManager).viewRegistry.bindView(target as Preferences)
             5 -> (target as MainDrawerViewModel).drawerOpen.onNext(p0 as Boolean)
             6 -> {
                 val viewModel = target as ShortcutsViewModel
@@ -266,11 +266,11 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 viewModel.messages.onNext(ErrorMessage(R.string.beacon_placement_error_remove_failed))
             }
             12 -> {
-                val viewModel: BeaconEditViewModel = target as BeaconScanViewModel
+                val viewModel = target as BeaconScanViewModel
                 val beacon = p0 as FixedBeacon
                 // The beacon is shown before it is bound.
                 viewModel.showBeacon(beacon)
-                viewModel.bindBeacon(beacon)
+                viewModel.emitPlacementMessage(beacon)
             }
             13 -> (target as BeaconEditViewModel).name.value = p0 as String
             14 -> {
@@ -328,18 +328,18 @@ class DispatchAdapter(val target: Any, val kind: Int) :
                 viewModel.messagesLiveData.value = list
             }
             22 -> (target as MutableLiveData<Boolean>).postValue(p0 as Boolean)
-            24 -> (target as EmergencyPresenter).emergencyManager.timer()!!.reset()
+            24 -> (target as EmergencyPresenter).dismiss()
             25 -> (target as EmergencyManager.EmergencyTimer).ticks.onNext(p0 as Int)
             26 -> {
-                val manager = target as EmergencyEventManager
+                val manager = target as EmergencyEventSender
                 val component = p0 as AppComponent
                 // An event is sent only when one is current and its id is positive.
-                if (manager.currentEvent != null) {
-                    val event = manager.currentEvent?.copy()
+                if (manager.emergencyEvent != null) {
+                    val event = manager.emergencyEvent?.copy()
                     if (event != null && event.event.id > 0L) {
                         Logger2.info { "Sending emergency event: $event" }
                         // Success and failure are both ignored. The manager keeps the disposable.
-                        val disposable = component.emergencyRequests.sendEvent(event).subscribe({ }, { })
+                        val disposable = component.emergencyRequests.send(event).subscribe({ }, { })
                         manager.disposer = disposable
                     }
                 }

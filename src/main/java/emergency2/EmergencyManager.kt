@@ -2,6 +2,7 @@ package emergency2
 
 import android.content.Context
 import android.os.Bundle
+import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.ServiceContainer
 import app.connection3.ConnectionManager
@@ -72,6 +73,11 @@ class EmergencyManager @JvmOverloads constructor(
         get() = emergencyInteractor.getEmergencyStartedFlow()
 
     fun isEmergencyStarted(): Observable<Boolean> = emergencyInteractor.getEmergencyStartedFlow()
+
+    /**
+     * The emergency options of the signed-in user.
+     */
+    fun getOptions(): EmergencyOptions = EmergencyOptions(AppComponentHolder.currentUser())
 
     /**
      * Whether the last emergency sent outside the app goes on to a panic phone call.

@@ -106,7 +106,7 @@ import app.userprofile3.RoleModel
 import app.userprofile3.StatusModel
 import userprofile2.StatusUpdateLog
 import userprofile2.StatusViewModel
-import unnamed.ServiceLocator
+import app.di2.ServerIdProvider
 import app.ui.showToastResId
 import app.video.call.VideoCallParticipants
 import videocall.VideoCallPresenter
@@ -194,7 +194,7 @@ class SwitchCallback(
                 // carries this one event.
                 manager.activeEvent = EmergencyEvent(event)
                 Logger2.info(EmergencySendLog(type, manager))
-                return target.emergencyRepository().send(manager.activeEvent!!)
+                return target.emergencyRepository.startEmergency(manager.activeEvent!!)
                     .retryWhen(RetryPolicy(3L, 1L))
             }
             8 -> {
@@ -290,10 +290,10 @@ class SwitchCallback(
                 val contentListener = t as PelleTiaViewModel
                 val userId = UserID(
                     currentUser.userId,
-                    (ServiceLocator.get(AppModule.scope, ServerSettings::class.java) as ServerSettings).serverId
+                    ServerIdProvider()
                 )
                 // With no last location, the tour still starts with coordinates 0.0, 0.0.
-                val gps = contentListener.repository.locationProvider.lastLocation().let { location ->
+                val gps = contentListener.repository.lastLocation.value.let { location ->
                     if (location == null) {
                         WelsaFenGPS(0.0, 0.0)
                     } else {
@@ -302,7 +302,7 @@ class SwitchCallback(
                 }
 
                 val request = PelleTiaStartRequest(userId, gps, welsaFen.id)
-                contentListener.repository.api.startTour(request)
+                contentListener.repository.api.postStartWelsaFen(request)
                     .compose(contentListener.bindToLifecycle())
                     .doOnEach(HostConsumer(contentListener, 0))
                     .onErrorResumeNext(NoopSubscriber.ERROR_SUBSCRIBER)
@@ -448,13 +448,13 @@ class SwitchCallback(
                 // Participants are rebuilt from scratch on every start.
                 val people = mutableListOf(overlay.currentUser.id)
                 overlay.participants.clear()
-                for (person in callMetadata.members) {
+                for (person in callMetadata.users) {
                     // A member without a channel is recorded with channel id -1.
-                    overlay.participants.add(Participant(person, person.channel?.id ?: -1))
-                    people.add(person.id)
+                    overlay.participants.add(Participant(person, person.currentChannel?.channelId ?: -1))
+                    people.add(person.userId)
                 }
 
-                val initiator = callMetadata.initiator
+                val initiator = callMetadata.firstReceiver
                 // The local user and the initiator become speakers only when the metadata names an
                 // initiator.
                 if (initiator != null) {
@@ -466,7 +466,7 @@ class SwitchCallback(
                 // The state machine moves to CallStarting before the client is asked to start.
                 // StartedUpdate follows only after startGroupCall returns.
                 handler.setState(CallStarting)
-                handler.client.startGroupCall(overlay.channelName, overlay.currentUser.id, people, callMetadata.broadcast, overlay.emergency)
+                handler.client.startGroupCall(overlay.channelName, overlay.currentUser.id, people, !callMetadata.direct, overlay.emergency)
                 overlay.updateUi(StartedUpdate(overlay))
             }
         }

@@ -31,6 +31,7 @@ import com.norvivex.flex.service.NorvivexService
 import device.DeviceModels
 import emergency2.EmergencyManager
 import io.reactivex.Observable
+import location2.LocationSource
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.ArrayList
@@ -50,7 +51,7 @@ class ConnectionViewModel(
     private val serviceManagers: ServiceFacade,
     internal val settings: AccountSettings,
     private val schedulerProvider: SchedulerProvider,
-    private val connectionStateMapper: IndoorPositionService,
+    private val connectionStateMapper: LocationSource,
     private val connectionManager: ConnectionManager,
     private val channelRepository: ChannelManager?,
     private val userConfigFileUseCase: FileListUseCase,

@@ -6,6 +6,8 @@ import app.aldalix.TourListener
 import app.conference2.CallListener
 import app.dialog.DrawMarker
 import app.dispatch.BluetoothBeaconScanner
+import app.functions.UserDeepFragment
+import com.prisaza.dm.android.mapsdk.Annotation
 import app.map7.MapFragment
 import app.sort.BaseMapFragment
 import io.reactivex.functions.Consumer
@@ -15,7 +17,8 @@ import io.reactivex.functions.Predicate
  * One class backs several Rx callbacks; kind picks the branch and the type target is cast to. A
  * kind used through the wrong interface, or one not known here, fails with an exception.
  */
-class EventDispatcher(private val target: Any?, private val kind: Int) : Consumer<Any?>, Predicate<Any?> {
+class EventDispatcher(private val target: Any?, private val kind: Int) : Consumer<Any?>, Predicate<Any?>,
+    Annotation.OnAnnotationClickListener {
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -39,5 +42,16 @@ class EventDispatcher(private val target: Any?, private val kind: Int) : Consume
         // Scan ticks go on while the scanner has not been stopped.
         11 -> (target as BluetoothBeaconScanner).scanning.get()
         else -> throw IllegalArgumentException("EventDispatcher: no predicate of kind $kind")
+    }
+
+    /**
+     * Kind 7, a user's marker on the indoor deep map: the clicked marker becomes the fragment's
+     * last annotation and the camera moves to it (when it lies inside the map).
+     */
+    override fun onAnnotationClick(annotation: Annotation) {
+        val fragment = target as UserDeepFragment
+        fragment.lastAnnotation = annotation
+        val position = annotation.position
+        fragment.moveCamera(position.x, position.y, position.z, fragment.defaultLevel)
     }
 }

@@ -35,7 +35,7 @@ import download.EventBus
 import emergency.EmergencyStartUseCase
 import emergency2.EmergencyManager
 import app.scheduler.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SwitchCallbacks
 import unnamed.SwitchDispatcher2
 
@@ -91,16 +91,16 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         connectionListeners.subscribeTo(SettingsUpdater(this, 0))
         eventListeners.subscribeTo(Callback(this, 0))
         disposer = notifyAboutBusyCall.execute(SingleUseCase.NoParams)
-                .subscribe(SwitchDispatcher2(this, 27), DispatchCallback.ON_BUSY_CALL_ERROR)
+                .subscribe(SwitchDispatcher2(this, 27), ActionDispatcher.CRASH_LOGGER_1)
         disposer = notifyAboutNoAnswerCall.execute(SingleUseCase.NoParams)
                 .subscribe(CallbackAdapter(this, 23), MultiHandler.ON_NO_ANSWER_CALL_ERROR)
         // State changes are read on the io scheduler and delivered on the main thread.
         disposer = interactor.getListener()
-                .observeStateChanges()
+                .observeGsmCalls()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(ActionHandler.ON_CALL_STATE)
-                .subscribe(SwitchDispatcher2(this, 27), ItemStateAction.ON_CALL_STATE_ERROR)
+                .doOnNext(ActionHandler.RUN_TASK_7)
+                .subscribe(SwitchDispatcher2(this, 27), ActionDispatcher.CRASH_LOGGER_3)
     }
 
     /**
@@ -130,7 +130,7 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         disposer = interactor
                 .createOutgoingCall(users, statusAware)
                 .toObservable<Any>()
-                .doOnNext(DispatchCallback.ON_OUTGOING_CALL)
+                .doOnNext(ActionDispatcher.NETWORK_REPORTER_2)
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(schedulers.mainScheduler())
                 .subscribe(

@@ -1,13 +1,12 @@
 package app.dispatch9
 
-import app.feature3.FeatureHandle
 import app.session4.VideoCallView
 
-class EmergencyStopAction(private val owner: EmergencyViewModel) : (FeatureHandle<*>) -> Unit {
+class EmergencyStopAction(private val owner: EmergencyViewModel) : (VideoCallView) -> Unit {
 	/**
-	 * Any handle that is not a VideoCallView throws ClassCastException.
+	 * Cancels the video call of the feature it is handed.
 	 */
-	override fun invoke(it: FeatureHandle<*>) {
-		(it as VideoCallView).cancelCall()
+	override fun invoke(it: VideoCallView) {
+		it.cancelCall()
 	}
 }

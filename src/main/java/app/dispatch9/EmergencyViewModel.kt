@@ -8,6 +8,7 @@ import app.emergency11.EmergencyCallbacks
 import emergency2.EmergencyManager
 import app.emergency7.EmergencyController
 import app.emergency7.PttTimeoutTimer
+import app.feature3.FeatureHandle
 import app.feature3.FeatureWrapper
 import app.feature3.ItemSource
 import app.menu.RxPresenter
@@ -31,7 +32,7 @@ class EmergencyViewModel(
 ) : RxPresenter(), KoinComponent {
 
 	private val viewHolder = FeatureWrapper(EmergencyManager::class.java)
-	private val serviceLazy: Lazy<ItemSource> = inject {
+	private val serviceLazy: Lazy<FeatureHandle<VideoCallView>> = inject {
 		parametersOf(VideoCallView::class.java)
 	}
 	private val disposables = CompositeDisposable()
@@ -42,7 +43,7 @@ class EmergencyViewModel(
 			// Only this type turns the emergency off; all other types are ignored.
 			if ("com.norvivex.emergency.EMERGENCY_STOP" == type) {
 				ServerNotificationLwpLog()
-				emergencyInteractor.onTick(false)
+				emergencyInteractor.endEmergencyInner(false)
 			}
 		}
 
@@ -69,7 +70,7 @@ class EmergencyViewModel(
 		// All setup waits until the feature is ready; stop() unregisters both observers added
 		// here.
 		viewHolder.withFeature { emergencyManager ->
-			serviceLazy.value.forEachItem(EmergencyStopAction(this))
+			serviceLazy.value.withFeature(EmergencyStopAction(this))
 			AppComponentHolder.registerObserver(eventListener)
 			AppComponentHolder.registerObserver(stateListener)
 			if (emergencyManager.getOptions().isSyncRequired()) {

@@ -21,6 +21,8 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 import features.indoor.view.IntentStatusView
 import features.indoor.view.MapView2
+import indoor.FloorSelection
+import indoor.Floors
 import indoor.model.DeepMapDetails
 import indoor.model.IndoorException
 import indoor.model.IndoorMessage
@@ -31,6 +33,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import indoor.training.IndoorMapView
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -65,6 +68,30 @@ class IndoorMarkersPresenter(
     var defaultLevel: Pair<Int, Int> = IndoorPositionsRepoImpl.NO_LEVEL
     @JvmField val levels = ArrayList<LocationWithLevel>()
     @JvmField var droplist: UserDroplist? = null
+    /**
+     * Levels picked on the map, each with the floor it was resolved to.
+     */
+    @JvmField val selections: PublishSubject<FloorSelection> = PublishSubject.create()
+    /**
+     * What a level picked on the map is checked against: the loaded levels and the map mode.
+     */
+    @JvmField val source: LevelSource = LevelSource()
+
+    inner class LevelSource {
+        /**
+         * The floors of the levels loaded so far (a copy, so later loads don't change it).
+         */
+        fun floors(): Floors = Floors(ArrayList(levels))
+
+        fun settings(): MapModeSetting = MapModeSetting()
+    }
+
+    inner class MapModeSetting {
+        /**
+         * The map mode this presenter was made with.
+         */
+        fun current(): IndoorPositionsRepoImpl.Modes.MapMode = settings
+    }
 
     object OnCreateBindViewLog : () -> Any {
         override fun invoke(): Any = "onCreateBindView"
@@ -525,6 +552,24 @@ class IndoorMarkersPresenter(
      */
     fun setGpsLocation(gpsEnabled: Boolean) {
         privacyChanges.onNext(gpsEnabled && IndoorFeature.isLocationAvailable(feature))
+    }
+
+    /**
+     * A level the map named is not among the loaded levels: nothing is selected, and the user is
+     * told the map for it is not found.
+     */
+    fun onUnknownLevel() {
+        EventBus.info { "onUnknownLevel" }
+        showDeepMapNotFound()
+    }
+
+    /**
+     * Points the positions view at the selected level and its location, as a level switch does.
+     */
+    fun updateView(mapView: IndoorMapView, mode: IndoorPositionsRepoImpl.Modes.MapMode) {
+        val location = findSelectedLevelLocation()
+        EventBus.debug { "updateView(mode: $mode) level: ${location.levelId}" }
+        mapView.setZoomRange(Pair(location.levelId, location.locationId))
     }
 
     fun showDeepMapNotFound() {

@@ -161,7 +161,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDeta
                 Disposables.add(
                     presenter.viewDisposables,
                     Single.just(Pair(levelId, userName)).subscribeOn(presenter.schedulers.ioScheduler())
-                        .subscribe(UserLevelConsumer(presenter, levelId, userName), RxDispatcher.userLevelErrorHandler)
+                        .subscribe(EmergencyLookupCallback(presenter, levelId, userName), RxDispatcher.errorLoggerTwo)
                 )
             }
         }
@@ -607,7 +607,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDeta
                     presenter.viewDisposables,
                     presenter.feature.deepMapDemoDataCase.mapFileUris()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(TaskDispatcher(presenter, this, 4), ErrorDispatcher.demoMapErrorHandler)
+                        .subscribe(TaskDispatcher(presenter, this, 4), ErrorDispatcher.variant10)
                 )
             } else {
                 Disposables.add(

@@ -3,6 +3,7 @@ package app.gateway2
 import app.beacon3.BeaconRepository
 import app.callbacks3.EmcService
 import app.callbacks5.ValviRoStore
+import app.dispatch5.EmergencyRepository
 import app.gateway.mapping.CallRequestRepository
 import app.indoor4.IndoorRequests
 import app.map3.WelsaFenService
@@ -62,4 +63,9 @@ interface AppComponent {
      * The file transfer endpoints of this server: attachment up- and downloads.
      */
     val files: FileTransferSource
+
+    /**
+     * The emergency endpoints of this server: emergencies are started and stopped through it.
+     */
+    val emergencyRepository: EmergencyRepository
 }

@@ -377,6 +377,32 @@ class IndoorFeature : ItemSource, KoinComponent {
         return null
     }
 
+    /**
+     * The demo deep map of the demo map mode.
+     */
+    val deepMapDemoDataCase = DemoDataCase()
+
+    inner class DemoDataCase {
+        /**
+         * The downloaded map file of each demo location, in the order of the demo levels; a
+         * location without a downloaded map is left out.
+         */
+        fun mapFileUris(): Observable<String> =
+            mapDataCase.observeItems(true).take(1)
+                .concatMapIterable { levels ->
+                    levels.map { it.locationId }.distinct().mapNotNull { mapDataCase.getDeepMapFilePathIfDownloaded(it) }
+                }
+    }
+
+    /**
+     * Tells the server whether this client follows indoor positions (true subscribes to the
+     * position events, false unsubscribes); the markers then come in anew with those events.
+     */
+    fun publishLocationsState(subscribed: Boolean) {
+        EventBus.log { "publishLocationsState subscribed=$subscribed" }
+        FeatureScope().toggleSseEvents(subscribed)
+    }
+
     inner class FeatureScope {
         fun toggleSseEvents(subscribe: Boolean) {
             if (subscribe) {

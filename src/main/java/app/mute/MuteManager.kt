@@ -22,6 +22,15 @@ class MuteManager(
     val controller: ListeningListener,
 ) : MuteController, ClientRegistry {
 
+    /**
+     * The screen that lists users by their mute state; set by the screen while it is shown.
+     */
+    lateinit var view: View
+
+    interface View {
+        fun showUsers(users: List<UserProfile2?>)
+    }
+
     private var usersSubscription: ConsumerSingleObserver<*>? = null
     private val userListener = lazy { UserListener() }
     private var channelsSubscription: ConsumerSingleObserver<*>? = null

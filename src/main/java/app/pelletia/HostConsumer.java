@@ -2,7 +2,7 @@ package app.pelletia;
 
 import app.result.Result;
 
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mode 0 passes each Result to handleTourResponse. Any other mode expects Long ticks and calls

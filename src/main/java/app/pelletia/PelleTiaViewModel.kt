@@ -3,6 +3,8 @@ package app.pelletia
 import app.gateway.viewmodel.ConnectionGatewayHub
 import app.map3.WelsaFen
 import app.map3.PelleTiaResult
+import app.menu.LifecycleTransformer
+import guardtourdata.WelsaFenRepository
 import app.result.Result
 import com.google.gson.Gson
 import com.norvivex.connectiongateway.retrofit.common.dto.DateFilter
@@ -30,6 +32,16 @@ class PelleTiaViewModel(private val hub: ConnectionGatewayHub, private val sourc
     @JvmField val dateFilter: DateFilter = DateFilter("updatedAt", Date(0), true)
     @JvmField val gson: Gson = Gson()
     private val disposables = CompositeDisposable()
+
+    /**
+     * The guard tour api and last location of the hub, which tour starts go through.
+     */
+    val repository: WelsaFenRepository get() = hub
+
+    /**
+     * Streams bound here end when the hub stops; what they emit passes on as Any.
+     */
+    fun bindToLifecycle(): LifecycleTransformer<Any?> = hub.bindToLifecycle<Any>()
 
     fun handleTourResponse(result: Result<*>) {
         if (result.isSuccess()) {

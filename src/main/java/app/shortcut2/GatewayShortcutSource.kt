@@ -10,6 +10,15 @@ import mapper.StatusMessageMapper
 import org.json.JSONException
 
 class GatewayShortcutSource constructor(private val gatewayHelper: EmergencyController, private val dataStore: StatusMessageStore, private val statusMessageMapper: StatusMessageMapper) : StatusMessageSource {
+    /**
+     * The screen that lists the status message schemes; set by the screen while it is shown.
+     */
+    lateinit var view: View
+
+    interface View {
+        fun showSchemes(schemes: List<*>)
+    }
+
     @Throws(JSONException::class)
     override fun getJson(statusMessageId: Int): String = try {
         Message2.factory.statusToJson(dataStore.get(statusMessageId))

@@ -87,6 +87,28 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
     public io.reactivex.subjects.BehaviorSubject<Boolean> statusSubject = io.reactivex.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
     public boolean synchronised = false;
 
+    /**
+     * Follows the lone worker while the LWP state is active: started and stopped as that state
+     * changes. Monitoring runs the periodic sensor check, which the enabled state drives.
+     */
+    public final Monitor monitor = new Monitor() {
+        @Override
+        public void startMonitoring() {
+            enabledSubject.onNext(Boolean.TRUE);
+        }
+
+        @Override
+        public void stopMonitoring() {
+            enabledSubject.onNext(Boolean.FALSE);
+        }
+    };
+
+    public interface Monitor {
+        void startMonitoring();
+
+        void stopMonitoring();
+    }
+
     public ValviRoFeature() {
         EmergencyManager emergencyManager = new EmergencyManager();
         this.dispatcherSource = emergencyManager;

@@ -270,7 +270,7 @@ public final class SwitchMapper implements Function {
      * the prefix test. A name that resolves to dir itself, such as "." or "", is rejected too,
      * because the canonical path then lacks the trailing separator.
      */
-    private static File resolveInDirectory(File dir, String name) {
+    public static File resolveInDirectory(File dir, String name) {
         File file = new File(dir, name);
         try {
             // When dir is null, new File(null, name) resolves against the working directory, so

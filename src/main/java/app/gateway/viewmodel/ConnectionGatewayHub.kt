@@ -31,6 +31,7 @@ import app.errors.DispatchingCallback
 import app.gateway2.AppComponent
 import app.pelletia.PelleTiaViewModel
 import app.map3.WelsaFenService
+import guardtourdata.WelsaFenRepository
 import app.map3.PelleTiaResult
 import app.menu.LifecycleHost
 import app.mapping.MapService
@@ -48,7 +49,7 @@ import userlist2.Callbacks
  * Implements EventStreams, WelsaFenService and MapService by delegating to components of
  * connectionGateway. It also registers its own init subscriptions through setDisposer.
  */
-class ConnectionGatewayHub(private val connectionGateway: AppComponent, locationUpdates: Observable<Location>, source: Int) : LifecycleHost(), EventStreams, WelsaFenService, MapService {
+class ConnectionGatewayHub(private val connectionGateway: AppComponent, locationUpdates: Observable<Location>, source: Int) : LifecycleHost(), EventStreams, WelsaFenService, MapService, WelsaFenRepository {
 
     /**
      * Most stream calls go to core. fetchZones, fetchPositions and the waypoint and position calls
@@ -70,6 +71,13 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
      * subscription exists. stop() stops it explicitly, since it is never passed to setDisposer.
      */
     @JvmField val statusPoller = PelleTiaViewModel(this, source)
+
+    /**
+     * As a guard tour repository this hub is its own api, and tour requests carry the last
+     * location it forwarded.
+     */
+    override val api: WelsaFenService get() = this
+    override val lastLocation: BehaviorSubject<Location> get() = locationSubject
 
     init {
         // Subscribing in the constructor starts forwarding at once. Callbacks.itemLogger is passed

@@ -7,6 +7,7 @@ import android.os.IBinder
 import app.beacon3.BeaconRepository
 import app.callbacks3.EmcService
 import app.callbacks5.ValviRoStore
+import app.dispatch5.EmergencyRepository
 import app.gateway.mapping.CallRequestRepository
 import app.gateway2.AppComponent
 import app.indoor4.IndoorRequests
@@ -54,6 +55,7 @@ class GatewayService : Service() {
         override val beaconPlacementRequests: BeaconRepository get() = current().beaconPlacementRequests
         override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
         override val files: FileTransferSource get() = current().files
+        override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
     }
 
     companion object {

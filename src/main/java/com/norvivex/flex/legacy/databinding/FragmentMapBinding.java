@@ -50,6 +50,11 @@ public final class FragmentMapBinding implements ViewBinding {
 
     public final AppCompatImageButton zoomOutButton;
 
+    /**
+     * The details panel over the map; null when the inflated layout has none.
+     */
+    public final FrameLayout detailsView;
+
     public FragmentMapBinding(
         ConstraintLayout root,
         AppCompatImageButton compassButton,
@@ -63,7 +68,8 @@ public final class FragmentMapBinding implements ViewBinding {
         LinearLayout tacticalMapLayout,
         TextView osmAttributionView,
         AppCompatImageButton zoomInButton,
-        AppCompatImageButton zoomOutButton
+        AppCompatImageButton zoomOutButton,
+        FrameLayout detailsView
     ) {
         this.root = root;
         this.compassButton = compassButton;
@@ -78,6 +84,7 @@ public final class FragmentMapBinding implements ViewBinding {
         this.osmAttributionView = osmAttributionView;
         this.zoomInButton = zoomInButton;
         this.zoomOutButton = zoomOutButton;
+        this.detailsView = detailsView;
     }
 
     /**
@@ -148,7 +155,8 @@ public final class FragmentMapBinding implements ViewBinding {
                                                                     // The root must be a ConstraintLayout. Any other
                                                                     // root type fails here with a ClassCastException
                                                                     // rather than the missing-view error.
-                                                                    return new FragmentMapBinding((ConstraintLayout) view, compassButton, goToButton, gridButton, navigationButton, nightModeButton, compassView, waypointDialogFrame, levelSwitchView, tacticalMapLayout, osmAttributionView, zoomInButton, zoomOutButton);
+                                                                    return new FragmentMapBinding((ConstraintLayout) view, compassButton, goToButton, gridButton, navigationButton, nightModeButton, compassView, waypointDialogFrame, levelSwitchView, tacticalMapLayout, osmAttributionView, zoomInButton, zoomOutButton,
+                                                                            (FrameLayout) ViewBindings.findChildViewById(view, R.id.detailsView));
                                                                 }
                                                             }
                                                         }

@@ -1,6 +1,7 @@
 package statusmessages
 
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
+import io.reactivex.Observable
 
 /**
  * Holds the status messages received in the latest list and looks them up by id.
@@ -14,4 +15,7 @@ interface StatusMessageStore {
      * earliest in list order wins.
      */
     operator fun get(id: Int): StatusMessageDto
+
+    /** The stored messages now and after each replace, which the status message shortcuts show. */
+    fun observeShortcuts(): Observable<List<StatusMessageDto>>
 }

@@ -1,6 +1,8 @@
 package statusmessages
 
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import logging.AppLog
 
 /**
@@ -8,6 +10,7 @@ import logging.AppLog
  */
 class StatusMessageStoreImpl : StatusMessageStore {
     private val statusMessages = ArrayList<StatusMessageDto>()
+    private val updates = BehaviorSubject.createDefault<List<StatusMessageDto>>(emptyList())
 
     init {
         AppLog.debug { "init" }
@@ -22,6 +25,7 @@ class StatusMessageStoreImpl : StatusMessageStore {
         // Copies the element references into this store's own list, so later changes to the
         // caller's list do not reach it.
         this.statusMessages.addAll(statusMessages)
+        updates.onNext(ArrayList(this.statusMessages))
     }
 
     @Synchronized
@@ -34,4 +38,6 @@ class StatusMessageStoreImpl : StatusMessageStore {
             it.id == id
         }
     }
+
+    override fun observeShortcuts(): Observable<List<StatusMessageDto>> = updates
 }

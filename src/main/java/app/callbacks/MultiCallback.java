@@ -56,6 +56,7 @@ import app.indoor4.IndoorFileRepository;
 import app.issue.EmcIssueManager;
 import functions.Function0;
 import logging.Logger2;
+import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
 import features.indoor.view.MapView2;
@@ -119,6 +120,8 @@ import okhttp3.MultipartBody;
  * onDismiss, onCountsChanged, onAnnotationClick and the other two accept methods ignore kind.
  */
 public final class MultiCallback implements ActionClickListener, Consumer, Function3, ActionModeController.ActionModeDismissListener, Annotation.OnAnnotationClickListener, BiConsumer, Scope.IWithTransaction, Function {
+    /** Logs the server's answer to ComponentConnection.release (kind 8, no owner). */
+    public static final MultiCallback releaseResultHandler = new MultiCallback(null, null, 8);
     public final /* synthetic */ int kind;
     public final Object owner;
     public final Object captured;
@@ -385,6 +388,10 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 }
                 // Posted for every channel, whichever mode it resolved to.
                 EventBus.post(new ChannelModeLog(videoStreamsController, channel2));
+                return;
+            case 8:
+                BaseResponse response = (BaseResponse) obj;
+                Logger2.log("ComponentConnection", "release success=" + response.getSuccess() + " message=" + response.getMessage());
                 return;
             case 7:
                 ServiceStatusObserver serviceStatusObserver = (ServiceStatusObserver) owner;

@@ -392,6 +392,15 @@ public final class UserProfile2 implements Parcelable, Comparable
 		return "1".equals( getSettingOrDefault( k, "0" ) );
 	}
 
+	/**
+	 * Whether this user may release the emergency of an emergency channel (the "release emergency"
+	 * action of the channel list).
+	 */
+	public final boolean getReleaseEmergency()
+	{
+		return getBooleanConfig( "release_emergency" );
+	}
+
 	public final boolean isLinked()
 	{
 		return linkState != 0;

@@ -71,6 +71,7 @@ public final class ErrorFunction implements Consumer, Predicate {
     public static final ErrorFunction traceError = new ErrorFunction(27);
     public static final ErrorFunction stopChannelListening = new ErrorFunction(28);
     public static final ErrorFunction fallbackHandler = new ErrorFunction(29);
+    public static final ErrorFunction releaseErrorHandler = new ErrorFunction(30);
     /**
      * Set once at construction. The constructor accepts any int, so a kind with no branch of its
      * own falls to the default of test, which treats the value as an emergency event type, and to
@@ -549,6 +550,10 @@ public final class ErrorFunction implements Consumer, Predicate {
                 // Takes a ChannelListPresenter, not a Throwable, and passes it to
                 // BluetoothDKPTTReceiver.stopChannelListening.
                 BluetoothDKPTTReceiver.stopChannelListening((ChannelListPresenter) obj);
+                return;
+            case 30:
+                // A failed ComponentConnection.release is recorded and logged; nothing else reacts.
+                taggedCrashReportHandler("ComponentConnection", (Throwable) obj);
                 return;
         }
     }

@@ -22,7 +22,7 @@ class StateController(private val components: Components) {
 
                     // Each non-default state adds another subscription without removing earlier
                     // ones. Only setting DefaultState clears them all and stops the blink.
-                    components.disposables.addTo(
+                    components.disposables.add(
                         Observable.interval(1, TimeUnit.SECONDS, components.schedulers.ioScheduler())
                             .subscribe(components.localAreaNetworkRxBus::dispatch)
                     )

@@ -21,7 +21,7 @@ class GatewayShortcutSource constructor(private val gatewayHelper: EmergencyCont
     /**
      * Each emission from wait() switches to a fresh store subscription and drops the previous one.
      */
-    override fun observeShortcuts(): Observable<List<StatusMessageEntity>> = gatewayHelper.wait().switchMap {
+    override fun observeShortcuts(): Observable<List<StatusMessageEntity>> = gatewayHelper.observeActiveCall().switchMap {
         dataStore.observeShortcuts().map { list -> list.map { statusMessageMapper.map(it) } }
     }
 

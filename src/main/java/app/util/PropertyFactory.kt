@@ -18,4 +18,11 @@ object PropertyFactory {
         } catch (e: LinkageError) {
             false
         }
+
+    /**
+     * The form in which a broadcast action or property name is compared: without surrounding
+     * white space.
+     */
+    @JvmStatic
+    fun resolve(name: String): String = name.trim()
 }

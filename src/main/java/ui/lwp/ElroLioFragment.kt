@@ -18,7 +18,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import app.callbacks2.GuiStateHost as IMainDrawer
 import com.norvivex.flex.features.fdx_call.domain.sip.StateConsumer
 import com.norvivex.flex.legacy.databinding.FragmentElroLioBinding
-import connection.ConnectionStateHolder
+import app.connection.ComponentConnection as ConnectionStateHolder
 import download.EventBus
 import errors.BindViewException
 import app.errors.ErrorConsumers

@@ -49,11 +49,22 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
   @NonNull
   public final TextView requestResult;
 
+  @NonNull
+  public final TextView requestFieldName;
+
+  @NonNull
+  public final TextView postFieldName;
+
+  @NonNull
+  public final TextView statusText;
+
   public FragmentDebugUserConfigBinding(@NonNull NestedScrollView rootView,
       @NonNull AutoCompleteTextView postFieldInput,
       @NonNull AutoCompleteTextView requestFieldInput, @NonNull Button postButton,
       @NonNull Button requestButton, @NonNull EditText postValueInput,
-      @NonNull TextView postResult, @NonNull TextView requestResult) {
+      @NonNull TextView postResult, @NonNull TextView requestResult,
+      @NonNull TextView requestFieldName, @NonNull TextView postFieldName,
+      @NonNull TextView statusText) {
     this.rootView = rootView;
     this.postFieldInput = postFieldInput;
     this.requestFieldInput = requestFieldInput;
@@ -62,6 +73,9 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
     this.postValueInput = postValueInput;
     this.postResult = postResult;
     this.requestResult = requestResult;
+    this.requestFieldName = requestFieldName;
+    this.postFieldName = postFieldName;
+    this.statusText = statusText;
   }
 
   @Override
@@ -171,15 +185,34 @@ public final class FragmentDebugUserConfigBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvDebugToolsRequestConfigFieldName;
+      TextView tvDebugToolsRequestConfigFieldName = ViewBindings.findChildViewById(rootView, id);
+      if (tvDebugToolsRequestConfigFieldName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDebugToolsPostConfigFieldName;
+      TextView tvDebugToolsPostConfigFieldName = ViewBindings.findChildViewById(rootView, id);
+      if (tvDebugToolsPostConfigFieldName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDebugToolsConfigStatus;
+      TextView tvDebugToolsConfigStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvDebugToolsConfigStatus == null) {
+        break missingId;
+      }
+
       // Order follows the constructor: post and request field inputs, post and request buttons,
       // the value input, then post and request results. Same-typed arguments swapped here would
       // compile and bind the wrong views.
       return new FragmentDebugUserConfigBinding((NestedScrollView) rootView,
           acDebugToolsPostConfigFieldInput, acDebugToolsRequestConfigInput,
           btnDebugToolsPostConfig, btnDebugToolsRequestConfig, etDebugToolsPostConfigValueInput,
-          tvDebugToolsPostConfigResult, tvDebugToolsRequestConfigResult);
+          tvDebugToolsPostConfigResult, tvDebugToolsRequestConfigResult,
+          tvDebugToolsRequestConfigFieldName, tvDebugToolsPostConfigFieldName, tvDebugToolsConfigStatus);
     }
-    // id names the first of the thirteen views not found, in lookup order.
+    // id names the first of the sixteen views not found, in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -96,7 +96,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 final List<app.map3.WelsaFen> tours = result.getPelleTia();
                 Objects.requireNonNull(viewModel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tours, "tours");
-                a8.Logger.debug("h", kotlin.jvm.internal.Intrinsics.stringPlus("deletePelleTia() ", tours));
+                logging.Logger2.debug("h", kotlin.jvm.internal.Intrinsics.stringPlus("deletePelleTia() ", tours));
                 final AbstractMap<Integer, app.map3.WelsaFen> welsaFenMap = viewModel.welsaFenMap;
                 Objects.requireNonNull(welsaFenMap);
                 for (app.map3.WelsaFen tour : tours) {
@@ -121,7 +121,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 return;
             }
             case 5: {
-                final app.conference2.PelleTiaView view = (app.conference2.PelleTiaView) target;
+                final app.conference2.CallListener view = (app.conference2.CallListener) target;
                 final app.map3.WelsaFen welsaFen = (app.map3.WelsaFen) o;
                 final int defaultValue = app.pelletia.PelleTiaViewModel.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
@@ -133,7 +133,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 final app.playback.FileAudioInput input = (app.playback.FileAudioInput) target;
                 final Integer integer = (Integer) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "this$0");
-                a8.Logger.verbose("AudioPttAutoTest", "=>prepare");
+                logging.Logger2.verbose("AudioPttAutoTest", "=>prepare");
                 final Context context = input.context;
                 File cacheDir;
                 String absolutePath;
@@ -150,7 +150,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 // Decoding runs only when the cached .pcm file is missing or empty. A non-empty
                 // file from an earlier prepare is reused as is.
                 if (!file.exists() || file.length() == 0L) {
-                    a8.Logger.verbose("AudioPttAutoTest", "=>decodeOpusFile");
+                    logging.Logger2.verbose("AudioPttAutoTest", "=>decodeOpusFile");
                     InputStream stream = null;
                     final Context assetContext = input.context;
                     if (assetContext != null) {
@@ -160,7 +160,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                         }
                     }
                     if (stream == null) {
-                        a8.Logger.debug("AudioPttAutoTest",
+                        logging.Logger2.debug("AudioPttAutoTest",
                                 "assets " + kotlin.jvm.internal.Intrinsics.stringPlus(input.fileName, ".opus") + " file not found");
                     } else {
                         // A frame is 2880 samples, 60 ms at the 48000 Hz decoder rate. The PCM
@@ -199,11 +199,11 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                                 read = stream.read(lengthBytes, 0, 2);
                             }
                         } catch (IllegalArgumentException e) {
-                            a8.Logger.error("AudioPttAutoTest",
+                            logging.Logger2.error("AudioPttAutoTest",
                                     kotlin.jvm.internal.Intrinsics.stringPlus("decodeOpusFile: failed: ", e.getMessage()));
                             e.printStackTrace();
                         } catch (Exception e) {
-                            a8.Logger.error("AudioPttAutoTest",
+                            logging.Logger2.error("AudioPttAutoTest",
                                     kotlin.jvm.internal.Intrinsics.stringPlus("decodeOpusFile: failed: ", e.getMessage()));
                             e.printStackTrace();
                         } finally {
@@ -213,19 +213,19 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                             }
                             OpusNative.DecoderDestroy(decoder);
                         }
-                        a8.Logger.verbose("AudioPttAutoTest", "<=decodeOpusFile");
+                        logging.Logger2.verbose("AudioPttAutoTest", "<=decodeOpusFile");
                     }
                 }
                 // Any non-empty output counts as ready, including a file cut short by a failed
                 // decode.
                 if (file.exists() && file.length() > 0L) {
-                    input.inputStream = new FileInputStream(file);
-                    input.isStarted = true;
-                    a8.Logger.debug("AudioPttAutoTest", "prepare: isStarted");
+                    input.stream = new FileInputStream(file);
+                    input.setActive(true);
+                    logging.Logger2.debug("AudioPttAutoTest", "prepare: isStarted");
                 } else {
-                    a8.Logger.debug("AudioPttAutoTest", "prepare: unable to decode opus file");
+                    logging.Logger2.debug("AudioPttAutoTest", "prepare: unable to decode opus file");
                 }
-                a8.Logger.verbose("AudioPttAutoTest", "<=prepare");
+                logging.Logger2.verbose("AudioPttAutoTest", "<=prepare");
                 return;
             }
             case 8: {
@@ -314,7 +314,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                         // Only sounds that are not pending, hold a stream id above 0 and are
                         // paused are played again.
                         if (!entry.getValue().getPending() && entry.getValue().getStreamId() > 0 && entry.getValue().getPaused()) {
-                            a8.Logger.debug(app.audio2.AudioController.TAG,
+                            logging.Logger2.debug(app.audio2.AudioController.TAG,
                                     kotlin.jvm.internal.Intrinsics.stringPlus("=>repeatEventSoundWorkaround Model=", Build.MODEL));
                             audioController.playSound(entry.getKey(), entry.getValue().getMuted(), entry.getValue().getPaused());
                         }
@@ -327,7 +327,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 final app.gateway2.AppComponent appComponent = (app.gateway2.AppComponent) o;
                 final List<String> permissions = app.connection3.PermissionChecker.REQUIRED_PERMISSIONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionChecker, "this$0");
-                final app.connection4.GatewayMonitor gatewayMonitor = permissionChecker.gatewayMonitor;
+                final app.connection4.LwpManager gatewayMonitor = permissionChecker.gatewayMonitor;
                 final Context checkerContext = permissionChecker.context;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appComponent, "it");
                 // The monitor starts with the checker's context once the component arrives.
@@ -352,7 +352,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 // The loop walks a copy, so removing from eventHistory inside it cannot break the
                 // iteration. A null entry or a null user id is checked as user -1.
                 for (EmergencyEventData emergencyEventData : new ArrayList<EmergencyEventData>(emergencyManager.eventHistory)) {
-                    final app.users2.InterfaceUserService userService = emergencyManager.getHsService();
+                    final app.users2.UserManager userService = emergencyManager.getHsService();
                     int userId = -1;
                     if (emergencyEventData != null) {
                         final Integer value = emergencyEventData.getUserId();
@@ -434,7 +434,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 final app.transfer.NotificationPoster manager = transferTask.manager;
                 final int notificationId = transferTask.notificationId;
                 Objects.requireNonNull(manager);
-                a8.Logger.debug("f", kotlin.jvm.internal.Intrinsics.stringPlus("releaseNotification id=", notificationId));
+                logging.Logger2.debug("f", kotlin.jvm.internal.Intrinsics.stringPlus("releaseNotification id=", notificationId));
                 // After the error is shown, the id is dropped from the map and returned to the
                 // pool, so a later notification may reuse it.
                 manager.getNotifications().remove(Integer.valueOf(notificationId));
@@ -442,7 +442,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 return;
             }
             case 22: {
-                final app.update.UpdateDownloader updateDownloader = (app.update.UpdateDownloader) target;
+                final app.update.UpdateManager updateDownloader = (app.update.UpdateManager) target;
                 final DownloadResponse downloadResponse = (DownloadResponse) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateDownloader, "this$0");
                 final long size = downloadResponse.component1();
@@ -465,7 +465,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 } catch (Exception e) {
                     download.EventBus.logWarning(new app.update.StreamDownloadFailedLog(e));
                     updateDownloader.reportError(e);
-                    final app.update.UpdateNotifier updateNotifier = updateDownloader.updateNotifier;
+                    final app.update.UpdateNotifier updateNotifier = updateDownloader.getNotifier();
                     if (updateNotifier != null) {
                         updateNotifier.cancel();
                     }
@@ -484,7 +484,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
             default: {
                 final functions.Function1 onError = (functions.Function1) target;
                 final Throwable obj4 = (Throwable) o;
-                final HashMap<String, Integer> colors = ColorParser.COLOR_MAP;
+                final HashMap<String, Integer> colors = ColorParser.NAMED_COLORS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "$onError");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj4, "it");
                 // The throwable is passed unchanged to the stored onError function.
@@ -526,7 +526,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
      * an ErrorEvent.
      */
     public final void reportError(Exception exception) {
-        final app.statetimer.log.EventEmitter reconnectLoop = (app.connection2.ReconnectLoop) target;
+        final app.statetimer.log.StateMachine reconnectLoop = (app.connection2.ReconnectLoop) target;
         Objects.requireNonNull(reconnectLoop);
         reconnectLoop.fire(new app.connection2.ReconnectLoop.ErrorEvent(exception));
     }

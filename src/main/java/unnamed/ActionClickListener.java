@@ -113,9 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 LoginErrorDialogFragment loginErrorDialogFragment = (LoginErrorDialogFragment) this.target;
-                LoginErrorDialogFragment.LoginErrorDialogCompanion loginErrorDialogCompanion = LoginErrorDialogFragment.companion;
+                LoginErrorDialogFragment.LoginErrorDialogCompanion loginErrorDialogCompanion = LoginErrorDialogFragment.LoginErrorDialogCompanion;
                 Intrinsics.checkNotNullParameter(loginErrorDialogFragment, "this$0");
-                loginErrorDialogFragment.dismissDialog();
+                loginErrorDialogFragment.dismiss();
                 return;
             }
             case 2: {
@@ -144,8 +144,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                CallRequestView callRequestView = (CallRequestView) this.target;
-                int initMarker = CallRequestView.initMarker;
+                app.ui.listeners2.CallRequestView callRequestView = (app.ui.listeners2.CallRequestView) this.target;
+                int initMarker = app.ui.listeners2.CallRequestView.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(callRequestView, "this$0");
                 // The event is posted on every click, also when there is no disposable to dispose.
                 EventBus.post(OnTileProgressClickEvent.INSTANCE);

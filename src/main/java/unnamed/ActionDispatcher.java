@@ -9,7 +9,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.AddUserGroupEventResponse
 import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPlacementMaintenanceDialog;
 
 import app.actions.BeaconEditViewModel;
-import connection.ConnectionManager;
+import app.connection3.ConnectionInfo;
 import download.EventBus;
 import feature.FeatureContainerOut;
 import features.SwitchableFeature;
@@ -100,7 +100,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
 
    @Override
    public final Object apply(Object first, Object second, Object third) {
-      ConnectionManager.ConnectionState conState = (ConnectionManager.ConnectionState)first;
+      ConnectionInfo.ConnectionState conState = (ConnectionInfo.ConnectionState)first;
       Boolean emergency = (Boolean)second;
       Boolean callState = (Boolean)third;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(conState, "conState");
@@ -109,7 +109,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
       boolean result;
       // The result is false only when there is no emergency, no call, and the state is neither
       // Dissconnected nor Logout. Any one of those conditions makes it true.
-      if(!emergency.booleanValue() && conState != ConnectionManager.ConnectionState.Dissconnected && conState != ConnectionManager.ConnectionState.Logout && !callState.booleanValue()) {
+      if(!emergency.booleanValue() && conState != ConnectionInfo.ConnectionState.Dissconnected && conState != ConnectionInfo.ConnectionState.Logout && !callState.booleanValue()) {
          result = false;
       } else {
          result = true;

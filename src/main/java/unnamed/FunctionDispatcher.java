@@ -127,7 +127,7 @@ public final class FunctionDispatcher implements Function {
                     Intrinsics.throwUninitializedPropertyAccessException("userProfileRepo");
                     throw null;
                 }
-                Observable schema = userProfileRepo.observeSchema();
+                Observable schema = userProfileRepo.getUserProfileSchema();
                 UserProfileRepository profileRepo = interactor.userProfileRepo;
                 if (profileRepo == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userProfileRepo");
@@ -135,7 +135,7 @@ public final class FunctionDispatcher implements Function {
                 }
                 // combineLatest emits only after both the schema and the profile streams have
                 // emitted at least once, then again on every later emission of either.
-                Observable userProfilesSchema = Observable.combineLatest(schema, profileRepo.observeProfiles(), new CapturedBiFunction(interactor, 26));
+                Observable userProfilesSchema = Observable.combineLatest(schema, profileRepo.getUserProfiles(), new CapturedBiFunction(interactor, 26));
                 Intrinsics.checkNotNullExpressionValue((Object) userProfilesSchema, "combineLatest(\n         \u2026p(schema, it) }\n        }");
                 return userProfilesSchema;
             }

@@ -214,7 +214,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 }
                 boolean useOffline = list.contains(-1);
                 GroupSelection partial = new GroupSelection(channels, users4, useOffline);
-                GroupSelectionEvent partial2 = new GroupSelectionEvent(partial);
+                ItemViewFactory partial2 = new ItemViewFactory(partial);
                 // The same selection is posted as an event, then dispatched to UserListFeature,
                 // and only after that is the launcher called.
                 EventBus.post((Object) partial2);
@@ -296,7 +296,7 @@ public final class RouterClickListener implements View.OnClickListener {
                     // The switch runs inside a subscription that is added to the dialog's
                     // disposables. Errors go to SelectorHandler.errorLogger.
                     accountsSelectDialog.disposables.b(io.reactivex.Observable.just(Integer.valueOf(1)).observeOn(io.reactivex.schedulers.Schedulers.io())
-                            .subscribe(new ActionHandler(accountsSelectDialog, account, 1), SelectorHandler.errorLogger));
+                            .subscribe(new ActionHandler(accountsSelectDialog, account, 1), SelectorHandler.ERROR_REPORTER_17));
                 }
                 // Runs on every click, also when no switch was queued.
                 AccountsSelectDialog.eventPoster.notifyAccountsChanged();

@@ -203,7 +203,7 @@ public final class SwitchDispatcher2
                     CallRequest request = (CallRequest) value;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(request, "it");
-                    Disposables gateway = repository.restGateway;
+                    x.RestGateway gateway = repository.getRestGateway();
                     CallRequestContent content = request.getCallRequest();
                     Intrinsics.checkNotNull(content);
                     return gateway.sendCallRequest(content);
@@ -305,7 +305,7 @@ public final class SwitchDispatcher2
                             Channel2 parentChannel = manager.channelRepository.getCurrentChannel(true);
                             Integer parentChannelId = null;
                             if (parentChannel != null) {
-                                parentChannelId = parentChannel.id;
+                                parentChannelId = parentChannel.getChannelId();
                             }
                             // Without a current parent channel nothing is sent and no timeout is
                             // armed, but callStarted is still returned.
@@ -488,7 +488,7 @@ public final class SwitchDispatcher2
                             Integer boxedUserId = userId;
                             IndoorPositionResponse.Content content = new IndoorPositionResponse.Content(boxedMapId,
                                     boxedLevelId, boxedUserId, date, coordinates, null, 0);
-                            boolean indoorTracking = user.indoorTracking;
+                            boolean indoorTracking = user.inEmergency;
                             IndoorPositionContentCover cover = new IndoorPositionContentCover(content, indoorTracking, false);
                             result = new IndoorResult<>(true, cover, null);
                         }
@@ -1027,7 +1027,7 @@ public final class SwitchDispatcher2
                     presenter.updateCallRequestUi(cached);
                     CallRequestView view = presenter.view;
                     if (view != null) {
-                        view.setLoading(false);
+                        view.setActive(false);
                     }
                     return;
                 }

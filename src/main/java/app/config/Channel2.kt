@@ -36,6 +36,9 @@ class Channel2() : Parcelable, Comparable<Channel2> {
 
     val attributes = HashMap<String, String>()
 
+    /** A channel made for one dynamic (broadcast) call; it goes away when that call ends. */
+    fun isTemporary(): Boolean = dynamicCall != null
+
     fun getPriority(): Priority {
         // highPriority takes precedence, and channelId 0 alone gives MEDIUM.
         return when {

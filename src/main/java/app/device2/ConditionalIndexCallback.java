@@ -29,15 +29,15 @@ public final class ConditionalIndexCallback implements ActionClickListener {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // The settings flag decides whether the slot goes to selectAlternative or to select. With
         // no listening attached, the click does nothing in either case.
-        if (ConfigHelper.isEnabled(((UserManager) owner.userManager.getValue()).getSettings())) {
-            ChannelListening listening = owner.listening;
+        if (ConfigHelper.isMuteAllowed(((UserManager) owner.userManager.getValue()).getCurrentUser())) {
+            ChannelListening listening = owner.controller;
             if (listening != null) {
-                listening.selectAlternative(index);
+                listening.startListeningMuted(index);
             }
         } else {
-            ChannelListening listening = owner.listening;
+            ChannelListening listening = owner.controller;
             if (listening != null) {
-                listening.select(index);
+                listening.startListening(index);
             }
         }
     }

@@ -25,9 +25,9 @@ public final class IndexCallback implements ActionClickListener {
         MultiListenFeature owner = this.owner;
         int index = this.index;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        ChannelListening listening = owner.listening;
+        ChannelListening listening = owner.controller;
         if (listening != null) {
-            listening.select(index);
+            listening.startListening(index);
         }
     }
 }

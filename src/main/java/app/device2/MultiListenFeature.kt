@@ -23,11 +23,11 @@ import org.koin.core.Koin
 class MultiListenFeature : ItemSource, KoinHolder {
 
 
-    private val userManagerLazy = EventBus.lazyWith<UserManager>()
+    @JvmField val userManager = EventBus.lazyWith<UserManager>()
 
     private val callManagerLazy = EventBus.lazyWith<ChannelManager>()
 
-    private var controller: ChannelListening? = null
+    @JvmField var controller: ChannelListening? = null
 
     override fun initialize(context: Context) {
         // The controller is stored only after start() returns, so if start throws, the feature

@@ -60,3 +60,8 @@ object FinishLog : () -> String {
 class UpdateActiveStateFailure(private val error: Throwable) : () -> String {
     override fun invoke() = "update active state failed: $error"
 }
+
+/** An emergency event of the reaction dialog that is handed to the emergency listener. */
+class SendEmergencyMessage(private val entry: app.emergency3.EmergencyEventEntry) : () -> String {
+    override fun invoke() = "send emergency type=${entry.eventType} id=${entry.eventId}"
+}

@@ -17,9 +17,8 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class FileAudioInput(private val serviceManagers: ServiceFacade) : PcmReader {
     var active = false
-        private set
     @JvmField internal var context: Context? = null
-    private var stream: FileInputStream? = null
+    @JvmField internal var stream: FileInputStream? = null
     private val pttService = lazy { serviceManagers.getComponent(PlaybackController::class.java)!! as PlaybackController }
 
     val stateFlag: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)

@@ -29,8 +29,8 @@ import java.util.Date
 
 class UpdateManager(
 	val notifier: UpdateNotifier?,
-	val transferManager: FileTransferService,
-	val serviceManagers: ServiceFacade,
+	@JvmField val transferManager: FileTransferService,
+	@JvmField val serviceManagers: ServiceFacade,
 	val gatewayHelper: EmergencyController,
 	var versionApi: UpdatesRepository?
 ) : UpdateService, SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
@@ -43,7 +43,7 @@ class UpdateManager(
 	var checkThread: Thread? = null
 	var disposables: CompositeDisposable? = null
 	val flexConfig: AppConfig2 by lazy { getKoin().get<AppConfig2>() }
-	var lastDownloadVersion: String? = null
+	@JvmField var lastDownloadVersion: String? = null
 	var prefs: SharedPreferences? = null
 
 	override fun onResume() {

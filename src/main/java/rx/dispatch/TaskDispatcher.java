@@ -72,6 +72,7 @@ import app.errors.IndoorGateway;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.AddToListAction;
+import app.callbacks2.BuildUseCaseLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -265,7 +266,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 Unit unit = (Unit) obj;
                 Intrinsics.checkNotNullParameter(lowBatteryThresholdUseCase, "this$0");
                 Intrinsics.checkNotNullParameter(unit, "it");
-                return lowBatteryThresholdUseCase.settings.observeChanges();
+                return lowBatteryThresholdUseCase.settings.getFixedBeaconLowBatteryThreshold();
             case 7:
                 ChannelListPresenter channelListPresenter = (ChannelListPresenter) this.target;
                 List list4 = (List) obj;

@@ -15,6 +15,8 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import app.util.DeviceUtils
+import app.ptt6.ElmeVia
+import device.DeviceModels
 import app.util.describe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -42,6 +44,13 @@ object Disposables {
 
     @JvmStatic
     fun isTablet(context: Context): Boolean = DeviceUtils.isTablet(context)
+
+    /**
+     * True on the rugged devices whose own PTT key drives the app (the Telo TE300 line); the
+     * on-screen PTT is then not needed.
+     */
+    @JvmStatic
+    fun hasHardwarePtt(context: Context): Boolean = DeviceModels.isAnyModel(ElmeVia.supportedDevices)
 
     /**
      * True when the device is driven by a d-pad or trackball rather than by touch alone.

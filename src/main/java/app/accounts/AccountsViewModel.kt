@@ -6,11 +6,16 @@ import beacon.presenter.AccountSettings
 import com.norvivex.flex.dto.Account
 import com.norvivex.flex.ptt100.R
 import common.applicationContext
+import network.DeviceNetworkState
+import network.NetworkState
 
 class AccountsViewModel(@JvmField internal val settingsRepository: AccountSettings) : DisposableViewModel() {
     val accounts = MutableLiveData<List<Account>>()
     val mode = MutableLiveData<Mode>()
     val accountType = MutableLiveData(Account.AccountType.SERVER)
+
+    /** The device's network, which decides whether a server account's password can be entered. */
+    val connection: NetworkState = DeviceNetworkState(applicationContext)
 
     enum class Mode {
         SELECT,

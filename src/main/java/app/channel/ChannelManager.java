@@ -62,6 +62,11 @@ public interface ChannelManager extends BaseController {
   void joinChannel(int channelId);
 
   /**
+   * Asks the server to end the emergency of the channel.
+   */
+  void releaseEmergency(Channel2 channel);
+
+  /**
    * Returns true only when a channel with this id was known and has been removed.
    */
   boolean removeChannel(int channelId);

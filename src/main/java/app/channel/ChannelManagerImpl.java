@@ -292,6 +292,16 @@ public final class ChannelManagerImpl implements ChannelManager {
 		}
 	}
 
+	@Override public final void releaseEmergency(Channel2 channel) {
+		// The emergency is cleared by a ChannelState of the channel whose "emergency" entry is
+		// empty, the same form a channel without an emergency carries.
+		Logger2.info("c", "releaseEmergency chnId=" + channel.getChannelId());
+		NorvivexProto.ChannelState.Builder builder = NorvivexProto.ChannelState.newBuilder();
+		builder.setChannelId(channel.getChannelId());
+		builder.addConfig(NorvivexProto.KeyValue.newBuilder().setKey("emergency").setValue(""));
+		protoSender.send(MessageType.ChannelState, builder);
+	}
+
 	@Override public final boolean removeChannel(int channelId) {
 		Channel2 channel = channelsById.get(channelId);
 		boolean result = false;

@@ -126,6 +126,21 @@ public final class UserProfile2 implements Parcelable, Comparable
 	 */
 	public boolean suppressed;
 
+	/**
+	 * The user's "rmc" config flag (remote microphone control allowed).
+	 */
+	private boolean rmcEnabled;
+
+	public boolean isRmcEnabled()
+	{
+		return rmcEnabled;
+	}
+
+	public void setRmcEnabled( boolean rmcEnabled )
+	{
+		this.rmcEnabled = rmcEnabled;
+	}
+
 	public boolean isInEmergency()
 	{
 		return inEmergency;
@@ -373,6 +388,14 @@ public final class UserProfile2 implements Parcelable, Comparable
 	public final BeaconFilter getIndoorBTBeaconsType() {
 		final BeaconFilter filter = BeaconFilter.getByCode().get( getSetting( "btbt" ) );
 		return filter != null ? filter : BeaconFilter.MAC;
+	}
+
+	/**
+	 * The "lsgr" setting: the user's listening groups as a JSON list of group ids; empty when
+	 * none is set.
+	 */
+	public final String getGroupMappings() {
+		return getSettingOrDefault( "lsgr", "" );
 	}
 
 	public final String getSettingOrDefault(final String k, final String v) {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.widget.y0_2
 import app.audio2.SoundControl
 import app.channel.ChannelManager
 import app.config.Channel2
@@ -67,7 +66,7 @@ class PttManager(
     var pendingToggle = false
     val disposables = CompositeDisposable()
     var deferredUpdate: Disposable? = null
-    val pendingCheck = y0_2(this, 1)
+    val pendingCheck = Runnable { scheduleNotify() }
 
     var releaseDisposable: Disposable? = null
     val callTimeoutTask = PttTask(this, 2)

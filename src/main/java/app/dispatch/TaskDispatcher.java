@@ -288,7 +288,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 return;
             case 16:
                 {
-                    callerrors.CallErrorHandler handler = (callerrors.CallErrorHandler) outer;
+                    app.call.events.PtvMCallPresenter handler = (app.call.events.PtvMCallPresenter) outer;
                     Throwable error = (Throwable) value;
                     Integer messageRes;
                     // Only IllegalStateException produces a message. Any other error is ignored

@@ -11,6 +11,7 @@ import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connection3.ConnectionInfo
+import app.connection3.ConnectionManager
 import app.connection3.ConnectionListener
 import app.feature3.ActionClickListener
 import app.feature3.ActionItem
@@ -26,6 +27,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
 import com.norvivex.flex.ptt100.R
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -49,6 +51,13 @@ class VideoCallController :
         AppComponentHolder.getComponent(SessionController::class.java)
     }
     
+    /**
+     * The states of the server connection; null while no ConnectionManager is registered.
+     */
+    private val connectionStates: Observable<ConnectionInfo.ConnectionState>? by lazy {
+        AppComponentHolder.getComponent(ConnectionManager::class.java)?.observeStatus()?.map { it.state }
+    }
+
     val callManager: SoundControl? by lazy {
         AppComponentHolder.getComponent(SoundControl::class.java)
     }
@@ -66,10 +75,10 @@ class VideoCallController :
         callManager?.resetPtt()
         AppComponentHolder.registerObserver(this)
         
-        // Without a SessionController the state only arrives through onConnectionInfoChanged.
-        callStateProvider?.let { provider ->
+        // Without a ConnectionManager the state only arrives through onConnectionChanged.
+        connectionStates?.let { states ->
             disposables.add(
-                provider.currentStateObservable
+                states
                     .subscribeOn(Schedulers.io())
                     .doOnDispose { component.setState(null) }
                     .subscribe { state -> component.setState(state) }
@@ -198,9 +207,9 @@ class VideoCallController :
             activityView = view
             // onConnected runs each time the state becomes Synchronised again while the view is
             // bound.
-            sessionController?.let { provider ->
+            connectionStates?.let { states ->
                 viewDisposables.add(
-                    provider.currentStateObservable
+                    states
                         .compose(bindToView(view))
                         .filter { state -> state == ConnectionInfo.ConnectionState.Synchronised }
                         .subscribe(

@@ -278,8 +278,8 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         if ("rmc" == key) if (value!!.isNotEmpty()) user.isRmcEnabled = "1" == value
 
         if ("shst" == key) if (value!!.isNotEmpty()) {
-            Logger2.logStatus(serviceManagers.context, null, null, null,
-                "1" == value)
+            Logger2.init(serviceManagers.context, Logger2.crashReportingEnabled, null,
+                "1" == value, null)
         }
 
         // Every call publishes (userId, key, value), including for unmatched keys; key and value

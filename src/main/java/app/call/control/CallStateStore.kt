@@ -30,6 +30,11 @@ interface CallStateStore {
    fun notifyActiveState()
    fun updateMissedCallsNotifications()
    /**
+    * The call notification shows the users now in the call and whether it is a direct call.
+    */
+   fun updateNotification(users: List<UserProfile2>, direct: Boolean)
+   fun observeNotificationUpdates(): Observable<Pair<List<UserProfile2>, Boolean>>
+   /**
     * Hides the missed-call notifications; a call that has started makes them stale.
     */
    fun clearMissedCallsNotification()

@@ -51,6 +51,7 @@ class CallStateStoreImpl (
     private val rejectedIncomingSubject = PublishSubject.create<UserProfile2>()
     private val acceptIncomingSubject = PublishSubject.create<String>()
     private val endCallSubject = PublishSubject.create<UserProfile2>()
+    private val notificationSubject = PublishSubject.create<Pair<List<UserProfile2>, Boolean>>()
     override fun initiateOutgoingCall(users: List<UserProfile2>, fromProfile: Boolean) {
         log { "initiateOutgoingCall users=${users.map { it.userId }}" }
         // Outgoing initiation never names a sender; only sendCall fills the third field.
@@ -136,6 +137,16 @@ class CallStateStoreImpl (
         showUnreadNotificationsUseCase
             .execute(DelayedCallUseCase.DelayParams())
             .subscribe({ }, { })
+    }
+
+    override fun updateNotification(users: List<UserProfile2>, direct: Boolean) {
+        log { "updateNotification users=${users.size} direct=$direct" }
+        // A copy is emitted, so the caller may go on changing its list.
+        notificationSubject.onNext(Pair(users.toList(), direct))
+    }
+
+    override fun observeNotificationUpdates(): Observable<Pair<List<UserProfile2>, Boolean>> {
+        return notificationSubject
     }
 
     /**

@@ -152,8 +152,8 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koi
 
     fun initiateOutgoingCall(data: List<UserProfile2>, isGroupCall: Boolean) {
         disposer = (callSource.createOutgoingCall(data, true)
-            .o()
-            .subscribe(UseCaseErrorHandler.REPORT_EXCEPTION, my.location2.nativeLib.tasks.TaskDispatcher(this, 16)))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UseCaseErrorHandler.REPORT_EXCEPTION, app.dispatch.TaskDispatcher(this, 16)))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -44,6 +44,15 @@ class BrideVelController(
     val audio: AudioManager
         get() = AppComponentHolder.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
+    /** The call's audio: whether it runs, and the audio session it plays on (-1: none). */
+    val media = Media()
+
+    /** Tells the call manager that a call has ended. */
+    val interactor = Interactor()
+
+    /** The calls shown on the call screen, each active or not. */
+    val callView = CallListView()
+
     fun getCallSubject(): FeatureWrapper<BrideVelPlugin> = callSubject
 
     /**
@@ -91,6 +100,43 @@ class BrideVelController(
         fun stopTimer() {
             timer?.dispose()
             timer = null
+        }
+    }
+
+    inner class Media {
+        @Volatile
+        var active = false
+
+        var sessionId = -1
+            private set
+
+        fun update(active: Boolean, sessionId: Int) {
+            this.active = active
+            this.sessionId = sessionId
+        }
+    }
+
+    inner class Interactor {
+        /** Stops a running outgoing call timer and lets the call screen show the hang-up. */
+        fun onCallEnded() {
+            stateMachine.stopTimer()
+            callManager.hangUp()
+        }
+    }
+
+    inner class CallListView {
+        private val activeCalls = LinkedHashSet<BrideVel>()
+
+        fun setCallActive(call: BrideVel, active: Boolean) {
+            synchronized(activeCalls) {
+                if (active) activeCalls.add(call) else activeCalls.remove(call)
+            }
+        }
+
+        /** Shows the call screen connected while a call is active, and hides it otherwise. */
+        fun refresh() {
+            val anyActive = synchronized(activeCalls) { activeCalls.isNotEmpty() }
+            if (anyActive) callManager.showConnected() else callManager.hideDialog()
         }
     }
 

@@ -40,6 +40,12 @@ class VideoCallViewModel(interactor: VideoCallPresenter, val videoCallFeature: F
     val participantSelectEvents: BehaviorSubject<Pair<UserProfile2, Boolean>> = BehaviorSubject.create()
     val participantDeselectEvents: BehaviorSubject<Pair<UserProfile2, Boolean>> = BehaviorSubject.create()
 
+    /**
+     * The mute setting for all participants of the call; selecting all of them (selectAll true)
+     * lifts it.
+     */
+    val callSettings = CallSettings()
+
     private val disposables = CompositeDisposable()
 
     /**
@@ -92,5 +98,14 @@ class VideoCallViewModel(interactor: VideoCallPresenter, val videoCallFeature: F
             activityView = null
         }
         viewDisposables.clear()
+    }
+
+    class CallSettings {
+        /** True while the participants are muted; it starts muted, as selectAll starts false. */
+        val muted: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+
+        fun enableMute() = muted.onNext(true)
+
+        fun disableMute() = muted.onNext(false)
     }
 }

@@ -224,6 +224,11 @@ class PreferenceStore(context: Context) : AccountSettings {
     override val isLock2NotSet: Boolean
         get() = prefs.getString("lock", "0") != "2"
 
+    /**
+     * Flex mode: the app runs as the device's own PTT client, with every setting open to the user.
+     */
+    fun isFlexMode(): Boolean = prefs.getBoolean("flex_mode", false)
+
     fun isFirstTimeLocationPermissionAsked(): Boolean {
         return prefs.getBoolean("first_time_location_permission_asked", true)
     }

@@ -267,7 +267,7 @@ class EmergencyManager(
             EventBus.debug { "onChannelUsersUpdate other=${channel.channelId}" }
             val users = userInteractor.getUsers(channel.channelId)
             if (users.any { it.id == channel.owner?.userId }) {
-                userManager.getUserById(channel.owner?.userId)?.let { callUserRepository.addUser(it) }
+                channel.owner?.let { userManager.getUserById(it.userId) }?.let { callUserRepository.addUser(it) }
             }
             userInteractor.getUsers(channel.channelId).forEach { user ->
                 callUserRepository.addUserId(user.id)
@@ -487,7 +487,7 @@ class EmergencyManager(
                                 EventBus.debug { "throwEmergency endEmergency" }
                                 endEmergency()
                             } else if (hasCountdown && emergencyUiController.isEmergencyDialogShown()) {
-                                emergencyUiController.confirmCancelDialog()
+                                emergencyUiController.hideEmergencyDialog()
                                 EventBus.debug { "throwEmergency confirm cancel dialog" }
                                 emergencySender?.dismissAlert()
                             } else if (hasCountdown) {
@@ -629,7 +629,7 @@ class EmergencyManager(
         emergencyTypeChangeRelay.onNext(kotlin.Pair(emergencyTypeChangeRelay.value?.second, null))
         emergencyTypeRelay.onNext(EmergencyEventType.SOS)
         emergencyStateRelay.onNext(Pair(false, null))
-        audioInteractor.stopAlarm()
+        audioInteractor.stopPttCounter()
         // The move to the exit channel happens only outside a bridge channel, and only when an
         // exit channel exists.
         if (move && !channelManager.getCurrentChannel().hasBridge()) {
@@ -694,16 +694,16 @@ class EmergencyManager(
                 emergencyNotificationController.showSosOrLwp(type)
                 // No gateway send or call-user notification happens when the current channel is
                 // personal and owned by the current user.
-                if (!channel.isPersonal || currentUser()?.id != channel.owner?.userId) {
+                if (!channel.hasDynamicCall() || currentUser()?.id != channel.owner?.userId) {
                     gatewayHelper?.setEmergencyActive(type, connected)
-                    callUserRepository.notifyEmergency()
+                    callUserRepository.sendCallRequest()
                 }
                 EventBus.debug { "sendEmergency done" }
                 // The alarm starts unless the PTT timeout completed with a positive timeout in
                 // non-fullscreen mode. For example, complete with timeout 30 and not fullscreen
                 // means no alarm. Timeout 0 or -1, or fullscreen, always starts it.
                 if (!pttTimeoutLogic.expired || pttTimeoutLogic.timerStartValue <= 0L || isFullscreenEmergency()) {
-                    audioInteractor.startAlarm(isFullscreenEmergency())
+                    audioInteractor.startPttCounter(isFullscreenEmergency())
                     pttSubscriptions.add(audioInteractor.alarmSubscription())
                 }
                 callEmergency(true, isDeferred)
@@ -789,9 +789,9 @@ class EmergencyManager(
                             resetEmergencyGateway()
                             val type = deferredEmergencyPreferences.loadDeferred()!!
                             gatewayHelper?.setEmergencyActive(type, true)
-                            callUserRepository.notifyEmergency()
+                            callUserRepository.sendCallRequest()
                             if (!pttTimeoutLogic.expired) {
-                                audioInteractor.startAlarm(isFullscreenEmergency())
+                                audioInteractor.startPttCounter(isFullscreenEmergency())
                                 pttSubscriptions.add(audioInteractor.alarmSubscription())
                             }
                         }

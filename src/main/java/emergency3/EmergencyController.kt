@@ -28,4 +28,11 @@ interface EmergencyController {
 
     fun isEmergencyDialogShown(): Boolean
     fun hideEmergencyDialog()
+
+    /** True when no red screen, plain or video, is on the dialog stack. */
+    fun canShowRedScreen(): Boolean
+    /** Shows the red screen; fullscreen brings the dialog activity to the front. */
+    fun showRedScreen(fullscreen: Boolean)
+    fun isOverlayShown(): Boolean
+    fun isFullscreenShown(): Boolean
 }

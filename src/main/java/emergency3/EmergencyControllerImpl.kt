@@ -26,6 +26,12 @@ class EmergencyControllerImpl(
      */
     private val busyFlag = AtomicBoolean()
 
+    /**
+     * The mode of the last red screen shown by showRedScreen: true fullscreen, false overlay.
+     */
+    @Volatile
+    private var fullscreenShown = false
+
     override fun showIncomingEmergency(initialEventId: Long, openEventJournal: Boolean) {
         log { "showIncomingEmergencyDialog journal=$openEventJournal" }
         IncomingEmergencyDialog.show(initialEventId, openEventJournal)
@@ -122,4 +128,20 @@ class EmergencyControllerImpl(
     override fun isEmergencyDialogShown(): Boolean {
         return dialogManager.hasDialog(EmergencyDialog::class.java)
     }
+
+    override fun canShowRedScreen(): Boolean =
+        !EmergencyRedFragmentVideo.isEmergencyScreenShown() && !EmergencyRedFragment.isEmergencyScreenShown()
+
+    override fun showRedScreen(fullscreen: Boolean) {
+        log { "showRedScreen fullscreen=$fullscreen" }
+        fullscreenShown = fullscreen
+        showEmergencyScreen2(userInteractor.getCurrentUser()?.config?.videoEmergency == true)
+        if (fullscreen) {
+            dialogManager.bringToFront()
+        }
+    }
+
+    override fun isOverlayShown(): Boolean = !fullscreenShown && !canShowRedScreen()
+
+    override fun isFullscreenShown(): Boolean = fullscreenShown && !canShowRedScreen()
 }

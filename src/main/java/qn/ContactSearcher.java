@@ -105,10 +105,10 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                     welsaFenMap.remove(Integer.valueOf(tour.getId()));
                 }
                 // The remaining tours are published before they are persisted.
-                viewModel.pelleTiaSubject.onNext(viewModel.welsaFenMap.values());
+                viewModel.toursSubject.onNext(viewModel.welsaFenMap.values());
                 final Collection<app.map3.WelsaFen> collection = viewModel.welsaFenMap.values();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, "welsaFenMap.values");
-                viewModel.persistPelleTia(collection);
+                viewModel.updateStartedTourId(collection);
                 return;
             }
             case 4: {

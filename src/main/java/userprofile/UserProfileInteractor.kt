@@ -33,11 +33,12 @@ class UserProfileInteractor(
     gatewayHelper: EmergencyController,
     getSchemaUseCase: DefaultProfileSchemaProvider,
     val goToProfileAction: (Int) -> IAction,
-    private val userId: Int,
+    val userId: Int,
     val serverId: Int
 ) : UserProfileContract {
 
-    var profileRepository: UserProfileRepositoryImpl? = null
+    @JvmField
+    var userProfileRepo: UserProfileRepositoryImpl? = null
 
     /**
      * Volatile so that stop() clearing these fields is seen by other threads reading them.
@@ -52,20 +53,21 @@ class UserProfileInteractor(
     var presenter: ProfileStatusPresenter? = null
 
     var gson: Gson? = null
+    @JvmField
     var userProfileApi: ProfileFieldHolder? = null
 
-    private val userRepository: UserManager =
+    val userRepository: UserManager =
         AppComponentHolder.instance!!.getComponent(UserManager::class.java)
 
     /**
      * Created here rather than injected, so IO work always uses the default schedulers.
      */
-    private val schedulers: SchedulerProvider = DefaultSchedulerProvider()
+    val schedulers: SchedulerProvider = DefaultSchedulerProvider()
 
     // Ids of the users that are online
-    private val selectedUserIds = io.reactivex.subjects.BehaviorSubject.createDefault(emptySet<Int>())
+    val selectedUserIds = io.reactivex.subjects.BehaviorSubject.createDefault(emptySet<Int>())
 
-    private val currentUserId = io.reactivex.subjects.BehaviorSubject.createDefault(-1)
+    val currentUserId = io.reactivex.subjects.BehaviorSubject.createDefault(-1)
 
     // User listener to update the set of online users
 

@@ -44,4 +44,12 @@ interface CallUserController {
      */
     fun getUsersByIds(userIdList: List<Int>): List<UserProfile2>
 
+    /** Adds the user with this id to the users taking part in the emergency call. */
+    fun addUserId(userId: Int)
+
+    fun addUser(user: UserProfile2)
+
+    /** Drops the emergency call users that are no longer known. */
+    fun refresh()
+
 }

@@ -152,4 +152,23 @@ class CallUserControllerImpl(
         msg.setChannelId(channelIdToMove)
         connectionManager.send(MessageType.UserState, msg)
     }
+
+    /**
+     * Ids of the users taking part in the emergency call, in the order they were added.
+     */
+    private val emergencyUserIds = LinkedHashSet<Int>()
+
+    @Synchronized
+    override fun addUserId(userId: Int) {
+        emergencyUserIds.add(userId)
+    }
+
+    override fun addUser(user: UserProfile2) {
+        addUserId(user.userId)
+    }
+
+    @Synchronized
+    override fun refresh() {
+        emergencyUserIds.retainAll(getUsersByIds(emergencyUserIds.toList()).map { it.userId }.toSet())
+    }
 }

@@ -35,7 +35,7 @@ class EmergencyViewModel(
 		parametersOf(VideoCallView::class.java)
 	}
 	private val disposables = CompositeDisposable()
-	private val resetSubject = PublishSubject.create<Boolean>()
+	val resetSubject = PublishSubject.create<Boolean>()
 	private val syncedSubject = PublishSubject.create<Boolean>()
 	private val eventListener = object : NotificationHandler {
 		override fun onDataNotification(type: String, data: ByteArray, actor: UserProfile2) {
@@ -96,6 +96,13 @@ class EmergencyViewModel(
 		// A null state or any other state gives false.
 		val synchronised = state?.state == ConnectionInfo.ConnectionState.Synchronised
 		syncedSubject.onNext(synchronised)
+	}
+
+	/**
+	 * Pushes the session's current sync state to the bound view again.
+	 */
+	fun refresh() {
+		onSyncStateChanged(session?.status)
 	}
 
 	private fun bindPttTimeoutFeature(view: EmergencyCallbacks) {

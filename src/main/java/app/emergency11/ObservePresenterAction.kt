@@ -16,7 +16,7 @@ internal class ObservePresenterAction (
         val presenter = em.emergencyJournal ?: return
         // Any isPttShown emission resets the data; the emitted value is ignored.
         model.disposables.add(
-                presenter.isPttShown
+                presenter.resetSubject
                         .subscribe({ model.resetData() }, SwitchCallbacks.instance29)
         )
         // Cancel events feed setEvents; each stream sends errors to its own handler.

@@ -60,7 +60,7 @@ class EmergencyPresenter(
             .observeOn(schedulers.mainScheduler())
             .distinctUntilChanged()
             .onErrorResumeNext(EmptyEmitter.NOOP_EMITTER as ObservableSource<Boolean>)
-            .subscribe({ audioInteractor.interruptEmergency() }, RxDispatcher.errorLoggerOne)
+            .subscribe({ audioInteractor.stopTransmit() }, RxDispatcher.errorLoggerOne)
     }
 
     fun observeDelayedEmergency(messageRes: Int, vibrationTimeMs: Long): Observable<Int> {

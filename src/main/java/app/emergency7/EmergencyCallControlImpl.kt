@@ -6,6 +6,8 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import logging.log
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 class EmergencyCallControlImpl(
     private val audioManager: SoundControl,
@@ -79,5 +81,30 @@ class EmergencyCallControlImpl(
 
     override fun setMuted(value: Boolean) {
         audioManager.setBluetooth( value)
+    }
+
+    override fun alarmSubscription(): Disposable = Disposables.fromAction { disposables.clear() }
+
+    override fun resumeAudio() {
+        audioManager.applyDefaults()
+    }
+
+    /**
+     * The counter sound runs for the countdown and stops when it is over; a restarted emergency
+     * had its countdown already, so nothing is started then. isCrash does not change the sound.
+     */
+    override fun setupEmergency(vibrationTimeMs: Long, isCrash: Boolean, isRestart: Boolean) {
+        if (isRestart) {
+            return
+        }
+        startTransmit()
+        disposables.add(
+            Observable.timer(vibrationTimeMs, TimeUnit.MILLISECONDS).subscribe { stopTransmit() }
+        )
+    }
+
+    override fun restartEmergency() {
+        disposables.clear()
+        resumeAudio()
     }
 }

@@ -62,4 +62,9 @@ interface AppComponent {
      * The file transfer endpoints of this server: attachment up- and downloads.
      */
     val files: FileTransferSource
+
+    /**
+     * The user profile endpoints of this server: profiles, schemas and profile updates.
+     */
+    val userProfileRequests: app.profile.UserProfileRepository
 }

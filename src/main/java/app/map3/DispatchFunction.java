@@ -10,14 +10,14 @@ import app.config.UserProfile2;
 import app.connect.AppComponentHolder;
 import app.indoor4.IndoorClient;
 import app.indoor4.IndoorRestApi;
-import app.rx3.ConnManager;
+import app.gateway2.AppComponent;
 
 import download.EventBus;
 
 import app.users2.UserManager;
 
 import userprofile.ConnectionReadyLog;
-import userprofile.UserProfileModule;
+import userprofile.UserProfileInteractor;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -27,19 +27,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.userprofile2.ProfileReader;
-import userprofile2.ProfileStatusContract;
-import app.userprofile2.ProfileWatcher;
+import userprofile2.ProfileActionHandler;
+import userprofile2.StatusViewModel;
+import userprofile2.ProfileStatusPresenter;
 
 import kotlin.collections.CollectionsKt;
 
-import app.userprofile.GsonDecoder;
-import app.userprofile.GsonDecoderAdapter;
-import app.userprofile.GsonEncoder;
+import app.userprofile.DefaultVisibleFieldProvider;
+import app.userprofile.ProfileFieldHolder;
+import app.userprofile.RoleStatusProviderImpl;
 
 import io.reactivex.functions.Function;
 
-import app.profiles.UserProfileRepository;
+import app.profiles.UserProfileRepositoryImpl;
 
 import app.callreq.CallRequestManagerImpl;
 import app.callreq.CloseCallRequestLog;
@@ -50,9 +50,8 @@ import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
 
 import io.reactivex.internal.operators.completable.CompletableFromObservable;
 
-import app.profile.ServiceApi;
-import app.profile.ServiceClient;
 import app.profile.UserProfileApi;
+import app.profile.UserProfileRepository;
 
 import unnamed.SwitchCallbacks;
 
@@ -86,7 +85,7 @@ public final class DispatchFunction implements Function {
                 WelsaFenRestApi api = this$0.api;
                 // When the client has no api, null is returned instead of a request. Kinds 1 and 2
                 // behave the same way.
-                return api != null ? api.requestById(it, uid) : null;
+                return api != null ? api.fetchTimeLeft(it, uid) : null;
             }
 
             case 1: {
@@ -101,20 +100,20 @@ public final class DispatchFunction implements Function {
             }
 
             case 2: {
-                ServiceClient this$0 = (ServiceClient) owner;
+                app.profile.UserProfileRepositoryImpl this$0 = (app.profile.UserProfileRepositoryImpl) owner;
                 int uid = param;
                 String it = (String) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
-                ServiceApi api = this$0.api;
-                return api != null ? api.requestById(it, uid) : null;
+                UserProfileApi api = this$0.api;
+                return api != null ? api.getUserProfileSchema(it, uid) : null;
             }
 
             case 3: {
                 CallRequestManagerImpl impl = (CallRequestManagerImpl) owner;
                 int target_uid = param;
                 CallRequestContent call_request = (CallRequestContent) obj;
-                List<Event> CANCELED_EVENTS = CallRequestManagerImpl.CANCELED_EVENTS;
+                List<Event> CANCELED_EVENTS = CallRequestManagerImpl.Companion.getCallRequestEvents();
                 Intrinsics.checkNotNullParameter(impl, "this$0");
                 Intrinsics.checkNotNullParameter(call_request, "it");
 
@@ -124,21 +123,24 @@ public final class DispatchFunction implements Function {
                 // channel is missing.
                 if (!call_request.isAssigned()) {
                     EventBus.post(new CreateCallRequestPriorityLog(target_uid));
-                    CallRequestRepository crr = impl.callRequestRepository;
-                    UserManager um = impl.userManager;
+                    CallRequestRepository crr = impl.getGatewayClient();
+                    UserManager um = impl.getUserManager();
                     Integer uid = null;
                     if (um != null) {
                         UserProfile2 profile = um.getCurrentUser();
                         if (profile != null) {
                             Channel2 channel = profile.currentChannel;
                             if (channel != null) {
-                                uid = channel.id;
+                                uid = channel.getChannelId();
                             }
                         }
                     }
 
-                    Observable<CallRequestContent> created = crr.createCallRequest(target_uid, uid);
-                    Scheduler scheduler = impl.schedulers.getScheduler();
+                    // The new request goes out with no id; once the server has taken it, the
+                    // request as sent is emitted.
+                    CallRequestContent request = new CallRequestContent(null, uid, target_uid);
+                    Observable<CallRequestContent> created = crr.createCallRequest(request).ignoreElements().andThen(Observable.just(request));
+                    Scheduler scheduler = impl.getSchedulerProvider().computationScheduler();
 
                     // Creation is retried through RetryWithDelay(300L) on the schedulers'
                     // scheduler. The update and close branches below use the same policy.
@@ -154,9 +156,9 @@ public final class DispatchFunction implements Function {
                         int request_uid = call_request.targetChannel;
                         CallRequestContent updated = new CallRequestContent(creator_uid, request_uid, target_uid);
                         EventBus.post(new UpdateCallRequestPriorityLog(updated));
-                        Observable<Boolean> update = impl.callRequestRepository.updateCallRequest(updated);
-                        Scheduler scheduler = impl.schedulers.getScheduler();
-                        Observable<Boolean> retried = update.retryWhen(new RetryWithDelay(300L, scheduler));
+                        Observable<CallRequestContent> update = impl.getGatewayClient().setCallRequestPriority(creator_uid, target_uid);
+                        Scheduler scheduler = impl.getSchedulerProvider().computationScheduler();
+                        Observable<CallRequestContent> retried = update.retryWhen(new RetryWithDelay(300L, scheduler));
                         Objects.requireNonNull(retried, "observable is null");
                         // The update's Boolean values are dropped. The updated request is emitted
                         // only after the retried update completes.
@@ -164,8 +166,8 @@ public final class DispatchFunction implements Function {
                     } else {
                         int creator_uid = call_request.id;
                         EventBus.post(new CloseCallRequestLog(creator_uid));
-                        Observable<Boolean> close = impl.callRequestRepository.closeCallRequest(creator_uid);
-                        Scheduler scheduler = impl.schedulers.getScheduler();
+                        Observable<Boolean> close = impl.getGatewayClient().closeCallRequest(creator_uid);
+                        Scheduler scheduler = impl.getSchedulerProvider().computationScheduler();
                         Observable<Boolean> retried = close.retryWhen(new RetryWithDelay(300L, scheduler));
                         Objects.requireNonNull(retried, "observable is null");
                         Completable completable = new CompletableFromObservable<>(retried);
@@ -178,15 +180,15 @@ public final class DispatchFunction implements Function {
             // Every kind other than 0 to 3 lands here. Each application reruns the whole setup and
             // replaces the module's repository, reader, status contract and watcher.
             default: {
-                UserProfileModule this$0 = (UserProfileModule) owner;
+                UserProfileInteractor this$0 = (UserProfileInteractor) owner;
                 int uid = param;
-                ConnManager connManager = (ConnManager) obj;
+                AppComponent connManager = (AppComponent) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(connManager, "connManager");
                 EventBus.post(ConnectionReadyLog.INSTANCE);
 
                 // keep only active users other than id 1
-                Iterable users = this$0.userManager.getUsers();
+                Iterable users = this$0.getUserRepository().getUsers();
                 ArrayList<UserProfile2> activeUsers = new ArrayList<>();
                 for (Object element : users) {
                     UserProfile2 user = (UserProfile2) element;
@@ -199,48 +201,47 @@ public final class DispatchFunction implements Function {
                     activeIds.add(Integer.valueOf(user.userId));
                 }
                 // Ids are published as a set, so duplicate ids collapse into one entry.
-                this$0.userIdsSubject.onNext(CollectionsKt.toSet(activeIds));
+                this$0.getSelectedUserIds().onNext(CollectionsKt.toSet(activeIds));
 
-                Object companion = UserProfileRepository.Companion;
-                UserProfileApi profileApi = connManager.getUserProfileApi();
+                UserProfileRepository profileApi = connManager.getUserProfileRequests();
                 Resources resources = AppComponentHolder.getAppContext().getResources();
                 Intrinsics.checkNotNullExpressionValue(resources, "applicationContext.resources");
-                this$0.userProfileRepo = new UserProfileRepository(profileApi, this$0.userIdsSubject, resources, this$0.numberSubject);
+                this$0.userProfileRepo = new UserProfileRepositoryImpl(profileApi, this$0.getSelectedUserIds(), resources, this$0.getCurrentUserId());
 
                 // One Gson instance backs the stored gson field, the encoder and the decoder, so
                 // all profile data uses the same configuration.
                 Gson gson = new Gson();
-                this$0.gson = gson;
-                GsonEncoder encoder = new GsonEncoder(gson);
-                GsonDecoder decoder = new GsonDecoder(gson);
-                this$0.decoderAdapter = new GsonDecoderAdapter(decoder);
+                this$0.setGson(gson);
+                DefaultVisibleFieldProvider encoder = new DefaultVisibleFieldProvider(gson);
+                RoleStatusProviderImpl decoder = new RoleStatusProviderImpl(gson);
+                this$0.userProfileApi = new ProfileFieldHolder(decoder);
 
-                UserProfileRepository repo = this$0.userProfileRepo;
+                UserProfileRepositoryImpl repo = this$0.userProfileRepo;
                 if (repo == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userProfileRepo");
                     throw null;
                 }
                 // The reader, status contract and watcher all need userProfileRepo and decoder to
                 // exist first. uid is the captured param.
-                this$0.profileReader = new ProfileReader(repo, decoder, this$0.id, uid, this$0.config);
+                this$0.setActionHandler(new ProfileActionHandler(repo, decoder, this$0.getUserId(), uid, this$0.getSchedulers()));
 
-                UserProfileRepository repo2 = this$0.userProfileRepo;
+                UserProfileRepositoryImpl repo2 = this$0.userProfileRepo;
                 if (repo2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userProfileRepo");
                     throw null;
                 }
-                this$0.profileStatus = new ProfileStatusContract(repo2, decoder, encoder, this$0.id, uid, this$0.config);
+                this$0.setStatusViewModel(new StatusViewModel(repo2, decoder, encoder, this$0.getUserId(), uid, this$0.getSchedulers()));
 
-                UserProfileRepository repo3 = this$0.userProfileRepo;
+                UserProfileRepositoryImpl repo3 = this$0.userProfileRepo;
                 if (repo3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userProfileRepo");
                     throw null;
                 }
-                this$0.profileWatcher = new ProfileWatcher(repo3, decoder, this$0.config);
+                this$0.setPresenter(new ProfileStatusPresenter(repo3, decoder, this$0.getSchedulers()));
 
                 // The setup above runs as a side effect, and the value returned is the
                 // connection's state stream.
-                return connManager.getConnection().observeState();
+                return connManager.getDataStore().userProfiles();
             }
         }
     }

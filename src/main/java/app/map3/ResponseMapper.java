@@ -4,8 +4,7 @@ import app.mapping.ZoneMapper;
 
 import app.config.Message2;
 import app.config.UserProfile2;
-import app.config.UserProfileExtensions;
-import app.rx3.ConnManager;
+import app.gateway2.AppComponent;
 import app.gateway2.ResultMapper;
 import app.sse.EventStreams;
 import app.sse.RxMappers;
@@ -26,7 +25,6 @@ import com.norvivex.connectiongateway.retrofit.updates.dto.DownloadResponse;
 import com.norvivex.flex.features.history_list.repository.model.ResultState;
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured;
 
-import app.location.MapConfig;
 
 import listening2.ListeningMode;
 
@@ -74,9 +72,9 @@ import unnamed.UiHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.channel.debug.ActiveUsersComponent;
+import app.channel.debug.VideoStreamsFeature;
 import app.channel.debug.ActiveUsersFunction;
-import app.channel.debug.ActiveUsersRepository;
+import app.channel.debug.VideoStreamsController;
 
 import app.beacon4.FixedBeaconDto;
 
@@ -169,10 +167,10 @@ public final class ResponseMapper implements Function {
                 break;
             }
             case 19: {
-                Object it3 = (MapConfig) object;
+                Object it3 = (Map.Entry) object;
                 Intrinsics.checkNotNullParameter((Object) it3, "it");
-                result = new Pair<>(((MapConfig) it3).key,
-                                ((MapConfig) it3).value);
+                result = new Pair<>(((Map.Entry) it3).getKey(),
+                                ((Map.Entry) it3).getValue());
                 break;
             }
             case 25: {
@@ -314,7 +312,7 @@ public final class ResponseMapper implements Function {
             case 3: {
                 Object errors_obsv = (Observable) object;
                 Intrinsics.checkNotNullParameter((Object) errors_obsv, "errors");
-                result = ((Observable)errors_obsv).flatMap(ResultMapper.DELAY_ON_ERROR);
+                result = ((Observable)errors_obsv).flatMap(ResultMapper.TIMER_ON_ERROR);
                 break;
             }
             case 2: {
@@ -359,9 +357,9 @@ public final class ResponseMapper implements Function {
                 break;
             }
             case 22: {
-                ConnManager connManager = (ConnManager) object;
+                AppComponent connManager = (AppComponent) object;
                 Intrinsics.checkNotNullParameter(connManager, "it");
-                result = connManager.getConnection().observeEvents();
+                result = connManager.getDataStore().events2();
                 break;
             }
             case 23: {
@@ -381,7 +379,7 @@ public final class ResponseMapper implements Function {
             case 24: {
                 UserProfile2 user = (UserProfile2) object;
                 Intrinsics.checkNotNullParameter(user, "it");
-                result = UserProfileExtensions.observeProperties(user);
+                result = user.changes;
                 break;
             }
             case 27: {
@@ -390,21 +388,21 @@ public final class ResponseMapper implements Function {
                 break;
             }
             case 28: {
-                ActiveUsersComponent component = (ActiveUsersComponent) object;
+                VideoStreamsFeature component = (VideoStreamsFeature) object;
                 Intrinsics.checkNotNullParameter(component, "it");
-                ActiveUsersRepository repository = component.getRepository();
+                VideoStreamsController repository = component.getManager();
                 // Switches to the repository's update subject, and each update is flat-mapped
                 // through ActiveUsersFunction with 0.
-                Observable users = repository.activeUsersUpdateSubject.flatMap(new ActiveUsersFunction(repository, 0));
+                Observable users = repository.getUsersAddedSignal().flatMap(new ActiveUsersFunction(repository, 0));
                 Intrinsics.checkNotNullExpressionValue(users, "activeUsersUpdateSubject\u2026: listOf())\n            }");
                 result = users;
                 break;
             }
             default: {
-                ActiveUsersComponent component = (ActiveUsersComponent) object;
+                VideoStreamsFeature component = (VideoStreamsFeature) object;
                 Intrinsics.checkNotNullParameter(component, "it");
-                ActiveUsersRepository repository = component.getRepository();
-                Observable users = repository.activeUsersUpdateSubject.flatMap(new ActiveUsersFunction(repository, 0));
+                VideoStreamsController repository = component.getManager();
+                Observable users = repository.getUsersAddedSignal().flatMap(new ActiveUsersFunction(repository, 0));
                 Intrinsics.checkNotNullExpressionValue(users, "activeUsersUpdateSubject\u2026: listOf())\n            }");
                 result = users;
             }

@@ -31,7 +31,7 @@ public final class SkipPointMapper implements Function {
         // When the client has no api, the result is null rather than a request. comment must be
         // non-null, or the check above throws.
         return gtra == null ? null
-                : gtra.skipPoint(it, new PelleTiaSkipPointRequest(comment), zoneId, n);
+                : gtra.skipWelsaFenPoint(it, new PelleTiaSkipPointRequest(comment), zoneId, n);
     }
 
     public SkipPointMapper(WelsaFenClient owner, String comment, int zoneId, int n) {

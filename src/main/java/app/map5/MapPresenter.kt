@@ -91,6 +91,14 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
     @JvmField
     var followedUser: UserProfile2? = null
 
+    /**
+     * The app's feature manager, looked up on first use; the map shortcut asks it whether the
+     * map feature is loaded.
+     */
+    @JvmField
+    val vehicleLazy: Lazy<app.features3.FeatureManager?> =
+        lazy { app.connect.AppComponentHolder.instance!!.getComponent(app.features3.FeatureManager::class.java) }
+
     var welsaFenLayer: WelsaFenLayer? = null
     var routeLayer: LocationCallback2? = null
     val waypointPresenter: WaypointCreatePresenter by lazy { WaypointCreatePresenter(this, emergencyController) }

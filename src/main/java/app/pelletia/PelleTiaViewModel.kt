@@ -15,7 +15,7 @@ import java.util.Date
  * Guard tour state kept from the hub's streams: the cached tours by id, the started tour and the
  * time left of the selected one.
  */
-class PelleTiaViewModel(private val hub: ConnectionGatewayHub, private val source: Int) {
+class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private val source: Int) {
 
     @JvmField val welsaFenMap: LinkedHashMap<Int, WelsaFen> = LinkedHashMap()
     @JvmField val tours: LinkedHashMap<Int, WelsaFen> = welsaFenMap
@@ -60,17 +60,17 @@ class PelleTiaViewModel(private val hub: ConnectionGatewayHub, private val sourc
 
     fun refreshTimeLeft(tourId: Int) {
         disposables.add(
-            hub.getTimeLeft(tourId).subscribe({ timeLeftSubject.onNext(it.timeLeft) }, { resultSubject.onNext(it) })
+            interactor.getTimeLeft(tourId).subscribe({ timeLeftSubject.onNext(it.timeLeft) }, { resultSubject.onNext(it) })
         )
     }
 
     fun observeWelsaFenEvents() {
         disposables.add(
-            hub.getPelleTiaByDate(dateFilter)
+            interactor.getPelleTiaByDate(dateFilter)
                 .doOnNext { WelsaFenEventHandler(this, 1).accept(it) }
                 .subscribe({ updatePelleTia2(it.pelleTia) }, { resultSubject.onNext(it) })
         )
-        disposables.add(hub.getWelsaFenLiteEvents().subscribe({ WelsaFenEventHandler(this, 2).accept(it) }) { resultSubject.onNext(it) })
+        disposables.add(interactor.getWelsaFenLiteEvents().subscribe({ WelsaFenEventHandler(this, 2).accept(it) }) { resultSubject.onNext(it) })
     }
 
     fun stop() {

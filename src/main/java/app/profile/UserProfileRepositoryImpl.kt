@@ -28,6 +28,7 @@ class UserProfileRepositoryImpl(
      * The service is built once per repository. Both interceptors are assigned inside apply,
      * before createService, so the built service carries them.
      */
+    @JvmField
     internal val api: UserProfileApi? =
         ApiServiceFactory(restParameters.serverUrl, UserProfileApi::class.java, EventBus(), Triple(30L, 20L, 20L),
                 true, ).apply {

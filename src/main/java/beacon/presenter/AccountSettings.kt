@@ -82,6 +82,8 @@ interface AccountSettings {
     fun isUseHwIntentsSosCancelAlarm(): Boolean
     fun isUseHwIntentsSosCancelPrealarm(): Boolean
     fun isUseHwIntentsPttAsSos(): Boolean
+    /** Raising an own emergency is turned off on this device. */
+    fun isEmergencyDisabled(): Boolean
     val isNameAliasEnabled: Boolean
     fun setNameAliasEnabled(enabled: Boolean)
     fun setEmcEnhanced(emcEnhanced: Boolean)

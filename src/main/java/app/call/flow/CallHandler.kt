@@ -135,4 +135,11 @@ class CallHandler : ClientRegistry {
         EventBus.debug { "cancelCall" }
         callService.send(MessageType.CallEnd, NorvivexProto.CallEnd.newBuilder())
     }
+
+    /**
+     * Drops the feature subscriptions this handler holds; it still answers messages afterwards.
+     */
+    fun release() {
+        callStateSubject.onDestroy()
+    }
 }

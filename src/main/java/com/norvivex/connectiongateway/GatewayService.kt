@@ -54,6 +54,7 @@ class GatewayService : Service() {
         override val beaconPlacementRequests: BeaconRepository get() = current().beaconPlacementRequests
         override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
         override val files: FileTransferSource get() = current().files
+        override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
     }
 
     companion object {

@@ -455,6 +455,10 @@ class PreferenceStore(context: Context) : AccountSettings {
         return prefs.getBoolean("use_hw_intents_sos_cancel_alarm", true)
     }
 
+    override fun isEmergencyDisabled(): Boolean {
+        return prefs.getBoolean("emergency_disabled", false)
+    }
+
     override fun isUseHwIntentsSosCancelPrealarm(): Boolean {
         return prefs.getBoolean("use_hw_intents_sos_cancel_prealarm", true)
     }

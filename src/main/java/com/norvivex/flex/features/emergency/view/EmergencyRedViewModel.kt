@@ -95,6 +95,22 @@ internal class EmergencyRedViewModel(
         updateSynchronised(info)
     }
 
+    /**
+     * The PTT timeout result arrived: the preparation overlay goes away, and the PTT status
+     * change makes the screen refresh its journal.
+     */
+    fun resetData() {
+        pendingFlag.postValue(false)
+        pttStatus.postValue(true)
+    }
+
+    /**
+     * A completed cancel (the emergency is kept) puts the PTT on the red screen.
+     */
+    fun setEvents(completed: Boolean) {
+        connectionState.postValue(completed)
+    }
+
     fun updateSynchronised(info: ConnectionInfo?) {
         // Only the Synchronised state counts. A null info also yields false.
         synchronised.value = info?.state == ConnectionInfo.ConnectionState.Synchronised

@@ -36,7 +36,7 @@ class EmergencyViewModel(
 		parametersOf(VideoCallView::class.java)
 	}
 	private val disposables = CompositeDisposable()
-	private val resetSubject = PublishSubject.create<Boolean>()
+	val resetSubject = PublishSubject.create<Boolean>()
 	private val syncedSubject = PublishSubject.create<Boolean>()
 	/**
 	 * Whether the emergency is active, as last reported; false until a report arrives.
@@ -101,6 +101,13 @@ class EmergencyViewModel(
 		// A null state or any other state gives false.
 		val synchronised = state?.state == ConnectionInfo.ConnectionState.Synchronised
 		syncedSubject.onNext(synchronised)
+	}
+
+	/**
+	 * Pushes the session's current sync state to the bound view again.
+	 */
+	fun refresh() {
+		onSyncStateChanged(session?.status)
 	}
 
 	private fun bindPttTimeoutFeature(view: EmergencyCallbacks) {

@@ -74,4 +74,9 @@ interface AppComponent {
      * The emergency endpoints of this server: emergencies are started and stopped through it.
      */
     val emergencyRepository: EmergencyRepository
+
+    /**
+     * The user profile endpoints of this server: profiles, schemas and profile updates.
+     */
+    val userProfileRequests: app.profile.UserProfileRepository
 }

@@ -58,6 +58,7 @@ class GatewayService : Service() {
         override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
         override val files: FileTransferSource get() = current().files
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
+        override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
     }
 
     companion object {

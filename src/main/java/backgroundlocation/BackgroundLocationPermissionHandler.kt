@@ -48,4 +48,8 @@ class BackgroundLocationPermissionHandler(
     override fun onPermissionGranted() {
         locationManager.stopUpdates()
     }
+
+    /** ACCESS_BACKGROUND_LOCATION exists from Android 10 (Q) on. */
+    override val isSupportLocationAllowedPermanently: Boolean
+        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 }

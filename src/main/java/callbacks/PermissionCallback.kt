@@ -8,4 +8,7 @@ interface PermissionCallback {
 	fun invoke()
 
 	fun onPermissionGranted()
+
+	/** Whether the system offers location "allowed all the time" as a permission of its own. */
+	val isSupportLocationAllowedPermanently: Boolean
 }

@@ -16,10 +16,12 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import app.util.DeviceUtils
 import app.util.describe
+import com.norvivex.flex.AppConfig2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.IOException
+import org.koin.java.KoinJavaComponent
 
 /**
  * Static helpers the app shares: disposable bookkeeping, intent log text, device and screen
@@ -51,6 +53,14 @@ object Disposables {
         val navigation = context.resources.configuration.navigation
         return navigation == Configuration.NAVIGATION_DPAD || navigation == Configuration.NAVIGATION_TRACKBALL
     }
+
+    /**
+     * The hot buttons' preferences are hidden while the app's config doesn't allow settings: the
+     * hot buttons feature turns itself off then as well.
+     */
+    @JvmStatic
+    fun shouldHideRenraRex(context: Context): Boolean =
+        !KoinJavaComponent.get<AppConfig2>(AppConfig2::class.java).isSettingsAllowed()
 
     @JvmStatic
     fun isEmptyText(text: CharSequence?): Boolean = TextUtils.isEmpty(text)

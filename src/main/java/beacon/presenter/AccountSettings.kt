@@ -106,6 +106,10 @@ interface AccountSettings {
     fun markMigrationComplete(accountId: Int)
     fun isShowBackgroundLocationDialog(): Boolean
     fun disableBackgroundLocationDialog()
+    /** The location permission's state: last denial time, whether it was allowed. */
+    val basePreferences: com.norvivex.flex.BasePreferences
+    /** Set whenever the background location screen is closed, whatever the answer. */
+    var locationPermissionBackgroundDismissed: Boolean
     fun renraRexEnabled(suppressed: Boolean): Boolean
     val shortcutsBlockBack: Boolean
     fun setShortcutsBlockBack(block: Boolean)

@@ -25,4 +25,8 @@ interface AppConfig2 {
     fun isBatteryOptimizationIgnored(): Boolean
     fun isOverlayPermissionGranted(): Boolean
     fun isFloatingCallWidgetEnabled(): Boolean
+    /** The floating call widget can't be turned on for this app and device. */
+    fun isFloatingWidgetForbidden(): Boolean
+    /** The system grants this app no overlay ("display over other apps") permission. */
+    fun isOverlayForbidden(): Boolean
 }

@@ -596,6 +596,12 @@ class PreferenceStore(context: Context) : AccountSettings {
         }
     }
 
+    override val basePreferences: BasePreferences by lazy { BasePreferences(prefs) }
+
+    override var locationPermissionBackgroundDismissed: Boolean
+        get() = prefs.getBoolean("location_permission_background_dismissed", false)
+        set(value) = prefs.edit { putBoolean("location_permission_background_dismissed", value) }
+
     override fun renraRexEnabled(suppressed: Boolean): Boolean {
         return prefs.getBoolean("hot_buttons", true) && !suppressed
     }

@@ -1,7 +1,9 @@
 package com.norvivex.flex
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.res.Configuration
+import android.os.Build
 import android.util.DisplayMetrics
 import beacon.presenter.AccountSettings
 import app.config.ConfigHelper
@@ -137,4 +139,18 @@ class PttAppConfig(
 	override fun isFloatingCallWidgetEnabled(): Boolean {
 		return settingsRepository.isFlagSet(context.getString(R.string.settings_key_floatingCallWidget))
 	}
+
+	/**
+	 * Special devices show calls on their own main and call screens, so they get no floating call
+	 * widget.
+	 */
+	override fun isFloatingWidgetForbidden(): Boolean = hasSpecialDevice()
+
+	/**
+	 * Low-RAM (Android Go) devices from Android 10 on don't grant the overlay permission to any
+	 * app.
+	 */
+	override fun isOverlayForbidden(): Boolean =
+		Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+			(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
 }

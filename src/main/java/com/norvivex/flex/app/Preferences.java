@@ -291,7 +291,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 
         // Credentials-only mode is applied after the show/hide step, so fields that were just
         // re-added are disabled as well.
-        if (prefsFromJson.isCredentialsOnly()) {
+        if (prefsFromJson.isLockedDown()) {
             disableOtherPreferences(screen);
         }
 
@@ -1219,7 +1219,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             }
         }
 
-        if (prefsFromJson.isRestrictedMode()) {
+        if (prefsFromJson.isServerLimited()) {
             try {
                 this.setupRestrictedSettings();
             } catch (Exception e) {
@@ -1261,7 +1261,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         settingsProvider.getValue().refresh();
         // Configuration is refreshed first, then credentials-only mode is applied on every resume,
         // after any preferences have been re-added above.
-        if (prefsFromJson.isCredentialsOnly()) {
+        if (prefsFromJson.isLockedDown()) {
             disableOtherPreferences(screen);
         }
 

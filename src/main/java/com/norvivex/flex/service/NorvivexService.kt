@@ -102,7 +102,7 @@ import app.emergency.call.FloatingCallManager
 import app.emergency.call.FloatingCallTouchListener
 import app.emergency.call.FloatingCallViewHider
 import app.emergency.call.FloatingCallViewUpdater
-import floatingcall.FloatingWidgetShowLog
+import app.emergency.call.OverlayPermissionLogger as FloatingWidgetShowLog
 import app.emergency.call.OverlayPermissionLogger
 import app.emergency.call.WindowLayoutUpdater
 
@@ -820,7 +820,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                         val registry = AppComponentHolder.instance!!
                         val e_ = registry.getComponent(FeatureManager::class.java)
                         n3 += e_
-                            ?.updates()
+                            ?.observeFeatureChanges()
                             ?.subscribe(OverlayPermissionLogger.LOG_UPDATE, OverlayErrors.UPDATES_ERROR)
 
                         FeatureWrapper(EmergencyManager::class.java).withFeature(EmergencyStateSubscriber(c))

@@ -119,6 +119,11 @@ class FloatingCallView : FrameLayout {
     setPttState(PttState.BLOCKED)
   }
 
+  /** An inactive widget shows its PTT button disabled; an active one shows it off. */
+  fun setActive(active: Boolean) {
+    setPttState(if (active) PttState.OFF else PttState.DISABLED)
+  }
+
   fun setEmergencyVisible(visible: Boolean) {
     if (visible) {
       if (!viewEmergency.isHidden()) return

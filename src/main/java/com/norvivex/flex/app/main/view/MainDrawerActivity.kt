@@ -289,10 +289,10 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
      */
     fun computeLayoutMode() =
         if (isLargeScreen(this) && !isInMultiWindow(this) && !isAnyDeviceModel(ScreenModels.excluded)) 3
-        else settings().toolbarSize()
+        else PreferenceStore(this).getFontSize() - 1
 
     fun updateBottomNavPanel() {
-        val show = settings().preferences.getBoolean("bottom_navigation_panel", false)
+        val show = PreferenceStore(this).prefs.getBoolean("bottom_navigation_panel", false)
         if (show) {
             binding.botNavPanel.show()
             val transaction = supportFragmentManager.beginTransaction()

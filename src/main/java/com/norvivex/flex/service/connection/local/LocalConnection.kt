@@ -4,7 +4,6 @@ import unnamed.UiHelpers
 import android.content.Context
 import android.os.Handler
 import android.util.SparseArray
-import androidx.emoji2.text.l_2
 import app.connect.ConnectionEventListener
 import app.connect.MessageType
 import app.connect.ServiceFacade
@@ -20,6 +19,7 @@ import app.users2.UserManager
 import beacon.presenter.AccountSettings
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.ptt100.R
 import java.net.InetAddress
 import java.util.Date
 import logging.Logger2
@@ -97,6 +97,26 @@ class LocalConnection constructor(
 
   override fun getPingTimeout(): Long = 3000L
 
+  /**
+   * Runs on the connection thread once it is up. As a server does at login, it tells the app of
+   * the one local channel (0, named after the app, as for other users in groupMessage), of this
+   * user in it, and then that the sync is done. ServerSync waits for the feature manager's init
+   * latch, so this is posted rather than run inside start().
+   */
+  private fun sendInitialState() {
+    sendMessage(NorvivexProto.ChannelState.newBuilder()
+      .setChannelId(0)
+      .setName(context.getString(R.string.app_name))
+      .build())
+    sendMessage(NorvivexProto.UserState.newBuilder()
+      .setSession(session)
+      .setUserId(userId)
+      .setName(name)
+      .setChannelId(0)
+      .build())
+    sendMessage(NorvivexProto.ServerSync.newBuilder().setSession(session).build())
+  }
+
   fun start() {
     Logger2.info("LocalProtocol", "=>start")
     val output = AudioOutput(context, serviceManagers, settings)
@@ -112,7 +132,7 @@ class LocalConnection constructor(
         e.printStackTrace()
       }
     }
-    uiHandler?.post(l_2(this, 6))
+    uiHandler?.post { sendInitialState() }
   }
 
   /**

@@ -1,6 +1,10 @@
 package com.norvivex.flex
 
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Process
 import app.config.ConfigHelper
+import app.connect.ServiceFacade
 import logging.Logger2
 import java.util.Locale
 
@@ -72,6 +76,19 @@ object AppLog {
 
     fun logError(src: Any, message: String?, throwable: Throwable?) {
         Logger2.error("NORVIVEX", formatLogMessage(src, message), throwable)
+    }
+
+    /**
+     * Whether the app's process is the one the user sees now (foreground importance), as the
+     * activity manager of the container's context reports it.
+     */
+    @JvmStatic
+    fun isForeground(container: ServiceFacade): Boolean {
+        val manager = container.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val pid = Process.myPid()
+        return manager.runningAppProcesses?.any {
+            it.pid == pid && it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        } ?: false
     }
 
     fun logInfo(src: Any, msg: String) {

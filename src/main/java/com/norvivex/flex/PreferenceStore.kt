@@ -652,6 +652,18 @@ class PreferenceStore(context: Context) : AccountSettings {
         }
     }
 
+    /**
+     * Run once as the app starts. Connection settings stored before accounts were kept (a server
+     * and user but no account) become the one account, selected, so the list mirrors the flat
+     * keys from then on; the alias is the user name.
+     */
+    fun initialize() {
+        if (accounts.isNotEmpty() || server.isEmpty() || userName.isEmpty()) return
+        val type = if (isLocalMode) Account.AccountType.LOCAL else Account.AccountType.SERVER
+        saveAccounts(listOf(Account(true, userName, server, port, userName, effectiveUserPhrase,
+                group.toIntOrNull() ?: 0, type)))
+    }
+
     // Writes the current connection settings back into the selected account.
     fun refreshSelectedAccount() {
         // Rebuilds the selected entry from the current server, port, username, effective phrase

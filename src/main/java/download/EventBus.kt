@@ -724,6 +724,15 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
         }
 
         /**
+         * Drops the check listener an earlier use of the box set, so the box can be reset and
+         * handed out again without that listener firing.
+         */
+        @JvmStatic
+        fun resetView(view: android.widget.CompoundButton) {
+            view.setOnCheckedChangeListener(null)
+        }
+
+        /**
          * Fades the view out and in again, without end, until stopBlinking.
          */
         @JvmStatic

@@ -183,6 +183,14 @@ class ServiceContainer(
     }
 
     /**
+     * The main screen went to the background (its onPause): from now on a dialog added is only
+     * registered, not launched, until the screen's onResume brings the dialogs to the front again.
+     */
+    fun onActivityPaused() {
+        dialogManager.inFront = false
+    }
+
+    /**
      * The first call also constructs the ReconnectLoop.
      */
     override fun start() {

@@ -351,7 +351,7 @@ public final class FeatureManager implements BaseController {
             // Runs even when SettingsStore is missing. The refresh is delivered through observeOn,
             // so features change on that scheduler, not inside this call. Errors go to the shared
             // handler.
-            disposables.add(Observable.just(0).observeOn(Schedulers.io()).subscribe(new FeatureRefreshConsumer(this, channel, forceReload), CallbackDispatcher.ERROR_HANDLER));
+            disposables.add(Observable.just(0).observeOn(Schedulers.io()).subscribe(new FeatureRefreshConsumer(this, channel, forceReload), CallbackDispatcher.crashLogger));
         }
     }
 

@@ -110,6 +110,8 @@ interface AccountSettings {
     val basePreferences: com.norvivex.flex.BasePreferences
     /** Set whenever the background location screen is closed, whatever the answer. */
     var locationPermissionBackgroundDismissed: Boolean
+    /** Keeps the country the server config names ("GB" key); null removes it. */
+    fun setCountry(country: String?)
     fun renraRexEnabled(suppressed: Boolean): Boolean
     val shortcutsBlockBack: Boolean
     fun setShortcutsBlockBack(block: Boolean)

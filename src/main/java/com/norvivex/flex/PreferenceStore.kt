@@ -602,6 +602,12 @@ class PreferenceStore(context: Context) : AccountSettings {
         get() = prefs.getBoolean("location_permission_background_dismissed", false)
         set(value) = prefs.edit { putBoolean("location_permission_background_dismissed", value) }
 
+    override fun setCountry(country: String?) {
+        prefs.edit {
+            if (country != null) putString("country", country) else remove("country")
+        }
+    }
+
     override fun renraRexEnabled(suppressed: Boolean): Boolean {
         return prefs.getBoolean("hot_buttons", true) && !suppressed
     }

@@ -778,7 +778,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                         if (searchInput.length != 0) {
                             searchInput.deleteCharAt(searchInput.length - 1)
                             lastFragment.binding!!.searchField.setQuery(lastFragment.searchInput.toString(), true)
-                            lastFragment.viewModel.searchResults().refresh()
+                            lastFragment.viewModel.getUsersPresenter().refreshFilter()
                         }
                         true
                     }

@@ -620,7 +620,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // of ready does not add it. A null ready value throws.
         if (viewModel2.ready.value!!) {
             disposables.add(
-                viewModel2.pinOverride.observeOn(AndroidSchedulers.mainThread()).subscribe(ActivityResultListener(this, 5), SwitchFunction.IGNORE)
+                viewModel2.pinOverride.observeOn(AndroidSchedulers.mainThread()).subscribe({ viewModel2.pinApplication.onNext(it) }, SwitchFunction.IGNORE)
             )
         }
 

@@ -605,6 +605,18 @@ class PreferenceStore(context: Context) : AccountSettings {
         }
     }
 
+    override val basePreferences: BasePreferences by lazy { BasePreferences(prefs) }
+
+    override var locationPermissionBackgroundDismissed: Boolean
+        get() = prefs.getBoolean("location_permission_background_dismissed", false)
+        set(value) = prefs.edit { putBoolean("location_permission_background_dismissed", value) }
+
+    override fun setCountry(country: String?) {
+        prefs.edit {
+            if (country != null) putString("country", country) else remove("country")
+        }
+    }
+
     override fun renraRexEnabled(suppressed: Boolean): Boolean {
         return prefs.getBoolean("hot_buttons", true) && !suppressed
     }
@@ -653,6 +665,18 @@ class PreferenceStore(context: Context) : AccountSettings {
         prefs.edit {
             putString("accounts", Gson().toJson(list).toString())
         }
+    }
+
+    /**
+     * Run once as the app starts. Connection settings stored before accounts were kept (a server
+     * and user but no account) become the one account, selected, so the list mirrors the flat
+     * keys from then on; the alias is the user name.
+     */
+    fun initialize() {
+        if (accounts.isNotEmpty() || server.isEmpty() || userName.isEmpty()) return
+        val type = if (isLocalMode) Account.AccountType.LOCAL else Account.AccountType.SERVER
+        saveAccounts(listOf(Account(true, userName, server, port, userName, effectiveUserPhrase,
+                group.toIntOrNull() ?: 0, type)))
     }
 
     // Writes the current connection settings back into the selected account.

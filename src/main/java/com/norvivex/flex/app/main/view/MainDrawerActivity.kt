@@ -289,10 +289,10 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
      */
     fun computeLayoutMode() =
         if (isLargeScreen(this) && !isInMultiWindow(this) && !isAnyDeviceModel(ScreenModels.excluded)) 3
-        else settings().toolbarSize()
+        else PreferenceStore(this).getFontSize() - 1
 
     fun updateBottomNavPanel() {
-        val show = settings().preferences.getBoolean("bottom_navigation_panel", false)
+        val show = PreferenceStore(this).prefs.getBoolean("bottom_navigation_panel", false)
         if (show) {
             binding.botNavPanel.show()
             val transaction = supportFragmentManager.beginTransaction()
@@ -620,7 +620,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // of ready does not add it. A null ready value throws.
         if (viewModel2.ready.value!!) {
             disposables.add(
-                viewModel2.pinOverride.observeOn(AndroidSchedulers.mainThread()).subscribe(ActivityResultListener(this, 5), SwitchFunction.IGNORE)
+                viewModel2.pinOverride.observeOn(AndroidSchedulers.mainThread()).subscribe({ viewModel2.pinApplication.onNext(it) }, SwitchFunction.IGNORE)
             )
         }
 
@@ -778,7 +778,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                         if (searchInput.length != 0) {
                             searchInput.deleteCharAt(searchInput.length - 1)
                             lastFragment.binding!!.searchField.setQuery(lastFragment.searchInput.toString(), true)
-                            lastFragment.viewModel.searchResults().refresh()
+                            lastFragment.viewModel.getUsersPresenter().refreshFilter()
                         }
                         true
                     }

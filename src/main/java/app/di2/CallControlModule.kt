@@ -17,6 +17,6 @@ object CallControlModule : Function1<Module, Unit> {
         definition.factory<UserOptionUseCase>(definition = UserOptionFactory)
         definition.factory<UserConfigUseCase>(definition = UserConfigFactory)
         definition.single<CallUserController>(definition = CallUserControllerBinding())
-        definition.factory<UserCallService>(definition = UserCallServiceDefinition)
+        definition.factory<UserCallService>(definition = OcServiceFactory)
     }
 }

@@ -65,7 +65,7 @@ object CoreServicesModule2 : Function1<KoinModule, Unit> {
     override fun invoke(definition: KoinModule) {
         definition.single<LwpSubCategoryFactory>(definition = LocationTrackerDefinition)
         definition.single<CategoryProvider>(definition = ControllerDefinition)
-        definition.single<PresentationMapper>(definition = StatusServiceDefinition)
+        definition.single<PresentationMapper>(definition = LhServiceSingleton)
         definition.factory<HomeStateUseCase>(definition = HomeStateUseCaseFactory)
         definition.viewModel<FeaturesStatusViewModel>(definition = FeaturesStatusViewModelFactory)
     }

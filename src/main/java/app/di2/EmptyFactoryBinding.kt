@@ -1,14 +1,14 @@
 package app.di2
 
-import app.communication.presets.PresetsStore
+import app.communication.presets.CommunicationPresetModelMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class EmptyFactoryBinding : Function2<Scope, ParametersHolder, Any> {
     /**
-     * Ignores the scope and parameters; each call builds a new PresetsStore.
+     * Ignores the scope and parameters; each call builds a new CommunicationPresetModelMapper.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        return PresetsStore()
+        return CommunicationPresetModelMapper()
     }
 }

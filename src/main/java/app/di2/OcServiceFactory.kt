@@ -2,13 +2,13 @@ package app.di2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import oc.OcService
+import usercall.UserCallService
 
-object OcServiceFactory: (Scope, ParametersHolder) -> OcService {
+object OcServiceFactory: (Scope, ParametersHolder) -> UserCallService {
   /**
-   * Creates a new OcService on each call and takes nothing from the scope.
+   * Creates a new UserCallService on each call and takes nothing from the scope.
    */
-  override fun invoke(scope: Scope, params: ParametersHolder): OcService {
-    return OcService()
+  override fun invoke(scope: Scope, params: ParametersHolder): UserCallService {
+    return UserCallService()
   }
 }

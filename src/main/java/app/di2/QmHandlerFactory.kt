@@ -1,12 +1,12 @@
 package app.di2
 
-import app.shortcut2.QmHandler
+import app.shortcut2.ShortcutStatusHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object QmHandlerFactory: (Scope, ParametersHolder) -> QmHandler {
-  override fun invoke(scope: Scope, params: ParametersHolder): QmHandler {
-    // Returns a new QmHandler on each call, built without any dependencies from the scope.
-    return QmHandler()
+object QmHandlerFactory: (Scope, ParametersHolder) -> ShortcutStatusHandler {
+  override fun invoke(scope: Scope, params: ParametersHolder): ShortcutStatusHandler {
+    // Returns a new ShortcutStatusHandler on each call, built without any dependencies from the scope.
+    return ShortcutStatusHandler()
   }
 }

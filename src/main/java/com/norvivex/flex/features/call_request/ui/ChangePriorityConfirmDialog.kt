@@ -9,11 +9,11 @@ import callback2.Callback2
 import callback2.DismissCallback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import requests.CallRequestService
+import dialog.DialogController
 
 class ChangePriorityConfirmDialog : YesNoEditDialogFragment(), KoinComponent {
 
-    private val callRequestService: CallRequestService by lazy(CallRequestServiceProvider)
+    private val callRequestService: DialogController by lazy(CallRequestServiceProvider)
 
     private val primaryInteractor: FeatureHandle<DismissCallback> by inject(parameters = PrimaryInteractorProvider)
 
@@ -54,17 +54,16 @@ class ChangePriorityConfirmDialog : YesNoEditDialogFragment(), KoinComponent {
     }
 
     /**
-     * Both call request features (normal and high priority) dismiss their request before the
-     * priority changes, and the dialog is dismissed only after all three calls.
+     * The dialog is removed first; then the request of the dialog's priority goes to its feature:
+     * PRIORITY_HIGH (0) to the normal call request feature, any other value to the high one.
      */
     private fun changePriority() {
-        primaryInteractor.withFeature { it.onResult() }
-        secondaryInteractor.withFeature { it.onResult() }
-        // Any value other than PRIORITY_HIGH maps to NORMAL.
-        callRequestService.changePriority(
-            if (priority == PRIORITY_HIGH) CallRequestPriority.HIGH else CallRequestPriority.NORMAL
-        )
-        dismiss()
+        callRequestService.removeDialog(ChangePriorityConfirmDialog::class.java)
+        if (priority == PRIORITY_HIGH) {
+            primaryInteractor.withFeature { it.onResult() }
+        } else {
+            secondaryInteractor.withFeature { it.onResult() }
+        }
     }
 
     companion object {

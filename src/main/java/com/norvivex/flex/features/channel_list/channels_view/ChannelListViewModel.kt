@@ -34,7 +34,6 @@ import io.reactivex.subjects.PublishSubject
 import logging.log
 import app.config.Channel2 as Channel
 import beacon.presenter.AccountSettings
-import requests.CallRequestService
 import util.Disposables
 import app.async.UserConfigUseCase
 import app.users2.UserManager
@@ -64,7 +63,7 @@ class ChannelListViewModel(
     val channelRepository = AppComponentHolder.instance!!.getComponent(ChannelManager::class.java)
     private val channelStateHolder = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
     val featureStore = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)
-    private val userService = AppComponentHolder.instance!!.getComponent(CallRequestService::class.java)
+    private val userService = AppComponentHolder.instance!!.getComponent(DialogController::class.java)
     private val disposables = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
 

@@ -11,7 +11,7 @@ import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager;
 
 import callreq.CallRequestEventTask;
 import app.callreq.CallRequestManagerImpl;
-import callrequest.CallRequestData;
+import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
 import app.config.UserEntity;
 import app.connection3.ConnectionInfo;
 import app.drawer.MainDrawerViewModel;
@@ -19,7 +19,7 @@ import feature.FeatureContainerOut;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
 import logging.Logger2;
-import threading.MainThread;
+import threading.ThreadUtils;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -254,9 +254,9 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
             case 16: {
                 // The argument must be a CallRequestData. The work is posted to the main thread,
                 // so it runs later and not on the calling thread.
-                CallRequestData callRequest = (CallRequestData) o;
-                List<Event> ignored = CallRequestManagerImpl.events;
-                MainThread.post(new CallRequestEventTask(callRequest));
+                CallRequestContent callRequest = (CallRequestContent) o;
+                List<Event> ignored = CallRequestManagerImpl.callRequestEvents;
+                ThreadUtils.execute(new CallRequestEventTask(callRequest));
                 return;
             }
             case 17: {
@@ -491,7 +491,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
             }
             case 15: {
                 ConnectionInfo connectionInfo = (ConnectionInfo) o;
-                List<Event> ignored = CallRequestManagerImpl.events;
+                List<Event> ignored = CallRequestManagerImpl.callRequestEvents;
                 // Only the Connected state passes; every other state, including states on the way
                 // to a connection, gives false.
                 return connectionInfo.getState() == ConnectionInfo.ConnectionState.Connected;

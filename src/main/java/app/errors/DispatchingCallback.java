@@ -26,7 +26,7 @@ import com.norvivex.flex.ptt100.R;
 import com.norvivex.flex.service.model.DynamicCall;
 
 import app.state.ArmState;
-import callbacks.DispatchingCallback2;
+import app.callbacks3.SwitchingCallback;
 import app.ui.ContextUtilsKt;
 import app.ui.Resource;
 import app.crash.BackgroundTask;
@@ -163,7 +163,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                         // The level-to-location pair is recorded only when the position has an id
                         // and both level and location ids are present. Otherwise the previous pair
                         // is kept.
-                        if (indoorPositionContentCover.getIndoorPosition().getId() != null) {
+                        if (indoorPositionContentCover.getIndoorPosition().getUserId() != null) {
                             Integer levelId = indoorPositionContentCover.getIndoorPosition().getLevelId();
                             Integer locationId = indoorPositionContentCover.getIndoorPosition().getLocationId();
                             if (!(levelId == null || locationId == null)) {
@@ -535,7 +535,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 if (!kotlin.jvm.internal.Intrinsics.areEqual(detectorProperties, eventPauseController.getCurrentUser())) {
                     eventPauseController.setCurrentUser(detectorProperties);
                     EventBus.info(new ConfigChangedLog(detectorProperties));
-                    DispatchingCallback2 dispatchingCallback2 = new DispatchingCallback2(eventPauseController, 21);
+                    SwitchingCallback dispatchingCallback2 = new SwitchingCallback(eventPauseController, 21);
                     eventPauseController.getConnector().clear();
                     eventPauseController.getConnector().addAll(eventPauseController.getSensorSource().observe(detectorProperties, dispatchingCallback2));
                     // Setting stopped makes the check below call start() after a rebuild, even if

@@ -318,7 +318,7 @@ public final class ResponseMapper implements Function {
 				return service.pendingCalls.filter(SwitchFunction.HANDLER_7).map(ResultMapper.EXTRACT_VALUE).firstElement();
 			default:
 				AppComponent eventComponent = (AppComponent)it;
-				return eventComponent.getEventStore();
+				return eventComponent.getDataStore();
 		}
 	}
 }

@@ -59,7 +59,7 @@ class HistoryListPresenter(
         HistoryListAdapter(
                 AppComponentHolder.getAppContext(),
                 this,
-                MessageListAdapter(this),
+                TimeProviderReference(this) as () -> Long,
                 filter,
                 nameResolver,
                 stringResolver,

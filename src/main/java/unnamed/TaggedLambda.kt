@@ -425,7 +425,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 val error = o as Throwable
                 reporter.errors.onNext(UiErrors.fromThrowable(error, null))
             }
-            22 -> FdxCallManager.handleCallState(target as FdxCallManager, o as Boolean?)
+            22 -> FdxCallManager.onEmergencyInit(target as FdxCallManager)(o as Boolean)
             23 -> {
                 val fragment = target as ActiveCallFragment
                 AppLog.info("s", "init OnActiveCallCanceled")

@@ -34,17 +34,17 @@ public final class ComponentConnection {
 
     /** The current session's emergency interactor and each one that replaces it, until stop. */
     public Observable<EmergencyInteractor> observeComponent() {
-        return sessions().switchMap(session -> session.gatewayMonitor.getStateObservable()).takeUntil(stopSignal);
+        return sessions().<EmergencyInteractor>switchMap(session -> session.gatewayMonitor.getStateObservable()).takeUntil(stopSignal);
     }
 
     /** The lone-worker status codes of the current session, until stop. */
     public Observable<Integer> connectionState() {
-        return sessions().switchMap(session -> session.gatewayMonitor.getStatus()).takeUntil(stopSignal);
+        return sessions().<Integer>switchMap(session -> session.gatewayMonitor.getStatus()).takeUntil(stopSignal);
     }
 
     /** Each session that connects hands its first status code to the consumer. */
     public void onConnected(Consumer<? super Integer> consumer) {
-        disposables.add(sessions().switchMap(session -> session.gatewayMonitor.getStatus().take(1))
+        disposables.add(sessions().<Integer>switchMap(session -> session.gatewayMonitor.getStatus().take(1))
                 .takeUntil(stopSignal)
                 .subscribe(consumer, CrashReporter.LOG_AND_REPORT_ASYNC));
     }

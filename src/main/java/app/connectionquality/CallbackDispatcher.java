@@ -15,7 +15,7 @@ import app.connection3.ConnectionInfo;
 import indoor.model.LocationWithLevel;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
-import emergency2.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.emergency8.ResponseEvent;
 import app.errors.BatchTrainingErrorMessage;
@@ -281,7 +281,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     // The callback runs synchronously on the delivering thread. A null obj throws
                     // NullPointerException, and anything invoke throws propagates out of accept.
                     case 9:
-                        ((Callback) obj).invoke();
+                        ((Function0) obj).invoke();
                         return;
                     case 10:
                         Throwable th12 = (Throwable) obj;

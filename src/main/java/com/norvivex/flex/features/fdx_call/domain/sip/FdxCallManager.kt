@@ -75,7 +75,7 @@ class FdxCallManager(
         /**
          * The emergency flag is copied straight into isStopping, so false clears it again.
          */
-        private fun onEmergencyInit(manager: FdxCallManager): (Boolean) -> Unit = {
+        fun onEmergencyInit(manager: FdxCallManager): (Boolean) -> Unit = {
             EventBus.debug{"init emergency=${it}"}
             manager.call.isStopping = it
         }

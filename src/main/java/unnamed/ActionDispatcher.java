@@ -21,7 +21,6 @@ import logging.Logger2;
 import app.callbacks5.ValviRoGateway;
 import valviro.ResponseReceivedEvent;
 import message.TextMessage;
-import panel.Panel;
 import ptt3.PttFragment;
 import app.connectionquality.ConnectionQualityFeature;
 import app.rx3.RefreshTokenFailureLog;
@@ -259,7 +258,6 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
       }
       case 21: {
          Throwable error = (Throwable)err;
-         int code = Panel.code;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);

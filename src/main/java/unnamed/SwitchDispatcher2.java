@@ -100,7 +100,6 @@ import app.userprofile2.GetTaskListFailedLog;
 import app.userprofile2.TaskListView;
 import app.wire.WireUtils;
 
-import beacon.BeaconLevelsViewModel;
 import callrequest.CallRequestPresenter;
 import callrequest.CallRequestView;
 import chatlist.CapacityUpdateLog;
@@ -965,7 +964,7 @@ public final class SwitchDispatcher2
                 }
             case 9:
                 {
-                    BeaconLevelsViewModel viewModel = (BeaconLevelsViewModel) target;
+                    BeaconEditViewModel viewModel = (BeaconEditViewModel) target;
                     List levels = (List) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     androidx.lifecycle.MutableLiveData levelsData = viewModel.levels;
@@ -996,7 +995,7 @@ public final class SwitchDispatcher2
                         Intrinsics.checkNotNullExpressionValue(beacons, "it");
                         adapter.allBeacons.clear();
                         adapter.allBeacons.addAll(beacons);
-                        adapter.applyFilter(true);
+                        adapter.updateBeacons(true);
                     }
                     return;
                 }

@@ -20,7 +20,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.emergency8.ResponseEvent;
 import app.errors.BatchTrainingErrorMessage;
 import app.errors.IndoorPositionsRepoImpl;
-import app.callbacks7.ScreenState;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -164,7 +163,6 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 switch (i3) {
                     case 0:
                         Throwable th5 = (Throwable) obj;
-                        String tag = LogTags.TAG;
                         Intrinsics.checkNotNullExpressionValue(th5, "ex");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th5);
@@ -353,7 +351,6 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 14:
                         Throwable th16 = (Throwable) obj;
-                        int screenStateIndex = ScreenState.DEFAULT_INDEX;
                         Intrinsics.checkNotNullExpressionValue(th16, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th16);

@@ -162,7 +162,6 @@ import update.TrafficCallback;
 import app.update.UpdateCheckLoop;
 import app.update.UpdateManager;
 
-import useroptions.UserOptionStore;
 
 /**
  * Shared function/consumer whose behaviour is selected by {@code kind};
@@ -480,7 +479,6 @@ public final class TaskDispatcher implements Consumer, Function {
             case 26:
                 String option = (String) this.target;
                 Triple triple2 = (Triple) obj;
-                String optionName = UserOptionStore.OPTION_NAME;
                 Intrinsics.checkNotNullParameter(option, "$option");
                 Intrinsics.checkNotNullParameter(triple2, "$dstr$userId$_u24__u24$optionValue");
                 int userId = ((Number) triple2.getFirst()).intValue();

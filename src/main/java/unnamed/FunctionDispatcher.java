@@ -12,7 +12,7 @@ import com.norvivex.connectiongateway.retrofit.map.dto.MaptoolPosition;
 import com.norvivex.connectiongateway.retrofit.updates.dto.DownloadResponse;
 import com.norvivex.flex.features.history_list.repository.model.ResultState;
 import com.norvivex.flex.features.calterix_positioning.GetCalterixApiKeyUseCase;
-import com.norvivex.flex.MapProvider;
+import com.norvivex.flex.AppLog.MapProvider;
 
 import beacon.presenter.AccountSettings;
 import app.beacon4.GetAllBeaconsResponse;
@@ -21,7 +21,7 @@ import app.connect.AppComponentHolder;
 import app.connect.ServiceContainer;
 import emergency2.EmergencyManager;
 import app.dispatch9.EmergencyStateSource;
-import fileio.FileUtils;
+import kotlin.io.FilesKt;
 import app.gateway2.AppComponent;
 import app.gateway2.ResultMapper;
 import app.history2.HistoryItemsRepository;
@@ -352,7 +352,7 @@ public final class FunctionDispatcher implements Function {
             case 18: {
                 String imagePath = (String) anyType;
                 Intrinsics.checkNotNullParameter((Object) imagePath, "path");
-                return FileUtils.read(new File(imagePath));
+                return FilesKt.readBytes(new File(imagePath));
             }
             case 19: {
                 AppComponent receiver2 = (AppComponent) anyType;
@@ -377,7 +377,7 @@ public final class FunctionDispatcher implements Function {
                 String id = (String) anyType;
                 Intrinsics.checkNotNullParameter((Object) id, "it");
 
-                MapProvider provider = MapProvider.companion.fromId(id);
+                MapProvider provider = MapProvider.Companion.fromCode(id);
 
                 return provider;
             }

@@ -250,7 +250,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 // The account type is set to SERVER before a blank account is bound, and the mode
                 // switches to ADD last.
                 accountsListFragment.getViewModel().setAccountType(Account.AccountType.SERVER);
-                accountsListFragment.bindAccount(new Account(false, "", "", 0, "", "", Integer.valueOf(0), Account.AccountType.SERVER, 1, null));
+                accountsListFragment.bindAccount(new Account(false, "", "", 0, "", "", Integer.valueOf(0), Account.AccountType.SERVER));
                 accountsListFragment.getViewModel().mode.postValue(AccountsViewModel.Mode.ADD);
                 return;
             }

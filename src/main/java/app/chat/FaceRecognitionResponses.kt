@@ -1,3 +1,5 @@
+@file:JvmName("FaceRecognitionResponses")
+
 package app.chat
 
 import logging.log

@@ -33,7 +33,7 @@ import download.EventBus
 import extensions.isEllipsized
 import features.PttFeature
 import helpers.KeyboardUtils
-import valviro.CalriRenPresenter
+import app.dispatch7.EmergencyViewModel as CalriRenPresenter
 import ptt3.PttFragment
 import userlist2.UserListFragment
 import com.norvivex.flex.app.main.view.NavigationDrawerFragment
@@ -248,13 +248,13 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             18 -> {
                 val tTVideoCallDialog = target as TTVideoCallDialog
-                tTVideoCallDialog.events.post(CallStartHandler(tTVideoCallDialog))
+                tTVideoCallDialog.viewModel.post(CallStartHandler(tTVideoCallDialog))
             }
 
             else -> {
                 // Any action code other than 0 to 18 ends up here.
                 val calriRenPresenter = target as CalriRenPresenter
-                calriRenPresenter.onConfirm()
+                calriRenPresenter.restart()
             }
         }
     }

@@ -33,7 +33,7 @@ import app.videocall.state.VideoDialogRenderer
  */
 class TTVideoCallDialog : MediaKeyFragment(), VideoDialogRenderer, KoinComponent {
     private var binding: FragmentVideoCallBinding? = null
-    private val viewModel: FeatureHandle<out ItemSource> by inject {
+    internal val viewModel: FeatureHandle<out ItemSource> by inject {
         parametersOf(VideoCallView::class.java)
     }
 

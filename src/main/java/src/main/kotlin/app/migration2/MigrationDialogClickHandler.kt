@@ -26,7 +26,7 @@ class MigrationDialogClickHandler(private val dialog: SettingsMigrationDialog) :
                 .map { fields -> interactor.diffBuilder.buildDiff(fields) }
                 .subscribeOn(interactor.schedulers.ioScheduler())
                 .observeOn(interactor.schedulers.ioScheduler())
-                .flatMapCompletable { configMap -> interactor.settingsProvider.uploadSettings(configMap) }
+                .flatMapCompletable(app.call.flow.SwitchingCallback(interactor, 18) as io.reactivex.functions.Function<Map<String, String>, io.reactivex.CompletableSource>)
                 .doOnComplete { interactor.finishMigration() }
                 .observeOn(it.schedulerProvider.mainScheduler())
                 .subscribe(

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import app.selection2.ListEntry
 import app.feature3.ActionClickListener
 import app.feature3.ActionModeController
-import actions.EmergencyDialogErrors
+import app.feature3.FeatureWrapper
 import app.feature3.MenuItemFactory
 import app.connect.AppComponentHolder
 import app.audio2.AudioController
@@ -632,7 +632,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             }
 
             7 -> {
-                val errors = target as EmergencyDialogErrors
+                val errors = target as FeatureWrapper<*>
                 val error = o as Throwable
                 errors.errors.onNext(error)
                 return

@@ -862,7 +862,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 FeatureWrapper<CalriRenFeature> featureWrapper = this$013.featureRegistry;
                 // A null value throws here, before the feature registry is touched.
                 Objects.requireNonNull(it8);
-                featureWrapper.setActive(it8);
+                featureWrapper.setEnabled(it8);
                 return;
             case 23:
                 StatusScreen this$020 = (StatusScreen) this.target;

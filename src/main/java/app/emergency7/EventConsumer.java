@@ -61,7 +61,7 @@ public final class EventConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 // The feature is marked active before the handler is registered with the same
                 // value.
-                wrapper.setActive(bool2);
+                wrapper.setEnabled(bool2);
 
                 manager3.callbackRegistry.register(new CalriRenFeatureHandler(bool2, manager3));
                 return;

@@ -48,11 +48,8 @@ import app.dispatch7.EmergencyInteractor;
 import logging.Logger2;
 import app.emergency6.DataView;
 import app.emergency6.UserPropertiesView;
-import lwp.LwpPresenterInfo;
 import app.map6.MapFeatureController;
-import mapobjects.MapObject;
 import app.map7.MapFragment;
-import mapview.MapIcon;
 import app.sensor.MotionSensorSource;
 import app.indoor2.OtherPositionsPresenter;
 import app.pair.FloatIntPair;
@@ -70,7 +67,7 @@ import app.callgroup.EnableStateMessage;
 import app.callgroup.PtvCallPresenter;
 import resource.ResourceSubjects;
 import screens.MediaFragment;
-import screens.ScreenUtils;
+import app.connect.AppComponentHolder;
 import app.valviro.check.FallTest;
 import app.session.SessionManager;
 import app.audio2.SoundControl;
@@ -204,7 +201,6 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
             case 2:
                 UserPropertiesView userPropertiesView = (UserPropertiesView) this.target;
                 kotlin.Triple triple = (kotlin.Triple) obj;
-                int i = LwpPresenterInfo.$stable;
                 Logger2.debug("a", "bindView subscribe");
                 LwpUserProperties lwpUserProperties = (LwpUserProperties) triple.getFirst();
                 int intValue = ((Integer) triple.getSecond()).intValue();
@@ -242,7 +238,6 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // The Boolean only triggers a refresh. Both feature sets are pushed again, and
                 // each push is skipped when its collection or its source is null.
                 Boolean it3 = (Boolean) obj;
-                HashMap<MapObject.Type, MapIcon> icons = MapFeatureController.ICONS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapFeatureController, "this$0");
                 FeatureCollection sourceFeatures = mapFeatureController.getSourceFeatures();
                 if (sourceFeatures != null) {
@@ -274,7 +269,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // Runs when the subscription is made; the disposable itself is not used.
                 io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userLocationPresenter, "this$0");
-                ScreenUtils.attachObserver(userLocationPresenter.observer);
+                AppComponentHolder.registerObserver(userLocationPresenter.observer);
                 return;
             case 8:
                 ((com.mapbox.mapboxsdk.maps.Style) this.target).addImages((HashMap) obj);

@@ -2,7 +2,7 @@ package app.migration2
 
 import android.widget.Toast
 import download.EventBus
-import app.migration2.MigrationClickListener
+import app.migration2.MigrateClickLog
 import app.migration.MigrationFeature
 import com.norvivex.flex.features.migration.settings.SettingsMigrationDialog
 import io.reactivex.Observable
@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.plusAssign
 class MigrationDialogClickHandler(private val dialog: SettingsMigrationDialog) : (MigrationFeature) -> Unit {
     override fun invoke(it: MigrationFeature) {
         val context = dialog.requireContext()
-        EventBus.log(MigrationClickListener)
+        EventBus.log(MigrateClickLog)
 
         val compositeDisposable = it.disposables
         val interactor = it.interactor

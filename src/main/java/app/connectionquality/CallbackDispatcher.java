@@ -15,12 +15,11 @@ import app.connection3.ConnectionInfo;
 import indoor.model.LocationWithLevel;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
-import emergency2.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.emergency8.ResponseEvent;
 import app.errors.BatchTrainingErrorMessage;
 import app.errors.IndoorPositionsRepoImpl;
-import app.callbacks7.ScreenState;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -164,7 +163,6 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 switch (i3) {
                     case 0:
                         Throwable th5 = (Throwable) obj;
-                        String tag = LogTags.TAG;
                         Intrinsics.checkNotNullExpressionValue(th5, "ex");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th5);
@@ -281,7 +279,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     // The callback runs synchronously on the delivering thread. A null obj throws
                     // NullPointerException, and anything invoke throws propagates out of accept.
                     case 9:
-                        ((Callback) obj).invoke();
+                        ((Function0) obj).invoke();
                         return;
                     case 10:
                         Throwable th12 = (Throwable) obj;
@@ -353,7 +351,6 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 14:
                         Throwable th16 = (Throwable) obj;
-                        int screenStateIndex = ScreenState.DEFAULT_INDEX;
                         Intrinsics.checkNotNullExpressionValue(th16, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th16);

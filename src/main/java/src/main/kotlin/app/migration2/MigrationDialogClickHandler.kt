@@ -2,7 +2,7 @@ package app.migration2
 
 import android.widget.Toast
 import download.EventBus
-import app.migration2.MigrationClickListener
+import app.migration2.MigrateClickLog
 import app.migration.MigrationFeature
 import com.norvivex.flex.features.migration.settings.SettingsMigrationDialog
 import io.reactivex.Observable
@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.plusAssign
 class MigrationDialogClickHandler(private val dialog: SettingsMigrationDialog) : (MigrationFeature) -> Unit {
     override fun invoke(it: MigrationFeature) {
         val context = dialog.requireContext()
-        EventBus.log(MigrationClickListener)
+        EventBus.log(MigrateClickLog)
 
         val compositeDisposable = it.disposables
         val interactor = it.interactor
@@ -26,7 +26,7 @@ class MigrationDialogClickHandler(private val dialog: SettingsMigrationDialog) :
                 .map { fields -> interactor.diffBuilder.buildDiff(fields) }
                 .subscribeOn(interactor.schedulers.ioScheduler())
                 .observeOn(interactor.schedulers.ioScheduler())
-                .flatMapCompletable { configMap -> interactor.settingsProvider.uploadSettings(configMap) }
+                .flatMapCompletable(app.call.flow.SwitchingCallback(interactor, 18) as io.reactivex.functions.Function<Map<String, String>, io.reactivex.CompletableSource>)
                 .doOnComplete { interactor.finishMigration() }
                 .observeOn(it.schedulerProvider.mainScheduler())
                 .subscribe(

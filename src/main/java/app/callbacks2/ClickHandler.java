@@ -167,9 +167,10 @@ public final class ClickHandler implements View.OnClickListener {
                 FixedBeacon fixedBeacon = (FixedBeacon) selected;
                 Object edited = viewModel2.editedBeacon.d();
                 Intrinsics.checkNotNull(edited);
-                // The edited beacon is copied with uuid, major and minor taken from the new
+                // The edited beacon is copied with id, name and note taken from the new
                 // selection. Both the selected and the edited value must be non-null.
-                viewModel2.editedBeacon.k(FixedBeacon.copyOf((FixedBeacon) edited, fixedBeacon.uuid, 0, null, fixedBeacon.major, fixedBeacon.minor, null, 230));
+                FixedBeacon editedBeacon = (FixedBeacon) edited;
+                viewModel2.editedBeacon.k(editedBeacon.copy(fixedBeacon.getId(), editedBeacon.getLevel(), editedBeacon.getPosition(), fixedBeacon.getName(), fixedBeacon.getNote(), editedBeacon.getPlacedStatus(), editedBeacon.getBatteryLevel(), editedBeacon.getLastSeen()));
                 return;
             case 4:
                 BeaconPlacementMaintenanceDialog beaconPlacementMaintenanceDialog = (BeaconPlacementMaintenanceDialog) this.target;

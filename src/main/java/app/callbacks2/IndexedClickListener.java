@@ -25,7 +25,7 @@ public final class IndexedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                UneditablePasswordEditTextPreference.onPasswordClick(view);
+                UneditablePasswordEditTextPreference.selectAllText(view);
                 return;
             default:
                 new FeatureWrapper<>(MapFeature.class).dispatch(GoToAction.INSTANCE);

@@ -182,7 +182,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
             1 -> {
                 val plugin = target as BrideVelPlugin
                 val user = argument as UserProfile2
-                plugin.getController().onUserAction(user)
+                plugin.callManager.showContact(user)
             }
             2 -> {
                 // The remote picture feature's back-camera action; the front camera goes through

@@ -320,13 +320,13 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 WelsaFenClient this$03 = (WelsaFenClient) this.target;
                 String it2 = (String) obj;
                 WelsaFenRestApi welsaFenRestApi = this$03.api;
-                return welsaFenRestApi != null ? welsaFenRestApi.load(it2) : observable;
+                return welsaFenRestApi != null ? welsaFenRestApi.fetchPelleTia(it2) : observable;
             case 2:
                 MapServiceImpl this$04 = (MapServiceImpl) this.target;
                 String it3 = (String) obj;
                 WaypointsApi waypointsApi = this$04.waypointsApi;
                 if (waypointsApi != null) {
-                    Observable response = waypointsApi.getWaypoints(it3);
+                    Observable response = waypointsApi.fetchWaypoints(it3);
                     if (response != null) {
                         observable = response.map(ResponseMapper.waypoints);
                     }
@@ -354,7 +354,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 String it5 = (String) obj;
                 TeamsApi teamsApi = this$07.api;
                 if (teamsApi != null) {
-                    Observable teams = teamsApi.getTeams(it5);
+                    Observable teams = teamsApi.fetchTeams(it5);
                     if (teams != null) {
                         observable = teams.switchMap(ResponseToObservable.INSTANCE);
                     }
@@ -583,14 +583,14 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 AppComponent it20 = (AppComponent) obj;
                 int i4 = EmergencyManager.INITIAL_STATE;
                 // Data store changes are followed only until the manager's lifecycle emits.
-                return it20.getDataStore().changes().takeUntil(this$025.lifecycle);
+                return it20.getDataStore().emergencies().takeUntil(this$025.lifecycle);
             // Any kind without its own case ends up here, so its target must be the file id and
             // obj the app component.
             default:
                 String fileId = (String) this.target;
                 AppComponent connectionGatewayManager = (AppComponent) obj;
                 File file = FileTransferManager.EMPTY_FILE;
-                return connectionGatewayManager.getFileService().downloadFile(fileId);
+                return connectionGatewayManager.getFiles().downloadFile(fileId);
         }
     }
 

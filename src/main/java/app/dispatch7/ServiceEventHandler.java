@@ -72,7 +72,7 @@ import detectors.EmergencyListener;
 
 import download.EventBus;
 
-import handlers.ErrorHandlers;
+import errors.ErrorHandlers;
 
 import inject.ServiceProvider;
 
@@ -274,7 +274,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 serviceStatusObserver.emergencyEvents.add(emergencyEventData);
                 if (serviceStatusObserver.valviRoSubscription == null) {
                     // Poll every 3 seconds until the dispatcher predicate stops it
-                    Disposable subscription = Observable.interval(3L, TimeUnit.SECONDS).takeUntil(new ProfileProxyListener(serviceStatusObserver, 4)).subscribe(new CallbackDispatcher(serviceStatusObserver, emergencyEventData, 7), ErrorHandlers.logError);
+                    Disposable subscription = Observable.interval(3L, TimeUnit.SECONDS).takeUntil(new ProfileProxyListener(serviceStatusObserver, 4)).subscribe(new CallbackDispatcher(serviceStatusObserver, emergencyEventData, 7), ErrorHandlers.LOG);
                     serviceStatusObserver.valviRoSubscription = subscription;
                     // The poll is also added to subscriptions alongside the dedicated field.
                     serviceStatusObserver.subscriptions.add(subscription);

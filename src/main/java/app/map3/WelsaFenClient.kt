@@ -36,7 +36,7 @@ class WelsaFenClient(
 ) : WelsaFenService {
 
     // Timeouts are passed as a triple of 30, 20 and 20
-    val api: WelsaFenRestApi =
+    @JvmField val api: WelsaFenRestApi =
         ApiServiceFactory(parameters.serverUrl, WelsaFenRestApi::class.java, EventBus(), Triple(30L, 20L, 20L), true).run {
             imeiInterceptor = ImeiHeaderInterceptor(parameters.imei)
             trafficInterceptor = TrafficInterceptor(5, trafficRecorder)

@@ -25,7 +25,7 @@ import app.callreq.InitNewEventLog;
 
 import callstate.CallStateRelay;
 
-import cellitems.ActionItem;
+import cellitem.ActionItem;
 
 import app.model.ProfileBase;
 
@@ -68,7 +68,6 @@ import app.callbacks7.CallbackDispatcher;
 
 import app.dispatch7.EmergencyInteractor;
 
-import features.DrawerAction;
 import app.feature3.FeatureWrapper;
 import app.feature3.ItemSource;
 
@@ -115,7 +114,7 @@ import app.fenbetec.FenbeTecHandler;
 
 import app.indoor.LevelRepositoryImpl;
 
-import indoorapi.IndoorRequests;
+import app.indoor4.IndoorRequests;
 
 import app.functions.IndoorMarkersPresenter;
 
@@ -210,7 +209,7 @@ import settings.SettingsProvider;
 
 import location.ShareLocationInteractor;
 
-import shortcutmodel.InstanceEnablePair;
+import feature.FeatureContainerOut;
 
 import app.shortcuts.CustomFeatureShortcutLog;
 import app.shortcuts.FeatureLaunchAction;
@@ -482,7 +481,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 return ConfigHelper.getMapMaxZoom(this$018.getSessionRepository().getCurrentUser(), this$018.settings);
             case 20:
                 ShortcutDependencies this$019 = (ShortcutDependencies) this.target;
-                InstanceEnablePair instanceEnablePair = (InstanceEnablePair) obj;
+                FeatureContainerOut instanceEnablePair = (FeatureContainerOut) obj;
                 ItemSource instance = instanceEnablePair.instance;
                 Iterable items;
                 // SelectedChatSource is tested before UserListSource, so a source that is both is
@@ -495,7 +494,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     items = ((UserListSource) instance).getUserList();
                 } else {
                     LevelLogsLazyKt.logVerbose(new FeatureShortcutLog(instance));
-                    DrawerAction defaultItem = instance.getDefaultItem();
+                    app.feature3.ActionItem defaultItem = instance.getDefaultItem();
                     // A source with neither a chat nor a user list must supply a default drawer
                     // item. A null one fails the whole shortcut mapping.
                     if (defaultItem == null) {

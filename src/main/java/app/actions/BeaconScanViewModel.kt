@@ -53,6 +53,12 @@ class BeaconScanViewModel(
     @JvmField
     var originalBeacon = emptyBeacon
 
+    /**
+     * Set once a beacon loaded for the selection has been shown.
+     */
+    @JvmField
+    var beaconLoaded = false
+
     @JvmField
     val mutableState = MediatorLiveData<BeaconPlacementUiState>()
 

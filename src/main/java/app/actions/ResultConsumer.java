@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer;
 
 public final class ResultConsumer implements Consumer {
     public final int variant;
-    public final BeaconPlacementViewModel viewModel;
+    public final BeaconScanViewModel viewModel;
 
-    public ResultConsumer(BeaconPlacementViewModel viewModel, int variant) {
+    public ResultConsumer(BeaconScanViewModel viewModel, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
     }
@@ -20,13 +20,13 @@ public final class ResultConsumer implements Consumer {
         switch (variant) {
             case 0:
                 {
-                    BeaconPlacementViewModel owner = viewModel;
+                    BeaconScanViewModel owner = viewModel;
                     FixedBeacon beacon = (FixedBeacon) obj;
                     owner.showBeacon(beacon);
                     // The loaded flag is set only after the beacon is shown and before the
                     // selection moves to it.
                     owner.beaconLoaded = true;
-                    owner.updateSelection(beacon);
+                    owner.selectBeacon(beacon);
                     return;
                 }
             default:

@@ -31,8 +31,8 @@ public final class RunnableTask implements Action {
                 {
                     // target must be a BeaconPlacementViewModel, even though only the base-class
                     // method is used.
-                    BeaconBaseViewModel viewModel = (BeaconPlacementViewModel) target;
-                    viewModel.hideProgress();
+                    BeaconEditViewModel viewModel = (BeaconScanViewModel) target;
+                    viewModel.exitEditMode();
                     return;
                 }
             case 1:

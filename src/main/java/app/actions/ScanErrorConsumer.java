@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanErrorConsumer implements Consumer {
     public final int variant;
-    public final BeaconPlacementViewModel viewModel;
+    public final BeaconScanViewModel viewModel;
 
-    public ScanErrorConsumer(BeaconPlacementViewModel viewModel, int variant) {
+    public ScanErrorConsumer(BeaconScanViewModel viewModel, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
     }
@@ -78,9 +78,9 @@ public final class ScanErrorConsumer implements Consumer {
                 }
             default:
                 {
-                    BeaconBaseViewModel owner = viewModel;
+                    BeaconEditViewModel owner = viewModel;
                     // Shows progress as the scan stream starts.
-                    owner.showProgress();
+                    owner.enterEditMode();
                     return;
                 }
         }

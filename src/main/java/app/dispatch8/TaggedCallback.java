@@ -30,6 +30,7 @@ import app.emergency.call.CallStateActions;
 import app.call.model.CallUserState;
 
 import call2.CallView;
+import app.controller.PlaybackState;
 
 import app.channel.ChannelManager;
 

@@ -465,7 +465,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 IndoorUnknownException unknown = new IndoorUnknownException();
                 // Any resolve error becomes a failed IndoorResult carrying IndoorExceptionUnknown,
                 // so one failed lookup does not end the positions stream.
-                Observable onErrorReturnItem = positions.onErrorReturnItem(new IndoorResult<>(false, null, unknown, 2));
+                Observable onErrorReturnItem = positions.onErrorReturnItem(new IndoorResult<>(false, null, unknown));
                 return onErrorReturnItem;
             case 18:
                 LocationTracker this$017 = (LocationTracker) this.target;

@@ -255,7 +255,7 @@ import app.dispatch6.VersionManager;
 
 import app.usecase.SingleUseCase;
 
-import userconfig.GetAllChatUseCase;
+import app.async.RequestMessagesUseCase;
 import app.async.UserConfigLogMessage;
 import app.async.UserConfigUseCase;
 
@@ -389,9 +389,9 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 CallLogFunctionsKt.log(new UserConfigLogMessage(params, booleanValue));
                 return Boolean.valueOf(booleanValue);
             case 11:
-                SingleUseCase getAllChatUseCase = (GetAllChatUseCase) this.target;
+                SingleUseCase getAllChatUseCase = (RequestMessagesUseCase) this.target;
                 Integer it9 = (Integer) obj;
-                return getAllChatUseCase.execute(new SingleUseCase.Params());
+                return getAllChatUseCase.execute(SingleUseCase.NoParams.INSTANCE);
             case 12:
                 MessageListViewModel this$012 = (MessageListViewModel) this.target;
                 List it10 = (List) obj;

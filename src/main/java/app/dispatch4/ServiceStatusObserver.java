@@ -180,7 +180,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
                 // Feeds the interactor's state into stateSubject. The stream is only reached
                 // through the 300 ms debounce above.
                 subscriptions.b(((ValviRoFeature) itemSource).getEmergencyInteractor()
-                        .observeState()
+                        .emergencyState()
                         .map(FunctionDispatcher.dradaVoFlagMapper)
                         .subscribe(new ObserverForwarder(stateSubject, 1), CallbackDispatcher.ERROR_LOGGER));
                 // observeOn comes before doOnNext, so each emergency event is handled on that

@@ -93,6 +93,13 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.dialogController = AppComponentHolder.getComponent(DialogController.class);
     }
 
+    /**
+     * The app's emergency flow, whose started state and type this feature's observers follow.
+     */
+    public final app.emergency7.EmergencyController getEmergencyInteractor() {
+        return org.koin.java.KoinJavaComponent.get(app.emergency7.EmergencyController.class);
+    }
+
     // Minutes since the last check modulo the check period; -1 without a date or within the same minute.
     public final long computeDueMinutes(long j, Date date, int i) {
         long abs;

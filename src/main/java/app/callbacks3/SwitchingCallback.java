@@ -25,7 +25,7 @@ import app.callreq.InitNewEventLog;
 
 import callstate.CallStateRelay;
 
-import cellitems.ActionItem;
+import cellitem.ActionItem;
 
 import app.model.ProfileBase;
 
@@ -68,7 +68,6 @@ import app.callbacks7.CallbackDispatcher;
 
 import app.dispatch7.EmergencyInteractor;
 
-import features.DrawerAction;
 import app.feature3.FeatureWrapper;
 import app.feature3.ItemSource;
 
@@ -115,7 +114,7 @@ import app.fenbetec.FenbeTecHandler;
 
 import app.indoor.LevelRepositoryImpl;
 
-import indoorapi.IndoorRequests;
+import app.indoor4.IndoorRequests;
 
 import app.functions.IndoorMarkersPresenter;
 
@@ -210,7 +209,7 @@ import settings.SettingsProvider;
 
 import location.ShareLocationInteractor;
 
-import shortcutmodel.InstanceEnablePair;
+import feature.FeatureContainerOut;
 
 import app.shortcuts.CustomFeatureShortcutLog;
 import app.shortcuts.FeatureLaunchAction;
@@ -256,7 +255,7 @@ import app.dispatch6.VersionManager;
 
 import app.usecase.SingleUseCase;
 
-import userconfig.GetAllChatUseCase;
+import app.async.RequestMessagesUseCase;
 import app.async.UserConfigLogMessage;
 import app.async.UserConfigUseCase;
 
@@ -320,13 +319,13 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 WelsaFenClient this$03 = (WelsaFenClient) this.target;
                 String it2 = (String) obj;
                 WelsaFenRestApi welsaFenRestApi = this$03.api;
-                return welsaFenRestApi != null ? welsaFenRestApi.load(it2) : observable;
+                return welsaFenRestApi != null ? welsaFenRestApi.fetchPelleTia(it2) : observable;
             case 2:
                 MapServiceImpl this$04 = (MapServiceImpl) this.target;
                 String it3 = (String) obj;
                 WaypointsApi waypointsApi = this$04.waypointsApi;
                 if (waypointsApi != null) {
-                    Observable response = waypointsApi.getWaypoints(it3);
+                    Observable response = waypointsApi.fetchWaypoints(it3);
                     if (response != null) {
                         observable = response.map(ResponseMapper.waypoints);
                     }
@@ -354,7 +353,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 String it5 = (String) obj;
                 TeamsApi teamsApi = this$07.api;
                 if (teamsApi != null) {
-                    Observable teams = teamsApi.getTeams(it5);
+                    Observable teams = teamsApi.fetchTeams(it5);
                     if (teams != null) {
                         observable = teams.switchMap(ResponseToObservable.INSTANCE);
                     }
@@ -390,9 +389,9 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 CallLogFunctionsKt.log(new UserConfigLogMessage(params, booleanValue));
                 return Boolean.valueOf(booleanValue);
             case 11:
-                SingleUseCase getAllChatUseCase = (GetAllChatUseCase) this.target;
+                SingleUseCase getAllChatUseCase = (RequestMessagesUseCase) this.target;
                 Integer it9 = (Integer) obj;
-                return getAllChatUseCase.execute(new SingleUseCase.Params());
+                return getAllChatUseCase.execute(SingleUseCase.NoParams.INSTANCE);
             case 12:
                 MessageListViewModel this$012 = (MessageListViewModel) this.target;
                 List it10 = (List) obj;
@@ -466,7 +465,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 IndoorUnknownException unknown = new IndoorUnknownException();
                 // Any resolve error becomes a failed IndoorResult carrying IndoorExceptionUnknown,
                 // so one failed lookup does not end the positions stream.
-                Observable onErrorReturnItem = positions.onErrorReturnItem(new IndoorResult<>(false, null, unknown, 2));
+                Observable onErrorReturnItem = positions.onErrorReturnItem(new IndoorResult<>(false, null, unknown));
                 return onErrorReturnItem;
             case 18:
                 LocationTracker this$017 = (LocationTracker) this.target;
@@ -482,7 +481,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 return ConfigHelper.getMapMaxZoom(this$018.getSessionRepository().getCurrentUser(), this$018.settings);
             case 20:
                 ShortcutDependencies this$019 = (ShortcutDependencies) this.target;
-                InstanceEnablePair instanceEnablePair = (InstanceEnablePair) obj;
+                FeatureContainerOut instanceEnablePair = (FeatureContainerOut) obj;
                 ItemSource instance = instanceEnablePair.instance;
                 Iterable items;
                 // SelectedChatSource is tested before UserListSource, so a source that is both is
@@ -495,7 +494,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     items = ((UserListSource) instance).getUserList();
                 } else {
                     LevelLogsLazyKt.logVerbose(new FeatureShortcutLog(instance));
-                    DrawerAction defaultItem = instance.getDefaultItem();
+                    app.feature3.ActionItem defaultItem = instance.getDefaultItem();
                     // A source with neither a chat nor a user list must supply a default drawer
                     // item. A null one fails the whole shortcut mapping.
                     if (defaultItem == null) {
@@ -583,14 +582,14 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 AppComponent it20 = (AppComponent) obj;
                 int i4 = EmergencyManager.INITIAL_STATE;
                 // Data store changes are followed only until the manager's lifecycle emits.
-                return it20.getDataStore().changes().takeUntil(this$025.lifecycle);
+                return it20.getDataStore().emergencies().takeUntil(this$025.lifecycle);
             // Any kind without its own case ends up here, so its target must be the file id and
             // obj the app component.
             default:
                 String fileId = (String) this.target;
                 AppComponent connectionGatewayManager = (AppComponent) obj;
                 File file = FileTransferManager.EMPTY_FILE;
-                return connectionGatewayManager.getFileService().downloadFile(fileId);
+                return connectionGatewayManager.getFiles().downloadFile(fileId);
         }
     }
 

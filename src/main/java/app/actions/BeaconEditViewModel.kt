@@ -40,6 +40,7 @@ abstract class BeaconEditViewModel(
 ) : DisposableViewModel() {
 
     var editMode = false
+    @JvmField
     val beaconList = MutableLiveData<List<FixedBeacon>>(emptyList())
 
     /**
@@ -58,6 +59,7 @@ abstract class BeaconEditViewModel(
     }
 
     protected val messageRelay: EventSubject<MessageResource> = EventSubject()
+    @JvmField
     val messages = messageRelay
 
     protected val noteData: MutableLiveData<String> = MutableLiveData()

@@ -23,8 +23,8 @@ public final class CleanupTask implements Action {
         switch (variant) {
             case 0:
                 {
-                    BeaconBaseViewModel viewModel = (BeaconPlacementViewModel) target;
-                    viewModel.hideProgress();
+                    BeaconEditViewModel viewModel = (BeaconScanViewModel) target;
+                    viewModel.exitEditMode();
                     return;
                 }
             case 1:

@@ -35,10 +35,10 @@ public final class DelayedActionTask implements Action {
         switch (variant) {
             case 0:
                 {
-                    BeaconBaseViewModel viewModel = (BeaconListViewModel) target;
+                    BeaconEditViewModel viewModel = (ExpertBeaconEditViewModel) target;
                     // The saving flag is cleared before the progress indicator is hidden.
-                    viewModel.saving.k(Boolean.FALSE);
-                    viewModel.hideProgress();
+                    viewModel.scanning.setValue(Boolean.FALSE);
+                    viewModel.exitEditMode();
                     return;
                 }
             case 1:

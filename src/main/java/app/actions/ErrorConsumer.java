@@ -10,9 +10,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class ErrorConsumer implements Consumer {
     public final int variant;
-    public final BeaconPlacementViewModel viewModel;
+    public final BeaconScanViewModel viewModel;
 
-    public ErrorConsumer(BeaconPlacementViewModel viewModel, int variant) {
+    public ErrorConsumer(BeaconScanViewModel viewModel, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
     }
@@ -33,9 +33,9 @@ public final class ErrorConsumer implements Consumer {
                 }
             default:
                 {
-                    BeaconBaseViewModel owner = viewModel;
+                    BeaconEditViewModel owner = viewModel;
                     // Shows progress as the stream starts.
-                    owner.showProgress();
+                    owner.enterEditMode();
                     return;
                 }
         }

@@ -31,10 +31,10 @@ public final class SaveBeaconTask implements Action {
         switch (variant) {
             case 0:
                 {
-                    BeaconBaseViewModel viewModel = (BeaconListViewModel) target;
+                    BeaconEditViewModel viewModel = (ExpertBeaconEditViewModel) target;
                     FixedBeacon beacon = (FixedBeacon) argument;
                     viewModel.messages.onNext(new MessageResource(R.string.beacon_placement_success_save));
-                    androidx.lifecycle.MutableLiveData beacons = viewModel.beacons;
+                    androidx.lifecycle.MutableLiveData beacons = viewModel.beaconList;
                     Object current = beacons.getValue();
                     // The beacon list must already hold a value. Null throws here.
                     Intrinsics.checkNotNull(current);
@@ -52,7 +52,7 @@ public final class SaveBeaconTask implements Action {
                     // place.
                     beacons.setValue(remaining);
                     // Selection is cleared only after the list is updated.
-                    viewModel.updateSelection(BeaconBaseViewModel.NO_SELECTION);
+                    viewModel.selectBeacon(BeaconEditViewModel.emptyBeacon);
                     return;
                 }
             default:

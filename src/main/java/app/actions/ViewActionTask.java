@@ -8,9 +8,9 @@ import io.reactivex.functions.Action;
  */
 public final class ViewActionTask implements Action {
     public final int variant;
-    public final BeaconListViewModel viewModel;
+    public final ExpertBeaconEditViewModel viewModel;
 
-    public ViewActionTask(BeaconListViewModel viewModel, int variant) {
+    public ViewActionTask(ExpertBeaconEditViewModel viewModel, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
     }
@@ -21,14 +21,14 @@ public final class ViewActionTask implements Action {
         switch (variant) {
             case 0:
                 {
-                    BeaconBaseViewModel owner = viewModel;
-                    owner.hideProgress();
+                    BeaconEditViewModel owner = viewModel;
+                    owner.exitEditMode();
                     return;
                 }
             default:
                 {
-                    BeaconBaseViewModel owner = viewModel;
-                    owner.hideProgress();
+                    BeaconEditViewModel owner = viewModel;
+                    owner.exitEditMode();
                     return;
                 }
         }

@@ -51,8 +51,8 @@ import bridevel.BrideVel;
 import app.indoor2.DeepMapPresenter;
 import app.indoor2.DownloadFailedLog;
 import app.indoor2.DownloadedLog;
-import app.indoor4.IndoorFileApi;
-import app.indoor4.IndoorFileRepository;
+import app.upload.FileTransferService;
+import app.upload.FileTransferClient;
 import app.issue.EmcIssueManager;
 import functions.Function0;
 import logging.Logger2;
@@ -176,15 +176,15 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 }
                 return observable;
             case 2:
-                IndoorFileRepository indoorFileRepository = (IndoorFileRepository) owner;
+                FileTransferClient indoorFileRepository = (FileTransferClient) owner;
                 String str4 = (String) captured;
                 String str5 = (String) obj;
                 Intrinsics.checkNotNullParameter(indoorFileRepository, "this$0");
                 Intrinsics.checkNotNullParameter(str4, "$fileId");
                 Intrinsics.checkNotNullParameter(str5, "it");
-                IndoorFileApi indoorFileApi = indoorFileRepository.api;
+                FileTransferService indoorFileApi = indoorFileRepository.fileTransferService;
                 if (indoorFileApi != null) {
-                    observable = indoorFileApi.fetchFile(str5, str4);
+                    observable = indoorFileApi.downloadFile(str5, str4);
                 } else {
                     observable = null;
                 }

@@ -475,18 +475,18 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 2:
                 {
-                    app.map3.TourRepository repository = (app.map3.TourRepository) this.target;
+                    app.map3.WelsaFenClient repository = (app.map3.WelsaFenClient) this.target;
                     String it = (String) value;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(it, "it");
                     Object result = null;
-                    app.map3.TourRemoteSource remoteSource = repository.remoteSource;
+                    app.map3.WelsaFenRestApi remoteSource = repository.getApi();
                     // Returns null when the remote source is missing or its fetch gives null.
                     // Otherwise the fetch result is mapped.
                     if (remoteSource != null) {
-                        Observable observable = remoteSource.fetch(it);
+                        Observable observable = remoteSource.fetchPelleTia(it);
                         if (observable != null) {
-                            result = observable.map(app.map3.TourMapper.INSTANCE);
+                            result = observable.map(app.map3.ResponseMapper.pelleTia);
                         }
                     }
                     return result;

@@ -572,7 +572,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                         // Back-stack entries that target the updated feature are dropped, so later
                         // pops never return to it.
                         for (final ActionItem next : mainDrawerViewModel.backStack) {
-                            if (Intrinsics.areEqual(next.getTargetClass(), featureContainerOut2.clazz)) {
+                            if (Intrinsics.areEqual(next.getTargetClass(), featureContainerOut2.featureClass)) {
                                 mainDrawerViewModel.backStack.remove(next);
                             }
                         }
@@ -582,7 +582,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                         final boolean empty = mainDrawerViewModel.backStack.empty();
                         if (!Intrinsics.areEqual(defaultItem, mainDrawerState2.currentAction)) {
                             final ActionItem currentAction2 = mainDrawerState2.currentAction;
-                            if (Intrinsics.areEqual(currentAction2 == null ? null : currentAction2.getTargetClass(), featureContainerOut2.clazz)) {
+                            if (Intrinsics.areEqual(currentAction2 == null ? null : currentAction2.getTargetClass(), featureContainerOut2.featureClass)) {
                                 // The current action belongs to the feature being updated, so it
                                 // is replaced by the top of the back stack, or by null when the
                                 // stack is empty, and the state is republished.
@@ -606,7 +606,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 // republished for the listed feature classes alone; any other class only gets
                 // logged.
                 if (!handled) {
-                    final Class featureClass = featureContainerOut2.clazz;
+                    final Class featureClass = featureContainerOut2.featureClass;
                     if (Intrinsics.areEqual(featureClass, FdxCallFeature.class)
                             || Intrinsics.areEqual(featureClass, PtvCallPresenter.class)
                             || Intrinsics.areEqual(featureClass, VideoCallController.class)

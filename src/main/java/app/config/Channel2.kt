@@ -34,6 +34,13 @@ class Channel2() : Parcelable, Comparable<Channel2> {
     var dirty: Int = 0
     var excludedIds: List<Int> = emptyList()
 
+    /**
+     * When set, the channel is named by its title alone, without the user's name (as in the
+     * emergency list).
+     */
+    @JvmField
+    var titleOnly: Boolean = false
+
     val attributes = HashMap<String, String>()
 
     /** A channel made for one dynamic (broadcast) call; it goes away when that call ends. */

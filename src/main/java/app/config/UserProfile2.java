@@ -122,6 +122,12 @@ public final class UserProfile2 implements Parcelable, Comparable
 	public boolean releaseEmergency;
 
 	/**
+	 * True while the user runs in extended mode; an emergency between two such users is shown in
+	 * its extended form (mode 2).
+	 */
+	public boolean extendedMode;
+
+	/**
 	 * True while the user has muted their own microphone (and not deafened themselves).
 	 */
 	public boolean selfMute;

@@ -43,7 +43,7 @@ import ptv.call.video.FinishLog;
 import ptv.call.video.PtvCallViewModel;
 import ptv.call.video.SipManagerLog;
 import rxdebug.DebugObserver;
-import sip.SipManagerState;
+import app.statetimer.log.State;
 import streams.StreamSource;
 import training.TrainingPresenter;
 import trainingstate.TrainingUiState;
@@ -149,7 +149,7 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                     // its view reference, PTT state and subscriptions.
                     TTPtvActivity tTPtvActivity = (TTPtvActivity) this.owner;
                     PtvCallViewModel ptvCallViewModel = (PtvCallViewModel) this.argument;
-                    SipManagerState sipManagerState = (SipManagerState) p1;
+                    State sipManagerState = (State) p1;
                     Intrinsics.checkNotNullParameter(tTPtvActivity, "$view");
                     Intrinsics.checkNotNullParameter(ptvCallViewModel, "this$0");
                     CallLogFunctionsKt.log(new SipManagerLog(sipManagerState));

@@ -350,7 +350,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     AppComponent component = (AppComponent) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "$request");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(component, "it");
-                    return component.getChatService().sendIndoorPosition(request);
+                    return component.getIndoorLevelsRequests().locate(request);
                 }
             case 14:
                 {
@@ -533,7 +533,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(component, "it");
                     // The data store stream ends when the manager's lifecycle emits.
-                    return component.getDataStore().observe().takeUntil(manager.lifecycle);
+                    return component.getDataStore().getConnectionState().takeUntil(manager.lifecycle);
                 }
             case 25:
                 {

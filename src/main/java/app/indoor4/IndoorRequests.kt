@@ -2,6 +2,7 @@ package app.indoor4
 
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
 import io.reactivex.Observable
@@ -40,4 +41,10 @@ interface IndoorRequests {
      * Shares the user's indoor position (null when none is known) for the map version given.
      */
     fun sendPosition(content: IndoorPositionResponse.Content?, version: Int?): Observable<Response<ResponseBody>>
+
+    /**
+     * Locates the user from the beacon signals measured in request; the reply carries the position
+     * the server resolved.
+     */
+    fun locate(request: IndoorPositionRequest): Observable<Response<IndoorPositionResponse>>
 }

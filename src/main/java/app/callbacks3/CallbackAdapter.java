@@ -765,7 +765,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // With the feature on, AppComponentHolder.component must already be set or
                     // this throws. With it off, the cached floorPlans are emitted as they are.
                     if (floorPlansFeatureEnabled) {
-                        AppComponent appComponent = AppComponentHolder.component;
+                        app.connect.ServiceContainer appComponent = AppComponentHolder.instance;
                         Intrinsics.checkNotNull(appComponent);
                         observable = Observable.just(appComponent.getComponent(settings.SettingsStore.class).getString("fplns")).distinctUntilChanged()
                                 .switchMap(new app.filecache.FileDownloadMapper(loader, 0))

@@ -1,5 +1,6 @@
 package contacts
 
+import androidx.lifecycle.MutableLiveData
 import sorting.SortOptions
 
 /**
@@ -7,6 +8,12 @@ import sorting.SortOptions
  * their text otherwise.
  */
 class ContactsViewModel {
+
+    /**
+     * The contact rows the screen shows, published as each list arrives.
+     */
+    @JvmField
+    val contactsData = MutableLiveData<List<Any?>>()
 
     fun toItems(items: List<*>, sortType: SortOptions.SortType): List<Any?> =
         if (sortType == SortOptions.SortType.DEFAULT) items.toList()

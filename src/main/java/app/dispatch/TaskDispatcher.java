@@ -280,7 +280,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 {
                     contacts.ContactsViewModel viewModel = (contacts.ContactsViewModel) outer;
                     List list = (List) value;
-                    viewModel.contactsData.k(list);
+                    viewModel.contactsData.setValue(list);
                     return;
                 }
             case 15:
@@ -414,7 +414,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 {
                     location.LocationSender sender = (location.LocationSender) outer;
                     MaptoolPosition position = (MaptoolPosition) value;
-                    sender.send(position);
+                    sender.sendPosition(position);
                     return;
                 }
             case 23:

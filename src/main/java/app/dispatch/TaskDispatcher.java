@@ -307,7 +307,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                             Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
-                        toasts.Toasts.show(context, messageRes, 0);
+                        app.ui.ContextUtilsKt.showToastResId(context, messageRes, 0);
                     }
                     return;
                 }
@@ -499,7 +499,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
             } catch (IllegalStateException e) {
                 logging.LogFunctionsKt.logError(new statusmessage.StatusMessageErrorLog(e));
                 Context context = fragment.requireContext();
-                toasts.Toasts.show(context, com.norvivex.flex.ptt100.R.string.select_status_message_toast, 0);
+                app.ui.ContextUtilsKt.showToastResId(context, com.norvivex.flex.ptt100.R.string.select_status_message_toast, 0);
             }
         }
         return handled;

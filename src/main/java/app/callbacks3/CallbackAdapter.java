@@ -475,18 +475,18 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 2:
                 {
-                    app.map3.TourRepository repository = (app.map3.TourRepository) this.target;
+                    app.map3.WelsaFenClient repository = (app.map3.WelsaFenClient) this.target;
                     String it = (String) value;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(it, "it");
                     Object result = null;
-                    app.map3.TourRemoteSource remoteSource = repository.remoteSource;
+                    app.map3.WelsaFenRestApi remoteSource = repository.getApi();
                     // Returns null when the remote source is missing or its fetch gives null.
                     // Otherwise the fetch result is mapped.
                     if (remoteSource != null) {
-                        Observable observable = remoteSource.fetch(it);
+                        Observable observable = remoteSource.fetchPelleTia(it);
                         if (observable != null) {
-                            result = observable.map(app.map3.TourMapper.INSTANCE);
+                            result = observable.map(app.map3.ResponseMapper.pelleTia);
                         }
                     }
                     return result;
@@ -765,7 +765,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // With the feature on, AppComponentHolder.component must already be set or
                     // this throws. With it off, the cached floorPlans are emitted as they are.
                     if (floorPlansFeatureEnabled) {
-                        AppComponent appComponent = AppComponentHolder.component;
+                        app.connect.ServiceContainer appComponent = AppComponentHolder.instance;
                         Intrinsics.checkNotNull(appComponent);
                         observable = Observable.just(appComponent.getComponent(settings.SettingsStore.class).getString("fplns")).distinctUntilChanged()
                                 .switchMap(new app.filecache.FileDownloadMapper(loader, 0))

@@ -209,8 +209,8 @@ class StartupTask(
         // The lazy controller list is built once, although it is scanned twice below.
         val controllers = lazy(ControllerFactory(requestTask, releaseTask, pttContext))
         // First supported PTT controller, or none
-        pttManager.activeController = if (controllers.value.any { it.isSupported() }) {
-            controllers.value.first { it.isSupported() }
+        pttManager.pttListener = if (controllers.value.any { it.isOn() }) {
+            controllers.value.first { it.isOn() }
         } else {
             null
         }

@@ -19,6 +19,8 @@ class SonimKeyReceiver(
     var knobController: CsmServiceClient? = null
     var alarmSubscription: Disposable? = null
     var knobSubscription: Disposable? = null
+    /** The pending long press of the yellow key, scheduled on key down. */
+    var keyDisposable: Disposable? = null
 
     @Volatile
     var knobListening = false
@@ -128,7 +130,7 @@ class SonimKeyReceiver(
         private const val YELLOW_KEY_UP = "com.sonim.intent.action.YELLOW_KEY_UP"
         private const val YELLOW_KEY_DOWN = "com.sonim.intent.action.YELLOW_KEY_DOWN"
 
-        private var lastEventTime: Long = 0
+        var keyDownTime: Long = 0
         val pendingActions: HashSet<Any?> = hashSetOf()
         val activeSubscriptions: HashSet<Any?> = hashSetOf()
         var KEY_ACTIONS = arrayOf(

@@ -277,7 +277,7 @@ class TaskDispatcher(
                 EventBus.post(AlarmActionLog(action, isEmergencyStarted))
                 // Any earlier emergency subscription is cancelled before the key action is
                 // handled.
-                receiver.emergencyDisposable?.dispose()
+                receiver.alarmSubscription?.dispose()
                 if (action == "com.sonim.intent.action.YELLOW_KEY_DOWN") {
                     // While a push-to-talk session is active, key down only stops it.
                     if (receiver.pttSession.isActive()) {
@@ -290,8 +290,8 @@ class TaskDispatcher(
                         // delivered on the main scheduler. Any earlier pending press is cancelled
                         // first.
                         val delayed = io.reactivex.Observable.just(true)
-                            .delay(500L, TimeUnit.MILLISECONDS, receiver.schedulers.ioScheduler)
-                        receiver.keyDisposable = delayed.observeOn(receiver.schedulers.mainScheduler)
+                            .delay(500L, TimeUnit.MILLISECONDS, receiver.eventQueue.ioScheduler())
+                        receiver.keyDisposable = delayed.observeOn(receiver.eventQueue.mainScheduler())
                             .subscribe(KeyPressConsumers.longPress, ErrorConsumers.logError)
                         // Shared by all receivers, since the key-down time is stored on the class.
                         SonimKeyReceiver.keyDownTime = System.currentTimeMillis()

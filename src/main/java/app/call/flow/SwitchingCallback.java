@@ -695,7 +695,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 audioHolder.audioPackets = licenseCheckInteractor.currentAudio.getAudio();
                 // The started value is ignored; every emission replays the current audio and marks
                 // pending as true right after playback starts.
-                licenseCheckInteractor.audioManager.play(audioHolder, new PlaybackListener(licenseCheckInteractor));
+                licenseCheckInteractor.audioManager.handleMessage(audioHolder, new PlaybackListener(licenseCheckInteractor));
                 licenseCheckInteractor.pendingSubject.onNext(Boolean.TRUE);
                 return;
             case 7:

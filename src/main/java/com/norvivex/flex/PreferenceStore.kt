@@ -120,6 +120,11 @@ class PreferenceStore(context: Context) : AccountSettings {
      */
     fun getServerPort(): String = prefs.getString("port", "") ?: ""
 
+    /**
+     * The streaming transport as stored ("udp" or "tcp"); "udp" when none is set.
+     */
+    fun getProtocol(): String = prefs.getString("protocol", "udp") ?: "udp"
+
     override fun isPortValid(): Boolean {
         val port: Int = try {
             // The rule is met only when the group value parses to an int within 1024..65534.

@@ -275,6 +275,8 @@ public final class CaptureConfig {
     public boolean       audioEffectAec, audioEffectNs, audioEffectAgc;
     public boolean       hwEncoder, hwDecoder, lowLatency, wiredHeadset;
     public float         volume;
+    // Streaming transport the packets go over: "udp" or "tcp".
+    public String        protocol;
 
 
     /**
@@ -351,6 +353,7 @@ public final class CaptureConfig {
         lowLatency = false;
         wiredHeadset = false;
         volume = 1.0f;
+        protocol = "udp";
     }
 
     /**
@@ -514,6 +517,7 @@ public final class CaptureConfig {
         this.lowLatency =          from.lowLatency;
         this.wiredHeadset =        from.wiredHeadset;
         this.volume =              from.volume;
+        this.protocol =            from.protocol;
 
     }
 }

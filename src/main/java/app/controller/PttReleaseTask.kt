@@ -1,0 +1,18 @@
+package app.controller
+
+import android.content.Intent
+import app.ui.sendSecure
+import app.util.describe
+import logging.Logger2
+
+/**
+ * The media-button broadcaster a PTT controller is built with: each intent it is handed goes out
+ * as a secure broadcast from the manager's context. Nothing is sent while the manager has no
+ * context.
+ */
+class PttReleaseTask(private val manager: PttManager) : (Intent) -> Unit {
+    override fun invoke(intent: Intent) {
+        Logger2.debug("g", "sendBroadcast " + intent.describe())
+        manager.context?.sendSecure(intent)
+    }
+}

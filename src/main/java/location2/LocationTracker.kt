@@ -28,7 +28,7 @@ import userlist2.Callbacks
  * own location and indoor state.
  */
 public class LocationTracker(
-    private val settings: LocationSink,
+    val host: LocationSink,
     private val featureManager: FeatureManager,
     private val userManager: UserManager,
     val context: Context,
@@ -44,7 +44,7 @@ public class LocationTracker(
     private var restartSubscription: Disposable? = null
     private var idleSubscription: Disposable? = null
     private var publisherSubscription: Disposable? = null
-    private var idleReceiver: DeviceIdleReceiver? = null
+    lateinit var idleObserver: DeviceIdleReceiver
     private val lastLocation: BehaviorSubject<Location> =
         BehaviorSubject.createDefault(emptyLocation)
     private val gpsAvailableSubject: BehaviorSubject<Boolean> =
@@ -205,6 +205,16 @@ public class LocationTracker(
             this.locationSubject.onNext(location)
         }
         return
+    }
+
+    /**
+     * Starts tracking once the start sequence has subscribed everything: the GPS listener follows
+     * the current requirements, and its auto restart is scheduled.
+     */
+    fun start() {
+        EventBus.debug { "start" }
+        updateGpsListener(checkRequirements())
+        scheduleGpsRestart()
     }
 
     public final fun scheduleGpsRestart() {

@@ -505,11 +505,11 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 Boolean bool = (Boolean) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(licenseCheckInteractor, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bool, "it");
-                Object active = licenseCheckInteractor.activeSubject.c();
+                Object active = licenseCheckInteractor.activeSubject.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(active);
                 // Passes only when neither active nor pending is true.
                 if (!((Boolean) active).booleanValue()) {
-                    Object pending = licenseCheckInteractor.pendingSubject.c();
+                    Object pending = licenseCheckInteractor.pendingSubject.getValue();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(pending);
                     if (!((Boolean) pending).booleanValue()) {
                         result = true;

@@ -42,3 +42,9 @@ fun View.resetAnimation() {
     animation?.reset()
     clearAnimation()
 }
+
+/** Readies an icon for taps: it takes clicks and keyboard focus. */
+fun View.prepareIcon() {
+    isClickable = true
+    isFocusable = true
+}

@@ -103,8 +103,8 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
             .onErrorResumeNext(ErrorFallbacks.EMPTY)
             .switchMap(ResponseMapper.timeLeftPositive)
             .firstElement()
-            .filter(CallbackDispatcher.firstElementFilter)
-            .subscribe(DispatchingCallback(this, 20), LevelLocationJoiner.reportErrorExTwo)
+            .filter(CallbackDispatcher.booleanIdentity)
+            .subscribe(DispatchingCallback(this, 20), LevelLocationJoiner.REPORT_AND_LOG_ERROR)
         connection.onConnected(PresenterEventHandler(this, 0))
         connection.connectionState().map(ValueMapper.EXPECTED_CODE).subscribe(SwitchingCallback(this, 19))
     }
@@ -120,7 +120,7 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
         workerListener?.let { SonimKeyReceiver.pendingActions.remove(it) }
         PttButtonReceiver.pttController = null
         PttButtonReceiver.buttonCallback = null
-        connection.release(MultiCallback.releaseResultHandler, ErrorFunction.releaseErrorHandler)
+        connection.release(ErrorFunction.publishResponse, ErrorFunction.reportError)
         connection.disconnect()
         featureWrapper.onDestroy()
     }

@@ -221,7 +221,7 @@ class EmergencyManager : EmergencyController {
                     .subscribe({ }, { }))
             // takeUntil sits after doOnNext, so each update is recorded before lifecycle can end
             // the stream.
-            disposables.add(lazyEventsService.value.channelUpdates
+            disposables.add(emergencyEvents
                     .doOnNext { eventHistory.add(it) }
                     .takeUntil(lifecycle)
                     .doOnDispose { eventHistory.clear() }

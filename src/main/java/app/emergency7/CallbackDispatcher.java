@@ -55,7 +55,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
     public final void configure(SentryOptions sentryOptions) {
         // Ignores $arity and casts the three fields to Context, ILogger and OptionsConfiguration,
         // so it works only on an instance built with those.
-        SentryAndroid.b((Context) this.first, (ILogger) this.second, (Sentry.OptionsConfiguration) this.third, (SentryAndroidOptions) sentryOptions);
+        ((Sentry.OptionsConfiguration<SentryAndroidOptions>) this.third).configure((SentryAndroidOptions) sentryOptions);
     }
 
     @Override

@@ -51,7 +51,7 @@ internal class SendEmailOutsideAction(
                         properties.panicEmailAdress,
                         manager.context.resources.getString(R.string.emergency_default_email_subject),
                         describer::describe,
-                        appComponent.getCalendarService()
+                        appComponent.emergencyRequests
                     )
                 )
 

@@ -67,4 +67,9 @@ interface AppComponent {
      * The user profile endpoints of this server: profiles, schemas and profile updates.
      */
     val userProfileRequests: app.profile.UserProfileRepository
+
+    /**
+     * The emergency e-mail endpoint of this server.
+     */
+    val emergencyRequests: app.email.EmergencyRequests
 }

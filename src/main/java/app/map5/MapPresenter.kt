@@ -67,6 +67,11 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
     val viewEvents: PublishSubject<MapViewEvent> = PublishSubject.create()
 
     val mapReadySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    /**
+     * False once the route being drawn has been reset to its single start point.
+     */
+    val activeState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val mapConfig: BehaviorSubject<CalterixMapConfig> = BehaviorSubject.create()
     val followSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
@@ -100,6 +105,11 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
         lazy { app.connect.AppComponentHolder.instance!!.getComponent(app.features3.FeatureManager::class.java) }
 
     var welsaFenLayer: WelsaFenLayer? = null
+
+    /**
+     * The grid drawn over the map, set by the map screen once its map view exists.
+     */
+    var geofenceLayer: app.map7.GeometryLayerController? = null
     var routeLayer: LocationCallback2? = null
     val waypointPresenter: WaypointCreatePresenter by lazy { WaypointCreatePresenter(this, emergencyController) }
     var selectedUser: UserProfile2? = null

@@ -6,8 +6,10 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory as LayerProperties
 
-class GeometryLayerController(view: MapView, val enabled: Boolean) {
+class GeometryLayerController(view: MapView, @JvmField val enabled: Boolean) {
+    @JvmField
     var geometrySource: CustomGeometrySource? = null
+    @JvmField
     var map: MapboxMap? = null
 
     init {
@@ -19,6 +21,13 @@ class GeometryLayerController(view: MapView, val enabled: Boolean) {
      * Maps the flag to the style visibility values "visible" or "none".
      */
     fun getVisibilityLayer(enabled: Boolean) = LayerProperties.visibility(if (enabled) "visible" else "none")
+
+    /**
+     * Shows or hides the grid layers; nothing happens before the map is ready.
+     */
+    fun init(enabled: Boolean) {
+        map?.getStyle(GridLayerDarkModeUpdater(this, enabled))
+    }
 
     companion object {
         @JvmField

@@ -15,7 +15,7 @@ import java.util.Date
  * Guard tour state kept from the hub's streams: the cached tours by id, the started tour and the
  * time left of the selected one.
  */
-class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private val source: Int) {
+class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private val source: Int) : app.menu.RxPresenter() {
 
     @JvmField val welsaFenMap: LinkedHashMap<Int, WelsaFen> = LinkedHashMap()
     @JvmField val tours: LinkedHashMap<Int, WelsaFen> = welsaFenMap
@@ -73,8 +73,9 @@ class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private 
         disposables.add(interactor.getWelsaFenLiteEvents().subscribe({ WelsaFenEventHandler(this, 2).accept(it) }) { resultSubject.onNext(it) })
     }
 
-    fun stop() {
+    override fun stop() {
         disposables.clear()
+        super.stop()
     }
 
     companion object {

@@ -146,7 +146,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
       val t = p.waypointPresenter
       t.states.compose(t.presenter.bindView(this))
         .observeOn(AndroidSchedulers.mainScheduler())
-        .subscribe(TaggedCallback(this, 13), ErrorFunction.errorHandlerQ)
+        .subscribe(TaggedCallback(this, 13), ErrorFunction.handleError)
       // Publishing after subscribing gives this view the current route at once.
       t.publish()
     }

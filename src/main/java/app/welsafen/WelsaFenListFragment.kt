@@ -208,7 +208,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
         updateEmptyState()
     }
 
-    override fun showMessage(messageId: Int) {
+    override fun onStateChanged(messageId: Int) {
         context?.also {
             it.showToastResId(messageId, 0)
         }

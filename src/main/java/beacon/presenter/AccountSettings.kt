@@ -87,6 +87,8 @@ interface AccountSettings {
     val isNameAliasEnabled: Boolean
     fun setNameAliasEnabled(enabled: Boolean)
     fun setEmcEnhanced(emcEnhanced: Boolean)
+    /** Keeps the EMC server address the user entered. */
+    fun saveEmcUrl(url: String)
     val isBringToForegroundOnPtt: Boolean
     fun isHwIntentsEnabled(): Boolean
     val isRenraRexShowEmergency: Boolean

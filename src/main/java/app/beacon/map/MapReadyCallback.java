@@ -40,7 +40,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     GeometryLayerController controller = (GeometryLayerController) this.target;
                     // The map is stored on the controller before the controller is handed to the
                     // grid style loader.
-                    controller.mapboxMap = mapboxMap;
+                    controller.map = mapboxMap;
                     mapboxMap.getStyle(new GridLayerStyleLoader(controller));
                     return;
                 }

@@ -55,6 +55,7 @@ class GatewayService : Service() {
         override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
         override val files: FileTransferSource get() = current().files
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
+        override val emergencyRequests: app.email.EmergencyRequests get() = current().emergencyRequests
     }
 
     companion object {

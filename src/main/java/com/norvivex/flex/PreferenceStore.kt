@@ -486,6 +486,10 @@ class PreferenceStore(context: Context) : AccountSettings {
 
     fun isEmcEnhanced(): Boolean = prefs.getBoolean("prefs_select_emc_enhanced_flag", false)
 
+    override fun saveEmcUrl(url: String) {
+        prefs.edit().putString("emc_url", url).apply()
+    }
+
     override fun setEmcEnhanced(emcEnhanced: Boolean) {
         // Skipping the unchanged write avoids notifying change listeners for no change.
         if (emcEnhanced != isEmcEnhanced()) {

@@ -16,6 +16,11 @@ interface RenraRexInteractor : SharedPreferences.OnSharedPreferenceChangeListene
 
     fun observeHorizontalPadding(): Observable<Boolean>
 
+    /**
+     * Whether the emergency hot button is shown ("hot_buttons_show_emergency").
+     */
+    fun observeAlerts(): Observable<Boolean>
+
     fun bindView(view: RenraRexView): ChannelViewModel
 
     /**

@@ -58,6 +58,8 @@ class RenraRexInteractorImpl(
      */
     override fun observeHorizontalPadding(): Observable<Boolean> = horizontalPaddingNeededSubject.distinctUntilChanged()
 
+    override fun observeAlerts(): Observable<Boolean> = emergencySubject.distinctUntilChanged()
+
     /**
      * Subscribes the view and notifies it of shown channels depending on the channel manager.
      * @param view the view

@@ -91,9 +91,9 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
         // of ending the subscriber.
         connection.observeComponent()
             .map(EmergencyInteractor::calriRenPresenter)
-            .switchMap(BeaconResponseMapper.sourceObject)
+            .switchMap(BeaconResponseMapper.sourceObject as io.reactivex.functions.Function<app.dispatch7.EmergencyViewModel, io.reactivex.Observable<Long>>)
             .compose(bindToLifecycle())
-            .onErrorResumeNext(StubSubscriber.PASSTHROUGH)
+            .onErrorResumeNext(StubSubscriber.PASSTHROUGH as io.reactivex.ObservableSource<Long>)
             .subscribe(AlarmLevelHandler(this, 0))
         // One-shot: only the first element after timeLeftPositive is taken, and it is dropped if
         // the filter rejects it.
@@ -101,7 +101,7 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
             .map(EmergencyInteractor::calriRenPresenter)
             .compose(bindToLifecycle())
             .onErrorResumeNext(ErrorFallbacks.EMPTY)
-            .switchMap(ResponseMapper.timeLeftPositive)
+            .switchMap(ResponseMapper.timeLeftPositive as io.reactivex.functions.Function<app.dispatch7.EmergencyViewModel, io.reactivex.Observable<Boolean>>)
             .firstElement()
             .filter(CallbackDispatcher.booleanIdentity)
             .subscribe(DispatchingCallback(this, 20), LevelLocationJoiner.REPORT_AND_LOG_ERROR)

@@ -8,9 +8,9 @@ class EmergencyEventSubscriber(val store: EmergencyStore,
 
     override fun invoke(f: RenraRexFeature) {
         // Kept in pendingDisposables, so clearing that set stops alerts reaching the view.
-        store.pendingDisposables.add(f.interactor
+        store.pendingDisposables.add(f.getInteractor()
                 .observeAlerts()
-                .subscribe({ receiver.show(it) }))
+                .subscribe({ receiver.setEnabled(it) }))
     }
 
 }

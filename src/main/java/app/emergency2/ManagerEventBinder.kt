@@ -1,7 +1,7 @@
 package app.emergency2
 
 import rxfunctions.CommonFunctions
-import unnamed.ErrorCallback
+import unnamed.ActionDispatcher2
 import app.gateway2.AppComponent
 
 class ManagerEventBinder(val eventType: Int,
@@ -10,9 +10,9 @@ class ManagerEventBinder(val eventType: Int,
     override fun invoke(manager: AppComponent) {
         // Each error is reported to the store with code 21 before retryHandler decides whether to
         // resubscribe.
-        manager.deviceService
-                .observeEvents(eventType)
-                .doOnError(ErrorCallback(store, 21))
+        manager.emergencyService
+                .listEmergencies(eventType)
+                .doOnError(ActionDispatcher2(store, 20))
                 .retryWhen(CommonFunctions.retryHandler)
                 .subscribe(EmergencyEventsConsumer(store, 1))
     }

@@ -72,4 +72,9 @@ interface AppComponent {
      * The emergency e-mail endpoint of this server.
      */
     val emergencyRequests: app.email.EmergencyRequests
+
+    /**
+     * The emergency endpoints of this server: the journal pages, start and stop.
+     */
+    val emergencyService: app.dispatch5.EmergencyRepository
 }

@@ -22,7 +22,7 @@ public final class GridLayerStyleLoader implements Style.OnStyleLoaded {
         GeometryLayerController owner = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
-        CustomGeometrySource customGeometrySource = new CustomGeometrySource(new GridGeometryProvider());
+        CustomGeometrySource customGeometrySource = new CustomGeometrySource("grid-source-id", new GridGeometryProvider());
         // Kept on the owner so the same source instance stays reachable after loading.
         owner.geometrySource = customGeometrySource;
         style.addSource(customGeometrySource);

@@ -56,6 +56,7 @@ class GatewayService : Service() {
         override val files: FileTransferSource get() = current().files
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val emergencyRequests: app.email.EmergencyRequests get() = current().emergencyRequests
+        override val emergencyService: app.dispatch5.EmergencyRepository get() = current().emergencyService
     }
 
     companion object {

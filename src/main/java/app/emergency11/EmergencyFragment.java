@@ -59,7 +59,7 @@ public class EmergencyFragment extends BaseFragment implements View.OnLongClickL
 
     @Override
     public boolean onLongClick(View view) {
-        this.navigator.onEnabled(CallbackDispatcher.LONG_CLICK);
+        this.navigator.onEnabled(EmergencyManager::riseEmergencyWithCancelDialog);
         // Returning false leaves the long click unconsumed, so other long-click handling can still
         // run.
         return false;

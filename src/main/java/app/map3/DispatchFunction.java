@@ -188,7 +188,7 @@ public final class DispatchFunction implements Function {
                 EventBus.post(ConnectionReadyLog.INSTANCE);
 
                 // keep only active users other than id 1
-                Iterable users = this$0.getUserRepository().getUsers();
+                Iterable users = this$0.getUserRepository().getUserList();
                 ArrayList<UserProfile2> activeUsers = new ArrayList<>();
                 for (Object element : users) {
                     UserProfile2 user = (UserProfile2) element;

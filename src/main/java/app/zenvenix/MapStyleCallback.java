@@ -6,7 +6,7 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.maps.Style;
 
-import app.contacts.ContactSearcher;
+import app.functions.ErrorFunction;
 
 import app.dispatch.TaskDispatcher;
 
@@ -80,7 +80,7 @@ public final class MapStyleCallback implements Style.OnStyleLoaded {
                 // The image map is delivered on the popup provider's scheduler and cut short if
                 // the TaskDispatcher signal arrives first. Errors go to ContactSearcher.ON_ERROR.
                 // The subscription joins the controller's disposables.
-                Disposables.add(mapFeatureController2.disposables, Observable.just(hashMap).takeUntil(new TaskDispatcher(mapFeatureController2, 9)).observeOn(mapFeatureController2.popupProvider.scheduler()).subscribe(new DispatchingCallback(style, 8), ContactSearcher.ON_ERROR));
+                Disposables.add(mapFeatureController2.disposables, Observable.just(hashMap).takeUntil(new TaskDispatcher(mapFeatureController2, 9)).observeOn(mapFeatureController2.popupProvider.scheduler()).subscribe(new DispatchingCallback(style, 8), ErrorFunction.reportUserLayerError));
                 return;
         }
     }

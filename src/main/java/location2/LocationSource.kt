@@ -25,4 +25,7 @@ interface LocationSource: BaseController {
   fun setPositionState(position: IndoorPosition, indoorOn: Boolean)
 
   fun stopUpdates()
+
+  /** The emergency event the positions sent from here belong to; -1 when there is none. */
+  fun setCurrentEventId(eventId: Long)
 }

@@ -101,4 +101,10 @@ interface EmergencyController {
         type: EmergencyEventType,
         onCompleted: (EmergencyEventType, LwpUserProperties) -> Unit,
     )
+
+    /**
+     * Sends an event of this type to the current server again; emits the event as sent, with the
+     * id the server gave it.
+     */
+    fun reloadEmergency(type: EmergencyEventType): Observable<com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent>
 }

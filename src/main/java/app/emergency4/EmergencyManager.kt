@@ -100,6 +100,28 @@ class EmergencyManager : EmergencyController {
             return AppComponentHolder.getComponent(ConnectionManager::class.java)!!.observeSessions()!!
         }
 
+    /**
+     * The event carries the last known location, as far as the location source has one: no fix
+     * gives 0.0, 0.0 with no satellites and no accuracy.
+     */
+    override fun reloadEmergency(type: EmergencyEventType): Observable<com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent> =
+        observeCurrentCall().take(1).switchMap { component ->
+            val location = AppComponentHolder.getComponent(location2.LocationSource::class.java)?.getLocation()
+            val event = com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent(
+                EmergencyEventData(
+                    typeName = type,
+                    gps = EmergencyEventData.Gps(location?.latitude ?: 0.0, location?.longitude ?: 0.0),
+                    numberOfSatellites = location?.extras?.getInt("satellites_fix") ?: 0,
+                    floorId = location?.extras?.getInt("floor"),
+                    accuracy = location?.accuracy ?: 0F
+                )
+            )
+            component.emergencyService.startEmergency(event).map { result ->
+                event.event?.id = result.emergencyId
+                event
+            }
+        }
+
     override fun observeCurrentCall(): Observable<AppComponent> {
         // Only the first session is followed; later sessions are ignored.
         return restService.take(1)

@@ -34,9 +34,9 @@ class MapPositionsEffect(
     private fun clearOverlays(mapCleared: PublishSubject<Unit>): Completable =
         featureManager.observeFeature(MapFeature::class.java)
             .takeUntil(mapCleared)
-            .filter { it.value?.onMapReady ?: false }
+            .filter { (it.instance as? MapFeature)?.onMapReady ?: false }
             .take(1)
-            .map { it.value }
+            .map { it.instance as MapFeature }
             .switchMapCompletable { mapFeature ->
                 mapFeature
                     .clearMapObjects()

@@ -61,6 +61,27 @@ class MapFeature : ItemSource, KoinComponent {
 
     override fun getState2() = PttUpdateHandler(mapPresenter)
 
+    /**
+     * True once the map presenter exists and its map is ready.
+     */
+    val onMapReady: Boolean
+        get() = ::mapPresenter.isInitialized && mapPresenter.mapReadySubject.value == true
+
+    /**
+     * Drops the markers drawn on the map, on the main thread; emits true when done.
+     */
+    fun clearMapObjects(): io.reactivex.Single<Boolean> =
+        io.reactivex.Single.fromCallable {
+            mapPresenter.markerStore?.clear()
+            true
+        }.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+
+    /**
+     * Has the shown map reload its content.
+     */
+    fun updateContent(): io.reactivex.Completable =
+        io.reactivex.Completable.fromAction { mapPresenter.mapEvents.onNext { it.reloadMap() } }
+
     override fun <T : Any?> getTypedItems(obj: T): MutableList<FeatureView<T>>? {
         return if (obj is UserProfile2) {
             // Only a UserProfile2 gets the center-me view; any other type yields null rather than

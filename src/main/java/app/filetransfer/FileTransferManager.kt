@@ -361,6 +361,15 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                 .switchMap(StreamResponseMapper(this, 25) as Function<Any?, Observable<InputStream>>)
     }
 
+    override fun downloadFileSync(fileId: String): Result<File> = runCatching {
+        EventBus.debug { "downloadFileSync: fileId=$fileId" }
+        val file = File(context.filesDir, fileId)
+        downloadFileSilent(fileId).blockingFirst().use { input ->
+            file.outputStream().use { output -> input.copyTo(output) }
+        }
+        file
+    }
+
     override fun removeNotification(transferTaskId: Int) {
         EventBus.debug { "stopTransfer: id: $transferTaskId" }
         val deletedDescription = activeTransfers[transferTaskId]

@@ -69,6 +69,12 @@ interface FileTransferService : BaseController {
         fileId: String
     ): Observable<InputStream>
 
+    /**
+     * Downloads the file with this id into the app's files directory under the same name and
+     * returns once it is written; a failed request or write gives a failed result.
+     */
+    fun downloadFileSync(fileId: String): Result<java.io.File>
+
     fun removeNotification(
         id: Int
     )

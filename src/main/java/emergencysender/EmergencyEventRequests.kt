@@ -4,9 +4,9 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 import io.reactivex.Observable
 
 /**
- * The emergency event endpoint of one server's connection gateway.
+ * The emergency event endpoints of one server's connection gateway (events, and the e-mail request).
  */
-interface EmergencyEventRequests {
+interface EmergencyEventRequests : app.email.EmergencyRequests {
 
     /**
      * Sends the pending emergency event; the stream ends with the server's answer.

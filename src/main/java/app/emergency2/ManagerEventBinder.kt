@@ -10,7 +10,7 @@ class ManagerEventBinder(val eventType: Int,
     override fun invoke(manager: AppComponent) {
         // Each error is reported to the store with code 21 before retryHandler decides whether to
         // resubscribe.
-        manager.emergencyService
+        manager.emergencyRepository
                 .listEmergencies(eventType)
                 .doOnError(ActionDispatcher2(store, 20))
                 .retryWhen(CommonFunctions.retryHandler)

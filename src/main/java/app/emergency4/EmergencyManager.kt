@@ -117,7 +117,7 @@ class EmergencyManager : EmergencyController {
                     accuracy = location?.accuracy ?: 0F
                 )
             )
-            component.emergencyService.startEmergency(event).map { result ->
+            component.emergencyRepository.startEmergency(event).map { result ->
                 event.event?.id = result.emergencyId
                 event
             }

@@ -79,14 +79,4 @@ interface AppComponent {
      * The user profile endpoints of this server: profiles, schemas and profile updates.
      */
     val userProfileRequests: app.profile.UserProfileRepository
-
-    /**
-     * The emergency e-mail endpoint of this server.
-     */
-    val emergencyRequests: app.email.EmergencyRequests
-
-    /**
-     * The emergency endpoints of this server: the journal pages, start and stop.
-     */
-    val emergencyService: app.dispatch5.EmergencyRepository
 }

@@ -59,8 +59,6 @@ class GatewayService : Service() {
         override val files: FileTransferSource get() = current().files
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
-        override val emergencyRequests: app.email.EmergencyRequests get() = current().emergencyRequests
-        override val emergencyService: app.dispatch5.EmergencyRepository get() = current().emergencyService
     }
 
     companion object {

@@ -220,7 +220,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // Only true triggers the grant handler. false is ignored, and a null Boolean
                     // would throw on unboxing.
                     if (granted) {
-                        controller.cancel();
+                        controller.onPermissionGranted();
                     }
                     return;
                 }

@@ -942,17 +942,17 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                     }
                     is PtvCallStateMachineImpl.SessionIncomingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.resetSession()
+                            session.ptvIncoming()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingCall -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.resetSession()
+                            session.ptvOutgoing()
                         }
                     }
                     is PtvCallStateMachineImpl.SessionOutgoingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(PtvCallPresenter::class.java)) {
-                            session.resetSession()
+                            session.ptvOutgoingRinging()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionStarted -> {
@@ -962,17 +962,17 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingCall -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.resetSession()
+                            session.fdxOutgoing()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionOutgoingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.resetSession()
+                            session.fdxOutgoingRinging()
                         }
                     }
                     is FdxCallStateMachineImpl.SessionIncomingRinging -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(FdxCallFeature::class.java)) {
-                            session.resetSession()
+                            session.fdxIncoming()
                         }
                     }
                     is VideoCallManager.ActiveCallState -> {
@@ -982,17 +982,17 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                     }
                     is VideoCallManager.IncomingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.resetSession()
+                            session.videoIncoming()
                         }
                     }
                     is VideoCallManager.PendingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.resetSession()
+                            session.videoPending()
                         }
                     }
                     is VideoCallManager.OutgoingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(VideoCallController::class.java)) {
-                            session.resetSession()
+                            session.videoOutgoing()
                         }
                     }
                     is BrideVelController.ActiveCallState -> {
@@ -1002,12 +1002,12 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                     }
                     is BrideVelController.OutgoingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(BrideVelPlugin::class.java)) {
-                            session.resetSession()
+                            session.indOutgoing()
                         }
                     }
                     is BrideVelController.IncomingCallState -> {
                         if (!ServiceLookup.require(AppComponentHolder.instance, FeatureManager::class.java).isFeatureLoaded(BrideVelPlugin::class.java)) {
-                            session.resetSession()
+                            session.indIncoming()
                         }
                     }
                     else -> {

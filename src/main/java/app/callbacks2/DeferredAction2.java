@@ -79,7 +79,7 @@ public final class DeferredAction2 implements Action {
                 }
                 SoundControl callManager2 = videoCallController.getCallManager();
                 if (callManager2 != null) {
-                    callManager2.setState(0);
+                    callManager2.setTone(false);
                     return;
                 }
                 return;

@@ -6,6 +6,8 @@ import app.usecase.SingleUseCase
 import app.callbacks3.CallbackAdapter
 import app.filecache.SwitchingConsumer
 import io.reactivex.Observable
+import io.reactivex.functions.Function
+import app.workgroup.WorkgroupDto
 import app.mapping.ResultMapper
 import workgroups2.Workgroup
 
@@ -21,7 +23,7 @@ class WorkgroupListUseCase(
 
         return gatewayHelper.observeCurrentCall()
             .switchMap(ResultMapper.workgroupsMapper)
-            .map(CallbackAdapter(this, 22))
+            .map(CallbackAdapter(this, 22) as Function<List<WorkgroupDto>, List<Workgroup>>)
             .doOnError(SwitchingConsumer.errorWrapper19)
             .onErrorReturnItem(emptyList())
     }

@@ -11,6 +11,7 @@ import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
+import network.TeamsSource
 
 /**
  * One server's connection gateway: the lone-worker connection and the REST services reached
@@ -62,4 +63,9 @@ interface AppComponent {
      * The file transfer endpoints of this server: attachment up- and downloads.
      */
     val files: FileTransferSource
+
+    /**
+     * The team (workgroup) endpoints of this server.
+     */
+    val teams: TeamsSource
 }

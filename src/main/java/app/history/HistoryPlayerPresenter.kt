@@ -10,7 +10,7 @@ import app.connect.VarintBuffer
 import app.callbacks4.CallbackDispatcher
 import app.callbacks7.HistoryListPresenter
 import app.callbacks7.VolumeChangeAction
-import app.common.ActionRunner
+import download.EventBus
 import app.dispatch5.LambdaDispatcher
 import app.config.Channel2
 import app.config.ConfigHelper
@@ -86,7 +86,7 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
 
     override fun setVolume(volume: Int) {
         val controller: HistoryListPresenter = playbackController
-        ActionRunner.run(VolumeChangeAction)
+        EventBus.log(VolumeChangeAction)
         controller.volumeControl.setLevel(volume)
         // The flag is set only after the level has been applied.
         controller.volumeChanged = true

@@ -82,6 +82,10 @@ public final class ResultMapper implements Function {
    public static final ResultMapper firstOrError;
    public static final ResultMapper toResponseBody;
    public static final ResultMapper getPairSecond;
+   /**
+    * Typed, so that Kotlin chains infer the team list it maps a gateway to.
+    */
+   public static final Function<AppComponent, Observable<List<app.workgroup.WorkgroupDto>>> workgroupsMapper;
 
    static {
       // Each kind passed here must equal the case label in apply that calls the same-named method;
@@ -115,6 +119,7 @@ public final class ResultMapper implements Function {
       firstOrError = new ResultMapper(26);
       toResponseBody = new ResultMapper(27);
       getPairSecond = new ResultMapper(28);
+      workgroupsMapper = new ResultMapper(29);
    }
 
    public static final WaypointsResponse mapWaypointsResponse(Response<WaypointsResponseDto> response) {
@@ -390,6 +395,14 @@ public final class ResultMapper implements Function {
       return (String) pair.second;
    }
 
+   /**
+    * The teams (workgroups) of the gateway's server.
+    */
+   public static final Observable<List<app.workgroup.WorkgroupDto>> workgroups(AppComponent appComponent) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appComponent, "it");
+      return appComponent.getTeams().getTeams();
+   }
+
    @Override
    public final Object apply(Object Single) {
       // Any kind not matched by a case, including 28, falls to the default and is treated as a
@@ -452,6 +465,8 @@ public final class ResultMapper implements Function {
             return firstOrError((LwpManager) Single);
          case 27:
             return toResponseBody((Response) Single);
+         case 29:
+            return workgroups((AppComponent) Single);
          default:
             return getPairSecond((Pair) Single);
       }

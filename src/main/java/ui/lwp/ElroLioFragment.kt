@@ -64,6 +64,17 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
         binding?.flipper?.displayedChild = 1
     }
 
+    /**
+     * Dims the settings list and stops its input while the LWP status keeps the settings from
+     * applying.
+     */
+    fun setPropertiesEnabled(enabled: Boolean) {
+        binding?.propertiesList?.let {
+            it.isEnabled = enabled
+            it.alpha = if (enabled) 1f else 0.5f
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         EventBus.logInfoLazy { "onCreateView" }
         val binding = FragmentElroLioBinding.inflate(inflater, container, false)
@@ -125,7 +136,7 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
         EventBus.logInfoLazy { "onViewCreated" }
         super.onViewCreated(view, savedInstanceState)
         var layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
-        layoutManager.j = true
+        layoutManager.isAutoMeasureEnabled = true
         binding!!.propertiesList.layoutManager = layoutManager
         lwpAdapter = SettingsAdapter()
         binding!!.propertiesList.adapter = lwpAdapter

@@ -17,6 +17,7 @@ import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
 import io.reactivex.subjects.BehaviorSubject
+import network.TeamsSource
 import wrapper.Container
 
 /**
@@ -54,6 +55,7 @@ class GatewayService : Service() {
         override val beaconPlacementRequests: BeaconRepository get() = current().beaconPlacementRequests
         override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
         override val files: FileTransferSource get() = current().files
+        override val teams: TeamsSource get() = current().teams
     }
 
     companion object {

@@ -1,5 +1,8 @@
 package app.callbacks7
 
+import android.content.Context
+import android.media.AudioManager
+import app.audio2.SoundControl
 import app.menu.RxPresenter
 import app.circleanim.HistoryView
 import download.EventBus
@@ -42,6 +45,17 @@ class HistoryListPresenter(
     val itemClicks = PublishSubject.create<Int>()
     val selectionSubject = PublishSubject.create<Int>()
     val loadingSubject = PublishSubject.create<Boolean>()
+
+    /**
+     * The volume of the history playback, on the stream the app plays on.
+     */
+    val volumeControl = VolumeControl()
+
+    /**
+     * Set once the user has changed the playback volume.
+     */
+    @Volatile
+    var volumeChanged = false
 
     var disposables = CompositeDisposable()
     private var loadDisposables = CompositeDisposable()
@@ -208,5 +222,18 @@ class HistoryListPresenter(
 
     companion object {
         const val DEFAULT_LIMIT = 0
+    }
+
+    class VolumeControl {
+        /**
+         * Sets the volume index of the playback stream, kept within the stream's range.
+         */
+        fun setLevel(level: Int) {
+            val streamType = AppComponentHolder.getComponent(SoundControl::class.java)?.currentStreamType()
+                ?: AudioManager.STREAM_MUSIC
+            val audioManager = AppComponentHolder.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val index = level.coerceIn(0, audioManager.getStreamMaxVolume(streamType))
+            audioManager.setStreamVolume(streamType, index, 0)
+        }
     }
 }

@@ -1,0 +1,27 @@
+package app.dispatch6
+
+import app.crash3.AlertListener
+import com.norvivex.flex.ptt100.R
+import io.reactivex.functions.Consumer
+
+/**
+ * Kind 20: an LWP status code shown on the main screen's status indicator. The codes with a
+ * message (2, 4, 7, 8, 9, as on the LWP notification) raise an alert, red for a lost network and
+ * yellow otherwise; every other code clears the indicator.
+ */
+class ActionHandler(val target: Any, val kind: Int) : Consumer<Any> {
+    override fun accept(value: Any) {
+        when (kind) {
+            else -> {
+                val indicator = target as AlertListener
+                when (value as Int) {
+                    2 -> indicator.onAlert(R.string.lwp_settings_limit_exceeded, AlertListener.AlertLevel.YELLOW)
+                    4 -> indicator.onAlert(R.string.lwp_settings_disabled_by_charging, AlertListener.AlertLevel.YELLOW)
+                    7, 8 -> indicator.onAlert(R.string.lwp_settings_inactive, AlertListener.AlertLevel.YELLOW)
+                    9 -> indicator.onAlert(R.string.lwp_settings_lost_network, AlertListener.AlertLevel.RED)
+                    else -> indicator.onCleared()
+                }
+            }
+        }
+    }
+}

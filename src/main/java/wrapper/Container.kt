@@ -10,3 +10,8 @@ import java.io.Serializable
 public data class Container<A>(
     val value: A
 ) : Serializable
+
+/**
+ * The value, or the result of default when the container holds null.
+ */
+inline fun <A : Any> Container<out A?>.getOrElse(default: () -> A): A = value ?: default()

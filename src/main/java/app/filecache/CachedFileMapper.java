@@ -33,7 +33,7 @@ public final class CachedFileMapper implements Function {
                     // Invalid content: remove the cached file
                     try {
                         EventBus.postError(new InvalidFileMessage(cachedFileName));
-                        String path = loader.store.getPath(cachedFileName);
+                        String path = loader.store.resolvePath(cachedFileName);
                         // The result of delete is ignored, and the catch swallows any exception,
                         // so the outcome is empty whether or not the file was removed.
                         new File(path).delete();
@@ -49,7 +49,7 @@ public final class CachedFileMapper implements Function {
                 final String fileName2 = fileName;
                 // The Long value is not used; the result depends only on fileName.
                 Long it = (Long) p0;
-                return fileOwner.store.getPath(fileName2);
+                return fileOwner.store.resolvePath(fileName2);
         }
     }
 

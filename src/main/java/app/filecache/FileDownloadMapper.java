@@ -4,13 +4,13 @@ import download.EventBus;
 
 import io.reactivex.functions.Function;
 
-import mapping.LoaderMapper;
+import app.gateway.mapping.LambdaFunction;
 
 import io.reactivex.Observable;
 
-import switching.LoaderSwitchMapper;
+import android.net.Uri;
 
-import uris.PathUriMapper;
+import java.io.File;
 
 /**
  * Selector 0 turns a file id into its content, from the store or by download. Any other selector
@@ -25,16 +25,16 @@ public final class FileDownloadMapper implements Function {
         switch (selector) {
             case 0:
                 final String fileId = (String) p0;
-                if (owner.store.exists(fileId)) {
+                if (owner.store.hasFile(fileId)) {
                     // A cache hit returns readFileToString's result directly, while a miss returns
                     // an Observable, so callers get different types per branch.
                     return owner.readFileToString(fileId);
                 }
                 // The event is posted only on a cache miss and before the download starts.
                 EventBus.post(new DownloadFileMessage(fileId));
-                Observable downloadFileAndThen = owner.transferManager.download(fileId)
-                        .map(new LoaderMapper(owner, fileId, 6))
-                        .switchMap(new LoaderSwitchMapper(owner, fileId, 8));
+                Observable downloadFileAndThen = owner.transferManager.downloadFileSilent(fileId)
+                        .map(new LambdaFunction(owner, fileId, 6))
+                        .switchMap(written -> owner.readFileToString(fileId));
                 return downloadFileAndThen;
             default:
                 final String it = (String) p0;
@@ -42,7 +42,7 @@ public final class FileDownloadMapper implements Function {
                 // that path is then mapped to a URI.
                 Observable obs = Observable.just(it)
                         .switchMap(new FloorPlanFileMapper(owner, 1))
-                        .map(new PathUriMapper(it, 1));
+                        .map(path -> new kotlin.Pair<>(it, Uri.fromFile(new File((String) path))));
                 return obs;
         }
     }

@@ -4,9 +4,9 @@ import com.norvivex.flex.features.map.common.model.mapbox.dto.FloorPlanBuildingD
 import com.norvivex.flex.features.map.common.model.mapbox.dto.FloorPlanDto;
 import com.norvivex.flex.features.map.common.model.mapbox.dto.FloorPlansDto;
 
-import combining.ZipCombiner;
+import app.callbacks7.CallbackDispatcher;
 
-import conversion.ContentMapper;
+import app.gateway.mapping.LambdaFunction;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -18,7 +18,7 @@ import io.reactivex.functions.Function;
 
 import io.reactivex.internal.operators.single.SingleMap;
 
-import transform.ListTransforms;
+import java.util.List;
 
 public final class FloorPlanFileMapper implements Function {
     public final int selector;
@@ -47,19 +47,19 @@ public final class FloorPlanFileMapper implements Function {
                 Single fileList = Observable.fromIterable(fileIds)
                         .concatMap(new FileDownloadMapper(owner, 1))
                         .toList();
-                Observable buildingFiles = new SingleMap<>(fileList, ListTransforms.listMapper).toObservable();
+                Observable buildingFiles = new SingleMap<>(fileList, pairs -> kotlin.collections.MapsKt.toMap((List<kotlin.Pair<Object, Object>>) pairs)).toObservable();
                 // zip emits the fetched files and the original dto together, once. With no
                 // buildings or floor plans the list is empty and still emitted.
-                Observable zipped = Observable.zip(buildingFiles, Observable.just(dto), new ZipCombiner(owner, 6));
+                Observable zipped = Observable.zip(buildingFiles, Observable.just(dto), new CallbackDispatcher(owner, 6));
                 return zipped;
             default:
                 final String fileName = (String) p0;
                 // A cached file yields its path without any download. Otherwise the file is
                 // downloaded, its content mapped, and the stored path returned.
-                return owner.store.exists(fileName)
-                        ? Observable.just(owner.store.getPath(fileName))
-                        : owner.transferManager.download(fileName)
-                                .map(new ContentMapper(owner, fileName, 4))
+                return owner.store.hasFile(fileName)
+                        ? Observable.just(owner.store.resolvePath(fileName))
+                        : owner.transferManager.downloadFileSilent(fileName)
+                                .map(new LambdaFunction(owner, fileName, 6))
                                 .map(new CachedFileMapper(owner, fileName, 1));
         }
     }

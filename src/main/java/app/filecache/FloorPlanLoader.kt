@@ -1,6 +1,7 @@
 package app.filecache
 
 import app.connect.AppComponentHolder
+import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManager
 import app.errors.AssetFileProvider
 import app.features3.FeatureManager
@@ -16,6 +17,12 @@ import logging.debugLog
 import logging.logVerbose
 import com.google.gson.Gson
 import io.reactivex.Observable
+import io.reactivex.functions.Function
+import android.net.Uri
+import app.floorplan.FloorPlan
+import app.floorplan.FloorPlanBuilding
+import java.io.File
+import wrapper.getOrElse
 import javax.inject.Inject
 
 class FloorPlanLoader @Inject constructor(
@@ -37,7 +44,7 @@ class FloorPlanLoader @Inject constructor(
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams) =
         connectionManager.observeStatus()
             .distinctUntilChanged()
-            .filter { ready -> ready.status == WEBSOCKET_CONNECTED }
+            .filter { ready -> ready.state == ConnectionInfo.ConnectionState.Synchronised }
             .switchMap {
                 featureManager.isFixedBeaconsEnabled
             }
@@ -60,12 +67,39 @@ class FloorPlanLoader @Inject constructor(
 
         // The file lookup runs only when the stream is subscribed.
         return Observable.fromCallable {
-            store.findFile(filePath)
+            store.resolvePath(filePath)
         }
             .map(ResultMapper.STRING_FILE_MAPPER)
-            .switchMap(HttpFlowRateFilter(this, filePath, 0))
+            .switchMap(CachedFileMapper(this, filePath, 0) as Function<String, Observable<String>>)
     }
 
     override fun observeFloorPlans(): Observable<FloorPlansHolder> =
         execute(SingleUseCase.NoParams)
+
+    /**
+     * The buildings of the floor plan JSON, each floor plan pointing at its image file in the
+     * store (named by its file id).
+     */
+    private fun FloorPlansDto.map(): List<FloorPlanBuilding> = buildings.map { building ->
+        FloorPlanBuilding(
+            buildingName = building.buildingName,
+            buildingId = building.buildingId,
+            floorPlans = building.floorPlans.map { floorPlan ->
+                FloorPlan(
+                    floor = floorPlan.floor,
+                    name = floorPlan.name,
+                    coordinates = floorPlan.coordinates,
+                    fileUri = Uri.fromFile(File(store.resolvePath(floorPlan.fileId)))
+                )
+            }
+        )
+    }
+
+    companion object {
+        /**
+         * The floor plan JSON in the store, kept under the name of the server parameter ("fplns")
+         * that gives it.
+         */
+        const val PARAM_BEACONS_PLAN_URL = "fplns"
+    }
 }

@@ -86,6 +86,10 @@ public final class ResultMapper implements Function {
     * Typed, so that Kotlin chains infer the team list it maps a gateway to.
     */
    public static final Function<AppComponent, Observable<List<app.workgroup.WorkgroupDto>>> workgroupsMapper;
+   /**
+    * Reads the text of the file at a path; typed, so that Kotlin chains infer the String.
+    */
+   public static final Function<String, String> STRING_FILE_MAPPER;
 
    static {
       // Each kind passed here must equal the case label in apply that calls the same-named method;
@@ -120,6 +124,7 @@ public final class ResultMapper implements Function {
       toResponseBody = new ResultMapper(27);
       getPairSecond = new ResultMapper(28);
       workgroupsMapper = new ResultMapper(29);
+      STRING_FILE_MAPPER = new ResultMapper(30);
    }
 
    public static final WaypointsResponse mapWaypointsResponse(Response<WaypointsResponseDto> response) {
@@ -403,6 +408,14 @@ public final class ResultMapper implements Function {
       return appComponent.getTeams().getTeams();
    }
 
+   /**
+    * The file's text, read as UTF-8.
+    */
+   public static final String readFileText(String path) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
+      return kotlin.io.FilesKt.readText(new java.io.File(path), kotlin.text.Charsets.UTF_8);
+   }
+
    @Override
    public final Object apply(Object Single) {
       // Any kind not matched by a case, including 28, falls to the default and is treated as a
@@ -467,6 +480,8 @@ public final class ResultMapper implements Function {
             return toResponseBody((Response) Single);
          case 29:
             return workgroups((AppComponent) Single);
+         case 30:
+            return readFileText((String) Single);
          default:
             return getPairSecond((Pair) Single);
       }

@@ -64,6 +64,11 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
 
     internal lateinit var context: Context
 
+    /**
+     * The PTV call manager behind the call screen; its presenter holds the bound screen.
+     */
+    fun getCallView(): PtvCallManager = ptvCallManager
+
     override val interactor: BaseCallController
 
     /**

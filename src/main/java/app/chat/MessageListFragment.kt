@@ -153,13 +153,7 @@ class MessageListFragment: BaseKoinFragment() {
             override fun onDismissed(snackbar: Snackbar, event: Int) {
                 // Deletion becomes final only when the undo window runs out
                 if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT) {
-                    getViewModel().confirmDeletion { error ->
-                        EventBus.log { error }
-                        val activity = activity as? BaseActivity
-                        if (activity != null) {
-                            ClientFeedback.showInputError(activity.appRoot, error)
-                        }
-                    }
+                    getViewModel().confirmDeletion(DeleteMessagesFailedRef(this@MessageListFragment))
                     // The selection is cleared only when the snackbar came from a selection
                     // delete.
                     if (forSelected) {

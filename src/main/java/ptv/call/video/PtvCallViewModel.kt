@@ -54,4 +54,23 @@ class PtvCallViewModel : RxPresenter() {
         else
             actionQueue.execute { it.launchVideo(sessionName, video)}
     }
+
+    /**
+     * The call screen is shown: startCall closes it from now on instead of launching a new one.
+     */
+    fun bindView(view: TTPtvActivity) {
+        EventBus.log { "bindView" }
+        activityView = view
+    }
+
+    /**
+     * The call screen is paused or gone; the subscriptions bound to it end.
+     */
+    fun unbindView(view: TTPtvActivity) {
+        EventBus.log { "unbindView" }
+        if (activityView == view) {
+            activityView = null
+        }
+        detachView(view)
+    }
 }

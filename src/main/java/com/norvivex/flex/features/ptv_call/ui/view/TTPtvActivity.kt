@@ -353,7 +353,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         logDebug { "=>onPause" }
         binding.videoCapture.onPause()
         presenterHolder.withFeature {
-            it.getCallView().getPresenter().unbindView(this)
+            it.getCallView().presenter.unbindView(this)
         }
         super.onPause()
 
@@ -375,7 +375,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         logDebug { "=>onResume" }
         super.onResume()
 
-        presenterHolder.withFeature { it.getCallView().getPresenter().bindView(this) }
+        presenterHolder.withFeature { it.getCallView().presenter.bindView(this) }
 
         val powerManager = applicationContext
                 .getSystemService(Context.POWER_SERVICE) as PowerManager

@@ -27,7 +27,6 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.model.HistoryEvent
 import util.Disposables
-import cv.s_2
 import download.EventBus
 import java.util.concurrent.ConcurrentHashMap
 import settings.SettingsStore
@@ -113,7 +112,7 @@ class ChannelController() : ItemSource {
         val recordController = soundControlLookup.value
 
         val port = connectionManager.value.getStatus().port
-        val ip = s_2.E0(connectionManager.value.getStatus().host, '.', "")
+        val ip = connectionManager.value.getStatus().host.substringBefore('.', "")
         val player = HistoryPlayerPresenter(
             observer = historyCompositeListener,
             channelLookup = ::getChannel,

@@ -131,6 +131,15 @@ public final class UserProfile2 implements Parcelable, Comparable
 	 */
 	private boolean rmcEnabled;
 
+	/**
+	 * True while the user has a session on the server: accountType holds the session id, and -1
+	 * once the user is removed.
+	 */
+	public boolean getHasSession()
+	{
+		return accountType != -1;
+	}
+
 	public boolean isRmcEnabled()
 	{
 		return rmcEnabled;

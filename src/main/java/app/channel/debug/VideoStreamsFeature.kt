@@ -7,7 +7,7 @@ import app.listing.CallbackDispatcher
 import app.call.flow.LevelLocationJoiner
 import app.feature3.ActionItem
 import app.feature3.CallType
-import feature.FeatureContainer
+import app.feature3.FeatureContainer
 import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.MenuItemFactory

@@ -310,7 +310,7 @@ class ChannelListFragment : BaseKoinFragment() {
                 textView.setOnKeyListener(DeleteKeyListener.INSTANCE)
             }
             // The text field is set up after a 500 ms delay.
-            binding.searchField.postDelayed(LocationPostAction(this, textView, 3), 500L)
+            binding.searchField.postDelayed({ textView.requestFocus() }, 500L)
         } else {
             val searchView = binding.searchField
             // The search field cannot take focus by touch. Taps go to the click listener instead.

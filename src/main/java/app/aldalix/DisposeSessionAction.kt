@@ -7,6 +7,6 @@ import app.dispatch3.FdxCallFeature
  */
 object DisposeSessionAction : (FdxCallFeature) -> Unit {
     override fun invoke(state: FdxCallFeature) {
-        state.interactor.disposeSession()
+        state.interactor.dispose()
     }
 }

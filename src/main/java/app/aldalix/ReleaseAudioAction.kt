@@ -7,6 +7,6 @@ import app.dispatch3.FdxCallFeature
  */
 object ReleaseAudioAction : (FdxCallFeature) -> Unit {
     override fun invoke(state: FdxCallFeature) {
-        state.interactor.releaseAudio()
+        state.interactor.sendPttOff()
     }
 }

@@ -46,7 +46,7 @@ internal class BeaconLayerController(
         override fun onMoveEnd(detector: com.mapbox.android.gestures.MoveGestureDetector) {
             // The same stored features are pushed again only when detector.F holds. b and a ignore
             // the event.
-            if (detector.F) {
+            if (detector.isEnabled) {
                 mapView.getMapAsync {
                     pushBeaconSource()
                 }

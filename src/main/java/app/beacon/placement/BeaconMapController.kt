@@ -49,7 +49,7 @@ internal class BeaconMapController(
     val gestureListener = object : MapboxMap.OnMoveListener {
         override fun onMoveEnd(detector: MoveGestureDetector) {
             // Acts only when detector.F is set; the other two callbacks do nothing.
-            if (detector.F) {
+            if (detector.isEnabled) {
                 mapView.getMapAsync(MapReadyCallback2(this, 1))
             }
         }

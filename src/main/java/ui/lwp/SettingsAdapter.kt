@@ -72,9 +72,9 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class SettingsViewHolder(
         view: View
     ) : BaseViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.item_lwp_settings_title)
-        val valueView: TextView = view.findViewById(R.id.item_lwp_settings_value)
-        val subContainer: LinearLayout = view.findViewById(R.id.item_lwp_settings_sub_container)
+        val titleView: TextView = view.findViewById<TextView>(R.id.item_lwp_settings_title)!!
+        val valueView: TextView = view.findViewById<TextView>(R.id.item_lwp_settings_value)!!
+        val subContainer: LinearLayout = view.findViewById<LinearLayout>(R.id.item_lwp_settings_sub_container)!!
 
         override fun bindItem(item: LwpItemSource) {
             if (item is ItemBuilder) {

@@ -13,6 +13,7 @@ import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
 import emergencysender.EmergencyEventRequests
+import network.TeamsSource
 
 /**
  * One server's connection gateway: the lone-worker connection and the REST services reached
@@ -79,4 +80,9 @@ interface AppComponent {
      * The user profile endpoints of this server: profiles, schemas and profile updates.
      */
     val userProfileRequests: app.profile.UserProfileRepository
+
+    /**
+     * The team (workgroup) endpoints of this server.
+     */
+    val teams: TeamsSource
 }

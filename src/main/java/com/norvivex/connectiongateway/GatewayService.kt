@@ -19,6 +19,7 @@ import app.sse.cache.EventSink
 import app.upload.FileTransferSource
 import emergencysender.EmergencyEventRequests
 import io.reactivex.subjects.BehaviorSubject
+import network.TeamsSource
 import wrapper.Container
 
 /**
@@ -59,6 +60,7 @@ class GatewayService : Service() {
         override val files: FileTransferSource get() = current().files
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
+        override val teams: TeamsSource get() = current().teams
     }
 
     companion object {

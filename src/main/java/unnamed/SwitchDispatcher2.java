@@ -56,7 +56,7 @@ import app.dispatch8.FeaturesStatusViewModel;
 import app.drawer.MainDrawerState;
 import app.emergency4.EmergencyController;
 import app.emergency5.EmergencyPresenter;
-import app.emergency5.Filters;
+import app.emergency5.ActionDispatcher;
 import app.emergency5.InitLog;
 import app.emergency7.LogSetPttTimeoutComplete;
 import app.emergency7.PttTimeoutTimer;
@@ -69,7 +69,6 @@ import app.feature3.ActionItem;
 import app.feature3.ItemDetailsSource;
 import app.features3.FeatureManager;
 import app.filter.FilterViewModel;
-import app.filter.Reducers;
 import app.filter.SelectReceiversFragment;
 import app.gateway.mapping.LambdaFunction;
 import app.gateway.mapping.RetrofitCallRequestRepository;
@@ -124,7 +123,7 @@ import predicates.Predicates;
 import ptt3.PttFragment;
 import beacon.presenter.AccountSettings;
 import app.menu.UiThread;
-import transform.MappingDispatcher;
+import rx.dispatch.TaskDispatcher;
 import features.tree.ui.FsTreeUiEntity;
 import util.Disposables;
 import workgroups2.Workgroup;
@@ -516,11 +515,11 @@ public final class SwitchDispatcher2
                     if (!levels.isEmpty()) {
                         // Only levels with an image load one. The results are concatenated, handed
                         // to the presenter callback with tag 28, and mapped back onto the levels.
-                        result = Observable.just(levels).flatMapIterable(ResultMapper.AS_ITERABLE)
-                                .filter(Filters.LEVEL_WITH_IMAGE).map(ResponseMapper.levelImages)
-                                .compose(presenter.new LevelImageLoader()).reduce(Reducers.CONCAT).e()
+                        result = Observable.just(levels).flatMapIterable(ResultMapper.COLLECTION_IDENTITY)
+                                .filter(ActionDispatcher.MAP_IMAGE_FILTER_14).map(ResponseMapper.mapImageFileId)
+                                .compose(presenter.new DownloadTransformer()).reduce(app.listing.CallbackDispatcher.resultMerger).toObservable()
                                 .doOnNext(new CallbackDispatcher(presenter, 28))
-                                .map(new MappingDispatcher(levels, 17));
+                                .map(new TaskDispatcher(levels, 17));
                         Intrinsics.checkNotNullExpressionValue(result, "just(levels)\n           \u2026geFileId) }\n            }");
                     } else {
                         result = Observable.just(levels);

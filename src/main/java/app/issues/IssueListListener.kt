@@ -10,4 +10,9 @@ interface IssueListListener {
 	fun onRefreshFinished()
 
 	fun onIssueSelected(issue: IssueEntry)
+
+	/**
+	 * A refresh left the list without issues.
+	 */
+	fun onEmpty()
 }

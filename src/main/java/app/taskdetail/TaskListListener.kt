@@ -24,4 +24,9 @@ internal class TaskListListener(private val owner: TaskListFragment) : IssueList
             owner.scrollToOrder(issue.id);
         }
     }
+
+    override fun onEmpty() {
+        // With no issues left nothing can stay selected.
+        owner.clearSelection()
+    }
 }

@@ -26,6 +26,7 @@ import app.broadcast.BroadcastCallManager;
 import app.broadcast.CreateBroadcastCallChannelLog;
 import app.broadcast.StartSelfBroadcastLog;
 import app.broadcast2.BroadcastCallViewModel;
+import app.callbacks6.HeadsetCallbacks;
 import app.call.selection.WorkgroupsSelectionAdapter;
 import app.call.selection.WorkgroupsSelectionItem;
 import app.call2.CallPresenter;
@@ -299,8 +300,8 @@ public final class SwitchDispatcher2
                         Channel2 currentChannel = manager.sessionManager.getCurrentUser().currentChannel;
                         if (!(currentChannel != null && currentChannel.isTemporary())) {
                             EventBus.log(CreateBroadcastCallChannelLog.INSTANCE);
-                            int userId = manager.sessionManager.getCurrentUser().id;
-                            Channel2 parentChannel = manager.channelRepository.getCurrentChannel(true);
+                            int userId = manager.sessionManager.getCurrentUser().userId;
+                            Channel2 parentChannel = manager.channelRepository.getCurrentChannel();
                             Integer parentChannelId = null;
                             if (parentChannel != null) {
                                 parentChannelId = parentChannel.getChannelId();
@@ -333,7 +334,7 @@ public final class SwitchDispatcher2
                                 // with tag 10 runs.
                                 manager.callTimeout = Observable.just(Boolean.TRUE)
                                         .delay(10L, TimeUnit.SECONDS, manager.schedulers.computationScheduler())
-                                        .subscribe(new CallbackDispatcher(manager, 10), Callbacks.fallbackErrorLogger);
+                                        .subscribe(new CallbackDispatcher(manager, 10), HeadsetCallbacks.fallbackErrorLogger);
                             }
                             return manager.callStarted;
                         }

@@ -5,6 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.content.Intent
 
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenDto
@@ -32,6 +33,12 @@ class BroadcastCallController(userManager: UserManager,
                 // Parsed dates need both the milliseconds part and a zone offset.
                 setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
             }.create())
+
+    /**
+     * Starts broadcast calls of this user; DynamicCall needs none of the store's type adapters.
+     */
+    @JvmField
+    val manager = BroadcastCallManager(userManager, channelManager, connectionManager, Gson())
 
     val broadcastingReady = BehaviorSubject.createDefault(false)
 

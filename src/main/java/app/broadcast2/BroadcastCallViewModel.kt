@@ -15,7 +15,7 @@ import download.EventBus
 import io.reactivex.rxkotlin.Observables
 
 class BroadcastCallViewModel(
-  private val callToUserIds: List<Int>?,
+  @JvmField val callToUserIds: List<Int>?,
   val broadcastFeatureHelper: FeatureWrapper<BroadcastCallFeature>,
   private val pttManager: PlaybackController
 ) : DisposableViewModel() {

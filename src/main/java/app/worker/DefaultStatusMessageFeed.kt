@@ -5,6 +5,7 @@ import app.emergency4.EmergencyController
 import app.rx.SchedulerProvider
 import app.shortcut2.StatusMessageSource
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
+import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse
 import app.connect.AppComponentHolder
 import download.EventBus
 import io.reactivex.subjects.PublishSubject
@@ -48,7 +49,20 @@ internal class DefaultStatusMessageFeed(
 
     // switchMap drops the previous batch's shortcut observation when a new update batch arrives.
     disposable += gatewayHelper.observeStatusMessages()
-      .switchMap(::onStatusMessagesUpdated)
+      .switchMap { sse ->
+        EventBus.log(LogInitEvent(sse))
+        // Only created, updated and deleted events read the messages; any other type gives an
+        // empty stream.
+        when (sse.type) {
+          StatusMessageSse.EventType.CREATE ->
+            statusMessageRepository.observeShortcuts().doOnNext(::onStatusMessagesCreated)
+          StatusMessageSse.EventType.UPDATE ->
+            statusMessageRepository.observeShortcuts().switchMap(::onStatusMessagesUpdated)
+          StatusMessageSse.EventType.DELETE ->
+            statusMessageRepository.observeShortcuts().doOnNext(::onStatusMessagesDeleted)
+          else -> Observable.empty()
+        }
+      }
       .subscribeOn(schedulerProvider.ioScheduler())
       .subscribe({ messages -> EventBus.log(LogInitEventSize(messages)) }, { it.printStackTrace() })
   }

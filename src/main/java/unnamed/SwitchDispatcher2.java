@@ -86,7 +86,7 @@ import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
 import app.menu.RetryWithDelay;
 import app.model.ProfileBase;
-import app.multisend.ReceiverSearchFilter;
+import app.search.UserSearchFilter;
 import app.multisend.ReceiversViewModel;
 import app.panic.CallPossibleLog;
 import app.panic.PhoneCallHandler;
@@ -114,11 +114,11 @@ import features.MapFeature;
 import indoor.model.IndoorEmptyException;
 import indoor.model.IndoorPositionContentCover;
 import indoor.model.IndoorResult;
-import lambdas.FilterDispatcher;
+import app.callbacks4.EventFilterTask;
 import logging.Logger2;
 import valviro.LwpTestFactory;
 import app.map5.MapPresenter;
-import mappers.UserMappers;
+import app.channels.ChannelMappers;
 import message.TextMessage;
 import predicates.Predicates;
 import ptt3.PttFragment;
@@ -396,11 +396,11 @@ public final class SwitchDispatcher2
                     AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.getSecond();
                     Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
                     Intrinsics.checkNotNullExpressionValue(sort, "sort");
-                    Observable channels = Observable.fromIterable(viewModel.channelManager.getChannels())
-                            .filter(new FilterDispatcher(searchText, 21)).map(ResultMapper.CHANNEL_ITEM).toList().t();
+                    Observable channels = Observable.fromIterable(viewModel.getRepository().getChannels())
+                            .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().t();
                     Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
-                    Observable users = Observable.fromIterable(viewModel.userManager.getUsers())
-                            .filter(new ReceiverSearchFilter(searchText, 0)).map(UserMappers.TO_RECEIVER_ITEM).toList().t();
+                    Observable users = Observable.fromIterable(viewModel.getConfigStore().getUserList())
+                            .filter(new UserSearchFilter(searchText)).map(ResponseMapper.toNamedItem).toList().t();
                     Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
                     // Channels and users are each filtered by the same text and collected into a
                     // list. zip combines the two lists with the sort order.

@@ -108,6 +108,8 @@ interface AccountSettings {
     fun markMigrationComplete(accountId: Int)
     fun isShowBackgroundLocationDialog(): Boolean
     fun disableBackgroundLocationDialog()
+    /** The user declined the background location request for now; the denial time is kept. */
+    fun onAskAgain()
     /** The location permission's state: last denial time, whether it was allowed. */
     val basePreferences: com.norvivex.flex.BasePreferences
     /** Set whenever the background location screen is closed, whatever the answer. */

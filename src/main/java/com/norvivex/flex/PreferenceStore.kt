@@ -605,6 +605,10 @@ class PreferenceStore(context: Context) : AccountSettings {
         }
     }
 
+    override fun onAskAgain() {
+        basePreferences.locationPermissionDeniedTime = System.currentTimeMillis()
+    }
+
     override val basePreferences: BasePreferences by lazy { BasePreferences(prefs) }
 
     override var locationPermissionBackgroundDismissed: Boolean

@@ -397,10 +397,10 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
                     Intrinsics.checkNotNullExpressionValue(sort, "sort");
                     Observable channels = Observable.fromIterable(viewModel.getRepository().getChannels())
-                            .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().t();
+                            .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().toObservable();
                     Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
                     Observable users = Observable.fromIterable(viewModel.getConfigStore().getUserList())
-                            .filter(new UserSearchFilter(searchText)).map(ResponseMapper.toNamedItem).toList().t();
+                            .filter(new UserSearchFilter(searchText)).map(ResponseMapper.toNamedItem).toList().toObservable();
                     Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
                     // Channels and users are each filtered by the same text and collected into a
                     // list. zip combines the two lists with the sort order.

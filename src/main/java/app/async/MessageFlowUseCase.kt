@@ -25,7 +25,7 @@ class MessageFlowUseCase(
             // With refresh set, the conversation's messages are removed first and then written
             // again; the write runs either way.
             if (params.refresh) {
-                messageRepository.removeMessage(params.conversationId)
+                messageRepository.removeMessage(params.conversationId.toInt())
             }
             messageRepository.writeMessages(params.conversationId)
         }

@@ -2,7 +2,7 @@ package app.errors;
 
 import mappers.SharedMappers;
 import app.callbacks3.SwitchingCallback;
-import app.listing.SharedPredicates;
+import app.listing.CallbackDispatcher;
 
 /**
  * Keeps only items matching the position filter, maps them to results, and hands each one to a
@@ -20,7 +20,7 @@ public final class TrainingPointsTransformer implements io.reactivex.ObservableT
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(upstream, "it");
         // The owner and targetId captured at construction are reused for every item of every
         // stream passed in.
-        io.reactivex.Observable result = upstream.filter(SharedPredicates.POSITION_FILTER).map(SharedMappers.RESULT_MAPPER)
+        io.reactivex.Observable result = upstream.filter(CallbackDispatcher.beaconsFilter).map(SharedMappers.RESULT_MAPPER)
                 .map(new SwitchingCallback(owner, targetId, 3));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "upstream\n            .fi\u2026          )\n            }");
         return result;

@@ -106,7 +106,6 @@ import chatlist.CapacityUpdateLog;
 import chatlist.ChatListViewModel;
 import combiners.ZipCombiner;
 import device.DeviceModels;
-import dispatch.ValueMapper;
 import download.EventBus;
 import errors.ErrorMapper;
 import feature.FeatureContainerOut;
@@ -120,7 +119,6 @@ import valviro.LwpTestFactory;
 import app.map5.MapPresenter;
 import app.channels.ChannelMappers;
 import message.TextMessage;
-import predicates.Predicates;
 import ptt3.PttFragment;
 import beacon.presenter.AccountSettings;
 import app.menu.UiThread;
@@ -580,7 +578,7 @@ public final class SwitchDispatcher2
                     // Only the first emitted call count is used, paired with the emergency flag,
                     // then filtered.
                     return ((EmergencyController) handler.sosRepository.getValue()).observeCallCount().firstElement().toObservable()
-                            .map(new ValueMapper(emStarted, 27)).filter(Predicates.EMERGENCY_FILTER);
+                            .map(new app.call.flow.SwitchingCallback(emStarted, 27)).filter(app.listing.CallbackDispatcher.booleanIdentity);
                 }
         }
     }

@@ -356,7 +356,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 AppComponent appComponent = (AppComponent) obj;
                 Intrinsics.checkNotNullParameter(emergencyEvent, "$em");
                 Intrinsics.checkNotNullParameter(appComponent, "it");
-                Observable<BaseResponse> o = appComponent.getDeviceService().sendEmergencyEvent(emergencyEvent);
+                Observable<BaseResponse> o = appComponent.getEmergencyRepository().stopEmergency(emergencyEvent);
                 RetryDelayFunction retryDelayFunction = new RetryDelayFunction(3L, 1L);
                 // Failures of sendEmergencyEvent are resubscribed as RetryDelayFunction(3, 1)
                 // decides.

@@ -514,7 +514,6 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
      * The four ints are compared as character codes, and the version only loosens the last check.
      */
     public final boolean a(int version, int first, int second, int third, int fourth) {
-        SwitchCallbacks ignored = o2.i_2.c;
         // matches the frame id "COMM", or "COM" when the version is 2
         return first == 67 && second == 79 && third == 77 && (fourth == 77 || version == 2);
     }

@@ -26,6 +26,7 @@ import app.broadcast.BroadcastCallManager;
 import app.broadcast.CreateBroadcastCallChannelLog;
 import app.broadcast.StartSelfBroadcastLog;
 import app.broadcast2.BroadcastCallViewModel;
+import app.callbacks6.HeadsetCallbacks;
 import app.call.selection.WorkgroupsSelectionAdapter;
 import app.call.selection.WorkgroupsSelectionItem;
 import app.call2.CallPresenter;
@@ -56,7 +57,7 @@ import app.dispatch8.FeaturesStatusViewModel;
 import app.drawer.MainDrawerState;
 import app.emergency4.EmergencyController;
 import app.emergency5.EmergencyPresenter;
-import app.emergency5.Filters;
+import app.emergency5.ActionDispatcher;
 import app.emergency5.InitLog;
 import app.emergency7.LogSetPttTimeoutComplete;
 import app.emergency7.PttTimeoutTimer;
@@ -69,7 +70,6 @@ import app.feature3.ActionItem;
 import app.feature3.ItemDetailsSource;
 import app.features3.FeatureManager;
 import app.filter.FilterViewModel;
-import app.filter.Reducers;
 import app.filter.SelectReceiversFragment;
 import app.gateway.mapping.LambdaFunction;
 import app.gateway.mapping.RetrofitCallRequestRepository;
@@ -86,7 +86,7 @@ import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
 import app.menu.RetryWithDelay;
 import app.model.ProfileBase;
-import app.multisend.ReceiverSearchFilter;
+import app.search.UserSearchFilter;
 import app.multisend.ReceiversViewModel;
 import app.panic.CallPossibleLog;
 import app.panic.PhoneCallHandler;
@@ -106,7 +106,6 @@ import chatlist.CapacityUpdateLog;
 import chatlist.ChatListViewModel;
 import combiners.ZipCombiner;
 import device.DeviceModels;
-import dispatch.ValueMapper;
 import download.EventBus;
 import errors.ErrorMapper;
 import feature.FeatureContainerOut;
@@ -114,17 +113,16 @@ import features.MapFeature;
 import indoor.model.IndoorEmptyException;
 import indoor.model.IndoorPositionContentCover;
 import indoor.model.IndoorResult;
-import lambdas.FilterDispatcher;
+import app.callbacks4.EventFilterTask;
 import logging.Logger2;
 import valviro.LwpTestFactory;
 import app.map5.MapPresenter;
-import mappers.UserMappers;
+import app.channels.ChannelMappers;
 import message.TextMessage;
-import predicates.Predicates;
 import ptt3.PttFragment;
 import beacon.presenter.AccountSettings;
 import app.menu.UiThread;
-import transform.MappingDispatcher;
+import rx.dispatch.TaskDispatcher;
 import features.tree.ui.FsTreeUiEntity;
 import util.Disposables;
 import workgroups2.Workgroup;
@@ -300,8 +298,8 @@ public final class SwitchDispatcher2
                         Channel2 currentChannel = manager.sessionManager.getCurrentUser().currentChannel;
                         if (!(currentChannel != null && currentChannel.isTemporary())) {
                             EventBus.log(CreateBroadcastCallChannelLog.INSTANCE);
-                            int userId = manager.sessionManager.getCurrentUser().id;
-                            Channel2 parentChannel = manager.channelRepository.getCurrentChannel(true);
+                            int userId = manager.sessionManager.getCurrentUser().userId;
+                            Channel2 parentChannel = manager.channelRepository.getCurrentChannel();
                             Integer parentChannelId = null;
                             if (parentChannel != null) {
                                 parentChannelId = parentChannel.getChannelId();
@@ -334,7 +332,7 @@ public final class SwitchDispatcher2
                                 // with tag 10 runs.
                                 manager.callTimeout = Observable.just(Boolean.TRUE)
                                         .delay(10L, TimeUnit.SECONDS, manager.schedulers.computationScheduler())
-                                        .subscribe(new CallbackDispatcher(manager, 10), Callbacks.fallbackErrorLogger);
+                                        .subscribe(new CallbackDispatcher(manager, 10), HeadsetCallbacks.fallbackErrorLogger);
                             }
                             return manager.callStarted;
                         }
@@ -396,11 +394,11 @@ public final class SwitchDispatcher2
                     AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.getSecond();
                     Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
                     Intrinsics.checkNotNullExpressionValue(sort, "sort");
-                    Observable channels = Observable.fromIterable(viewModel.channelManager.getChannels())
-                            .filter(new FilterDispatcher(searchText, 21)).map(ResultMapper.CHANNEL_ITEM).toList().t();
+                    Observable channels = Observable.fromIterable(viewModel.getRepository().getChannels())
+                            .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().toObservable();
                     Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
-                    Observable users = Observable.fromIterable(viewModel.userManager.getUsers())
-                            .filter(new ReceiverSearchFilter(searchText, 0)).map(UserMappers.TO_RECEIVER_ITEM).toList().t();
+                    Observable users = Observable.fromIterable(viewModel.getConfigStore().getUserList())
+                            .filter(new UserSearchFilter(searchText)).map(ResponseMapper.toNamedItem).toList().toObservable();
                     Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
                     // Channels and users are each filtered by the same text and collected into a
                     // list. zip combines the two lists with the sort order.
@@ -516,11 +514,11 @@ public final class SwitchDispatcher2
                     if (!levels.isEmpty()) {
                         // Only levels with an image load one. The results are concatenated, handed
                         // to the presenter callback with tag 28, and mapped back onto the levels.
-                        result = Observable.just(levels).flatMapIterable(ResultMapper.AS_ITERABLE)
-                                .filter(Filters.LEVEL_WITH_IMAGE).map(ResponseMapper.levelImages)
-                                .compose(presenter.new LevelImageLoader()).reduce(Reducers.CONCAT).e()
+                        result = Observable.just(levels).flatMapIterable(ResultMapper.COLLECTION_IDENTITY)
+                                .filter(ActionDispatcher.MAP_IMAGE_FILTER_14).map(ResponseMapper.mapImageFileId)
+                                .compose(presenter.new DownloadTransformer()).reduce(app.listing.CallbackDispatcher.resultMerger).toObservable()
                                 .doOnNext(new CallbackDispatcher(presenter, 28))
-                                .map(new MappingDispatcher(levels, 17));
+                                .map(new TaskDispatcher(levels, 17));
                         Intrinsics.checkNotNullExpressionValue(result, "just(levels)\n           \u2026geFileId) }\n            }");
                     } else {
                         result = Observable.just(levels);
@@ -580,7 +578,7 @@ public final class SwitchDispatcher2
                     // Only the first emitted call count is used, paired with the emergency flag,
                     // then filtered.
                     return ((EmergencyController) handler.sosRepository.getValue()).observeCallCount().firstElement().toObservable()
-                            .map(new ValueMapper(emStarted, 27)).filter(Predicates.EMERGENCY_FILTER);
+                            .map(new app.call.flow.SwitchingCallback(emStarted, 27)).filter(app.listing.CallbackDispatcher.booleanIdentity);
                 }
         }
     }

@@ -197,7 +197,7 @@ import app.actions.BeaconScanViewModel;
 
 import app.valviro.test.SensorCheckPresenter;
 
-import sensorcheckui.SensorCheckView;
+import app.valviro.sensor.SensorCheckView;
 
 import app.pair.FloatIntPair;
 
@@ -770,10 +770,10 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 12:
                 SensorCheckPresenter this$010 = (SensorCheckPresenter) this.target;
                 SensorTest sensorTest = (SensorTest) obj;
-                SensorCheckView sensorCheckView = this$010.viewState.view;
+                SensorCheckView sensorCheckView = this$010.getViewState().getFragmentView();
                 if (sensorCheckView != null) {
                     SensorCheckStep step = sensorTest.getStep();
-                    Object currentFragment = this$010.fragmentNumberSubject.c();
+                    Object currentFragment = this$010.getFragmentNumberSubject().getValue();
                     Objects.requireNonNull(currentFragment);
                     // The stored fragment number is shown one higher, so 0 is passed on as 1.
                     // requireNonNull throws if the subject has no value yet.
@@ -782,7 +782,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     ((SensorTestFragment) sensorCheckView).showStep(step, fragmentNumber, cancelAction);
                 }
                 // The current test is recorded even when no view is attached.
-                this$010.viewState.currentTest = sensorTest;
+                this$010.getViewState().setStep(sensorTest);
                 return;
             case 13:
                 DefaultStatusMessageFeed this$011 = (DefaultStatusMessageFeed) this.target;

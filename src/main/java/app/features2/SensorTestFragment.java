@@ -22,10 +22,11 @@ import app.connect.AppComponentHolder;
 import app.dispatch8.TaggedCallback;
 import app.valviro.test.SensorCheckPresenter;
 import app.sensortest.SensorTestView;
+import app.valviro.sensor.SensorCheckView;
 
 public class SensorTestFragment
         extends BaseKoinFragment
-        implements SensorTestView {
+        implements SensorTestView, SensorCheckView {
 
     public static final int DEFAULT_INDEX;
 

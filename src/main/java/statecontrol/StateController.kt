@@ -1,0 +1,8 @@
+package statecontrol
+
+/**
+ * Receives each new ControllerState.
+ */
+interface StateController {
+    fun onStateChanged(state: ControllerState)
+}

@@ -81,7 +81,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
         List result;
         // An empty schema short-circuits to an empty list, so no profile is mapped without a real
         // schema.
-        if (Intrinsics.areEqual(schema, profileschema.UserProfileSchemaProvider.EMPTY_SCHEMA)) {
+        if (Intrinsics.areEqual(schema, app.profiles.UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {
             result = EmptyList.INSTANCE;
         } else {
             // The capacity is only a starting size. When the source size is unknown, it starts at
@@ -537,8 +537,8 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 5:
                 {
-                    positions.PositionsPresenter presenter = (positions.PositionsPresenter) outer;
-                    Object current = presenter.positionsSubject.c();
+                    data.positions.PositionRepository presenter = (data.positions.PositionRepository) outer;
+                    Object current = presenter.positionsSubject.getValue();
                     // Throws if the subject holds no current map. Otherwise the value passes only
                     // while at least one position is stored.
                     Intrinsics.checkNotNull(current);
@@ -565,7 +565,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 return PtvCallManager.isCallAccepted((PtvCallManager) outer, (DynamicCall) value);
             default:
                 {
-                    profileschema.UserProfileSchemaProvider provider = (profileschema.UserProfileSchemaProvider) outer;
+                    app.profiles.UserProfileRepositoryImpl provider = (app.profiles.UserProfileRepositoryImpl) outer;
                     Integer schemaId = (Integer) value;
                     // A schema id of -1 is filtered out and publishes EMPTY_SCHEMA. Every other id
                     // passes without publishing.
@@ -573,7 +573,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                         passes = false;
                     }
                     if (!passes) {
-                        provider.schemaSubject.onNext(profileschema.UserProfileSchemaProvider.EMPTY_SCHEMA);
+                        provider.schemaSubject.onNext(app.profiles.UserProfileRepositoryImpl.DEFAULT_SCHEMA);
                     }
                     return passes;
                 }

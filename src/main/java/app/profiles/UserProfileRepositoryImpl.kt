@@ -33,7 +33,7 @@ class UserProfileRepositoryImpl(
      * DEFAULT_SCHEMA means no schema is loaded yet. While it is current, refreshUserProfiles sends
      * no request.
      */
-    private val schemaSubject = io.reactivex.subjects.BehaviorSubject.createDefault(DEFAULT_SCHEMA)
+    @JvmField internal val schemaSubject = io.reactivex.subjects.BehaviorSubject.createDefault(DEFAULT_SCHEMA)
 
     @JvmField
     val userProfilesSubject = io.reactivex.subjects.BehaviorSubject.create<List<UserProfile>>()

@@ -39,7 +39,7 @@ import io.reactivex.functions.Function3;
 import app.listeners.Dispatcher;
 import app.json.JsonParsers;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
-import app.files.FsTreeEntity;
+import fstree.FsTreeEntity;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared stateless callbacks; the switching methods pick their behaviour by kind.

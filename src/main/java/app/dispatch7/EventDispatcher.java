@@ -37,8 +37,6 @@ import app.telephony.CallActivityMonitor;
 import app.ui.BroadcastSenderKt;
 import app.update.UpdateManager;
 import app.util.RxUtils;
-import blink.Sender;
-import blink.Settings;
 import app.gateway2.AppComponent;
 import download.EventBus;
 import emergency.callback.EmergencyEventListener;
@@ -51,7 +49,7 @@ import unnamed.ServiceLookup;
 import kotlin.collections.CollectionsKt;
 import app.connection3.ConnectionInfo;
 import io.reactivex.functions.Consumer;
-import toggle.Toggle;
+import app.hardware2.LedBlinker;
 import functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -125,14 +123,14 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 }
             case 5:
                 {
-                    Toggle toggle = (Toggle) target;
+                    LedBlinker toggle = (LedBlinker) target;
                     Long tick = (Long) obj;
                     Intrinsics.checkNotNullParameter(toggle, "this$0");
                     // Even ticks send the value, odd ticks clear it
                     if (tick.longValue() % 2 == 0L) {
-                        ((Sender) toggle.sender).send(((Settings) toggle.settings).value);
+                        toggle.ledController.setLed(toggle.getChannel());
                     } else {
-                        ((Sender) toggle.sender).clear();
+                        toggle.ledController.reset();
                     }
                     return;
                 }
@@ -252,7 +250,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     Intrinsics.checkNotNullExpressionValue(isGsmCall, "isGSMCall");
                     // Pause streaming during a GSM call and resume it afterwards
-                    if (isGsmCall && controller.state == VideoContract.State.Started) {
+                    if (isGsmCall && controller.getState() == VideoContract.VideoState.Started) {
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming stopped");
                         // pausedForGsm records that this handler stopped the stream. Only a stream
                         // paused here is resumed when the call ends. A call that starts while the

@@ -23,7 +23,7 @@ import app.call.events.IncomingCallAcceptedInit;
 
 import bridevel.BrideVel;
 
-import callstate.CallStateProvider;
+import app.call.control.BaseCallController;
 
 import app.emergency.call.CallStateActions;
 
@@ -529,8 +529,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 EmergencyCallPresenter presenter = (EmergencyCallPresenter) this.target;
                 CallUserState callUserState = (CallUserState) obj;
                 AppLog.debug(EmergencyStateLog.INSTANCE);
-                CallStateProvider callStateProvider = presenter.callStateProvider;
-                callStateProvider.onUserState(callUserState);
+                BaseCallController interactor = presenter.getInteractor();
+                interactor.onCallEvent(callUserState);
                 return;
             }
             case 19: {

@@ -3,7 +3,7 @@ package app.hardware2
 /**
  * Blinks one LED channel from timer ticks: even ticks (the first is 0) light it, odd ticks reset the LED.
  */
-class LedBlinker(private val ledController: LedController) {
+class LedBlinker(@JvmField val ledController: LedController) {
     /** The colour that blinks; PttState.Idle shows green. */
     @Volatile
     var channel: LedChannel = LedChannel.GREEN

@@ -1,8 +1,11 @@
 package heartbeat
 
+import app.callbacks5.SessionControl
+
 /**
- * Answers the gateway's SSE "ping" events, keeping the event subscription alive.
+ * Answers the gateway's SSE "ping" events, keeping the event subscription alive; the same gateway
+ * session (re)subscribes the event stream with its filter (SseEventSink).
  */
-interface PongClient {
+interface PongClient : SessionControl {
     fun pong()
 }

@@ -217,7 +217,7 @@ import app.shortcuts.FeatureShortcutLog;
 import app.shortcuts.MultiCustomFeatureShortcutLog;
 import app.shortcuts.ShortcutDependencies;
 
-import sip.SipEvent;
+import app.call.model.CallUserState;
 
 import app.sse.cache.SseEventSink;
 
@@ -347,7 +347,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 kotlin.Unit it4 = (kotlin.Unit) obj;
                 // The incoming value is not used; each one starts a new listen with the same
                 // filter.
-                return this$06.pongClient.listen(this$06.sseFilter);
+                return this$06.pong.subscribeEvents(this$06.sseFilter);
             case 5:
                 TeamsRemoteSource this$07 = (TeamsRemoteSource) this.target;
                 String it5 = (String) obj;
@@ -727,7 +727,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 this$06.getPtvCallManager().getPresenter().acceptCall(String.valueOf(((UserManager) this$06.ptvSessionStore.getValue()).getCurrentUser().accountType), false);
                 return;
             case 7:
-                PtvCallManager.onCallEvent((PtvCallManager) this.target, (SipEvent) obj);
+                ((PtvCallManager) this.target).onUserState((CallUserState) obj);
                 return;
             case 8:
                 CallViewModel this$07 = (CallViewModel) this.target;

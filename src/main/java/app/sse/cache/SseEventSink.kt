@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
 
 internal class SseEventSink(
-	private val pong: PongClient,
+	@JvmField internal val pong: PongClient,
 	@JvmField internal val ownerProvider: (() -> Unit)?
 ) : EventSink {
 	@JvmField internal val store: EventStore = EventStore()

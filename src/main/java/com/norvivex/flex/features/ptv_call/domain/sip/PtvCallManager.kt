@@ -118,7 +118,7 @@ class PtvCallManager(
         Logger2.exception(e)
     }
 
-    private fun onUserState(userState: CallUserState) {
+    fun onUserState(userState: CallUserState) {
         EventBus.debug {"HANDLER userStateObservable"}
         call.onCallEvent(userState)
     }

@@ -575,7 +575,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             // of 4.
                             int stepNumber = ((Number) stepIndex).intValue() + 1;
                             SensorTest currentTest = presenter.viewState.sensorTest;
-                            fragment.showStep(step, stepNumber, currentTest.stepCount());
+                            fragment.showStep(step, stepNumber, currentTest.getCancelAction());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -26,13 +26,13 @@ private const val PTT_LOCATION_SEND_THROTTLE = 2500L
  * Sends own position on ptt press and periodically, throttled, on location updates.
  */
 internal class LocationSender(
-    private val pttEvents: Observable<Boolean>,
+    @JvmField internal val pttEvents: Observable<Boolean>,
     @JvmField internal val schedulers: DefaultSchedulerProvider,
     private val gatewayHelper: EmergencyController
 ) {
 
     @JvmField internal var pttDisposable: Disposable? = null
-    private var sendDisposable: Disposable? = null
+    @JvmField internal var sendDisposable: Disposable? = null
     @JvmField internal var pttActive = false
     @JvmField internal var lastSendTime = 0L
 

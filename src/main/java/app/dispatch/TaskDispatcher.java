@@ -358,29 +358,29 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 20:
                 {
-                    location.LocationSharingPresenter presenter = (location.LocationSharingPresenter) outer;
+                    location.ShareLocationInteractor presenter = (location.ShareLocationInteractor) outer;
                     Long interval = (Long) value;
-                    location.LocationSender sender = presenter.locationSender;
+                    location.LocationSender sender = presenter.gpsSender;
                     // The value is read as milliseconds.
                     long intervalMillis = interval;
                     logging.CallLogFunctionsKt.log(new location.ThrottleChangedLog(intervalMillis));
                     // Any previous throttled subscription is disposed before a new one is built,
                     // so a changed interval replaces the old stream rather than adding a second
                     // one.
-                    io.reactivex.disposables.Disposable throttleDisposable = sender.throttleDisposable;
+                    io.reactivex.disposables.Disposable throttleDisposable = sender.sendDisposable;
                     if (throttleDisposable != null) {
                         throttleDisposable.dispose();
                     }
                     sender.disposables.clear();
                     // Positions are throttled to at most one per intervalMillis, so an interval of
                     // 5000 sends at most one position every five seconds.
-                    sender.throttleDisposable = sender.positions.throttleLast(intervalMillis, TimeUnit.MILLISECONDS, sender.schedulers.background()).filter(new location.PositionFilter(sender, 0))
-                            .map(mappers.PositionMappers.TO_POSITION).observeOn(sender.schedulers.background()).subscribe(new location.PositionHandler(sender, 0), errors.ErrorHandlers.LOG);
-                    io.reactivex.rxkotlin.DisposableKt.plusAssign(sender.disposables, sender.events.observeOn(sender.schedulers.background()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), app.errors.ErrorConsumers.INSTANCE));
+                    sender.sendDisposable = sender.locationSubject.throttleLast(intervalMillis, TimeUnit.MILLISECONDS, sender.schedulers.computationScheduler()).filter(new location.LocationFilter(sender, 0))
+                            .map(mappers.PositionMappers.TO_POSITION).observeOn(sender.schedulers.computationScheduler()).subscribe(new location.PositionConsumer(sender, 0), errors.ErrorHandlers.LOG);
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(sender.disposables, sender.pttEvents.observeOn(sender.schedulers.computationScheduler()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), app.errors.ErrorConsumers.INSTANCE));
                     io.reactivex.disposables.CompositeDisposable disposables = sender.disposables;
-                    Maybe firstPosition = sender.positions.firstElement();
-                    shared.Mappers mapper = shared.Mappers.POSITION;
-                    Scheduler scheduler = sender.schedulers.background();
+                    Maybe firstPosition = sender.locationSubject.firstElement();
+                    io.reactivex.functions.Function mapper = mappers.PositionMappers.TO_POSITION;
+                    Scheduler scheduler = sender.schedulers.computationScheduler();
                     TaskDispatcher onPosition = new TaskDispatcher(sender, 21);
                     polling.ErrorLoggers onError = polling.ErrorLoggers.LOG_ERROR;
                     // Subscribes to the first position, mapped and delivered on the sender's scheduler.

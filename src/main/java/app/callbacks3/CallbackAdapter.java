@@ -855,7 +855,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     Intrinsics.checkNotNullParameter(profile, "this$0");
                     Intrinsics.checkNotNullParameter(contact, "it");
                     // The contact is unused. Settings are read again for every contact.
-                    return ((usersettings.UserSettingsReader) profile.settingsReader.getValue()).read();
+                    return ((usersettings.UserSettingsReader) profile.settingsReader.getValue()).getUserSetting();
                 }
         }
     }

@@ -33,6 +33,9 @@ public final class UserProfile2 implements Parcelable, Comparable
 
 	public kotlin.Lazy<ServiceFacade> settingsProvider = KoinJavaComponent.inject( ServiceFacade.class );
 
+	/** Reads the current user's account setting; resolved from Koin on first use. */
+	public kotlin.Lazy<usersettings.UserSettingsReader> settingsReader = KoinJavaComponent.inject( usersettings.UserSettingsReader.class );
+
 	public final HashMap<String, String> extras = new HashMap<>();
 
 	public final io.reactivex.subjects.PublishSubject<Pair<String, String>> changes = io.reactivex.subjects.PublishSubject.create();

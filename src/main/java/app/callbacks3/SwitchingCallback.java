@@ -197,7 +197,7 @@ import app.actions.BeaconScanViewModel;
 
 import app.valviro.test.SensorCheckPresenter;
 
-import sensorcheckui.SensorCheckView;
+import app.valviro.sensor.SensorCheckView;
 
 import app.pair.FloatIntPair;
 
@@ -217,7 +217,7 @@ import app.shortcuts.FeatureShortcutLog;
 import app.shortcuts.MultiCustomFeatureShortcutLog;
 import app.shortcuts.ShortcutDependencies;
 
-import sip.SipEvent;
+import app.call.model.CallUserState;
 
 import app.sse.cache.SseEventSink;
 
@@ -347,7 +347,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 kotlin.Unit it4 = (kotlin.Unit) obj;
                 // The incoming value is not used; each one starts a new listen with the same
                 // filter.
-                return this$06.pongClient.listen(this$06.sseFilter);
+                return this$06.pong.subscribeEvents(this$06.sseFilter);
             case 5:
                 TeamsRemoteSource this$07 = (TeamsRemoteSource) this.target;
                 String it5 = (String) obj;
@@ -727,7 +727,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 this$06.getPtvCallManager().getPresenter().acceptCall(String.valueOf(((UserManager) this$06.ptvSessionStore.getValue()).getCurrentUser().accountType), false);
                 return;
             case 7:
-                PtvCallManager.onCallEvent((PtvCallManager) this.target, (SipEvent) obj);
+                ((PtvCallManager) this.target).onUserState((CallUserState) obj);
                 return;
             case 8:
                 CallViewModel this$07 = (CallViewModel) this.target;
@@ -770,10 +770,10 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 12:
                 SensorCheckPresenter this$010 = (SensorCheckPresenter) this.target;
                 SensorTest sensorTest = (SensorTest) obj;
-                SensorCheckView sensorCheckView = this$010.viewState.view;
+                SensorCheckView sensorCheckView = this$010.getViewState().getFragmentView();
                 if (sensorCheckView != null) {
                     SensorCheckStep step = sensorTest.getStep();
-                    Object currentFragment = this$010.fragmentNumberSubject.c();
+                    Object currentFragment = this$010.getFragmentNumberSubject().getValue();
                     Objects.requireNonNull(currentFragment);
                     // The stored fragment number is shown one higher, so 0 is passed on as 1.
                     // requireNonNull throws if the subject has no value yet.
@@ -782,7 +782,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     ((SensorTestFragment) sensorCheckView).showStep(step, fragmentNumber, cancelAction);
                 }
                 // The current test is recorded even when no view is attached.
-                this$010.viewState.currentTest = sensorTest;
+                this$010.getViewState().setStep(sensorTest);
                 return;
             case 13:
                 DefaultStatusMessageFeed this$011 = (DefaultStatusMessageFeed) this.target;

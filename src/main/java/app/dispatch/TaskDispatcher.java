@@ -81,7 +81,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
         List result;
         // An empty schema short-circuits to an empty list, so no profile is mapped without a real
         // schema.
-        if (Intrinsics.areEqual(schema, profileschema.UserProfileSchemaProvider.EMPTY_SCHEMA)) {
+        if (Intrinsics.areEqual(schema, app.profiles.UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {
             result = EmptyList.INSTANCE;
         } else {
             // The capacity is only a starting size. When the source size is unknown, it starts at
@@ -358,29 +358,29 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 20:
                 {
-                    location.LocationSharingPresenter presenter = (location.LocationSharingPresenter) outer;
+                    location.ShareLocationInteractor presenter = (location.ShareLocationInteractor) outer;
                     Long interval = (Long) value;
-                    location.LocationSender sender = presenter.locationSender;
+                    location.LocationSender sender = presenter.gpsSender;
                     // The value is read as milliseconds.
                     long intervalMillis = interval;
                     logging.CallLogFunctionsKt.log(new location.ThrottleChangedLog(intervalMillis));
                     // Any previous throttled subscription is disposed before a new one is built,
                     // so a changed interval replaces the old stream rather than adding a second
                     // one.
-                    io.reactivex.disposables.Disposable throttleDisposable = sender.throttleDisposable;
+                    io.reactivex.disposables.Disposable throttleDisposable = sender.sendDisposable;
                     if (throttleDisposable != null) {
                         throttleDisposable.dispose();
                     }
                     sender.disposables.clear();
                     // Positions are throttled to at most one per intervalMillis, so an interval of
                     // 5000 sends at most one position every five seconds.
-                    sender.throttleDisposable = sender.positions.throttleLast(intervalMillis, TimeUnit.MILLISECONDS, sender.schedulers.background()).filter(new location.PositionFilter(sender, 0))
-                            .map(mappers.PositionMappers.TO_POSITION).observeOn(sender.schedulers.background()).subscribe(new location.PositionHandler(sender, 0), errors.ErrorHandlers.LOG);
-                    io.reactivex.rxkotlin.DisposableKt.plusAssign(sender.disposables, sender.events.observeOn(sender.schedulers.background()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), app.errors.ErrorConsumers.INSTANCE));
+                    sender.sendDisposable = sender.locationSubject.throttleLast(intervalMillis, TimeUnit.MILLISECONDS, sender.schedulers.computationScheduler()).filter(new location.LocationFilter(sender, 0))
+                            .map(mappers.PositionMappers.TO_POSITION).observeOn(sender.schedulers.computationScheduler()).subscribe(new location.PositionConsumer(sender, 0), errors.ErrorHandlers.LOG);
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(sender.disposables, sender.pttEvents.observeOn(sender.schedulers.computationScheduler()).subscribe(new app.callbacks6.CallbackDispatcher(sender, 20), app.errors.ErrorConsumers.INSTANCE));
                     io.reactivex.disposables.CompositeDisposable disposables = sender.disposables;
-                    Maybe firstPosition = sender.positions.firstElement();
-                    shared.Mappers mapper = shared.Mappers.POSITION;
-                    Scheduler scheduler = sender.schedulers.background();
+                    Maybe firstPosition = sender.locationSubject.firstElement();
+                    io.reactivex.functions.Function mapper = mappers.PositionMappers.TO_POSITION;
+                    Scheduler scheduler = sender.schedulers.computationScheduler();
                     TaskDispatcher onPosition = new TaskDispatcher(sender, 21);
                     polling.ErrorLoggers onError = polling.ErrorLoggers.LOG_ERROR;
                     // Subscribes to the first position, mapped and delivered on the sender's scheduler.
@@ -537,8 +537,8 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 5:
                 {
-                    positions.PositionsPresenter presenter = (positions.PositionsPresenter) outer;
-                    Object current = presenter.positionsSubject.c();
+                    data.positions.PositionRepository presenter = (data.positions.PositionRepository) outer;
+                    Object current = presenter.positionsSubject.getValue();
                     // Throws if the subject holds no current map. Otherwise the value passes only
                     // while at least one position is stored.
                     Intrinsics.checkNotNull(current);
@@ -565,7 +565,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 return PtvCallManager.isCallAccepted((PtvCallManager) outer, (DynamicCall) value);
             default:
                 {
-                    profileschema.UserProfileSchemaProvider provider = (profileschema.UserProfileSchemaProvider) outer;
+                    app.profiles.UserProfileRepositoryImpl provider = (app.profiles.UserProfileRepositoryImpl) outer;
                     Integer schemaId = (Integer) value;
                     // A schema id of -1 is filtered out and publishes EMPTY_SCHEMA. Every other id
                     // passes without publishing.
@@ -573,7 +573,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                         passes = false;
                     }
                     if (!passes) {
-                        provider.schemaSubject.onNext(profileschema.UserProfileSchemaProvider.EMPTY_SCHEMA);
+                        provider.schemaSubject.onNext(app.profiles.UserProfileRepositoryImpl.DEFAULT_SCHEMA);
                     }
                     return passes;
                 }

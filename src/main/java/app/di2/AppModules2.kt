@@ -26,7 +26,7 @@ import app.emergency4.EmergencyController
 import app.feature3.FeatureHandle
 import app.indoor.BeaconRepository
 import app.indoor.LevelRepository
-import app.menu.MenuAdapter
+import app.menu.SystemResourceProvider
 import app.menu.MenuPopulator
 import app.scanner.ScanResultSource
 import app.scanner.ScannerProvider
@@ -196,7 +196,7 @@ object AppModules2 {
                 MenuPopulator::class, null,
             ResourcesDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
-                MenuAdapter::class, null,
+                SystemResourceProvider::class, null,
             SystemResourcesDefinition, Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ConnectDependencies::class, null,

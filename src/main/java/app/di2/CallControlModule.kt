@@ -6,6 +6,9 @@ import app.call3.CallUserController
 import app.call3.DynamicCallController
 import org.koin.core.module.Module
 import usercall.UserCallService
+import app.missedcalls.UserActionJournalManager
+import com.norvivex.flex.AppController
+import org.koin.android.ext.koin.androidContext
 
 /**
  * The two controllers are singles shared per container; the use cases and UserCallService are
@@ -18,5 +21,9 @@ object CallControlModule : Function1<Module, Unit> {
         definition.factory<UserConfigUseCase>(definition = UserConfigFactory)
         definition.single<CallUserController>(definition = CallUserControllerBinding())
         definition.factory<UserCallService>(definition = OcServiceFactory)
+        // MainDrawerActivity injects it; one per container, over the application context.
+        definition.single<AppController> { AppController(androidContext()) }
+        // One journal manager per container; the CallState feature reads it with getOrNull.
+        definition.single<UserActionJournalManager>(definition = UserActionJournalManagerDefinition)
     }
 }

@@ -11,6 +11,7 @@ import app.emergency10.EmergencyHandler
 import com.norvivex.flex.features.emergency.view.EmergencyRedViewModel
 import org.koin.core.definition.BeanDefinition
 import app.emergency11.EmergencyViewModel
+import app.calriren.CalriRenRepository
 
 /**
  * Every entry here uses the root qualifier, a null third argument, Kind.Factory and is not created at
@@ -46,5 +47,9 @@ object EmergencyModule : (Module) -> Unit {
 
         // Scoped to the owning ViewModelStore, so it survives configuration changes.
         registerViewModel(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyViewModel::class, null, EmergencyViewModelDefinition, Kind.Factory))
+
+        // The CalriRen (yellow timer) REST repository that the emergency screens and the component
+        // connection take from Koin.
+        register(BeanDefinition(ModuleDefinitions.rootQualifier(), CalriRenRepository::class, null, CalriRenRepositoryDefinition, Kind.Factory))
     }
 }

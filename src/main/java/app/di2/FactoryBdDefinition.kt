@@ -1,16 +1,16 @@
 package app.di2
 
-import app.callbacks2.CallbacksRegistry
+import app.callbacks2.CallbackStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryBdDefinition : Function2<Scope, ParametersHolder, CallbacksRegistry> {
+object FactoryBdDefinition : Function2<Scope, ParametersHolder, CallbackStore> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder
-  ): CallbacksRegistry {
+  ): CallbackStore {
     // Every invoke call creates a new, empty-constructed registry; scope unused.
-    return CallbacksRegistry()
+    return CallbackStore()
   }
 }

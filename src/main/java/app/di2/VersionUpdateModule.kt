@@ -8,6 +8,8 @@ import app.dispatch6.PermissionChecker
 import app.dispatch6.VersionNumberParser
 import app.dispatch6.VersionUpdateInteractor
 import app.dispatch6.VersionUpdateViewModel
+import app.update.VersionApi
+import app.updates.UpdatesRepository
 
 /**
  * Everything except the view model is a factory, so no interactor, checker, provider, formatter or
@@ -21,5 +23,8 @@ object VersionUpdateModule : Function1<Module, Unit> {
         definition.factory<AppVersionProvider>(definition = FactoryContextDefinition)
         definition.factory<VersionFormatter>(definition = FactoryXcDefinition)
         definition.factory<VersionNumberParser>(definition = FactoryQnDefinition2)
+        // VersionManager's definition takes it from the scope; VersionApi asks the updates URL
+        // the account settings hold at each call.
+        definition.factory<UpdatesRepository> { VersionApi() }
     }
 }

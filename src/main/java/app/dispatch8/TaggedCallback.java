@@ -528,8 +528,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 EmergencyCallPresenter presenter = (EmergencyCallPresenter) this.target;
                 CallUserState callUserState = (CallUserState) obj;
                 AppLog.debug(EmergencyStateLog.INSTANCE);
-                CallStateProvider callStateProvider = presenter.callStateProvider;
-                callStateProvider.onUserState(callUserState);
+                presenter.getInteractor().onCallEvent(callUserState);
                 return;
             }
             case 19: {

@@ -12,6 +12,9 @@ import com.norvivex.flex.features.emergency.view.EmergencyRedViewModel
 import org.koin.core.definition.BeanDefinition
 import app.emergency11.EmergencyViewModel
 import app.calriren.CalriRenRepository
+import detectors.DetectorProvider
+import detectors.LwpDetectorProvider
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Every entry here uses the root qualifier, a null third argument, Kind.Factory and is not created at
@@ -51,5 +54,8 @@ object EmergencyModule : (Module) -> Unit {
         // The CalriRen (yellow timer) REST repository that the emergency screens and the component
         // connection take from Koin.
         register(BeanDefinition(ModuleDefinitions.rootQualifier(), CalriRenRepository::class, null, CalriRenRepositoryDefinition, Kind.Factory))
+
+        // EmergencyInteractor takes it for its detectors, which run on the application context.
+        module.factory<DetectorProvider> { LwpDetectorProvider(androidContext()) }
     }
 }

@@ -191,7 +191,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
             val feature = FeatureWrapper(UserProfileFeature::class.java)
             feature.withFeature { interactor ->
                 run {
-                    (interactor.getInteractor() as UserProfileInteractor).schema?.attachView(this@NavigationDrawerFragment)
+                    (interactor.getInteractor() as UserProfileInteractor).actionHandler?.attachView(this@NavigationDrawerFragment)
                 }
             }
         }

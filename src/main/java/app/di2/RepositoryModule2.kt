@@ -18,6 +18,7 @@ import app.controller.PlaybackController
 import settings.SettingsStore
 import app.speech.SpeechController
 import app.users2.UserManager
+import app.menu.TrafficRecorder
 
 /**
  * Every definition here is a factory over the instance AppComponentHolder holds, so each injection
@@ -43,5 +44,7 @@ object RepositoryModule2 : (Module) -> Unit {
         register(SpeechController::class, ServiceLookupFactoryDefinition)
 
         register(FileTransferService::class, ContactServiceLookupDefinition)
+        // The REST repositories (CalriRenRepositoryImpl) count their traffic with it.
+        register(TrafficRecorder::class, TrafficRecorderLookup)
     }
 }

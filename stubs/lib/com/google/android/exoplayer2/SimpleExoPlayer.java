@@ -21,6 +21,8 @@ public class SimpleExoPlayer implements Player {
     private float audioVolume = 1f;
     private MediaSource mediaSource;
     private ExoPlaybackException playbackError;
+    /** The renderer thread the app's video player wrapper starts for this player (j2.c0_2). */
+    public Thread G;
 
     @Override public void addListener(EventListener listener) { listeners.add(listener); }
     @Override public void removeListener(EventListener listener) { listeners.remove(listener); }

@@ -10,4 +10,17 @@ public interface ItemDetailsSource {
     boolean isExpandable();
     boolean isSelectable();
     Bundle getArguments2();
+
+    /**
+     * Whether the screen follows a user's location; the drawer then asks for tracking of
+     * getUserUid() when location is off. Screens that follow no user keep false.
+     */
+    default boolean isTrackingEnabled() {
+        return false;
+    }
+
+    /** The uid of the user the screen follows; null when it follows none. */
+    default String getUserUid() {
+        return null;
+    }
 }

@@ -23,13 +23,14 @@ import app.call.events.IncomingCallAcceptedInit;
 
 import bridevel.BrideVel;
 
-import callstate.CallStateProvider;
+import app.call.control.BaseCallController;
 
 import app.emergency.call.CallStateActions;
 
 import app.call.model.CallUserState;
 
 import call2.CallView;
+import app.controller.PlaybackState;
 
 import app.channel.ChannelManager;
 
@@ -528,7 +529,8 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 EmergencyCallPresenter presenter = (EmergencyCallPresenter) this.target;
                 CallUserState callUserState = (CallUserState) obj;
                 AppLog.debug(EmergencyStateLog.INSTANCE);
-                presenter.getInteractor().onCallEvent(callUserState);
+                BaseCallController interactor = presenter.getInteractor();
+                interactor.onCallEvent(callUserState);
                 return;
             }
             case 19: {
@@ -573,7 +575,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             // of 4.
                             int stepNumber = ((Number) stepIndex).intValue() + 1;
                             SensorTest currentTest = presenter.viewState.sensorTest;
-                            fragment.showStep(step, stepNumber, currentTest.stepCount());
+                            fragment.showStep(step, stepNumber, currentTest.getCancelAction());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

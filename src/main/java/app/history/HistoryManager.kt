@@ -15,4 +15,7 @@ interface HistoryManager : BaseController, ClientRegistry {
     fun clearState()
     fun refreshChannels()
     fun getCurrentChannel(): HistoryListPresenter?
+
+    /** Plays the newest history entry again (the history button of a BLE accessory). */
+    fun replayHistory()
 }

@@ -50,6 +50,14 @@ class HistoryPlayerPresenter(observer: HistoryListener, val channelLookup: Funct
         get() = setOf(MessageType.TAMessage, MessageType.TAMessageList)
     override fun getCurrentChannel(): HistoryListPresenter = playbackController
 
+    /**
+     * Clicks the first list entry, the newest one, as a tap on it would; it plays while the history
+     * screen follows the clicks.
+     */
+    override fun replayHistory() {
+        playbackController.onItemClicked(0)
+    }
+
     init {
         this.observer = observer
         disposables = CompositeDisposable()

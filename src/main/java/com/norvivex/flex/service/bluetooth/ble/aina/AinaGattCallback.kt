@@ -200,7 +200,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                         }
                         "replay_history" -> {
                             val channelController = FeatureWrapper(ChannelController::class.java)
-                            channelController.withFeature { it.getManager().replayHistory() }
+                            channelController.withFeature { it.manager.replayHistory() }
                         }
                         "respond_call" -> {
                             val brideVelPlugin = FeatureWrapper(BrideVelPlugin::class.java)

@@ -102,6 +102,88 @@ class EmergencyManager @JvmOverloads constructor(
      */
     fun observeRemoteEmergency(): Observable<Boolean> = incomingEmergencyEvents.map { it.isNotEmpty() }
 
+    /**
+     * The gateway side: the signed-in user's LWP properties and the connected gateway.
+     */
+    private val gateway: app.emergency4.EmergencyController by inject()
+
+    /**
+     * Sends the emergency text by SMS to the panic SMS number of the user's LWP properties; nothing
+     * is sent while panic SMS is off in those properties.
+     */
+    fun sendEmergencySms(type: EmergencyEventType) {
+        val context = AppComponentHolder.getAppContext()
+        gateway.observeUserProperties()
+            .firstElement()
+            .filter { it.panicSmsEnabled }
+            .subscribe({
+                sendNewEmergency(type, app.panic.SmsHandler(context, it.emergencySmsPhone, emergencyText(context, type)::describe))
+            }, { EventBus.warn(SendNewEmergencyFailedLog(it)) })
+    }
+
+    /**
+     * Sends the emergency text by e-mail to email (the panic address of the LWP properties) through
+     * the connected gateway; the e-mail handler itself skips a blank address.
+     */
+    fun sendEmergencyEmail(type: EmergencyEventType, email: String?) {
+        val context = AppComponentHolder.getAppContext()
+        gateway.observeUserProperties()
+            .firstElement()
+            .filter { it.panicEmailEnabled }
+            .flatMap { gateway.observeCurrentCall().firstElement() }
+            .subscribe({
+                sendNewEmergency(
+                    type,
+                    app.panic.EmailEmergencyHandler(
+                        context,
+                        email,
+                        context.resources.getString(R.string.emergency_default_email_subject),
+                        emergencyText(context, type)::describe,
+                        it.emergencyRequests
+                    )
+                )
+            }, { EventBus.warn(SendNewEmergencyFailedLog(it)) })
+    }
+
+    /**
+     * Places the panic call of the running emergency again, to the panic phone number of the LWP
+     * properties, when panic calls are enabled there for its type. Nothing happens while no
+     * emergency type is known.
+     */
+    fun repeatPanicCall() {
+        val type = emergencyInteractor.emergencyState().value?.second ?: return
+        val context = AppComponentHolder.getAppContext()
+        gateway.observeUserProperties()
+            .firstElement()
+            .filter { it.isPanicCallEnabled(type) }
+            .subscribe({
+                sendNewEmergency(type, app.panic.PhoneCallHandler(context, it.panicPhoneNumber))
+            }, { EventBus.warn(SendNewEmergencyFailedLog(it)) })
+    }
+
+    /**
+     * The user's name, channel and position, headed by the label of the event type.
+     */
+    private fun emergencyText(context: Context, type: EmergencyEventType): app.location3.LocationDescriber =
+        app.location3.LocationDescriber(
+            context,
+            app.codes.LabelFormatter(
+                when (type) {
+                    EmergencyEventType.FALL -> 8
+                    EmergencyEventType.BATTERY_ALARM -> 10
+                    EmergencyEventType.BATTERY_WARNING -> 9
+                    EmergencyEventType.DRADAVO -> 5
+                    EmergencyEventType.MOVEMENT -> 6
+                    EmergencyEventType.SOS -> 4
+                    EmergencyEventType.DISCONNECT -> 11
+                    EmergencyEventType.PERIODIC_CHECK -> 7
+                    EmergencyEventType.YELLOW_ALARM -> 17
+                    else -> 1
+                },
+                context
+            )
+        )
+
     fun sendEmergency(type: EmergencyEventType) {
         emergencyInteractor.triggerEmergency(type)
     }

@@ -45,6 +45,18 @@ public class LocationTracker(
     private var idleSubscription: Disposable? = null
     private var publisherSubscription: Disposable? = null
     lateinit var idleObserver: DeviceIdleReceiver
+
+    /**
+     * The emergency event the positions sent from here belong to; -1 when there is none.
+     */
+    @Volatile
+    var emergencyEventId: Long = -1L
+        private set
+
+    override fun setCurrentEventId(eventId: Long) {
+        emergencyEventId = eventId
+    }
+
     private val lastLocation: BehaviorSubject<Location> =
         BehaviorSubject.createDefault(emptyLocation)
     private val gpsAvailableSubject: BehaviorSubject<Boolean> =

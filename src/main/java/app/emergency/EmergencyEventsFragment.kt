@@ -41,6 +41,11 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
     private var actionModeController: ActionModeController? = null
     private var noEvents = false
 
+    /**
+     * The arguments of this screen, taken again when its action mode is dismissed.
+     */
+    private var currentActionItem: Bundle? = null
+
     override fun setEmergencyEvents(emergencyEvents: Collection<EmergencyEventData>) {
         // An empty page sets this flag and stops further paging from the scroll listener. Any
         // non-empty page clears it again.

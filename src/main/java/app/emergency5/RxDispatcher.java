@@ -67,6 +67,10 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
     public static final RxDispatcher noOpConsumer = new RxDispatcher(27);
     public static final RxDispatcher errorLoggerTwentyFour = new RxDispatcher(28);
     public static final RxDispatcher errorLoggerTwentyFive = new RxDispatcher(29);
+    /**
+     * Given the emergency feature, places the panic call of the running emergency once more.
+     */
+    public static final RxDispatcher REPEAT_CALL = new RxDispatcher(30);
 
     /**
      * Fixed at construction. Any int is accepted, and a value without its own case falls to the
@@ -408,6 +412,11 @@ public final class RxDispatcher implements Predicate, Consumer, BiFunction {
             // Kind 28 never casts or reads obj, so any value, null included, is accepted.
             case 28:
                 return;
+            case 30: {
+                emergency2.EmergencyManager feature = (emergency2.EmergencyManager) obj;
+                feature.repeatPanicCall();
+                return;
+            }
         }
     }
 

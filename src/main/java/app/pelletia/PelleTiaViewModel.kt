@@ -36,12 +36,12 @@ class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private 
     /**
      * The guard tour api and last location of the hub, which tour starts go through.
      */
-    val repository: WelsaFenRepository get() = hub
+    val repository: WelsaFenRepository get() = interactor
 
     /**
      * Streams bound here end when the hub stops; what they emit passes on as Any.
      */
-    fun bindToLifecycle(): LifecycleTransformer<Any?> = hub.bindToLifecycle<Any>()
+    override fun <T> bindToLifecycle(): LifecycleTransformer<T?> = interactor.bindToLifecycle<T>()
 
     fun handleTourResponse(result: Result<*>) {
         if (result.isSuccess()) {

@@ -1,14 +1,13 @@
 package app.valviro.test
 
-import app.feature3.Feature
 import app.valviro.sensor.SensorCheckView
 
 class SensorCheckStopAction(private val presenter: SensorCheckPresenter) :
-    ((Feature) -> Unit) {
+    ((SensorCheckView) -> Unit) {
   /**
    * Throws ClassCastException if the feature is not a SensorCheckView.
    */
-  override fun invoke(it: Feature) {
+  override fun invoke(it: SensorCheckView) {
     (it as SensorCheckView).stop()
   }
 }

@@ -142,4 +142,12 @@ public class SensorCheckActivity extends BaseFlexActivity implements SensorCheck
             finish();
         }
     }
+
+    /**
+     * Ends the sensor check screen.
+     */
+    @Override
+    public void stop() {
+        finish();
+    }
 }

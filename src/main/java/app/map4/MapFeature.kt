@@ -92,7 +92,7 @@ class MapFeature : ItemSource, KoinComponent {
 
     fun createWelsaFenAction(welsaFen: WelsaFen): ActionItem {
         val activityName = MapFragment::class.java.name
-        val args = MapFragment.args.createWelsaFenArgs(welsaFen.id)
+        val args = MapFragment.createWelsaFenArgs(welsaFen.id)
         return MenuItemFactory.createItemDefaultOrder(
             R.string.action_guard_tour_map,
             R.drawable.selector_action_map_center,
@@ -111,7 +111,7 @@ class MapFeature : ItemSource, KoinComponent {
                 ) {
                     val activityName = MapFragment::class.java.name
                     // The floor is passed on only when the location carries one
-                    val args = MapFragment.args
+                    val args = MapFragment
                         .createOpenActorArgs(
                             o.userId,
                             o.location?.extras?.takeIf { it.containsKey("floor") }?.getInt("floor")
@@ -134,7 +134,7 @@ class MapFeature : ItemSource, KoinComponent {
                             R.drawable.selector_action_center_object,
                             true,
                             MapFeature::class.java
-                        ) { TaskDispatcher(mapPresenter.signalListener).signal(o) }
+                        ) { mapPresenter.selectUser(o.userId) }
                     )
                 }
             }

@@ -19,6 +19,7 @@ import app.filecache.LevelFilter
 import app.location.CalterixMapConfig
 import app.map6.LocationCallback2
 import app.map6.MapControlView
+import app.map6.MapFragment
 import app.map6.MapViewProvider
 import app.map7.OverlayLayers
 import app.menu.RxPresenter
@@ -177,6 +178,9 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
         mapEvents.onNext(ViewSetTitleAction(this))
         lastLocation?.let { mapEvents.onNext(ViewSetLocationAction(it)) }
         mapReadySubject.onNext(true)
+        // A user or guard tour named in the arguments is shown once the view is attached.
+        arguments?.takeIf { it.containsKey(MapFragment.KEY_USER_ID) }?.let { selectUser(it.getInt(MapFragment.KEY_USER_ID)) }
+        arguments?.takeIf { it.containsKey(MapFragment.KEY_WELSA_FEN_ID) }?.let { setWelsaFenEnabled(true, it.getInt(MapFragment.KEY_WELSA_FEN_ID)) }
     }
 
     /** The owning view is gone: its subscriptions end and commands are no longer applied. */

@@ -752,6 +752,8 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         const val MARKER_LAT = "lat"
         const val MARKER_LON = "lon"
         const val KEY_LEVEL = "floor"
+        const val KEY_USER_ID = "user_id"
+        const val KEY_WELSA_FEN_ID = "welsa_fen_id"
 
         private const val CONTEXT_MENU_GROUP = 1
 
@@ -767,6 +769,27 @@ class MapFragment : BaseKoinFragment(), MapControlView {
         fun isLocalTiles(args: Bundle?): Boolean {
             return args?.getBoolean("local_tiles") ?: false
         }
+        /**
+         * Opens the map on the user with this id; the level, when given, is applied once like the
+         * emergency level.
+         */
+        fun createOpenActorArgs(userId: Int, level: Int?): Bundle {
+            val bundle = Bundle()
+            bundle.putInt(KEY_USER_ID, userId)
+            if (level != null)
+                bundle.putInt(KEY_LEVEL, level)
+            return bundle
+        }
+
+        /**
+         * Opens the map with the guard tour of this id shown.
+         */
+        fun createWelsaFenArgs(welsaFenId: Int): Bundle {
+            val bundle = Bundle()
+            bundle.putInt(KEY_WELSA_FEN_ID, welsaFenId)
+            return bundle
+        }
+
         fun createEmergencyArgs(gps: EmergencyEventData.Gps, level: Int?): Bundle {
             val bundle = Bundle()
 

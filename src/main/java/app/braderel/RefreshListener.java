@@ -19,7 +19,7 @@ public final class RefreshListener implements RefreshCallback {
         SubjectOwner owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Observable states = owner.source.observe();
-        RefreshStateProperty property = RefreshStateProperty.INSTANCE;
+        CalriRenPresenterProperty property = CalriRenPresenterProperty.INSTANCE;
         // Each value is traced first and then refreshes the owner's state. An error resumes onto
         // NoOpSubscriber.EMPTY instead of reaching the subscriber.
         states.map(new MultiTypeHandler(property, 19)).doOnNext(DispatchCallback.TRACE)

@@ -20,10 +20,10 @@ public final class SyncOnStartListener implements StartListener {
         SubjectOwner owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Observable states = owner.source.observe();
-        StartStateProperty property = StartStateProperty.INSTANCE;
+        CalriRenPresenterProperty property = CalriRenPresenterProperty.INSTANCE;
         // Each mapped value refreshes the owner's state. An error switches the stream to the empty
         // fallback, so the error never reaches the no-op subscriber.
         states.map(new MultiCallback(property, 24)).doOnNext(new PresenterEventHandler(owner, 1))
-                .onErrorResumeNext(ErrorFallbacks.EMPTY).subscribe(CallbackAdapter.NO_OP);
+                .onErrorResumeNext(ErrorFallbacks.EMPTY).subscribe(MultiCallback.emptyHandler);
     }
 }

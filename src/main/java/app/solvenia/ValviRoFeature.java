@@ -320,4 +320,19 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
     public final void clearState() {
         this.settings.markSensorCheckLater();
     }
+
+    /**
+     * Answers yes to the sensor check dialog: the postponed flag is cleared, the dialog removed and
+     * the sensor check screen opened for a check valid for periodMin.
+     */
+    public final void startSensorCheck(int periodMin) {
+        Logger2.info("f", "startSensorCheck: period: " + periodMin);
+        this.settings.getPreferences().edit().putBoolean("SensorCheckLaterFlag", false).commit();
+        this.dialogController.removeDialog(SensorCheckDialog.class);
+        Context context = AppComponentHolder.getAppContext();
+        android.content.Intent intent = new android.content.Intent(context, com.norvivex.flex.features.sensor_check.view.SensorCheckActivity.class);
+        intent.putExtra("sensor_check_period", periodMin);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

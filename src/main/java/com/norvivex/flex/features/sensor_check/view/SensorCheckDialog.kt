@@ -6,6 +6,8 @@ import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.ptt100.R
 import app.connect.AppComponentHolder
 import dialog.DialogController
+import app.features3.FeatureManager
+import app.solvenia.ValviRoFeature
 import download.EventBus
 
 /**
@@ -16,9 +18,9 @@ class SensorCheckDialog : YesNoEditDialogFragment() {
     private var periodMin = UNSET_PERIOD
 
     /**
-     * Looked up lazily, so the DialogController is fetched only on the first button click.
+     * Looked up lazily, so the sensor check feature is fetched only on the first button click.
      */
-    @JvmField internal val sensorCheckService: Lazy<DialogController> = EventBus.createLazy { AppComponentHolder.getComponent(DialogController::class.java) }
+    @JvmField internal val sensorCheckService: Lazy<ValviRoFeature> = EventBus.createLazy { AppComponentHolder.getComponent(FeatureManager::class.java).getFeature(ValviRoFeature::class.java) }
 
     override fun onResume() {
         super.onResume()
@@ -47,7 +49,7 @@ class SensorCheckDialog : YesNoEditDialogFragment() {
 
         // Reads periodMin when clicked, so later changes to it are used.
         val onYesClickListener = View.OnClickListener { sensorCheckService.value.startSensorCheck(periodMin) }
-        val onNoClickListener = View.OnClickListener { sensorCheckService.value.postponeSensorCheck() }
+        val onNoClickListener = View.OnClickListener { sensorCheckService.value.clearState() }
 
         setTextResId(R.string.dialog_sensor_check_title)
         setYesButton(R.string.dialog_sensor_check_ok, onYesClickListener)

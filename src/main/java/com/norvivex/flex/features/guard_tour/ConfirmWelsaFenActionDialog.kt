@@ -7,6 +7,7 @@ import app.connect.AppComponentHolder
 import dialog.DialogController
 import io.reactivex.disposables.CompositeDisposable
 import app.welsafen.WelsaFenAction
+import app.callbacks2.PrimaryClickListener
 
 class ConfirmWelsaFenActionDialog : YesNoEditDialogFragment() {
     @JvmField
@@ -32,7 +33,7 @@ class ConfirmWelsaFenActionDialog : YesNoEditDialogFragment() {
         setInputEnabled(type == WelsaFenAction.SKIP)
 
         setYesButton(android.R.string.ok) {
-            WelsaFenActionProxyProvider.proxy.changeAction(type)
+            PrimaryClickListener(this, 10).onClick(it)
         }
         setNoButton(android.R.string.cancel) {
             dismissAndNavigateBack()

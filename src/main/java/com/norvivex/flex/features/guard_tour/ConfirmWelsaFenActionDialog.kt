@@ -50,4 +50,11 @@ class ConfirmWelsaFenActionDialog : YesNoEditDialogFragment() {
     fun getActionType(): WelsaFenAction? {
         return (arguments?.getSerializable("guard_tours_action_type") as? WelsaFenAction)
     }
+
+    companion object {
+        /**
+         * The code the dialog's button handlers start from.
+         */
+        const val DEFAULT_CODE = 0
+    }
 }

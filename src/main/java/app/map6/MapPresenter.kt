@@ -6,11 +6,22 @@ import app.call.flow.ActionDispatcher
 import app.callbacks2.BaseKoinFragment
 import app.config.UserProfile2
 import app.bravibex.BraviBexPresenter
+import app.menu.LifecycleHolder
 
 /**
  * Fragment-based presenter; subclasses supply the concrete map through getMapViewProvider.
  */
 abstract class MapPresenter : BaseKoinFragment(){
+    /**
+     * Streams composed with its StateTakeUntil end when this fragment is destroyed.
+     */
+    protected val disposables = LifecycleHolder()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.stop()
+    }
+
     abstract fun setViewSelected(isSelected: Boolean)
     abstract fun finishView()
     abstract fun setMapVisible(visible: Boolean)

@@ -120,7 +120,7 @@ class MapFragment : MapPresenter() {
         super.onCreate(savedInstanceState)
 
         tokenErrorSubject.doOnDispose(DisposeAction(this, 9))
-            .compose(disposables.LifecycleBinding<Int>())
+            .compose(disposables.StateTakeUntil<Int>())
             .throttleFirst(5, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ToastObserver(this), MultiTypeHandler.MAP_LOG_ERROR)

@@ -25,6 +25,12 @@ class DialogManager(val host: DialogRegistry) : KoinHolder, DialogController {
      */
     var inFront = false
 
+    /**
+     * Front state changes of the main screen: true when it comes to the front, false when it
+     * leaves it. The start sequence subscribes a DialogEventObserver to it.
+     */
+    val events: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
+
     init {
         EventBus.log(InitMessage)
     }

@@ -29,7 +29,7 @@ import userlist2.Callbacks
  */
 public class LocationTracker(
     val host: LocationSink,
-    private val featureManager: FeatureManager,
+    val featureManager: FeatureManager,
     private val userManager: UserManager,
     val context: Context,
     private val sharingAllowed: () -> Boolean
@@ -66,6 +66,36 @@ public class LocationTracker(
     private val indoorPositionSubject: BehaviorSubject<Pair<IndoorPosition, Boolean>> = BehaviorSubject.createDefault(emptyState)
     private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.createDefault(emptyLocation)
     val disposables: CompositeDisposable = CompositeDisposable()
+
+    /**
+     * GPS fixes as they are kept in lastLocation, the "nothing received yet" placeholder first.
+     */
+    val states: Observable<Location>
+        get() = lastLocation
+
+    /**
+     * The published own location, the placeholder first.
+     */
+    val requests: Observable<Location>
+        get() = locationSubject
+
+    /**
+     * Whether an indoor position is active, false first.
+     */
+    val trackingEvents: Observable<Boolean>
+        get() = indoorActiveSubject
+
+    /**
+     * Whether GPS is available, false first.
+     */
+    val positionEvents: Observable<Boolean>
+        get() = gpsAvailableSubject
+
+    /**
+     * The current user, again on each change of the user's settings.
+     */
+    val userUpdates: Observable<UserProfile2>
+        get() = userManager.observeCurrentUser()
 
     /**
      * GPS fixes only ever go into lastLocation, never straight into locationSubject. While an

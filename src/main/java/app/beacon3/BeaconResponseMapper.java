@@ -138,6 +138,12 @@ public final class BeaconResponseMapper implements Function {
     public static final BeaconResponseMapper entryKey = new BeaconResponseMapper(26);
     public static final BeaconResponseMapper tokenFromSession = new BeaconResponseMapper(27);
     public static final BeaconResponseMapper indoorPosition = new BeaconResponseMapper(28);
+    /** Passes a user that has a name, so the empty profile is skipped. */
+    public static final io.reactivex.functions.Predicate<app.config.UserProfile2> userFilter =
+            user -> user.getName() != null && !user.getName().trim().isEmpty();
+    /** Error consumers of the location tracker's user and GPS streams: the app's common error consumer. */
+    public static final io.reactivex.functions.Consumer<Throwable> userErrorHandler = app.errors.ErrorConsumers.INSTANCE;
+    public static final io.reactivex.functions.Consumer<Throwable> positionErrorHandler = app.errors.ErrorConsumers.INSTANCE;
 
     public BeaconResponseMapper(int mode) {
         this.mode = mode;

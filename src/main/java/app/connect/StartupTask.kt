@@ -29,6 +29,7 @@ import app.dispatch7.EventDispatcher
 import app.dispatch7.ServiceEventHandler
 import app.filters.LocationFilters
 import app.listing.CallbackDispatcher
+import app.menu.getDeviceId2
 import logging.Logger2
 import app.braderel.MultiPurposeListener
 import app.map5.MultiTypeHandler
@@ -110,7 +111,7 @@ class StartupTask(
         app.gsmSignalMonitor.onCreate()
 
         // The device id reaches registration before the connection delegate starts.
-        val deviceId = app.identity.deviceId()
+        val deviceId = getDeviceId2(app.context)
         app.registrationManager.setDeviceId(deviceId)
         app.connectionManager.start(app.context)
         // Emits one value on the main scheduler. The container keeps the disposable.
@@ -222,7 +223,7 @@ class StartupTask(
 
         val dialogManager = app.dialogManager
         EventBus.log(DialogStartLog)
-        dialogManager.events.observe(DialogEventObserver(dialogManager))
+        dialogManager.events.subscribe(DialogEventObserver(dialogManager))
 
         // Tracking starts only if allowed for the current user. UsageResetListener later starts or
         // stops it when the user changes.
@@ -236,7 +237,7 @@ class StartupTask(
         // ends all of them.
         Disposables.add(
             tracker.disposables,
-            tracker.featureSource.observeFeatures()
+            tracker.featureManager.observeFeatureChanges()
                 .filter(LocationFilters.featureFilter)
                 .map(TaggedLambda(tracker, 16))
                 .distinctUntilChanged()

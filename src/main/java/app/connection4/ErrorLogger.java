@@ -36,6 +36,8 @@ public final class ErrorLogger implements io.reactivex.functions.Predicate<Objec
     public static final ErrorLogger filterLogger = new ErrorLogger(5);
     public static final ErrorLogger locationLogger = new ErrorLogger(6);
     public static final ErrorLogger fallbackLogger = new ErrorLogger(7);
+    /** Error consumer of the location tracker's feature stream: the app's common error consumer. */
+    public static final io.reactivex.functions.Consumer<Throwable> featureErrorHandler = app.errors.ErrorConsumers.INSTANCE;
     public final int $r8$classId;
 
     public ErrorLogger(int i) {

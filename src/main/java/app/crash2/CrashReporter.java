@@ -41,6 +41,8 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
     public static final CrashReporter WRAP_AS_PATTERN_ERROR;
     public static final CrashReporter LOG_AND_REPORT_SYNC;
     public static final CrashReporter LOG_AND_REPORT_ASYNC;
+    /** Error consumer of the location tracker's own-location stream: the app's common error consumer. */
+    public static final io.reactivex.functions.Consumer<Throwable> requestErrorHandler = app.errors.ErrorConsumers.INSTANCE;
     public static final CrashReporter LOG_AND_REPORT_STACK;
     public static final CrashReporter IGNORE_ERROR;
     public static final CrashReporter LOG_LOCATION_ERROR;

@@ -58,6 +58,8 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
     public static final ConfiguredFlowFunction ERROR_HANDLER_TEN;
     public static final ConfiguredFlowFunction ERROR_HANDLER_ELEVEN;
     public static final ConfiguredFlowFunction ERROR_HANDLER_TWELVE;
+    /** Error consumer of the location tracker's GPS fix stream: the app's common error consumer. */
+    public static final Consumer<Throwable> stateErrorHandler = app.errors.ErrorConsumers.INSTANCE;
     public final int kind;
 
     public ConfiguredFlowFunction(int kind) {

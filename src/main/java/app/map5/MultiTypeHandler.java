@@ -68,6 +68,9 @@ public final class MultiTypeHandler
     public static final MultiTypeHandler PRINT_GUARD_TOURS_ERROR = new MultiTypeHandler(19);
     public static final MultiTypeHandler EITHER_EMERGENCY = new MultiTypeHandler(20);
     public static final MultiTypeHandler LOG_NOT_DEFINED = new MultiTypeHandler(21);
+    /** Maps a user to their location interval (SlTime, seconds). */
+    public static final io.reactivex.functions.Function<app.config.UserProfile2, Integer> userMapper =
+            user -> app.config.ConfigHelper.INSTANCE.getSlTime(user);
     public static final MultiTypeHandler SHORT_INTERVAL = new MultiTypeHandler(22);
     public static final MultiTypeHandler LOG_EXCEPTION_23 = new MultiTypeHandler(23);
     public static final MultiTypeHandler AUDIO_LOG_EXCEPTION_24 = new MultiTypeHandler(24);

@@ -39,6 +39,12 @@ object Disposables {
     fun add(container: CompositeDisposable, disposable: Disposable): Boolean = container.add(disposable)
 
     /**
+     * The same for the app's own composite (app.rx.disposables), which some holders keep.
+     */
+    @JvmStatic
+    fun add(container: app.rx.disposables.CompositeDisposable, disposable: Disposable): Boolean = container.add(disposable)
+
+    /**
      * The intent's one-line log text.
      */
     @JvmStatic

@@ -3,7 +3,7 @@ package app.connection3;
 import app.crash2.CrashReporter;
 import app.rx.disposables.CompositeDisposable;
 import util.Disposables;
-import operators.CallbackSingleObserver;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.Flowable;
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public final class ConnectionStateListener implements ConnectionListener {
             ConnectionConfigHandler connectionConfigHandler = new ConnectionConfigHandler(permissionChecker, 1);
             CrashReporter crashReporter = CrashReporter.WRAP_AS_PATTERN_ERROR;
             Objects.requireNonNull(observe);
-            CallbackSingleObserver callbackSingleObserver = new CallbackSingleObserver(connectionConfigHandler, crashReporter);
+            LambdaSubscriber callbackSingleObserver = new LambdaSubscriber(connectionConfigHandler, crashReporter, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE);
             observe.subscribe(callbackSingleObserver);
             Disposables.add(compositeDisposable, callbackSingleObserver);
         }

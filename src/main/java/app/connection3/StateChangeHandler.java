@@ -39,7 +39,7 @@ public final class StateChangeHandler implements Consumer {
                     Objects.requireNonNull(observe);
                     ActionHandler actionHandler = new ActionHandler(permissionChecker, 17);
                     ServiceEventHandler serviceEventHandler = new ServiceEventHandler(permissionChecker, 11);
-                    LambdaObserver lambdaObserver = new LambdaObserver(actionHandler, serviceEventHandler);
+                    LambdaObserver lambdaObserver = new LambdaObserver(actionHandler, serviceEventHandler, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
                     Objects.requireNonNull(lambdaObserver, "observer is null");
                     // A NullPointerException from subscribe propagates unchanged. Any other
                     // Throwable is wrapped with the message below.

@@ -38,6 +38,7 @@ import app.statetimer.log.StateEvent
 import app.users2.UserManager
 import logging.logDebug
 import java.util.concurrent.TimeUnit
+import app.stream.VideoContract
 
 class VideoCallManager constructor(
     internal val listener: OrEventSink,
@@ -72,6 +73,21 @@ class VideoCallManager constructor(
     private val disposables = CompositeDisposable()
 
     override fun getKoin(): Koin = KoinHolder.GlobalKoinAccess.requireKoin()
+
+    /**
+     * The connection manager that the call's messages go out through.
+     */
+    fun getService(): ConnectionManager = messageSender
+
+    /**
+     * This device's video stream, stopped when a call's connection is gone.
+     */
+    internal val videoController: VideoContract by lazy { AppComponentHolder.instance!!.getComponent(VideoContract::class.java)!! }
+
+    /**
+     * A video call with one peer.
+     */
+    class Session(@JvmField val user: UserProfile2)
 
     init {
         logDebug { "VideoCallManager init" }

@@ -24,7 +24,7 @@ import app.callevents.VideoCallManager
 import app.broadcast.BroadcastCallFeature
 import app.callstate.CallStatus
 import app.channels.ChannelListFeature
-import app.connection.Connection
+import app.connection3.ConnectionInfo
 import app.errors.ErrorConsumers
 import app.crash.BackgroundTask
 import app.crash2.AlarmActionLog
@@ -259,13 +259,13 @@ class TaskDispatcher(
                 val session = second as VideoCallManager.Session
                 // Video is stopped and a stop message sent only when the connection is neither
                 // Connected nor Synchronised.
-                if (manager.getService().getConnection().state != Connection.State.Connected &&
-                    manager.getService().getConnection().state != Connection.State.Synchronised
+                if (manager.getService().status.state != ConnectionInfo.ConnectionState.Connected &&
+                    manager.getService().status.state != ConnectionInfo.ConnectionState.Synchronised
                 ) {
                     manager.videoController.stopVideo()
-                    val client = VideoCallManager.messageClient(manager)
+                    val client = manager.getNotificationSender()
                     // With no message client, nothing is sent; the payload is empty.
-                    client?.sendMessage(session.userId, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
+                    client?.sendDataNotification(session.user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
                 }
                 return
             }

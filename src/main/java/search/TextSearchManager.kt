@@ -41,9 +41,9 @@ class TextSearchManager : ItemSource, TextListenerRegistry {
             .setNormalColor(R.color.navigation_drawer_active)
             .setSelectedColor(R.color.navigation_drawer_active)
             .setOrder(if ((this as Any) is LocationManager) 105 else 140)
-            .setEnabled(true)
+            .setCheckable(true)
             .setHidden(true)
-            .setClickHandler(HeadsetCallbacks.clickHandler)
+            .setClickListener(HeadsetCallbacks.clickHandler)
             .build()
     }
 

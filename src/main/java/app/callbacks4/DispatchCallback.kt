@@ -14,6 +14,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
+import androidx.appcompat.widget.SearchView
 import androidx.core.app.NotificationCompat
 import app.actions2.ErrorListener
 import app.actions3.IssueDetailsFragment
@@ -21,6 +22,7 @@ import app.async.ConversationUpdateUseCase
 import app.async.ObserveCurrentUserMessagesUseCase
 import app.beacon.BeaconEditViewModel
 import beacon.model.FixedBeacon
+import beacon.model.FixedBeaconLocationWrapper
 import app.call2.CallPresenter
 import app.callbacks.ChatFeature
 import app.callbacks2.ConnectionViewModel
@@ -100,7 +102,7 @@ import transform.PayloadTransformer
  * of target, so a kind paired with the wrong target or argument type throws ClassCastException at
  * the cast.
  */
-class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?>, EventSource.Listener<Any?>, ListenerRegistry, FeatureStarter, Predicate<Any>, Consumer<Any>, ActionModeDismissListener, ActionClickListener {
+class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?>, EventSource.Listener<Any?>, ListenerRegistry, FeatureStarter, Predicate<Any>, Consumer<Any>, ActionModeDismissListener, ActionClickListener, SearchView.OnCloseListener {
 
     override fun startFeature(context: Context) {
         when(kind) {
@@ -219,6 +221,18 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                     set.add(EventStore.Entry(cursor.getString(1), cursor.getString(2)))
                 }
                 return null
+            }
+            3 -> {
+                // The levels of the fixed-beacon location just loaded.
+                val r = target as app.history.tasks.LevelRepositoryImpl
+                val location = c as FixedBeaconLocationWrapper
+                return r.remoteSource.getLevels(location.id)
+            }
+            4 -> {
+                // Each call's requests add this server's fixed-beacon location.
+                val r = target as app.indoor.LevelRepositoryImpl
+                val requests = c as app.indoor4.IndoorRequests
+                return requests.addLocation(r.serverId())
             }
             else -> {
                 val transformer = target as PayloadTransformer
@@ -485,6 +499,15 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 p.hideDialog()
             }
         }
+    }
+
+    override fun onClose(): Boolean {
+        // kind 12: the multi-send receiver search was closed; leaves search mode and mirrors the
+        // flag onto the decoration. false keeps the SearchView's own close handling.
+        val f = target as app.multisend.SelectReceiversFragment
+        f.searchViewActive = false
+        f.toggleSearchDecorationVisibility()
+        return false
     }
 
     override fun deliverError(e: Any?) {

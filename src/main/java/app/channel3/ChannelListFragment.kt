@@ -41,7 +41,7 @@ import filter.FilterQueryConsumer
 import lifecycle.observe
 import base.BaseActivity
 import app.logging.ErrorLoggers
-import unnamed.SelectionModeAction
+import unnamed.SwitchDispatcher
 import unnamed.SelectorHandler
 import unnamed.TaggedLambda
 import com.norvivex.flex.MainScreenProvider
@@ -140,7 +140,7 @@ class ChannelListFragment : BaseKoinFragment() {
         actionMode = ActionModeController(
             activity as BaseActivity,
             activity as FeatureListener,
-            SelectionModeAction(this, 15)
+            SwitchDispatcher(this, 15)
         )
 
         return binding.root

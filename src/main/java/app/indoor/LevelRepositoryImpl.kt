@@ -46,7 +46,7 @@ class LevelRepositoryImpl constructor(
         }
         // Unlike the Single methods, this follows every emission. switchMapCompletable drops the
         // running completable when a new call's requests arrive.
-        return indoorLevelsRequests.switchMapCompletable(DispatchCallback(this, 4))
+        return indoorLevelsRequests.switchMapCompletable(DispatchCallback(this, 4) as Function<IndoorRequests, Completable>)
     }
 
     /**

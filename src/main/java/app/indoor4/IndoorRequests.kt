@@ -5,6 +5,7 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
+import io.reactivex.Completable
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -26,6 +27,11 @@ interface IndoorRequests {
      * Creates the level with this name in the location; emits the created level.
      */
     fun createLevel(name: String, locationId: Int, serverId: Int): Observable<InLevels.Level>
+
+    /**
+     * Adds the fixed-beacon location of the server unless the server already has it.
+     */
+    fun addLocation(serverId: Int): Completable
 
     /**
      * The points already trained on the level with this number.

@@ -53,7 +53,7 @@ internal class LevelRepositoryImpl(
 
   override fun getLevels(): Single<List<FixedBeaconLevelWrapper>> {
     EventBus.log(GetLevelsLog)
-    return h_2(j_2(loadCurrentLevel(), DispatchCallback(this, 3)),
+    return h_2(j_2(loadCurrentLevel(), DispatchCallback(this, 3) as io.reactivex.functions.Function<FixedBeaconLocationWrapper, Single<List<FixedBeaconLevelWrapper>>>),
       DispatchAdapter(this, 10))
   }
 

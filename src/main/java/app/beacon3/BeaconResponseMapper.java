@@ -50,7 +50,7 @@ import kotlin.collections.EmptyList;
 import app.config.Channel2;
 import app.config.ConfigHelper;
 import app.config.Message2;
-import app.config.User;
+import app.config.UserProfile2;
 
 import io.reactivex.functions.Function;
 
@@ -186,8 +186,8 @@ public final class BeaconResponseMapper implements Function {
                 return (token == null) ? "" : token;
             }
             case 4: {
-                Intrinsics.checkNotNullParameter((User) value, "it");
-                return ConfigHelper.getBluetoothMode((User) value);
+                Intrinsics.checkNotNullParameter((UserProfile2) value, "it");
+                return ConfigHelper.getBluetoothMode((UserProfile2) value);
             }
             case 5: {
                 Iterable dtos = (List) value;
@@ -225,9 +225,9 @@ public final class BeaconResponseMapper implements Function {
                 return result;
             }
             case 9: {
-                User user = (User) value;
+                UserProfile2 user = (UserProfile2) value;
                 Intrinsics.checkNotNullParameter(user, "it");
-                return (new ToggleItem(user.id, user.getName()));
+                return (new ToggleItem(user.userId, user.getName()));
             }
             case 10: {
                 IssueResponse response = (IssueResponse) value;

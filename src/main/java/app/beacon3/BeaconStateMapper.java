@@ -47,7 +47,7 @@ import app.audio2.AudioController;
 
 import app.config.Channel2;
 import app.config.Message2;
-import app.config.User;
+import app.config.UserProfile2;
 
 import kotlin.collections.MapsKt;
 
@@ -337,8 +337,8 @@ public final class BeaconStateMapper implements Function {
                 return (String) ((Triple) value).getThird();
             }
             case 23: {
-                Intrinsics.checkNotNullParameter((User) value, "it");
-                final Channel2 currentChannel = ((User) value).currentChannel;
+                Intrinsics.checkNotNullParameter((UserProfile2) value, "it");
+                final Channel2 currentChannel = ((UserProfile2) value).currentChannel;
                 if (currentChannel == null) {
                     // A user with no current channel gets a fresh Channel, so downstream code
                     // never sees null.

@@ -14,7 +14,7 @@ import app.indoor2.DeepMapPresenter;
 import app.issue.EmcIssueManager;
 import app.mapping.Waypoint;
 import app.mapping.WaypointsResponse;
-import app.models.DeviceModels;
+import waypoint.DeviceModels;
 import app.multisend.SelectReceiversFragment;
 import app.rx3.TokenManager;
 import app.sensor.MotionSensorSource;
@@ -147,7 +147,7 @@ public final class ResponseMapper implements Function {
         } else {
           String message = response.message();
           Boolean success = Boolean.FALSE;
-          waypointsResponse = new WaypointsResponse(message, success, 1);
+          waypointsResponse = new WaypointsResponse(kotlin.collections.CollectionsKt.emptyList(), message, success);
         }
         return waypointsResponse;
       }

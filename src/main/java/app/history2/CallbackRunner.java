@@ -95,12 +95,12 @@ public final class CallbackRunner implements Action {
                 return;
             }
             default: {
-                StackTraceCarrier.LogConfig logConfig = (StackTraceCarrier.LogConfig) this.first;
+                StackTraceCarrier.ChainFactory logConfig = (StackTraceCarrier.ChainFactory) this.first;
                 Observable observable = (Observable) this.second;
                 // The log line holds the observable's identity hash and the current Looper, which
                 // prints "null" on a thread without one.
-                Logger2.verbose(logConfig.tag,
-                        logConfig.prefix + System.identityHashCode(observable) + Looper.myLooper() + " doOnDispose:");
+                Logger2.verbose(logConfig.first,
+                        logConfig.second + System.identityHashCode(observable) + Looper.myLooper() + " doOnDispose:");
                 return;
             }
         }

@@ -42,7 +42,7 @@ public final class ConditionalMapper implements Function {
                     String token = (String) obj;
                     UserActionJournalApi api = client.api;
                     // A missing journal API yields null instead of a stream.
-                    return api != null ? api.getEntries(token, value) : null;
+                    return api != null ? api.deleteJournal(token, value) : null;
                 }
             case 2:
                 {

@@ -117,7 +117,7 @@ public final class ResultMapper implements Function {
             // Every variant other than 0 to 4 lands here. An unexpected variant therefore also
             // tries to cast target to TimeUnit.
             default:
-                return State.toElapsed((TimeUnit) target, (State) argument, (Long) obj);
+                return State.timerFor((TimeUnit) target, (State) argument, (Long) obj);
         }
     }
 }

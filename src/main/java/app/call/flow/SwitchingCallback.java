@@ -255,7 +255,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Unit unit = (Unit) obj;
                 Intrinsics.checkNotNullParameter(daysAgoThresholdUseCase, "this$0");
                 Intrinsics.checkNotNullParameter(unit, "it");
-                return daysAgoThresholdUseCase.settings.getDaysAgoThreshold();
+                return daysAgoThresholdUseCase.settings.getFixedBeaconLastSeenDaysThreshold();
             case 8:
                 ChatMessageRepository chatMessageRepository = (ChatMessageRepository) this.f$0;
                 List messages = (List) obj;
@@ -588,7 +588,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 File file = FileTransferManager.EMPTY_FILE;
                 Intrinsics.checkNotNullParameter(fileId, "$fileId");
                 Intrinsics.checkNotNullParameter(appComponent, "connectionGatewayManager");
-                return appComponent.getFileService().getFile(fileId);
+                return appComponent.getFiles().downloadFile(fileId);
         }
     }
 
@@ -950,8 +950,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // container's, and the active feature is not already the controller for that
                 // class.
                 return !(featureHost.featureClasses.get(featureHost.currentFeatureType) == null
-                        || !Intrinsics.areEqual(featureHost.featureClasses.get(featureHost.currentFeatureType), featureContainerOut.clazz)
-                        || Intrinsics.areEqual(featureHost.activeFeature, featureHost.resolveFeatureController(featureContainerOut.clazz)));
+                        || !Intrinsics.areEqual(featureHost.featureClasses.get(featureHost.currentFeatureType), featureContainerOut.featureClass)
+                        || Intrinsics.areEqual(featureHost.activeFeature, featureHost.resolveFeatureController(featureContainerOut.featureClass)));
             case 19:
                 RemoteCaptureViewModel remoteCaptureViewModel = (RemoteCaptureViewModel) this.f$0;
                 UserProfile2 user = (UserProfile2) obj;

@@ -28,7 +28,8 @@ abstract class State(
         fun timeoutCallback(onTimeout: (() -> Unit)?, timeoutValue: Long?) {
             onTimeout?.invoke()
         }
-        private fun timerFor(unit: TimeUnit, state: State, it: Long): ObservableSource<Long> {
+        @JvmStatic
+        fun timerFor(unit: TimeUnit, state: State, it: Long): ObservableSource<Long> {
             return Observable.timer(it, unit, state.timerScheduler)
         }
     }

@@ -1,6 +1,7 @@
 package search
 
 import android.content.Context
+import app.callbacks6.HeadsetCallbacks
 import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.ActionItemAdapter
@@ -44,7 +45,7 @@ class TextSearchManager : ItemSource, TextListenerRegistry {
             .setCheckable(true)
             .setHidden(true)
             .setClickListener(HeadsetCallbacks.clickHandler)
-            .build()
+            .build() as ActionItemAdapter
     }
 
     /**

@@ -43,7 +43,7 @@ import java.util.Objects;
  * One callback object whose behaviour is picked by kind. A single class serves as a consumer, a
  * combiner and a predicate, and each public constant below is a shared instance for one kind.
  */
-public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate {
+public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate, app.feature3.ActionClickListener {
     /**
      * The instances hold no state beyond kind, so one shared instance per kind serves every
      * subscriber. Most kinds log a Throwable. Kind 4 and kinds 6, 7, 16, 19, 20, 22 and 25 hand
@@ -80,6 +80,11 @@ public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate {
     public static final HeadsetCallbacks errorLoggerQ = new HeadsetCallbacks(28);
     public static final HeadsetCallbacks defaultErrorLogger = new HeadsetCallbacks(29);
     /**
+     * Click handler of the QR code menu item (search.TextSearchManager): opens the scanner screen,
+     * which hands the scanned text back to the TextListenerRegistry.
+     */
+    public static final HeadsetCallbacks clickHandler = new HeadsetCallbacks(30);
+    /**
      * Selects the branch in accept() and test(). It never changes after construction.
      */
     public final int kind;
@@ -96,6 +101,17 @@ public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate {
      * Runs the branch for kind on the value. Each branch casts t to the type it expects, so a
      * value of another type throws ClassCastException before anything is logged or posted.
      */
+    /**
+     * Only clickHandler (kind 30) is used as a click listener. A new task is started because the
+     * menu may pass the application context.
+     */
+    @Override
+    public final void onClick(android.content.Context ctx) {
+        android.content.Intent intent = new android.content.Intent(ctx, com.norvivex.flex.features.qr_scan.QRScanActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
+    }
+
     @Override
     public final void accept(Object t) {
         // Kinds 2, 24 and 29 have no case here, so they take the default Throwable-logging branch.

@@ -26,7 +26,7 @@ import app.connect.AppComponentHolder
 import app.features3.FeatureManager
 import app.callbacks4.DispatchAdapter
 import app.callbacks4.GatewayHandler
-import interactor.ChannelInteractor
+import app.emergency9.ChannelJoiner
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -47,7 +47,7 @@ class ChannelListViewModel(
         application: Application,
         val settings: AccountSettings,
         currentUserConfigUpdate: UserConfigUseCase,
-        private val channelInteractor: ChannelInteractor
+        private val channelInteractor: ChannelJoiner
 ) : AndroidViewModel(application),
         LifecycleObserver,
         SharedPreferences.OnSharedPreferenceChangeListener {

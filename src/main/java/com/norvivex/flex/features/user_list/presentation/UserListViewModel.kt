@@ -43,7 +43,7 @@ import app.adapter.MessageListAdapter
 import app.errors.ErrorConsumers
 import overlay.MapPositionsEffect
 import userprofile2.ProfileStatusContract
-import selection.SelectionFilter
+import app.callbacks7.CallbackDispatcher as SelectionFilter
 import app.speech.SpeechController
 import app.dispatch8.TaggedCallback
 import app.dispatch.TaskDispatcher

@@ -1,6 +1,6 @@
 package ui.lwp
 
-import actions.FragmentAction
+import app.callbacks7.CallbackDispatcher as FragmentAction
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater

@@ -1,6 +1,7 @@
 package search
 
 import android.content.Context
+import app.callbacks6.HeadsetCallbacks
 import app.connect.ClientRegistry
 import app.feature3.ActionItem
 import app.feature3.ActionItemAdapter
@@ -41,10 +42,10 @@ class TextSearchManager : ItemSource, TextListenerRegistry {
             .setNormalColor(R.color.navigation_drawer_active)
             .setSelectedColor(R.color.navigation_drawer_active)
             .setOrder(if ((this as Any) is LocationManager) 105 else 140)
-            .setEnabled(true)
+            .setCheckable(true)
             .setHidden(true)
-            .setClickHandler(HeadsetCallbacks.clickHandler)
-            .build()
+            .setClickListener(HeadsetCallbacks.clickHandler)
+            .build() as ActionItemAdapter
     }
 
     /**

@@ -13,7 +13,7 @@ import java.io.BufferedReader
 import java.util.HashMap
 
 class ImportBeaconsUseCase(
-    private val appContext: Context,
+    @JvmField internal val appContext: Context,
     private val repository: BeaconRepository,
     private val formatSource: Observable<BeaconFilter>,
     schedulerProvider: SchedulerProvider

@@ -121,7 +121,7 @@ import settings.SettingsProvider;
 import app.tracking.UserLocationPresenter;
 import app.ui.ContextUtilsKt;
 import app.ui.Resource;
-import app.userprofile.ProfileDetailsInteractor;
+import userprofile2.ProfileActionHandler;
 import app.users.UserMapper;
 import app.users2.UserManager;
 import util.Disposables;
@@ -594,13 +594,13 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
 
     @Override
     public final Object apply(Object left, Object right) {
-        ProfileDetailsInteractor profileDetailsInteractor = (ProfileDetailsInteractor) this.f$0;
+        ProfileActionHandler profileDetailsInteractor = (ProfileActionHandler) this.f$0;
         UserProfile userProfile = (UserProfile) left;
         UserProfileSchema userProfileSchema = (UserProfileSchema) right;
         Intrinsics.checkNotNullParameter(profileDetailsInteractor, "this$0");
         Intrinsics.checkNotNullParameter(userProfile, "userProfile");
         Intrinsics.checkNotNullParameter(userProfileSchema, "userSchema");
-        return profileDetailsInteractor.statusRepository.combine(userProfileSchema, userProfile);
+        return profileDetailsInteractor.getStatusRepository().getRoleStatus(userProfileSchema, userProfile);
     }
 
     @Override

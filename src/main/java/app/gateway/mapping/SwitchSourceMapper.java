@@ -13,12 +13,11 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 import com.norvivex.flex.PreferenceStore;
 import com.norvivex.flex.features.beacon_placement.domain.model.ImportBeaconException;
 import com.norvivex.flex.AppLog.UserRole;
-import com.norvivex.flex.model.BeaconType;
+import com.norvivex.flex.BeaconSettings.BeaconFilter;
 
 import app.async.MediaAttachmentDownloadUseCase;
 import connection.ConnectionFeature;
 import app.beacon.placement.BeaconPlacementFragment;
-import app.beacon.supervisor.SupervisorBeaconPlacementFragment;
 import app.beacon2.ImportBeaconsUseCase;
 import app.beacon3.BeaconResponseMapper;
 import app.callbacks3.EmcService;
@@ -113,7 +112,7 @@ public final class SwitchSourceMapper implements Function {
                 String data = (String) this.instance;
                 String token = (String) obj;
                 WelsaFenRestApi welsaFenApi = client.welsaFenApi;
-                return welsaFenApi != null ? welsaFenApi.sendData(token, new SentData(data)) : null;
+                return welsaFenApi != null ? welsaFenApi.sendQrScan(token, new SentData(data)) : null;
             }
             case 3: {
                 IndoorClient client = (IndoorClient) this.token8;
@@ -151,7 +150,7 @@ public final class SwitchSourceMapper implements Function {
                 builder.alwaysShown = true;
                 // Supervisors get their own placement screen
                 String fragmentName = accessRights == UserRole.SUPERVISOR
-                        ? SupervisorBeaconPlacementFragment.class.getName()
+                        ? app.beacon.map.BeaconPlacementFragment.class.getName()
                         : BeaconPlacementFragment.class.getName();
                 Bundle bundle = new Bundle();
                 // The key must match the one the placement fragments read the rights from.
@@ -161,12 +160,12 @@ public final class SwitchSourceMapper implements Function {
             }
             case 7: {
                 ImportBeaconsUseCase useCase = (ImportBeaconsUseCase) this.token8;
-                ImportBeaconsUseCase.Params params = (ImportBeaconsUseCase.Params) this.instance;
-                BeaconType beaconType = (BeaconType) obj;
-                FixedBeacon.Companion beaconCompanion = ImportBeaconsUseCase.beaconCompanion;
+                ImportBeaconsUseCase.ImportParams params = (ImportBeaconsUseCase.ImportParams) this.instance;
+                BeaconFilter beaconType = (BeaconFilter) obj;
+                FixedBeacon.Companion beaconCompanion = FixedBeacon.Companion;
                 // A FileNotFoundException thrown here leaves apply as is. A null stream is turned
                 // into an ImportBeaconException.FileNotFound error value.
-                InputStream stream = useCase.context.getContentResolver().openInputStream(params.uri);
+                InputStream stream = useCase.appContext.getContentResolver().openInputStream(params.getUri());
                 Single single;
                 if (stream == null) {
                     single = Single.error(new ImportBeaconException.FileNotFound());
@@ -174,7 +173,7 @@ public final class SwitchSourceMapper implements Function {
                     try {
                         try {
                             InputStreamReader reader = new InputStreamReader(stream);
-                            single = Single.just(useCase.parseBeacons(new BufferedReader(reader), params.mapId, beaconType));
+                            single = Single.just(useCase.parseBeacons(new BufferedReader(reader), params.getLevelId(), beaconType));
                         } catch (Exception e) {
                             // Any parse exception becomes an InvalidFile error value, so the
                             // returned single carries it instead of apply throwing.

@@ -220,6 +220,14 @@ public class SensorTestFragment
         ((SensorCheckActivity) getActivity()).dialogRelay.publishEvent(new TaggedCallback(this, 22));
     }
 
+    /**
+     * Ends the sensor check: the host SensorCheckActivity is finished, as its own stop() does.
+     */
+    @Override
+    public final void stop() {
+        requireActivity().finish();
+    }
+
     static {
         DEFAULT_INDEX = 0;
     }

@@ -285,7 +285,7 @@ public final class ResultMapper implements Function {
             case 26:
                 AppComponent settingsComponent = (AppComponent) t;
                 Intrinsics.checkNotNullParameter(settingsComponent, "it");
-                return settingsComponent.settings().spzSettings().firstOrError().t();
+                return settingsComponent.getConnection().getUserProperties().firstOrError().toObservable();
             case 27:
                 FeatureContainerOut featureContainerOut = (FeatureContainerOut) t;
                 Intrinsics.checkNotNullParameter(featureContainerOut, "featureX");

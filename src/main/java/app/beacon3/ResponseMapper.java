@@ -255,7 +255,7 @@ public final class ResponseMapper implements Function {
       case 17: {
         AppComponent component = (AppComponent) obj;
         Intrinsics.checkNotNullParameter(component, "it");
-        return component.getDataStore().secondaryResult();
+        return component.getDataStore().positions();
       }
       case 18: {
         String path = (String) obj;
@@ -297,7 +297,7 @@ public final class ResponseMapper implements Function {
       case 24: {
         AppComponent component = (AppComponent) obj;
         Intrinsics.checkNotNullParameter(component, "it");
-        return component.getNotificationService().stateValue();
+        return component.getUserProfileRequests().getUserProfileSchemas();
       }
       case 25: {
         EmergencyViewModel yaPresenter = (EmergencyViewModel) obj;

@@ -581,7 +581,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(emergencyManager, "this$0");
                 Intrinsics.checkNotNullParameter(connectionManager, "connector");
                 // Gateway events flow only until emergencyManager.lifecycle emits.
-                return connectionManager.getGateway().observeEvents().takeUntil(emergencyManager.lifecycle);
+                return connectionManager.getGateway().toObservable().takeUntil(emergencyManager.lifecycle);
             default:
                 String fileId = (String) this.f$0;
                 AppComponent appComponent = (AppComponent) obj;

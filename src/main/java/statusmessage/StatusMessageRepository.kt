@@ -3,6 +3,7 @@ package statusmessage
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
 
 import io.reactivex.Observable
+import mapper.StatusMessageMapper
 
 /**
  * Yields status messages as a plain list rather than the response DTO.
@@ -13,5 +14,10 @@ interface StatusMessageRepository {
      * Fetch status messages.
      */
     fun getStatusMessages(): Observable<List<StatusMessageDto>>
+
+    /**
+     * Turns the fetched DTOs into the entities the app shows.
+     */
+    val mapper: StatusMessageMapper
 
 }

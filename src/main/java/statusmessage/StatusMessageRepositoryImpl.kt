@@ -11,12 +11,15 @@ import app.menu.TrafficInterceptor
 import app.menu.TrafficRecorder
 
 import io.reactivex.Observable
+import mapper.StatusMessageMapper
 
 class StatusMessageRepositoryImpl(private val tokenStore: TokenManager,
                                   restParameters: RestParameters,
                                   trafficRecorder: TrafficRecorder) : StatusMessageRepository {
 
     private val api: StatusMessageApi
+
+    override val mapper: StatusMessageMapper = StatusMessageMapper()
 
     init {
         api = ApiServiceFactory(

@@ -4,7 +4,7 @@ import android.location.Location
 import android.view.MenuItem
 import android.view.View
 
-import activecall.ActiveCallFragment
+import app.call2.CallPresenter as ActiveCallFragment
 import base.BaseActivity
 import beaconimport.BeaconImportResult
 import beaconimport.BeaconImporter
@@ -218,7 +218,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
         13 -> {
             val repository = target as StatusMessageRepository
             val mapper = repository.mapper
-            (o as List<StatusMessageDto>).map { mapper.toDomain(it) }
+            (o as List<StatusMessageDto>).map { mapper.map(it) }
         }
         14 -> {
             val filter = target as OnlineUsersFilter
@@ -418,7 +418,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 val viewModel = target as EmergencyRedViewModel
                 val isRed = o as Boolean?
                 logDebug(EmergencyStateLog(isRed))
-                viewModel.emergencyActive.k(isRed)
+                viewModel.emergencyActive.setValue(isRed)
             }
             21 -> {
                 val reporter = target as ErrorReporter
@@ -430,7 +430,7 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                 val fragment = target as ActiveCallFragment
                 AppLog.info("s", "init OnActiveCallCanceled")
                 ActiveCallFragment.resetCallState(fragment)
-                fragment.callController.cancelActiveCall()
+                fragment.callController?.cancelCall()
             }
             24 -> {
                 val dialog = target as ConfirmWelsaFenActionDialog

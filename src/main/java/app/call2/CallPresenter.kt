@@ -9,6 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import android.content.Intent
 import app.audio2.SoundControl
 import app.call.CallIntentFactory
+import app.call.control.BaseCallController
 import app.controller.PlaybackController as CallService
 import app.controller.PlaybackController as CallServiceProvider
 import app.callbacks4.DispatchCallback
@@ -210,6 +211,12 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         getCallInteractor().postSecondaryEvent(14)
     }
 
+    /**
+     * The call controller of the FDX call feature, or null while the manager holds no such feature.
+     */
+    val callController: BaseCallController?
+        get() = viewSubject2.feature?.interactor
+
     fun getCallInteractor(): SoundControl {
         return callInteractorLazy.value
     }
@@ -273,6 +280,19 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         const val DEFAULT_STATE = 0
         private const val STATE_DIALOG_IN = 1
         private const val STATE_DIALOG_OUT = 2
+
+        /**
+         * Removes the dialog that callState still records and returns to DEFAULT_STATE, as the
+         * second half of resetCall does.
+         */
+        @JvmStatic
+        fun resetCallState(presenter: CallPresenter) {
+            when (presenter.callState) {
+                STATE_DIALOG_IN -> presenter.router?.removeDialog(FdxCallDialogIn::class.java)
+                STATE_DIALOG_OUT -> presenter.router?.removeDialog(FdxCallDialogOut::class.java)
+            }
+            presenter.callState = DEFAULT_STATE
+        }
     }
 
     private fun callTrackerOf(): CallStateActions {

@@ -305,7 +305,7 @@ class SwitchCallback(
                 contentListener.repository.api.postStartWelsaFen(request)
                     .compose(contentListener.bindToLifecycle())
                     .doOnEach(HostConsumer(contentListener, 0))
-                    .onErrorResumeNext(NoopSubscriber.ERROR_SUBSCRIBER)
+                    .onErrorResumeNext(NoopSubscriber.ERROR_SUBSCRIBER as io.reactivex.ObservableSource<Nothing>)
                     .subscribe()
             }
             4 -> {

@@ -83,6 +83,13 @@ public final class SwitchFunction implements EventStore.Mapper, LibraryVersionCo
     public static final SwitchFunction HANDLER_27 = new SwitchFunction(27);
     public static final SwitchFunction HANDLER_28 = new SwitchFunction(28);
     public static final SwitchFunction HANDLER_29 = new SwitchFunction(29);
+    /**
+     * Toggles PTT on the feature it is handed (the PTT fragment's clicks).
+     */
+    public static final kotlin.jvm.functions.Function1<features.PttFeature, kotlin.Unit> toggle = feature -> {
+        feature.toggle();
+        return kotlin.Unit.INSTANCE;
+    };
     // The instances under the names their subscribers use.
     public static final SwitchFunction IGNORE = HANDLER_9;
     public static final SwitchFunction ERROR_HANDLER = HANDLER_13;

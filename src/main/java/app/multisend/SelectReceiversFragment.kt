@@ -65,6 +65,12 @@ class SelectReceiversFragment : BaseKoinFragment() {
         SelectionAdapter(::updateAction)
     }
 
+    /**
+     * Set just before finishSelection when the user confirmed the selection; finishSelection
+     * resets it.
+     */
+    var confirmed = false
+
     fun getViewModel() = viewModelDelegate.value
 
     fun getAdapter() = adapterDelegate.value
@@ -167,6 +173,16 @@ class SelectReceiversFragment : BaseKoinFragment() {
             layoutManager = LinearLayoutManager(this@SelectReceiversFragment.context)
             adapter = this@SelectReceiversFragment.getAdapter()
         }
+    }
+
+    /**
+     * Ends the selection; the checked receivers are kept only when it was confirmed.
+     */
+    fun finishSelection() {
+        if (!confirmed) {
+            getAdapter().setAllSelected(false)
+        }
+        confirmed = false
     }
 
     /**

@@ -43,6 +43,9 @@ internal class EmergencyRedViewModel(
 
     val pendingFlag = MutableLiveData<Boolean>()
 
+    /** Whether the emergency is shown red; a null state from the manager is passed on as is. */
+    val emergencyActive = MutableLiveData<Boolean?>()
+
     private val disposables3 = CompositeDisposable()
 
     private var pollingStopped: Boolean = false

@@ -1,6 +1,7 @@
 package callstate
 
 import app.emergency.call.CallState
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -10,4 +11,9 @@ import io.reactivex.subjects.BehaviorSubject
 class CallStateRelay {
     @JvmField
     val subject: BehaviorSubject<CallState> = BehaviorSubject.create()
+
+    /**
+     * The call states as they arrive; the floating call widget turns each into its call type.
+     */
+    fun callTypeUpdates(): Observable<CallState> = subject.hide()
 }

@@ -11,6 +11,7 @@ import app.rx.DefaultSchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import app.users2.UserManager
 import beacon.presenter.AccountSettings
+import callstate.CallStateRelay
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.AppConfig2
 import com.norvivex.flex.MainScreenProvider
@@ -64,6 +65,8 @@ class FloatingCallManager : KoinHolder {
     val callStateListener = CallStateListener(this)
     private val positionStore: AccountSettings by inject()
     val appConfig: Lazy<AppConfig2> = inject()
+    /** The call states shown on the widget while it is visible. */
+    val callState: Lazy<CallStateRelay> = inject()
     val disposables = CompositeDisposable()
     private val schedulerProvider = DefaultSchedulerProvider()
     /**

@@ -9,3 +9,11 @@ import io.reactivex.disposables.Disposable
 operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
     add(disposable)
 }
+
+/**
+ * `disposables += source?.subscribe(...)` on an RxJava composite: a missing subscription adds
+ * nothing.
+ */
+operator fun io.reactivex.disposables.CompositeDisposable.plusAssign(disposable: Disposable?) {
+    if (disposable != null) add(disposable)
+}

@@ -35,6 +35,7 @@ import app.menu.DebouncedTextWatcher
 import io.reactivex.disposables.Disposable
 import app.ui.listeners.ConfirmDialog
 import beacon.model.FixedBeacon
+import beacon.model.FixedBeaconLevelWrapper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -252,6 +253,20 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
      */
     private fun showMessage(message: String) {
         context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
+    }
+
+    /**
+     * Refills the level list from scratch on every state, as the placement screen does, and moves
+     * the spinner to the selected level's label only when it shows another one, so re-emitting
+     * the same state leaves the user's selection alone.
+     */
+    private fun PlaceholderSpinnerAdapter<String>.setValuesAt(levels: List<String>, selected: FixedBeaconLevelWrapper) {
+        clear()
+        addAll(levels)
+        val label = selected.toLabel()
+        if (binding.levelSpinner.selectedItem != label) {
+            binding.levelSpinner.setSelection(getPosition(label))
+        }
     }
 
     private fun updateUi(uiState: UiState) {

@@ -64,7 +64,6 @@ import app.logging.ErrorLoggers as ErrorCallbacks
 
 import common.decodeString
 import common.plusAssign
-import io.reactivex.rxkotlin.plusAssign
 import common.startServiceCompat
 
 import app.connection3.ConnectionInfo

@@ -1,7 +1,7 @@
 package ui.lwp
 
 import app.call.flow.LevelLocationJoiner
-import app.connect.CallType
+import app.connect.AppComponentHolder
 import app.emergency7.ErrorDispatcher
 import app.errors.DispatchingCallback
 import io.reactivex.Observable
@@ -13,7 +13,7 @@ class BindConnectionAction(private val fragment: ElroLioFragment): (LwpFeature) 
     override fun invoke(feature: LwpFeature) = with(feature.worker) {
         Logger2.debug("a", "bindView")
         // Registered before CallType.current is read on the last line.
-        CallType.register(this)
+        AppComponentHolder.registerObserver(this)
         disposables.add(
             Observable.combineLatest(
                 eventBus.observeUserProperties(),
@@ -30,7 +30,7 @@ class BindConnectionAction(private val fragment: ElroLioFragment): (LwpFeature) 
         )
         // Seeds syncedSubject, because combineLatest emits only after every source has produced a
         // value.
-        syncedSubject.onNext(Logger2.isEnabled(CallType.current))
+        syncedSubject.onNext(Logger2.isEnabled(AppComponentHolder.instance))
     }
 
 }

@@ -147,14 +147,14 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
             default:
                 {
                     app.access.AccessRightsFilter filter = (app.access.AccessRightsFilter) this.target;
-                    com.norvivex.flex.UserRole userRole = (com.norvivex.flex.UserRole) value;
+                    com.norvivex.flex.AppLog.UserRole userRole = (com.norvivex.flex.AppLog.UserRole) value;
                     Intrinsics.checkNotNullParameter(filter, "this$0");
                     Intrinsics.checkNotNullParameter(userRole, "it");
-                    app.feature3.ScreenNavigator navigator = filter.navigator;
+                    app.drawer.MainDrawerViewModel navigator = filter.navigator;
                     Bundle bundle;
-                    app.feature3.Screen screen;
+                    app.feature3.ItemDetailsSource screen;
                     if (navigator != null && (screen = navigator.currentScreen()) != null) {
-                        bundle = screen.getArgs();
+                        bundle = screen.getArguments2();
                     } else {
                         bundle = null;
                     }
@@ -166,7 +166,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     }
                     // Any missing navigator, screen, args or stored role counts as null, so every
                     // non-null role passes. The roles are compared by reference.
-                    return (serializable instanceof com.norvivex.flex.UserRole ? (com.norvivex.flex.UserRole) serializable : null) != userRole;
+                    return (serializable instanceof com.norvivex.flex.AppLog.UserRole ? (com.norvivex.flex.AppLog.UserRole) serializable : null) != userRole;
                 }
         }
     }

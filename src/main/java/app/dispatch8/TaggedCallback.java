@@ -142,7 +142,7 @@ import app.shortcuts.ShortcutDependencies;
 
 import app.audio2.SoundControl;
 
-import tasks.TaskScheduler;
+import app.feature3.FeatureWrapper;
 
 import treeui.BuildingNode;
 import treeui.FloorNode;
@@ -580,7 +580,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             e.printStackTrace();
                         }
                     }
-                    ((TaskScheduler) presenter.scheduler.getValue()).post(new SensorCheckStopAction(presenter));
+                    ((FeatureWrapper) presenter.checker.getValue()).post(new SensorCheckStopAction(presenter));
                 } else {
                     fragment.getActivity().finish();
                 }
@@ -751,7 +751,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
             }
             default: {
                 ValviRoFeature valviRoFeature = (ValviRoFeature) this.target;
-                return valviRoFeature.testRunning.c().booleanValue();
+                return valviRoFeature.enabledSubject.getValue().booleanValue();
             }
         }
     }

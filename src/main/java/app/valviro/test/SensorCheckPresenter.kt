@@ -18,7 +18,8 @@ import java.util.TreeMap
 
 class SensorCheckPresenter(val viewProvider: Observable<AppComponent>) : RxPresenter(),
     KoinHolder {
-  private val checker = lazy { getKoin().get<FeatureHandle<SensorCheckView>> { parametersOf(SensorCheckView::class.java) } }
+  @JvmField
+  val checker = lazy { getKoin().get<FeatureHandle<SensorCheckView>> { parametersOf(SensorCheckView::class.java) } }
   // states
   private var initialized = false
   var viewState = ViewState()

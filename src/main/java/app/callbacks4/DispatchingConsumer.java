@@ -25,7 +25,6 @@ import app.async.ListenNewMessagesUseCase;
 import app.actions.BeaconEditViewModel;
 import app.actions.MessageResource;
 
-import app.beacon.BeaconPlacementViewModel;
 import app.beacon.UpdateAllBeaconsFailedMessage;
 
 import app.emergency7.LogSetPttTimeoutComplete;
@@ -468,7 +467,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 return;
             }
             case 12: {
-                final BeaconPlacementViewModel beaconPlacementViewModel = (BeaconPlacementViewModel)receiver;
+                final app.beacon.BeaconEditViewModel beaconPlacementViewModel = (app.beacon.BeaconEditViewModel)receiver;
                 final Throwable t = (Throwable)o;
                 Intrinsics.checkNotNullParameter(beaconPlacementViewModel, "this$0");
                 final Subject<MessageResource> eventSubject = beaconPlacementViewModel.eventSubject;

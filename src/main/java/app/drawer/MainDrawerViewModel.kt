@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.connection3.ConnectionInfo
 import app.feature3.ActionItem
+import app.feature3.ItemDetailsSource
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.Stack
@@ -89,6 +90,9 @@ class MainDrawerViewModel : ViewModel() {
         }
         drawerStateSubject.onNext(MainDrawerState(action))
     }
+
+    /** Details (fragment name, arguments) of the screen shown now; null before one is chosen. */
+    fun currentScreen(): ItemDetailsSource? = drawerStateSubject.value?.currentAction?.details
 
     /**
      * Returns to the last screen kept by navigate; false when there is none.

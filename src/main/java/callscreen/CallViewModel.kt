@@ -17,6 +17,7 @@ class CallViewModel(
     schedulerProvider: SchedulerProvider,
     private val featuresFacade: ChannelApi
 ) : DisposableViewModel() {
+    @JvmField
     val callState: MutableLiveData<CallState> = MutableLiveData()
 
     /**

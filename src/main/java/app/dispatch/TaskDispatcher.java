@@ -115,7 +115,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
             }
             // The result is sorted by UserStatusItemComparator, so its order does not follow the
             // input profiles.
-            result = CollectionsKt.sortedWith(items, new profiles.UserStatusItemComparator<>());
+            result = CollectionsKt.sortedWith(items, new userprofile2.StatusItemComparator<>());
         }
         return result;
     }

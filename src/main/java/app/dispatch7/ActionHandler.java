@@ -28,9 +28,9 @@ import app.stream.StreamController;
 import app.update.UpdateManager;
 import app.menu.DebouncedTextWatcher;
 import app.util.RxUtils;
-import callmodel.CallInfo;
+import app.fenbetec.CallState;
 import callui.CallStateChanged;
-import callui.CallViewModel;
+import callscreen.CallViewModel;
 import led.LedDisplay;
 import dispatch.DispatchEvent;
 import dispatch.LiveDispatcher;
@@ -198,10 +198,10 @@ public final class ActionHandler implements Consumer, Predicate {
             case 12:
                 {
                     CallViewModel viewModel = (CallViewModel) target;
-                    CallInfo info = (CallInfo) obj;
+                    CallState info = (CallState) obj;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     EventBus.post(new CallStateChanged(info));
-                    viewModel.callState.k(info);
+                    viewModel.callState.setValue(info);
                     return;
                 }
             case 13:

@@ -1,0 +1,9 @@
+package app.ptvmcall
+
+/**
+ * Debug line posted when the PTVM call screen learns that its call ended, with the call status
+ * it was given (an app.callstate.CallStatus at the one call site).
+ */
+class CallEndedLog(private val status: Any?) : () -> Any {
+    override fun invoke(): Any = "callEnded status=$status"
+}

@@ -18,6 +18,11 @@ public interface ConnectionManager extends BaseController {
 
     ConnectionConfig getConfig();
 
+    /**
+     * The value stored on this device under the setting name given, or null when none is stored.
+     */
+    Object getOldValue(String name);
+
     ConnectionInfo getStatus();
 
     void logout();

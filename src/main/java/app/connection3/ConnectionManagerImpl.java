@@ -501,6 +501,14 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     }
 
     @Override
+    public Object getOldValue(String name) {
+        // The stored settings are the default shared preferences opened by start; before start
+        // and after stop nothing can be read.
+        SharedPreferences prefs = this.prefs;
+        return prefs != null ? prefs.getAll().get(name) : null;
+    }
+
+    @Override
     public ConnectionStatus getActiveConnection() {
         return this.activeConnection;
     }

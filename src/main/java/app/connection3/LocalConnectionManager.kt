@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Handler
+import android.preference.PreferenceManager
 import app.connect.ConnectionEventListener
 import app.connect.ConnectionStatus
 import app.connect.MessageType
@@ -302,6 +303,13 @@ class LocalConnectionManager(
 
 	override fun getConfig(): ConnectionConfig {
 		return connectionConfig
+	}
+
+	/**
+	 * Read from the default shared preferences, where the settings are stored; null before start.
+	 */
+	override fun getOldValue(name: String): Any? {
+		return context?.let { PreferenceManager.getDefaultSharedPreferences(it).all[name] }
 	}
 
 	override fun start(context: Context) {

@@ -97,6 +97,10 @@ class ReconnectLoop(
 		return connection.getConfig()
 	}
 
+	override fun getOldValue(name: String): Any? {
+		return connection.getOldValue(name)
+	}
+
 	override fun logout() {
 		connection.logout()
 	}

@@ -3,6 +3,7 @@ package app.errors
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
+import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
 import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
@@ -10,6 +11,8 @@ import com.norvivex.flex.features.indoor.data.model.CollectedTrainingPoint
 import app.menu.LifecycleHost
 import app.menu.RetryWithDelay
 import app.emergency4.EmergencyController
+import app.callbacks3.CallbackAdapter
+import app.gateway2.AppComponent
 import app.indoor3.IndoorApi
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -20,6 +23,7 @@ import download.EventBus
 import indoor.model.IndoorResult
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicLong
+import retrofit2.Response
 
 /**
  * Every indoor request runs against the call from observeCurrentCall. switchMap drops work on an
@@ -102,6 +106,16 @@ class IndoorGateway(
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .compose(TrainingPointsTransformer(this, version))
             .switchMap { positions -> gatewayHelper.observeCurrentCall().switchMap { call -> positions.asLocateCall(call) } }
+    }
+
+    /**
+     * Sends this request to the locate endpoint of call; each reply becomes an IndoorResult
+     * (CallbackAdapter kind 16 reads the status and body).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun IndoorPositionRequest.asLocateCall(call: AppComponent): Observable<IndoorResult<IndoorPositionResponse.Content>> {
+        return call.indoorLevelsRequests.locate(this)
+            .map(CallbackAdapter(this@IndoorGateway, 16) as Function<Response<IndoorPositionResponse>, IndoorResult<IndoorPositionResponse.Content>>)
     }
 
     override fun trainPoints(

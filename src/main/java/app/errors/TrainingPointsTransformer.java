@@ -8,7 +8,7 @@ import app.listing.CallbackDispatcher;
  * Keeps only items matching the position filter, maps them to results, and hands each one to a
  * type-3 callback that carries owner and targetId.
  */
-public final class TrainingPointsTransformer implements io.reactivex.ObservableTransformer {
+public final class TrainingPointsTransformer implements io.reactivex.ObservableTransformer<com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured, com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest> {
     public final IndoorGateway owner;
     public final Integer targetId;
 

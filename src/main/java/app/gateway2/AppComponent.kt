@@ -12,7 +12,9 @@ import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import emergencysender.EmergencyEventRequests
+import io.reactivex.Observable
 import network.TeamsSource
 
 /**
@@ -85,4 +87,10 @@ interface AppComponent {
      * The team (workgroup) endpoints of this server.
      */
     val teams: TeamsSource
+
+    /**
+     * The connection parameters of this gateway with the indoor settings read from its server;
+     * emits again when the settings change.
+     */
+    val config: Observable<Pair<RestParameters, IndoorConfig>>
 }

@@ -2,6 +2,8 @@ package ui.lwp
 
 import app.call.flow.LevelLocationJoiner
 import app.connect.AppComponentHolder
+import app.connection3.ConnectionInfo
+import app.connection3.ConnectionManager
 import app.emergency7.ErrorDispatcher
 import app.errors.DispatchingCallback
 import io.reactivex.Observable
@@ -22,7 +24,7 @@ class BindConnectionAction(private val fragment: ElroLioFragment): (LwpFeature) 
                 ErrorDispatcher.variant12
             )
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(lifecycleTransformer(fragment))
+                .compose(bindView(fragment))
                 .subscribe(
                     DispatchingCallback(fragment, 2),
                     app.errors.ErrorConsumers
@@ -30,7 +32,7 @@ class BindConnectionAction(private val fragment: ElroLioFragment): (LwpFeature) 
         )
         // Seeds syncedSubject, because combineLatest emits only after every source has produced a
         // value.
-        syncedSubject.onNext(Logger2.isEnabled(AppComponentHolder.instance))
+        syncedSubject.onNext(AppComponentHolder.getComponent(ConnectionManager::class.java).getStatus().state == ConnectionInfo.ConnectionState.Synchronised)
     }
 
 }

@@ -10,6 +10,7 @@ import app.callbacks5.ValviRoStore
 import app.dispatch5.EmergencyRepository
 import app.gateway.mapping.CallRequestRepository
 import app.gateway2.AppComponent
+import app.gateway2.IndoorConfig
 import app.indoor4.IndoorRequests
 import app.map3.WelsaFenService
 import app.mapping.MapService
@@ -17,7 +18,9 @@ import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import emergencysender.EmergencyEventRequests
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import network.TeamsSource
 import wrapper.Container
@@ -61,6 +64,7 @@ class GatewayService : Service() {
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val teams: TeamsSource get() = current().teams
+        override val config: Observable<Pair<RestParameters, IndoorConfig>> get() = current().config
     }
 
     companion object {

@@ -30,7 +30,7 @@ class MaptoolManager : LifecycleHost(), MaptoolController {
             .filter(ErrorLogger.uncaughtLogger)
             .map(StreamMapper.SETTINGS_MAPPER) as Observable<Location>
 
-        val mapId = userManager.getCurrentUser().mapId
+        val mapId = userManager.getCurrentUser().userId
 
         val gatewayHub = ConnectionGatewayHub(
             connectionGateway,

@@ -69,6 +69,12 @@ interface EmergencyController {
     fun observeUserProperties(): Observable<LwpUserProperties>
 
     /**
+     * Drops the lone-worker property subscription of the current gateway; reading its dispatcher
+     * subscribes again.
+     */
+    fun unsubscribeFromProperties()
+
+    /**
      * Both callbacks are required.
      */
     fun subscribeCall(

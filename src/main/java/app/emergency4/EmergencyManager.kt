@@ -344,6 +344,16 @@ class EmergencyManager : EmergencyController {
                 .switchMap { it.connection.userProperties!!.takeUntil(lifecycle) }
     }
 
+    /**
+     * Sets the lone-worker state of the first current gateway to off, as FeatureManager.subscribeTo
+     * does with false; errors are dropped like the other fire-and-forget calls here.
+     */
+    override fun unsubscribeFromProperties() {
+        observeCurrentCall()
+                .take(1)
+                .subscribe(FlagSetter(false), { })
+    }
+
     override fun observeStatusMessages(): Observable<StatusMessageSse> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)

@@ -216,7 +216,7 @@ class LwpListFragment : BaseKoinFragment() {
                 && actionHandler != null
                 && message.direction != 0
             ) {
-                actionHandler!!.select(2)
+                actionHandler!!.updateTarget(message, "")
                 if (selectedMessage === message) {
                     // Was previously selected
                     selectedMessage = null

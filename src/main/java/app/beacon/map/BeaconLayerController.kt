@@ -260,7 +260,7 @@ internal class BeaconLayerController(
         if (selectedId != beacon.id) {
             selectedId = beacon.id
             mapView.getMapAsync {
-                it.h.d = 20.0
+                it.moveCamera(CameraUpdateFactory.zoomTo(20.0))
             }
         }
         // Runs for emptyBeacon too. The move is skipped only if its position equals

@@ -18,14 +18,14 @@ public interface ConnectionManager extends BaseController {
 
     ConnectionConfig getConfig();
 
+    ConnectionInfo getStatus();
+
+    void logout();
+
     /**
      * The value stored on this device under the setting name given, or null when none is stored.
      */
     Object getOldValue(String name);
-
-    ConnectionInfo getStatus();
-
-    void logout();
 
     Observable<ConnectionStatus> observeConnections();
 

@@ -145,7 +145,7 @@ public final class LambdaDispatcher implements Function {
                 Map batteryLevels = (Map) pair.getSecond();
                 String string2 = null;
                 // The tag is sent only when sharedFlag is set. Otherwise it stays null.
-                if (gateway.sharedFlag) {
+                if (gateway.isActive()) {
                     string2 = "BBFP";
                 }
                 return new IndoorPositionRequest(map, batteryLevels, level, string2);

@@ -24,13 +24,14 @@ import indoor.model.IndoorResult
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicLong
 import retrofit2.Response
+import logcallbacks.LoggingCallbacks
 
 /**
  * Every indoor request runs against the call from observeCurrentCall. switchMap drops work on an
  * old call when a newer call is emitted.
  */
 class IndoorGateway(
-    internal val gatewayHelper: EmergencyController,
+    @JvmField internal val gatewayHelper: EmergencyController,
     val incomingEmergencyEvents: Observable<EmergencyEventData>,
     val incomingEvents: Observable<IndoorPositionResponse.Content>,
     @JvmField val level: Int
@@ -110,12 +111,13 @@ class IndoorGateway(
 
     /**
      * Sends this request to the locate endpoint of call; each reply becomes an IndoorResult
-     * (CallbackAdapter kind 16 reads the status and body).
+     * (CallbackAdapter kind 16 reads the status and body) and is logged.
      */
     @Suppress("UNCHECKED_CAST")
     private fun IndoorPositionRequest.asLocateCall(call: AppComponent): Observable<IndoorResult<IndoorPositionResponse.Content>> {
         return call.indoorLevelsRequests.locate(this)
             .map(CallbackAdapter(this@IndoorGateway, 16) as Function<Response<IndoorPositionResponse>, IndoorResult<IndoorPositionResponse.Content>>)
+            .doOnEach(LoggingCallbacks.VARIANT_24)
     }
 
     override fun trainPoints(

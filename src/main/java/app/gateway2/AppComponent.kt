@@ -69,6 +69,12 @@ interface AppComponent {
     val indoorLevelsRequests: IndoorRequests
 
     /**
+     * The connection parameters of this gateway with the indoor settings read from its server;
+     * emits again when the settings change.
+     */
+    val config: Observable<Pair<RestParameters, IndoorConfig>>
+
+    /**
      * The file transfer endpoints of this server: attachment up- and downloads.
      */
     val files: FileTransferSource
@@ -87,10 +93,4 @@ interface AppComponent {
      * The team (workgroup) endpoints of this server.
      */
     val teams: TeamsSource
-
-    /**
-     * The connection parameters of this gateway with the indoor settings read from its server;
-     * emits again when the settings change.
-     */
-    val config: Observable<Pair<RestParameters, IndoorConfig>>
 }

@@ -60,11 +60,11 @@ class GatewayService : Service() {
         override val uajRequests: UserActionJournalDataSource get() = current().uajRequests
         override val beaconPlacementRequests: BeaconRepository get() = current().beaconPlacementRequests
         override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
+        override val config: Observable<Pair<RestParameters, IndoorConfig>> get() = current().config
         override val files: FileTransferSource get() = current().files
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val teams: TeamsSource get() = current().teams
-        override val config: Observable<Pair<RestParameters, IndoorConfig>> get() = current().config
     }
 
     companion object {

@@ -9,9 +9,9 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 class MigrationInteractor(
-        val settings: AccountSettings,
+        @JvmField val settings: AccountSettings,
         val diffBuilder: FieldDiffBuilder,
-        val userId: Int,
+        @JvmField val userId: Int,
         val settingsProvider: ConnectionManager
 ) {
     val schedulers: SchedulerProvider = DefaultSchedulerProvider()

@@ -37,4 +37,11 @@ object PropertyFactory {
      */
     @JvmStatic
     fun formatVersion(versionName: String): String = versionName.split(".").take(2).joinToString(".")
+
+    /**
+     * A notification type in the form the server sends it: without surrounding blanks and in
+     * upper case ("password_change" becomes "PASSWORD_CHANGE").
+     */
+    @JvmStatic
+    fun normalize(type: String): String = type.trim().uppercase(java.util.Locale.ROOT)
 }

@@ -107,6 +107,12 @@ interface EmergencyController {
     fun incomingEmergencyState(): io.reactivex.subjects.BehaviorSubject<Boolean>
     fun observeIncomingEmergencies(): io.reactivex.Observable<List<com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData>>
     fun observeIncomingEmergencyFinished(): io.reactivex.Observable<Boolean>
+
+    /**
+     * True while an incoming emergency of another user that the filter counts is pending.
+     */
+    fun observe(filter: emergencyfilter.EmergencyFilter): io.reactivex.Observable<Boolean> =
+        observeIncomingEmergencies().map { events -> events.any { filter.matches(it) } }
     fun emergencyCompleted(): io.reactivex.Observable<Boolean>
 
     fun endEmergencyIfAllowed()

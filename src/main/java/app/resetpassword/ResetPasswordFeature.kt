@@ -18,7 +18,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.ptt100.R
 import io.reactivex.subjects.PublishSubject
-import b6.PropertyFactory
+import properties.PropertyFactory
 
 class ResetPasswordFeature : ItemSource {
 

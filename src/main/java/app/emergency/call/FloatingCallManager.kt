@@ -10,6 +10,7 @@ import org.koin.core.component.inject
 import app.rx.DefaultSchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import app.users2.UserManager
+import app.emergency7.EmergencyController
 import beacon.presenter.AccountSettings
 import callstate.CallStateRelay
 import com.norvivex.flex.AppConfig
@@ -67,6 +68,8 @@ class FloatingCallManager : KoinHolder {
     val appConfig: Lazy<AppConfig2> = inject()
     /** The call states shown on the widget while it is visible. */
     val callState: Lazy<CallStateRelay> = inject()
+    /** The incoming emergencies of other users, as the widget's emergency button shows them. */
+    val emergencyListener: Lazy<EmergencyController> = inject()
     val disposables = CompositeDisposable()
     private val schedulerProvider = DefaultSchedulerProvider()
     /**
@@ -78,6 +81,8 @@ class FloatingCallManager : KoinHolder {
     private val userManager by lazy {
         AppComponentHolder.getComponent(UserManager::class.java)!! as UserManager
     }
+    /** Whether the on-screen PTT is locked for the user; the widget's PTT button follows it. */
+    val callSettings: Lazy<ScreenPttLock> = lazy { ScreenPttLock(userManager) }
     val floatingCallUserListener by lazy { FloatingCallUserListener(this) }
     private val featureStatusUseCase: FeatureStatusUseCase by inject()
 

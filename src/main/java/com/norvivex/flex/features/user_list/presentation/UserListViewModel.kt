@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.preference.PreferenceManager
-import book.BookFeature
+import app.contacts.ContactBookActionProvider as BookFeature
 import app.callbacks.MultiCallback
 import app.channel.ChannelListener
 import com.norvivex.flex.AppLog as FlexSettings
@@ -39,7 +39,7 @@ import app.selection.SelectionUpdated as SelectedState
 import app.selection.SelectionState
 import app.selection.StateHolder
 import beacon.presenter.AccountSettings
-import app.adapter.MessageListAdapter
+import messages.MessageListAdapter
 import app.errors.ErrorConsumers
 import overlay.MapPositionsEffect
 import userprofile2.ProfileStatusContract
@@ -86,7 +86,7 @@ class UserListViewModel(
     private val configProvider: Lazy<SpeechController> = lazy(RecordingRepositoryProvider.instance)
     private val prefs = PreferenceStore(app.applicationContext)
     private val loadingLiveData = MutableLiveData<Boolean>()
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     private val usersPresenter: Lazy<UserListAdapter> = lazy(UserListAdapterFactory(app, this))
     private val currentUserLiveData = MutableLiveData<app.feature3.CallType>()
 

@@ -85,6 +85,13 @@ class BrideVelPresenter : RxPresenter(), KoinHolder {
     }
 
     /**
+     * Shows the outgoing call dialog for [contact].
+     */
+    fun showCallOut(contact: UserProfile2) {
+        stateHolder.withFeature(ShowOutgoingDialogAction(this, contact))
+    }
+
+    /**
      * Removes both call dialogs and forgets the caller texts.
      */
     fun clearState() {

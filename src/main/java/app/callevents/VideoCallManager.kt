@@ -144,6 +144,13 @@ class VideoCallManager constructor(
     }
 
     inner class IncomingCallState(val user: UserProfile2) : IdleCallState() {
+
+        /**
+         * Tells the listener again about this incoming call, so the call dialog that was not open shows
+         * it (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = listener.onIncomingCall(user)
+
         init {
             onSet {
                 logDebug { "IncomingCallState set user=$user" }
@@ -234,6 +241,15 @@ class VideoCallManager constructor(
     }
 
     inner class PendingCallState(user: UserProfile2, val onAccepted: (() -> Unit)?) : IdleCallState() {
+
+        private val peer = user
+
+        /**
+         * Tells the listener again about this outgoing call, so the call dialog that was not open shows
+         * it ringing (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = listener.onOutgoingCall(peer)
+
         init {
             onSet { logDebug { "PendingCallState" } }
 
@@ -286,6 +302,13 @@ class VideoCallManager constructor(
     }
 
     inner class OutgoingCallState(val peerUser: UserProfile2, val onAccepted: (() -> Unit)?) : IdleCallState() {
+
+        /**
+         * Tells the listener again about this outgoing call, so the call dialog that was not open shows
+         * it ringing (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = listener.onOutgoingCall(peerUser)
+
         init {
             logDebug { "OR init" }
 

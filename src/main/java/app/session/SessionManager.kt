@@ -1,6 +1,12 @@
 package app.session
 
+import app.bridevel.BrideVelPlugin
+import app.call.flow.BrideVelController
+import app.callevents.VideoCallManager
 import app.connect.ServiceFacade
+import app.feature3.FeatureWrapper
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachineImpl
+import com.norvivex.flex.features.ptv_call.domain.sip.PtvCallStateMachineImpl
 import app.connection3.ConnectionManager
 import app.controller.PlaybackController
 import app.scheduler.AndroidSchedulers
@@ -61,6 +67,56 @@ class SessionManager(private val serviceManagers: ServiceFacade) : BaseStateMach
     }
 
     override fun isFinished(): Boolean = state is SessionState
+
+    override fun ptvIncoming() {
+        (state as? PtvCallStateMachineImpl.SessionIncomingRinging)?.announce()
+    }
+
+    override fun ptvOutgoing() {
+        (state as? PtvCallStateMachineImpl.SessionOutgoingCall)?.announce()
+    }
+
+    override fun ptvOutgoingRinging() {
+        (state as? PtvCallStateMachineImpl.SessionOutgoingRinging)?.announce()
+    }
+
+    override fun fdxIncoming() {
+        (state as? FdxCallStateMachineImpl.SessionIncomingRinging)?.announce()
+    }
+
+    override fun fdxOutgoing() {
+        (state as? FdxCallStateMachineImpl.SessionOutgoingCall)?.announce()
+    }
+
+    override fun fdxOutgoingRinging() {
+        (state as? FdxCallStateMachineImpl.SessionOutgoingRinging)?.announce()
+    }
+
+    override fun videoIncoming() {
+        (state as? VideoCallManager.IncomingCallState)?.announce()
+    }
+
+    override fun videoPending() {
+        (state as? VideoCallManager.PendingCallState)?.announce()
+    }
+
+    override fun videoOutgoing() {
+        (state as? VideoCallManager.OutgoingCallState)?.announce()
+    }
+
+    /**
+     * The individual call dialogs belong to the plugin's presenter; without the plugin, or without
+     * a known peer, nothing is shown.
+     */
+    override fun indOutgoing() {
+        val user = (state as? BrideVelController.OutgoingCallState)?.calledUser ?: return
+        FeatureWrapper(BrideVelPlugin::class.java).withFeature { it.userStateHolder.showCallOut(user) }
+    }
+
+    override fun indIncoming() {
+        val user = (state as? BrideVelController.IncomingCallState)?.user ?: return
+        FeatureWrapper(BrideVelPlugin::class.java).withFeature { it.userStateHolder.showCallIn(user) }
+    }
 
     inner class SessionState : State() {
 

@@ -98,6 +98,13 @@ class FdxCallStateMachineImpl(
         internal val skip: Boolean = false,
         timerScheduler: Scheduler = schedulerProvider.computationScheduler(),
     ) : BaseSessionState(timerScheduler) {
+
+        /**
+         * Tells the call's listener again about this incoming call, so a call screen that was not open
+         * takes it up (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = sipListener.incomingCall(caller)
+
         /**
          * Accept and channel preparation can arrive in either order. The started state is entered
          * by whichever of the two arrives second.
@@ -205,6 +212,13 @@ class FdxCallStateMachineImpl(
         val direct: Boolean = false,
         timerScheduler: Scheduler = schedulerProvider.computationScheduler(),
     ) : BaseSessionState(timerScheduler) {
+
+        /**
+         * Tells the call's listener again that this outgoing call was initiated, so a call screen that
+         * was not open takes it up (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = sipListener.initiateOutgoingCall(receivers, direct)
+
         /**
          * A mutable copy, so removing receivers never changes the receivers list itself. The full
          * list is still used for cancel and no-answer reporting.
@@ -276,6 +290,12 @@ class FdxCallStateMachineImpl(
         timerScheduler: Scheduler = schedulerProvider.computationScheduler(),
         pongTimeout: Long = PONG_TIMEOUT_IN_SECONDS,
     ) : BaseSessionState(timerScheduler) {
+
+        /**
+         * Tells the call's listener again that this outgoing call was initiated, so a call screen that
+         * was not open takes it up (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = sipListener.initiateOutgoingCall(receivers, direct)
 
         internal var activeReceivers = receivers.toMutableList()
         internal var isCallAccepted: Boolean = false

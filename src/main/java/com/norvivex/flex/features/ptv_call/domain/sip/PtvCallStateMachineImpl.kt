@@ -103,6 +103,14 @@ class PtvCallStateMachineImpl(
         timerScheduler: Scheduler = schedulerProvider.computationScheduler()
     ) : BaseSessionState(timerScheduler) {
 
+        private val callReceivers = receivers
+
+        /**
+         * Tells the call's listener again that this outgoing call was initiated, so a call screen that
+         * was not open takes it up (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = sipListener.initiateOutgoingCall(callReceivers, true)
+
         init {
             onSet {
                 log { "SessionOutgoingCall receivers: ${receivers.map { it.userId }}" }
@@ -156,6 +164,12 @@ class PtvCallStateMachineImpl(
         timerScheduler: Scheduler = schedulerProvider.computationScheduler()
     ) : BaseSessionState(timerScheduler) {
 
+        /**
+         * Tells the call's listener again that this outgoing call was initiated, so a call screen that
+         * was not open takes it up (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = sipListener.initiateOutgoingCall(receivers, true)
+
         init {
             log { "SessionOutgoingRinging receivers: ${receivers.map { it.userId }}" }
             // Waits 5 s for EventAccept. Accept only logs here, so the move to the started state
@@ -202,6 +216,12 @@ class PtvCallStateMachineImpl(
         val caller: UserProfile2,
         timerScheduler: Scheduler = schedulerProvider.computationScheduler()
     ) : BaseSessionState(timerScheduler) {
+
+        /**
+         * Tells the call's listener again about this incoming call, so a call screen that was not open
+         * takes it up (MainDrawerActivity on resume, through the session).
+         */
+        internal fun announce() = sipListener.incomingCall(caller)
 
         init {
             onSet {

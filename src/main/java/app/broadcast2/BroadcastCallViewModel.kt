@@ -51,7 +51,7 @@ class BroadcastCallViewModel(
         // when observeEnabled emits again.
         Observables.combineLatest(
           ResultMapper.INITIATOR_USER_ID(broadcastFeatureHelper).distinctUntilChanged(),
-          pttManager.state
+          pttManager.observeState()
         )
           .doOnNext { (broadcastInitiatorUserId, activePttFeature) ->
             val currentUsers = activePttFeature?.users ?: listOf()
@@ -59,12 +59,10 @@ class BroadcastCallViewModel(
             // among the current users get a placeholder, e.g. id 7 becomes "Unknown user #7". An
             // entry is flagged true when it is the initiator.
             val initiatorUser = callToUserIds?.associateWith { userId ->
-              currentUsers.firstOrNull { userId == it.userId } ?: UserProfile2(
-                userId,
-                "Unknown user #$userId",
-                null,
-                gatewayUserId = 0
-              )
+              currentUsers.firstOrNull { userId == it.userId } ?: UserProfile2().apply {
+                this.userId = userId
+                name = "Unknown user #$userId"
+              }
             }?.map { (userId, userProfile) ->
               Pair(userProfile, userId == broadcastInitiatorUserId)
             }
@@ -82,7 +80,7 @@ class BroadcastCallViewModel(
       )
 
       addDisposable(broadcastFeatureHelper.observeEnabled()
-        .switchMap(ResultMapper.SUBSCRIBED_LISTENERS).subscribe({
+        .switchMap(ResultMapper.SUBSCRIBED_LISTENERS as io.reactivex.functions.Function<BroadcastCallFeature, io.reactivex.Observable<List<Pair<UserProfile2, Boolean>>>>).subscribe({
         }, ::onError)
       )
 

@@ -1,6 +1,7 @@
 package app.controller;
 
 import app.base.BaseController;
+import io.reactivex.Observable;
 
 /**
  * Control operations for voice playback.
@@ -12,6 +13,13 @@ public interface PlaybackController extends BaseController {
      * @return the current {@link app.controller.PlaybackState}
      */
     PlaybackState getState();
+
+    /**
+     * The current playback state, then the state again after each change.
+     *
+     * @return a stream of {@link app.controller.PlaybackState}
+     */
+    Observable<PlaybackState> observeState();
 
     /**
      * Applies a new state.
@@ -40,6 +48,14 @@ public interface PlaybackController extends BaseController {
      * Resets playback.
      */
     void reset();
+
+    /**
+     * Ends the PTT session: every held or pending request is released.
+     *
+     * @param force also restart the count of unanswered requests first, so the release is not
+     *              held back by it
+     */
+    void stop(boolean force);
 
     /**
      * Sets the mute state.

@@ -14,4 +14,7 @@ interface PlaybackState {
     val grantedInfo: String?
     val userTalking: UserProfile2?
     val userTalkState: Int
+
+    /** The users the PTT layer resolves talkers from, for looking up a user by id. */
+    val users: List<UserProfile2>
 }

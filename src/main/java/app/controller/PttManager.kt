@@ -43,6 +43,7 @@ import kotlin.math.abs
 import logging.Logger2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import ptv.call.video.PttTask
 import util.addDisposable
 import app.util.describe
@@ -98,6 +99,9 @@ class PttManager(
     val pttState = PttStateView(this)
 
     val oldState = PttSnapshot()
+
+    /** Every state handed to the controller, starting with the current one; see observeState. */
+    val stateChanges: BehaviorSubject<PlaybackState> = BehaviorSubject.createDefault(pttState)
 
     init {
         pttIntent.setAction(ACTION_PTT)
@@ -303,6 +307,10 @@ class PttManager(
         requestPttInner2(false, -1)
     }
 
+    override fun stop(force: Boolean) {
+        if (force) resetPtt() else onConnectionLost()
+    }
+
     fun resetPtt() {
         // The counter is zeroed before the release, so it is not held back by the unanswered
         // limit.
@@ -443,6 +451,7 @@ class PttManager(
         override var userTalking: UserProfile2? = null,
         override var userTalkState: Int = 0,
         var channelTalking: Channel2? = null,
+        override var users: List<UserProfile2> = emptyList(),
     ) : PlaybackState {
         override fun hashCode(): Int {
             val i = (if (blocked) 1 else 0) * 31
@@ -530,6 +539,7 @@ class PttManager(
             userTalking = owner.talkingUser
             userTalkState = owner.talkState
             channelTalking = owner.talkingChannel
+            users = state.users
         }
     }
 
@@ -553,6 +563,8 @@ class PttManager(
             get() = owner.talkingUser
         override val userTalkState: Int
             get() = owner.talkState
+        override val users: List<UserProfile2>
+            get() = owner.userManager.getUserList()
 
         override fun toString(): String {
             val builder = StringBuilder()
@@ -910,6 +922,7 @@ class PttManager(
                 }
             }
             controller.onStateChanged(state2)
+            stateChanges.onNext(state2)
             return
         }
         Logger2.trace("g", "onPttStateChanged: isRecordWait")
@@ -956,6 +969,7 @@ class PttManager(
     override fun reset() {
         try {
             controller.onStateChanged(pttState)
+            stateChanges.onNext(pttState)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -964,6 +978,8 @@ class PttManager(
     override fun getState(): PlaybackState {
         return pttState
     }
+
+    override fun observeState(): Observable<PlaybackState> = stateChanges
 
     /**
      * True if any of the eight source slots is requested.

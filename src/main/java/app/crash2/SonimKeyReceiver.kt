@@ -2,6 +2,8 @@ package app.crash2
 
 import android.content.Context
 import android.content.Intent
+import app.connect.AppComponentHolder
+import app.controller.PlaybackController
 import app.device.receiver.AbstractReceiver
 import app.fenbetec.PttFeatures
 import app.rx.DefaultSchedulerProvider
@@ -30,6 +32,13 @@ class SonimKeyReceiver(
      */
     var lastChannel = -1
     val eventQueue = DefaultSchedulerProvider()
+
+    /**
+     * The app's PTT floor. The yellow key stops a running PTT session instead of raising the
+     * alarm (app.speech2.TaskDispatcher, index 8).
+     */
+    val pttSession: PlaybackController
+        get() = AppComponentHolder.getComponent(PlaybackController::class.java)
 
     init {
         EventBus.log { "init" }

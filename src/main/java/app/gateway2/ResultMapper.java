@@ -2,6 +2,7 @@ package app.gateway2;
 
 import app.broadcast.BroadcastCallFeature;
 import app.broadcast.BroadcastListenerManager;
+import app.feature3.FeatureWrapper;
 
 import app.callbacks6.CallbackDispatcher;
 
@@ -69,6 +70,7 @@ import app.selection2.ChoiceItem;
 
 import unnamed.SwitchDispatcher;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.workgroup.WorkgroupResponseDto;
 
@@ -109,6 +111,14 @@ public final class ResultMapper implements Function {
     public static final ResultMapper FEATURE_OBSERVABLE = new ResultMapper(27);
     public static final ResultMapper IS_NONZERO = new ResultMapper(28);
     public static final ResultMapper CONNECTOR_STATE = new ResultMapper(29);
+    /**
+     * The user id of the broadcast call's initiator while the broadcast feature is enabled. The
+     * broadcast calls started from this app are the current user's own (only a call whose creator
+     * is the current user is joined), so it follows the current user of the feature's call manager.
+     */
+    public static final Function1<FeatureWrapper<BroadcastCallFeature>, Observable<Integer>> INITIATOR_USER_ID =
+            helper -> helper.observeEnabled().switchMap(feature ->
+                    feature.getController().manager.sessionManager.observeCurrentUser().map(user -> user.userId));
     /**
      * Chooses the case in apply. Values 0 to 28 have their own case; 29 and any other value fall
      * through to the default case.

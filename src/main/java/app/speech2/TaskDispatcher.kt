@@ -22,7 +22,7 @@ import beacon.presenter.AccountSettings
 import app.call.events.PtvMCallPresenter
 import app.callevents.VideoCallManager
 import app.broadcast.BroadcastCallFeature
-import app.callstate.CallStatus
+import app.statetimer.log.State
 import app.channels.ChannelListFeature
 import app.connection3.ConnectionInfo
 import app.errors.ErrorConsumers
@@ -49,7 +49,7 @@ import app.indoor.search.IndoorSearchPresenter
 import app.indoor.search.SearchQueryLog
 import features.indoor.view.PositionView
 import app.indoor.views.IndoorSearchView
-import app.keys.KeyPressConsumers
+import app.pelletia.CallbackDispatcher
 import logging.Logger2
 import app.map4.MapFeature
 import app.map5.SelectUserLogger
@@ -61,7 +61,7 @@ import app.model2.Document
 import app.emc.OrderStatusDialog
 import app.ptvmcall.CallEndedLog
 import app.ptvmcall.FinishLog
-import app.ptvmcall.PtvMCallActions
+import app.callbacks6.HeadsetCallbacks
 import app.ptvmcall.PtvMSessionPresenter
 import app.chat.MessageListViewModel
 import app.selection2.ChoiceItem
@@ -242,7 +242,7 @@ class TaskDispatcher(
             6 -> {
                 val activity = first as TTPtvMActivity
                 val presenter = second as PtvMSessionPresenter
-                val status = value as CallStatus
+                val status = value as State
                 // Finishes the activity, then resets audio, clears session state and disposes its
                 // subscriptions.
                 EventBus.post(CallEndedLog(status))
@@ -292,7 +292,7 @@ class TaskDispatcher(
                         val delayed = io.reactivex.Observable.just(true)
                             .delay(500L, TimeUnit.MILLISECONDS, receiver.eventQueue.ioScheduler())
                         receiver.keyDisposable = delayed.observeOn(receiver.eventQueue.mainScheduler())
-                            .subscribe(KeyPressConsumers.longPress, ErrorConsumers.logError)
+                            .subscribe(CallbackDispatcher.credentialsFlusher, ErrorConsumers.logError)
                         // Shared by all receivers, since the key-down time is stored on the class.
                         SonimKeyReceiver.keyDownTime = System.currentTimeMillis()
                     }
@@ -307,8 +307,8 @@ class TaskDispatcher(
                         receiver.keyDisposable?.dispose()
                         // A short press notifies every registered listener
                         if (System.currentTimeMillis() - SonimKeyReceiver.keyDownTime <= 500L) {
-                            for (listener in SonimKeyReceiver.keyListeners) {
-                                PtvMCallActions.onKeyUp.f(listener)
+                            for (listener in SonimKeyReceiver.activeSubscriptions) {
+                                HeadsetCallbacks.finishHandler.accept(listener)
                             }
                         }
                     }

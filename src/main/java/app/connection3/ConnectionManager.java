@@ -16,6 +16,12 @@ public interface ConnectionManager extends BaseController {
 
     ConnectionStatus getActiveConnection();
 
+    /**
+     * The session the server gave this client on the active connection, as text; empty while
+     * there is none. Media streams present it to show whose session they belong to.
+     */
+    String getSessionToken();
+
     ConnectionConfig getConfig();
 
     ConnectionInfo getStatus();

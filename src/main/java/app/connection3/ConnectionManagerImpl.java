@@ -22,6 +22,8 @@ import app.connect.ConnectionHost;
 import app.connect.ConnectionState;
 import app.connect.ConnectionStatus;
 import app.connect.MessageType;
+import app.connect.NorvivexConnection;
+import app.connect.TransportHandler;
 import app.connect.ServiceFacade;
 import app.connection2.ConnectionConfig;
 import app.connection2.ReconnectLoop;
@@ -503,6 +505,13 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     @Override
     public ConnectionStatus getActiveConnection() {
         return this.activeConnection;
+    }
+
+    @Override
+    public String getSessionToken() {
+        ConnectionState connection = this.activeConnection;
+        TransportHandler transport = connection != null ? connection.transport : null;
+        return transport instanceof NorvivexConnection ? String.valueOf(((NorvivexConnection) transport).session) : "";
     }
 
     @Override

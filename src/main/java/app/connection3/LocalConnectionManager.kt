@@ -355,6 +355,8 @@ class LocalConnectionManager(
 	 * empty.
 	 */
 	override fun getActiveConnection(): ConnectionStatus? = null
+	/** No server session in local mode. */
+	override fun getSessionToken(): String = ""
 	override fun observeSessions(): Observable<PermissionChecker> = Observable.empty()
 	override fun observeConnections(): Observable<ConnectionStatus>? = null
 	override fun observeStatus(): Observable<ConnectionInfo> = stateSubject

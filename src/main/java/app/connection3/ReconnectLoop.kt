@@ -105,6 +105,8 @@ class ReconnectLoop(
 		return connection.getActiveConnection()
 	}
 
+	override fun getSessionToken(): String = connection.getSessionToken()
+
 	override fun disconnect() {
 		connection.disconnect()
 	}

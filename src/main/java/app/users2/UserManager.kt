@@ -39,6 +39,8 @@ interface UserManager : BaseController {
     fun getUserById(userId: Int): UserProfile2?
     fun getExtraUsers(): ArrayList<UserProfile2>
     fun getCurrentUser(): UserProfile2
+    /** The account settings the users are sorted and shown by. */
+    fun getSettings(): AccountSettings
     fun setCurrentUser(value: UserProfile2)
     fun sortUsers()
     fun notifyUserUpdated(userId: Int)

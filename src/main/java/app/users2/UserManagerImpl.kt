@@ -364,6 +364,8 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
         return currentUser ?: guestUser
     }
 
+    override fun getSettings(): AccountSettings = settings
+
     override fun removeCurrentUserListener(listener: UserSyncListener) {
         currentUserListeners.remove(listener)
     }

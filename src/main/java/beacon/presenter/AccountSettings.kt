@@ -90,6 +90,8 @@ interface AccountSettings {
     /** Keeps the EMC server address the user entered. */
     fun saveEmcUrl(url: String)
     val isBringToForegroundOnPtt: Boolean
+    /** Whether a held PTT is released when a full-duplex call starts. */
+    val releaseOnCall: Boolean
     fun isHwIntentsEnabled(): Boolean
     val isRenraRexShowEmergency: Boolean
     val isRenraRexShowContext: Boolean

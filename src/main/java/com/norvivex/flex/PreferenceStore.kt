@@ -512,6 +512,9 @@ class PreferenceStore(context: Context) : AccountSettings {
     override val isBringToForegroundOnPtt: Boolean
         get() = prefs.getBoolean("bring_to_foreground_on_ptt", false)
 
+    override val releaseOnCall: Boolean
+        get() = prefs.getBoolean("release_on_call", true)
+
     override fun isHwIntentsEnabled(): Boolean {
         return prefs.getBoolean("use_hw_intents", true)
     }

@@ -112,7 +112,7 @@ class StartupTask(
 
         // The device id reaches registration before the connection delegate starts.
         val deviceId = getDeviceId2(app.context)
-        app.registrationManager.setDeviceId(deviceId)
+        app.connectionManager.setDeviceId(deviceId)
         app.connectionManager.start(app.context)
         // Emits one value on the main scheduler. The container keeps the disposable.
         app.disposable = Observable.just(0)
@@ -162,7 +162,7 @@ class StartupTask(
             // The manager is flagged started before the update stream is subscribed.
             updateManager.running = true
             updateManager.disposables!!.add(
-                updateManager.updateSource.updates()
+                updateManager.gatewayHelper.observeSelectedCall()
                     .subscribe(MultiPurposeListener(updateManager, 4), EventDispatcher(updateManager, 14))
             )
         }

@@ -32,6 +32,23 @@ class ReconnectLoop(
 	var localMode = false
 	private var started = false
 
+	/** This device's id, given at start before the delegate starts; see withDeviceId. */
+	@Volatile
+	private var deviceId = ""
+
+	fun setDeviceId(deviceId: String) {
+		this.deviceId = deviceId
+	}
+
+	/**
+	 * A config that names no device (the IMEI could not be read) goes out with this device's id,
+	 * so the server still registers the device under one.
+	 */
+	private fun withDeviceId(config: ConnectionConfig): ConnectionConfig {
+		if (config.deviceId.isEmpty()) config.deviceId = deviceId
+		return config
+	}
+
 	init {
 		connection = ConnectionManagerImpl(
 			observer,
@@ -86,11 +103,11 @@ class ReconnectLoop(
 	}
 
 	override fun connect(connectionConfig: ConnectionConfig) {
-		connection.connect(connectionConfig)
+		connection.connect(withDeviceId(connectionConfig))
 	}
 
 	override fun restart(connectionConfig: ConnectionConfig) {
-		connection.restart(connectionConfig)
+		connection.restart(withDeviceId(connectionConfig))
 	}
 
 	override fun getConfig(): ConnectionConfig {

@@ -63,6 +63,9 @@ class PttManager(
     var pttGranted = false
     var context: Context? = null
     var pttListener: LedController? = null
+
+    /** Shows the floor state on the LED of the detected PTT controller; see PttLed. */
+    val ledController = PttLed()
     val pttIntent = Intent()
     var pendingToggle = false
     val disposables = CompositeDisposable()
@@ -547,6 +550,23 @@ class PttManager(
      * Live view over the owner's fields. It holds no copy, so it cannot serve as the previous
      * state.
      */
+    /**
+     * The LED of the PTT controller detected at start (pttListener). start lights it for the
+     * current floor state the way notifyStateChanged does on each change: off while the floor is
+     * free, green while this user holds it or another talks unasked, red while another talks over
+     * our request.
+     */
+    inner class PttLed {
+        fun start() {
+            val led = pttListener ?: return
+            when (grantedState) {
+                0 -> led.turnOff()
+                1 -> led.setColor(LedColor.GREEN)
+                else -> led.setColor(if (requested) LedColor.RED else LedColor.GREEN)
+            }
+        }
+    }
+
     class PttStateView(val owner: PttManager) : PlaybackState {
 
         override val blocked: Boolean

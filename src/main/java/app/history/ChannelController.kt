@@ -73,7 +73,7 @@ class ChannelController() : ItemSource {
     }
 
     override fun initialize(ctx: Context) {
-        CallState.initialize()
+        EventBus.log { "enable" }
         this.context = ctx
         // Missing settings become empty strings, never null.
         val serverURL = settingsLookup.value.getString("recorder_server", "") ?: ""

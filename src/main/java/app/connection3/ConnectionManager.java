@@ -28,6 +28,11 @@ public interface ConnectionManager extends BaseController {
 
     void logout();
 
+    /**
+     * The value stored on this device under the setting name given, or null when none is stored.
+     */
+    Object getOldValue(String name);
+
     Observable<ConnectionStatus> observeConnections();
 
     Observable<PermissionChecker> observeSessions();

@@ -3,6 +3,7 @@ package message
 import app.config.Message2
 import app.config.MessageType
 import app.config.PriorityType
+import app.config.UserProfile2
 
 import java.util.Date
 
@@ -31,6 +32,11 @@ class TextMessage(
     val requireConfirmation: Boolean,
     val statusColor: String
 ) : Comparable<TextMessage> {
+
+    /**
+     * The user signed in when this message reached a conversation screen; not part of equality.
+     */
+    var currentUser: UserProfile2? = null
 
     /**
      * Higher msgId sorts first: comparing id 5 against 9 gives 9 - 5 = 4, so 5 comes after 9.

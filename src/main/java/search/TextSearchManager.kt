@@ -9,7 +9,7 @@ import app.feature3.ActionItemBuilder
 import app.feature3.FeatureView
 import app.feature3.ItemSource
 import app.feature3.StringCallback
-import app.location.LocationManager
+import com.calterix.android.locator.LocationManager
 import app.feature3.ItemProvider
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.ptt100.R

@@ -182,12 +182,12 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             13 -> {
                 val indoorTrainPresenter = target as IndoorTrainPresenter
-                val lastLocation = indoorTrainPresenter.services.locations().lastKnown()
+                val lastLocation = indoorTrainPresenter.feature.indoorPositionsRepo.getCurrentMarker()
                 // Without a last known location, a toast is shown instead of moving anywhere.
                 if (lastLocation != null) {
-                    indoorTrainPresenter.showLocation(lastLocation.location)
+                    indoorTrainPresenter.showLocation(lastLocation)
                 } else {
-                    indoorTrainPresenter.services.toasts().show(R.string.no_location_found)
+                    indoorTrainPresenter.feature.notifyUserCase.showError(R.string.no_location_found)
                 }
             }
 

@@ -420,7 +420,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
             19 -> {
                 val interactor = target as MigrationInteractor
                 val list = o as List<*>
-                return interactor.uploader.upload(list)
+                return interactor.diffBuilder.buildDiff(list as List<app.migration2.MigrationField>)
             }
 
             20 -> {

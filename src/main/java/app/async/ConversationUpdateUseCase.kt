@@ -18,11 +18,11 @@ class ConversationUpdateUseCase(
     )
 
     override fun buildUseCaseSingle(params: ConversationUpdateParams): Observable<Any> {
-        return messageRepository.messageUpdates()
+        return messageRepository.messages
             .filter {
                 // Keeps updates whose numeric conversationId is in [groupId, groupId + userId);
                 // e.g. groupId 10, userId 5 passes ids 10 to 14.
-                it.conversationId.toInt() in params.groupId until (params.groupId + params.userId)
+                it.chatId in params.groupId until (params.groupId + params.userId)
             }
             .map {
                 // Each passing update is stamped with the current user at emission time.

@@ -101,7 +101,7 @@ class MessageListFragment: BaseKoinFragment() {
         transaction.disallowAddToBackStack()
         transaction.commitNow()
         messageSendFragment?.view?.let { composeView ->
-            EventBus.trackView(composeView)
+            registerForContextMenu(composeView)
         }
     }
 

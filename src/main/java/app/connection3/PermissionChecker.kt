@@ -64,7 +64,7 @@ class PermissionChecker(
 		// EventDispatcher runs before distinctUntilChanged, so it sees every value.
 		// StateChangeHandler runs only when the value changes.
 		disposables.add(connectionChecks
-			.doOnNext(EventDispatcher(this))
+			.doOnNext(EventDispatcher(this, 15))
 			.compose(bindToLifecycle()).distinctUntilChanged()
 			.subscribe(StateChangeHandler(this, 0),
 				ExceptionLogger.LOGGER_ERROR))

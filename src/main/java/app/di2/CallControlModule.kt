@@ -7,6 +7,7 @@ import app.call3.DynamicCallController
 import org.koin.core.module.Module
 import usercall.UserCallService
 import app.missedcalls.UserActionJournalManager
+import app.ambient.HistoryCleaner
 import com.norvivex.flex.AppController
 import org.koin.android.ext.koin.androidContext
 
@@ -25,5 +26,7 @@ object CallControlModule : Function1<Module, Unit> {
         definition.single<AppController> { AppController(androidContext()) }
         // One journal manager per container; the CallState feature reads it with getOrNull.
         definition.single<UserActionJournalManager>(definition = UserActionJournalManagerDefinition)
+        // The missed-call LED of the journal manager.
+        definition.single<HistoryCleaner> { HistoryCleaner() }
     }
 }

@@ -9,6 +9,7 @@ import app.dispatch.BluetoothBeaconScanner
 import app.functions.UserDeepFragment
 import com.prisaza.dm.android.mapsdk.Annotation
 import app.map7.MapFragment
+import app.missedcalls.UserActionJournalManager
 import app.sort.BaseMapFragment
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
@@ -34,6 +35,8 @@ class EventDispatcher(private val target: Any?, private val kind: Int) : Consume
             // The trained points are drawn as the map's markers.
             9 -> (target as BaseMapFragment).showZones(value as Collection<DrawMarker>)
             14 -> (target as MapFragment).centerMap()
+            // Whether missed-call notifications are showing goes to the journal manager's LED.
+            25 -> (target as UserActionJournalManager).ambientSource.onHaveMissedCalls(value as Boolean)
             else -> throw IllegalArgumentException("EventDispatcher: no consumer of kind $kind")
         }
     }

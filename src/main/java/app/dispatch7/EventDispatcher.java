@@ -48,6 +48,7 @@ import logging.Logger2;
 import unnamed.ServiceLookup;
 import kotlin.collections.CollectionsKt;
 import app.connection3.ConnectionInfo;
+import app.connection3.PermissionChecker;
 import io.reactivex.functions.Consumer;
 import app.hardware2.LedBlinker;
 import functions.Function1;
@@ -241,6 +242,14 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     Intrinsics.checkNotNullParameter(updateManager, "this$0");
                     Intrinsics.checkNotNullParameter(throwable, "throwable");
                     updateManager.onError(throwable);
+                    return;
+                }
+            case 15:
+                {
+                    PermissionChecker checker = (PermissionChecker) target;
+                    Boolean connected = (Boolean) obj;
+                    // Every connection check is logged under the checker's tag, repeats included.
+                    Logger2.verbose("n", "CHECK_CONN connection=" + connected);
                     return;
                 }
             default:

@@ -300,6 +300,14 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureResultListener, SharedP
     val manager: IssueRepository
         get() = getController()
 
+    /**
+     * The task list is showing again: the current controller refreshes its tasks (the Init
+     * fallback before enable or after dispose2).
+     */
+    fun resume() {
+        getController().refresh()
+    }
+
     fun getFeatureRegistry(): FeatureHandle<out ItemSource> = featureManagerHolder
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {

@@ -19,6 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import indoor.model.IndoorInputDialog
 import indoor.model.IndoorMessage
+import indoor.model.IndoorPosition
 import indoor.model.LocationWithLevel
 import indoor.training.TrainingPointStore
 import io.reactivex.internal.observers.CallbackCompletableObserver
@@ -77,6 +78,19 @@ class IndoorTrainPresenter(
     var dropList: TrainDroplist? = null
     val currentLevelId = AtomicInteger(0)
     val levelItems = arrayListOf<LocationWithLevel>()
+
+    /**
+     * Shows a position on the training map (the home button): its level is picked in the level
+     * list when another level is shown, and the point at its pixel position is selected. A
+     * position without pixel coordinates shows nothing.
+     */
+    fun showLocation(position: IndoorPosition) {
+        val pixel = position.pixelPosition ?: return
+        if (currentLevelId.get() != position.levelId) {
+            dropList?.setCurrentLocation(position.levelId)
+        }
+        trainScanCase.selectPoint(pixel.x.toFloat(), pixel.y.toFloat())
+    }
 
     private fun buildTrainCase(
         level: InLevels.Level,

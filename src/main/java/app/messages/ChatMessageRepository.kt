@@ -188,6 +188,15 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         remoteMessageDataSource.updateTrack(text, state, populate)
     }
 
+    /**
+     * The conversation's cached messages are read once and put back through updateMessages, which
+     * replaces each by id, so the cache publishes that conversation anew.
+     */
+    override fun writeMessages(conversationId: String) {
+        val chatId = conversationId.toInt()
+        localMessageDataStore.updateMessages(localMessageDataStore.getChatMessages2(chatId).blockingFirst(emptyList()))
+    }
+
     override fun clearAll() {
         localMessageDataStore.clear()
     }

@@ -47,7 +47,7 @@ class MissedCallNotificationManager(
     /**
      * Maps notification id to journal id; journal id -1 marks the summary notification.
      */
-    private val notifIdsToJournalIds = ObservableConcurrentMap<Int, Int>(ConcurrentHashMap())
+    val notifIdsToJournalIds = ObservableConcurrentMap<Int, Int>(ConcurrentHashMap())
 
 
     /**

@@ -34,7 +34,7 @@ import app.rx.addDisposable
 import app.dispatch8.TaggedCallback
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.Subject
 import java.util.HashMap
@@ -51,7 +51,7 @@ class UserActionJournalManager(
      */
     private val pendingJournals = HashMap<String, Subject<MutableList<UserActionJournalItem>>>()
     private val disposables = CompositeDisposable()
-    private var ambientSource = AmbientSource(historyCleaner)
+    var ambientSource = AmbientSource(historyCleaner)
 
     companion object {
         const val INITIAL_STATE = 0
@@ -65,8 +65,8 @@ class UserActionJournalManager(
         EventBus.log(LedSubscriberTag)
         if (AmbientConfig.enabled) {
             disposables.addDisposable(
-                (historyCallbacks as MissedCallNotificationManager).notificationStore.notifIdsToJournalIds
-                    .map(BeaconResponseMapper.journalIdsMapper).subscribe(
+                (historyCallbacks as MissedCallNotificationManager).notifIdsToJournalIds.distinctSize
+                    .map(BeaconResponseMapper.positiveCount).subscribe(
                         EventDispatcher(this, 25),
                         ErrorDispatcher.variant26
                     )

@@ -30,6 +30,20 @@ public final class EventRelay implements Consumer {
         }
     }
 
+    /**
+     * The tour state changes of the view model this relay hands results to.
+     */
+    public final io.reactivex.Observable<app.map3.WelsaFen> getEvents() {
+        return owner.tourStateChanges;
+    }
+
+    /**
+     * The schedulers those events are observed on.
+     */
+    public final app.rx.SchedulerProvider schedulers() {
+        return new app.rx.DefaultSchedulerProvider();
+    }
+
     public EventRelay(PelleTiaViewModel pelleTiaViewModel, int i) {
         this.mode = i;
         this.owner = pelleTiaViewModel;

@@ -58,7 +58,7 @@ class VideoStreamsFeature : ItemSource {
         // the next update.
         manager.disposables.add(manager.channels.getChannelUpdates()
             .startWith(manager.channels.getCurrentChannel())
-            .flatMap(ProfileProxyListener(manager, 1))
+            .flatMap(ChannelFilterMapper(manager, 1) as io.reactivex.functions.Function<Any, io.reactivex.Observable<Any>>)
             .doFinally(TaskRunnable(manager, context, 3))
             .subscribe(app.dispatch2.MultiCallback(manager, context, 9), app.errors.ErrorConsumers))
         // Connection status is handled on the io scheduler and must pass both filters before it

@@ -14,6 +14,6 @@ class UserMessagesFilterLog(
     override fun invoke(): Any {
         return "requestUserMessages" +
             " filter=$filter" +
-            " s=${session.sessionKey}"
+            " s=${session.senderId}"
     }
 }

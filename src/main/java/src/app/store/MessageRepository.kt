@@ -76,4 +76,9 @@ interface MessageRepository {
     )
 
     fun dismiss(queueId: Int)
+
+    /**
+     * Writes the messages of one conversation (its chat id, as text) to the store again.
+     */
+    fun writeMessages(conversationId: String)
 }

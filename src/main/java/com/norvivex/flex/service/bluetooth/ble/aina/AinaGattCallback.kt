@@ -20,7 +20,7 @@ import app.config.UserProfile2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.controller.PlaybackController
-import session.RxFacade
+import app.connection.ComponentConnection as RxFacade
 import beacon.presenter.AccountSettings
 import app.users2.UserListListener
 import app.users2.UserManager
@@ -207,7 +207,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                             brideVelPlugin.withFeature { it.eventSource.acceptCall() }
                         }
                         "keep_alive" ->
-                            RxFacade().loadInteractor().subscribe { it.viewModel.sendKeepAlive() }
+                            RxFacade().observeComponent().take(1).subscribe { it.calriRenPresenter.restart() }
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.norvivex.flex.service.hardware.telo.settings
 
-import common.DoubleConverter
+import app.fenbetec.FenbeTecHandler as DoubleConverter
 import app.device.receiver.ElmeVia
 import telo.TeloSettingsAppReceiver
 

@@ -140,7 +140,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
                 val manager = argument as EmcConnectionManager
                 val service = p1 as GatewayService
                 logD(InitEmcTryConnectMessage)
-                val trafficRecorder = manager.appComponent.trafficRecorder()
+                val trafficRecorder = manager.serviceManagers.networkStatus
                 service.initEmcManager(rest, trafficRecorder)
                     .subscribe(ResultHandler(manager, 1), ErrorHandler(manager, 18))
             }

@@ -193,7 +193,7 @@ internal class ClickRouter(private val target: Any, private val action: Int) : V
 
             14 -> {
                 val mapFragment = target as MapFragment
-                mapFragment.controller?.handleClick()
+                mapFragment.contentFragment?.resetBearing()
             }
 
             15 -> {

@@ -45,4 +45,11 @@ abstract class MapPresenter : BaseKoinFragment(){
     abstract fun setFloor(floorIndex: Int)
     abstract fun setCompassMode(compassMode: Boolean)
 
+    /**
+     * The compass was clicked: a rotated map turns back to north. A map that is never rotated has
+     * nothing to do.
+     */
+    open fun resetBearing() {
+    }
+
 }

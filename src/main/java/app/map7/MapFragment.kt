@@ -34,6 +34,7 @@ import app.connect.AppComponentHolder
 import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import com.mapbox.mapboxsdk.module.http.HttpRequestUtil
@@ -312,6 +313,13 @@ class MapFragment : MapPresenter() {
         arguments = arguments
             ?.apply { putBoolean("local_tiles", isLocalTiles) }
             ?: Bundle().apply { putBoolean("local_tiles", isLocalTiles) }
+    }
+
+    /**
+     * Animates the camera back to bearing 0 (north up); nothing happens before the map view exists.
+     */
+    override fun resetBearing() {
+        mapView?.getMapAsync { map -> map.animateCamera(CameraUpdateFactory.bearingTo(0.0)) }
     }
 
     override val mapViewProvider: MapViewProvider

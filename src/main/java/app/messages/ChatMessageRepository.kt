@@ -189,8 +189,8 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     }
 
     /**
-     * The conversation's cached messages are read once and put back through updateMessages, which
-     * replaces each by id, so the cache publishes that conversation anew.
+     * The conversation's messages as the cache holds them now (after any trimming) are read once
+     * and written back through updateMessages, which stores each one that is new or changed.
      */
     override fun writeMessages(conversationId: String) {
         val chatId = conversationId.toInt()

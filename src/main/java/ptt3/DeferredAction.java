@@ -1,6 +1,10 @@
 package ptt3;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+
+import com.norvivex.flex.common.view.AudioInputWaveView;
 
 import app.audio2.SoundControl;
 import app.functions.IndoorMarkersPresenter;
@@ -36,7 +40,13 @@ public final class DeferredAction implements Action {
                 Fragment fragment = (PttFragment) this.target;
                 PttFragment.Companion companion = PttFragment.companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.requireActivity().runOnUiThread(new androidx.emoji2.text.k_2(fragment, 3));
+                fragment.requireActivity().runOnUiThread(() -> {
+                    // The recording ended, so the input-level wave is hidden again.
+                    AudioInputWaveView wave = ((PttFragment) fragment).audioWaveView;
+                    if (wave != null) {
+                        wave.setVisibility(View.GONE);
+                    }
+                });
                 break;
             }
 
@@ -45,22 +55,22 @@ public final class DeferredAction implements Action {
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Sets true and then false at once, so observers see a single pulse and the
                 // resting value stays false.
-                viewModel.triggerEvent.setValue(Boolean.TRUE);
-                viewModel.triggerEvent.setValue(Boolean.FALSE);
+                viewModel.pendingStatus.setValue(Boolean.TRUE);
+                viewModel.pendingStatus.setValue(Boolean.FALSE);
                 break;
             }
 
             case 2: {
                 DebugServerConfigViewModel viewModel = (DebugServerConfigViewModel) this.target;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.message.setValue("Config uploaded");
+                viewModel.postStatus.setValue("Config uploaded");
                 break;
             }
 
             case 3: {
                 DebugUserConfigViewModel viewModel = (DebugUserConfigViewModel) this.target;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.message.setValue("Config uploaded");
+                viewModel.statusLiveData.setValue("Config uploaded");
                 break;
             }
 
@@ -108,7 +118,7 @@ public final class DeferredAction implements Action {
             case 7: {
                 SensorCheckPresenter presenter = (SensorCheckPresenter) this.target;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                presenter.checkRequests.onNext(1);
+                presenter.getFragmentIndexSubject().onNext(1);
                 break;
             }
 
@@ -116,7 +126,7 @@ public final class DeferredAction implements Action {
             default: {
                 StatusViewModel viewModel = (StatusViewModel) this.target;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.busy = false;
+                viewModel.setUpdating(false);
                 break;
             }
         }

@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String value = dialog.getFieldValue();
                 DialogController dialogController = dialog.getDialogController();
                 if (dialogController != null) {
-                    dialogController.closeDialog(EditCustomFieldDialog.class);
+                    dialogController.removeDialog(EditCustomFieldDialog.class);
                 }
                 FeatureWrapper<EmcFeature> feature = dialog.feature;
                 // an empty value is not sent

@@ -112,7 +112,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 DialogController dialogController = (DialogController) dialog.dialogControllerDelegate.getValue();
                 // With no controller the close is skipped and the click does nothing.
                 if (dialogController != null) {
-                    dialogController.closeDialog(ChangePriorityConfirmDialog.class);
+                    dialogController.removeDialog(ChangePriorityConfirmDialog.class);
                 }
                 return;
             }

@@ -44,7 +44,7 @@ public final class DeferredAction2 implements Action {
                 EmergencyPresenter emergencyPresenter = (EmergencyPresenter) this.target;
                 Intrinsics.checkNotNullParameter(emergencyPresenter, "this$0");
                 // Only dialogs of class EmergencyDialog are closed.
-                emergencyPresenter.dialogManager.closeDialog(EmergencyDialog.class);
+                emergencyPresenter.dialogManager.removeDialog(EmergencyDialog.class);
                 return;
             case 3:
                 CallHandler callHandler = (CallHandler) this.target;

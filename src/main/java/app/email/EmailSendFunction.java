@@ -2,16 +2,16 @@ package app.email;
 
 import com.norvivex.connectiongateway.retrofit.email.dto.Email;
 
-import functional.Mapper;
+import io.reactivex.functions.Function;
 
-public final class EmailSendFunction implements Mapper {
+public final class EmailSendFunction implements Function {
 
-  public final HeadsetHolder owner;
+  public final EmailClient owner;
   public final String toEmailAddress;
   public final String subject;
   public final String message;
 
-  public EmailSendFunction(HeadsetHolder owner, String toEmailAddress, String subject, String message) {
+  public EmailSendFunction(EmailClient owner, String toEmailAddress, String subject, String message) {
     this.owner = owner;
     this.toEmailAddress = toEmailAddress;
     this.subject = subject;
@@ -22,7 +22,7 @@ public final class EmailSendFunction implements Mapper {
   public Object apply(Object o) {
     String it = (String) o;
     // The input must be a String or the cast throws. It is passed as the first argument, and with
-    // no headsetApi the result is null.
-    return owner.headsetApi == null ? null : owner.headsetApi.sendEmail(it, new Email(toEmailAddress, subject, message));
+    // no api the result is null.
+    return owner.api == null ? null : owner.api.sendEmail(it, new Email(toEmailAddress, subject, message));
   }
 }

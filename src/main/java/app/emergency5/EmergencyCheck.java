@@ -1,7 +1,7 @@
 package app.emergency5;
 
-import alerts.AlertController;
-import callbacks.DeferredAction;
+import app.callbacks2.DeferredAction2;
+import emergency.EmergencyManager;
 import com.norvivex.flex.features.emergency.emergency_dialog.EmergencyDialog;
 import download.EventBus;
 import io.reactivex.Observable;
@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Maps a Boolean to the next step of the emergency flow. Every value is first posted on the
- * EventBus as an AccountsViewModel.
+ * EventBus as a DelayRestartLog.
  */
 public final class EmergencyCheck implements Function {
     public final EmergencyPresenter owner;
@@ -25,26 +25,26 @@ public final class EmergencyCheck implements Function {
         long timestamp = this.timestamp;
 
         boolean val = (Boolean) obj;
-        EventBus.post(new AccountsViewModel(val));
+        EventBus.post(new DelayRestartLog(val));
 
         // A true value, or no EmergencyDialog on screen, ends at once with 200 and leaves the
         // active alert untouched.
         if (val) {
             return Observable.just(200);
         }
-        else if (!presenter.dialogManager.isShowing(EmergencyDialog.class)) {
+        else if (!presenter.dialogManager.hasDialog(EmergencyDialog.class)) {
             return Observable.just(200);
         } else {
             // Pushes zoneId before timestamp into the active alert, then waits for one result.
-            // take(1) completes after it, and disposal runs DeferredAction with code 2.
-            AlertController.AlertActivity alert =
-                    presenter.emergencyInteractor.getActiveAlert();
-            alert.zoneIds.onNext(zoneId);
-            alert.timestamps.onNext(timestamp);
-            AlertController.AlertActivity current =
-                    presenter.emergencyInteractor.getActiveAlert();
-            return current.results
-                    .doOnDispose(new DeferredAction(presenter, 2))
+            // take(1) completes after it, and disposal runs DeferredAction2 with code 2.
+            EmergencyManager.EmergencyTimer alert =
+                    presenter.emergencyInteractor.getEmergencyJournal();
+            alert.getLastValue().onNext(zoneId);
+            alert.getTimer().onNext(timestamp);
+            EmergencyManager.EmergencyTimer current =
+                    presenter.emergencyInteractor.getEmergencyJournal();
+            return current.getTicks()
+                    .doOnDispose(new DeferredAction2(presenter, 2))
                     .take(1);
         }
     }

@@ -21,14 +21,14 @@ import unnamed.SwitchCallbacks
 
 class EmergencyPresenter(
     private val audioInteractor: EmergencyCallControl,
-    private val emergencyInteractor: EmergencyController,
+    @JvmField val emergencyInteractor: EmergencyController,
     private val schedulers: app.rx.SchedulerProvider
 ) : app.menu.RxPresenter(), EmergencyView {
 
     /**
      * Throws at construction if the component holder has no instance yet.
      */
-    private val mDialogManager = app.connect.AppComponentHolder.instance!!.getComponent(DialogController::class.java)
+    @JvmField val dialogManager = app.connect.AppComponentHolder.instance!!.getComponent(DialogController::class.java)
     private var subscription: Disposable? = null
 
     /**

@@ -20,7 +20,7 @@ class DebugUserConfigViewModel(
     //endregion
 
     //region Properties
-    val statusLiveData = MutableLiveData<String>()
+    @JvmField val statusLiveData = MutableLiveData<String>()
     //endregion
 
     val uConfigValues: ArrayList<String>

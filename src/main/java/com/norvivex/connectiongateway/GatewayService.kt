@@ -46,6 +46,11 @@ class GatewayService : Service() {
         pendingCalls.value?.value ?: throw IllegalStateException("no connection gateway")
 
     inner class GatewayBinder : Binder(), AppComponent {
+        /**
+         * The bound service itself, for callers that start or stop its gateway.
+         */
+        val service: GatewayService get() = this@GatewayService
+
         override val connection: ValviRoStore get() = current().connection
         override val emergencyRequests: EmergencyEventRequests get() = current().emergencyRequests
         override val dataStore: EventStreams get() = current().dataStore

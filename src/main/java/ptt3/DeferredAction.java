@@ -15,8 +15,8 @@ import app.valviro.test.SensorCheckPresenter;
 import io.reactivex.functions.Action;
 import debug.userconfig.DebugUserConfigViewModel;
 import debugconfig.DebugServerConfigViewModel;
-import indoor.model.MarkerState;
-import indoor.state.MarkerStore;
+import app.errors.IndoorPositionsRepoImpl;
+import indoor.training.IndoorMapView;
 import kotlin.jvm.internal.Intrinsics;
 import userprofile2.StatusViewModel;
 
@@ -104,13 +104,11 @@ public final class DeferredAction implements Action {
             case 6: {
                 IndoorMarkersPresenter presenter = (IndoorMarkersPresenter) this.target;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                // Resets the marker store to DEFAULT only while the presenter is attached.
-                // Otherwise the job does nothing.
+                // Resets the shown level and location to NO_LEVEL only while the presenter is
+                // attached. Otherwise the job does nothing.
                 if (presenter.isAttached()) {
-                    MarkerStore store = presenter.interactor.getStore();
-                    MarkerState.Companion companion = MarkerState.Companion;
-                    MarkerState.Companion companion2 = MarkerState.Companion;
-                    store.update(MarkerState.DEFAULT);
+                    IndoorMapView mapView = presenter.feature.getIndoorPositionsRepo();
+                    mapView.setZoomRange(IndoorPositionsRepoImpl.NO_LEVEL);
                 }
                 break;
             }

@@ -337,13 +337,13 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
             case 19:
                 {
                     app.features2.SensorResultFragment fragment = (app.features2.SensorResultFragment) outer;
-                    sensorstate.SensorCheckState state = (sensorstate.SensorCheckState) value;
-                    sensorcheck.SensorCheckSession session = state.session;
+                    app.solvenia.ValviRoFeature state = (app.solvenia.ValviRoFeature) value;
+                    app.valviro.test.SensorCheckPresenter session = state.dispatcherWatcher;
                     // A state without a session closes the activity instead of showing results.
                     if (session != null) {
-                        // The session is marked finished before the grid is filled.
-                        session.finishedSubject.onNext(Boolean.TRUE);
-                        TreeMap<SensorCheckStep, TestResult> results = session.results;
+                        // The session is marked no longer checking before the grid is filled.
+                        session.getCheckingSubject().onNext(Boolean.FALSE);
+                        TreeMap<SensorCheckStep, TestResult> results = session.resultsByStep;
                         GridView grid = fragment.results;
                         Context context = fragment.requireContext();
                         // The values come from a TreeMap, so results are listed in SensorCheckStep

@@ -98,7 +98,7 @@ public class SensorResultFragment extends BaseKoinFragment {
     public final void onResume() {
         // The cast likewise requires a SensorCheckActivity host.
         super.onResume();
-        ((SensorCheckActivity) getActivity()).dialogRelay.publishEvent(new TaskDispatcher(this, 19));
+        ((SensorCheckActivity) getActivity()).dialogRelay.onEnabled(new TaskDispatcher(this, 19));
     }
 
     static {

@@ -217,7 +217,7 @@ public class SensorTestFragment
     public final void onResume() {
         // Requires the host to be a SensorCheckActivity, or the cast throws.
         super.onResume();
-        ((SensorCheckActivity) getActivity()).dialogRelay.publishEvent(new TaggedCallback(this, 22));
+        ((SensorCheckActivity) getActivity()).dialogRelay.onEnabled(new TaggedCallback(this, 22));
     }
 
     /**

@@ -509,6 +509,13 @@ class IndoorMarkersPresenter(
             .subscribe({ markers -> view.showZones(markers) }, { error -> error.printStackTrace() })
     }
 
+    /**
+     * True while a view is bound: bindView fills viewDisposables, and detachView and stop clear it
+     * (CompositeDisposable.clear empties it before disposing, so a doFinally run by that clear
+     * already sees false).
+     */
+    fun isAttached(): Boolean = viewDisposables.size() > 0
+
     override fun detachView(view: Any) {
         super.detachView(view)
         EventBus.info(UnbindViewLog)

@@ -335,4 +335,25 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * Attaches a resumed sensor check screen to this feature's presenter: the activity gets the
+     * presenter, which it detaches from again on pause, and becomes the presenter's activity view.
+     */
+    public final void registerReset(com.norvivex.flex.features.sensor_check.view.SensorCheckActivity activity) {
+        SensorCheckPresenter presenter = this.dispatcherWatcher;
+        activity.sensorPresenter = presenter;
+        if (presenter != null) {
+            presenter.getViewState().setActivityView(activity);
+            presenter.getActivityAttachedSubject().onNext(Boolean.TRUE);
+        }
+    }
+
+    /**
+     * Hides the sensor check notification, as the sensor check screen does with the dialog when it
+     * comes and goes.
+     */
+    public final void onStopHandler() {
+        this.hideTimer.hide();
+    }
 }

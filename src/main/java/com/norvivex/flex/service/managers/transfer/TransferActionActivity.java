@@ -7,7 +7,7 @@ import app.callbacks2.BaseFlexActivity;
 
 import app.connect.AppComponentHolder;
 
-import events.EventDispatcher;
+import download.EventBus;
 
 import app.filetransfer.FileTransferManager;
 import app.filetransfer.FileTransferService;
@@ -24,7 +24,7 @@ public class TransferActionActivity extends BaseFlexActivity {
 
         if ("intent.action.transfer.cancel".equals(getIntent().getAction())) {
             if (intent.hasExtra("id")) {
-                AppComponentHolder.getComponent(FileTransferService.class).cancelTransfer(intent.getIntExtra("id", 0));
+                AppComponentHolder.getComponent(FileTransferService.class).removeNotification(intent.getIntExtra("id", 0));
             }
         } else if ("intent.action.transfer.notification.remove".equals(getIntent().getAction())) {
             if (intent.hasExtra("id")) {
@@ -32,8 +32,8 @@ public class TransferActionActivity extends BaseFlexActivity {
                 // same id is cancelled.
                 FileTransferManager fileTransferManager = (FileTransferManager) AppComponentHolder.getComponent(FileTransferService.class);
                 int id = intent.getIntExtra("id", 0);
-                EventDispatcher.post(new RemoveNotificationLog(id));
-                fileTransferManager.notifier.cancel(id);
+                EventBus.post(new RemoveNotificationLog(id));
+                fileTransferManager.getNotificationCenter().hide(id);
             }
         }
         // Reached on every path, including unknown actions and a missing id extra.

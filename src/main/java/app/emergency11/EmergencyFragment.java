@@ -69,9 +69,9 @@ public class EmergencyFragment extends BaseFragment implements View.OnLongClickL
     public void onResume() {
         super.onResume();
         // The host activity must implement Updatable, or this cast throws.
-        this.navigator.subscribeOnPopError((Updatable) getActivity());
+        this.navigator.subscribeOnPop((Updatable) getActivity());
         FragmentActivity activity = getActivity();
-        this.navigator.subscribeOnPopError((Updatable) activity);
+        this.navigator.subscribeOnPop((Updatable) activity);
         // A refresh runs only when the activity also implements Refreshable.
         if (activity instanceof Refreshable) {
             ((Refreshable) activity).refresh();

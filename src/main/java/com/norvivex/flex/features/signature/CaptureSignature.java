@@ -134,7 +134,7 @@ public class CaptureSignature extends BaseFlexActivity {
             return;
         }
 
-        ItemSource attacherFeatureInstance = AppComponentHolder.instance.getService(FeatureManager.class).getFeature(attacherFeature);
+        ItemSource attacherFeatureInstance = AppComponentHolder.instance.getComponent(FeatureManager.class).getFeature(attacherFeature);
         // The feature must be known to FeatureManager and implement SignatureResultListener, so
         // resultListener is non-null once onCreate passes this point.
         if (attacherFeatureInstance == null || !(attacherFeatureInstance instanceof SignatureFeature.SignatureResultListener)) {

@@ -187,7 +187,7 @@ public final class ResultConsumer implements Consumer {
                         if (attachedFeature != null) {
                             SensorCheckPresenter attachedAdapter = attachedFeature.dispatcherWatcher;
                             if (attachedAdapter != null) {
-                                checkingSubject = attachedAdapter.checkingSubject;
+                                checkingSubject = attachedAdapter.getCheckingSubject();
                             }
                         }
                     }
@@ -242,7 +242,7 @@ public final class ResultConsumer implements Consumer {
                 TransferTask dto = (TransferTask) arg;
                 FileTransferService.DownloadCallback callback = (FileTransferService.DownloadCallback) extra;
                 Throwable thr = (Throwable) input;
-                File rootDir = FileTransferManager.rootDir;
+                File rootDir = FileTransferManager.EMPTY_FILE;
 
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 Intrinsics.checkNotNullParameter(dto, "$n");
@@ -250,7 +250,7 @@ public final class ResultConsumer implements Consumer {
 
                 // If a transfer is registered under dto.id, its file is deleted before the error
                 // is reported.
-                kotlin.Triple transfer = manager.activeTransfers.get(dto.id);
+                kotlin.Triple transfer = manager.activeTransfers.get(dto.notificationId);
                 if (transfer != null) {
                     manager.deleteFileSafely((File) transfer.getSecond());
                 }

@@ -12,7 +12,7 @@ import app.menu.RxPresenter
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult
 import download.EventBus
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import java.util.TreeMap
 

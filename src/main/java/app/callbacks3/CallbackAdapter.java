@@ -37,6 +37,8 @@ import inject.ServiceProvider;
 import app.callbacks5.ValviRoApi;
 
 import app.conversations.ChatRepository;
+import app.messages.ChatMessageRepository;
+import app.messages.MessageSource;
 
 import app.actions.BeaconEditViewModel;
 import app.actions.MessageResource;
@@ -87,7 +89,7 @@ import app.feature3.ActionClickListener;
  * across methods, so kind 1 means one thing in test and another in apply. A kind paired with the
  * wrong target type fails with ClassCastException.
  */
-public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, io.reactivex.functions.Consumer, o8.a_2, SearchView.OnCloseListener, Preference.d_2, ActionModeController.ActionModeDismissListener, ActionClickListener {
+public final class CallbackAdapter implements Function, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, Predicate, io.reactivex.functions.Consumer, proximity.OnServiceReadyListener, SearchView.OnCloseListener, Preference.OnPreferenceChangeListener, ActionModeController.ActionModeDismissListener, ActionClickListener {
     public final int kind;
     public final Object target;
 
@@ -300,7 +302,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     // The message is stored on the presenter even when no view is attached, so it
                     // is kept for a later view.
                     String message = presenter.customMessage = (String) value;
-                    app.shortcut.ShortcutView view = presenter.view;
+                    shortcut.CommunicationPresetView view = presenter.view;
                     if (view != null) {
                         view.setupText(message);
                     }
@@ -311,7 +313,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     EmergencyManager manager = (EmergencyManager) this.target;
                     EmergencyEventData data = (EmergencyEventData) value;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
-                    app.emergency4.EmergencyController controller = manager.emergencyController;
+                    app.emergency4.EmergencyController controller = manager.getGatewayHelper();
                     // Throws when emergencyController is null, and nothing reaches a controller.
                     Intrinsics.checkNotNull(controller);
                     Intrinsics.checkNotNullExpressionValue(data, "it");
@@ -442,7 +444,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                     Integer integer = (Integer) value;
                     Intrinsics.checkNotNullParameter(view, "$view");
                     Intrinsics.checkNotNullExpressionValue(integer, "it");
-                    view.bind(integer);
+                    view.showToast(integer);
                     return;
                 }
         }
@@ -702,11 +704,11 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                 }
             case 17:
                 {
-                    app.indoor2.IndoorMapRepository repository = (app.indoor2.IndoorMapRepository) this.target;
+                    app.indoor2.DeepMapPresenter repository = (app.indoor2.DeepMapPresenter) this.target;
                     List locations = (List) value;
                     // The flag is reset to false before the check, so observers see it drop on
                     // every new list. It is set back to true here only when no download is needed.
-                    repository.dmDownloadFinished.onNext(Boolean.FALSE);
+                    repository.loading.onNext(Boolean.FALSE);
                     boolean hasDmFiles = false;
                     // An empty list has no dm files and goes straight to the no-download path.
                     if (!(locations instanceof Collection) || !locations.isEmpty()) {
@@ -725,11 +727,11 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
                         observable = Observable.just(locations).flatMapIterable(app.mappers.IterableMappers.INSTANCE)
                                 .filter(app.call.flow.LocationFilters.INSTANCE).map(app.dmfiles.DownloadMappers.INSTANCE)
                                 .compose(repository.new DownloadTransformer())
-                                .reduce(app.listing.Reducers.INSTANCE).e().doOnNext(new app.handlers.ConsumerLambdas(repository, 7))
+                                .reduce(app.listing.CallbackDispatcher.resultMerger).toObservable().doOnNext(new unnamed.CallbackDispatcher(repository, 28))
                                 .map(new app.mapping.FunctionLambdas(repository, locations, 4));
                         Intrinsics.checkNotNullExpressionValue(observable, "just(locations)\n        \u2026FileId) }\n           */ }");
                     } else {
-                        repository.dmDownloadFinished.onNext(Boolean.TRUE);
+                        repository.loading.onNext(Boolean.TRUE);
                         observable = Observable.just(locations);
                         Intrinsics.checkNotNullExpressionValue(observable, "{\n            dmDownload\u2026just(locations)\n        }");
                     }
@@ -789,7 +791,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
             case 21:
                 {
                     app.groups.GroupsPresenter presenter = (app.groups.GroupsPresenter) this.target;
-                    app.gateway.ConnectionGatewayManager cgm = (app.gateway.ConnectionGatewayManager) value;
+                    app.gateway2.AppComponent cgm = (app.gateway2.AppComponent) value;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(cgm, "cgm");
                     // The consumer runs for each groups emission before it is mapped.
@@ -842,7 +844,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
             case 25:
                 {
                     app.presence.PresenceTracker tracker = (app.presence.PresenceTracker) this.target;
-                    app.gateway.ConnectionGatewayManager cgm = (app.gateway.ConnectionGatewayManager) value;
+                    app.gateway2.AppComponent cgm = (app.gateway2.AppComponent) value;
                     Intrinsics.checkNotNullParameter(tracker, "this$0");
                     Intrinsics.checkNotNullParameter(cgm, "it");
                     // The users stream ends when destroyed emits.
@@ -962,15 +964,16 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
     }
 
     @Override
-    public void c(Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object obj) {
         actions2.E2ePreferencesFragment fragment = (actions2.E2ePreferencesFragment) this.target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The new preference value is unused. The whole screen is refreshed.
         fragment.refreshPreferences();
+        return true;
     }
 
     @Override
-    public void d() {
+    public void onServiceReady() {
         try {
             app.beacon.scan.ProximityBeaconScanner scanner = (app.beacon.scan.ProximityBeaconScanner) this.target;
             Intrinsics.checkNotNullParameter(scanner, "this$0");
@@ -992,7 +995,7 @@ public final class CallbackAdapter implements Function, g2.a_2.a_3, Predicate, i
 
     @Override
     public Object execute() {
-        return ((f2.c) this.target).c();
+        return ((com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore) this.target).loadClientMetrics();
     }
 
     // Rethrows a checked exception without declaring it

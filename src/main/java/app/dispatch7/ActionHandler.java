@@ -22,12 +22,12 @@ import app.ptt.PttPresenter;
 import app.requests.CommandRelay;
 import app.requests.QueryRelay;
 import app.requests.RequestRelay;
-import app.stream.CrashHandler;
+import ptt3.CrashReporter;
 import app.stream.StopStreamingAction;
 import app.stream.StreamController;
 import app.update.UpdateManager;
 import app.menu.DebouncedTextWatcher;
-import app.util.RxUtils;
+import app.menu.ColorParser;
 import app.fenbetec.CallState;
 import callui.CallStateChanged;
 import callscreen.CallViewModel;
@@ -259,7 +259,7 @@ public final class ActionHandler implements Consumer, Predicate {
                             .toString());
                     // On reconnect, streaming is stopped, the capture config takes the current
                     // stream setting and the new session id, and streaming restarts.
-                    RxUtils.runAsync(new StopStreamingAction(controller), CrashHandler.INSTANCE);
+                    ColorParser.runInBackgroundWithErrorHandler(new StopStreamingAction(controller), CrashReporter.INSTANCE);
                     // Refresh the capture settings for the new session before restarting
                     NorvivexCapture capture = controller.capture;
                     CaptureConfig currentConfig;
@@ -271,7 +271,7 @@ public final class ActionHandler implements Consumer, Predicate {
                         currentConfig = capture.getConfig();
                     }
                     if (currentConfig != null) {
-                        currentConfig.streamSetting = controller.preferences.getStreamSetting();
+                        currentConfig.protocol = controller.preferences.getProtocol();
                     }
                     NorvivexCapture capture2 = controller.capture;
                     if (capture2 != null) {

@@ -27,7 +27,7 @@ import app.speech.LogLocalActive;
 import app.speech.LogStartUpdate;
 import app.speech.LogUserConfigActive;
 import app.speech.TtsManager;
-import app.stream.CrashHandler;
+import ptt3.CrashReporter;
 import app.stream.StopStreamingAction;
 import app.stream.StreamController;
 import app.stream.VideoContract;
@@ -36,7 +36,7 @@ import app.solrorio.SolroRioDisplay;
 import app.telephony.CallActivityMonitor;
 import app.ui.BroadcastSenderKt;
 import app.update.UpdateManager;
-import app.util.RxUtils;
+import app.menu.ColorParser;
 import app.gateway2.AppComponent;
 import download.EventBus;
 import emergency.callback.EmergencyEventListener;
@@ -257,7 +257,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                         // state is not Started leaves the flag false.
                         controller.pausedForGsm = true;
                         // The stop runs asynchronously, and its errors go to CrashHandler.
-                        RxUtils.runAsync(new StopStreamingAction(controller), CrashHandler.INSTANCE);
+                        ColorParser.runInBackgroundWithErrorHandler(new StopStreamingAction(controller), CrashReporter.INSTANCE);
                     } else if (!isGsmCall && controller.pausedForGsm) {
                         controller.pausedForGsm = false;
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming resumed");

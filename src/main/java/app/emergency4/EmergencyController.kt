@@ -29,6 +29,11 @@ interface EmergencyController {
 
     fun observeEmergencyEvents(): Observable<EmergencyEventData>
 
+    /**
+     * Takes the latest state of one of the user's own emergency events into the kept events.
+     */
+    fun update(event: EmergencyEventData)
+
     fun observeStatusMessages(): Observable<StatusMessageSse>
 
     fun observeCallRequests(): Observable<CallRequestSse>

@@ -254,6 +254,17 @@ class EmergencyManager : EmergencyController {
     }
 
     /**
+     * The kept event with the same id is dropped; an event that is still active (or says nothing)
+     * is kept in its place, so an ended event leaves the history.
+     */
+    override fun update(event: EmergencyEventData) {
+        eventHistory.removeAll { it.id == event.id }
+        if (event.active != false) {
+            eventHistory.add(event)
+        }
+    }
+
+    /**
      * connected=true starts with whatever properties exist now, or null. false goes through
      * dispatchEvent.
      */

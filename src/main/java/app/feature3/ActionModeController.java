@@ -149,6 +149,16 @@ public final class ActionModeController
         }
     }
 
+    /**
+     * The host's flag flow turned true (its drawer is sliding open): the host takes the screen
+     * back, so a running action mode ends and the dismiss listener is told as for any other end.
+     */
+    public void onPermissionGranted() {
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+    }
+
     public interface ActionModeDismissListener {
         void onDismiss();
     }

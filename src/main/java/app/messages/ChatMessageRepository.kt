@@ -37,6 +37,12 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     val remoteMessageDataSource: TrackQueue
     val localMessageDataStore: MessageCache
     /**
+     * The server source the messages are fetched from with a valid token; while none is set,
+     * nothing is fetched (CallbackAdapter kind 0 gives null).
+     */
+    @JvmField
+    var messageSource: MessageSource? = null
+    /**
      * This is a getter, so each read asks the cache for a new stream.
      */
     override val events: Observable<*>

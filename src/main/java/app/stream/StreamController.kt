@@ -183,6 +183,28 @@ class StreamController(private val stateListener: VideoView, private val connect
         captureConfig.commit()
     }
 
+    /**
+     * Stops the running stream without closing it: the state goes to Stopped, the listener is told
+     * and the capture pauses. Nothing happens when the state was Stopped already.
+     */
+    fun stopStreaming() {
+        if (updateState(null, VideoContract.VideoState.Stopped)) {
+            Logger2.log("d", "<=stopStreaming() " + mode + " " + state)
+            stateListener.setMode(mode, state)
+            capture?.pause()
+        }
+    }
+
+    /**
+     * Starts the capture that startVideo postponed because no view was bound yet.
+     */
+    fun startPostponed() {
+        // The flag is cleared before starting, so a later call does not start the capture twice.
+        postponed = false
+        capture?.start()
+        stateListener.setMode(mode, state)
+    }
+
     override fun attachContext(context: Context) {
         Logger2.log("d", "=>init")
 

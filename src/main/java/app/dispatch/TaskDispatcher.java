@@ -51,7 +51,7 @@ import loading.LoadingViewModel;
 
 import app.listing.OutcomeDialog;
 
-import shared.StringOutlines;
+import unnamed.ValueMappers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -237,8 +237,8 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     int levelNumber = level.intValue();
                     // The style address is rebuilt for every map emission from the map id, the
                     // chosen level and the 3D flag.
-                    styleUrlSubject.onNext(StringOutlines.builderOf("https://tilesservices.webservices.calterix.com/api/mapstyle/style/").append(indoorMap.id)
-                            .append("?config=level:").append(levelNumber).append("|3d:").append(StringOutlines.describe(presenter.threeDimensional)).toString());
+                    styleUrlSubject.onNext(ValueMappers.newStringBuilder("https://tilesservices.webservices.calterix.com/api/mapstyle/style/").append(indoorMap.id)
+                            .append("?config=level:").append(levelNumber).append("|3d:").append(presenter.threeDimensional).toString());
                     logging.CallLogFunctionsKt.log(new indoormap.AreasLoadedLog(regions));
                     presenter.showRegions(regions);
                     return;

@@ -105,6 +105,8 @@ import app.callbacks3.SwitchingCallback;
 import message.TextMessage;
 
 import modes.LogModeChanged;
+import modes.ModeState;
+import app.resultstate.ResultState;
 import modes.ModeViewModel;
 
 import app.panic.PhoneCallHandler;

@@ -43,6 +43,7 @@ import kotlin.math.abs
 import logging.Logger2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import ptv.call.video.PttTask
 import util.addDisposable
 import app.util.describe
@@ -62,6 +63,9 @@ class PttManager(
     var pttGranted = false
     var context: Context? = null
     var pttListener: LedController? = null
+
+    /** Shows the floor state on the LED of the detected PTT controller; see PttLed. */
+    val ledController = PttLed()
     val pttIntent = Intent()
     var pendingToggle = false
     val disposables = CompositeDisposable()
@@ -98,6 +102,9 @@ class PttManager(
     val pttState = PttStateView(this)
 
     val oldState = PttSnapshot()
+
+    /** Every state handed to the controller, starting with the current one; see observeState. */
+    val stateChanges: BehaviorSubject<PlaybackState> = BehaviorSubject.createDefault(pttState)
 
     init {
         pttIntent.setAction(ACTION_PTT)
@@ -303,6 +310,10 @@ class PttManager(
         requestPttInner2(false, -1)
     }
 
+    override fun stop(force: Boolean) {
+        if (force) resetPtt() else onConnectionLost()
+    }
+
     fun resetPtt() {
         // The counter is zeroed before the release, so it is not held back by the unanswered
         // limit.
@@ -443,6 +454,7 @@ class PttManager(
         override var userTalking: UserProfile2? = null,
         override var userTalkState: Int = 0,
         var channelTalking: Channel2? = null,
+        override var users: List<UserProfile2> = emptyList(),
     ) : PlaybackState {
         override fun hashCode(): Int {
             val i = (if (blocked) 1 else 0) * 31
@@ -530,6 +542,7 @@ class PttManager(
             userTalking = owner.talkingUser
             userTalkState = owner.talkState
             channelTalking = owner.talkingChannel
+            users = state.users
         }
     }
 
@@ -537,6 +550,23 @@ class PttManager(
      * Live view over the owner's fields. It holds no copy, so it cannot serve as the previous
      * state.
      */
+    /**
+     * The LED of the PTT controller detected at start (pttListener). start lights it for the
+     * current floor state the way notifyStateChanged does on each change: off while the floor is
+     * free, green while this user holds it or another talks unasked, red while another talks over
+     * our request.
+     */
+    inner class PttLed {
+        fun start() {
+            val led = pttListener ?: return
+            when (grantedState) {
+                0 -> led.turnOff()
+                1 -> led.setColor(LedColor.GREEN)
+                else -> led.setColor(if (requested) LedColor.RED else LedColor.GREEN)
+            }
+        }
+    }
+
     class PttStateView(val owner: PttManager) : PlaybackState {
 
         override val blocked: Boolean
@@ -553,6 +583,8 @@ class PttManager(
             get() = owner.talkingUser
         override val userTalkState: Int
             get() = owner.talkState
+        override val users: List<UserProfile2>
+            get() = owner.userManager.getUserList()
 
         override fun toString(): String {
             val builder = StringBuilder()
@@ -910,6 +942,7 @@ class PttManager(
                 }
             }
             controller.onStateChanged(state2)
+            stateChanges.onNext(state2)
             return
         }
         Logger2.trace("g", "onPttStateChanged: isRecordWait")
@@ -956,6 +989,7 @@ class PttManager(
     override fun reset() {
         try {
             controller.onStateChanged(pttState)
+            stateChanges.onNext(pttState)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -964,6 +998,8 @@ class PttManager(
     override fun getState(): PlaybackState {
         return pttState
     }
+
+    override fun observeState(): Observable<PlaybackState> = stateChanges
 
     /**
      * True if any of the eight source slots is requested.

@@ -281,6 +281,14 @@ class ServiceContainer(
         connectionManager.updateState(kind, value, *protocols)
     }
 
+    /**
+     * No screen of this app registers a data request with the container, so there is nothing held
+     * under requester to drop or announce; the call is traced only.
+     */
+    override fun removeDataRequest(requester: Int, notify: Boolean) {
+        EventBus.trace { "removeDataRequest: requester=$requester notify=$notify" }
+    }
+
     fun submitRequest(config: ConnectionConfig) {
         EventBus.trace { "connect" }
         connectionManager.connect(config)

@@ -24,4 +24,10 @@ interface ServiceFacade {
     
     fun dispatch(type: Int, code: Int, vararg args: Any?)
     fun post(operation: () -> Unit)
+
+    /**
+     * Drops the data request a screen made of the service under requester, once the screen no
+     * longer shows that data; notify says whether the drop is announced.
+     */
+    fun removeDataRequest(requester: Int, notify: Boolean)
 }

@@ -119,6 +119,8 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
     var attached = false
     var welsaFenRunning = false
     var locked = false
+    /** The users layer switch of the map menu; see UserOverlayController. */
+    val userOverlayController = UserOverlayController()
     var followAllowed = false
     var isFollowSelected = false
     var actionListener: FeatureListener? = null

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import app.connect.ServiceFacade
 import app.emergency4.EmergencyController
 import app.features3.FeatureManager
+import app.dispatch8.FeaturesStatusFragment
 import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import com.norvivex.flex.ptt100.R
@@ -60,7 +61,7 @@ class LwpSubCategoryFactory(
                                     // When the stream ends, this releases the data request and the
                                     // gateway property subscription. A later getStatus call can
                                     // then subscribe again once the subscription is disposed.
-                                    serviceManagers.removeDataRequest(FeaturesStatusFragment.RXPLACE, false)
+                                    serviceManagers.removeDataRequest(FeaturesStatusFragment.DEFAULT_FLAG, false)
                                     gatewayHelper.unsubscribeFromProperties()
                                 }
                         )

@@ -28,6 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * the view binding does not.
  */
 class ChatListFragment : BaseKoinFragment() {
+    @get:JvmName("viewModelValue")
     private val viewModel: ChatListViewModel by viewModel()
 
     private val feature = FeatureWrapper(ChatFeature::class.java)

@@ -23,6 +23,7 @@ class ConferenceCallViewHolder(
     /**
      * New holders start unselected and active.
      */
+    @JvmField
     var selected: Boolean = false
     var active = true
 }

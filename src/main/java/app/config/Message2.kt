@@ -42,6 +42,7 @@ class Message2(
     var srcPath: String? = null
     var dstPath: String? = null
     var mime: String? = null
+    @get:JvmName("getStoredText")
     lateinit var text: String
 
     private var playPosition: Int = 0

@@ -185,6 +185,7 @@ class CallManager2 private constructor() : ChannelApi, KoinHolder {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance: CallManager2 by lazy { CallManager2() }
 
         /** The shared instance, the one Koin hands out as the ChannelApi. */

@@ -18,6 +18,7 @@ import common.CollectionUtils
  */
 class MessageComposeFragment : BaseKoinFragment() {
 
+    @get:JvmName("viewModelValue")
     private val viewModel: ChatViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, ChatViewModel::class) {
             // The user id comes first, as ViewModelPairDefinition reads it; -1 means "not given".

@@ -38,6 +38,7 @@ class UpdateManager(
 	var context: Context? = null
 
 	@Volatile
+	@JvmField
 	var availableVersion: String? = null
 	var running: Boolean = false
 	var checkThread: Thread? = null

@@ -34,7 +34,9 @@ class UserManagerImpl @SuppressLint("UseSparseArrays") constructor(
     SharedPreferences.OnSharedPreferenceChangeListener {
     var preferences: SharedPreferences? = null
     var configManager: SettingsStore? = null
+    @JvmField
     var pendingUser: UserProfile2? = null
+    @JvmField
     var ready = false
 
     private var currentUser: UserProfile2? = null

@@ -63,6 +63,7 @@ class CallPresenter2(
     val receivers: ArrayList<CallUserState> = ArrayList()
     val usersToAdd: ArrayList<UserProfile2> = ArrayList()
     val activeUsers: ArrayList<UserProfile2> = ArrayList()
+    @JvmField
     var connectionState: ConnectionState? = null
     var channelName: String = "<-no-name->"
     /**

@@ -64,6 +64,7 @@ class FloatingCallManager : KoinHolder {
     var isTouchEnabled = false
 
     val callStateListener = CallStateListener(this)
+    @get:JvmName("positionStoreValue")
     private val positionStore: AccountSettings by inject()
     val appConfig: Lazy<AppConfig2> = inject()
     /** The call states shown on the widget while it is visible. */

@@ -239,6 +239,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
      * Encapsulates thread-safe opening and closing of the USB camera.
      */
     inner class CameraSession {
+        @JvmField
         var camera: FjCameraSession? = null
         private var cameraAvailable: Boolean = false
 

@@ -25,6 +25,7 @@ class EmergencyBadgedView @JvmOverloads constructor(
      * incoming.
      */
     private val adapter = IncomingEmergencyAdapter(EmergencyBadgedViewBinder(this))
+    @JvmField
     var listener: ((IncomingEmergencyData) -> Unit)? = null
 
     lateinit var binding: ViewEmergencyBadgedBinding

@@ -70,6 +70,7 @@ class TTPtvMActivity : BaseFlexActivity(), StreamListener {
     val pendingTasks = ArrayList<ConferenceVideoCallView.ConferenceUserModel>()
 
     val stateHolder = FeatureWrapper<PtvMCallPresenter>(PtvMCallPresenter::class.java)
+    @get:JvmName("callManagerValue")
     val callManager: SoundControl by lazy { AppComponentHolder.getComponent(SoundControl::class.java)!! as SoundControl }
     val settingsLazy = lazy { AppComponentHolder.getComponent(ConnectionManager::class.java) }
     val userManager: UserManager by lazy { AppComponentHolder.getComponent(UserManager::class.java)!! as UserManager }

@@ -37,6 +37,7 @@ class ConferenceVideoCallView : ConstraintLayout {
      * Resolved on first use, which is when the first item is built, not at construction.
      */
     private val connectionManagerLazy = lazy { AppComponentHolder.getComponent(ConnectionManager::class.java) }
+    @JvmField
     var state: ConferenceState
 
     private val itemAdapter = ItemAdapter<ConferenceCallViewHolder>()

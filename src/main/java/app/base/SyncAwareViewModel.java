@@ -1,6 +1,7 @@
 package app.base;
 
 import app.connect.AppComponentHolder;
+import app.connect.ServiceContainer;
 import app.connection3.ConnectionInfo;
 import app.connection3.ConnectionListener;
 import app.emergency4.EmergencyManager;
@@ -33,6 +34,16 @@ public final class SyncAwareViewModel extends RxPresenter
     super.onViewEvent(event);
   }
 
+  /**
+   * True while the container's connection is synchronised with the server; false without a
+   * container.
+   */
+  public static boolean isSynced(ServiceContainer container) {
+    return container != null
+        && container.getConnectionManager().getStatus().getState()
+            == ConnectionInfo.ConnectionState.Synchronised;
+  }
+
   @Override
   public final void onConnectionChanged(
       ConnectionInfo connectionInfo
@@ -40,7 +51,7 @@ public final class SyncAwareViewModel extends RxPresenter
     // Only the Synchronised state emits. Other states leave syncedSubject holding its last value,
     // which starts as false.
     if (ConnectionInfo.ConnectionState.Synchronised == connectionInfo.getState()) {
-      boolean synced = Logger2.isSynced(
+      boolean synced = isSynced(
           AppComponentHolder.instance);
       syncedSubject.onNext(synced);
     }

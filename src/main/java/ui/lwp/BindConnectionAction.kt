@@ -2,8 +2,7 @@ package ui.lwp
 
 import app.call.flow.LevelLocationJoiner
 import app.connect.AppComponentHolder
-import app.connection3.ConnectionInfo
-import app.connection3.ConnectionManager
+import app.base.SyncAwareViewModel
 import app.emergency7.ErrorDispatcher
 import app.errors.DispatchingCallback
 import io.reactivex.Observable
@@ -32,7 +31,7 @@ class BindConnectionAction(private val fragment: ElroLioFragment): (LwpFeature) 
         )
         // Seeds syncedSubject, because combineLatest emits only after every source has produced a
         // value.
-        syncedSubject.onNext(AppComponentHolder.getComponent(ConnectionManager::class.java).getStatus().state == ConnectionInfo.ConnectionState.Synchronised)
+        syncedSubject.onNext(SyncAwareViewModel.isSynced(AppComponentHolder.instance))
     }
 
 }

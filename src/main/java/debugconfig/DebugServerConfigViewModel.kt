@@ -18,7 +18,7 @@ class DebugServerConfigViewModel(
      * Each posted string is shown by the fragment as a long toast.
      */
     val requestStatus = MutableLiveData<String>()
-    @JvmField val postStatus = MutableLiveData<String>()
+    val postStatus = MutableLiveData<String>()
 
     // values of the public String fields of Globals whose names start with "S_"
     val serverFieldNames = Globals::class.java.fields.filter {

@@ -26,7 +26,7 @@ import java.util.regex.Pattern
 
 class EmcConnectionManager(@JvmField val settingsRepository: AccountSettings, @JvmField val serviceManagers: ServiceFacade) :
     LifecycleHost(), ConnectionManager {
-    @JvmField var serviceConnection: ServiceBinder<AppComponent>? = null
+    private var serviceConnection: ServiceBinder<AppComponent>? = null
 
 
     @JvmField val errorSubject = BehaviorSubject.create<Throwable>()

@@ -36,18 +36,18 @@ class LwpManagerImpl(private val serviceManagers: ServiceFacade) : LifecycleHost
         FeatureWrapper(EmergencyManager::class.java)
 
     private val stopSignal = PublishSubject.create<Int>()
-    @JvmField val stateSubject = PublishSubject.create<EmergencyInteractor>()
-    @JvmField var currentState: EmergencyInteractor? = null
+    val stateSubject = PublishSubject.create<EmergencyInteractor>()
+    var currentState: EmergencyInteractor? = null
     /**
      * Starts at 5 and replays the latest code, so each subscriber immediately gets a status.
      */
-    @JvmField val statusSubject = BehaviorSubject.createDefault(5)
+    private val statusSubject = BehaviorSubject.createDefault(5)
 
     /**
      * Cleared by compareAndSet, so lost-connection and disconnect react only once per active
      * period.
      */
-    @JvmField val active = AtomicBoolean(false)
+    private val active = AtomicBoolean(false)
     private val disposables = CompositeDisposable()
 
     override fun onLostConnection() {

@@ -21,7 +21,7 @@ import unnamed.SwitchCallbacks
 
 class EmergencyPresenter(
     private val audioInteractor: EmergencyCallControl,
-    @JvmField val emergencyInteractor: EmergencyController,
+    private val emergencyInteractor: EmergencyController,
     private val schedulers: app.rx.SchedulerProvider
 ) : app.menu.RxPresenter(), EmergencyView {
 

@@ -34,7 +34,7 @@ class IndoorPositionsRepoImpl(
         /**
          * A (-1, -1) pair means no level and location have been resolved or shown.
          */
-        @JvmField val NO_LEVEL: Pair<Int, Int> = Pair(-1, -1)
+        val NO_LEVEL: Pair<Int, Int> = Pair(-1, -1)
 
         enum class MapMode {
             DEFAULT, DEEP_MAP, DEMO_DEEP_MAP;

@@ -143,7 +143,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
     val tracker = DefaultSchedulerProvider()
 
-    @JvmField val activeTransfers = ConcurrentHashMap<Int, Triple<Disposable, File, TransferTask>>()
+    val activeTransfers = ConcurrentHashMap<Int, Triple<Disposable, File, TransferTask>>()
 
     val disposables = CompositeDisposable()
 

@@ -57,7 +57,7 @@ class ChatViewModel(
      */
     val currentUserFlagLive: MutableLiveData<Boolean> = currentUserFlag
 
-    @JvmField val pendingStatus = MutableLiveData<Boolean>()
+    val pendingStatus = MutableLiveData<Boolean>()
     val pendingStatusLive: MutableLiveData<Boolean> = pendingStatus
 
     /**

@@ -39,7 +39,7 @@ class DeepMapPresenter(
     private val levelsInternal: BehaviorSubject<Collection<InLevels.Level>> = BehaviorSubject.create()
     private val locationsInternal: BehaviorSubject<Collection<InLocations.Location>> = BehaviorSubject.create()
     private val innerLocationsWithLevel: BehaviorSubject<List<LocationWithLevel>> = BehaviorSubject.create()
-    @JvmField val loading = BehaviorSubject.createDefault(false)
+    private val loading = BehaviorSubject.createDefault(false)
 
     init {
         refreshMapData()

@@ -682,7 +682,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     }
 
     companion object {
-        @JvmField val statusResolver = StatusResolver()
+        val statusResolver = StatusResolver()
         /**
          * Shared by all instances: it maps a server status id to a status string resource id.
          */

@@ -20,7 +20,7 @@ class DebugUserConfigViewModel(
     //endregion
 
     //region Properties
-    @JvmField val statusLiveData = MutableLiveData<String>()
+    val statusLiveData = MutableLiveData<String>()
     //endregion
 
     val uConfigValues: ArrayList<String>

@@ -39,7 +39,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
      * server error shown in gray.
      */
     companion object {
-        @JvmField var lastResult = -1
+        private var lastResult = -1
         private var currentPassword = ""
         private var newPassword1 = ""
         private var newPassword2 = ""
@@ -49,7 +49,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
 
     private var preferences: SharedPreferences? = null
 
-    @JvmField val helperHolder = FeatureWrapper(ResetPasswordFeature::class.java)
+    private val helperHolder = FeatureWrapper(ResetPasswordFeature::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,7 +165,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
         }
     }
 
-    fun updateUi() {
+    private fun updateUi() {
         val green = resources.getColor(R.color.green_3)
         val gray = resources.getColor(R.color.gray_6)
         val red = resources.getColor(R.color.red_1)
@@ -269,6 +269,6 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
      * Evaluated at construction, before onCreate. This blocks the creating thread until the first
      * value arrives, and falls back to true if the stream completes empty.
      */
-    @JvmField val useHash =
+    val useHash =
         PhraseHasher.observeShouldHash().first(true).blockingGet()
 }

@@ -557,24 +557,24 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 if (presenter != null) {
                     // The presenter is marked visible and active, and this fragment is attached as
                     // its view, before any cached result or step is replayed into it.
-                    presenter.visibleSubject.onNext(Boolean.TRUE);
-                    presenter.activeSubject.onNext(Boolean.TRUE);
-                    SensorCheckPresenter.ViewState viewState = presenter.viewState;
-                    viewState.view = fragment;
-                    TestResult testResult = viewState.result;
+                    presenter.getActivityAttachedSubject().onNext(Boolean.TRUE);
+                    presenter.getCheckingSubject().onNext(Boolean.TRUE);
+                    SensorCheckPresenter.ViewState viewState = presenter.getViewState();
+                    viewState.setFragmentView(fragment);
+                    TestResult testResult = viewState.getTestResult();
                     if (testResult != null) {
                         fragment.showResult(testResult);
                     }
-                    SensorTest sensorTest = presenter.viewState.sensorTest;
+                    SensorTest sensorTest = presenter.getViewState().getStep();
                     if (sensorTest != null) {
                         try {
                             SensorCheckStep step = sensorTest.getStep();
-                            Object stepIndex = presenter.stepIndex.c();
+                            Object stepIndex = presenter.getFragmentNumberSubject().getValue();
                             // The stored step index starts at 0, while the fragment shows a
                             // 1-based number. Example: index 0 of a 4-step test is shown as step 1
                             // of 4.
                             int stepNumber = ((Number) stepIndex).intValue() + 1;
-                            SensorTest currentTest = presenter.viewState.sensorTest;
+                            SensorTest currentTest = presenter.getViewState().getStep();
                             fragment.showStep(step, stepNumber, currentTest.getCancelAction());
                         } catch (Exception e) {
                             e.printStackTrace();

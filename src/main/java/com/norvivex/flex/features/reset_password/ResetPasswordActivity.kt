@@ -125,7 +125,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
 
     internal fun getLastResult(): Int = lastResult
 
-    internal fun setLastResult(lastResult: Int) {
+    fun setLastResult(lastResult: Int) {
         Companion.lastResult = lastResult
         // On success the stored phrase and its hash are cleared, and saving is disallowed until
         // the user is asked again.

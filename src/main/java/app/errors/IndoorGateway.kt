@@ -31,7 +31,7 @@ import logcallbacks.LoggingCallbacks
  * old call when a newer call is emitted.
  */
 class IndoorGateway(
-    @JvmField internal val gatewayHelper: EmergencyController,
+    internal val gatewayHelper: EmergencyController,
     val incomingEmergencyEvents: Observable<EmergencyEventData>,
     val incomingEvents: Observable<IndoorPositionResponse.Content>,
     @JvmField val level: Int

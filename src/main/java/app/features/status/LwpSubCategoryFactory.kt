@@ -30,7 +30,7 @@ class LwpSubCategoryFactory(
      * At most one live subscription to the gateway properties. It is reused across getStatus calls
      * until it is null or disposed.
      */
-    @JvmField internal var lwpSubscription: Disposable? = null
+    private var lwpSubscription: Disposable? = null
 
     // Latest LWP properties received from the gateway
     private val lwpUserPropertiesState: BehaviorSubject<LwpUserProperties> = BehaviorSubject.createDefault(LwpUserProperties.EMPTY)

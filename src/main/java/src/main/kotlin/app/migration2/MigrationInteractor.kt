@@ -9,9 +9,9 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 class MigrationInteractor(
-        @JvmField val settings: AccountSettings,
+        val settings: AccountSettings,
         val diffBuilder: FieldDiffBuilder,
-        @JvmField val userId: Int,
+        val userId: Int,
         val settingsProvider: ConnectionManager
 ) {
     val schedulers: SchedulerProvider = DefaultSchedulerProvider()

@@ -65,7 +65,7 @@ class ValviRoGateway(
      * The SSE path is appended by plain concatenation, so a serverUrl ending in '/' yields a '//'
      * in the subscribe URL.
      */
-    private val eventRepository: EventRepository = EventRepository(
+    internal val eventRepository: EventRepository = EventRepository(
         EventSourceManager(parameters.serverUrl + "/actions/events/subscribe/sse", networkLogger),
         tokenStore,
         this,

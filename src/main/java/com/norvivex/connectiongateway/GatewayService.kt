@@ -21,6 +21,8 @@ import app.upload.FileTransferSource
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import emergencysender.EmergencyEventRequests
 import io.reactivex.Observable
+import app.callbacks5.SessionControl
+import app.menu.TrafficRecorder
 import io.reactivex.subjects.BehaviorSubject
 import network.TeamsSource
 import wrapper.Container
@@ -71,6 +73,20 @@ class GatewayService : Service() {
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val teams: TeamsSource get() = current().teams
     }
+
+    /**
+     * Starts the gateway of the EMC connection: a gateway is built for these REST parameters,
+     * published in pendingCalls in place of any earlier one, and its lone-worker session is
+     * started; emits true once that is done. The work runs when subscribed, so a failure goes to
+     * the subscriber's error handler.
+     */
+    fun initEmcManager(rest: RestParameters, trafficRecorder: TrafficRecorder): Observable<Boolean> =
+        Observable.fromCallable {
+            val gateway = ConnectionGateway(rest, trafficRecorder)
+            pendingCalls.onNext(Container(gateway))
+            (gateway.connection as SessionControl).startSession()
+            true
+        }
 
     companion object {
         const val SERVICE_ID: Int = 1

@@ -8,6 +8,11 @@ import org.koin.core.module.Module
 import usercall.UserCallService
 import app.missedcalls.UserActionJournalManager
 import app.ambient.HistoryCleaner
+import android.app.NotificationManager
+import android.content.Context
+import app.missedcalls.MissedCallNotificationManager
+import app.missedcalls.MissedCallNotifier
+import app.users2.UserManager
 import com.norvivex.flex.AppController
 import org.koin.android.ext.koin.androidContext
 
@@ -28,5 +33,14 @@ object CallControlModule : Function1<Module, Unit> {
         definition.single<UserActionJournalManager>(definition = UserActionJournalManagerDefinition)
         // The missed-call LED of the journal manager.
         definition.single<HistoryCleaner> { HistoryCleaner() }
+        // The journal manager's missed-call notifications, posted through the system's
+        // notification manager.
+        definition.single<MissedCallNotifier> {
+            MissedCallNotificationManager(
+                androidContext(),
+                get<UserManager>(),
+                androidContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            )
+        }
     }
 }

@@ -47,6 +47,15 @@ public final class MultiCallback implements Consumer, MapboxMap.SnapshotReadyCal
                     }
                     return;
                 }
+            case 9:
+                {
+                    // The video stream channels of each channel update: notifications are added
+                    // for new ones and dropped for those no longer listed.
+                    app.channel.debug.VideoStreamsController controller = (app.channel.debug.VideoStreamsController) owner;
+                    Context context = (Context) captured;
+                    controller.updateNotifications(context, (java.util.List<app.config.Channel2>) obj);
+                    return;
+                }
             case 11:
                 {
                     StackTraceCarrier.ChainFactory factory = (StackTraceCarrier.ChainFactory) owner;

@@ -18,6 +18,12 @@ interface BrideVelView : ViewLifecycle {
     fun getStatus() : Int
 
     /**
+     * The call screen's progress value: the seconds left of the no-activity countdown, shown
+     * against the maximum that getStatus gives.
+     */
+    fun setLevel(level: Int)
+
+    /**
      * Mute state as held by the view. It can be changed through setMuted.
      */
     fun isMuted() : Boolean

@@ -111,6 +111,13 @@ class BrideVelPresenter : BrideVelView {
      */
     override fun getStatus(): Int = getInactivityTimeout().toInt()
 
+    /**
+     * Shows the seconds left of the no-activity countdown on the call screen.
+     */
+    override fun setLevel(level: Int) {
+        callView?.setDuration(level.toLong())
+    }
+
     override fun isMuted(): Boolean = muted
 
     /**

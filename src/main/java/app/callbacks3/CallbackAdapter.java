@@ -795,7 +795,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(cgm, "cgm");
                     // The consumer runs for each groups emission before it is mapped.
-                    Observable groups = cgm.getGroupService().observeGroups().doOnNext(new app.groupevents.GroupConsumers(presenter, 18));
+                    Observable groups = cgm.getDataStore().groups().doOnNext(new app.groupevents.GroupConsumers(presenter, 18));
                     return groups != null ? groups.map(new unnamed.GroupMappers(presenter, 13)) : null;
                 }
             case 22:

@@ -255,7 +255,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     ConnectionInfo info = (ConnectionInfo) obj;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     Logger2.log("d",
-                            new StringBuilder("=open user sessionId=").append((long) controller.userManager.getCurrentUser().sessionId).append(" re-connected")
+                            new StringBuilder("=open user sessionId=").append((long) controller.userManager.getCurrentUser().accountType).append(" re-connected")
                             .toString());
                     // On reconnect, streaming is stopped, the capture config takes the current
                     // stream setting and the new session id, and streaming restarts.
@@ -271,14 +271,14 @@ public final class ActionHandler implements Consumer, Predicate {
                         currentConfig = capture.getConfig();
                     }
                     if (currentConfig != null) {
-                        currentConfig.protocol = controller.preferences.getProtocol();
+                        currentConfig.protocol = controller.client.getProtocol();
                     }
                     NorvivexCapture capture2 = controller.capture;
                     if (capture2 != null) {
                         config = capture2.getConfig();
                     }
                     if (config != null) {
-                        config.sessionId = controller.userManager.getCurrentUser().sessionId;
+                        config.sessionId = controller.userManager.getCurrentUser().accountType;
                     }
                     controller.restartStreaming();
                     return;

@@ -255,11 +255,11 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                         // pausedForGsm records that this handler stopped the stream. Only a stream
                         // paused here is resumed when the call ends. A call that starts while the
                         // state is not Started leaves the flag false.
-                        controller.pausedForGsm = true;
+                        controller.gsmPaused = true;
                         // The stop runs asynchronously, and its errors go to CrashHandler.
                         ColorParser.runInBackgroundWithErrorHandler(new StopStreamingAction(controller), CrashReporter.INSTANCE);
-                    } else if (!isGsmCall && controller.pausedForGsm) {
-                        controller.pausedForGsm = false;
+                    } else if (!isGsmCall && controller.gsmPaused) {
+                        controller.gsmPaused = false;
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming resumed");
                         controller.restartStreaming();
                     }

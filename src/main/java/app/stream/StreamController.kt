@@ -34,17 +34,22 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class StreamController(private val stateListener: VideoView, private val connectionManager: ConnectionManager, private val userManager: UserManager, private val norvivexAudioManager: SoundControl, private val telephonyManagerWrapper: CellSignalMonitor, private val serviceManagers: ServiceFacade) : VideoContract {
+class StreamController(private val stateListener: VideoView, private val connectionManager: ConnectionManager, @JvmField val userManager: UserManager, private val norvivexAudioManager: SoundControl, private val telephonyManagerWrapper: CellSignalMonitor, private val serviceManagers: ServiceFacade) : VideoContract {
     private var context: Context? = null
-    private var client: PreferenceStore? = null
+    @JvmField
+    var client: PreferenceStore? = null
 
-    private var capture: NorvivexCapture? = null
+    @JvmField
+    var capture: NorvivexCapture? = null
     private var captureView: NorvivexCapture2View? = null
 
-    private var postponed = false
-    private var viewCallback: VideoLifecycle? = null
+    @JvmField
+    var postponed = false
+    @JvmField
+    var viewCallback: VideoLifecycle? = null
     private var mediaComponent: UsbCameraFeature? = null
-    private var gsmPaused = false
+    @JvmField
+    var gsmPaused = false
 
     init {
         DebugLog.debuggable = false
@@ -192,6 +197,18 @@ class StreamController(private val stateListener: VideoView, private val connect
             Logger2.log("d", "<=stopStreaming() " + mode + " " + state)
             stateListener.setMode(mode, state)
             capture?.pause()
+        }
+    }
+
+    /**
+     * Starts the stream that stopStreaming stopped again: the state goes back to Started, the
+     * listener is told and the capture resumes. Nothing happens when the state was Started already.
+     */
+    fun restartStreaming() {
+        if (updateState(null, VideoContract.VideoState.Started)) {
+            Logger2.log("d", "<=restartStreaming() " + mode + " " + state)
+            stateListener.setMode(mode, state)
+            capture?.resume(captureStatusListener)
         }
     }
 

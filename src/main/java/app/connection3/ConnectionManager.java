@@ -16,11 +16,22 @@ public interface ConnectionManager extends BaseController {
 
     ConnectionStatus getActiveConnection();
 
+    /**
+     * The session the server gave this client on the active connection, as text; empty while
+     * there is none. Media streams present it to show whose session they belong to.
+     */
+    String getSessionToken();
+
     ConnectionConfig getConfig();
 
     ConnectionInfo getStatus();
 
     void logout();
+
+    /**
+     * The value stored on this device under the setting name given, or null when none is stored.
+     */
+    Object getOldValue(String name);
 
     Observable<ConnectionStatus> observeConnections();
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Handler
+import android.preference.PreferenceManager
 import app.connect.ConnectionEventListener
 import app.connect.ConnectionStatus
 import app.connect.MessageType
@@ -304,6 +305,13 @@ class LocalConnectionManager(
 		return connectionConfig
 	}
 
+	/**
+	 * Read from the default shared preferences, where the settings are stored; null before start.
+	 */
+	override fun getOldValue(name: String): Any? {
+		return context?.let { PreferenceManager.getDefaultSharedPreferences(it).all[name] }
+	}
+
 	override fun start(context: Context) {
 		Logger2.debug("i", "=>start")
 		this.context = context
@@ -355,6 +363,8 @@ class LocalConnectionManager(
 	 * empty.
 	 */
 	override fun getActiveConnection(): ConnectionStatus? = null
+	/** No server session in local mode. */
+	override fun getSessionToken(): String = ""
 	override fun observeSessions(): Observable<PermissionChecker> = Observable.empty()
 	override fun observeConnections(): Observable<ConnectionStatus>? = null
 	override fun observeStatus(): Observable<ConnectionInfo> = stateSubject

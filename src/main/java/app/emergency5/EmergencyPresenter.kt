@@ -28,7 +28,7 @@ class EmergencyPresenter(
     /**
      * Throws at construction if the component holder has no instance yet.
      */
-    private val mDialogManager = app.connect.AppComponentHolder.instance!!.getComponent(DialogController::class.java)
+    @JvmField val dialogManager = app.connect.AppComponentHolder.instance!!.getComponent(DialogController::class.java)
     private var subscription: Disposable? = null
 
     /**

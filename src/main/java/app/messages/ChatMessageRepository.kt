@@ -194,6 +194,15 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         remoteMessageDataSource.updateTrack(text, state, populate)
     }
 
+    /**
+     * The conversation's messages as the cache holds them now (after any trimming) are read once
+     * and written back through updateMessages, which stores each one that is new or changed.
+     */
+    override fun writeMessages(conversationId: String) {
+        val chatId = conversationId.toInt()
+        localMessageDataStore.updateMessages(localMessageDataStore.getChatMessages2(chatId).blockingFirst(emptyList()))
+    }
+
     override fun clearAll() {
         localMessageDataStore.clear()
     }

@@ -10,6 +10,7 @@ import app.callbacks5.ValviRoStore
 import app.dispatch5.EmergencyRepository
 import app.gateway.mapping.CallRequestRepository
 import app.gateway2.AppComponent
+import app.gateway2.IndoorConfig
 import app.indoor4.IndoorRequests
 import app.map3.WelsaFenService
 import app.mapping.MapService
@@ -17,7 +18,9 @@ import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import emergencysender.EmergencyEventRequests
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import network.TeamsSource
 import wrapper.Container
@@ -46,6 +49,11 @@ class GatewayService : Service() {
         pendingCalls.value?.value ?: throw IllegalStateException("no connection gateway")
 
     inner class GatewayBinder : Binder(), AppComponent {
+        /**
+         * The bound service itself, for callers that start or stop its gateway.
+         */
+        val service: GatewayService get() = this@GatewayService
+
         override val connection: ValviRoStore get() = current().connection
         override val emergencyRequests: EmergencyEventRequests get() = current().emergencyRequests
         override val dataStore: EventStreams get() = current().dataStore
@@ -57,6 +65,7 @@ class GatewayService : Service() {
         override val uajRequests: UserActionJournalDataSource get() = current().uajRequests
         override val beaconPlacementRequests: BeaconRepository get() = current().beaconPlacementRequests
         override val indoorLevelsRequests: IndoorRequests get() = current().indoorLevelsRequests
+        override val config: Observable<Pair<RestParameters, IndoorConfig>> get() = current().config
         override val files: FileTransferSource get() = current().files
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests

@@ -21,6 +21,8 @@ import contactitems.UserSection
 import contacts.ContactsLoaded
 import contacts.ContactsViewModel
 import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import download.EventBus
 import app.filetransfer.DownloadNotificationRxFailedLog
 import app.filetransfer.FileTransferManager
@@ -31,6 +33,7 @@ import app.functions.UserDeepFragment
 import intents.IntentFactory
 import io.sentry.ITransaction
 import io.sentry.TransactionFinishedCallback
+import io.sentry.android.core.ActivityFramesTracker
 import io.sentry.android.core.ActivityLifecycleIntegration
 import app.emc.OrderStatusDialog
 import app.issues.IssueEntry
@@ -100,7 +103,7 @@ class ActionHandler(
     override fun execute(): Any? {
         val uploader = receiver as Uploader
         val transportContext = argument as TransportContext
-        return uploader.eventStore.loadFor(transportContext)
+        return uploader.eventStore.loadBatch(transportContext)
     }
 
     /**
@@ -274,6 +277,15 @@ class ActionHandler(
     override fun execute(transaction: ITransaction) {
         // This forwards the finished transaction, together with the activity, to the integration's
         // handler.
-        ActivityLifecycleIntegration.a(receiver as ActivityLifecycleIntegration, argument as Activity, transaction)
+        (receiver as ActivityLifecycleIntegration).activityFramesTracker.setMetrics(argument as Activity, transaction.eventId)
     }
 }
+
+/** Uploader keeps its event store private; read it under its field name in the served datatransport. */
+private val Uploader.eventStore: EventStore
+    get() = Uploader::class.java.getDeclaredField("eventStore").also { it.isAccessible = true }.get(this) as EventStore
+
+/** The integration's frame tracker, private in the served Sentry; read under its field name. */
+private val ActivityLifecycleIntegration.activityFramesTracker: ActivityFramesTracker
+    get() = ActivityLifecycleIntegration::class.java.getDeclaredField("activityFramesTracker")
+        .also { it.isAccessible = true }.get(this) as ActivityFramesTracker

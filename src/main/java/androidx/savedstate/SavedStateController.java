@@ -2,9 +2,11 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
+import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -13,10 +15,10 @@ import java.util.Map;
  */
 public final class SavedStateController {
 
-    public final SavedStateOwner owner;
+    public final SavedStateRegistryOwner owner;
     public final SavedStateRegistry registry;
 
-    public SavedStateController(SavedStateOwner owner) {
+    public SavedStateController(SavedStateRegistryOwner owner) {
         registry = new SavedStateRegistry();
         this.owner = owner;
     }
@@ -37,17 +39,17 @@ public final class SavedStateController {
                     + "owner's initialization stage");
 
         lifecycle.addObserver(new Recreator(owner));
-        if (registry.mRestored) {
+        if (registry.isRestored()) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
         if (savedState != null) {
             // Only the nested bundle under this key is kept; a null savedState leaves
             // mRestoredState as it was.
-            registry.mRestoredState = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            setField("restoredState", savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key"));
         }
-        lifecycle.addObserver(new SavedStateRegistry$1(registry));
+        registry.performAttach$savedstate_release(lifecycle);
         // A second performRestore call fails at the check above.
-        registry.mRestored = true;
+        setField("isRestored", true);
     }
 
     /**
@@ -59,14 +61,14 @@ public final class SavedStateController {
      */
     public void performSave(Bundle outState) {
         Bundle components = new Bundle();
-        Bundle restoredState = registry.mRestoredState;
+        Bundle restoredState = (Bundle) getField("restoredState");
         if (restoredState != null) {
             // Restored entries are copied first, so current providers overwrite any keys they
             // share with them. Keys that have no provider registered yet are carried into the new
             // save unchanged.
             components.putAll(restoredState);
         }
-        Iterator iterator = registry.mComponents.iteratorWithAdditions();
+        Iterator iterator = ((SafeIterableMap) getField("components")).iteratorWithAdditions();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             components.putBundle((String) entry.getKey(),
@@ -74,5 +76,33 @@ public final class SavedStateController {
         }
         // Must match the key performRestore reads.
         outState.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);
+    }
+
+    // The registry keeps its state in private fields (restoredState, isRestored, components in
+    // the served savedstate library); they are read and set under those names.
+    private Object getField(String name) {
+        try {
+            return registryField(name).get(registry);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void setField(String name, Object value) {
+        try {
+            registryField(name).set(registry, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field registryField(String name) {
+        try {
+            Field field = SavedStateRegistry.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -48,6 +48,7 @@ import streams.StreamSource;
 import training.TrainingPresenter;
 import trainingstate.TrainingUiState;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import app.functions.MapAnnotationItem;
 import app.functions.UserDeepFragment;
 
@@ -70,12 +71,12 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
 
     @Override
     public final Object apply(Object rawEventCount) {
-        EventStore store = (EventStore) this.owner;
+        SQLiteEventStore store = (SQLiteEventStore) this.owner;
         TransportContext transportContext = (TransportContext) this.argument;
-        Long _contextId = store.findContextId((SQLiteDatabase) rawEventCount, transportContext);
+        Long _contextId = EventStore.getTransportContextId(store, (SQLiteDatabase) rawEventCount, transportContext);
         return _contextId == null ? Boolean.FALSE
-                : (Boolean) EventStore.withCursor(store.getDatabase()
-                .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{_contextId.toString()}), CursorPredicates.HAS_ROW);
+                : (Boolean) EventStore.queryRows(EventStore.getDb(store)
+                .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{_contextId.toString()}), DispatchAdapter.cursorAdvancer);
     }
 
     @Override

@@ -22,6 +22,7 @@ import app.priority.PriorityMapping;
 import kotlin.Unit;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 /**
  * Serves two callbacks through one set of fields: apply expects an EventStore, a TransportContext
@@ -43,21 +44,21 @@ public final class EventWriter implements EventStore.Mapper, BiFunction {
 
     @Override
     public final Object apply(Object contextId) {
-        EventStore store = (EventStore) this.storage;
+        SQLiteEventStore store = (SQLiteEventStore) this.storage;
         TransportContext transportContext = (TransportContext) this.context;
         EventInternal eventRecord = (EventInternal) this.event;
         SQLiteDatabase database = (SQLiteDatabase) contextId;
-        long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
+        long pageCount = EventStore.getDb(store).compileStatement("PRAGMA page_count").simpleQueryForLong();
         // The current file size is page_size times page_count. For example, 4096-byte pages times
         // 250 pages is 1,024,000 bytes.
-        long size = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
-        long maxSize = store.config.getMaxStorageSize();
+        long size = EventStore.getDb(store).compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+        long maxSize = (Long) EventStore.configValue(store, "getMaxStorageSizeInBytes");
         Long result;
         // Once the database has reached its size limit the event is dropped and -1 is returned.
         if (size >= maxSize) {
             result = -1L;
         } else {
-            Long existingId = store.findContextId(database, transportContext);
+            Long existingId = EventStore.getTransportContextId(store, database, transportContext);
             long storedContextId;
             if (existingId != null) {
                 storedContextId = existingId;
@@ -73,7 +74,7 @@ public final class EventWriter implements EventStore.Mapper, BiFunction {
                 }
                 storedContextId = database.insert("transport_contexts", null, values);
             }
-            int inlineRequest = store.config.getMaxBlobSize();
+            int inlineRequest = (Integer) EventStore.configValue(store, "getMaxBlobByteSizePerRow");
             byte[] nextUptime = eventRecord.getEncodedPayload().getBytes();
             // A payload exactly equal to the blob limit is still stored inline.
             boolean step = nextUptime.length <= inlineRequest;

@@ -36,7 +36,9 @@ import app.loggers.Loggers;
 import app.map5.StubSubscriber;
 import app.result.ResultValue;
 import app.shortcut3.AddStatusMessageShortcutPresenter;
-import app.transport.EventRecord;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.TransportContext;
 import app.ui.ContextUtilsKt;
 import unnamed.ValueMappers;
@@ -92,15 +94,15 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
      */
     @Override
     public final Object apply(Object o) {
-        EventStore store = (EventStore) target;
+        SQLiteEventStore store = (SQLiteEventStore) target;
         TransportContext transportContext = (TransportContext) context;
         SQLiteDatabase database = (SQLiteDatabase) o;
         Objects.requireNonNull(store);
         ArrayList events = new ArrayList();
-        Long contextId = store.findContextId(database, transportContext);
+        Long contextId = EventStore.getTransportContextId(store, database, transportContext);
         // With no stored context id, no events are read and the result stays an empty list.
         if (contextId != null) {
-            Cursor eventCursor = database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, (String)null, (String)null, (String)null, String.valueOf(store.clock.get()));
+            Cursor eventCursor = database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, (String)null, (String)null, (String)null, String.valueOf(EventStore.configValue(store, "getLoadBatchSize")));
             EventRowReader rowReader = new EventRowReader(store, events, transportContext);
             EventStore.queryRows(eventCursor, rowReader);
         }
@@ -110,7 +112,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
         StringBuilder selection = new StringBuilder("event_id IN (");
 
         for(int i = 0; i < events.size(); ++i) {
-            selection.append(((MessageListAdapter)events.get(i)).getId());
+            selection.append(((PersistedEvent)events.get(i)).getId());
             if (i < events.size() - 1) {
                 selection.append(',');
             }
@@ -118,29 +120,29 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
 
         selection.append(')');
         Cursor metadataCursor = database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), (String[])null, (String)null, (String)null, (String)null);
-        MetadataRowReader metadataReader = new MetadataRowReader(metadata, 0);
+        DispatchCallback metadataReader = new DispatchCallback(metadata, 0);
         EventStore.queryRows(metadataCursor, metadataReader);
         ListIterator iterator = events.listIterator();
 
         // iterator.set swaps an entry in place, so order and size still match the query. Events
         // without metadata stay as they were read.
         while(iterator.hasNext()) {
-            MessageListAdapter event = (MessageListAdapter)iterator.next();
+            PersistedEvent event = (PersistedEvent)iterator.next();
             if (metadata.containsKey(event.getId())) {
                 // toBuilder keeps the record's existing fields, and each metadata entry is
                 // appended to them.
-                EventRecord.Builder builder = event.getRecord().toBuilder();
+                EventInternal.Builder builder = event.getEvent().toBuilder();
                 Iterator entries = ((Set)metadata.get(event.getId())).iterator();
 
                 while(entries.hasNext()) {
-                    EventStore.MetadataEntry entry = (EventStore.MetadataEntry)entries.next();
+                    EventStore.Entry entry = (EventStore.Entry)entries.next();
                     builder.addMetadata(entry.name, entry.value);
                 }
 
                 long id = event.getId();
-                TransportContext eventContext = event.getTransport();
-                EventRecord record = builder.build();
-                iterator.set(new HeadsetCallbacks(id, eventContext, record));
+                TransportContext eventContext = event.getTransportContext();
+                EventInternal record = builder.build();
+                iterator.set(PersistedEvent.create(id, eventContext, record));
             }
         }
 

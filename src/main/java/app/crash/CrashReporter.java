@@ -35,6 +35,8 @@ import io.sentry.android.core.ActivityLifecycleIntegration;
 
 import java.io.File;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
@@ -141,11 +143,28 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
 
     @Override
     public final void accept(ITransaction iTransaction) {
-        ActivityLifecycleIntegration.l(
+        bindToScope(
             (ActivityLifecycleIntegration) this.state,
             (Scope) this.extra,
             (ITransaction) this.payload,
             iTransaction
         );
+    }
+
+    /**
+     * The integration's own scope callback (lambda$applyScope$3 of the served Sentry, private
+     * there): binds the transaction to the scope unless the scope already holds one.
+     */
+    private static void bindToScope(ActivityLifecycleIntegration integration, Scope scope, ITransaction transaction, ITransaction scopeTransaction) {
+        try {
+            Method method = ActivityLifecycleIntegration.class.getDeclaredMethod("lambda$applyScope$3", Scope.class, ITransaction.class, ITransaction.class);
+            method.setAccessible(true);
+            method.invoke(integration, scope, transaction, scopeTransaction);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new RuntimeException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -17,7 +17,7 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.drawer.MainDrawerViewModel;
 import download.EventBus;
-import parsers.JsonParsers;
+import app.callbacks4.GatewayHandler;
 import ptt3.PttFragment;
 import app.emergency8.LogCopyResponse;
 import app.emergency8.LogStopResponse;
@@ -35,6 +35,8 @@ import com.norvivex.flex.features.e2e.EncryptedEditTextPreference;
 
 import j6.q;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.encoders.DataEncoder;
+import app.device.receiver.StartListener;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.IOException;
@@ -113,7 +115,7 @@ public final class ActionRouter implements TaskQueue.Callback, LibraryVersionCom
 
     @Override
     public final void release(Object object) {
-        ((Startable) object).onStart();
+        ((StartListener) object).onStart();
     }
 
     /**
@@ -132,7 +134,7 @@ public final class ActionRouter implements TaskQueue.Callback, LibraryVersionCom
      */
     @Override
     public final Object parse(JsonReader jsonReader) throws IOException {
-        w6.d_2 encoder = k6.a_2.a;
+        DataEncoder encoder = CrashlyticsReportJsonTransform.CRASHLYTICS_REPORT_JSON_ENCODER;
         q.b_2 builder = new q.b_2();
         // beginObject fails unless the next token opens an object. The loop consumes every value,
         // so endObject then finds the closing brace.
@@ -148,7 +150,7 @@ public final class ActionRouter implements TaskQueue.Callback, LibraryVersionCom
                     continue;
                 }
                 case "frames": {
-                    builder.c_3 = k6.a_2.c(jsonReader, JsonParsers.frames);
+                    builder.c_3 = CrashlyticsReportJsonTransform.parseArray(jsonReader, GatewayHandler.KIND_0);
                     continue;
                 }
                 case "importance": {

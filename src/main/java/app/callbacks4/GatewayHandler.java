@@ -37,7 +37,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.functions.Function3;
 import app.listeners.Dispatcher;
-import app.json.JsonParsers;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import fstree.FsTreeEntity;
 import kotlin.jvm.internal.Intrinsics;
@@ -153,7 +152,7 @@ public final class GatewayHandler implements EventStore.Mapper, Dispatcher.Actio
      */
     @Override
     public final Object parse(JsonReader jsonReader) throws IOException {
-        return JsonParsers.parseItem(jsonReader);
+        return CrashlyticsReportJsonTransform.parseEventFrame(jsonReader);
     }
 
     /**
@@ -535,7 +534,7 @@ public final class GatewayHandler implements EventStore.Mapper, Dispatcher.Actio
      */
     @Override
     public final void run(Object obj) {
-        ((ErrorListener) obj).notifyError();
+        ((ErrorListener) obj).onRetry();
     }
 
     @Override

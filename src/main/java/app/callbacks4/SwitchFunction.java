@@ -25,9 +25,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import lists.ItemsLoadedEvent;
 import lists.LoadFailedEvent;
-import payloads.Payload;
+import report.CrashReport;
 import releasables.Releasable;
-import reports.ReportJson;
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
@@ -103,7 +102,7 @@ public final class SwitchFunction implements EventStore.Mapper, LibraryVersionCo
 
     @Override
     public Object parse(JsonReader jsonReader) throws IOException {
-        return ReportJson.parse(jsonReader);
+        return CrashlyticsReportJsonTransform.parseCustomAttribute(jsonReader);
     }
 
     @Override
@@ -145,7 +144,7 @@ public final class SwitchFunction implements EventStore.Mapper, LibraryVersionCo
                 }
             // Any kind other than 0 and 1 reaches this line, so the input must be a Payload.
             default:
-                return PayloadConverter.convert((Payload) t);
+                return PayloadConverter.convert((CrashReport) t);
         }
     }
 

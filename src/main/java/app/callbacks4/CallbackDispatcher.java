@@ -42,9 +42,9 @@ import app.config.Channel2;
 import ptv.call.video.FinishLog;
 import ptv.call.video.PtvCallViewModel;
 import ptv.call.video.SipManagerLog;
-import rxdebug.DebugObserver;
+import app.menu.StackTraceCarrier;
 import app.statetimer.log.State;
-import streams.StreamSource;
+import io.reactivex.Observable;
 import training.TrainingPresenter;
 import trainingstate.TrainingUiState;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -215,10 +215,10 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                 }
             default:
                 {
-                    DebugObserver.Settings settings = (DebugObserver.Settings) this.owner;
-                    StreamSource source = (StreamSource) this.argument;
+                    StackTraceCarrier.ChainFactory settings = (StackTraceCarrier.ChainFactory) this.owner;
+                    Observable source = (Observable) this.argument;
                     // Looper.myLooper() prints as "null" on a thread without a looper.
-                    AppLog.debug(settings.tag, settings.prefix + System.identityHashCode(source) + Looper.myLooper() + " onNext:" + p1);
+                    AppLog.debug(settings.first, settings.second + System.identityHashCode(source) + Looper.myLooper() + " onNext:" + p1);
                     return;
                 }
         }

@@ -3,7 +3,7 @@ package db.mapper;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import schema.SqlType;
+import nl.qbusict.cupboard.annotation.Index;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public interface EntityMapper<T>
 
 		public final int type;
 
-		public final SqlType converter;
+		public final Index converter;
 
-		public ColumnInfo( final String n, final int t, final SqlType s )
+		public ColumnInfo( final String n, final int t, final Index s )
 		{
 			name = n;
 			type = t;

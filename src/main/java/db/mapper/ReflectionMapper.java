@@ -88,7 +88,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 
 			field.getGenericType();
 			final Type fieldType = field.getGenericType();
-			final ConverterCache cache = config.converterCache;
+			final ConverterCache cache = ConverterCache.of( config );
 			// Converters are cached per generic type, so List<A> and List<B> get separate entries.
 			ColumnMapper converter = (ColumnMapper) cache.converters.get( fieldType );
 
@@ -110,7 +110,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 				converter = (ConverterCache.FutureConverter) pending.get( fieldType );
 				if( converter != null ) {
 					final Map active = cache.activeTypes.get();
-					if( !( fieldType instanceof Class ) || cache.config.getMapper( (Class) fieldType ) == null || !active.containsKey( fieldType ) ) {
+					if( !( fieldType instanceof Class ) || !cache.config.isRegisteredEntity( (Class) fieldType ) || !active.containsKey( fieldType ) ) {
 						break LOOKUP;
 					}
 				}

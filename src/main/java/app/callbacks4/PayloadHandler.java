@@ -29,12 +29,10 @@ import app.gateway.viewmodel.ConnectionGatewayHub;
 import app.pelletia.EventRelay;
 import app.pelletia.PelleTiaViewModel;
 import app.list.UserHolder;
-import app.listener.ResultListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import logging.Logger2;
-import app.logging.ResultLogger;
-import app.loggers.Loggers;
+import com.google.firebase.crashlytics.internal.Logger;
 import app.map5.StubSubscriber;
-import app.result.ResultValue;
 import app.shortcut3.AddStatusMessageShortcutPresenter;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
@@ -78,13 +76,13 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
      * the exception is passed on.
      */
     public final void onResult(Exception e) {
-        ResultListener listener = (ResultListener) target;
-        ResultValue value = (ResultValue) context;
-        ResultLogger logger = Loggers.instance;
+        TaskCompletionSource listener = (TaskCompletionSource) target;
+        Object value = context;
+        Logger logger = Logger.getLogger();
         if (e != null) {
-            listener.onFailure(e);
+            listener.trySetException(e);
         } else {
-            listener.onSuccess(value);
+            listener.trySetResult(value);
         }
     }
 

@@ -45,8 +45,8 @@ import ptv.call.video.SipManagerLog;
 import app.menu.StackTraceCarrier;
 import app.statetimer.log.State;
 import io.reactivex.Observable;
-import training.TrainingPresenter;
-import trainingstate.TrainingUiState;
+import app.listing.IndoorTrainPresenter;
+import app.training.TrainingUiState2;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import app.functions.MapAnnotationItem;
@@ -132,15 +132,15 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                 }
             case 4:
                 {
-                    TrainingPresenter presenter = (TrainingPresenter) this.owner;
+                    IndoorTrainPresenter presenter = (IndoorTrainPresenter) this.owner;
                     StatusView statusView = (StatusView) this.argument;
-                    TrainingUiState trainingUiState = (TrainingUiState) p1;
+                    TrainingUiState2 trainingUiState = (TrainingUiState2) p1;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(statusView, "$view");
                     Intrinsics.checkNotNullExpressionValue(trainingUiState, "it");
-                    statusView.setLoadingState(trainingUiState.isLoading());
-                    statusView.showRouteStep(trainingUiState.getRouteStep().first, trainingUiState.getRouteStep().second, trainingUiState.getRouteDetails());
-                    statusView.setSelectedIndex(trainingUiState.getSelection().first, trainingUiState.getSelection().second);
+                    statusView.setLoadingState(trainingUiState.isCollecting());
+                    statusView.showRouteStep(trainingUiState.isVisible(), trainingUiState.collectedButton().getTextResId(), trainingUiState.collectedButton().isEnabled());
+                    statusView.setSelectedIndex(trainingUiState.isVisible(), trainingUiState.collectedHint().getTextResId());
                     statusView.clearRoute();
                     return;
                 }

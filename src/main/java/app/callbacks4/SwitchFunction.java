@@ -14,7 +14,7 @@ import com.google.firebase.FirebaseCommonRegistrar;
 import com.norvivex.connectiongateway.retrofit.emc.dto.GroupResponse;
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 
-import config.AppConfig;
+import com.norvivex.flex.AppConfig;
 import wrapper.Container;
 import download.EventBus;
 import feature.FeatureContainerOut;

@@ -522,7 +522,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
      * The argument must be an n2.d_2; this method only forwards the call and keeps no state.
      */
     public final void d(Object o) {
-        ((n2.d_2) o).q();
+        ((com.google.android.exoplayer2.drm.DefaultDrmSessionEventListener) o).onDrmKeysLoaded();
     }
 
     /**

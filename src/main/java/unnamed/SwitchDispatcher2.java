@@ -583,16 +583,16 @@ public final class SwitchDispatcher2
         }
     }
 
-    public Object e(r4.f task) {
+    public Object e(com.google.android.gms.tasks.Task task) {
         l0_2 coordinator = (l0_2) target;
         Objects.requireNonNull(coordinator);
         // The session files are removed only after a successful enqueue. On failure the warning
         // carries the task's exception, the files stay, and false is returned.
-        boolean successful = task.k();
+        boolean successful = task.isSuccessful();
         boolean result = false;
         if (successful) {
-            a0_2 report = (a0_2) task.h();
-            String message = GattOperationQueue.startBuilder("Crashlytics report successfully enqueued to DataTransport: ")
+            a0_2 report = (a0_2) task.getResult();
+            String message = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                     .append(report.b()).toString();
             // Log level 3 is Log.DEBUG, so this message appears only when debug logging is enabled
             // for the tag.
@@ -611,7 +611,7 @@ public final class SwitchDispatcher2
             }
             result = true;
         } else {
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.g());
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
         }
         return result;
     }
@@ -795,7 +795,7 @@ public final class SwitchDispatcher2
                         }
                         List<ActionItem> current = viewModel.actionsLiveData.getValue();
                         List pinned = kotlin.collections.CollectionsKt.toList(viewModel.pinnedActions);
-                        List sorted = kotlin.collections.CollectionsKt.sortedWith(pinned, m6.e_2.c);
+                        List sorted = kotlin.collections.CollectionsKt.sortedWith(pinned, ActionItem.ORDER_COMPARATOR);
                         if (sorted.size() > 4) {
                             sorted = sorted.subList(4, sorted.size());
                         }

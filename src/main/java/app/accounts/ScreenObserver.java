@@ -48,7 +48,7 @@ import kotlin.collections.CollectionsKt;
 import download.EventBus;
 import logging.Logger2;
 import util.CallResultMapper;
-import runnables.DispatchRunnable;
+import tasks.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import ui.PlaceholderSpinnerAdapter;

@@ -250,7 +250,7 @@ public final class ResponseMapper implements Function {
       case 16: {
         AppComponent component = (AppComponent) obj;
         Intrinsics.checkNotNullParameter(component, "it");
-        return component.getProfileService().primaryResult();
+        return component.getProfileService().fetchPositions();
       }
       case 17: {
         AppComponent component = (AppComponent) obj;
@@ -276,7 +276,7 @@ public final class ResponseMapper implements Function {
       case 21: {
         AppComponent component = (AppComponent) obj;
         Intrinsics.checkNotNullParameter(component, "it");
-        return component.getProfileService().tertiaryResult();
+        return component.getProfileService().fetchWaypoints();
       }
       case 22: {
         Iterable waypointList = (List) obj;

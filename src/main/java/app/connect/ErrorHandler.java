@@ -16,7 +16,7 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import gateway.Gateway;
+import app.gateway2.AppComponent;
 import indoor.model.GpsPosition;
 import indoor.model.IndoorPosition;
 import keys.HardwareKeyReceiver;
@@ -262,7 +262,7 @@ public final class ErrorHandler implements Consumer, Predicate {
             }
             // Stops the gateway passed in.
             case 11: {
-                Gateway gateway = (Gateway) obj;
+                AppComponent gateway = (AppComponent) obj;
                 Pattern pattern = EmcConnectionManager.URL_PATTERN;
                 gateway.stop();
                 return;

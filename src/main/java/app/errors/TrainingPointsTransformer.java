@@ -1,7 +1,7 @@
 package app.errors;
 
-import mappers.SharedMappers;
-import app.callbacks3.SwitchingCallback;
+import app.beacon3.BeaconStateMapper;
+import app.dispatch5.LambdaDispatcher;
 import app.listing.CallbackDispatcher;
 
 /**
@@ -20,8 +20,8 @@ public final class TrainingPointsTransformer implements io.reactivex.ObservableT
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(upstream, "it");
         // The owner and targetId captured at construction are reused for every item of every
         // stream passed in.
-        io.reactivex.Observable result = upstream.filter(CallbackDispatcher.beaconsFilter).map(SharedMappers.RESULT_MAPPER)
-                .map(new SwitchingCallback(owner, targetId, 3));
+        io.reactivex.Observable result = upstream.filter(CallbackDispatcher.beaconsFilter).map(BeaconStateMapper.beaconMeasureMap)
+                .map(new LambdaDispatcher(owner, targetId, 3));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "upstream\n            .fi\u2026          )\n            }");
         return result;
     }

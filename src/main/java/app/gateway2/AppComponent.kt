@@ -85,4 +85,9 @@ interface AppComponent {
      * The team (workgroup) endpoints of this server.
      */
     val teams: TeamsSource
+
+    /**
+     * Ends this gateway's connection; the connection manager calls it when it stops.
+     */
+    fun stop()
 }

@@ -302,6 +302,17 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
     public void execute(ITransaction transaction) {
         // This is the Sentry transaction-finished entry and ignores kind. target must be an
         // ActivityLifecycleIntegration and argument an Activity.
-        ActivityLifecycleIntegration.w((ActivityLifecycleIntegration) target, (Activity) argument, transaction);
+        // The served Sentry keeps this callback as a private lambda of startTracing that takes the
+        // activity weakly, with its name for the log when it is gone; it is reached by reflection.
+        ActivityLifecycleIntegration integration = (ActivityLifecycleIntegration) target;
+        Activity activity = (Activity) argument;
+        try {
+            java.lang.reflect.Method finished = ActivityLifecycleIntegration.class.getDeclaredMethod(
+                    "lambda$startTracing$0", java.lang.ref.WeakReference.class, String.class, ITransaction.class);
+            finished.setAccessible(true);
+            finished.invoke(integration, new java.lang.ref.WeakReference<>(activity), activity.getClass().getSimpleName(), transaction);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -341,7 +341,7 @@ public final class RxMappers implements Function {
                 final AppComponent it20 = (AppComponent) value;
                 final int initialState4 = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it20, "it");
-                return it20.getDataStore().observe();
+                return it20.getDataStore().events2();
             }
             default: {
                 final PermissionChecker it21 = (PermissionChecker) value;

@@ -61,6 +61,13 @@ class GatewayService : Service() {
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val teams: TeamsSource get() = current().teams
+
+        /**
+         * Stops the gateway that is current; with none connected there is nothing to stop.
+         */
+        override fun stop() {
+            pendingCalls.value?.value?.stop()
+        }
     }
 
     companion object {

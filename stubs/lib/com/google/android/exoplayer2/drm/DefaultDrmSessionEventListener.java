@@ -5,4 +5,8 @@ package com.google.android.exoplayer2.drm;
 /** Told about DRM session manager errors. */
 public interface DefaultDrmSessionEventListener {
     void onDrmSessionManagerError(Exception error);
+
+    /** The keys of a session were loaded. */
+    default void onDrmKeysLoaded() {
+    }
 }

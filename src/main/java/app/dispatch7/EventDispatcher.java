@@ -27,7 +27,7 @@ import app.speech.LogLocalActive;
 import app.speech.LogStartUpdate;
 import app.speech.LogUserConfigActive;
 import app.speech.TtsManager;
-import app.stream.CrashHandler;
+import ptt3.CrashReporter;
 import app.stream.StopStreamingAction;
 import app.stream.StreamController;
 import app.stream.VideoContract;
@@ -36,7 +36,7 @@ import app.solrorio.SolroRioDisplay;
 import app.telephony.CallActivityMonitor;
 import app.ui.BroadcastSenderKt;
 import app.update.UpdateManager;
-import app.util.RxUtils;
+import app.menu.ColorParser;
 import app.gateway2.AppComponent;
 import download.EventBus;
 import emergency.callback.EmergencyEventListener;
@@ -48,6 +48,7 @@ import logging.Logger2;
 import unnamed.ServiceLookup;
 import kotlin.collections.CollectionsKt;
 import app.connection3.ConnectionInfo;
+import app.connection3.PermissionChecker;
 import io.reactivex.functions.Consumer;
 import app.hardware2.LedBlinker;
 import functions.Function1;
@@ -243,6 +244,14 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     updateManager.onError(throwable);
                     return;
                 }
+            case 15:
+                {
+                    PermissionChecker checker = (PermissionChecker) target;
+                    Boolean connected = (Boolean) obj;
+                    // Every connection check is logged under the checker's tag, repeats included.
+                    Logger2.verbose("n", "CHECK_CONN connection=" + connected);
+                    return;
+                }
             default:
                 {
                     StreamController controller = (StreamController) target;
@@ -257,7 +266,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                         // state is not Started leaves the flag false.
                         controller.pausedForGsm = true;
                         // The stop runs asynchronously, and its errors go to CrashHandler.
-                        RxUtils.runAsync(new StopStreamingAction(controller), CrashHandler.INSTANCE);
+                        ColorParser.runInBackgroundWithErrorHandler(new StopStreamingAction(controller), CrashReporter.INSTANCE);
                     } else if (!isGsmCall && controller.pausedForGsm) {
                         controller.pausedForGsm = false;
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming resumed");

@@ -29,6 +29,11 @@ interface EmergencyController {
 
     fun observeEmergencyEvents(): Observable<EmergencyEventData>
 
+    /**
+     * Takes the latest state of one of the user's own emergency events into the kept events.
+     */
+    fun update(event: EmergencyEventData)
+
     fun observeStatusMessages(): Observable<StatusMessageSse>
 
     fun observeCallRequests(): Observable<CallRequestSse>
@@ -67,6 +72,12 @@ interface EmergencyController {
     fun observeCurrentCall(): Observable<AppComponent>
 
     fun observeUserProperties(): Observable<LwpUserProperties>
+
+    /**
+     * Drops the lone-worker property subscription of the current gateway; reading its dispatcher
+     * subscribes again.
+     */
+    fun unsubscribeFromProperties()
 
     /**
      * Both callbacks are required.

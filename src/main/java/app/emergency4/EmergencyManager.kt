@@ -254,6 +254,17 @@ class EmergencyManager : EmergencyController {
     }
 
     /**
+     * The kept event with the same id is dropped; an event that is still active (or says nothing)
+     * is kept in its place, so an ended event leaves the history.
+     */
+    override fun update(event: EmergencyEventData) {
+        eventHistory.removeAll { it.id == event.id }
+        if (event.active != false) {
+            eventHistory.add(event)
+        }
+    }
+
+    /**
      * connected=true starts with whatever properties exist now, or null. false goes through
      * dispatchEvent.
      */
@@ -342,6 +353,16 @@ class EmergencyManager : EmergencyController {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
                 .switchMap { it.connection.userProperties!!.takeUntil(lifecycle) }
+    }
+
+    /**
+     * Sets the lone-worker state of the first current gateway to off, as FeatureManager.subscribeTo
+     * does with false; errors are dropped like the other fire-and-forget calls here.
+     */
+    override fun unsubscribeFromProperties() {
+        observeCurrentCall()
+                .take(1)
+                .subscribe(FlagSetter(false), { })
     }
 
     override fun observeStatusMessages(): Observable<StatusMessageSse> {

@@ -12,7 +12,9 @@ import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
 import app.upload.FileTransferSource
+import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import emergencysender.EmergencyEventRequests
+import io.reactivex.Observable
 import network.TeamsSource
 
 /**
@@ -65,6 +67,12 @@ interface AppComponent {
      * The indoor endpoints of this server: levels, locations, trained points, map files, positions.
      */
     val indoorLevelsRequests: IndoorRequests
+
+    /**
+     * The connection parameters of this gateway with the indoor settings read from its server;
+     * emits again when the settings change.
+     */
+    val config: Observable<Pair<RestParameters, IndoorConfig>>
 
     /**
      * The file transfer endpoints of this server: attachment up- and downloads.

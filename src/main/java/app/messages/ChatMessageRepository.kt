@@ -37,6 +37,12 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     val remoteMessageDataSource: TrackQueue
     val localMessageDataStore: MessageCache
     /**
+     * The server source the messages are fetched from with a valid token; while none is set,
+     * nothing is fetched (CallbackAdapter kind 0 gives null).
+     */
+    @JvmField
+    var messageSource: MessageSource? = null
+    /**
      * This is a getter, so each read asks the cache for a new stream.
      */
     override val events: Observable<*>
@@ -186,6 +192,15 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
 
     override fun updateState(text: String, state: Int, populate: Boolean) {
         remoteMessageDataSource.updateTrack(text, state, populate)
+    }
+
+    /**
+     * The conversation's messages as the cache holds them now (after any trimming) are read once
+     * and written back through updateMessages, which stores each one that is new or changed.
+     */
+    override fun writeMessages(conversationId: String) {
+        val chatId = conversationId.toInt()
+        localMessageDataStore.updateMessages(localMessageDataStore.getChatMessages2(chatId).blockingFirst(emptyList()))
     }
 
     override fun clearAll() {

@@ -275,7 +275,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 return;
             }
             case 14: {
-                final rx.dispatch.TextPresenter presenter = (rx.dispatch.TextPresenter) target;
+                final textpresenter.TextPresenter presenter = (textpresenter.TextPresenter) target;
                 final String s3 = (String) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
                 presenter.view.showText(s3);

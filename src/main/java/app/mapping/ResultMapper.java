@@ -10,7 +10,7 @@ import app.config.Message2;
 import app.config.UserProfile2;
 import app.connection4.LwpManager;
 import app.controller.PlaybackState;
-import app.di2.EmergencyWrapper;
+import wrapper.Container;
 import app.filetransfer.FileTransferManager;
 import app.gateway.viewmodel.ConnectionGatewayHub;
 import app.gateway2.AppComponent;
@@ -165,9 +165,9 @@ public final class ResultMapper implements Function {
       return observable.flatMap(ResponseMapper.timerThreeSeconds);
    }
 
-   public static final EmergencyWrapper wrapResult(EmergencyManager emergencyManager) {
+   public static final Container wrapResult(EmergencyManager emergencyManager) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyManager, "it");
-      return new EmergencyWrapper(emergencyManager);
+      return new Container(emergencyManager);
    }
 
    public static final Object extractFeatureValue(FeatureContainerOut featureContainerOut) {

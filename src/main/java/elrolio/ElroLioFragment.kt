@@ -147,4 +147,8 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
         return null
     }
 
+    companion object {
+        /** No flags set. */
+        const val DEFAULT_FLAGS = 0
+    }
 }

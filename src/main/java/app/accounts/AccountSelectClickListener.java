@@ -41,6 +41,6 @@ public final class AccountSelectClickListener implements View.OnClickListener {
 		AccountsViewModel viewModel = accountsActivity.getViewModel();
 		Objects.requireNonNull(viewModel);
 		viewModel.settingsRepository.selectAccount(account, false);
-		accountsAdapter.l();
+		accountsAdapter.notifyDataSetChanged();
 	}
 }

@@ -79,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 2:
 				SelectionAdapter selectionAdapter = (SelectionAdapter) receiver;
 				ListEntry listEntry = (ListEntry) this.model;
-				int viewTypeNone = SelectionAdapter.SelectionViewHolder.VIEW_TYPE_NONE;
+				int viewTypeNone = SelectionAdapter.VIEW_TYPE_NONE;
 				Intrinsics.checkNotNullParameter(selectionAdapter, "this$0");
 				Intrinsics.checkNotNullParameter(listEntry, "$model");
 				StateHolder stateHolder = (StateHolder) listEntry;
@@ -98,13 +98,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 						selectionAdapter.setAllSelected(false);
 						break;
 				}
-				selectionAdapter.l();
+				selectionAdapter.notifyDataSetChanged();
 				selectionAdapter.onSelectionChanged.invoke(selectionAdapter.anySelected());
 				return;
 			case 3:
 				app.filter.SelectionAdapter filterSelectionAdapter = (app.filter.SelectionAdapter) receiver;
 				ListEntry filterListEntry = (ListEntry) this.model;
-				int defaultValue = app.filter.SelectionAdapter.ItemViewHolder.DEFAULT_VALUE;
+				int defaultValue = app.filter.SelectionAdapter.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(filterSelectionAdapter, "this$0");
 				Intrinsics.checkNotNullParameter(filterListEntry, "$model");
 				StateHolder filterStateHolder = (StateHolder) filterListEntry;
@@ -122,7 +122,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 						filterSelectionAdapter.setItemsSelected(false);
 						break;
 				}
-				filterSelectionAdapter.l();
+				filterSelectionAdapter.notifyDataSetChanged();
 				filterSelectionAdapter.onSelectionChanged.invoke(filterSelectionAdapter.anySelected());
 				return;
 			default:

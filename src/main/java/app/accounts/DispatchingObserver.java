@@ -97,7 +97,7 @@ public final class DispatchingObserver implements Observer {
 				Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
 				// The log message is posted before the null check, so it is sent even when there
 				// is no map controller yet. In that case the beacons never reach the map.
-				EventBus.dispatch(new BeaconsLogMessage(beacons));
+				EventBus.post(new BeaconsLogMessage(beacons));
 				BeaconMapController beaconMapController = beaconPlacementFragment.mapController;
 				if (beaconMapController != null) {
 					Intrinsics.checkNotNullExpressionValue(beacons, "beacons");
@@ -153,7 +153,7 @@ public final class DispatchingObserver implements Observer {
 				// A null value throws at the unboxing after the post.
 				EventBus.post(new BindDataActiveStateLog(active));
 				if (!active.booleanValue()) {
-					videoStreamsPlayerFragment.getViewModel().stop();
+					videoStreamsPlayerFragment.getViewModel().stopPlayer();
 					return;
 				}
 				return;

@@ -60,7 +60,7 @@ public final class MultiClickListener implements View.OnClickListener {
 				for (Account candidate : accountsDialogAdapter.getAccounts()) {
 					candidate.setSelected(Intrinsics.areEqual(candidate, account));
 				}
-				accountsDialogAdapter.l();
+				accountsDialogAdapter.notifyDataSetChanged();
 				return;
 			case 1:
 				BeaconMaintenanceAdapter beaconMaintenanceAdapter = (BeaconMaintenanceAdapter) receiver;
@@ -79,7 +79,7 @@ public final class MultiClickListener implements View.OnClickListener {
 			case 2:
 				SelectionAdapter selectionAdapter = (SelectionAdapter) receiver;
 				ListEntry listEntry = (ListEntry) item;
-				int viewTypeNone = SelectionAdapter.SelectionViewHolder.VIEW_TYPE_NONE;
+				int viewTypeNone = SelectionAdapter.VIEW_TYPE_NONE;
 				Intrinsics.checkNotNullParameter(selectionAdapter, "this$0");
 				Intrinsics.checkNotNullParameter(listEntry, "$model");
 				ClassBinding classBinding = (ClassBinding) listEntry;
@@ -99,12 +99,12 @@ public final class MultiClickListener implements View.OnClickListener {
 				while (iterator.hasNext()) {
 					((SelectableBase) ((ListEntry) iterator.next())).selected = classBinding.getEnabled();
 				}
-				selectionAdapter.l();
+				selectionAdapter.notifyDataSetChanged();
 				return;
 			default:
 				app.filter.SelectionAdapter filterSelectionAdapter = (app.filter.SelectionAdapter) receiver;
 				ListEntry filterListEntry = (ListEntry) item;
-				int defaultValue = app.filter.SelectionAdapter.ItemViewHolder.DEFAULT_VALUE;
+				int defaultValue = app.filter.SelectionAdapter.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(filterSelectionAdapter, "this$0");
 				Intrinsics.checkNotNullParameter(filterListEntry, "$model");
 				ClassBinding filterClassBinding = (ClassBinding) filterListEntry;
@@ -123,7 +123,7 @@ public final class MultiClickListener implements View.OnClickListener {
 				while (filterIterator.hasNext()) {
 					((SelectableBase) ((ListEntry) filterIterator.next())).selected = filterClassBinding.getEnabled();
 				}
-				filterSelectionAdapter.l();
+				filterSelectionAdapter.notifyDataSetChanged();
 				return;
 		}
 	}

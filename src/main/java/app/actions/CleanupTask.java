@@ -32,7 +32,7 @@ public final class CleanupTask implements Action {
                     UserProfileRepositoryImpl repository = (UserProfileRepositoryImpl) target;
                     // Clears the pending marker for the current-profile key so that key can be
                     // requested again.
-                    repository.pendingKeys.remove(UserProfileRepositoryImpl.CacheKey.Current.INSTANCE);
+                    repository.updateRequests.remove(UserProfileRepositoryImpl.UpdateRequested.ALL.INSTANCE);
                     return;
                 }
             default:

@@ -36,20 +36,20 @@ public final class RunnableTask implements Action {
                     return;
                 }
             case 1:
-                CallRequestView.onRequestFinished((CallRequestView) target);
+                CallRequestView.handleLongClick((CallRequestView) target);
                 return;
             case 2:
                 {
                     EmergencyPresenter presenter = (EmergencyPresenter) target;
                     // Asks the presenter's view to show the emergency dialog.
-                    presenter.view.showDialog(EmergencyDialog.class);
+                    presenter.dialogManager.showDialog(EmergencyDialog.class);
                     return;
                 }
             case 3:
                 {
                     UserLocationPresenter presenter = (UserLocationPresenter) target;
                     // Releases the location subscription the presenter holds.
-                    AppComponentHolder.release(presenter.locationSubscription);
+                    AppComponentHolder.unregisterObserver(presenter);
                     return;
                 }
             case 4:

@@ -460,7 +460,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
             default: {
                 String str3 = (String) obj1;
                 String str4 = (String) obj2;
-                int placementZ = app.beacon.placement.BeaconPlacementFragment.DEFAULT_INT;
+                int placementZ = app.beacon.placement.BeaconPlacementFragment.ZERO;
                 Intrinsics.checkNotNullParameter(str3, "s1");
                 Intrinsics.checkNotNullParameter(str4, "s2");
                 try {
@@ -483,7 +483,7 @@ public final class ActionDispatcher implements RefreshNotifier.Callback, Subject
                 SseData sseData = (SseData) obj;
                 Intrinsics.checkNotNullParameter(sseData, "it");
                 // Membership in three zone event names; a new list is built on each call.
-                return CollectionsKt.contains(EventBus.listOf(new String[]{"zone_create", "zone_update", "zone_delete"}), sseData.getEvent());
+                return CollectionsKt.contains(kotlin.collections.CollectionsKt.listOf(new String[]{"zone_create", "zone_update", "zone_delete"}), sseData.getEvent());
             case 6:
                 // Kind 6 expects an Event value, not SseData. Any other type throws
                 // ClassCastException.

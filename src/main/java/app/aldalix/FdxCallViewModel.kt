@@ -167,6 +167,13 @@ class FdxCallViewModel(
     }
 
     /**
+     * Cancels the running call through the FDX call feature; without the feature nothing happens.
+     */
+    fun stopCall() {
+        callFeature.withFeature { it.interactor.cancelCall() }
+    }
+
+    /**
      * Talking is set to the opposite of the locked state; without a sound control nothing happens.
      */
     fun toggleInternalSpeakers() {

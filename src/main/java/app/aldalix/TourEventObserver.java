@@ -26,13 +26,13 @@ public final class TourEventObserver implements Consumer {
         FdxCallViewModel fdxCallViewModel = this.owner;
         Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
         EventBus.r(LogRejectedCallInit.INSTANCE);
-        fdxCallViewModel.activeUserCount.k(R.string.individual_call_target_decline);
+        fdxCallViewModel.activeUserCount.setValue(R.string.individual_call_target_decline);
     }
 
 
     private final void onTick(Long l) {
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        List d = owner.talkingUsersLive.d();
+        List d = owner.talkingUsersLive.getValue();
         // With no list or fewer than two talkers there is nothing to rotate, so the status text
         // stays as last set.
         if (d == null || d.size() < 2) {
@@ -40,7 +40,7 @@ public final class TourEventObserver implements Consumer {
         }
         // The tick count modulo the list size cycles through the names. For example, tick 7 with 3
         // talkers shows index 1.
-        owner.statusText.l(((CallUserModel) d.get((int) l.longValue() % d.size())).getName());
+        owner.statusText.postValue(((CallUserModel) d.get((int) l.longValue() % d.size())).getName());
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class TourListHandler implements Consumer, Predicate {
         FdxCallViewModel owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         EventBus.r(new LogActiveUsersInit(list));
-        owner.callUsers.k(list);
+        owner.callUsers.setValue(list);
     }
 
 
@@ -31,7 +31,7 @@ public final class TourListHandler implements Consumer, Predicate {
         Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
         Intrinsics.checkNotNullParameter(list, "it");
         int size = list.size();
-        EventBus.m0(new LogThrottleFilterSize(size));
+        EventBus.post(new LogThrottleFilterSize(size));
         // Only odd sizes pass. Sizes 1 and 3 are accepted, while 0, 2 and 4 are dropped. Every
         // size is logged before the check.
         return size == 1 || size != 2 && size % 2 != 0;

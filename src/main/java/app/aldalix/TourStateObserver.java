@@ -26,7 +26,7 @@ public final class TourStateObserver implements Consumer {
         Intrinsics.checkNotNullExpressionValue(bool, "isCallActive");
         // Audio is released only when the call turns active. A false value is ignored.
         if (bool.booleanValue()) {
-            fdxCallViewModel.pttSubject.d(ReleaseAudioAction.INSTANCE);
+            fdxCallViewModel.callFeature.withFeature(ReleaseAudioAction.INSTANCE);
         }
     }
 
@@ -35,9 +35,9 @@ public final class TourStateObserver implements Consumer {
         FdxCallViewModel fdxCallViewModel = this.owner;
         Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
         EventBus.r(new LogTalkingUsersInit(list));
-        fdxCallViewModel.talkingUsersLive.k(list);
+        fdxCallViewModel.talkingUsersLive.setValue(list);
         // An empty list clears the status text to an empty string rather than passing it to K0.
-        fdxCallViewModel.statusText.k(list.isEmpty() ? "" : ((CallUserModel) ju.l_2.K0(list)).getName());
+        fdxCallViewModel.statusText.setValue(list.isEmpty() ? "" : ((CallUserModel) kotlin.collections.CollectionsKt.last(list)).getName());
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         stateHolder.setState(none);
                     }
                 }
-                adapter.m(0);
+                adapter.notifyItemChanged(0);
                 return;
             }
             case 3: {
@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         stateHolder.setState(none);
                     }
                 }
-                adapter.m(0);
+                adapter.notifyItemChanged(0);
                 return;
             }
             default: {

@@ -160,17 +160,17 @@ public final class ClickHandler implements View.OnClickListener {
                 // The selected beacon's position in beacons plus one is passed to RangesKt.coerceIn with 0
                 // and the list size. The result is used directly as an index, so beacons must not
                 // be empty.
-                int nextIndex = kotlin.ranges.RangesKt.coerceIn(kotlin.collections.CollectionsKt.indexOf(viewModel2.beacons, viewModel2.selectedBeacon.d()) + 1, 0, EventBus.size(viewModel2.beacons));
-                viewModel2.selectedBeacon.k(viewModel2.beacons.get(nextIndex));
-                Object selected = viewModel2.selectedBeacon.d();
+                int nextIndex = kotlin.ranges.RangesKt.coerceIn(kotlin.collections.CollectionsKt.indexOf(viewModel2.beacons, viewModel2.currentBeacon.getValue()) + 1, 0, EventBus.getLastIndex(viewModel2.beacons));
+                viewModel2.currentBeacon.setValue(viewModel2.beacons.get(nextIndex));
+                Object selected = viewModel2.currentBeacon.getValue();
                 Intrinsics.checkNotNull(selected);
                 FixedBeacon fixedBeacon = (FixedBeacon) selected;
-                Object edited = viewModel2.editedBeacon.d();
+                Object edited = viewModel2.savedBeacon.getValue();
                 Intrinsics.checkNotNull(edited);
                 // The edited beacon is copied with id, name and note taken from the new
                 // selection. Both the selected and the edited value must be non-null.
                 FixedBeacon editedBeacon = (FixedBeacon) edited;
-                viewModel2.editedBeacon.k(editedBeacon.copy(fixedBeacon.getId(), editedBeacon.getLevel(), editedBeacon.getPosition(), fixedBeacon.getName(), fixedBeacon.getNote(), editedBeacon.getPlacedStatus(), editedBeacon.getBatteryLevel(), editedBeacon.getLastSeen()));
+                viewModel2.savedBeacon.setValue(editedBeacon.copy(fixedBeacon.getId(), editedBeacon.getLevel(), editedBeacon.getPosition(), fixedBeacon.getName(), fixedBeacon.getNote(), editedBeacon.getPlacedStatus(), editedBeacon.getBatteryLevel(), editedBeacon.getLastSeen()));
                 return;
             case 4:
                 BeaconPlacementMaintenanceDialog beaconPlacementMaintenanceDialog = (BeaconPlacementMaintenanceDialog) this.target;

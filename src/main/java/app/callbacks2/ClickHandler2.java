@@ -109,7 +109,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             }
             case 2: {
                 ChangePriorityConfirmDialog dialog = (ChangePriorityConfirmDialog) this.target;
-                DialogController dialogController = (DialogController) dialog.dialogControllerDelegate.getValue();
+                DialogController dialogController = (DialogController) dialog.callRequestService$delegate.getValue();
                 // With no controller the close is skipped and the click does nothing.
                 if (dialogController != null) {
                     dialogController.removeDialog(ChangePriorityConfirmDialog.class);
@@ -121,11 +121,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 MessageListViewModel viewModel = fragment.getViewModel();
                 // The selection is cleared before messages is re-emitted, so observers redraw with
                 // nothing selected.
-                viewModel.selectedMessages = kotlin.collections.EmptyList.INSTANCE;
-                androidx.lifecycle.MutableLiveData messages = viewModel.messages;
+                viewModel.toBeDeleted = kotlin.collections.EmptyList.INSTANCE;
+                androidx.lifecycle.MutableLiveData messages = viewModel.messagesLiveData;
                 // re-emit the current value so observers redraw without the selection
                 messages.setValue(messages.getValue());
-                viewModel.refreshState();
+                viewModel.updateSelectedCount();
                 return;
             }
             case 4: {
@@ -146,18 +146,18 @@ public final class ClickHandler2 implements View.OnClickListener {
             }
             case 6: {
                 FdxCallActivity activity = (FdxCallActivity) this.target;
-                FdxCallViewModel viewModel = activity.getViewModel();
+                FdxCallViewModel viewModel = activity.getUserListViewModel();
                 // The cancel is logged first. The activity finishes only after the call stop and
                 // the PTT and recording stop have been requested.
                 EventBus.post(LogPttOffOnCancel.INSTANCE);
                 viewModel.stopCall();
-                viewModel.feature.dispatch(StopPttAndRecordingAction.INSTANCE);
+                viewModel.callFeature.dispatch(StopPttAndRecordingAction.INSTANCE);
                 activity.finish();
                 return;
             }
             case 7: {
                 WelsaFenListFragment fragment = (WelsaFenListFragment) this.target;
-                WelsaFen welsaFen = fragment.welsaFen;
+                WelsaFen welsaFen = fragment.activeTour;
                 // Without a guard tour the click does nothing.
                 if (welsaFen != null) {
                     WelsaFenAction action = WelsaFenAction.SKIP;
@@ -190,14 +190,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ServiceContainer container = AppComponentHolder.instance;
                     // Throws if the service container has not been set yet.
                     Intrinsics.checkNotNull(container);
-                    DialogController dialogController = container.get(DialogController.class);
+                    DialogController dialogController = container.getComponent(DialogController.class);
                     if (dialogController != null) {
                         Bundle bundle = new Bundle();
                         // These keys must match what ConfirmWelsaFenActionDialog reads. The
                         // action sent from here is always SKIP.
                         bundle.putSerializable("guard_tours_action_type", action);
                         bundle.putString("guard_tours_action_message_details", details);
-                        dialogController.showDialog(ConfirmWelsaFenActionDialog.class, bundle);
+                        dialogController.addDialog(ConfirmWelsaFenActionDialog.class, bundle);
                     }
                 }
                 return;
@@ -211,7 +211,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             }
             case 9: {
                 UserDeepFragment fragment = (UserDeepFragment) this.target;
-                fragment.setEditMode(false);
+                fragment.advanceRouteStep(false);
                 return;
             }
             default: {
@@ -219,7 +219,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // XOR with true flips the flag on each click. updateExpandedState must follow to
                 // apply it.
                 fragment.expanded ^= true;
-                fragment.updateExpandedState();
+                fragment.updateFieldVisibility();
                 return;
             }
         }

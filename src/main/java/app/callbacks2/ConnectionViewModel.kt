@@ -494,7 +494,7 @@ class ConnectionViewModel(
         errorMessageRes.value = ConnectErrorMapper.getConnectErrorResId(reason)
     }
 
-    internal fun routeOnStart() {
+    fun routeOnStart() {
         // && binds tighter than ||, so undefinedScreen only matters together with actionMain.
         if (actionMain && undefinedScreen || skipUpdateIfInstalled || forceConnectByQrCode) {
             handleConnectionEvent(event = AuthAction.SIGNIN)

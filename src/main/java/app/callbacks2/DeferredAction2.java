@@ -31,13 +31,13 @@ public final class DeferredAction2 implements Action {
             case 0:
                 ConnectionViewModel connectionViewModel = (ConnectionViewModel) this.target;
                 Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
-                connectionViewModel.isLoading.k(Boolean.FALSE);
+                connectionViewModel.isLoading.setValue(Boolean.FALSE);
                 return;
             case 1:
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 // The loading flag is cleared before editing stops.
-                beaconEditViewModel.loading.k(Boolean.FALSE);
+                beaconEditViewModel.loading.setValue(Boolean.FALSE);
                 beaconEditViewModel.stopEditing();
                 return;
             case 2:

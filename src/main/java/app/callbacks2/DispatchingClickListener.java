@@ -144,7 +144,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 int accountsState = AccountsActivity.INITIAL_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountsActivity, "this$0");
                 // The mode is set to SELECT before the keyboard is hidden.
-                accountsActivity.getViewModel().mode.l(AccountsViewModel.Mode.SELECT);
+                accountsActivity.getViewModel().mode.postValue(AccountsViewModel.Mode.SELECT);
                 WireUtils.hideKeyboard(accountsActivity, false);
                 return;
             case 4:
@@ -154,17 +154,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 EventBus.r(OnPreviousClickMessage.INSTANCE);
                 // step back one beacon, clamped to the list bounds
-                int previousIndex = kotlin.ranges.RangesKt.coerceIn(kotlin.collections.CollectionsKt.indexOf(viewModel.beacons, viewModel.currentBeacon.d()) - 1, 0, kotlin.collections.CollectionsKt.getLastIndex(viewModel.beacons));
+                int previousIndex = kotlin.ranges.RangesKt.coerceIn(kotlin.collections.CollectionsKt.indexOf(viewModel.beacons, viewModel.currentBeacon.getValue()) - 1, 0, kotlin.collections.CollectionsKt.getLastIndex(viewModel.beacons));
                 // The current beacon is replaced first, because the next lines read it back to
                 // build the saved copy.
-                viewModel.currentBeacon.k(viewModel.beacons.get(previousIndex));
-                FixedBeacon currentBeacon = viewModel.currentBeacon.d();
+                viewModel.currentBeacon.setValue(viewModel.beacons.get(previousIndex));
+                FixedBeacon currentBeacon = viewModel.currentBeacon.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(currentBeacon);
-                FixedBeacon savedBeacon = viewModel.savedBeacon.d();
+                FixedBeacon savedBeacon = viewModel.savedBeacon.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(savedBeacon);
                 // savedBeacon becomes a copy of itself carrying the id, name and note of the new
                 // current beacon. Both live values must be non-null at this point.
-                viewModel.savedBeacon.k(savedBeacon.copy(currentBeacon.getId(), savedBeacon.getLevel(), savedBeacon.getPosition(), currentBeacon.getName(), currentBeacon.getNote(), savedBeacon.getPlacedStatus(), savedBeacon.getBatteryLevel(), savedBeacon.getLastSeen()));
+                viewModel.savedBeacon.setValue(savedBeacon.copy(currentBeacon.getId(), savedBeacon.getLevel(), savedBeacon.getPosition(), currentBeacon.getName(), currentBeacon.getNote(), savedBeacon.getPlacedStatus(), savedBeacon.getBatteryLevel(), savedBeacon.getLastSeen()));
                 return;
             case 5:
                 MultiSendFragment multiSendFragment = (MultiSendFragment) this.target;
@@ -253,7 +253,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // example, lat 0.0 with lon 12.5 opens the map, while 0.0/0.0 or no event is
                     // logged as invalid GPS.
                     if (gps != null && ((gps.getLat() != 0.0d) || (gps.getLon() != 0.0d))) {
-                        IncomingEmergencyData floorEvent = emergencyViewModel.selectedEvent.d();
+                        IncomingEmergencyData floorEvent = emergencyViewModel.selectedEvent.getValue();
                         if (floorEvent == null) {
                             // With no selected event the floor is null and the map args are built
                             // without one.
@@ -484,7 +484,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     } else {
                         usersPresenter.selectedUsers.clear();
                     }
-                    usersPresenter.l();
+                    usersPresenter.notifyDataSetChanged();
                     usersPresenter.updateSelectionState();
                     return;
                 }

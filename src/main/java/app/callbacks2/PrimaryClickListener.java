@@ -126,7 +126,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 4:
                 {
                     ChannelListFragment owner = (ChannelListFragment) target;
-                    int flag = ChannelListFragment.DEFAULT_FLAG;
+                    int flag = ChannelListFragment.STABLE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     Objects.requireNonNull(owner.getViewModel());
                     SortTypeSelectDialog.SortTypeLauncher.show(com.norvivex.flex.app.main.view.SortType.PTT);

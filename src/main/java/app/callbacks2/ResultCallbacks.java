@@ -30,8 +30,8 @@ public final class ResultCallbacks implements io.reactivex.functions.Consumer, i
         Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
         Intrinsics.checkNotNullParameter(throwable, "ex");
         EventBus.logError(new VersionFailureLog(throwable));
-        connectionViewModel.isLoading.k(Boolean.FALSE);
-        connectionViewModel.errorCode.k(code);
+        connectionViewModel.isLoading.setValue(Boolean.FALSE);
+        connectionViewModel.errorCode.setValue(code);
     }
 
     /**

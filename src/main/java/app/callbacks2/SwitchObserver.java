@@ -256,7 +256,7 @@ public final class SwitchObserver implements Observer {
                 EventBus.show(norvivexVideoPlayerWrapper);
                 // This branch only shows the debug hint container. Nothing here hides it when
                 // debugMode is false.
-                if (ConfigHelper.getPtvNetworkQuality(videoStreamsPlayerFragment.getViewModel().getSettings().getPtvConfig()).debugMode) {
+                if (ConfigHelper.getPtvNetworkQuality(videoStreamsPlayerFragment.getViewModel().getPlaybackInfo().getValue()).getShowHint()) {
                     FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding4 = videoStreamsPlayerFragment.binding;
                     Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding4);
                     LinearLayout linearLayout = fragmentVideoStreamsPlayerBinding4.debugHintContainer;

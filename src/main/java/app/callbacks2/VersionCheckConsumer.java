@@ -66,7 +66,7 @@ public final class VersionCheckConsumer implements io.reactivex.functions.Consum
         if (connectionViewModel.permissionController.hasPermissions()) {
             connectionViewModel.connectServer();
         } else {
-            connectionViewModel.errorCode.k(errorCode);
+            connectionViewModel.errorCode.setValue(errorCode);
         }
     }
 }

@@ -61,7 +61,6 @@ import ui.navigation.DeepMapSubNavigationView;
 
 import app.listing.IndoorTrainPresenter;
 
-import app.feature3.FeatureHandle;
 import app.feature3.FeatureWrapper;
 
 import app.solvenia.ValviRoFeature;
@@ -154,7 +153,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ChangePriorityConfirmDialog changePriorityConfirmDialog = (ChangePriorityConfirmDialog) this.target;
                 int highPriority = ChangePriorityConfirmDialog.PRIORITY_HIGH;
                 Intrinsics.checkNotNullParameter(changePriorityConfirmDialog, "this$0");
-                DialogController dialogController = (DialogController) changePriorityConfirmDialog.callRequestService.getValue();
+                DialogController dialogController = (DialogController) changePriorityConfirmDialog.callRequestService$delegate.getValue();
                 if (dialogController != null) {
                     dialogController.removeDialog(ChangePriorityConfirmDialog.class);
                 }
@@ -162,10 +161,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // through the primary interactor. Any other value only hides it through the
                 // secondary interactor.
                 if (changePriorityConfirmDialog.priority == 0) {
-                    ((FeatureHandle) changePriorityConfirmDialog.primaryInteractor.getValue()).dispatch(CallRequestDismissAction.INSTANCE);
+                    ((FeatureWrapper) changePriorityConfirmDialog.primaryInteractor$delegate.getValue()).dispatch(CallRequestDismissAction.INSTANCE);
                     return;
                 } else {
-                    ((FeatureHandle) changePriorityConfirmDialog.secondaryInteractor.getValue()).dispatch(CallRequestHideAction.INSTANCE);
+                    ((FeatureWrapper) changePriorityConfirmDialog.secondaryInteractor$delegate.getValue()).dispatch(CallRequestHideAction.INSTANCE);
                     return;
                 }
             case 3:
@@ -275,7 +274,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FdxCallActivity fdxCallActivity = (FdxCallActivity) this.target;
                 int fdxValue = FdxCallActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fdxCallActivity, "this$0");
-                SoundControl soundControl = fdxCallActivity.getUserListViewModel().soundControl;
+                SoundControl soundControl = fdxCallActivity.getUserListViewModel().callController;
                 if (soundControl != null) {
                     // Talking is set to the opposite of the locked state. The speaker button is
                     // redrawn afterwards so it shows the new state. With no sound control, the

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
 class ChannelListFragment : BaseKoinFragment() {
 
     companion object {
-        const val DEFAULT_FLAG = 0
+        const val STABLE = 0
     }
 
     private var binding: ChannelListBinding? = null
@@ -65,7 +65,7 @@ class ChannelListFragment : BaseKoinFragment() {
      * SYNCHRONIZED makes the first lookup safe from any thread. The view model lazy below uses
      * NONE, which has no locking.
      */
-    private val sessionLazy = EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val mainScreenProvider = EventBus.createByMode(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<MainScreenProvider>(null, null)
     }
 

@@ -70,7 +70,7 @@ public final class ChannelsUpdateObserver implements Consumer {
                 }
                 // The channel may be null here, which clears the adapter's selected channel.
                 channelListAdapter2.selectedChannel = channelWrapper.channel;
-                channelListAdapter2.l();
+                channelListAdapter2.notifyDataSetChanged();
 
                 ActionModeController actionModeController2 = fragment2.actionMode;
                 if (actionModeController2 != null) {

@@ -41,6 +41,12 @@ class PermissionChecker(
 	private val lock = Any()
 	private val stopped = AtomicBoolean(false)
 
+	/**
+	 * Set when the connection is lost; the next Synchronised state clears it and pushes the user
+	 * state to the gateway once more.
+	 */
+	@JvmField val reconnectPending = AtomicBoolean(false)
+
 	init {
 		Logger2.verbose("n", "=>init CHECK_CONN")
 

@@ -211,4 +211,13 @@ class SelectionAdapter(
             notifyDataSetChanged()
         }
     }
+
+    companion object {
+        /** The view type of a row that has no own type. */
+        const val DEFAULT_VALUE = 0
+
+        /** The properties of this adapter that are delegated: items, held by ItemsObserver. */
+        @JvmField
+        val properties: Array<KProperty<Any?>> = arrayOf(SelectionAdapter::items)
+    }
 }

@@ -328,6 +328,9 @@ class MapFragment : MapPresenter() {
         } ?: throw IllegalStateException("MapView isn't initialized")
 
     companion object {
+        /** Value a map argument has when it is not given. */
+        const val DEFAULT_VALUE = 0
+
         @JvmStatic
         fun computeBearing(fragment: MapFragment, mapboxMap: MapboxMap) =
             Math.abs((360 - mapboxMap.getCameraPosition().bearing) % 360).toFloat()

@@ -192,6 +192,13 @@ class SelectionAdapter(
 
     companion object {
 
+        /** The type of SelectionType.None rows. */
+        const val VIEW_TYPE_NONE = 0
+
+        /** The properties of this adapter that are delegated: items, held by SelectionObserver. */
+        @JvmField
+        val properties: Array<KProperty<Any?>> = arrayOf(SelectionAdapter::items)
+
         private const val VIEW_TYPE_EXPAND = 1
         private const val VIEW_TYPE_CHOICE = 2
         private const val VIEW_TYPE_TOGGLE = 3

@@ -219,7 +219,7 @@ class UserProfileRepositoryImpl(
     }
 
     /** Обёртка для типов запросов обновления профилей. */
-    private sealed class UpdateRequested {
+    internal sealed class UpdateRequested {
 
         /** Запрос всех данных */
         object ALL : UpdateRequested() {

@@ -584,5 +584,8 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
          * Status value meaning no tour is running.
          */
         private const val STATUS_IDLE = -1
+
+        /** Position a switch starts in. */
+        const val SWITCH_DEFAULT = 0
     }
 }

@@ -37,11 +37,11 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
         if (uri != null) {
             BeaconEditViewModel viewModel = this$0.getViewModel();
             EventBus.logInfo(new ImportFromFileLog(uri));
-            Collection collection = viewModel.levels.d();
+            Collection collection = viewModel.levels.getValue();
             // Importing needs at least one level. A null or empty collection posts the no-levels
             // error instead.
             if (!(collection == null || collection.isEmpty())) {
-                Object d2 = viewModel.levels.d();
+                Object d2 = viewModel.levels.getValue();
                 Objects.requireNonNull(d2);
                 // Imported beacons go to the first level in the set's sort order.
                 int first = ((FixedBeaconLevelWrapper) ((SortedSet) d2).first()).getId();

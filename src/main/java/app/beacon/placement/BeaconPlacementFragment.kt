@@ -442,4 +442,9 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
     override fun getArguments2(): Bundle {
         return requireArguments()
     }
+
+    companion object {
+        /** Index of the first level and of an empty selection. */
+        const val ZERO = 0
+    }
 }

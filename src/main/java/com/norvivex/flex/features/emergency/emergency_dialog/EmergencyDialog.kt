@@ -97,4 +97,9 @@ class EmergencyDialog : MediaKeyFragment(), StartListener {
                 eventBus.removeDialog(EmergencyDialog::class.java);
                 alarmController?.dismissAlert()
         }
+
+    companion object {
+        /** No emergency value chosen yet. */
+        const val NO_VALUE = 0
+    }
 }

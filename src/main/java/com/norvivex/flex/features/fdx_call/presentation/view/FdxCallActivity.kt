@@ -175,4 +175,9 @@ internal class FdxCallActivity : BaseFlexActivity() {
             binding.speakerIcon.setImageResource(R.drawable.ic_ptv_internal_speaker)
         }
     }
+
+    companion object {
+        /** Value the call screen starts from. */
+        const val INITIAL_VALUE = 0
+    }
 }

@@ -17,7 +17,7 @@ public final class LocationTask implements io.reactivex.functions.Consumer {
         int currentTimeMillis;
         switch (this.classId) {
             case 0:
-                LocationTracker.updateOwnLocation(this.owner, (Location) obj);
+                this.owner.updateOwnLocation((Location) obj);
                 return;
             default:
                 LocationTracker locationTracker = this.owner;
@@ -28,8 +28,8 @@ public final class LocationTask implements io.reactivex.functions.Consumer {
                     disposable.dispose();
                 }
                 Location location = null;
-                if (locationTracker.lastLocation.isAvailable()) {
-                    location = locationTracker.lastLocation.getLocation();
+                if (locationTracker.lastLocation.hasValue()) {
+                    location = locationTracker.lastLocation.getValue();
                 }
                 // A fix is stale when it is at least twice getTimestamp() old; a timestamp of
                 // 10000 gives a limit of 20000 ms. With no available location, the age is measured

@@ -108,7 +108,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 if (historyEntry != null) {
                     historyEntry.setSelected(false);
                     // The entry is written back to the history data after its flag is cleared.
-                    historyListPresenter.getHistoryData().updateEntry(historyEntry);
+                    historyListPresenter.getHistoryData().notifyEntryChanged(historyEntry);
                     return;
                 }
                 return;
@@ -219,7 +219,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
             case 9:
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 Integer threshold = (Integer) obj;
-                BeaconEditViewModel.BeaconSelectionCompanion beaconSelectionCompanion = BeaconEditViewModel.companion;
+                BeaconEditViewModel.Companion beaconSelectionCompanion = BeaconEditViewModel.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
                 beaconEditViewModel.batteryThreshold.setValue(threshold);
                 return;
@@ -261,7 +261,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 Message2 message = (Message2) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatMessageRepository, "this$0");
                 // Acknowledged by message id alone.
-                chatMessageRepository.remoteMessageDataSource.acknowledge(message.msgId);
+                chatMessageRepository.remoteMessageDataSource.removeTrack(message.msgId);
                 return;
             case 14:
                 SelectReceiversFragment selectReceiversFragment = (SelectReceiversFragment) this.target;
@@ -271,7 +271,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 ReceiversViewModel viewModel = selectReceiversFragment.getViewModel();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(query, "it");
                 Objects.requireNonNull(viewModel);
-                viewModel.searchSubject.onNext(query);
+                viewModel.querySubject.onNext(query);
                 return;
             case 16:
                 FilterViewModel filterViewModel = (FilterViewModel) this.target;
@@ -279,7 +279,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterViewModel, "this$0");
                 // Logged before the loading state is published.
                 EventBus.log(new SortedInitLog(loading));
-                filterViewModel.loadingState.setValue(loading);
+                filterViewModel.loadingStateLive.setValue(loading);
                 return;
             case 17:
                 EmergencyManager emergencyManager = (EmergencyManager) this.target;
@@ -304,7 +304,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incomingEmergencyPresenter, "this$0");
                 // Runs once when subscribed: each channel known at that moment is notified in
                 // order; an empty list notifies none.
-                Iterable iterable = ((ChannelManager) incomingEmergencyPresenter.channelManager.getValue()).getChannels();
+                Iterable iterable = ((ChannelManager) incomingEmergencyPresenter.getChannelManager()).getChannels();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "channelManager.channels");
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
@@ -329,10 +329,10 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 // dialog dispatched before hangUp.
                 List calls = (List) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callPresenter, "this$0");
-                int defaultId = CallPresenter.DEFAULT_ID;
+                int defaultId = CallPresenter.DEFAULT_STATE;
                 Logger2.logMessage("s", "init onOutgoingCallNoAnswer");
-                CallPresenter.dispatchCallDialog(callPresenter);
-                callPresenter.callTracker.hangUp();
+                CallPresenter.resetCallState(callPresenter);
+                callPresenter.callTracker.showEnded();
                 return;
             case 22:
                 FdxCallActivity fdxCallActivity = (FdxCallActivity) this.target;
@@ -434,7 +434,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelIds, "channelIds");
             io.reactivex.Observable<String> execute = selectionAdapter.getCommunicationPresetTitleUseCase.execute(new GetCommunicationPresetTitleUseCase.Params(userIds, channelIds, "", 40));
             io.reactivex.subjects.PublishSubject<String> queryEvents = selectionAdapter.queryEvents;
-            io.reactivex.disposables.Disposable subscription = execute.subscribe(new MessageListFragment(queryEvents, 19), DispatchAdapter.CRASH_SILENT_HANDLER);
+            io.reactivex.disposables.Disposable subscription = execute.subscribe(new SwitchDispatcher2(queryEvents, 19), DispatchAdapter.CRASH_SILENT_HANDLER);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "getCommunicationPresetTi\u2026 CrashSilentHandler(it) }");
             // The subscription is registered with the view model together with its other
             // disposables.
@@ -491,7 +491,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 // current user's id: with own id 7, an update for 7 passes and one for 9 is
                 // dropped.
                 Number number = (Number) update.getFirst();
-                if (number.intValue() != indoorFeature.getSettingsRepo().getUser().id) {
+                if (number.intValue() != indoorFeature.getSettingsRepo().getCurrentUser().id) {
                     result = true;
                 }
                 if (!result) {

@@ -217,7 +217,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 ItemViewFactory partial2 = new ItemViewFactory(partial);
                 // The same selection is posted as an event, then dispatched to UserListFeature,
                 // and only after that is the launcher called.
-                EventBus.post((Object) partial2);
+                EventBus.post(partial2);
                 new FeatureWrapper<>(UserListFeature.class).dispatch(new EmergencyEventFragment(partial));
 
                 CallGroupSelectionDialog.Companion.dismiss();
@@ -234,12 +234,12 @@ public final class RouterClickListener implements View.OnClickListener {
             }
             case 2: {
                 BackgroundLocationPermissionFragment backgroundLocationPermissionFragment = (BackgroundLocationPermissionFragment) target;
-                BackgroundLocationPermissionFragment.Companion companion4 = BackgroundLocationPermissionFragment.companion;
+                BackgroundLocationPermissionFragment.Companion companion4 = BackgroundLocationPermissionFragment.Companion;
                 Intrinsics.checkNotNullParameter(backgroundLocationPermissionFragment, "this$0");
                 // Order: log the event, call onAskAgain, then reset the companion state.
-                EventBus.post((Object) PermissionDeniedAskAgainLog.INSTANCE);
-                ((AccountSettings) backgroundLocationPermissionFragment.permissionManager.getValue()).onAskAgain();
-                BackgroundLocationPermissionFragment.Companion companion2 = BackgroundLocationPermissionFragment.companion;
+                EventBus.post(PermissionDeniedAskAgainLog.INSTANCE);
+                ((AccountSettings) backgroundLocationPermissionFragment.getPermissionManager()).onAskAgain();
+                BackgroundLocationPermissionFragment.Companion companion2 = BackgroundLocationPermissionFragment.Companion;
                 BackgroundLocationPermissionFragment.Companion.resetState();
                 return;
             }
@@ -256,11 +256,11 @@ public final class RouterClickListener implements View.OnClickListener {
             }
             case 4: {
                 AccountsSelectDialog accountsSelectDialog = (AccountsSelectDialog) this.target;
-                AccountsSelectDialog.DialogEventPoster eventPoster = AccountsSelectDialog.eventPoster;
+                AccountsSelectDialog.Companion eventPoster = AccountsSelectDialog.Companion;
                 Intrinsics.checkNotNullParameter(accountsSelectDialog, "this$0");
                 // The loop does not break, so when several adapter entries are selected, the last
                 // one is taken.
-                Iterator iter = accountsSelectDialog.getAdapter().K().iterator();
+                Iterator iter = accountsSelectDialog.getAdapter().getAccounts().iterator();
                 while (true) {
                     if (iter.hasNext()) {
                         Object next = iter.next();
@@ -295,11 +295,11 @@ public final class RouterClickListener implements View.OnClickListener {
                 if (account != null && (!Intrinsics.areEqual(account, account2))) {
                     // The switch runs inside a subscription that is added to the dialog's
                     // disposables. Errors go to SelectorHandler.errorLogger.
-                    accountsSelectDialog.disposables.b(io.reactivex.Observable.just(Integer.valueOf(1)).observeOn(io.reactivex.schedulers.Schedulers.io())
+                    accountsSelectDialog.disposables.add(io.reactivex.Observable.just(Integer.valueOf(1)).observeOn(io.reactivex.schedulers.Schedulers.io())
                             .subscribe(new ActionHandler(accountsSelectDialog, account, 1), SelectorHandler.ERROR_REPORTER_17));
                 }
                 // Runs on every click, also when no switch was queued.
-                AccountsSelectDialog.eventPoster.notifyAccountsChanged();
+                AccountsSelectDialog.Companion.post();
                 return;
             }
             case 5: {
@@ -320,7 +320,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 BrideVelPlugin plugin = callActvty.viewModel;
                 // With no plugin the click does nothing.
                 if (plugin != null) {
-                    plugin.getCallManager().endCall();
+                    plugin.getCallManager().hangUp();
                 }
 
                 return;
@@ -329,7 +329,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 // Closes the dialog without writing the night-mode preference.
                 MapNightModeDialog mapNightModeDialog = (MapNightModeDialog) this.target;
 
-                MapNightModeDialog.Companion companion5 = MapNightModeDialog.companion;
+                MapNightModeDialog.Companion companion5 = MapNightModeDialog.Companion;
                 Intrinsics.checkNotNullParameter(mapNightModeDialog, "this$0");
                 ServiceContainer container = AppComponentHolder.instance;
                 Intrinsics.checkNotNull(container);
@@ -347,7 +347,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 int initMarker = WaypointCreateFragment.initMarker;
                 Intrinsics.checkNotNullParameter(waypointCreateFragment, "this$0");
                 DeleteWaypointAction action = DeleteWaypointAction.INSTANCE;
-                waypointCreateFragment.lifecycle.dispatch(action);
+                waypointCreateFragment.mapFeature.dispatch(action);
 
                 return;
             }
@@ -355,7 +355,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 TTPtvMActivity tTPtvMActivity = (TTPtvMActivity) target;
                 int initMarker = TTPtvMActivity.initMarker;
                 Intrinsics.checkNotNullParameter(tTPtvMActivity, "this$0");
-                CameraStopper instance = CameraStopper.instance;
+                CameraStopper instance = CameraStopper.INSTANCE;
                 tTPtvMActivity.stateHolder.dispatch(instance);
 
                 return;
@@ -381,7 +381,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 int initMarker = TTVideoCallDialog.initMarker;
                 Intrinsics.checkNotNullParameter(newCallDialog, "this$0");
                 // A new CallEndHandler is built for each click.
-                newCallDialog.getStateHolder().dispatch(
+                newCallDialog.getViewModel().dispatch(
                         new CallEndHandler(newCallDialog)
                 );
                 return;
@@ -398,9 +398,9 @@ public final class RouterClickListener implements View.OnClickListener {
                 // onErrorReturn turns an upstream error into one final item from ErrorMapper, so
                 // the subscription ends normally rather than with an error.
                 emergencyViewModel
-                        .interactor
-                        .eventStream
-                        .observe()
+                        .repository
+                        .getValue()
+                        .stopCalriRen()
                         .onErrorReturn(new ErrorMapper(emergencyViewModel, 1))
                         .compose(emergencyViewModel.bindToLifecycle())
                         .doOnNext(

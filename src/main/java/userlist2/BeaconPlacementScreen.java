@@ -25,7 +25,7 @@ import app.pelletia.PelleTiaViewModel;
 import app.statetimer.log.State;
 import download.EventBus;
 import errors.BindViewException;
-import events.ErrorEvent;
+import app.callbacks5.ErrorEvent;
 import location2.LocationTracker;
 import logging.Logger2;
 import retrofit2.Response;
@@ -219,7 +219,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 return;
             case 11:
                 Throwable th6 = (Throwable) obj;
-                io.reactivex.disposables.Disposable disposable = app.galmerio.GalmerioKeyHandler.disposable;
+                io.reactivex.disposables.Disposable disposable = app.galmerio.GalmerioKeyHandler.pendingTimer;
                 Intrinsics.checkNotNullExpressionValue(th6, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th6);
@@ -306,7 +306,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 return;
             case 16:
                 Throwable th10 = (Throwable) obj;
-                List<String> permissions = PermissionChecker.permissions;
+                List<String> permissions = PermissionChecker.cadGuardPermissions;
                 Intrinsics.checkNotNullExpressionValue(th10, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th10);
@@ -325,11 +325,11 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 return;
             case 17:
                 EmergencyEventData emergencyEventData = (EmergencyEventData) obj;
-                int state = EmergencyManager.state;
+                int state = EmergencyManager.INITIAL_STATE;
                 return;
             case 18:
                 Throwable th11 = (Throwable) obj;
-                Location location = LocationTracker.lastLocation;
+                Location location = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullExpressionValue(th11, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th11);
@@ -348,7 +348,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 return;
             case 19:
                 Throwable th12 = (Throwable) obj;
-                Location location2 = LocationTracker.lastLocation;
+                Location location2 = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullExpressionValue(th12, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th12);
@@ -390,7 +390,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 7:
                 {
                     BindViewException t3 = (BindViewException) obj;
-                    int count = PelleTiaViewModel.count;
+                    int count = PelleTiaViewModel.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(t3, "it");
                     // This is true for every exception except NoException.
                     return !(t3 instanceof NoException);

@@ -200,4 +200,8 @@ class BeaconScanViewModel(
         }
         sortedOptions.value = actions
     }
+
+    companion object {
+        const val SCAN_FLAG_UNUSED = 0
+    }
 }

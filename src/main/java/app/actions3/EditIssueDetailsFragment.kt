@@ -376,4 +376,8 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
         feature?.openMainActivity()
         super.onResume()
     }
+
+    companion object {
+        const val NO_VALUE = 0
+    }
 }

@@ -217,4 +217,9 @@ class ValviRoGateway(
         super.stop()
         EventBus.log { "<=stop " + this }
     }
+
+    companion object {
+        const val FLAG_NONE = 0
+        const val flags = 0
+    }
 }

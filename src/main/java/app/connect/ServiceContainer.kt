@@ -595,6 +595,10 @@ class ServiceContainer(
         override fun cancel() {
             notificationManager?.cancel(UPDATE_NOTIFICATION_ID)
         }
+
+        override fun notifyUpdateAvailable() {
+            VersionObserver().onVersionChanged()
+        }
     }
 }
 

@@ -72,6 +72,13 @@ class MainDrawerViewModel : ViewModel() {
     var pendingUri: Uri? = null
 
     /**
+     * The feature that follows the home screen type (a FeatureHost), once the activity has found
+     * it; its default item is the screen to show while no action is chosen.
+     */
+    @JvmField
+    val featureHost: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    /**
      * True while the app is pinned to this screen; the activity then keeps back from leaving it.
      */
     val isEnabled: Boolean

@@ -30,9 +30,9 @@ public final class ConditionalMapper implements Function {
         switch (variant) {
             case 0:
                 {
-                    MessageListFragment owner = (MessageListFragment) target;
+                    IndoorClient owner = (IndoorClient) target;
                     String token = (String) obj;
-                    IndoorApi levelApi = owner.levelApi;
+                    IndoorApi levelApi = owner.indoorApi;
                     // A missing level API yields null instead of a stream.
                     return levelApi != null ? levelApi.getLevel(token, value) : null;
                 }

@@ -43,7 +43,7 @@ public final class ResultMapper implements Function {
         switch (variant) {
             case 0:
                 {
-                    MessageListFragment owner = (MessageListFragment) target;
+                    IndoorClient owner = (IndoorClient) target;
                     IndoorPositionRequest positionRequest = (IndoorPositionRequest) argument;
                     String token = (String) obj;
                     IndoorApi positionApi = owner.positionApi;
@@ -78,7 +78,7 @@ public final class ResultMapper implements Function {
                         UserProfile2 profile = null;
                         // profile stays null when there is no user manager, and isMember then
                         // receives null.
-                        UserManager userManager = (UserManager) presenter.userManager.getValue();
+                        UserManager userManager = (UserManager) presenter.getUserManager();
                         if (userManager != null) {
                             profile = userManager.getCurrentUser();
                         }
@@ -103,7 +103,7 @@ public final class ResultMapper implements Function {
                     PresetType type = (PresetType) argument;
                     UserProfile2 profile = (UserProfile2) obj;
                     // The result tells whether the profile passes this preset type's filter.
-                    return (Boolean) service.filterFor(type).invoke(profile);
+                    return (Boolean) service.getUserPredicate(type).invoke(profile);
                 }
             case 4:
                 {
@@ -112,7 +112,7 @@ public final class ResultMapper implements Function {
                     InputStream inputStream = (InputStream) obj;
                     // Stores the stream under fileName. An IOException from saving propagates out
                     // of apply.
-                    return loader.storage.save(inputStream, fileName);
+                    return loader.store.writeStream(inputStream, fileName);
                 }
             // Every variant other than 0 to 4 lands here. An unexpected variant therefore also
             // tries to cast target to TimeUnit.

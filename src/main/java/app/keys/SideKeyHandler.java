@@ -23,19 +23,19 @@ public final class SideKeyHandler implements SideKeyListener {
                 if (keyId == 1006) {
                     if (keyState != 5) {
                         if (keyState == 6) {
-                            manager.features.onMenuReleased();
+                            manager.features.previousChannel();
                         }
                     } else {
-                        manager.features.onMenuPressed();
+                        manager.features.nextChannel();
                     }
                 }
             } else if (keyState == 0) {
-                manager.features.setEnabled(true);
+                manager.features.setSosActive(true);
             }
         } else if (keyState == 0) {
-            manager.features.onPttPressed();
+            manager.features.pttDown();
         } else if (keyState == 1) {
-            manager.features.onPttReleased();
+            manager.features.pttUp();
         }
     }
 }

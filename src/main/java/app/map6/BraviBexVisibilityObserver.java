@@ -31,7 +31,7 @@ public final class BraviBexVisibilityObserver implements Observer {
         final BraviBexPresenter braviBex = this.braviBex;
         final ObjectRef levelFilter = this.levelFilter;
         final Boolean visible = (Boolean) t;
-        MapFragment.MapArgs args = MapFragment.args;
+        MapFragment.MapArgs args = MapFragment.MapArgs;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(braviBex, "$braviBex");
         Intrinsics.checkNotNullParameter(levelFilter, "$levelFilter");

@@ -26,7 +26,7 @@ public final class LevelFilterObserver implements Observer {
         final ObjectRef levelFilter = this.levelFilter;
         final MapFragment owner = this.owner;
         Integer selectedLevel = (Integer) value;
-        MapFragment.MapArgs args = MapFragment.args;
+        MapFragment.MapArgs args = MapFragment.MapArgs;
         Intrinsics.checkNotNullParameter(levelFilter, "$levelFilter");
         Intrinsics.checkNotNullParameter(owner, "this$0");
         LevelFilter old = (LevelFilter) levelFilter.element;

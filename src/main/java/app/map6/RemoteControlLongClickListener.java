@@ -24,7 +24,7 @@ public final class RemoteControlLongClickListener implements View.OnLongClickLis
     public final boolean onLongClick(View v) {
         switch (id) {
             case 0: {
-                MapFragment.MapArgs args = MapFragment.args;
+                MapFragment.MapArgs args = MapFragment.MapArgs;
                 new FeatureWrapper<>(MapFeature.class).dispatchAction(CompassModeToggle.INSTANCE);
                 break;
             }

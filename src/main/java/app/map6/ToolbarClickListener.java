@@ -29,7 +29,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (id) {
             case 0: {
-                MapFragment.MapArgs args = MapFragment.args;
+                MapFragment.MapArgs args = MapFragment.MapArgs;
                 new FeatureWrapper<>(MapFeature.class).dispatch(NightModeToggle.INSTANCE);
                 break;
             }

@@ -328,6 +328,10 @@ class MapFragment : MapPresenter() {
         } ?: throw IllegalStateException("MapView isn't initialized")
 
     companion object {
+        const val DEFAULT_VALUE = 0
+        const val SWITCH_DEFAULT = 0
+        const val DEFAULT_MODE = 0
+
         @JvmStatic
         fun computeBearing(fragment: MapFragment, mapboxMap: MapboxMap) =
             Math.abs((360 - mapboxMap.getCameraPosition().bearing) % 360).toFloat()

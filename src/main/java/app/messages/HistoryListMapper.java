@@ -1,5 +1,6 @@
 package app.messages;
 
+import download.EventBus;
 import app.chat.requests.ChannelMessagesLog;
 import app.chat.requests.PositionFilter;
 import app.config.Message2;
@@ -20,7 +21,7 @@ public final class HistoryListMapper implements io.reactivex.functions.Function 
                     int nodeId = this.nodeId;
                     List list = (List) value;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
-                    bc.a_2.r(new ConnectTask(list, nodeId));
+                    EventBus.r(new ConnectTask(list, nodeId));
                     ArrayList mapped = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     // Each Message2 is converted one to one, so order and count are kept.
                     for (Message2 item : (List<Message2>) list) {
@@ -33,7 +34,7 @@ public final class HistoryListMapper implements io.reactivex.functions.Function 
                     int nodeId = this.nodeId;
                     List list = (List) value;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
-                    bc.a_2.r(new ChannelMessagesLog(list, nodeId));
+                    EventBus.r(new ChannelMessagesLog(list, nodeId));
                     // Keeps only entries accepted by PositionFilter for this node, preserving
                     // their order.
                     return io.reactivex.Observable.fromIterable(list).filter(new PositionFilter(nodeId)).toList().toObservable();

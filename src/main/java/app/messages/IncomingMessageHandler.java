@@ -1,5 +1,6 @@
 package app.messages;
 
+import download.EventBus;
 import message.MessageState;
 import message.TextMessage;
 
@@ -22,7 +23,7 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                     // Only new messages or messages whose state changed are passed on
                     int changed = 1;
                     if (!known) {
-                        bc.a_2.r(new AddMessageLog(incoming));
+                        EventBus.r(new AddMessageLog(incoming));
                         // New messages are stored first and then published on messageSubject.
                         // Changed ones go to messageRelay instead.
                         repository.localMessageDataStore.store(incoming.msgId, incoming.source);
@@ -34,7 +35,7 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                         // A known message is republished only when its state differs from the
                         // stored copy. The same state means a repeat delivery.
                         if (state != message.state) {
-                            bc.a_2.r(new UpdateMessageLog(incoming));
+                            EventBus.r(new UpdateMessageLog(incoming));
                             repository.localMessageDataStore.store(incoming.msgId, incoming.source);
                             repository.messageRelay.onNext(incoming);
                         } else {

@@ -55,6 +55,7 @@ class UserActionJournalManager(
 
     companion object {
         const val INITIAL_STATE = 0
+        const val DEFAULT_MODE = 0
     }
 
     /**

@@ -132,7 +132,7 @@ public final class FragmentObserver implements Observer {
             default:
                 MapFragment this$06 = (MapFragment) target;
                 List levels = (List) it;
-                MapFragment.MapArgs mapArgs = MapFragment.args;
+                MapFragment.MapArgs mapArgs = MapFragment.MapArgs;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 FragmentMapBinding fragmentMapBinding = this$06.binding;
                 Intrinsics.checkNotNull(fragmentMapBinding);

@@ -92,5 +92,6 @@ class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private 
 
     companion object {
         const val DEFAULT_VALUE: Int = -1
+        const val DEFAULT_INDEX: Int = 0
     }
 }

@@ -65,7 +65,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import location2.LocationSink;
 import location2.LocationTracker;
-import logging.CrashLogger;
+import logging.Logger2;
 import io.reactivex.Observable;
 import renmenix.MultiCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -208,7 +208,7 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 callPresenter.log(OnAddUserToCallMessage.INSTANCE);
                 Intrinsics.checkNotNullExpressionValue(user, "user");
                 callPresenter.log(new AddUserToCallUserMessage(user));
-                callPresenter.userRepository.addUserToCall(user, callPresenter.channelId);
+                callPresenter.userRepository.moveUserToChannel(user, callPresenter.channelId);
                 callPresenter.log(new AddUserToCallMessage(callPresenter));
                 return;
             }
@@ -220,9 +220,9 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 // Zero or one user counts as a single participant. Only two or more trigger the
                 // multi-participant path.
                 if (size != 0 && size != 1) {
-                    callPresenter.interactor.onMultipleParticipants();
+                    callPresenter.interactor.showRinging();
                 } else {
-                    callPresenter.interactor.onSingleParticipant();
+                    callPresenter.interactor.showDialing();
                 }
                 return;
             }
@@ -260,14 +260,14 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                     if (floatingCallView != null) {
                         floatingCallView.setCallType(callType2);
                     }
-                    floatingCallManager.currentCallType = callType2;
+                    floatingCallManager.callType = callType2;
                     floatingCallManager.isShowing = true;
-                } else if (floatingCallManager.currentCallType == callType2) {
+                } else if (floatingCallManager.callType == callType2) {
                     FloatingCallView floatingCallView2 = floatingCallManager.callView;
                     if (floatingCallView2 != null) {
                         floatingCallView2.setCallType(callType);
                     }
-                    floatingCallManager.currentCallType = callType;
+                    floatingCallManager.callType = callType;
                     floatingCallManager.isShowing = false;
                 }
                 EventBus.post(new IncomingEmergencyLogger(floatingCallManager, started.booleanValue()));
@@ -278,7 +278,7 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 Long tick = (Long) obj;
                 Intrinsics.checkNotNullParameter(keyHandler, "this$0");
                 // The tick value is unused. Each emission counts as one timer tick.
-                keyHandler.keyActions.onTimerTick();
+                keyHandler.keyActions.pttUp();
                 return;
             }
             case 13: {
@@ -371,7 +371,7 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 ((LocationSink) this.target).onLocationUpdated((Location) obj);
                 return;
             case 17:
-                LocationTracker.updateOwnLocation((LocationTracker) this.target, (Location) obj);
+                ((LocationTracker) this.target).updateOwnLocation((Location) obj);
                 return;
             case 18: {
                 FileTransferService.UploadCallback uploadCallback = (FileTransferService.UploadCallback) this.target;
@@ -384,10 +384,10 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 // The exception is recorded on the crash controller's worker with the time and
                 // thread taken here, and only when reporting is enabled.
-                if (CrashLogger.reportingEnabled) {
+                if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
-                LogWriter logWriter = CrashLogger.fileLog;
+                LogWriter logWriter = Logger2.logWriter;
                 PrintWriter writer = logWriter.writer;
                 // With no open writer the file log is skipped. Otherwise one line with a
                 // millisecond timestamp and the stack trace is written, the log is flushed and
@@ -410,7 +410,7 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 Unit unit = (Unit) obj;
                 Intrinsics.checkNotNullParameter(ttsManager, "this$0");
                 EventBus.post(new LogStartTtsState(ttsManager));
-                Iterable enabledFeatures = ttsManager.preferences.getEnabledFeatures();
+                Iterable enabledFeatures = ttsManager.settings.getTtsFeatures();
                 ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(enabledFeatures, 10));
                 for (String string : (Iterable<String>) enabledFeatures) {
                     TtsManager.Feature2.Companion companion = TtsManager.Feature2.Companion;
@@ -435,7 +435,7 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 updateManager.availableVersion = versionResponse.getVersion();
                 EventBus.post(new VersionLoadedEvent(updateManager));
                 if (!Intrinsics.areEqual(updateManager.getInstalledVersion(), updateManager.availableVersion)) {
-                    updateManager.appScope.notifyUpdateAvailable();
+                    updateManager.notifier.notifyUpdateAvailable();
                 }
                 return;
             }

@@ -218,6 +218,7 @@ class WaypointCreateFragment : BaseKoinFragment(), RouteListener {
     private const val KIND_NAME = 1
     private const val KIND_DESC = 2
     private const val NONE = 0
+    const val initMarker = 0
     /**
      * ARGB ints: -1 is 0xFFFFFFFF (opaque white) and -65536 is 0xFFFF0000 (opaque red).
      */

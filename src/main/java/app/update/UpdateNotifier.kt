@@ -13,4 +13,9 @@ interface UpdateNotifier {
     fun notify(context: Context, version: String, progress: Int)
 
     fun cancel()
+
+    /**
+     * Tells the version listeners that a version other than the installed one is offered.
+     */
+    fun notifyUpdateAvailable()
 }

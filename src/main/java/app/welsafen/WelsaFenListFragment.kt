@@ -584,5 +584,6 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
          * Status value meaning no tour is running.
          */
         private const val STATUS_IDLE = -1
+        const val SWITCH_DEFAULT = 0
     }
 }

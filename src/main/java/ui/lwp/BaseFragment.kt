@@ -27,6 +27,7 @@ import org.koin.core.Koin
 abstract class BaseFragment : Fragment(), KoinHolder {
     companion object {
         const val DEFAULT_VALUE = 0
+        const val fragmentId = 0
     }
 
     var presenter: EmergencyManager? = null

@@ -1,5 +1,6 @@
 package app.rx.handlers;
 
+import download.EventBus;
 import android.widget.Toast;
 
 import com.norvivex.flex.ptt100.R;
@@ -7,7 +8,7 @@ import com.norvivex.flex.ptt100.R;
 import app.beacon.BeaconEditViewModel;
 
 
-import call.CallRequestView;
+import app.ui.listeners2.CallRequestView;
 
 import app.gps.ChatViewModel;
 
@@ -102,10 +103,10 @@ public final class DispatchAction implements io.reactivex.functions.Action {
                 IncomingEmergencyPresenter incomingEmergencyPresenter = (IncomingEmergencyPresenter) target;
                 int zeroIndex = IncomingEmergencyPresenter.ZERO_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incomingEmergencyPresenter, "this$0");
-                bc.a_2.r(DisposeLogMessage.INSTANCE);
+                EventBus.r(DisposeLogMessage.INSTANCE);
                 // The call controller is released first and only then marked inactive.
                 incomingEmergencyPresenter.getCallController().release();
-                incomingEmergencyPresenter.getCallController().setActive(false);
+                incomingEmergencyPresenter.getCallController().setSilent(false);
                 break;
             }
             case 6 : {
@@ -124,24 +125,24 @@ public final class DispatchAction implements io.reactivex.functions.Action {
                 IndoorTrainPresenter indoorTrainPresenter = (IndoorTrainPresenter) target;
                 // Sends the first value when useFirstValue is true and the second otherwise,
                 // always as a String. The data_sent message is shown afterwards.
-                indoorTrainPresenter.remakeTrainCaseWithGridStep(indoorTrainPresenter.view.useFirstValue() ?
-                        String.valueOf(indoorTrainPresenter.view.firstValue()) :
-                        String.valueOf(indoorTrainPresenter.view.secondValue()));
-                indoorTrainPresenter.feature.messages().show(R.string.data_sent);
+                indoorTrainPresenter.remakeTrainCaseWithGridStep(indoorTrainPresenter.trainScanCase.isCalibrated() ?
+                        String.valueOf(indoorTrainPresenter.trainScanCase.getGridStep()) :
+                        String.valueOf(indoorTrainPresenter.trainScanCase.getGridStepValue()));
+                indoorTrainPresenter.feature.notifyUserCase.showText(R.string.data_sent);
                 break;
             }
             case 8 : {
                 PositionRepository positionRepository = (PositionRepository) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(positionRepository, "this$0");
-                bc.a_2.r(InitEventUpdatesTag.INSTANCE);
-                io.reactivex.disposables.CompositeDisposable disposables = positionRepository.disposables;
+                EventBus.r(InitEventUpdatesTag.INSTANCE);
+                app.rx.disposables.CompositeDisposable disposables = positionRepository.disposables;
                 // The load runs on the background scheduler and results arrive on main.
                 // SwitchingCallback kind 0 runs at subscribe time, results go to TaggedCallback
                 // kind 9, and errors go to logMarkAsReadFailure.
-                disposables.add(positionRepository.gatewayHelper.load()
+                disposables.add(positionRepository.gatewayHelper.observeCurrentCall()
                         .switchMap(ResponseMapper.resultSecondary)
                         .doOnSubscribe(new SwitchingCallback(positionRepository, 0))
-                        .subscribeOn(positionRepository.schedulerProvider.background())
+                        .subscribeOn(positionRepository.schedulerProvider.ioScheduler())
                         .observeOn(positionRepository.schedulerProvider.mainScheduler())
                         .subscribe(new TaggedCallback(positionRepository, 9),
                                 ErrorFunction.logMarkAsReadFailure));

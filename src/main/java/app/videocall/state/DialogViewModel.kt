@@ -30,4 +30,8 @@ class DialogViewModel(val interactor: VideoCallComponent) : RxPresenter() {
             interactor.cancelCall()
         }
     }
+
+    companion object {
+        const val INITIAL = 0
+    }
 }

@@ -622,7 +622,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         // Setup new screen lock pref only when it can be supported.
         CheckBoxPreference screenLockPref = (CheckBoxPreference) root.findPreference("screen_app_lock");
         // On the listed models, screen lock stays enabled only while the device admin is active.
-        if (!DeviceAdminReceiver.isAdminActive
+        if (!DeviceAdminReceiver.enabled
                 && (DeviceModels.isAnyModel(HotkeyReceiver.deviceNames)
                 || DeviceModels.isModel("PNC 370")
                 || DeviceModels.isModel("PNC380")
@@ -898,7 +898,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 
         // Registers this view with the wake-lock manager when that feature is enabled. onDestroy
         // removes it again, so the two calls must stay paired.
-        new FeatureWrapper<>(TalkingWakeLockManager.class).onEnabled(mgr -> mgr.addTalkController(this));
+        new FeatureWrapper<>(TalkingWakeLockManager.class).onEnabled(mgr -> mgr.getViewRegistry().bindView(this));
 
         // reset all warnings
         Preference resetPref = root.findPreference(getString(R.string.prefs_reset_all_warnings_key));
@@ -910,7 +910,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 
     @Override
     public final void onDestroy() {
-        new FeatureWrapper<>(TalkingWakeLockManager.class).onEnabled(mgr -> mgr.removeTalkController(this));
+        new FeatureWrapper<>(TalkingWakeLockManager.class).onEnabled(mgr -> mgr.getViewRegistry().unbindView(this));
         super.onDestroy();
     }
 
@@ -1325,14 +1325,14 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             case "usePoundAsPtt":
             case "useVolumeDownAsPtt":
                 FenbeTecHandler hwButtonHandler = new FenbeTecHandler();
-                KeyStateHandler keyStateHandler = KeyHandlerHolder.INSTANCE.handlerFor(hwButtonHandler);
+                KeyStateHandler keyStateHandler = KeyHandlerHolder.INSTANCE.getPROVIDER().get(hwButtonHandler);
                 OnChangeLabel onChange = OnChangeLabel.INSTANCE;
-                EventBus.dispatch(onChange);
+                EventBus.r(onChange);
                 // Key 25 is set from the volume-down-as-PTT flag and key 18 from the pound-as-PTT
                 // flag. The label-change event is dispatched first, and the device settings are
                 // saved afterwards.
-                keyStateHandler.keyStates.put(Integer.valueOf(25), keyStateHandler.device.isVolumeDownAsPtt());
-                keyStateHandler.keyStates.put(Integer.valueOf(18), keyStateHandler.device.isPoundAsPtt());
+                keyStateHandler.keyStates.put(Integer.valueOf(25), keyStateHandler.device.isActive());
+                keyStateHandler.keyStates.put(Integer.valueOf(18), keyStateHandler.device.isPttActive());
                 keyStateHandler.device.save();
                 break;
             case "screen_app_lock":

@@ -30,6 +30,7 @@ class AccountsActivity : BaseFlexActivity() {
 
     companion object {
         const val INITIAL_STATE = 0
+        const val initMarker = 0
     }
 
     /**

@@ -117,6 +117,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
         )
     }
 
+    @JvmName("reset")
     internal fun reset() {
         // Returns to the idle state (-1), which re-enables the inputs and hides the result.
         lastResult = -1

@@ -73,6 +73,7 @@ import app.feature3.MenuVisibility
 import feature.Feature
 import app.feature3.FeatureListener
 import app.feature3.FeatureWrapper
+import app.feature.FeatureHost
 import app.features3.FeatureManager
 import app.crash.BackgroundTask
 import app.crash3.StatusIndicator
@@ -599,6 +600,8 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // Launch checks run on each debounced state before distinctUntilChanged, so they also see
         // states that the comparer then drops. The 20 ms debounce collapses a burst of state
         // changes into its last value.
+        // The home-screen feature fills in the default screen of a state that has no action yet.
+        FeatureWrapper(FeatureHost::class.java).withFeature { viewModel2.featureHost.onNext(it) }
         disposables.add(
             viewModel2.drawerStateSubject.debounce(20L, TimeUnit.MILLISECONDS)
                 .doOnNext { checkLaunchArgs(this, it) }

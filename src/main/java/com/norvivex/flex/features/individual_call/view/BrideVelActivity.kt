@@ -236,5 +236,6 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
          */
         private val DEFAULT_VALUE = 0
         private val FONT_TYPE = "SourceSansPro-Bold.ttf"
+        const val initMarker = 0
     }
 }

@@ -33,6 +33,7 @@ import app.videocall.state.VideoDialogRenderer
  */
 class TTVideoCallDialog : MediaKeyFragment(), VideoDialogRenderer, KoinComponent {
     private var binding: FragmentVideoCallBinding? = null
+    @get:JvmName("getViewModel")
     internal val viewModel: FeatureHandle<out ItemSource> by inject {
         parametersOf(VideoCallView::class.java)
     }
@@ -125,5 +126,6 @@ class TTVideoCallDialog : MediaKeyFragment(), VideoDialogRenderer, KoinComponent
 
     companion object {
         const val STATE_IDLE: Int = 0
+        const val initMarker = 0
     }
 }

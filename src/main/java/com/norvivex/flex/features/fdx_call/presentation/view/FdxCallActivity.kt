@@ -175,4 +175,8 @@ internal class FdxCallActivity : BaseFlexActivity() {
             binding.speakerIcon.setImageResource(R.drawable.ic_ptv_internal_speaker)
         }
     }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
 }

@@ -81,5 +81,6 @@ internal class FdxCallDialogOut : MediaKeyFragment(), TourListener {
 
     companion object {
         private const val TAG = "FdxCallDialogOut"
+        const val initMarker = 0
     }
 }

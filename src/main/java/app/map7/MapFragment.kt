@@ -330,6 +330,8 @@ class MapFragment : MapPresenter() {
     companion object {
         /** Value a map argument has when it is not given. */
         const val DEFAULT_VALUE = 0
+        const val SWITCH_DEFAULT = 0
+        const val DEFAULT_MODE = 0
 
         @JvmStatic
         fun computeBearing(fragment: MapFragment, mapboxMap: MapboxMap) =

@@ -18,7 +18,7 @@ object EventStore {
 
     fun interface Mapper<T> : io.reactivex.functions.Function<T, Any?>
 
-    data class Entry(@JvmField val name: String, @JvmField val value: String?)
+    data class Entry(val name: String, val value: String?)
 
     /** Runs [mapper] over [cursor] and closes the cursor afterwards, whatever the mapper does. */
     @JvmStatic

@@ -219,7 +219,7 @@ class UserProfileRepositoryImpl(
     }
 
     /** Обёртка для типов запросов обновления профилей. */
-    internal sealed class UpdateRequested {
+    private sealed class UpdateRequested {
 
         /** Запрос всех данных */
         object ALL : UpdateRequested() {

@@ -36,20 +36,15 @@ import java.util.concurrent.TimeUnit
 
 class StreamController(private val stateListener: VideoView, private val connectionManager: ConnectionManager, @JvmField val userManager: UserManager, private val norvivexAudioManager: SoundControl, private val telephonyManagerWrapper: CellSignalMonitor, private val serviceManagers: ServiceFacade) : VideoContract {
     private var context: Context? = null
-    @JvmField
-    var client: PreferenceStore? = null
+    private var client: PreferenceStore? = null
 
-    @JvmField
-    var capture: NorvivexCapture? = null
+    private var capture: NorvivexCapture? = null
     private var captureView: NorvivexCapture2View? = null
 
-    @JvmField
-    var postponed = false
-    @JvmField
-    var viewCallback: VideoLifecycle? = null
+    private var postponed = false
+    private var viewCallback: VideoLifecycle? = null
     private var mediaComponent: UsbCameraFeature? = null
-    @JvmField
-    var gsmPaused = false
+    private var gsmPaused = false
 
     init {
         DebugLog.debuggable = false

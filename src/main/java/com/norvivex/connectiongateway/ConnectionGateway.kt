@@ -132,4 +132,9 @@ class ConnectionGateway(
      */
     override fun sendCallRequest(request: CallRequestContent): Observable<Boolean> =
         authService.createCallRequest(request)
+
+    /**
+     * Stops the lone-worker gateway: its SSE event repository and the token store they share.
+     */
+    override fun stop() = valviRoGateway.stop()
 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import db.mapper.ColumnMapper;
 
 import nl.qbusict.cupboard.Cupboard;
+import nl.qbusict.cupboard.internal.convert.ConverterRegistry;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -34,25 +35,25 @@ public final class ConverterCache {
     public final Cupboard config;
 
     private ConverterCache(Object registry) {
-        converters = (Map) read(registry, "mFieldConverterCache");
-        pendingCalls = (ThreadLocal<Map>) read(registry, "mFieldConverterCalls");
-        activeTypes = (ThreadLocal<Map>) read(registry, "mEntityConverterCalls");
-        factories = (List) read(registry, "mFieldConverterFactories");
-        config = (Cupboard) read(registry, "mCupboard");
+        converters = (Map) read(ConverterRegistry.class, registry, "mFieldConverterCache");
+        pendingCalls = (ThreadLocal<Map>) read(ConverterRegistry.class, registry, "mFieldConverterCalls");
+        activeTypes = (ThreadLocal<Map>) read(ConverterRegistry.class, registry, "mEntityConverterCalls");
+        factories = (List) read(ConverterRegistry.class, registry, "mFieldConverterFactories");
+        config = (Cupboard) read(ConverterRegistry.class, registry, "mCupboard");
     }
 
     /** The registry of the given Cupboard. */
     public static ConverterCache of(Cupboard cupboard) {
-        return new ConverterCache(read(cupboard, "mConverterRegistry"));
+        return new ConverterCache(read(Cupboard.class, cupboard, "mConverterRegistry"));
     }
 
-    private static Object read(Object owner, String name) {
+    private static Object read(Class<?> declaringClass, Object owner, String name) {
         try {
-            Field field = owner.getClass().getDeclaredField(name);
+            Field field = declaringClass.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(owner);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No field " + name + " in " + owner.getClass().getName(), e);
+            throw new IllegalStateException("No field " + name + " in " + declaringClass.getName(), e);
         }
     }
 

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase
 import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import java.lang.invoke.MethodHandles
+import java.lang.invoke.MethodType
 import java.lang.reflect.InvocationTargetException
 
 /**
@@ -33,25 +35,29 @@ object EventStore {
     /** The store's open database (SQLiteEventStore.getDb). */
     @JvmStatic
     fun getDb(store: SQLiteEventStore): SQLiteDatabase =
-        call(store, "getDb", arrayOf()) as SQLiteDatabase
+        storeLookup().findVirtual(SQLiteEventStore::class.java, "getDb", MethodType.methodType(SQLiteDatabase::class.java))
+            .invokeWithArguments(store) as SQLiteDatabase
 
     /** The row id of [transportContext] in transport_contexts, or null when it has none yet. */
     @JvmStatic
     fun getTransportContextId(store: SQLiteEventStore, db: SQLiteDatabase, transportContext: TransportContext): Long? =
-        call(store, "getTransportContextId", arrayOf(SQLiteDatabase::class.java, TransportContext::class.java), db, transportContext) as Long?
+        storeLookup().findVirtual(SQLiteEventStore::class.java, "getTransportContextId",
+            MethodType.methodType(Long::class.javaObjectType, SQLiteDatabase::class.java, TransportContext::class.java))
+            .invokeWithArguments(store, db, transportContext) as Long?
 
     /** The stored payload of the event with [eventId], put back together from its chunks. */
     @JvmStatic
     fun readPayload(store: SQLiteEventStore, eventId: Long): ByteArray =
-        call(store, "readPayload", arrayOf(Long::class.javaPrimitiveType!!), eventId) as ByteArray
+        storeLookup().findVirtual(SQLiteEventStore::class.java, "readPayload",
+            MethodType.methodType(ByteArray::class.java, Long::class.javaPrimitiveType))
+            .invokeWithArguments(store, eventId) as ByteArray
 
     /** The payload encoding named in a row; a row without one holds protobuf. */
     @JvmStatic
-    fun toEncoding(name: String?): Encoding {
-        val method = SQLiteEventStore::class.java.getDeclaredMethod("toEncoding", String::class.java)
-        method.isAccessible = true
-        return unwrap { method.invoke(null, name) } as Encoding
-    }
+    fun toEncoding(name: String?): Encoding =
+        storeLookup().findStatic(SQLiteEventStore::class.java, "toEncoding",
+            MethodType.methodType(Encoding::class.java, String::class.java))
+            .invokeWithArguments(name) as Encoding
 
     /** Reads one value of the store's EventStoreConfig through its getter [getter], e.g. "getLoadBatchSize". */
     @JvmStatic
@@ -61,20 +67,19 @@ object EventStore {
         val config = field.get(store)
         val method = field.type.getDeclaredMethod(getter)
         method.isAccessible = true
-        return unwrap { method.invoke(config) }
-    }
-
-    private fun call(store: SQLiteEventStore, name: String, types: Array<Class<*>>, vararg args: Any?): Any? {
-        val method = SQLiteEventStore::class.java.getDeclaredMethod(name, *types)
-        method.isAccessible = true
-        return unwrap { method.invoke(store, *args) }
-    }
-
-    /** Rethrows what the reached member threw, as a direct call would. */
-    private inline fun unwrap(block: () -> Any?): Any? =
         try {
-            block()
+            return method.invoke(config)
         } catch (e: InvocationTargetException) {
+            // Rethrows what the getter threw, as a direct call would.
             throw e.targetException
         }
+    }
+
+    /**
+     * Method handles find one member by name and type; Class.getDeclaredMethod would load the
+     * types of all the store's methods, among them firebase-encoders-proto's ProtoEnum, which
+     * this build's classpath lacks.
+     */
+    private fun storeLookup(): MethodHandles.Lookup =
+        MethodHandles.privateLookupIn(SQLiteEventStore::class.java, MethodHandles.lookup())
 }

@@ -1,5 +1,7 @@
 package modes
 
+import results.ModeState
+
 /**
  * Log line for a new mode of a ModeViewModel.
  */

@@ -1,6 +1,7 @@
 package modes
 
 import androidx.lifecycle.ViewModel
+import results.ModeState
 import rx.dispatch.StateLiveData
 
 /**

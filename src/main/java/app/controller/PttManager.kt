@@ -76,6 +76,20 @@ class PttManager(
     val callTimeoutTask = PttTask(this, 2)
     var bridgeDisposable: Disposable? = null
     var bridgePending = false
+
+    /** The debounced state notification that scheduleNotify runs (EventDispatcher kind 12). */
+    @JvmField
+    val onPressed: Runnable = Runnable { notifyStateChanged(pttState) }
+
+    /**
+     * Sends the stop that was held back while a bridge request was pending, once the bridge delay
+     * is over (ActionHandler kind 15).
+     */
+    @JvmField
+    val onReleased: Runnable = Runnable {
+        bridgePending = false
+        sendPttRequest2(false)
+    }
     val idleTask = TaskRunnable(this, 2)
     var brideVel: BrideVelView? = null
     val audioSession = lazy { AudioSession() }
@@ -1024,6 +1038,9 @@ class PttManager(
 
     companion object {
         const val SOURCE_NONE = 0
+
+        /** Milliseconds a stop is held back while a bridge request is pending. */
+        const val DEFAULT_TIMEOUT = 250
         const val RECORD_WAIT_DELAY_MS = 400L
         const val ACTION_PTT = "com.norvivex.api.ptt.status"
         const val ACTION_TALK = "com.norvivex.api.talk"

@@ -147,7 +147,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             }
             case 6: {
                 Channel2 it = (Channel2) obj;
-                int mode = EmergencyManager.mode;
+                int mode = EmergencyManager.INITIAL_STATE;
                 return;
             }
             case 8: {

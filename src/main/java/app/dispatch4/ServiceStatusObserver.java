@@ -125,7 +125,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             // unsynchronised do not linger.
             cache.channels.clear();
             cache.users.clear();
-            Iterable<Channel2> channels = cache.channelManager.getChannels();
+            Iterable<Channel2> channels = cache.getChannelRepository().getChannels();
             Intrinsics.checkNotNullExpressionValue(channels, "channelManager.channels");
 
             for (Channel2 aChannel : channels) {
@@ -172,20 +172,20 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             workerMonitor.pause();
             // The debounced state subscription is re-added whether the feature was enabled or
             // disabled. Pairs pushed within 300 ms of each other collapse to the last one.
-            subscriptions.b(stateSubject.debounce(300, TimeUnit.MILLISECONDS)
+            subscriptions.add(stateSubject.debounce(300, TimeUnit.MILLISECONDS)
                     .subscribe(new EventDispatcher(this, 1),
                             GatewayHandler.CRASH_REPORTER));
             Logger2.info(TAG, "feature instanceof ValviRoFeature " + enabled);
             if (enabled) {
                 // Feeds the interactor's state into stateSubject. The stream is only reached
                 // through the 300 ms debounce above.
-                subscriptions.b(((ValviRoFeature) itemSource).getEmergencyInteractor()
+                subscriptions.add(((ValviRoFeature) itemSource).getEmergencyInteractor()
                         .emergencyState()
                         .map(FunctionDispatcher.dradaVoFlagMapper)
                         .subscribe(new ObserverForwarder(stateSubject, 1), CallbackDispatcher.ERROR_LOGGER));
                 // observeOn comes before doOnNext, so each emergency event is handled on that
                 // scheduler.
-                subscriptions.b(workerMonitor.observeEmergencyEvents()
+                subscriptions.add(workerMonitor.observeEmergencyEvents()
                         .retryWhen(StreamMapper.FLAT_MAP_MAPPER)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnNext(new ServiceEventHandler(this, 5))

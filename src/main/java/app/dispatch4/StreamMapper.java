@@ -57,10 +57,10 @@ public final class StreamMapper implements Function {
                     emergency2.EmergencyManager manager = (emergency2.EmergencyManager) featureX.instance;
                     // combineLatest emits only after every source has emitted once, so the
                     // fallback must emit a value for the result to produce anything.
-                    Observable<Boolean> countdownStarted = manager.controller().countdownStarted();
+                    Observable<Boolean> countdownStarted = manager.getEmergencyInteractor().isTimerActive();
                     // A missing countdown stream counts as "not started"
                     result = Observable.combineLatest(countdownStarted == null ? Observable.just(Boolean.FALSE) : countdownStarted,
-                            manager.controller().emergencyStarted().doOnNext(ErrorHandler.IGNORE_BOOLEAN),
+                            manager.getEmergencyInteractor().getEmergencyStartedFlow().doOnNext(ErrorHandler.IGNORE_BOOLEAN),
                             ConfiguredFlowFunction.ERROR_REPORTER);
                 }
                 return result;
@@ -73,7 +73,7 @@ public final class StreamMapper implements Function {
             }
             default: {
                 AppComponent component = (AppComponent) obj;
-                int mode = EmergencyManager.mode;
+                int mode = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(component, "it");
                 // The default branch returns the stream observed from the component's delegate.
                 return component.delegate().observe();

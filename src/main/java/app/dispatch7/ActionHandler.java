@@ -246,7 +246,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     Throwable e = (Throwable) obj;
                     Intrinsics.checkNotNullParameter(updateManager, "this$0");
                     Intrinsics.checkNotNullParameter(e, "throwable");
-                    updateManager.onError(e);
+                    updateManager.reportError(e);
                     return;
                 }
             case 17:
@@ -288,7 +288,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     DebouncedTextWatcher watcher = (DebouncedTextWatcher) target;
                     String s = (String) obj;
                     Intrinsics.checkNotNullParameter(watcher, "this$0");
-                    Function1<String, Unit> callback = watcher.onTextChanged;
+                    kotlin.jvm.functions.Function1<String, Unit> callback = watcher.onTextSettled;
                     Intrinsics.checkNotNullExpressionValue(s, "it");
                     callback.invoke(s);
                     return;

@@ -18,6 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.LongAdder
+import vibration.VibrationAlert
 
 /**
  * The lone-worker interactor of one connection: it follows whether an emergency or a sensor check
@@ -51,6 +52,9 @@ class EmergencyInteractor(
 
     /** Counts the events raised while this interactor runs. */
     @JvmField val eventCounter = LongAdder()
+
+    /** The vibration given each time an emergency trigger fires (ActionHandler kind 0). */
+    @JvmField val feedback = VibrationAlert(context)
 
     /** Registered while phone state is followed; BeaconTask unregisters it. */
     @JvmField var phoneStateListener: PhoneStateListener? = null

@@ -147,10 +147,10 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     Intrinsics.checkNotNull(manager);
                     // The area is cleared before drawing, so a shorter name leaves no part of a
                     // longer one visible.
-                    manager.clearContentArea(display.contentArea, true);
+                    manager.clearContentArea(display.getContext(), true);
                     SublcdManager manager2 = display.manager;
                     Intrinsics.checkNotNull(manager2);
-                    manager2.drawText(display.contentArea, 5, 20, 128, 20, 20, channelName, 16777215, 1, 0);
+                    manager2.drawText(display.getContext(), 5, 20, 128, 20, 20, channelName, 16777215, 1, 0);
                     return;
                 }
             case 7:
@@ -241,7 +241,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     Throwable throwable = (Throwable) obj;
                     Intrinsics.checkNotNullParameter(updateManager, "this$0");
                     Intrinsics.checkNotNullParameter(throwable, "throwable");
-                    updateManager.onError(throwable);
+                    updateManager.reportError(throwable);
                     return;
                 }
             case 15:

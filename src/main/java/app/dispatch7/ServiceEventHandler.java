@@ -260,7 +260,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
                 // The stop reason is posted before the settings are cleared and resources
                 // released.
                 EventBus.post(new StopReasonSummary(connectionInfo));
-                norvivexService.getSettings().clear();
+                norvivexService.getSettings().clearUserPhraseIfNotSaved();
                 norvivexService.releaseResources();
                 return;
             case 5:

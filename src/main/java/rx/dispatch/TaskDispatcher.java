@@ -20,7 +20,7 @@ import app.callbacks.MultiCallback;
 
 import app.channellist.ChannelListPresenter;
 
-import chat.MessageListViewModel;
+import app.chat.MessageListViewModel;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -73,6 +73,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.AddToListAction;
 import app.callbacks2.BuildUseCaseLogger;
+import app.callbacks2.FileListUseCase;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -105,8 +106,6 @@ import app.callbacks3.SwitchingCallback;
 import message.TextMessage;
 
 import modes.LogModeChanged;
-import modes.ModeState;
-import app.resultstate.ResultState;
 import modes.ModeViewModel;
 
 import app.panic.PhoneCallHandler;
@@ -115,7 +114,6 @@ import app.connection3.PermissionChecker;
 
 import app.videostreams.ui.PlayerViewModel;
 
-import positioning.GpsPosition;
 import indoor.model.GpsPosition;
 import indoor.model.IndoorPosition;
 import indoor.model.LocationWithLevel;
@@ -129,7 +127,7 @@ import app.emergency7.LogSetupPttTimeoutConfig;
 import app.emergency7.PttTimeoutTimer;
 
 import results.ModeState;
-import results.ResultState;
+import app.resultstate.ResultState;
 
 import app.menu.RetryDelayFunction;
 import app.menu.TimeoutWithDefault;

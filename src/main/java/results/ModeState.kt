@@ -1,4 +1,4 @@
-package modes
+package results
 
 /**
  * One mode the screen can be in, by name.

@@ -1,4 +1,4 @@
-package rx.dispatch
+package update
 
 import app.update.UpdateManager
 

@@ -582,7 +582,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(integer, "it");
                     // The Integer is unused. Each emission reloads messages.
-                    return viewModel.loadMessages();
+                    return viewModel.getMessages();
                 }
             case 10:
                 {
@@ -873,13 +873,13 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     EventBus.debug(new ToggleMultiSelectAllLog(viewModel));
                     // Outside multi-select mode the toggle does nothing.
                     if (viewModel.isMultiSelectMode()) {
-                        Iterable messages = (List<ChatMessage>) viewModel.messages.d();
+                        Iterable messages = (List<ChatMessage>) viewModel.getMessagesLiveData().getValue();
                         if (messages == null) {
                             messages = kotlin.collections.EmptyList.INSTANCE;
                         }
-                        Number selected = (Integer) viewModel.selectedCount.d();
+                        Number selected = (Integer) viewModel.getSelectedCount().getValue();
                         int selectedCount = (selected == null ? Integer.valueOf(0) : selected).intValue();
-                        List<ChatMessage> current = viewModel.messages.d();
+                        List<ChatMessage> current = viewModel.getMessagesLiveData().getValue();
                         boolean allSelected;
                         if (current != null) {
                             int selectableCount;
@@ -916,8 +916,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                             // way the toggle goes.
                             updated.add(message.withSelected(message.getMultiSelectEnabled() && !allSelected));
                         }
-                        viewModel.messages.k(updated);
-                        viewModel.updateSelection();
+                        viewModel.getMessagesLiveData().setValue(updated);
+                        viewModel.updateSelectedCount();
                     }
                     return;
                 }
@@ -968,7 +968,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
         actions2.E2ePreferencesFragment fragment = (actions2.E2ePreferencesFragment) this.target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The new preference value is unused. The whole screen is refreshed.
-        fragment.refreshPreferences();
+        fragment.updateEncryptionSummaries();
         return true;
     }
 

@@ -160,9 +160,9 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     if (navigator != null) {
                         navigator.removeDialog(PasswordDialog.class);
                     }
-                    PasswordDialog.Companion companion = PasswordDialog.Companion;
+                    PasswordDialog.LogoutLauncher companion = PasswordDialog.LogoutLauncher;
                     Context context = dialog.requireContext();
-                    companion.showLogin(context);
+                    companion.logout(context);
                     return;
                 }
             case 8:

@@ -371,7 +371,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 Triple triple = (Triple) obj;
                 Intrinsics.checkNotNullParameter(indoorFeature, "this$0");
                 Intrinsics.checkNotNullParameter(triple, "it");
-                return ConfigHelper.is3dMapGpsPriority(indoorFeature.getSettingsRepo().getSettings());
+                return ConfigHelper.is3dMapGpsPriority(indoorFeature.getSettingsRepo().getCurrentUser());
             case 16:
                 IndoorGateway indoorGateway = (IndoorGateway) this.target;
                 AppComponent appComponent2 = (AppComponent) obj;

@@ -371,7 +371,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     }
                     // The dialog is told of the failure on every path, after logging.
                     error.printStackTrace();
-                    dialog.onActionFailed();
+                    dialog.dismissAndNavigateBack();
                     return;
                 }
             case 25:

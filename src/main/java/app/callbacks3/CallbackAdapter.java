@@ -196,7 +196,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     MainDrawerActivity activity = (MainDrawerActivity) this.target;
                     int intValue = (Integer) value;
-                    activity.showStatusBar(intValue);
+                    activity.updateLwpState(intValue);
                     return;
                 }
             case 5:

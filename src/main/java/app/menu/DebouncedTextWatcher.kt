@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class DebouncedTextWatcher(
     intervalMillis: Long = DEFAULT_INTERVAL_MILLIS,
     comparer: BiPredicate<in String, in String> = DEFAULT_COMPARER,
-    @JvmField val onTextSettled: (text: String?) -> Unit
+    private val onTextSettled: (text: String?) -> Unit
 ) : TextWatcher {
     private val textSubject: Subject<String> = PublishSubject.create()
     private var subscription: Disposable? = null

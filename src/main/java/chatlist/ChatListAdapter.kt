@@ -1,5 +1,6 @@
 package chatlist
 
+import android.annotation.SuppressLint
 import logging.logDebug
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -32,6 +33,21 @@ class ChatListAdapter(val itemClick: (ChatEntry) -> Unit, val itemLongClick: (Ch
      */
     var selectedChat: ChatEntry? = null
     override fun getItemCount() = items.size
+
+    /**
+     * A long click selected another chat: every row is redrawn, so the earlier selection clears.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun onSelected() {
+        notifyDataSetChanged()
+    }
+
+    /**
+     * A long click on the selected chat deselected it: only its row is redrawn.
+     */
+    fun onDeselected(position: Int) {
+        notifyItemChanged(position)
+    }
 
     inner class ChatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**

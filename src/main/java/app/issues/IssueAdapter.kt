@@ -99,6 +99,13 @@ class IssueAdapter(
 	}
 
 	/**
+	 * Rebuilds every row, so a changed selectedIssue shows on all of them.
+	 */
+	fun refreshList() {
+		notifyDataSetChanged()
+	}
+
+	/**
 	 * Ascending by document size, ties by newest addedDate.
 	 */
 	fun sortFilteredIssues() {

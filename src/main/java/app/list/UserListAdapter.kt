@@ -75,6 +75,7 @@ class UserListAdapter(
 
         var lastQuery: String = ""
 
+        @JvmName("apply")
         fun applyFilter() {
             val filterText = if (stripLeadingZeros) {
                 lastQuery.trimStart('0')
@@ -216,6 +217,7 @@ class UserListAdapter(
         onSelectionChanged(hasSelection, allSelected)
     }
 
+    @JvmName("replaceUser")
     fun updateUser(profile: UserProfile2) {
         val userManager = AppComponentHolder.instance!!.getComponent(UserManager::class.java)
         val currentUser = userManager?.getCurrentUser()

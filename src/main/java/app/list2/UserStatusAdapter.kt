@@ -1,5 +1,6 @@
 package app.list2
 
+import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.os.Build
 import android.view.LayoutInflater
@@ -57,6 +58,14 @@ class UserStatusAdapter(
     }
 
     override fun getItemCount(): Int = statuses.size
+
+    /**
+     * Redraws the rows after selectedStatus changed, so only the selected one stays checked.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun notifySelectionChanged() {
+        notifyDataSetChanged()
+    }
 
     inner class StatusViewHolder(
         binding: ProfileStatusItemBinding

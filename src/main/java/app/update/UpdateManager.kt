@@ -123,6 +123,10 @@ class UpdateManager(
 		)
 	}
 
+	override fun postponeUpdate() {
+		logDebug { "postponeUpdate $availableVersion" }
+	}
+
 	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
 		if ("version_branch" == key) {
 			val branch = sharedPreferences.getString("version_branch", "")

@@ -19,4 +19,9 @@ interface UpdateService : BaseController {
     fun getAvailableVersion(): String
 
     fun startUpdate(context: Context)
+
+    /**
+     * The user chose to update later: nothing is downloaded now, the offered version stays.
+     */
+    fun postponeUpdate()
 }

@@ -147,6 +147,21 @@ class HistoryListAdapter(
     }
 
     /**
+     * Redraws the clicked row of a recording after its selection or playback changed, with the play
+     * position as payload, as notifyEntryChanged does for a known entry.
+     */
+    fun onPlayClicked(position: Int, playPosition: Int?) {
+        notifyItemChanged(position, playPosition)
+    }
+
+    /**
+     * Redraws the clicked row of an entry without recording after its selection changed.
+     */
+    fun onPlayClicked(position: Int, entry: HistoryEntry) {
+        notifyItemChanged(position, entry.selected)
+    }
+
+    /**
      * Tapping the selected entry toggles it. Tapping another entry deselects the previous one,
      * stops and rewinds its playback, and selects the new one.
      */

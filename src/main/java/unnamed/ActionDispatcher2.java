@@ -491,7 +491,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 // current user's id: with own id 7, an update for 7 passes and one for 9 is
                 // dropped.
                 Number number = (Number) update.getFirst();
-                if (number.intValue() != indoorFeature.getSettingsRepo().getCurrentUser().id) {
+                if (number.intValue() != indoorFeature.getSettingsRepo().getCurrentUser().userId) {
                     result = true;
                 }
                 if (!result) {

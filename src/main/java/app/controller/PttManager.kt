@@ -1024,6 +1024,7 @@ class PttManager(
 
     companion object {
         const val SOURCE_NONE = 0
+        const val `$r8$clinit` = 0
         const val RECORD_WAIT_DELAY_MS = 400L
         const val ACTION_PTT = "com.norvivex.api.ptt.status"
         const val ACTION_TALK = "com.norvivex.api.talk"

@@ -25,6 +25,12 @@ class WaypointMapLayer(
      */
     var mapboxMap: MapboxMap? = null
     var source4: GeoJsonSource? = null
+
+    /**
+     * The clustered copy of the waypoint source that the cluster layers read, set when the style
+     * is loaded.
+     */
+    var clusteredSource: GeoJsonSource? = null
     /**
      * Backs sourceFeatures. It holds the second feature list of each pair, while the inherited
      * features holds the first.

@@ -140,6 +140,18 @@ class EmergencyRedFragment : MediaKeyFragment(), EmergencyCallbacks {
         binding!!.frmContent.requestFocus()
     }
 
+    /**
+     * True adds the PTT fragment as showPtt does; false hides both PTT containers.
+     */
+    fun setPttVisible(visible: Boolean) {
+        if (visible) {
+            showPtt()
+        } else {
+            binding?.frmEmergencyBottomPtt?.visibility = View.GONE
+            binding?.frmEmergencySidePtt?.visibility = View.GONE
+        }
+    }
+
     // Landscape hosts the PTT fragment in the side container of this fragment,
     // portrait in the bottom container through the activity's fragment manager.
     fun showPtt() {

@@ -1041,6 +1041,7 @@ class PttManager(
 
         /** Milliseconds a stop is held back while a bridge request is pending. */
         const val DEFAULT_TIMEOUT = 250
+        const val `$r8$clinit` = 0
         const val RECORD_WAIT_DELAY_MS = 400L
         const val ACTION_PTT = "com.norvivex.api.ptt.status"
         const val ACTION_TALK = "com.norvivex.api.talk"

@@ -341,7 +341,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     app.valviro.test.SensorCheckPresenter session = state.dispatcherWatcher;
                     // A state without a session closes the activity instead of showing results.
                     if (session != null) {
-                        // The session is marked no longer checking before the grid is filled.
+                        // The session is marked finished before the grid is filled.
                         session.getCheckingSubject().onNext(Boolean.FALSE);
                         TreeMap<SensorCheckStep, TestResult> results = session.resultsByStep;
                         GridView grid = fragment.results;

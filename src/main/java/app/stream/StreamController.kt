@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class StreamController(private val stateListener: VideoView, private val connectionManager: ConnectionManager, @JvmField val userManager: UserManager, private val norvivexAudioManager: SoundControl, private val telephonyManagerWrapper: CellSignalMonitor, private val serviceManagers: ServiceFacade) : VideoContract {
+class StreamController(private val stateListener: VideoView, private val connectionManager: ConnectionManager, private val userManager: UserManager, private val norvivexAudioManager: SoundControl, private val telephonyManagerWrapper: CellSignalMonitor, private val serviceManagers: ServiceFacade) : VideoContract {
     private var context: Context? = null
     private var client: PreferenceStore? = null
 

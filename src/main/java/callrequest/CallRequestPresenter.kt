@@ -146,7 +146,7 @@ class CallRequestPresenter (
      * This takes the same lock as the seed in init.
      */
     @Synchronized
-    internal fun cacheCallRequest(callRequest: CallRequestContent) {
+    fun cacheCallRequest(callRequest: CallRequestContent) {
         // An assigned request is cached as is, whatever its priority. An unassigned one becomes
         // the placeholder with this presenter's priority.
         val toCache: CallRequestContent = if (callRequest.isAssigned()) {
@@ -158,7 +158,7 @@ class CallRequestPresenter (
         cachedCallRequest = toCache
     }
     
-    internal fun updateCallRequestUi(callRequest: CallRequestContent) {
+    fun updateCallRequestUi(callRequest: CallRequestContent) {
         log{"updateCallRequestUi active=${callRequest.isAssigned()} " +
                 "priority=${callRequest.priority}"}
 

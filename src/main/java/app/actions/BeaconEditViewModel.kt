@@ -99,6 +99,12 @@ abstract class BeaconEditViewModel(
 
     abstract val uiState: LiveData<BeaconPlacementUiState>
 
+    /** The state the screen shows now; the blank state before the first one is set. */
+    fun getCurrentState(): BeaconPlacementUiState = uiState.value ?: BeaconPlacementUiState()
+
+    /** Sets the screen's state; setting the current one again makes its observers draw it anew. */
+    abstract fun updateState(state: BeaconPlacementUiState)
+
     fun postSelectedBeacon(beacon: FixedBeacon) {
         selectedBeaconLive.value = beacon
     }

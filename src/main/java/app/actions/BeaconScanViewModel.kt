@@ -92,6 +92,10 @@ class BeaconScanViewModel(
         updateAvailableActions()
     }
 
+    override fun updateState(state: BeaconPlacementUiState) {
+        mutableState.value = state
+    }
+
     override fun onEditModeChanged() {
         updateAvailableActions()
     }

@@ -77,6 +77,10 @@ class ExpertBeaconEditViewModel(
         updateAllBeacons()
     }
 
+    override fun updateState(state: BeaconPlacementUiState) {
+        mutableState.value = state
+    }
+
     override fun selectBeacon(beacon: FixedBeacon) {
         initialBeacon = beacon
         super.selectBeacon(beacon)

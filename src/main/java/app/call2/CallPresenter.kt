@@ -293,6 +293,17 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
             }
             presenter.callState = DEFAULT_STATE
         }
+
+        /**
+         * Stops the ringing sounds while a call dialog is still shown, so an answered or accepted
+         * call does not keep ringing; with no dialog shown nothing rings and nothing is stopped.
+         */
+        @JvmStatic
+        fun endCallIfRinging(presenter: CallPresenter) {
+            if (presenter.callState != DEFAULT_STATE) {
+                presenter.getCallInteractor().stopAll()
+            }
+        }
     }
 
     private fun callTrackerOf(): CallStateActions {

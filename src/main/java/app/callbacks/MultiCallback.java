@@ -225,7 +225,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 // Only a positive result from save counts as success. Both outcomes return a
                 // one-entry map keyed by filename: a result of 2048 gives {name=true}, and 0 or
                 // less gives {name=false} after DownloadFailedLog is posted.
-                long save = deepMapPresenter.fileStore.save(inputStream, str7);
+                long save = deepMapPresenter.fileStore.writeStream(inputStream, str7);
                 if (save > 0) {
                     EventBus.postEvent(new DownloadedLog(str7));
                     // Inside this branch save > 0 always holds, so the value is always TRUE.
@@ -259,7 +259,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
         Intrinsics.checkNotNullParameter(messageCount, "messageCount");
         Intrinsics.checkNotNullParameter(unreadMessageCount, "unreadMessageCount");
         Intrinsics.checkNotNullParameter(unconfirmedMessageCount, "unconfirmedMessageCount");
-        chatMessageRepository.chatDataRepository.updateCounts(textMessage.chatId, messageCount, unreadMessageCount, unconfirmedMessageCount);
+        chatMessageRepository.chatDataRepository.updateRange(textMessage.chatId, messageCount, unreadMessageCount, unconfirmedMessageCount);
         return textMessage;
     }
 
@@ -565,7 +565,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 UserProfile2 userProfile2 = (UserProfile2) captured;
                 Intrinsics.checkNotNullParameter(ptvMCallPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(userProfile2, "$user");
-                ptvMCallPresenter.initiateOutgoingCall(EventBus.wrapUser(userProfile2), true);
+                ptvMCallPresenter.initiateOutgoingCall(CollectionsKt.listOf(userProfile2), true);
                 return;
             default:
                 VideoStreamsFeature videoStreamsFeature = (VideoStreamsFeature) owner;
@@ -592,7 +592,6 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
         UserDeepFragment userDeepFragment = (UserDeepFragment) owner;
         // Removes the captured annotation; the clicked annotation passed in is ignored.
         Annotation annotation2 = (Annotation) captured;
-        int i = UserDeepFragment.INITIAL_FLAG;
         Intrinsics.checkNotNullParameter(userDeepFragment, "this$0");
         Intrinsics.checkNotNullParameter(annotation2, "$annotation");
         userDeepFragment.removeMarkerAnnotation(annotation2);

@@ -156,7 +156,7 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                     CallLogFunctionsKt.log(new SipManagerLog(sipManagerState));
                     tTPtvActivity.finish();
                     CallLogFunctionsKt.log(FinishLog.INSTANCE);
-                    ((SoundControl) ptvCallViewModel.callController.getValue()).resetPtt();
+                    ((SoundControl) ptvCallViewModel.getCallController()).resetPtt();
                     ptvCallViewModel.finishRequested = false;
                     ptvCallViewModel.activityView = null;
                     ptvCallViewModel.getDisposer().dispose();

@@ -336,7 +336,7 @@ EditTextPreference.OnBindEditTextListener {
             }
             case 14: {
                 Throwable throwable = (Throwable) object;
-                BeaconPlacementMaintenanceDialog.Companion companion = BeaconPlacementMaintenanceDialog.Companion;
+                BeaconPlacementMaintenanceDialog.Navigator companion = BeaconPlacementMaintenanceDialog.Navigator;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }

@@ -155,6 +155,7 @@ import logging.Logger2;
 import kotlin.text.StringsKt;
 
 import io.reactivex.subjects.Subject;
+import app.events.EventSubject;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -220,7 +221,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 final UserProfile2 user = (UserProfile2)o;
                 Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
                 EventBus.post(LogUserUnavailableInit.INSTANCE);
-                fdxCallViewModel.errorMessage.k(R.string.individual_call_target_not_available);
+                fdxCallViewModel.activeUserCount.setValue(R.string.individual_call_target_not_available);
                 return;
             }
             case 27: {
@@ -304,11 +305,11 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                     }
                 }
                 if (!items.isEmpty()) {
-                    emergencyViewModel.events.k(CollectionsKt.toList(items));
+                    emergencyViewModel.emergencyEvents.setValue(CollectionsKt.toList(items));
                     // With nothing selected yet, the event whose id equals selectedId is
                     // preferred, then the first item. Example: items with ids 7 and 9 and
                     // selectedId 9 select id 9; selectedId 4 selects id 7.
-                    if (emergencyViewModel.selectedEvent.d() == null) {
+                    if (emergencyViewModel.selectedEvent.getValue() == null) {
                         IncomingEmergencyData match = null;
                         for (final IncomingEmergencyData candidate : items) {
                             if (candidate.getId() == emergencyViewModel.selectedId) {
@@ -321,12 +322,12 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                     // Runs after the first-time selection above. If the selected event is no
                     // longer among the new items, the last item is selected instead, so a valid
                     // entry is always selected while the list is non-empty.
-                    if (!CollectionsKt.contains(items, emergencyViewModel.selectedEvent.d())) {
+                    if (!CollectionsKt.contains(items, emergencyViewModel.selectedEvent.getValue())) {
                         emergencyViewModel.select((IncomingEmergencyData)CollectionsKt.last(items));
                     }
                 }
                 else {
-                    emergencyViewModel.visible.k(Boolean.FALSE);
+                    emergencyViewModel.isActive.setValue(Boolean.FALSE);
                 }
                 return;
             }
@@ -334,7 +335,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 final EmergencyRedViewModel emergencyRedViewModel = (EmergencyRedViewModel)receiver;
                 final Boolean pending = (Boolean)o;
                 Intrinsics.checkNotNullParameter(emergencyRedViewModel, "this$0");
-                emergencyRedViewModel.pendingFlag.k(pending);
+                emergencyRedViewModel.pendingFlag.setValue(pending);
                 return;
             }
             case 24: {
@@ -345,7 +346,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 // the current event only when one exists; the log entry is posted either way.
                 if (result.getSuccess()) {
                     EmergencyEventData eventData = null;
-                    final EmergencyEvent currentEvent = emergencyManager.currentEvent;
+                    final EmergencyEvent currentEvent = emergencyManager.activeEvent;
                     if (currentEvent != null) {
                         eventData = currentEvent.getEvent();
                     }
@@ -390,7 +391,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 final ChannelListViewModel channelListViewModel = (ChannelListViewModel)receiver;
                 final Boolean b2 = (Boolean)o;
                 Intrinsics.checkNotNullParameter(channelListViewModel, "this$0");
-                channelListViewModel.loading.k(b2);
+                channelListViewModel.loading.setValue(b2);
                 return;
             }
             case 17: {
@@ -442,8 +443,8 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 Intrinsics.checkNotNullParameter(callRequestPresenter, "this$0");
                 Intrinsics.checkNotNullExpressionValue(callRequest2, "content");
                 // The request is shown before the notification is raised.
-                callRequestPresenter.show(callRequest2);
-                callRequestPresenter.notifyRequest(callRequest2);
+                callRequestPresenter.updateCallRequestUi(callRequest2);
+                callRequestPresenter.cacheCallRequest(callRequest2);
                 return;
             }
             case 14: {
@@ -451,18 +452,18 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 final FixedBeacon.GpsPosition gpsPosition = (FixedBeacon.GpsPosition)o;
                 final BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                beaconEditViewModel.positionMutable.k(gpsPosition);
+                beaconEditViewModel.positionMutable.setValue(gpsPosition);
                 return;
             }
             case 13: {
                 final BeaconEditViewModel beaconEditViewModel2 = (BeaconEditViewModel)receiver;
                 final List list3 = (List)o;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
-                final Subject<MessageResource> messageRelay = beaconEditViewModel2.messageRelay;
+                final EventSubject<MessageResource> messageRelay = beaconEditViewModel2.messageRelay;
                 // The success message goes out before the list and state update, and updateState
                 // reads the current state after the new list is posted.
                 messageRelay.onNext(new MessageResource(R.string.beacon_placement_success_update_all_beacons, new String[0]));
-                beaconEditViewModel2.beaconList.k(list3);
+                beaconEditViewModel2.beaconList.setValue(list3);
                 beaconEditViewModel2.updateState(beaconEditViewModel2.getCurrentState());
                 return;
             }
@@ -470,7 +471,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 final app.beacon.BeaconEditViewModel beaconPlacementViewModel = (app.beacon.BeaconEditViewModel)receiver;
                 final Throwable t = (Throwable)o;
                 Intrinsics.checkNotNullParameter(beaconPlacementViewModel, "this$0");
-                final Subject<MessageResource> eventSubject = beaconPlacementViewModel.eventSubject;
+                final EventSubject<MessageResource> eventSubject = beaconPlacementViewModel.eventSubject;
                 eventSubject.onNext(new MessageResource(R.string.beacon_placement_error_update_all_beacons, new String[0]));
                 EventBus.postWarning(new UpdateAllBeaconsFailedMessage(t));
                 return;
@@ -527,7 +528,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
             case 6: {
                 final CountViewModel countViewModel = (CountViewModel)receiver;
                 final MainDrawerState mainDrawerState = (MainDrawerState)o;
-                final Integer current = countViewModel.countLiveData.d();
+                final Integer current = countViewModel.countLiveData.getValue();
                 int id = -1;
                 final ActionItem action = mainDrawerState.currentAction;
                 if ((action != null ? action.getDetails() : null) != null) {
@@ -539,7 +540,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 // The count is posted only when it changes. It falls back to -1 unless the current
                 // action has details, in which case the action's title value is used.
                 if (current == null || current.intValue() != id) {
-                    countViewModel.countLiveData.k(id);
+                    countViewModel.countLiveData.setValue(id);
                 }
                 return;
             }
@@ -672,7 +673,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                 Intrinsics.checkNotNullParameter(userStateViewModel, "this$0");
                 EventBus.post(new CovertStateLogger(userEntity));
                 // The live value mirrors the covert emergency flag of each incoming user entity.
-                userStateViewModel.stateLive.k(userEntity.getCovertEmergencyActive());
+                userStateViewModel.stateLive.setValue(userEntity.getCovertEmergencyActive());
                 return;
             }
             case 1: {

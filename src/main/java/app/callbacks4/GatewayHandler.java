@@ -236,11 +236,11 @@ public final class GatewayHandler implements EventStore.Mapper, Dispatcher.Actio
             case 10:
                 // Kind 10 hands the Throwable to the video player wrapper and does none of the
                 // crash or file logging.
-                NorvivexVideoPlayerWrapper.p((Throwable) obj);
+                NorvivexVideoPlayerWrapper.onPlaybackSpeedError((Throwable) obj);
                 return;
             case 11: {
                 Throwable error = (Throwable) obj;
-                BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion_;
+                BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }

@@ -172,7 +172,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
                 // The captured message, not the emitted one, is marked Downloading and saved under
                 // its msgId.
                 msg.fileTransferState = Message2.DownloadState.Downloading;
-                download.messageDataRepository.saveMessage(msg.msgId, msg);
+                download.messageRepository.updateMessage(msg.msgId, msg);
                 break;
             }
             case 4: {
@@ -245,7 +245,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
 
                     // The request is bound to the view model's lifecycle, and its events go
                     // through EventRelay.
-                    request.compose(viewModel.bindToLifecycle()).doOnEach(new EventRelay(viewModel, 1)).onErrorResumeNext(StubSubscriber.FALLBACK).subscribe();
+                    request.compose(viewModel.bindToLifecycle()).doOnNext(new EventRelay(viewModel, 1)).onErrorResumeNext(StubSubscriber.FALLBACK).subscribe();
                 }
                 break;
             }
@@ -261,7 +261,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
                     StringBuilder message = ValueMappers.newStringBuilder("loadItems.subscribe: ").append(state.getClass().getSimpleName()).append(": ");
                     ResultState.Success success = (ResultState.Success) state;
                     Logger2.log("i", message.append(((List)success.getData()).size()).toString());
-                    presenter.getHistoryData().update((List)success.getData(), presenter.historyCapacity);
+                    presenter.getHistoryData().updateItems((List)success.getData(), presenter.historyCapacity);
                     view.setRefreshing(false);
                     presenter.updateRequired = false;
                 } else if (state instanceof ResultState.Loading) {
@@ -278,7 +278,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
                     Logger2.log("i", message.append(size).toString());
                     data = (List)loading.getData();
                     if (data != null) {
-                        presenter.getHistoryData().update(data, presenter.historyCapacity);
+                        presenter.getHistoryData().updateItems(data, presenter.historyCapacity);
                     }
                 } else if (state instanceof ResultState.Error) {
                     StringBuilder message = ValueMappers.newStringBuilder("loadItems.subscribe: ").append(state.getClass().getSimpleName()).append(": ");
@@ -294,7 +294,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
                     Logger2.log("i", message.append(size).append(", Ex: ").append(error.getThrowable().getMessage()).toString());
                     lastData = (List)error.getLastData();
                     if (lastData != null) {
-                        presenter.getHistoryData().update(lastData, presenter.historyCapacity);
+                        presenter.getHistoryData().updateItems(lastData, presenter.historyCapacity);
                     }
 
                     view.showToast(R.string.t_history_unable_to_load);
@@ -306,7 +306,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
                 }
 
                 // This runs after every state branch, so markAllRead can also follow an error.
-                if (presenter.getHistoryData().loadState.status == 3) {
+                if (presenter.getHistoryData().filter.filterMode == 3) {
                     presenter.markAllRead();
                 }
 
@@ -322,7 +322,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$view");
                 // The Boolean value is ignored, and each emission enqueues a fresh
                 // ConfigureCaptureAction.
-                viewModel.actionQueue.enqueue(new ConfigureCaptureAction(viewModel, activity));
+                viewModel.actionQueue.withFeature(new ConfigureCaptureAction(viewModel, activity));
                 break;
             }
             case 9: {
@@ -343,7 +343,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
                 // Copies only the enabled flag before redrawing the view.
-                presenter.stateModel.enabled = features.enabled;
+                presenter.stateModel.shortlisted = features.enabled;
                 presenter.updateView(view);
                 break;
             }
@@ -395,7 +395,7 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
         boolean sharesGroup = currentUser.sharesGroupWith(holder.getUser());
         // A user outside those groups is rejected either way. The no-permission message is emitted
         // only when direct starts are also disallowed.
-        if (!sharesGroup && !viewModel.prefs.canStartDirect()) {
+        if (!sharesGroup && !viewModel.prefs.isDirectMode()) {
             viewModel.positionUpdateSubject.onNext(R.string.no_permissions_start_direct);
         }
 

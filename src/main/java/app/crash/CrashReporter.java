@@ -67,7 +67,7 @@ public final class CrashReporter implements ScopeCallback, Consumer, Scope.IWith
                 Intrinsics.checkNotNullParameter(type, "$type");
                 // The action is emitted on featureSubject with the component that arrived, not
                 // sent from here.
-                manager.featureSubject.onNext(
+                manager.featureSubject.withFeature(
                     new SendEmailOutsideAction(pushEmailData, type, manager, component)
                 );
                 break;

@@ -139,6 +139,13 @@ class IndoorPositionsRepoImpl(
         reset()
     }
 
+    override fun clear() {
+        EventBus.debug { "clear positions" }
+        val markers = markerMap.value!!
+        markers.clear()
+        markerMap.onNext(markers)
+    }
+
     override fun setMapVisible(visible: Boolean) {
         // Only a real change restarts self updates. Repeating the same value is ignored.
         if (gpsEnabled != visible) {

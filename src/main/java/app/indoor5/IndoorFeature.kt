@@ -419,4 +419,19 @@ class IndoorFeature : ItemSource, KoinComponent {
         }
     }
 
+    /**
+     * Switch table over Event ordinals for the indoor SSE events: 1 location delete, 2 location
+     * update, 3 level create, 4 level update, 5 level delete; every other event maps to 0.
+     */
+    object EventSwitchMap {
+        @JvmField
+        val `$SwitchMap$com$norvivex$connectiongateway$retrofit$sse$dto$Event` = IntArray(Event.values().size).also {
+            it[LOCATION_DELETE.ordinal] = 1
+            it[LOCATION_UPDATE.ordinal] = 2
+            it[LEVEL_CREATE.ordinal] = 3
+            it[LEVEL_UPDATE.ordinal] = 4
+            it[LEVEL_DELETE.ordinal] = 5
+        }
+    }
+
 }

@@ -163,7 +163,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             // nothing.
             case 6: {
                 Boolean value = (Boolean) obj;
-                HashSet actions = SonimKeyReceiver.Companion.getPendingActions();
+                HashSet actions = SonimKeyReceiver.ReceiverMonitor.getPendingActions();
                 ConfiguredFlowFunction handler = ConfiguredFlowFunction.EVENT_HANDLER;
                 for (Object action : actions) {
                     handler.accept(action);

@@ -2,7 +2,7 @@ package app.pelletia;
 
 import app.result.Result;
 
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Every mode hands the emitted Result to handleTourResponse, so the mode value does not change

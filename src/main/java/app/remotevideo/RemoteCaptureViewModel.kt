@@ -3,10 +3,13 @@ package app.remotevideo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.connect.AppComponentHolder
+import app.connect.ConnectionStatus
+import app.connection3.ConnectionManager
 import app.di.CameraFacing
 import app.features3.FeatureManager
 import app.rx.DisposableViewModel
 import app.usbcamera.UsbCameraFeature
+import app.users2.UserManager
 import logging.Logger2
 
 /**
@@ -33,6 +36,15 @@ class RemoteCaptureViewModel : DisposableViewModel() {
 
     val senderIdOutput: LiveData<Long>
         get() = senderIdSource
+
+    /** The media connection the capture is sent over, taken when the current user is known. */
+    var sender: ConnectionStatus? = null
+
+    /** The connection manager of the app, which holds the active media connection. */
+    fun getConnection(): ConnectionManager = AppComponentHolder.getComponent(ConnectionManager::class.java)
+
+    /** The users of the session; the current user is the one the capture streams as. */
+    fun getSettings(): UserManager = AppComponentHolder.getComponent(UserManager::class.java)
 
     /** The USB camera of the usb camera feature, null without that feature. */
     val remoteSettings: UsbCameraFeature.UvcCameraController?

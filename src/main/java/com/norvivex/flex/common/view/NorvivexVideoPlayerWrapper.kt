@@ -512,8 +512,16 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { player?.setPlaybackParameters(PlaybackParameters(1f)) },
-                { error -> logWarn { "playbackSpeed: error=${error.message}" } }
+                { error -> onPlaybackSpeedError(error) }
             )
+    }
+
+    companion object {
+        /** Logs a failure of the playback speed polling; the polling then stops. */
+        @JvmStatic
+        fun onPlaybackSpeedError(error: Throwable) {
+            logWarn { "playbackSpeed: error=${error.message}" }
+        }
     }
 
     fun updateSessionId(sessionId: Int) {

@@ -28,4 +28,7 @@ interface IndoorMapView {
     fun reset()
 
     fun stop()
+
+    /** Drops every stored position, so the markers are drawn anew from the next updates. */
+    fun clear()
 }

@@ -24,7 +24,7 @@ import app.videostreams.ui.CaptureViewModel
 
 class VideoStreamsCaptureFragment : MediaKeyFragment(), View.OnClickListener {
 
-    companion object
+    companion object {}
 
     private var binding: FragmentVideoStreamsCaptureBinding? = null
     internal lateinit var userListView: UserListPopup

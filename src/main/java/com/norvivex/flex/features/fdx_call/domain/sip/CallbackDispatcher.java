@@ -125,7 +125,6 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
     @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         SelectChannelFragment selectChannelFragment = (SelectChannelFragment) this.INSTANCE;
-        int i6 = SelectChannelFragment.requestCode;
         boolean z5 = false;
         // Only the done item is handled. Any other item returns false, which tells the Toolbar the
         // click was not consumed.
@@ -211,26 +210,24 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
     public final void accept(Object obj) {
         switch (this.$preventHashTableCollision) {
             case 0:
-                FdxCallManager.onChannel((FdxCallManager) this.INSTANCE, (DynamicCall) obj);
+                FdxCallManager.Companion.onChannel((FdxCallManager) this.INSTANCE).invoke((DynamicCall) obj);
                 return;
             case 1:
                 TourListener tourListener = (TourListener) this.INSTANCE;
                 Function1 function1 = (Function1) obj;
-                int i6 = CallPresenter.version;
                 function1.invoke(tourListener);
                 return;
             case 2:
                 CallPresenter callPresenter = (CallPresenter) this.INSTANCE;
                 String str = (String) obj;
-                int i7 = CallPresenter.version;
                 Logger2.log("s", "init onOutgoingCallAccepted");
                 // The interactor state is set before ringing is ended, the dialog is dispatched
                 // and the call app opens. The call tracker is cleared last.
                 callPresenter.getCallInteractor().setState(14);
                 CallPresenter.endCallIfRinging(callPresenter);
-                CallPresenter.dispatchCallDialog(callPresenter);
-                CallPresenter.openCallApp(callPresenter);
-                callPresenter.callTracker.clear();
+                callPresenter.hideDialog();
+                callPresenter.openCallScreen();
+                callPresenter.callTracker.showIdle();
                 return;
             case 3:
                 WelsaFenFeature welsaFenFragment = (WelsaFenFeature) this.INSTANCE;
@@ -261,7 +258,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             notificationBuilder.setStyle(notificationStyle);
                             // Every branch except STOPPED calls markNotified. STOPPED calls
                             // updateState(9, false, false) instead.
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_STOPPED:
@@ -274,7 +271,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle2 = new NotificationCompat.BigTextStyle();
                             notificationStyle2.bigText(format2);
                             notificationBuilder2.setStyle(notificationStyle2);
-                            welsaFenNotifier.getWelsaFen().updateState(9, false, false);
+                            welsaFenNotifier.getWelsaFen().playSound(9, false, false);
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_FINISHED:
@@ -287,7 +284,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle3 = new NotificationCompat.BigTextStyle();
                             notificationStyle3.bigText(format3);
                             notificationBuilder3.setStyle(notificationStyle3);
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_CHECKPOINT:
@@ -303,7 +300,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle4 = new NotificationCompat.BigTextStyle();
                             notificationStyle4.bigText(format4);
                             notificationBuilder4.setStyle(notificationStyle4);
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_CREATED:
@@ -316,7 +313,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle5 = new NotificationCompat.BigTextStyle();
                             notificationStyle5.bigText(format5);
                             notificationBuilder5.setStyle(notificationStyle5);
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_UPDATED:
@@ -329,7 +326,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle6 = new NotificationCompat.BigTextStyle();
                             notificationStyle6.bigText(format6);
                             notificationBuilder6.setStyle(notificationStyle6);
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_DELETED:
@@ -342,7 +339,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle7 = new NotificationCompat.BigTextStyle();
                             notificationStyle7.bigText(format7);
                             notificationBuilder7.setStyle(notificationStyle7);
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_PAUSED:
@@ -355,7 +352,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle8 = new NotificationCompat.BigTextStyle();
                             notificationStyle8.bigText(format8);
                             notificationBuilder8.setStyle(notificationStyle8);
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_RESUMED:
@@ -368,7 +365,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle9 = new NotificationCompat.BigTextStyle();
                             notificationStyle9.bigText(format9);
                             notificationBuilder9.setStyle(notificationStyle9);
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         case GUARD_TOUR_POINT_SKIPPED:
@@ -384,7 +381,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                             NotificationCompat.BigTextStyle notificationStyle10 = new NotificationCompat.BigTextStyle();
                             notificationStyle10.bigText(format10);
                             notificationBuilder10.setStyle(notificationStyle10);
-                            welsaFenNotifier.getWelsaFen().markNotified();
+                            welsaFenNotifier.getWelsaFen().onWarning();
                             welsaFenNotifier.notificationManager.notify(237, welsaFenNotifier.notificationBuilder.build());
                             return;
                         // Any event value not listed here throws, so a new enum constant needs its
@@ -434,7 +431,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                                 // removed.
                                 if (i10 == 5) {
                                     indoorFeature.getMapDataCase().refreshMapData();
-                                    indoorFeature.getNotifyUserCase().notifyUser(R.string.level_was_removed);
+                                    indoorFeature.getNotifyUserCase().setStatus(R.string.level_was_removed);
                                     return;
                                 }
                                 return;
@@ -453,7 +450,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                     return;
                 }
                 // Index 1 notifies the user before refreshing. That is the reverse of index 5.
-                indoorFeature.getNotifyUserCase().notifyUser(R.string.location_was_removed);
+                indoorFeature.getNotifyUserCase().setStatus(R.string.location_was_removed);
                 indoorFeature.getMapDataCase().refreshMapData();
                 return;
             case 8:
@@ -483,7 +480,6 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
             case 9:
                 ElroLioFragment elroLioFragment = (ElroLioFragment) this.INSTANCE;
                 Integer num = (Integer) obj;
-                int i9 = ElroLioFragment.requestCode;
                 int intValue = num.intValue();
                 Logger2.log("c", "=onChangeConnectionStatus state=" + intValue);
                 // States 0 to 9 each update the notification. States 2, 4, 7, 8 and 9 pass a
@@ -566,7 +562,6 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
             case 10:
                 LwpScreen lwpScreen = (LwpScreen) this.INSTANCE;
                 Boolean bool3 = (Boolean) obj;
-                int i11 = LwpScreen.requestCode;
                 // The state event is posted before the handler subscribes to stateSubject. A new
                 // LwpStateHandler is subscribed on every value.
                 EventBus.post(new LwpStateEvent(bool3));
@@ -624,7 +619,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 ((ConcurrentHashMap) userLocationPresenter.usersById).put(Integer.valueOf(userProfile2.userId), userProfile2);
                 // Runs after pending and location are set on the profile and the profile is stored
                 // under its userId. That entry replaces any earlier one for the same id.
-                userLocationPresenter.listener.onUserLocationChanged(userProfile2, userLocationPresenter.computeMarkerState(userProfile2));
+                userLocationPresenter.mUserPresenterListener.onUserUpdated(userProfile2, userLocationPresenter.computeMarkerState(userProfile2));
                 return;
             case 14:
                 PtvCallPresenter ptvCallPresenter = (PtvCallPresenter) this.INSTANCE;
@@ -671,8 +666,8 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 UserProfile2 userProfile24 = (UserProfile2) obj;
                 // The sender is refreshed before the sender id, so both come from the current
                 // connection and settings. The emitted profile is not read.
-                remoteCaptureViewModel.sender = remoteCaptureViewModel.getConnection().getSender();
-                remoteCaptureViewModel.senderIdSource.setValue(Long.valueOf((long) remoteCaptureViewModel.getSettings().getInfo().senderId));
+                remoteCaptureViewModel.sender = remoteCaptureViewModel.getConnection().getActiveConnection();
+                remoteCaptureViewModel.senderIdSource.setValue(Long.valueOf((long) remoteCaptureViewModel.getSettings().getCurrentUser().userId));
                 return;
             case 20:
                 ValviRoFeature valviRoFeature = (ValviRoFeature) this.INSTANCE;

@@ -41,7 +41,7 @@ class E2ePreferencesFragment : PreferenceFragmentCompat(),
         addPreferencesFromResource(R.xml.e2e_preferences)
     }
 
-    fun updateEncryptionSummaries() {
+    private fun updateEncryptionSummaries() {
         findPreference<Preference>("enc_word")
             ?.summary = if (AppComponentHolder.getComponent(CipherSettings::class.java)?.encWord.isNullOrBlank()) {
             getString(R.string.encryption_key_summary)

@@ -3,7 +3,7 @@ package backgroundlocation
 /**
  * Message supplier for the logger. The text is built only when invoked.
  */
-internal object PermissionDeniedAskAgainLog : () -> String {
+private object PermissionDeniedAskAgainLog : () -> String {
 
     override fun invoke() = "background location permission denied: don't ask again"
 }

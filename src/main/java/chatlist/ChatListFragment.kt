@@ -35,7 +35,7 @@ class ChatListFragment : BaseKoinFragment() {
 
     private var actionModeController: ActionModeController? = null
     private var binding: ChatListBinding? = null
-    @JvmField var adapter: ChatListAdapter? = null
+    private var adapter: ChatListAdapter? = null
 
     private var featureListener: FeatureListener? = null
 

@@ -6,9 +6,9 @@ import app.feature3.ItemSource
  * Flags are mutable because the manager flips enabled in place on the stored container.
  */
 data class FeatureContainer(
-        @JvmField val clazz: Class<out ItemSource>,
-        @JvmField val instance: ItemSource,
-        @JvmField var enabled: Boolean = true,
-        @JvmField var hide: Boolean = false,
-        @JvmField var lock: Boolean = false
+        val clazz: Class<out ItemSource>,
+        val instance: ItemSource,
+        var enabled: Boolean = true,
+        var hide: Boolean = false,
+        var lock: Boolean = false
 )

@@ -7,10 +7,10 @@ import app.feature3.ItemSource
  */
 data class FeatureContainerOut(
         @JvmField val featureClass: Class<out ItemSource>,
-        @JvmField val instance: ItemSource,
-        @JvmField val enabled: Boolean,
-        @JvmField val hide: Boolean,
-        @JvmField val lock: Boolean)
+        val instance: ItemSource,
+        val enabled: Boolean,
+        val hide: Boolean,
+        val lock: Boolean)
 {
     constructor(container:FeatureContainer)
     : this(

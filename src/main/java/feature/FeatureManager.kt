@@ -13,9 +13,9 @@ import java.util.ArrayDeque
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class FeatureManager2(
-    @JvmField val featuresConfig:FeatureMap,
+    val featuresConfig:FeatureMap,
     @JvmField val serviceManagers: ServiceFacade,
-    @JvmField val apiMapper: ClassResolver)
+    val apiMapper: ClassResolver)
 {
     /**
      * Clears enabled and notifies only if it was set. An unlocked container is then removed even

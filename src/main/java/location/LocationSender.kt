@@ -26,22 +26,22 @@ private const val PTT_LOCATION_SEND_THROTTLE = 2500L
  * Sends own position on ptt press and periodically, throttled, on location updates.
  */
 internal class LocationSender(
-    @JvmField internal val pttEvents: Observable<Boolean>,
-    @JvmField internal val schedulers: DefaultSchedulerProvider,
+    private val pttEvents: Observable<Boolean>,
+    private val schedulers: DefaultSchedulerProvider,
     private val gatewayHelper: EmergencyController
 ) {
 
-    @JvmField internal var pttDisposable: Disposable? = null
-    @JvmField internal var sendDisposable: Disposable? = null
-    @JvmField internal var pttActive = false
-    @JvmField internal var lastSendTime = 0L
+    private var pttDisposable: Disposable? = null
+    private var sendDisposable: Disposable? = null
+    private var pttActive = false
+    private var lastSendTime = 0L
 
     /**
      * Keeps the latest location, so a restarted periodic stream gets it at once.
      */
     @JvmField internal val locationSubject = BehaviorSubject.create<Location>()
 
-    @JvmField internal val disposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     /**
      * start gps sending after receiving location update

@@ -53,7 +53,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
      * gatewayHelper.value forces the Koin lookup while this object is built, so
      * EmergencyController must already be resolvable.
      */
-    @JvmField internal val gpsSender = LocationSender(
+    private val gpsSender = LocationSender(
         pttLocationShareEventSubject.distinctUntilChanged(),
         DefaultSchedulerProvider(),
         gatewayHelper.value

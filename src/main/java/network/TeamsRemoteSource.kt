@@ -19,7 +19,7 @@ class TeamsRemoteSource(
   /**
    * Built once per source. Requests carry the IMEI header and pass through the traffic recorder.
    */
-  @JvmField val api: TeamsApi = ApiServiceFactory(
+  private val api: TeamsApi = ApiServiceFactory(
     baseUrl = restParameters.serverUrl,
     serviceClass = TeamsApi::class.java,
     gsonProvider = EventBus(),

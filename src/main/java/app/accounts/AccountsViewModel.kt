@@ -9,7 +9,7 @@ import common.applicationContext
 import network.DeviceNetworkState
 import network.NetworkState
 
-class AccountsViewModel(@JvmField internal val settingsRepository: AccountSettings) : DisposableViewModel() {
+class AccountsViewModel(private val settingsRepository: AccountSettings) : DisposableViewModel() {
     val accounts = MutableLiveData<List<Account>>()
     val mode = MutableLiveData<Mode>()
     val accountType = MutableLiveData(Account.AccountType.SERVER)

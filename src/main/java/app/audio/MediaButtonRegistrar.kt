@@ -35,7 +35,7 @@ class MediaButtonRegistrar(
     var mediaSession: MediaSessionCompat? = null
     internal var mediaButtonReceiver: MediaButtonReceiver? = null
     private var localReceiver: HeadsetPlugReceiver? = null
-    @JvmField internal val silenceResId = R.raw.silence
+    private val silenceResId = R.raw.silence
     private var source: MediaButtonSource = MediaButtonSource.HEADSET
 
     companion object {

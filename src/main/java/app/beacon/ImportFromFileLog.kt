@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Message supplier for the logger. The text is built only when invoked.
  */
-internal class ImportFromFileLog(
+private class ImportFromFileLog(
     private val fileUri: Uri
 ) : () -> String {
 

@@ -13,7 +13,7 @@ import java.io.BufferedReader
 import java.util.HashMap
 
 class ImportBeaconsUseCase(
-    @JvmField internal val appContext: Context,
+    private val appContext: Context,
     private val repository: BeaconRepository,
     private val formatSource: Observable<BeaconFilter>,
     schedulerProvider: SchedulerProvider
@@ -32,7 +32,7 @@ class ImportBeaconsUseCase(
         /**
          * Imported beacons are not placed yet, so all of them share this (0, 0) position.
          */
-        @JvmField internal val defaultLatLng = FixedBeacon.GpsPosition(0.0, 0.0)
+        private val defaultLatLng = FixedBeacon.GpsPosition(0.0, 0.0)
 
         /**
          * These are the columns each filter needs, matched exactly and case-sensitively against

@@ -38,14 +38,14 @@ class CalriRenNotifier(context: Context) {
 				.addNotification(NOTIFICATION_ID_YELLOW_ALARM)
 	}
 
-	@JvmField val resources: Resources = context.resources
-	@JvmField val notificationManager: NotificationManager =
+	private val resources: Resources = context.resources
+	private val notificationManager: NotificationManager =
 			context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 	/**
 	 * The notification id doubles as the request code. CLEAR_TASK with NEW_TASK opens the main
 	 * screen in a fresh task, and the "feature" extra names CalriRenFeature.
 	 */
-	@JvmField val contentIntent: PendingIntent = PendingIntent.getActivity(context,
+	private val contentIntent: PendingIntent = PendingIntent.getActivity(context,
 			NOTIFICATION_ID_YELLOW_ALARM,
 			appLazy.value.createMainIntent(context)
 					.run {
@@ -58,7 +58,7 @@ class CalriRenNotifier(context: Context) {
 			else PendingIntent.FLAG_UPDATE_CURRENT
 	)
 	@JvmField val soundPlayer = AppComponentHolder.instance!!.getComponent(SoundControl::class.java)
-	@JvmField val toast: Toast = Toast.makeText(context, R.string.lwp_yellow_alarm_toast_message, Toast.LENGTH_SHORT)
+	private val toast: Toast = Toast.makeText(context, R.string.lwp_yellow_alarm_toast_message, Toast.LENGTH_SHORT)
 
 	fun cancelNotification() {
 		notificationManager.cancel(NOTIFICATION_ID_YELLOW_ALARM)

@@ -28,7 +28,7 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
         log { "updateLevelSwitcher: _selectedState=${stateLiveData.value}" }
     }
 
-    @JvmField internal var controller: LevelController? = null
+    private var controller: LevelController? = null
 
     init {
         // Handles at most one position every 500 ms, keeping the newest one. The value is posted
@@ -116,7 +116,7 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
     /**
      * distanceBetween writes the distance in metres into result[0].
      */
-    fun distanceMeters(latitude1: Double, longitude1: Double, latitude2: Double, longitude2: Double): Float {
+    private fun distanceMeters(latitude1: Double, longitude1: Double, latitude2: Double, longitude2: Double): Float {
         return FloatArray(2).also { result ->
             Location.distanceBetween(latitude1, longitude1, latitude2, longitude2, result)
         }[0]
@@ -152,5 +152,5 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
         }
     }
 
-    internal data class StateHolder(val state: BraviBexState?)
+    private data class StateHolder(val state: BraviBexState?)
 }

@@ -15,7 +15,7 @@ import download.EventBus
 import io.reactivex.rxkotlin.Observables
 
 class BroadcastCallViewModel(
-  @JvmField val callToUserIds: List<Int>?,
+  private val callToUserIds: List<Int>?,
   val broadcastFeatureHelper: FeatureWrapper<BroadcastCallFeature>,
   private val pttManager: PlaybackController
 ) : DisposableViewModel() {

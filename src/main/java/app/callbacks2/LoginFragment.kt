@@ -58,8 +58,8 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
   private var binding: FragmentLoginBinding? = null
   private var logoBinding: LogoBinding? = null
   private var scannerHelper: BarcodeScanner? = null
-  val connectionSettings: MainScreenProvider by inject()
-  val resourceSettings: AppConfig2 by inject()
+  private val connectionSettings: MainScreenProvider by inject()
+  private val resourceSettings: AppConfig2 by inject()
   /**
    * The parameters are read only when viewModel is first accessed, so later changes to these flags
    * never reach the view model.
@@ -68,7 +68,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     parametersOf(actionMain, firstStart, skipUpdateIfInstalled, forceConnectByQrCode, skipSplash)
   }
   private val disposables = io.reactivex.disposables.CompositeDisposable()
-  val credentialsFragment: PreferenceFragmentBase?
+  private val credentialsFragment: PreferenceFragmentBase?
     get() = childFragmentManager.findFragmentByTag(PreferenceFragmentBase.TAG) as? PreferenceFragmentBase
 
   private fun startPermissionsActivity(code: Int) {
@@ -113,7 +113,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     }
   }
 
-  fun showCredentials(
+  private fun showCredentials(
     username: String?,
     showFakePassword: Boolean,
     isDirectMode: Boolean,
@@ -356,7 +356,7 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
     viewModel.showDialogEvent.observe(viewLifecycleOwner, DispatchObserver(this, 1))
   }
 
-  fun showProgressBar(connecting: Boolean) {
+  private fun showProgressBar(connecting: Boolean) {
     EventBus.logDebug { "showProgressBar connecting=$connecting" }
     credentialsFragment?.setInputEnabled(!connecting)
   }

@@ -85,7 +85,7 @@ class ValviRoGateway(
     @JvmField internal val userPropertiesSubject: io.reactivex.subjects.BehaviorSubject<LwpUserProperties> = io.reactivex.subjects.BehaviorSubject.create<LwpUserProperties>()
     @JvmField internal val dispatcherSubject: io.reactivex.subjects.BehaviorSubject<LwpDispatcher> = io.reactivex.subjects.BehaviorSubject.create<LwpDispatcher>()
     @JvmField internal val stateSubject: io.reactivex.subjects.BehaviorSubject<BindViewException> = io.reactivex.subjects.BehaviorSubject.create<BindViewException>()
-    @JvmField internal val user: BaseRestUser = parameters.user
+    private val user: BaseRestUser = parameters.user
     private val connectionStateSubject: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
     override val userProperties: io.reactivex.subjects.BehaviorSubject<LwpUserProperties>

@@ -228,7 +228,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
      * registered.
      */
     private val stateHolder: SessionController? by lazy(StateProvider)
-    val soundControl: SoundControl? by lazy(CallInteractorProvider)
+    private val soundControl: SoundControl? by lazy(CallInteractorProvider)
 
     private fun buildUserActions(user: UserProfile2) = listOf(
         ActionItemBuilder(context, PtvCallPresenter::class.java).apply {

@@ -1,13 +1,13 @@
 package app.connection2
 
 data class ConnectionConfig(
-    @Volatile @JvmField var address: String = "",
-    @Volatile @JvmField var port: Int = 0,
-    @Volatile @JvmField var user: String = "",
-    @Volatile @JvmField var userPhrase: String = "",
-    @Volatile @JvmField var deviceId: String = "",
-    @Volatile @JvmField var directGroup: String = "",
-    @Volatile @JvmField var isApiVersion56: Boolean = false
+    @Volatile var address: String = "",
+    @Volatile var port: Int = 0,
+    @Volatile var user: String = "",
+    @Volatile var userPhrase: String = "",
+    @Volatile var deviceId: String = "",
+    @Volatile var directGroup: String = "",
+    @Volatile var isApiVersion56: Boolean = false
 ) {
 
     // Copies all fields while holding this instance's lock.

@@ -33,7 +33,7 @@ class PermissionChecker(
 	private val serviceManagers: ServiceFacade
 	private val connectionChecks: BehaviorSubject<Boolean>
 	private val permissionChecks: BehaviorSubject<Boolean>
-	@JvmField internal val disposables: CompositeDisposable = CompositeDisposable()
+	private val disposables: CompositeDisposable = CompositeDisposable()
 	@JvmField val gatewayConnector: ConnectionManager
 	@JvmField val gatewayMonitor: LwpManager
 	@JvmField val gatewayRelay: MaptoolController

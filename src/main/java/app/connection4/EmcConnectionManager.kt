@@ -29,9 +29,9 @@ class EmcConnectionManager(@JvmField val settingsRepository: AccountSettings, @J
     private var serviceConnection: ServiceBinder<AppComponent>? = null
 
 
-    @JvmField val errorSubject = BehaviorSubject.create<Throwable>()
-    @JvmField val connectedSubject = BehaviorSubject.createDefault(false)
-    @JvmField val disposables = CompositeDisposable()
+    private val errorSubject = BehaviorSubject.create<Throwable>()
+    private val connectedSubject = BehaviorSubject.createDefault(false)
+    private val disposables = CompositeDisposable()
     private var context: Context? = null
 
 

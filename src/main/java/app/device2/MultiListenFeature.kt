@@ -27,7 +27,7 @@ class MultiListenFeature : ItemSource, KoinHolder {
 
     private val callManagerLazy = EventBus.lazyWith<ChannelManager>()
 
-    @JvmField var controller: ChannelListening? = null
+    private var controller: ChannelListening? = null
 
     override fun initialize(context: Context) {
         // The controller is stored only after start() returns, so if start throws, the feature

@@ -17,7 +17,7 @@ import com.norvivex.flex.ptt100.R
  * Dialog asking the user to turn on GPS. Only confirming reaches the listener; cancelling just
  * closes.
  */
-class GpsPermissionDialog(@JvmField internal val listener: GpsDialogListener) : DialogFragment() {
+class GpsPermissionDialog(private val listener: GpsDialogListener) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         isCancelable = false

@@ -35,7 +35,7 @@ class WifiBeaconScanner : BeaconScanner {
     private var wifiManager: WifiManager? = null
     private val scanReceiver: BroadcastReceiver = ScanResultsReceiver()
     private val resultsSubject: io.reactivex.subjects.PublishSubject<IndoorResult<BeaconsMeasured>> = io.reactivex.subjects.PublishSubject.create<IndoorResult<BeaconsMeasured>>()
-    @JvmField internal var scanning: AtomicBoolean = AtomicBoolean(false)
+    private var scanning: AtomicBoolean = AtomicBoolean(false)
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun start(context: Context, intervalSeconds: Long) {

@@ -45,7 +45,7 @@ class IncomingEmergencyPresenter(
         FeatureWrapper(BrideVelPlugin::class.java)
     }
 
-    internal val emergencyEvents = HashMap<Int, EmergencyEventData>()
+    private val emergencyEvents = HashMap<Int, EmergencyEventData>()
     /**
      * Starts true, meaning no events; it is later set to whether the published list is empty.
      */

@@ -23,10 +23,10 @@ internal class AddNoteDialog : DialogFragment() {
         const val DEFAULT_VALUE = -1
     }
 
-    @JvmField internal val featureLoader = FeatureWrapper(EmcFeature::class.java)
+    private val featureLoader = FeatureWrapper(EmcFeature::class.java)
 
-    @JvmField internal var rootLayout: ConstraintLayout? = null
-    @JvmField internal var noteInput: EditText? = null
+    private var rootLayout: ConstraintLayout? = null
+    private var noteInput: EditText? = null
 
     var orderId = DEFAULT_VALUE
 

@@ -4,7 +4,7 @@ import app.rx.SchedulerProvider
 import logging.log
 
 class PttTimeoutTimer(
-    @JvmField val schedulerProvider: SchedulerProvider,
+    val schedulerProvider: SchedulerProvider,
     @JvmField val startValueProvider: (() -> Any)?,
     val isPttTimeoutEnabled: (() -> Boolean)?
 ) {
@@ -16,7 +16,7 @@ class PttTimeoutTimer(
     val resultSubject = io.reactivex.subjects.BehaviorSubject.createDefault<Long>(-1L)
     val stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(TimerState.FINISH)
 
-    @JvmField var timerStartValue: Long = -1L
+    var timerStartValue: Long = -1L
 
     @JvmField @Volatile
     var restartRequested = false

@@ -34,7 +34,7 @@ class IndoorGateway(
     internal val gatewayHelper: EmergencyController,
     val incomingEmergencyEvents: Observable<EmergencyEventData>,
     val incomingEvents: Observable<IndoorPositionResponse.Content>,
-    @JvmField val level: Int
+    private val level: Int
 ) : LifecycleHost(), IndoorApi {
 
     var isActive: Boolean = false

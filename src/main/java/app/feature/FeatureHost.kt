@@ -79,8 +79,7 @@ class FeatureHost : ItemSource, KoinComponent {
     private val featureManager by lazy { AppComponentHolder.getComponent(FeatureManager::class.java)!! }
     private val connectionProvider by lazy { AppComponentHolder.getComponent(UserManager::class.java)!! }
 
-    @JvmField
-    var activeFeature: ActionItem? = null
+    private var activeFeature: ActionItem? = null
     @JvmField
     var currentFeatureType: AppLog.HomeScreen = AppLog.HomeScreen.PTT
 
@@ -98,7 +97,7 @@ class FeatureHost : ItemSource, KoinComponent {
         AppLog.HomeScreen.MAP to MapFeature::class.java,
     )
 
-    fun resolveFeatureController(feature: Class<out ItemSource>?): ActionItem? {
+    private fun resolveFeatureController(feature: Class<out ItemSource>?): ActionItem? {
         // Returns null for an unmapped type or a disabled feature, so getDefaultItem then returns
         // null too.
         if (feature == null || !featureManager.hasFeature(feature)) return null

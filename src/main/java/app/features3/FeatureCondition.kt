@@ -5,11 +5,11 @@ package app.features3
  * lists are not equal.
  */
 data class FeatureCondition(
-    @JvmField var minSdk: Int = 0,
-    @JvmField var serverValues: Array<ConfigCondition> = emptyArray(),
-    @JvmField var userValues: Array<ConfigCondition> = emptyArray(),
-    @JvmField var meetAllConditions: Boolean = false,
-    @JvmField var useLocalMode: Boolean = false
+    var minSdk: Int = 0,
+    var serverValues: Array<ConfigCondition> = emptyArray(),
+    var userValues: Array<ConfigCondition> = emptyArray(),
+    var meetAllConditions: Boolean = false,
+    var useLocalMode: Boolean = false
 ) {
     /**
      * All keys go to userValues, while minSdk stays 0 and serverValues stays empty.

@@ -27,14 +27,14 @@ import logging.logI
 import usersettings.UserSettingsReader
 
 class FilterViewModel(
-	@JvmField val type: PresetType,
+	val type: PresetType,
 	val kind: Int,
 	val channelManager: ChannelManager,
 	val userManager: UserManager,
 	val settings: AccountSettings,
 	@JvmField val interactor: TileController,
 	currentUserConfigUpdate: UserConfigUseCase,
-	@JvmField val getCommunicationPresetTitleUseCase: GetCommunicationPresetTitleUseCase,
+	val getCommunicationPresetTitleUseCase: GetCommunicationPresetTitleUseCase,
 	val getCurrentUserUuidUseCase: UserSettingsReader,
 	val schedulerProvider: SchedulerProvider
 ) : DisposableViewModel(), SharedPreferences.OnSharedPreferenceChangeListener {
@@ -48,7 +48,7 @@ class FilterViewModel(
 	 * no preference change.
 	 */
 	private val sortTypeSubject = BehaviorSubject.createDefault(settings.channelListSortOrder(userManager.getCurrentUser().userId))
-	@JvmField val queryEvents = PublishSubject.create<String>()
+	val queryEvents = PublishSubject.create<String>()
 	val typeCode = type.addLabelRes
 	val maxCount = type.iconRes
 	val sortedFlag = MutableLiveData<Boolean>()

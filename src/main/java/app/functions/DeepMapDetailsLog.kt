@@ -6,7 +6,7 @@ import indoor.model.DeepMapHomeData
 /**
  * Formats details and positionFocus only when invoked, so unused logs cost nothing.
  */
-internal class DeepMapDetailsLog(
+private class DeepMapDetailsLog(
     private val details: DeepMapDetails,
     private val positionFocus: DeepMapHomeData
 ) : (() -> Any) {

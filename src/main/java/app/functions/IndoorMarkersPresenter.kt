@@ -41,8 +41,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 class IndoorMarkersPresenter(
-    @JvmField val feature: IndoorFeature,
-    @JvmField val userManager: UserManager,
+    val feature: IndoorFeature,
+    val userManager: UserManager,
     @JvmField val settings: IndoorPositionsRepoImpl.Modes.MapMode,
     val schedulers: SchedulerProvider
 ) : RxPresenter() {
@@ -50,12 +50,12 @@ class IndoorMarkersPresenter(
     /**
      * Keyed by user id; read and written under its own lock in inflateMarkers.
      */
-    @JvmField val emergencyItems: ConcurrentHashMap<Int, EmergencyItem> = ConcurrentHashMap()
+    val emergencyItems: ConcurrentHashMap<Int, EmergencyItem> = ConcurrentHashMap()
     var heading: AtomicReference<Float> = AtomicReference(0f)
     var lastPoint: AtomicReference<SimplePoint> = AtomicReference(SimplePoint(0f, 0f))
     var autoSelectLevel = AtomicBoolean(true)
     val lastLevelId = AtomicInteger(0)
-    @JvmField val selectedLevelId = AtomicInteger(0)
+    val selectedLevelId = AtomicInteger(0)
     val privacyChanges: PublishSubject<Boolean> = PublishSubject.create()
     val intentEvents: PublishSubject<Intent> = PublishSubject.create()
     val levelSelections: PublishSubject<DeepMapDetails> = PublishSubject.create()
@@ -63,11 +63,11 @@ class IndoorMarkersPresenter(
     val visibilityState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     var viewDisposables: CompositeDisposable = CompositeDisposable()
     var stopDisposables: CompositeDisposable = CompositeDisposable()
-    @JvmField val emergencyDisposables: CompositeDisposable = CompositeDisposable()
-    @JvmField val sameFloorIds = ArrayList<Int>()
+    val emergencyDisposables: CompositeDisposable = CompositeDisposable()
+    val sameFloorIds = ArrayList<Int>()
     var defaultLevel: Pair<Int, Int> = IndoorPositionsRepoImpl.NO_LEVEL
-    @JvmField val levels = ArrayList<LocationWithLevel>()
-    @JvmField var droplist: UserDroplist? = null
+    val levels = ArrayList<LocationWithLevel>()
+    var droplist: UserDroplist? = null
     /**
      * Levels picked on the map, each with the floor it was resolved to.
      */

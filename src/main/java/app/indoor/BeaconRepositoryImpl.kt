@@ -16,7 +16,7 @@ import io.reactivex.functions.Function
 
 class BeaconRepositoryImpl constructor(
         val gatewayHelper: EmergencyController,
-        @JvmField val serverId: () -> Int
+        val serverId: () -> Int
 ) : BeaconRepository {
 
     override fun removeBeacon(id: String, level: Int): Completable {

@@ -21,22 +21,22 @@ import java.util.LinkedList
 import java.util.Locale
 
 class IssueAdapter(
-	@JvmField val callback: IssueListListener,
-	@JvmField var filterMode: Int,
+	val callback: IssueListListener,
+	var filterMode: Int,
 	@JvmField var issueSource: EmcFeature?
 ) : RecyclerView.Adapter<IssueAdapter.IssueViewHolder>() {
 
 	/**
 	 * Single calls are synchronized; iterating needs an explicit synchronized block on the list.
 	 */
-	@JvmField val issues = Collections.synchronizedList(LinkedList<IssueEntry>())
-	@JvmField var selectedIssue: IssueEntry? = null
+	val issues = Collections.synchronizedList(LinkedList<IssueEntry>())
+	var selectedIssue: IssueEntry? = null
 	var inflater: LayoutInflater? = null
-	@JvmField val selectedIds = arrayListOf<Int>()
+	val selectedIds = arrayListOf<Int>()
 	/**
 	 * Rows shown are this subset of issues, sorted; positions index into it.
 	 */
-	@JvmField val filteredIssues = Collections.synchronizedList(LinkedList<IssueEntry>())
+	val filteredIssues = Collections.synchronizedList(LinkedList<IssueEntry>())
 	/**
 	 * Fixed English locale keeps the time and date text independent of device locale.
 	 * SimpleDateFormat is not thread-safe, so use it from one thread.

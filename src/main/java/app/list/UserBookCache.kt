@@ -14,8 +14,7 @@ class UserBookCache(@JvmField val dataSource: StoreManager?) {
 
     @JvmField
     val entriesByUserId: ConcurrentHashMap<Int, UserBookEntry>
-    @JvmField
-    val ownerUserId: Int
+    private val ownerUserId: Int
 
     /**
      * The owner's contact-book entries as read at construction, keyed by user id.

@@ -35,9 +35,9 @@ internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
   /**
    * Registered listeners, keyed by their hash code.
    */
-  @JvmField val listeners = ConcurrentHashMap<Int, LocationListener>()
+  val listeners = ConcurrentHashMap<Int, LocationListener>()
   val compositeDisposable = CompositeDisposable()
-  @JvmField var cachedConfig: WeakReference<LocationManagerHolder>? = null
+  var cachedConfig: WeakReference<LocationManagerHolder>? = null
   var locationSubscription: Disposable? = null
 
   init {
@@ -134,8 +134,8 @@ internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
   }
 
   data class LocationManagerHolder(
-    @JvmField val apiKey: String,
-    @JvmField val locationId: Int,
-    @JvmField val manager: LocationManager
+    val apiKey: String,
+    val locationId: Int,
+    val manager: LocationManager
   )
 }

@@ -6,7 +6,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory as LayerProperties
 
-class GeometryLayerController(view: MapView, @JvmField val enabled: Boolean) {
+class GeometryLayerController(view: MapView, val enabled: Boolean) {
     @JvmField
     var geometrySource: CustomGeometrySource? = null
     @JvmField

@@ -33,7 +33,7 @@ class MapServiceImpl(
         createService() as MaptoolApi
     }
 
-    @JvmField val waypointsApi: WaypointsApi = ApiServiceFactory(restParameters.serverUrl,
+    private val waypointsApi: WaypointsApi = ApiServiceFactory(restParameters.serverUrl,
         WaypointsApi::class.java, EventBus(), Triple(30L, 20L, 20L), retryOnConnectionFailure = true).run {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         trafficInterceptor = TrafficInterceptor(10, trafficRecorder)

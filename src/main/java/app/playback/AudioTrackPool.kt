@@ -9,7 +9,7 @@ import logging.Logger2
  * Pool of streaming mono 16-bit 48 kHz tracks. It always starts with one main track.
  */
 class AudioTrackPool(private val streamType: Int, private val bufferSize: Int) {
-    inner class TrackEntry(@JvmField val track: AudioTrack) {
+    inner class TrackEntry(val track: AudioTrack) {
         @JvmField
         var refCount: Int = 0
         @JvmField
@@ -33,10 +33,10 @@ class AudioTrackPool(private val streamType: Int, private val bufferSize: Int) {
      */
     @JvmField val playThreshold: Int = bufferSize / 2 / 2
 
-    @JvmField internal val tracks = ArrayList<AudioTrack>()
+    private val tracks = ArrayList<AudioTrack>()
 
     @SuppressLint("UseSparseArrays")
-    @JvmField internal val entries = HashMap<Int, TrackEntry>()
+    private val entries = HashMap<Int, TrackEntry>()
 
     init {
         allocTracks(1)

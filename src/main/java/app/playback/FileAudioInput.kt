@@ -17,14 +17,14 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class FileAudioInput(private val serviceManagers: ServiceFacade) : PcmReader {
     var active = false
-    @JvmField internal var context: Context? = null
-    @JvmField internal var stream: FileInputStream? = null
+    private var context: Context? = null
+    private var stream: FileInputStream? = null
     private val pttService = lazy { serviceManagers.getComponent(PlaybackController::class.java)!! as PlaybackController }
 
     val stateFlag: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     private val disposables = CompositeDisposable()
     val position = AtomicLong(0)
-    @JvmField internal var fileName = ""
+    private var fileName = ""
 
     override fun isActive(): Boolean = active
 

@@ -58,7 +58,7 @@ class VideoCallController :
         AppComponentHolder.getComponent(ConnectionManager::class.java)?.observeStatus()?.map { it.state }
     }
 
-    val callManager: SoundControl? by lazy {
+    private val callManager: SoundControl? by lazy {
         AppComponentHolder.getComponent(SoundControl::class.java)
     }
     

@@ -24,8 +24,8 @@ class AddStatusMessageShortcutPresenter(
     KoinHolder,
     IndexSelectionListener {
 
-    @JvmField internal var selected: Boolean = false
-    @JvmField internal var selectionListener: (() -> Int)? = null
+    private var selected: Boolean = false
+    private var selectionListener: (() -> Int)? = null
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

@@ -72,7 +72,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
 
     var viewModel: EmcFeature? = null
 
-    @JvmField var actionHelper: ActionModeController? = null
+    var actionHelper: ActionModeController? = null
 
     var recyclerView: RecyclerView? = null
 

@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit
  */
 class TransferTask(
   manager: NotificationPoster,
-  @JvmField val progressBuilder: NotificationBuilder,
-  @JvmField val errorBuilder: NotificationBuilder,
+  private val progressBuilder: NotificationBuilder,
+  private val errorBuilder: NotificationBuilder,
   @JvmField val completeBuilder: NotificationBuilder, private val schedulerProvider: SchedulerProvider,
   private val silent: Boolean
 ) :

@@ -29,7 +29,7 @@ import java.util.Date
 
 class UpdateManager(
 	val notifier: UpdateNotifier?,
-	@JvmField val transferManager: FileTransferService,
+	val transferManager: FileTransferService,
 	@JvmField val serviceManagers: ServiceFacade,
 	val gatewayHelper: EmergencyController,
 	var versionApi: UpdatesRepository?
@@ -44,7 +44,7 @@ class UpdateManager(
 	var checkThread: Thread? = null
 	var disposables: CompositeDisposable? = null
 	val flexConfig: AppConfig2 by lazy { getKoin().get<AppConfig2>() }
-	@JvmField var lastDownloadVersion: String? = null
+	var lastDownloadVersion: String? = null
 	var prefs: SharedPreferences? = null
 
 	override fun onResume() {

@@ -27,7 +27,7 @@ internal class FileTransferClient(
     trafficRecorder: TrafficRecorder
 ) : FileTransferSource {
 
-    @JvmField val fileTransferService = ApiServiceFactory(
+    private val fileTransferService = ApiServiceFactory(
         restParameters.serverUrl,
         FileTransferService::class.java,
         EventBus(),

@@ -107,7 +107,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
     }
     private val pointAdapter = WelsaFenPointsAdapter()
 
-    @JvmField internal var activeTour: WelsaFen? = null
+    private var activeTour: WelsaFen? = null
     private var pendingTour: WelsaFen? = null
     /**
      * No initial value, so a subscriber gets nothing until onTimeout or stopCurrentTour pushes

@@ -3,6 +3,6 @@ package app.worker
 /**
  * Fixed log text. Private, so only usable inside this file.
  */
-internal object LogUpdateColor : () -> String {
+private object LogUpdateColor : () -> String {
   override fun invoke() = "updateShortcut color"
 }

@@ -37,8 +37,8 @@ data class FixedBeacon(
          * Double.MIN_VALUE is the smallest positive double, so it lies inside both ranges and must
          * be excluded explicitly.
          */
-        @JvmField val INVALID_POSITION = GpsPosition(Double.MIN_VALUE, Double.MIN_VALUE)
-        @JvmField val DEFAULT_STATUS = PlacedStatus.NOT_PLACED
+        val INVALID_POSITION = GpsPosition(Double.MIN_VALUE, Double.MIN_VALUE)
+        val DEFAULT_STATUS = PlacedStatus.NOT_PLACED
         val EPOCH = Date(0)
     }
 

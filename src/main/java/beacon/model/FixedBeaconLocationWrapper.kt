@@ -8,6 +8,6 @@ data class FixedBeaconLocationWrapper(
         /**
          * The empty location uses id -1, unlike the empty level's 0.
          */
-        @JvmField val EMPTY = FixedBeaconLocationWrapper(-1, "")
+        val EMPTY = FixedBeaconLocationWrapper(-1, "")
     }
 }

@@ -33,7 +33,7 @@ class PositionRepository(
     /**
      * Starts with an empty map, so value is never null in the !! reads below.
      */
-    @JvmField internal val positionsSubject: BehaviorSubject<ConcurrentHashMap<Int, Position>> =
+    private val positionsSubject: BehaviorSubject<ConcurrentHashMap<Int, Position>> =
         BehaviorSubject.createDefault(ConcurrentHashMap())
     private val disposables = CompositeDisposable()
 

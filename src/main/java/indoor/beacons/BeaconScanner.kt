@@ -23,22 +23,22 @@ import java.util.concurrent.TimeUnit
 
 class BeaconScanner(
     private val context: Context,
-    @JvmField internal var windowSeconds: Long
+    private var windowSeconds: Long
 ) : BeaconSource {
     private var running = false
 
     private var firstScanner: app.dispatch.BeaconScanner? = null
     private var secondScanner: app.dispatch.BeaconScanner? = null
-    @JvmField internal val defaultDelayMillis: Long = 5000
+    private val defaultDelayMillis: Long = 5000
     private var scanMode = AppLog.LocationSource.MIXED
     private var filterType = AppLog.BeaconFilter.ALL
 
     @JvmField internal var beaconsSubject = PublishSubject.create<IndoorResult<BeaconsMeasured>>()
     @JvmField internal val bleBeacons = ConcurrentHashMap<String, TempScanResult>()
     private val classicBeacons = ConcurrentHashMap<String, TempScanResult>()
-    @JvmField internal var bleCreatedMillis = System.currentTimeMillis()
+    private var bleCreatedMillis = System.currentTimeMillis()
     private var classicCreatedMillis = System.currentTimeMillis()
-    @JvmField internal var lastResetMillis = System.currentTimeMillis()
+    private var lastResetMillis = System.currentTimeMillis()
 
     override fun reset() {
         bleBeacons.clear()

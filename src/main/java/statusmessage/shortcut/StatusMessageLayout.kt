@@ -22,7 +22,7 @@ import app.menu.ColorParser
  * setPresenter must run before attach or any click; presenter is lateinit and throws if unset.
  */
 class StatusMessageLayout(context: Context) : ConstraintLayout(context), StatusMessageView {
-    internal lateinit var presenter: BasePresenter<StatusMessageView, out ItemSource>
+    private lateinit var presenter: BasePresenter<StatusMessageView, out ItemSource>
 
     val binding: ElementShortcutsStatusMessageBinding = ElementShortcutsStatusMessageBinding.inflate(
             LayoutInflater.from(context), this, true)

@@ -28,8 +28,8 @@ internal class BeaconLayerController(
 
     private var features: FeatureCollection? = null
 
-    @JvmField internal var beaconSource: GeoJsonSource? = null
-    @JvmField internal var selectedSource: GeoJsonSource? = null
+    private var beaconSource: GeoJsonSource? = null
+    private var selectedSource: GeoJsonSource? = null
 
     private val levelOverlay = LevelOverlayController(mapView)
 
@@ -39,7 +39,7 @@ internal class BeaconLayerController(
     /**
      * Both values are also passed to isMaintenanceDue and isLowBattery, not only to viewType.
      */
-    @JvmField internal var viewZoom: Int = 20
+    private var viewZoom: Int = 20
     private var detailZoom: Int = 5
 
     val zoomListener = object : MapboxMap.OnMoveListener {
@@ -138,7 +138,7 @@ internal class BeaconLayerController(
         pushBeaconSource()
     }
 
-    fun pushBeaconSource() {
+    private fun pushBeaconSource() {
         beaconSource?.setGeoJson(features)
     }
 
@@ -209,7 +209,7 @@ internal class BeaconLayerController(
             ) ?: Expression.all(notPositionFilter, pointFilter)
     }
 
-    fun createNameTextProperties() = arrayOf(
+    private fun createNameTextProperties() = arrayOf(
         PropertyFactory.textField(Expression.get("beacon-property-displayed-name")),
         PropertyFactory.textAnchor("top"),
         PropertyFactory.textOffset(INVERSE_OPACITY_STOPS),
@@ -219,7 +219,7 @@ internal class BeaconLayerController(
         PropertyFactory.textHaloWidth(1.0f)
     )
 
-    fun createLevelTextProperties() = arrayOf(
+    private fun createLevelTextProperties() = arrayOf(
         PropertyFactory.textField(Expression.get("beacon-property-level")),
         PropertyFactory.textAnchor("center"),
         PropertyFactory.textSize(10.0f),

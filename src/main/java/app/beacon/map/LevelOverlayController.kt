@@ -7,8 +7,8 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
 internal class LevelOverlayController(private val mapView: MapView) {
 
-    @JvmField var source: GeoJsonSource? = null
-    @JvmField var features: FeatureCollection? = null
+    private var source: GeoJsonSource? = null
+    private var features: FeatureCollection? = null
     var levelName: String = ""
 
     init {
@@ -50,6 +50,6 @@ internal class LevelOverlayController(private val mapView: MapView) {
         /**
          * Runs 1 to 0, the reverse of BeaconLayerController's INVERSE_OPACITY_STOPS.
          */
-        @JvmField val OPACITY_STOPS = arrayOf(1.0f, 0.0f)
+        val OPACITY_STOPS = arrayOf(1.0f, 0.0f)
     }
 }

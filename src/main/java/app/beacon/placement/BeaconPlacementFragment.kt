@@ -53,27 +53,20 @@ import ui.PlaceholderSpinnerAdapter
  */
 class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
-    @JvmField
-    internal var binding: FragmentBeaconPlacementBinding? = null
-    @JvmField
-    internal var adapter: BeaconActionAdapter? = null
+    private var binding: FragmentBeaconPlacementBinding? = null
+    private var adapter: BeaconActionAdapter? = null
     private var subscription: Disposable? = null
     private var resumeSubscription: Disposable? = null
     @JvmField
     internal var mapController: BeaconMapController? = null
 
-    @JvmField
-    internal var mapLayers: OverlayLayers? = null
+    private var mapLayers: OverlayLayers? = null
 
-    @JvmField
-    internal var spinnerAdapter: PlaceholderSpinnerAdapter<String>? = null
+    private var spinnerAdapter: PlaceholderSpinnerAdapter<String>? = null
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
-    @JvmField
-    internal var showNotPlacedVisible = false
-    @JvmField
-    internal var showNotPlaced = false
-    @JvmField
-    internal var maintenanceVisible = false
+    private var showNotPlacedVisible = false
+    private var showNotPlaced = false
+    private var maintenanceVisible = false
     private val uiScheduler: ActionDispatcher = ActionDispatcher.NUMERIC_STRING_EQUALITY
 
     /**
@@ -206,8 +199,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         setLongitudeError(!valid)
     })
 
-    @JvmField
-    internal val coordinateFormat = DecimalFormat("0.######")
+    private val coordinateFormat = DecimalFormat("0.######")
 
 
     // Double.MIN_VALUE marks an unset coordinate

@@ -5,7 +5,7 @@ import app.usecase.SingleUseCase
 import beacon.presenter.AccountSettings
 
 class LowBatteryThresholdUseCase(
-	@JvmField internal val settings: AccountSettings,
+	private val settings: AccountSettings,
 	schedulerProvider: SchedulerProvider
 ) : SingleUseCase<SingleUseCase.NoParams, Int>(schedulerProvider) {
 

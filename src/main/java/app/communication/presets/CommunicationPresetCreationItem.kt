@@ -17,16 +17,14 @@ import org.koin.core.component.inject
 import communication.preset.PresetType
 import communication.preset.TileController
 
-class CommunicationPresetCreationItem(@JvmField val communicationType: PresetType) :
+class CommunicationPresetCreationItem(private val communicationType: PresetType) :
     ViewItem(communicationType.addLabelRes, communicationType.iconRes), KoinComponent,
     IndexSelectionListener {
 
-    val presenter: TileController by inject()
+    private val presenter: TileController by inject()
     private val disposables = CompositeDisposable()
-    @JvmField
-    var selected = false
-    @JvmField
-    var selectionCallback: (() -> Int)? = null
+    private var selected = false
+    private var selectionCallback: (() -> Int)? = null
 
     /**
      * The binding inflates directly into this ConstraintLayout (attachToParent = true), so the

@@ -25,7 +25,7 @@ class BeaconRepositoryImpl(
   /**
    * Keyed by beacon id; a later beacon with the same id replaces the earlier one.
    */
-  @JvmField val beaconCache = ConcurrentHashMap<String, FixedBeacon>()
+  val beaconCache = ConcurrentHashMap<String, FixedBeacon>()
 
   fun cacheBeacon(beacon: FixedBeacon) {
     beaconCache[beacon.id] = beacon

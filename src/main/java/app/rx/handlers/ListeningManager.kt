@@ -27,10 +27,10 @@ import io.reactivex.rxkotlin.plusAssign
 
 @SuppressLint("CheckResult")
 internal class ListeningManager(@JvmField internal val channelsListeningSource: ListeningGroupsProvider,
-                                @JvmField internal val channelsListeningStore: ChannelStateSource,
-                                @JvmField internal val usersListeningStore: ChannelStateProvider,
+                                private val channelsListeningStore: ChannelStateSource,
+                                private val usersListeningStore: ChannelStateProvider,
                                 connectionManager: ConnectionManager,
-                                @JvmField internal val schedulerProvider: SchedulerProvider) : ListeningStore {
+                                private val schedulerProvider: SchedulerProvider) : ListeningStore {
 
     /**
      * Seeded with emptyList(). userStates is filled by listeningFlow and channelStates by

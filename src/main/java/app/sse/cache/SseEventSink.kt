@@ -5,11 +5,11 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseEventsFilter
 
 internal class SseEventSink(
-	@JvmField internal val pong: PongClient,
-	@JvmField internal val ownerProvider: (() -> Unit)?
+	private val pong: PongClient,
+	private val ownerProvider: (() -> Unit)?
 ) : EventSink {
-	@JvmField internal val store: EventStore = EventStore()
-	@JvmField internal val sseFilter: SseEventsFilter = SseEventsFilter()
+	private val store: EventStore = EventStore()
+	private val sseFilter: SseEventsFilter = SseEventsFilter()
 	@JvmField internal val eventBuffer: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
 	override fun removeAll(tag: Any) {

@@ -25,11 +25,11 @@ abstract class State(
     companion object
     {
         @JvmStatic
-        fun timeoutCallback(onTimeout: (() -> Unit)?, timeoutValue: Long?) {
+        private fun timeoutCallback(onTimeout: (() -> Unit)?, timeoutValue: Long?) {
             onTimeout?.invoke()
         }
         @JvmStatic
-        fun timerFor(unit: TimeUnit, state: State, it: Long): ObservableSource<Long> {
+        private fun timerFor(unit: TimeUnit, state: State, it: Long): ObservableSource<Long> {
             return Observable.timer(it, unit, state.timerScheduler)
         }
     }

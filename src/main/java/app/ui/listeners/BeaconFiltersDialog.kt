@@ -12,8 +12,7 @@ class BeaconFiltersDialog(
     onConfirm: (Set<BeaconPlacementStatus>) -> Unit
 ) : ColoredAlertDialog(context) {
 
-    @JvmField
-    internal var binding: DialogBeaconPlacementMaintenanceFiltersBinding? = null
+    private var binding: DialogBeaconPlacementMaintenanceFiltersBinding? = null
 
     init {
         setTitle(context.getString(R.string.beacon_placement_maintenance_dialog_filter_title))

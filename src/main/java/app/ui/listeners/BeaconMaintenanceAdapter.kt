@@ -25,21 +25,21 @@ import java.util.concurrent.TimeUnit
  * equal to the selected beacon.
  */
 class BeaconMaintenanceAdapter(
-    @JvmField internal val onBeaconClick: (FixedBeacon) -> Unit,
+    private val onBeaconClick: (FixedBeacon) -> Unit,
     private val resources: Resources,
     private var selectedFilters: Set<BeaconPlacementStatus>,
     private var sortSettings: SortSettings
 ) : RecyclerView.Adapter<BeaconMaintenanceAdapter.BeaconViewHolder>() {
 
-    @JvmField internal val allBeacons = ArrayList<FixedBeacon>()
-    @JvmField internal val displayedBeacons = ArrayList<FixedBeacon>()
+    private val allBeacons = ArrayList<FixedBeacon>()
+    private val displayedBeacons = ArrayList<FixedBeacon>()
 
     private val notAvailableText by lazy {
         resources.getString(R.string.beacon_placement_maintenance_not_available)
     }
 
     var customNames: Map<Int, String> = emptyMap()
-    @JvmField internal var selectedBeacon: FixedBeacon? = null
+    private var selectedBeacon: FixedBeacon? = null
 
     /**
      * Replaces the whole source list and the level names, then rebuilds with a full refresh.

@@ -11,8 +11,7 @@ class BeaconSettingsDialog(
     onConfirm: (SortSettings) -> Unit
 ) : ColoredAlertDialog(context) {
 
-    @JvmField
-    internal var binding: DialogBeaconPlacementMaintenanceSettingsBinding? = null
+    private var binding: DialogBeaconPlacementMaintenanceSettingsBinding? = null
 
     init {
         setTitle(context.getString(R.string.beacon_placement_maintenance_dialog_settings_title))

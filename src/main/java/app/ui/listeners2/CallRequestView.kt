@@ -34,7 +34,7 @@ class CallRequestView(context: Context) : ConstraintLayout(context), callrequest
     val binding: ElementShortcutsCallreqBinding = ElementShortcutsCallreqBinding.inflate(LayoutInflater.from(context), this, true)
     private val eventLogger = DefaultSchedulerProvider()
     private val dialogManagerLazy = EventBus.createLazy(DialogManagerProvider)
-    @JvmField var disposable: Disposable? = null
+    private var disposable: Disposable? = null
 
     /**
      * Must be set before the view is attached, since onAttachedToWindow calls presenter.attach.

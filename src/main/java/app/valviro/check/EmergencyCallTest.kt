@@ -21,8 +21,8 @@ internal class EmergencyCallTest : SensorTest {
     private val testPeriod = 6 * 60;
     private val ticksPerSecond = 15;
     @Volatile
-    @JvmField internal var progress: Int = 0;
-    @JvmField internal var count: AtomicInteger;
+    private var progress: Int = 0;
+    private var count: AtomicInteger;
     @JvmField internal var testRunning: io.reactivex.disposables.Disposable? = null;
     @JvmField internal val subject: PublishSubject<TestResult> = PublishSubject.create<TestResult>();
 

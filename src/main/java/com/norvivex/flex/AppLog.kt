@@ -18,14 +18,14 @@ object AppLog {
      * Must stay declared above emergencyKeys. Object properties initialize in source order, so a
      * later declaration would still be null when that set is built.
      */
-    @JvmField val logoutAction = "logout_${ConfigHelper.getKeySuffix(0)}"
-    @JvmField val allowLogoutAction = "allow_logout_with_${ConfigHelper.getKeySuffix(0)}"
+    val logoutAction = "logout_${ConfigHelper.getKeySuffix(0)}"
+    val allowLogoutAction = "allow_logout_with_${ConfigHelper.getKeySuffix(0)}"
 
     /**
      * Some keys, such as "allow_map" and "il_share_interval", are also in emergencyKeys, so a key
      * can belong to both sets.
      */
-    @JvmField val settingKeys = setOf("status_table", "jb1", "jb2", "redmineUri", "redmineApiAccessKey",
+    val settingKeys = setOf("status_table", "jb1", "jb2", "redmineUri", "redmineApiAccessKey",
         "remote_enabled", "select_channel_to_ptt", "select_channel_to_ptt_timeout",
         "emergency", "no_ptt_queue", "dynamic_call_config", "recorder_server",
         "recorder_key", "allow_isl", "allow_lwp", "allow_individual_calls", "allow_map",
@@ -39,7 +39,7 @@ object AppLog {
         "3dmp", "godm", "gp3mp", "gpatd", "dmmp", "btbt", "pjch", "mcn", "ptvqt", "vcqt", "venqt",
         "rmvqt", "umhr", "umhc", "mbovl", "connection_alarm", "shtvw", "repptt", "mnscrch", "ptvn",
         "ptvnqt", "ncch", "sat", "alin", "fplns", "lsgr", "ms_od")
-    @JvmField val emergencyKeys = setOf("emc_project", "allow_em", "crisis_team_member", "max_list_len",
+    val emergencyKeys = setOf("emc_project", "allow_em", "crisis_team_member", "max_list_len",
         "dis_ptt_scrn", "em_auto_ptt_timeout", "rmc", "ctmc", "priority", "ambience_listener",
         "ambience_listening", "picture_master", "picture_provider", "sl_time", "allow_sl",
         "allow_ch", "rpntf", "alntf", "a_device_details", "allow_mute", "allow_ih", "allow_u",
@@ -58,7 +58,7 @@ object AppLog {
      * Every key here also appears in emergencyKeys. Adding a key here without adding it there
      * breaks that subset relation.
      */
-    @JvmField val emergencyUserKeys = setOf("name_alias", "allow_individual_call", "adic", "service_user",
+    val emergencyUserKeys = setOf("name_alias", "allow_individual_call", "adic", "service_user",
         "allow_msg")
 
     var debugEnabled: Boolean = false
@@ -69,7 +69,7 @@ object AppLog {
      * Locale.ENGLISH keeps the output the same whatever the device locale.
      */
     @JvmStatic
-    fun formatLogMessage(src: Any, message: String?): String {
+    private fun formatLogMessage(src: Any, message: String?): String {
         return String.format(Locale.ENGLISH, "%s: %s (%H)", src.javaClass.name, message,
             src.hashCode())
     }

@@ -3,6 +3,6 @@ package ptv.call.video
 /**
  * Stateless singleton, so logging finish never allocates a new message object.
  */
-internal object FinishLog : (() -> Any) {
+private object FinishLog : (() -> Any) {
     override fun invoke() = "finish"
 }

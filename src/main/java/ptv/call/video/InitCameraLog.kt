@@ -5,7 +5,7 @@ import app.config.UserProfile2
 /**
  * Logs just the userId and camera flag, formatted lazily on invoke.
  */
-internal class InitCameraLog(
+private class InitCameraLog(
     private val user: UserProfile2,
     private val cameraState: Boolean
 ) : (() -> Any) {

@@ -5,7 +5,7 @@ import app.config.UserProfile2
 /**
  * Keeps only userId and the mic flag in the message, built on invoke.
  */
-internal class InitMicLog(
+private class InitMicLog(
     private val user: UserProfile2,
     private val micState: Boolean
 ) : (() -> Any) {

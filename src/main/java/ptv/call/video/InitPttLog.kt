@@ -5,7 +5,7 @@ import app.config.UserProfile2
 /**
  * Only user.userId is logged, not the whole profile, with the ptt flag.
  */
-internal class InitPttLog(
+private class InitPttLog(
     private val user: UserProfile2,
     private val pttState: Boolean
 ) : (() -> Any) {

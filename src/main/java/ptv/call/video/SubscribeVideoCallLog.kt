@@ -3,6 +3,6 @@ package ptv.call.video
 /**
  * Stateless singleton, so repeated subscribe logs share one message object.
  */
-internal object SubscribeVideoCallLog : (() -> Any) {
+private object SubscribeVideoCallLog : (() -> Any) {
     override fun invoke() = "bindView setupVideoCall.subscribe"
 }

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class AudioInputWaveView : View {
     companion object {
-        @JvmField internal val DEFAULT_MAIN_WAVE_COLOR = Color.parseColor("#22000000")
+        private val DEFAULT_MAIN_WAVE_COLOR = Color.parseColor("#22000000")
         private val DEFAULT_SECONDARY_WAVE_COLOR = Color.parseColor("#22000000")
     }
 

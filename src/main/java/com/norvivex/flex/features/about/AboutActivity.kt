@@ -155,6 +155,6 @@ class AboutActivity : BaseFlexActivity() {
 
     companion object {
 
-        const val NO_FLAGS = 0
+        private const val NO_FLAGS = 0
     }
 }

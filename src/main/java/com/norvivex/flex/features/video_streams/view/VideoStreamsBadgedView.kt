@@ -17,12 +17,12 @@ class VideoStreamsBadgedView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, 0) {
 
-    internal lateinit var binding: ViewVideoStreamsBadgedBinding
+    private lateinit var binding: ViewVideoStreamsBadgedBinding
     /**
      * The adapter calls setSelected when a row is picked, so the header always mirrors the chosen
      * event.
      */
-    @JvmField internal val adapter = VideoStreamsEventsAdapter(this::setSelected)
+    private val adapter = VideoStreamsEventsAdapter(this::setSelected)
 
     var listener: ((VideoStreamsEventData) -> Unit)? = null
 

@@ -3,7 +3,7 @@ package com.norvivex.flex.features.ptv_call.domain.sip
 /**
  * Logs both flags exactly as given; they are independent and may both be true.
  */
-internal class ReceiverCancelRingingLog(
+private class ReceiverCancelRingingLog(
     private val busy: Boolean,
     private val reject: Boolean,
 ) : () -> String {

@@ -84,7 +84,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
    @Override
    public final Object apply(Object value) {
       Cursor cursor = (Cursor)value;
-      x1.a_2 encoding = f2.t.e;
+      com.google.android.datatransport.Encoding encoding = com.google.android.datatransport.Encoding.of("proto");
       // Only the first row's column 0 is read. An empty cursor yields null rather than an id. The
       // cursor is left open here.
       boolean hasNext = cursor.moveToNext();

@@ -414,7 +414,7 @@ public final class FunctionDispatcher implements Function {
 
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
-                    kotlintuples.Pair it1 = (kotlintuples.Pair) element;
+                    kotlin.Pair it1 = (kotlin.Pair) element;
                     // Keeps only the pairs whose second value is ListeningMode.MUTED, compared by
                     // identity, in input order.
                     if (it1.second == ListeningMode.MUTED) {

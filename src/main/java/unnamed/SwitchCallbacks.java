@@ -79,11 +79,24 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
     @Override
     public final Object apply(Object o) {
         SQLiteDatabase database = (SQLiteDatabase) o;
-        x1.a_2 ignored = f2.t.e;
+        com.google.android.datatransport.Encoding ignored = com.google.android.datatransport.Encoding.of("proto");
         // DISTINCT keeps one row per context even when many events share it. The empty array means
         // the query has no bind arguments.
-        return (List) f2.t.C(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                new String[0]), f2.s_2.c);
+        android.database.Cursor cursor = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                new String[0]);
+        // The served datatransport keeps the row reader private (SQLiteEventStore's
+        // loadActiveContexts lambda); it is reached by reflection, and the cursor is closed after
+        // it as SQLiteEventStore.tryWithCursor does.
+        try {
+            java.lang.reflect.Method readContexts = com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.class
+                    .getDeclaredMethod("lambda$loadActiveContexts$9", android.database.Cursor.class);
+            readContexts.setAccessible(true);
+            return (List) readContexts.invoke(null, cursor);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

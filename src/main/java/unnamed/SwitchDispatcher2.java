@@ -967,7 +967,7 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     androidx.lifecycle.MutableLiveData levelsData = viewModel.levels;
                     Intrinsics.checkNotNullExpressionValue(levels, "it");
-                    levelsData.setValue(ju.k_2.x0(levels));
+                    levelsData.setValue(kotlin.collections.CollectionsKt.toSortedSet(levels));
                     return;
                 }
             case 10:

@@ -187,7 +187,7 @@ public final class ResponseMapper implements Function {
       case 7: {
         List llll = (List) obj;
         Intrinsics.checkNotNullParameter(llll, "it");
-        return ju.l_2.X0(ju.k_2.x0(llll));
+        return kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toSortedSet(llll));
       }
       case 8: {
         List eventList = (List) obj;
@@ -260,7 +260,7 @@ public final class ResponseMapper implements Function {
       case 18: {
         String path = (String) obj;
         Intrinsics.checkNotNullParameter(path, "path");
-        return ru.c.R(new File(path));
+        return kotlin.io.FilesKt.readBytes(new File(path));
       }
       case 19: {
         // Same as kind 4, but with a 5 second delay.

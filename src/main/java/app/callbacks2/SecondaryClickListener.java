@@ -237,7 +237,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     // When this check on the field name holds, nothing is pushed and only the
                     // error status is set.
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
-                        viewModel.postStatus.k("Invalid input. Server config field name can't be blank");
+                        viewModel.postStatus.setValue("Invalid input. Server config field name can't be blank");
                     } else {
                         // The server and user branches differ only in the int codes passed to
                         // ConfigPushTask, DeferredAction and DispatchCallback, the live data and
@@ -245,14 +245,14 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         ConfigPushTask task = new ConfigPushTask(fieldName, fieldValue, viewModel, 1);
                         // Work is scheduled on the io scheduler and observed on the ui scheduler,
                         // so the callbacks can touch view model state.
-                        io.reactivex.Completable completable = new rt.g_2(task).m(viewModel.schedulerProvider.ioScheduler()).j(viewModel.schedulerProvider.mainScheduler()).e(new DeferredAction(viewModel, 2)).f(new DispatchCallback(viewModel, 21));
+                        io.reactivex.Completable completable = io.reactivex.Completable.fromCallable(task).subscribeOn(viewModel.schedulerProvider.ioScheduler()).observeOn(viewModel.schedulerProvider.mainScheduler()).doOnComplete(new DeferredAction(viewModel, 2)).doOnError(new DispatchCallback(viewModel, 21));
                         ResultRunnable resultHandler = ResultRunnable.SECOND;
                         DispatchAdapter errorAdapter = DispatchAdapter.SERVER_CONFIG_ERROR;
                         io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);
                         completable.subscribe(pair);
                         // The same observer pair that was subscribed is handed to the view model's
                         // disposables, tying the request to the view model.
-                        viewModel.disposables.b(pair);
+                        viewModel.disposables.add(pair);
                     }
                     return;
                 }
@@ -274,17 +274,17 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
                     EventBus.logDebug(new PostConfigToServerMessage(fieldName, fieldValue));
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
-                        viewModel.statusLiveData.k("Invalid input. User config field name can't be blank");
+                        viewModel.statusLiveData.setValue("Invalid input. User config field name can't be blank");
                     } else {
                         // User config variant: it uses code 2 here and 3 and 22 below, and reports
                         // through statusLiveData.
                         ConfigPushTask task = new ConfigPushTask(fieldName, fieldValue, viewModel, 2);
-                        io.reactivex.Completable completable = new rt.g_2(task).m(viewModel.schedulerProvider.ioScheduler()).j(viewModel.schedulerProvider.mainScheduler()).e(new DeferredAction(viewModel, 3)).f(new DispatchCallback(viewModel, 22));
+                        io.reactivex.Completable completable = io.reactivex.Completable.fromCallable(task).subscribeOn(viewModel.schedulerProvider.ioScheduler()).observeOn(viewModel.schedulerProvider.mainScheduler()).doOnComplete(new DeferredAction(viewModel, 3)).doOnError(new DispatchCallback(viewModel, 22));
                         ResultRunnable resultHandler = ResultRunnable.THIRD;
                         DispatchAdapter errorAdapter = DispatchAdapter.USER_CONFIG_ERROR;
                         io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);
                         completable.subscribe(pair);
-                        viewModel.disposables.b(pair);
+                        viewModel.disposables.add(pair);
                     }
                     return;
                 }

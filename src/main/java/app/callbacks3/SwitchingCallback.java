@@ -29,7 +29,7 @@ import cellitem.ActionItem;
 
 import app.model.ProfileBase;
 
-import chat.MessageListViewModel;
+import app.chat.MessageListViewModel;
 
 import message.TextMessage;
 
@@ -190,7 +190,7 @@ import app.callbacks6.PttCallController;
 import app.callgroup.InitIncomingCallAcceptedMessage;
 import app.callgroup.PtvCallPresenter;
 
-import routeedit.EmergencyEventFragment;
+import unnamed.EmergencyEventFragment;
 import app.route.RouteEditor;
 
 import app.actions.BeaconScanViewModel;

@@ -10,7 +10,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import collections.CollectionUtils;
+import common.CollectionUtils;
 import app.crypto.PrefsCipher;
 import dialog.DialogManager;
 import dialog.RemoveAllDialogsMessage;
@@ -162,7 +162,7 @@ public final class ShutdownTask implements Callable {
         service.getStatsManager().stop();
         FileTransferManager messageManager = service.getMessageManager();
         Objects.requireNonNull(messageManager);
-        EventBus.debug(filetransfer.StopLog.INSTANCE);
+        EventBus.debug(app.filetransfer.StopLog.INSTANCE);
         messageManager.disposables.clear();
         Iterator iterator = messageManager.activeTransfers.values().iterator();
         while (iterator.hasNext()) {

@@ -3,6 +3,7 @@ package app.drawer;
 import android.content.Context;
 
 import app.connect.AppComponentHolder;
+import app.features3.FeatureManager;
 import app.feature3.ActionItem;
 import app.feature3.FeatureWrapper;
 import app.feature3.ItemDetailsSource;
@@ -67,7 +68,7 @@ public final class DeviceConsumer implements Consumer {
             // ChannelController is requested only when the item has details and the flag equals
             // TRUE. A null flag counts as off.
             if ((currentItem == null ? null : currentItem.getDetails()) != null
-                    && Objects.equals(this.owner.features.hasFeature(ChannelController.class), Boolean.TRUE)) {
+                    && Objects.equals(AppComponentHolder.getComponent(FeatureManager.class).hasFeature(ChannelController.class), Boolean.TRUE)) {
                 new FeatureWrapper<>(ChannelController.class).request(EmptyCallback.INSTANCE);
             }
         } else {

@@ -179,7 +179,7 @@ public final class ResultMapper implements Function {
                 EmergencyStateSource stateSource = emergencyManager.controller().stateSource();
                 // Throws when the controller has no state source, rather than emitting null.
                 Intrinsics.checkNotNull(stateSource);
-                return stateSource.currentState();
+                return stateSource.observeEmergencyActive();
             case 7:
                 FeatureContainerOut featureContainer = (FeatureContainerOut) t;
                 Intrinsics.checkNotNullParameter(featureContainer, "it");

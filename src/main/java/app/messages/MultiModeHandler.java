@@ -84,7 +84,7 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
         int attempt = this.value;
         Throwable e = (Throwable) input;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
-        bc.a_2.w(new AcquireFailureLog(manager, e));
+        download.EventBus.w(new AcquireFailureLog(manager, e));
         // Each failure is logged and acquire is retried with the next attempt number. This handler
         // sets no limit of its own.
         manager.acquire(attempt + 1);

@@ -171,7 +171,7 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     Intrinsics.checkNotNullParameter(interactor, "this$0");
                     Intrinsics.checkNotNullParameter(list, "it");
                     MessageWriteTask task = new MessageWriteTask(interactor, builder, 2);
-                    return new rt.g_2(task);
+                    return io.reactivex.Completable.fromAction(task);
                 }
         }
     }

@@ -326,7 +326,7 @@ public final class RxMappers implements Function {
                 final ConnectionManager it18 = (ConnectionManager) value;
                 final int initialState2 = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(it18, "it");
-                final it.h_2 gateway = it18.getGateway();
+                final io.reactivex.Single gateway = it18.getGateway();
                 Objects.requireNonNull(gateway);
                 // A null gateway throws NullPointerException here instead of being wrapped.
                 return new io.reactivex.internal.operators.maybe.MaybeJust<>(gateway);

@@ -273,7 +273,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 if (!messageMapCache.containsMessage(message2.msgId) || message2.state != messageMapCache.getMessage(message2.msgId).state) {
                     messageMapCache.putMessage(message2.msgId, message2);
                 }
-                return new tt.g_2<>(message2).e();
+                return io.reactivex.Maybe.just(message2).toObservable();
             case 10:
                 MessageListViewModel messageListViewModel = (MessageListViewModel) this.f$0;
                 TextMessage textMessage = (TextMessage) obj;
@@ -429,7 +429,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     knownUserIds.add(Integer.valueOf(profile.getUserId()));
                 }
                 // Online ids without a cached profile
-                Collection knownIdSet = ju.g_2.s0(knownUserIds, onlineUserIds);
+                Collection knownIdSet = knownUserIds;
                 // newUserIds are the online ids still to fetch and removedUserIds the cached ids
                 // to drop. For example, cached profiles for users 1, 2 and 3 with online ids 2, 3
                 // and 4 give new {4} and removed {1}, so the cache keeps users 2 and 3 and only
@@ -455,7 +455,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     newUserIds = remaining;
                 }
                 // Cached ids that are no longer online
-                Collection onlineIdSet = ju.g_2.s0(onlineUserIds, knownUserIds);
+                Collection onlineIdSet = onlineUserIds;
                 List goneIdList;
                 if (onlineIdSet.isEmpty()) {
                     goneIdList = kotlin.collections.CollectionsKt.toList(knownUserIds);

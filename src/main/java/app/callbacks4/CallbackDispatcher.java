@@ -42,12 +42,13 @@ import app.config.Channel2;
 import ptv.call.video.FinishLog;
 import ptv.call.video.PtvCallViewModel;
 import ptv.call.video.SipManagerLog;
-import rxdebug.DebugObserver;
+import app.menu.StackTraceCarrier;
 import app.statetimer.log.State;
-import streams.StreamSource;
-import training.TrainingPresenter;
-import trainingstate.TrainingUiState;
+import io.reactivex.Observable;
+import app.listing.IndoorTrainPresenter;
+import app.training.TrainingUiState2;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import app.functions.MapAnnotationItem;
 import app.functions.UserDeepFragment;
 
@@ -70,12 +71,12 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
 
     @Override
     public final Object apply(Object rawEventCount) {
-        EventStore store = (EventStore) this.owner;
+        SQLiteEventStore store = (SQLiteEventStore) this.owner;
         TransportContext transportContext = (TransportContext) this.argument;
-        Long _contextId = store.findContextId((SQLiteDatabase) rawEventCount, transportContext);
+        Long _contextId = EventStore.getTransportContextId(store, (SQLiteDatabase) rawEventCount, transportContext);
         return _contextId == null ? Boolean.FALSE
-                : (Boolean) EventStore.withCursor(store.getDatabase()
-                .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{_contextId.toString()}), CursorPredicates.HAS_ROW);
+                : (Boolean) EventStore.queryRows(EventStore.getDb(store)
+                .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{_contextId.toString()}), DispatchAdapter.cursorAdvancer);
     }
 
     @Override
@@ -131,15 +132,15 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                 }
             case 4:
                 {
-                    TrainingPresenter presenter = (TrainingPresenter) this.owner;
+                    IndoorTrainPresenter presenter = (IndoorTrainPresenter) this.owner;
                     StatusView statusView = (StatusView) this.argument;
-                    TrainingUiState trainingUiState = (TrainingUiState) p1;
+                    TrainingUiState2 trainingUiState = (TrainingUiState2) p1;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(statusView, "$view");
                     Intrinsics.checkNotNullExpressionValue(trainingUiState, "it");
-                    statusView.setLoadingState(trainingUiState.isLoading());
-                    statusView.showRouteStep(trainingUiState.getRouteStep().first, trainingUiState.getRouteStep().second, trainingUiState.getRouteDetails());
-                    statusView.setSelectedIndex(trainingUiState.getSelection().first, trainingUiState.getSelection().second);
+                    statusView.setLoadingState(trainingUiState.isCollecting());
+                    statusView.showRouteStep(trainingUiState.isVisible(), trainingUiState.collectedButton().getTextResId(), trainingUiState.collectedButton().isEnabled());
+                    statusView.setSelectedIndex(trainingUiState.isVisible(), trainingUiState.collectedHint().getTextResId());
                     statusView.clearRoute();
                     return;
                 }
@@ -214,10 +215,10 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                 }
             default:
                 {
-                    DebugObserver.Settings settings = (DebugObserver.Settings) this.owner;
-                    StreamSource source = (StreamSource) this.argument;
+                    StackTraceCarrier.ChainFactory settings = (StackTraceCarrier.ChainFactory) this.owner;
+                    Observable source = (Observable) this.argument;
                     // Looper.myLooper() prints as "null" on a thread without a looper.
-                    AppLog.debug(settings.tag, settings.prefix + System.identityHashCode(source) + Looper.myLooper() + " onNext:" + p1);
+                    AppLog.debug(settings.first, settings.second + System.identityHashCode(source) + Looper.myLooper() + " onNext:" + p1);
                     return;
                 }
         }

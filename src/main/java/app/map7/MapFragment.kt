@@ -328,6 +328,11 @@ class MapFragment : MapPresenter() {
         } ?: throw IllegalStateException("MapView isn't initialized")
 
     companion object {
+        /** Value a map argument has when it is not given. */
+        const val DEFAULT_VALUE = 0
+        const val SWITCH_DEFAULT = 0
+        const val DEFAULT_MODE = 0
+
         @JvmStatic
         fun computeBearing(fragment: MapFragment, mapboxMap: MapboxMap) =
             Math.abs((360 - mapboxMap.getCameraPosition().bearing) % 360).toFloat()

@@ -417,7 +417,7 @@ public final class FunctionDispatcher implements Function {
                     kotlin.Pair it1 = (kotlin.Pair) element;
                     // Keeps only the pairs whose second value is ListeningMode.MUTED, compared by
                     // identity, in input order.
-                    if (it1.second == ListeningMode.MUTED) {
+                    if (it1.getSecond() == ListeningMode.MUTED) {
                         is4dFile.add(element);
                     }
                 }

@@ -282,7 +282,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 return;
             }
             case 15: {
-                final rx.dispatch.SelectionPresenter presenter = (rx.dispatch.SelectionPresenter) target;
+                final rx.dispatch.SearchViewModel presenter = (rx.dispatch.SearchViewModel) target;
                 final List list = (List) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
@@ -291,14 +291,13 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 // first entry.
                 if (list.isEmpty()) {
                     presenter.selectedId = 0;
-                    presenter.selectionState = 0;
-                    presenter.select(null);
+                    presenter.historyIndex = 0;
+                    presenter.selectUser(null);
                 } else {
-                    presenter.items.clear();
-                    presenter.items.addAll(list);
-                    presenter.selectionState = 1;
-                    presenter.selectedId = ((app.fenbetec.UserDirectory.UserInfo) list.get(0)).id;
-                    presenter.select((app.fenbetec.UserDirectory.UserInfo) list.get(0));
+                    presenter.history = list;
+                    presenter.historyIndex = 1;
+                    presenter.selectedId = ((app.fenbetec.ChannelApi.User) list.get(0)).getId();
+                    presenter.selectUser((app.fenbetec.ChannelApi.User) list.get(0));
                 }
                 return;
             }

@@ -200,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(badgedView, "this$0");
                 // When adapter.i() returns 1 or less, the container is always hidden. Otherwise
                 // each click toggles its visibility.
-                if (badgedView.adapter.i() <= 1) {
+                if (badgedView.adapter.getItemCount() <= 1) {
                     ViewEmergencyBadgedBinding binding = badgedView.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -143,7 +143,7 @@ public final class BindingObserver implements Observer {
                     binding.pttButton.setOnFocusChangeListener(new BroadcastCallFocusListener(fragment));
                     binding = fragment.binding;
                     binding.pttButton.setEnabled(true);
-                    fragment.getViewModel().callStarted.j(fragment.getViewLifecycleOwner());
+                    fragment.getViewModel().callStarted.removeObservers(fragment.getViewLifecycleOwner());
                 }
 
                 return;

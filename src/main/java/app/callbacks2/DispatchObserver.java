@@ -129,7 +129,7 @@ public final class DispatchObserver implements Observer {
                             java.util.Collections.sort(items, new ChatComparator<>());
                         }
 
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                 }

@@ -154,7 +154,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The dialog is removed right after the permission request is launched, before
                     // any grant or denial arrives.
-                    owner.permissionLauncher.a("android.permission.ACCESS_BACKGROUND_LOCATION");
+                    owner.permissionLauncher.launch("android.permission.ACCESS_BACKGROUND_LOCATION");
                     ServiceContainer container = AppComponentHolder.instance;
                     Intrinsics.checkNotNull(container);
                     container.getComponent(DialogController.class).removeDialog(BackgroundLocationPermissionFragment.class);

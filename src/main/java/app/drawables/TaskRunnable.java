@@ -25,7 +25,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 UserOverlay userOverlay = (UserOverlay) target;
                 Intrinsics.checkNotNullParameter(userOverlay, "this$0");
-                userOverlay.mapView.invalidate();
+                userOverlay.getMMapView().invalidate();
                 return;
             case 1:
                 SavoxPTTService.notifyDisconnected((SavoxPTTService) target);
@@ -39,7 +39,7 @@ public final class TaskRunnable implements Runnable {
                 if (pttManager.bridgePending) {
                     Logger2.log("g", "=checkBridgePtt POSTPONED stop");
                     pttManager.bridgePending = false;
-                    Channel2 channel2 = pttManager.channelManager.getActiveChannel();
+                    Channel2 channel2 = pttManager.channelManager.getCurrentChannel();
                     // The stop request is sent only if the active channel still has a bridge.
                     if (channel2 != null && channel2.hasBridge()) {
                         pttManager.sendPttRequest2(false);

@@ -221,7 +221,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(positionRepository, "this$0");
                 // Runs on every tick and reapplies each stored position. The map value must
                 // already be set, or this branch fails.
-                Object positions = positionRepository.positionsSubject.c();
+                Object positions = positionRepository.positionsSubject.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(positions);
                 // ConcurrentHashMap iteration tolerates concurrent updates without
                 // ConcurrentModificationException, but positions added during the loop may or may
@@ -388,8 +388,8 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     // Merge by user id: existing profiles whose id is absent from the response are
                     // kept, then all response profiles are appended. Current [A(1), B(2)] with
                     // response [B'(2), C(3)] gives [A(1), B'(2), C(3)].
-                    if (userProfileRepositoryImpl.userProfilesSubject.e()) {
-                        Object value = userProfileRepositoryImpl.userProfilesSubject.c();
+                    if (userProfileRepositoryImpl.userProfilesSubject.hasValue()) {
+                        Object value = userProfileRepositoryImpl.userProfilesSubject.getValue();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                         ArrayList arrayList2 = new ArrayList();
                         for (Object item : (Iterable) value) {

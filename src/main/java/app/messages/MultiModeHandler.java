@@ -87,7 +87,7 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
         download.EventBus.w(new AcquireFailureLog(manager, e));
         // Each failure is logged and acquire is retried with the next attempt number. This handler
         // sets no limit of its own.
-        manager.acquire(attempt + 1);
+        manager.acquireToken(attempt + 1);
     }
 
     @Override

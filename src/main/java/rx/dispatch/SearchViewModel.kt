@@ -52,8 +52,11 @@ class SearchViewModel(
         }
     }
 
-    fun selectUser(user: ChannelApi.User) {
-        log { "selectUser ${user.id}" }
-        searchResult.value = Pair(user.name, user.online)
+    /**
+     * Shows the user; with none (an empty search result) the shown name is empty and offline.
+     */
+    fun selectUser(user: ChannelApi.User?) {
+        log { "selectUser ${user?.id}" }
+        searchResult.value = Pair(user?.name ?: "", user?.online ?: false)
     }
 }

@@ -206,13 +206,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 2:
                 Function1 function1 = (Function1) this.f$0;
                 Observable observable = (Observable) obj;
-                int gatewayInit = ValviRoGateway.$r8$clinit;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return (ObservableSource) function1.invoke(observable);
             case 3:
                 ValviRoGateway valviRoGateway = (ValviRoGateway) this.f$0;
                 String userToken = (String) obj;
-                int valviRoInit = ValviRoGateway.$r8$clinit;
                 Intrinsics.checkNotNullParameter(valviRoGateway, "this$0");
                 Intrinsics.checkNotNullParameter(userToken, "it");
                 EventBus.emit(ValviRoEvent.START);
@@ -280,7 +278,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(messageListViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(textMessage, "it");
                 ChatMessage chatMessage = messageListViewModel.messageModelMapper.map(textMessage, messageListViewModel.isMultiSelectMode());
-                List currentMessages = messageListViewModel.messagesLiveData.d();
+                List currentMessages = messageListViewModel.messagesLiveData.getValue();
                 // Before the first list is posted the live data holds null; it is treated as empty
                 // so the first message is still added.
                 if (currentMessages == null) {
@@ -296,7 +294,6 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 12:
                 WelsaFenListFragment welsaFenListFragment = (WelsaFenListFragment) this.f$0;
                 Boolean mapVisible = (Boolean) obj;
-                int fragmentInit = WelsaFenListFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(welsaFenListFragment, "this$0");
                 // A hidden map gives false without asking the feature manager.
                 if (mapVisible.booleanValue()) {
@@ -319,16 +316,16 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // Age is measured from the fix time, not from when the fix was received. At 6000
                 // ms or more the fix counts as old: a fix taken 7500 ms ago is re-emitted as old,
                 // while one taken 4000 ms ago is passed through unchanged.
-                long currentTimeMillis = System.currentTimeMillis() - locationSource.locationSubject.c().getTime();
+                long currentTimeMillis = System.currentTimeMillis() - locationSource.locationSubject.getValue().getTime();
                 boolean isOld = currentTimeMillis >= 6000;
                 EventBus.emitVerbose(new OldLocationMessage(isOld, currentTimeMillis));
                 if (!isOld) {
-                    return locationSource.locationSubject.c();
+                    return locationSource.locationSubject.getValue();
                 }
                 // A copy is edited so the stored fix keeps its original time and extras; only the
                 // copy gets the current time and the location_is_old flag, added to any extras it
                 // already has.
-                Location oldLocation = new Location(locationSource.locationSubject.c());
+                Location oldLocation = new Location(locationSource.locationSubject.getValue());
                 oldLocation.setTime(System.currentTimeMillis());
                 Bundle extras = oldLocation.getExtras();
                 if (extras == null) {
@@ -419,10 +416,10 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 userProfileRepositoryImpl.requestedUserIds.addAll(onlineUserIds);
                 // With no cached profile list yet, every online id is loaded at once; an empty
                 // online set loads nothing and yields an empty stream.
-                if (!userProfileRepositoryImpl.userProfilesSubject.e()) {
+                if (!userProfileRepositoryImpl.userProfilesSubject.hasValue()) {
                     return !onlineUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(onlineUserIds)) : Observable.empty();
                 }
-                List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.c();
+                List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.getValue();
                 Intrinsics.checkNotNull(profiles);
                 ArrayList knownUserIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(profiles, 10));
                 for (UserProfile profile : profiles) {
@@ -473,7 +470,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // Offline profiles are pruned and the kept list republished here, before the load
                 // request for new ids is returned.
                 if (!removedUserIds.isEmpty()) {
-                    List<UserProfile> currentProfiles = userProfileRepositoryImpl.userProfilesSubject.c();
+                    List<UserProfile> currentProfiles = userProfileRepositoryImpl.userProfilesSubject.getValue();
                     Intrinsics.checkNotNull(currentProfiles);
                     ArrayList keptProfiles = new ArrayList();
                     for (UserProfile currentProfile : currentProfiles) {
@@ -524,7 +521,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNull(selectedType);
                 // The interactor gets the timer's current value, so timerSubject must already hold
                 // one when a type is selected.
-                Long elapsed = emergencyViewModel.timerSubject.c();
+                Long elapsed = emergencyViewModel.timerSubject.getValue();
                 Intrinsics.checkNotNull(elapsed);
                 return interactor.reactionFor(selectedType, elapsed.longValue());
             case 26:
@@ -805,12 +802,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 EventBus.emitVerbose(LogControlPanelShown.INSTANCE);
                 // Receives the subscription's Disposable, so it runs at subscribe time and marks
                 // PTT as idle there.
-                pttCallController.pttIdle.k(Boolean.TRUE);
+                pttCallController.pttIdle.setValue(Boolean.TRUE);
                 return;
             case 18:
                 RemoteVideoIncomingAcceptDialog remoteVideoIncomingAcceptDialog = (RemoteVideoIncomingAcceptDialog) this.f$0;
                 Long timeoutTick = (Long) obj;
-                int dialogInit = RemoteVideoIncomingAcceptDialog.$r8$clinit;
                 Intrinsics.checkNotNullParameter(remoteVideoIncomingAcceptDialog, "this$0");
                 // Each timeout tick calls sendResponse, and the tick value itself is unused.
                 remoteVideoIncomingAcceptDialog.sendResponse();
@@ -879,7 +875,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 VersionUpdateViewModel versionUpdateViewModel = (VersionUpdateViewModel) this.f$0;
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(versionUpdateViewModel, "this$0");
-                versionUpdateViewModel.forceDownloadResult.l(resource);
+                versionUpdateViewModel.forceDownloadResult.postValue(resource);
                 return;
             case 25:
                 UpdateManager updateManager = (UpdateManager) this.f$0;
@@ -916,7 +912,6 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             default:
                 CallListener callListener = (CallListener) this.f$0;
                 Collection changedUsers = (Collection) obj;
-                int viewModelInit = PelleTiaViewModel.$r8$clinit;
                 Intrinsics.checkNotNullParameter(callListener, "$view");
                 Intrinsics.checkNotNullExpressionValue(changedUsers, "it");
                 callListener.onUsersChanged(changedUsers);
@@ -957,7 +952,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UserProfile2 user = (UserProfile2) obj;
                 Intrinsics.checkNotNullParameter(remoteCaptureViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(user, "it");
-                Long senderId = remoteCaptureViewModel.senderIdSource.d();
+                Long senderId = remoteCaptureViewModel.senderIdSource.getValue();
                 long ownId = remoteCaptureViewModel.getSettings().getCurrentUser().id;
                 // Passes unless the sender id equals the own user id; a missing sender id always
                 // passes.

@@ -132,4 +132,12 @@ class ConnectionGateway(
      */
     override fun sendCallRequest(request: CallRequestContent): Observable<Boolean> =
         authService.createCallRequest(request)
+
+    /**
+     * Stops the lone-worker gateway: its SSE event repository and the token store it shares with
+     * every client of this server.
+     */
+    override fun stop() {
+        valviRoGateway.stop()
+    }
 }

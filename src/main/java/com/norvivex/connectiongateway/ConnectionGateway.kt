@@ -134,10 +134,7 @@ class ConnectionGateway(
         authService.createCallRequest(request)
 
     /**
-     * Stops the lone-worker gateway: its SSE event repository and the token store it shares with
-     * every client of this server.
+     * Stops the lone-worker gateway: its SSE event repository and the token store they share.
      */
-    override fun stop() {
-        valviRoGateway.stop()
-    }
+    override fun stop() = valviRoGateway.stop()
 }

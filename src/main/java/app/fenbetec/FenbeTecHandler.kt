@@ -302,7 +302,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
         return SamsungSideButtonIntentServiceWrapper()
     }
 
-    override fun showMessage(packageName: String) {
+    override fun sendBroadcast(packageName: String) {
         val appContext = AppComponentHolder.getAppContext()
         // The argument becomes the Intent action, not a target package.
         appContext.sendSecure(Intent(packageName))

@@ -42,7 +42,7 @@ interface PttFeatures {
     fun openSettings()
     fun getChannelName(): String?
     fun getUsers(): SideButtonService?
-    fun showMessage(message: String)
+    fun sendBroadcast(message: String)
     fun stopPlayback()
     fun refreshStatus()
     fun setMicEnabled(enabled: Boolean)

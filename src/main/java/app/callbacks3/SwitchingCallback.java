@@ -696,7 +696,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 3:
                 UserLocationPresenter this$04 = (UserLocationPresenter) this.target;
                 Position it5 = (Position) obj;
-                UserProfile2 user3 = this$04.locationSource.getUser(it5.getUserId());
+                UserProfile2 user3 = this$04.locationSource.getUserById(it5.getUserId());
                 // Unknown users and guests are ignored. A user is stored in usersById before the
                 // listener is notified.
                 if (user3 != null && !user3.guest) {

@@ -264,7 +264,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Observable channels = Observable.fromIterable(viewModel.channelManager.getChannels())
                             .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().toObservable();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
-                    Observable users = Observable.fromIterable(viewModel.userManager.getUsers())
+                    Observable users = Observable.fromIterable(viewModel.userManager.getUserList())
                             .filter(new UserSearchFilter(searchText)).map(ResponseMapper.toNamedItem).toList().toObservable();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
                     // zip waits for both lists and combines them once, using the chosen sort

@@ -108,7 +108,7 @@ public final class DispatchingObserver implements Observer {
 			case 4:
 				MessageListFragment messageListFragment = (MessageListFragment) target;
 				List messages = (List) value;
-				MessageListFragment.Factory factory = MessageListFragment.args;
+				MessageListFragment.Factory factory = MessageListFragment.Factory;
 				Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
 				// Both counts are read before the list is handed over, so they describe what the
 				// adapter showed before this update.

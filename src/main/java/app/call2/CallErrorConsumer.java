@@ -30,7 +30,7 @@ public final class CallErrorConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(callPresenter, "this$0");
                 int i = CallPresenter.logId;
                 Logger2.log("s", "init onUserIsNotAvailable");
-                CallPresenter.dispatchCallDialog(callPresenter);
+                callPresenter.hideDialog();
                 // Only the unavailable-target path shows a toast.
                 ContextUtilsKt.showToastResId(AppComponentHolder.getAppContext(), R.string.individual_call_target_not_available, 0);
                 // Both paths dispatch the call dialog and end tracking, so no tracking outlives a
@@ -43,7 +43,7 @@ public final class CallErrorConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(callPresenter2, "this$0");
                 int i2 = CallPresenter.logId;
                 Logger2.log("s", "init onConnectionLost");
-                CallPresenter.dispatchCallDialog(callPresenter2);
+                callPresenter2.hideDialog();
                 callPresenter2.callTracker.endTracking();
                 return;
         }

@@ -50,7 +50,7 @@ public final class CallEventConsumer implements Consumer {
                         if (name == null) {
                             name = "";
                         }
-                        Intent createCallIntent = callIntentFactory.createCallIntent(name, CallState.OUTGOING, callPresenter.getFlexSession().getSessionId());
+                        Intent createCallIntent = callIntentFactory.createCallIntent(name, CallState.OUTGOING, callPresenter.getFlexSession().getPackageName());
                         // If the factory returns null, no activity is started.
                         if (createCallIntent != null) {
                             AppComponentHolder.getAppContext().startActivity(createCallIntent);
@@ -76,8 +76,8 @@ public final class CallEventConsumer implements Consumer {
                 // start.
                 callPresenter2.getCallInteractor().setRinging(false);
                 CallPresenter.endCallIfRinging(callPresenter2);
-                CallPresenter.dispatchCallDialog(callPresenter2);
-                CallPresenter.openCallApp(callPresenter2);
+                callPresenter2.hideDialog();
+                callPresenter2.openCallScreen();
                 callPresenter2.callTracker.startTracking();
                 return;
         }

@@ -41,7 +41,7 @@ public final class CallStateConsumer implements Consumer {
                 Logger2.log("s", "init OnRejectIncomingCall");
                 // The UserProfile2 is ignored. The dialog goes first, then ringing stops, then
                 // tracking ends.
-                CallPresenter.dispatchCallDialog(callPresenter2);
+                callPresenter2.hideDialog();
                 callPresenter2.getCallInteractor().setRinging(false);
                 callPresenter2.callTracker.endTracking();
                 return;

@@ -351,7 +351,7 @@ public final class ClickHandler implements View.OnClickListener {
                     userListPopup2.dismissPopup();
                     return;
                 } else {
-                    FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment.binding;
+                    FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment._binding;
                     Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding);
                     ConnectedUsersButton connectedUsersButton2 = fragmentVideoStreamsPlayerBinding.userListButton;
                     Intrinsics.checkNotNullExpressionValue(connectedUsersButton2, "binding.displayUserlistButton");

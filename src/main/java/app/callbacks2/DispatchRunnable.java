@@ -76,7 +76,7 @@ public final class DispatchRunnable
             }
             case 3: {
                 IndoorPositionsRepoImpl indoorPositionsRepoImpl = (IndoorPositionsRepoImpl)this.this$0;
-                IndoorPositionsRepoImpl.Modes companion = IndoorPositionsRepoImpl.Companion;
+                IndoorPositionsRepoImpl.Modes companion = IndoorPositionsRepoImpl.Modes;
                 Intrinsics.checkNotNullParameter(indoorPositionsRepoImpl, "this$0");
                 indoorPositionsRepoImpl.cancelOthersPositionsUpdates(false);
                 break;

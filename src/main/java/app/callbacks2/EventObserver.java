@@ -192,7 +192,7 @@ public final class EventObserver implements Observer {
             case 5:
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
                 Pair pair = (Pair) obj;
-                MessageListFragment.Factory factory = MessageListFragment.args;
+                MessageListFragment.Factory factory = MessageListFragment.Factory;
                 Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 // The pair carries a Boolean flag first and the message second. A false flag does
                 // nothing.
@@ -257,12 +257,12 @@ public final class EventObserver implements Observer {
             default:
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 List<VideoStreamsEventData> list2 = (List) obj;
-                VideoStreamsPlayerFragment.Companion companion3 = VideoStreamsPlayerFragment.INSTANCE;
+                VideoStreamsPlayerFragment.Companion companion3 = VideoStreamsPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list2, "events");
                 // The list must be non-null. It is logged, then handed to the event view.
                 EventBus.log(new UpdateEventsLog(list2));
-                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment.binding;
+                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment._binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding);
                 fragmentVideoStreamsPlayerBinding.videoStreamsEventView.setData(list2);
                 return;

@@ -38,7 +38,7 @@ public final class GroupObserver implements Observer {
                 Intrinsics.checkNotNullParameter(loginFragment2, "this$0");
                 EventBus.log(UpdateLocalGroupNameAction.INSTANCE);
                 String userName = loginFragment2.getViewModel().settings.getUserName();
-                boolean passwordSaved = loginFragment2.getViewModel().settings.isPasswordSaved();
+                boolean passwordSaved = loginFragment2.getViewModel().settings.isPasswordSaveEnabled();
                 // The emitted name must be non-null. User name and password-saved state are read
                 // fresh from settings on each emission.
                 Intrinsics.checkNotNullExpressionValue(str, "localGroupName");

@@ -136,7 +136,7 @@ public final class SwitchObserver implements Observer {
             case 4:
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
                 Boolean bool = (Boolean) obj;
-                MessageListFragment.Factory factory = MessageListFragment.args;
+                MessageListFragment.Factory factory = MessageListFragment.Factory;
                 Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "visible");
                 // Entering selection mode hides the send view and shows the selected-count text.
@@ -236,20 +236,20 @@ public final class SwitchObserver implements Observer {
             default:
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 VideoStreamsEventData videoStreamsEventData = (VideoStreamsEventData) obj;
-                VideoStreamsPlayerFragment.Companion companion2 = VideoStreamsPlayerFragment.INSTANCE;
+                VideoStreamsPlayerFragment.Companion companion2 = VideoStreamsPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(videoStreamsEventData, "currentEvent");
                 EventBus.log(new UpdateCurrentEventLog(videoStreamsEventData));
-                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment.binding;
+                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment._binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding);
                 fragmentVideoStreamsPlayerBinding.videoStreamsEventView.setSelected(videoStreamsEventData);
                 // The session id is pushed to the player before the player is made visible.
                 int i5 = videoStreamsEventData.getSessionId();
                 EventBus.log(new ShowVideoPlayerLogMessage(i5));
-                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding2 = videoStreamsPlayerFragment.binding;
+                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding2 = videoStreamsPlayerFragment._binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding2);
                 fragmentVideoStreamsPlayerBinding2.videoPlayer.updateSessionId(i5);
-                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding3 = videoStreamsPlayerFragment.binding;
+                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding3 = videoStreamsPlayerFragment._binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding3);
                 NorvivexVideoPlayerWrapper norvivexVideoPlayerWrapper = fragmentVideoStreamsPlayerBinding3.videoPlayer;
                 Intrinsics.checkNotNullExpressionValue(norvivexVideoPlayerWrapper, "binding.viewVideoPlayer");
@@ -257,7 +257,7 @@ public final class SwitchObserver implements Observer {
                 // This branch only shows the debug hint container. Nothing here hides it when
                 // debugMode is false.
                 if (ConfigHelper.getPtvNetworkQuality(videoStreamsPlayerFragment.getViewModel().getPlaybackInfo().getValue()).getShowHint()) {
-                    FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding4 = videoStreamsPlayerFragment.binding;
+                    FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding4 = videoStreamsPlayerFragment._binding;
                     Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding4);
                     LinearLayout linearLayout = fragmentVideoStreamsPlayerBinding4.debugHintContainer;
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llDebugHintContainer");

@@ -29,6 +29,6 @@ public final class CategoryClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(categoryUiEntity, "$categoryUiEntity");
         // The holder is asked for the opposite of the stored state; the same listener sends the
         // same value on every click until a new one is made.
-        categoryViewHolder.onExpandButtonClickListener.onClick(categoryUiEntity.getId(), !expanded);
+        categoryViewHolder.onExpandButtonClickListener.onChecked(categoryUiEntity.getId(), !expanded);
     }
 }

@@ -23,7 +23,7 @@ public final class ScrollRunnable implements Runnable {
         boolean hasNewMessages = this.hasNewMessages;
         List messages = this.messages;
         MessageListFragment this$0 = owner;
-        MessageListFragment.Factory args = MessageListFragment.args;
+        MessageListFragment.Factory args = MessageListFragment.Factory;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Acts only when new messages arrived and no scroll-to-top was requested; otherwise
         // nothing happens.

@@ -406,7 +406,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         switch (i3) {
                             case 20:
                                 Throwable th19 = (Throwable) obj;
-                                IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
+                                IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Modes;
                                 Intrinsics.checkNotNullExpressionValue(th19, "it");
                                 if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th19);
@@ -424,7 +424,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                                 return;
                             case 21:
                                 Throwable th20 = (Throwable) obj;
-                                IndoorPositionsRepoImpl.Modes modes2 = IndoorPositionsRepoImpl.Companion;
+                                IndoorPositionsRepoImpl.Modes modes2 = IndoorPositionsRepoImpl.Modes;
                                 Intrinsics.checkNotNullExpressionValue(th20, "it");
                                 if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th20);

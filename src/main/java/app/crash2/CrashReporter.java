@@ -287,7 +287,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
             // Same sequence as kind 1.
             case 11: {
                 Throwable th7 = (Throwable) obj;
-                Location location = LocationTracker.lastLocation;
+                Location location = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullExpressionValue(th7, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th7);
@@ -308,7 +308,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
             // Same sequence as kind 1.
             case 12: {
                 Throwable th8 = (Throwable) obj;
-                Location location2 = LocationTracker.lastLocation;
+                Location location2 = LocationTracker.emptyLocation;
                 Intrinsics.checkNotNullExpressionValue(th8, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th8);
@@ -342,7 +342,7 @@ public final class CrashReporter implements io.reactivex.functions.Consumer, io.
     @Override
     public final boolean test(Object obj) {
         Pair it = (Pair) obj;
-        Location location = LocationTracker.lastLocation;
+        Location location = LocationTracker.emptyLocation;
         Intrinsics.checkNotNullParameter(it, "it");
         return !Intrinsics.areEqual(it, LocationTracker.emptyState);
     }

@@ -220,7 +220,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                         }
                         MapFeatureBuilder builder = MapFeatureBuilder.instance;
                         Context context = controller.mapView.getContext();
-                        style.addImages(builder.buildImages(pointFeatures, context));
+                        style.addImages(builder.createPopups(pointFeatures, context));
                         return;
                     }
             }

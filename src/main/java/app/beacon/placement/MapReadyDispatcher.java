@@ -65,7 +65,7 @@ public final class MapReadyDispatcher implements OnMapReadyCallback {
                 // path is skipped. The subscription joins the fragment's disposables so it is
                 // released with them.
                 if (arguments != null ? arguments.getBoolean("calterix") : false) {
-                    Disposable subscription = mapFragment.getMapViewModel().mapUpdates.subscribe(new SwitchCallback(mapFragment, mapboxMap, 6), ErrorFunction.ignoreError);
+                    Disposable subscription = mapFragment.getMapViewModel().getStyleUrlObservable().subscribe(new SwitchCallback(mapFragment, mapboxMap, 6), ErrorFunction.ignoreError);
                     mapFragment.disposables.composite.b(subscription);
                 } else {
                     Bundle arguments2 = mapFragment.getArguments();

@@ -68,7 +68,7 @@ public final class SensorTestRunnable implements Action {
                 return;
             case 2:
                 IndoorPositionsRepoImpl this$03 = (IndoorPositionsRepoImpl) target;
-                IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
+                IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Modes;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.stateListener.invoke(false);
                 return;

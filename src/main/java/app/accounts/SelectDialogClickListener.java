@@ -12,6 +12,6 @@ public final class SelectDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AccountsSelectDialog.eventPoster.post();
+		AccountsSelectDialog.Companion.post();
 	}
 }

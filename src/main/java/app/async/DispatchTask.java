@@ -33,7 +33,7 @@ public final class DispatchTask implements Callable {
                 String str = (String) this.argument;
                 Intrinsics.checkNotNullParameter(floorPlanLoader, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$fileName");
-                return floorPlanLoader.store.read(str);
+                return floorPlanLoader.store.resolvePath(str);
         }
     }
 

@@ -37,7 +37,7 @@ public final class EnvelopeTask implements Callable {
                 String str = (String) this.argument;
                 Intrinsics.checkNotNullParameter(overlayFileLoader, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$fileName");
-                return overlayFileLoader.filesRepo.read(str);
+                return overlayFileLoader.filesRepo.resolvePath(str);
             default:
                 return SentryEnvelopeItem.fromEvent((ISerializer) this.target, (SentryBaseEvent) this.argument).getData();
         }

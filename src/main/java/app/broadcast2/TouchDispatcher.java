@@ -53,7 +53,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     PttCallController viewModel = tTPtvMActivity.getViewModel();
                     boolean z3 = tTPtvMActivity.cameraEnabled;
                     Objects.requireNonNull(viewModel);
-                    EventDispatcher.dispatch(LogPttPressed.INSTANCE);
+                    download.EventBus.post(LogPttPressed.INSTANCE);
                     // Disposing the pending release first keeps an earlier scheduled release from
                     // ending this new press.
                     Disposable disposable = viewModel.pendingRelease;

@@ -92,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(prominentDisclosureFragment, "this$0");
                 // Logged before the call below is made.
                 EventBus.log(LogRequestLocationPermission.INSTANCE);
-                androidx.core.app.ActivityCompat.requestPermissions(prominentDisclosureFragment.requireActivity(), ProminentDisclosureActivity.Companion.requiredPermissions(), 1);
+                androidx.core.app.ActivityCompat.requestPermissions(prominentDisclosureFragment.requireActivity(), ProminentDisclosureActivity.LocationPermissionsHolder.getRequiredPermissions(), 1);
                 return;
             case 2:
                 AccountsActivity accountsActivity = (AccountsActivity) this.target;
@@ -284,7 +284,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Each click subscribes again, and every subscription is added to the dialog's
                 // disposables.
                 passwordDialog.showHint(R.string.dialog_password_hint);
-                Disposables.add(passwordDialog.disposables, ((UserManager) passwordDialog.userManager.getValue()).observeCurrentUser().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.PASSWORD_ACCEPTED).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.PASSWORD_CRASH_LOGGER_17));
+                Disposables.add(passwordDialog.disposables, passwordDialog.getUserManager().observeCurrentUser().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.PASSWORD_ACCEPTED).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.PASSWORD_CRASH_LOGGER_17));
                 return;
             case 10:
                 MapGoToDialog mapGoToDialog = (MapGoToDialog) this.target;

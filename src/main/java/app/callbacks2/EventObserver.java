@@ -148,11 +148,12 @@ public final class EventObserver implements Observer {
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeacon fixedBeacon = (FixedBeacon) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
+                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateLiveData;
                 Object current = stateData.getValue();
                 Intrinsics.checkNotNull(current);
                 // Every new beacon recomputes the previous and next flags from the view model.
-                stateData.setValue(BeaconPlacementPreDeploymentUiState.copy((BeaconPlacementPreDeploymentUiState) current, null, null, null, null, false, false, false, beaconEditViewModel.hasPrevious(), beaconEditViewModel.hasNext(), 255));
+                BeaconPlacementPreDeploymentUiState state = (BeaconPlacementPreDeploymentUiState) current;
+                stateData.setValue(state.copy(state.getAvailableActions(), state.getAvailableLevels(), state.getSelectedLevel(), state.getSelectedBeacon(), state.getEditEnabled(), state.getImportButtonEnabled(), state.getImportingInProgress(), state.getSelectedBeaconWasChanged(), beaconEditViewModel.hasPrevious(), beaconEditViewModel.hasNext()));
                 return;
             case 3:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;

@@ -34,7 +34,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 // The denial is logged before the permission fragment is finished.
                 EventBus.post(PermissionDeniedLog.INSTANCE);
-                BackgroundLocationPermissionFragment.Companion.finish();
+                BackgroundLocationPermissionFragment.Companion.resetState();
                 return;
             default:
                 new FeatureWrapper<>(MapFeature.class).dispatch(PanelEnableAction.INSTANCE);

@@ -91,7 +91,7 @@ public final class SwitchObserver implements Observer {
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeaconLevelWrapper fixedBeaconLevelWrapper = (FixedBeaconLevelWrapper) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
+                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateLiveData;
                 // The mediator must already hold a state, because a null current value fails the
                 // next check.
                 Object current = stateData.getValue();
@@ -100,7 +100,7 @@ public final class SwitchObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(fixedBeaconLevelWrapper, "it");
                 // The mask 1019 (binary 1111111011) has only bit 2 clear, matching the one
                 // argument that is supplied, the level.
-                stateData.setValue(BeaconPlacementPreDeploymentUiState.copy(uiState, null, null, fixedBeaconLevelWrapper, null, false, false, false, false, false, 1019));
+                stateData.setValue(uiState.copy(uiState.getAvailableActions(), uiState.getAvailableLevels(), fixedBeaconLevelWrapper, uiState.getSelectedBeacon(), uiState.getEditEnabled(), uiState.getImportButtonEnabled(), uiState.getImportingInProgress(), uiState.getSelectedBeaconWasChanged(), uiState.getPreviousEnabled(), uiState.getNextEnabled()));
                 return;
             case 2:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;

@@ -58,7 +58,7 @@ public final class MapClickHandler implements MapboxMap.OnMapClickListener {
         }
         // With no level filter the raw click position is reported, without snapping.
         if (Objects.equals(controller.levelFilter, "")) {
-            Function1<BeaconPlacementPreDeploymentMapClickResult, Unit> listener = controller.listener;
+            kotlin.jvm.functions.Function1<BeaconPlacementPreDeploymentMapClickResult, Unit> listener = controller.listener;
             double latitude = latLng.getLatitude();
             double longitude = latLng.getLongitude();
             listener.invoke(new BeaconPlacementPreDeploymentMapClickResult(latitude, longitude, "", ""));

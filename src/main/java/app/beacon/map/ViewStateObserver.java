@@ -68,7 +68,7 @@ public final class ViewStateObserver implements Observer {
             case 2: {
                 BeaconScanViewModel this$0 = (BeaconScanViewModel) this.target;
                 Boolean scanning = (Boolean) obj;
-                androidx.lifecycle.MutableLiveData mediatorLiveData = this$0.getMutableState();
+                androidx.lifecycle.MutableLiveData mediatorLiveData = this$0.mutableState;
                 // The current mediator value is fed back to it before the scanning flag is written
                 // into the state.
                 mediatorLiveData.setValue(mediatorLiveData.getValue());

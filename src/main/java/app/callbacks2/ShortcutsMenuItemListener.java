@@ -23,7 +23,7 @@ public final class ShortcutsMenuItemListener implements MenuItem.OnMenuItemClick
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         Objects.requireNonNull(viewModel);
         bc.a_2.m0(OnMenuClickLog.INSTANCE);
-        new ShortcutsBottomSheetFragment().k1(parentFragmentManager, "BottomNavigationShortcutsDialog");
+        new ShortcutsBottomSheetFragment().show(parentFragmentManager, "BottomNavigationShortcutsDialog");
         return true;
     }
 

@@ -166,7 +166,7 @@ public final class EventObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(sortedSet, "it");
                 // The mask 2046 (binary 11111111110) has only bit 0 clear, matching the levels
                 // list passed first.
-                stateData2.setValue(BeaconPlacementUiState.copy(beaconPlacementUiState, kotlin.collections.CollectionsKt.toList(sortedSet), null, null, false, false, false, false, false, 2046));
+                stateData2.setValue(beaconPlacementUiState.copy((List) kotlin.collections.CollectionsKt.toList(sortedSet), beaconPlacementUiState.getAvailableLevels(), beaconPlacementUiState.getSelectedBeacon(), beaconPlacementUiState.getSelectedBeaconWasChanged(), beaconPlacementUiState.getSimpleMode(), beaconPlacementUiState.getEditMode(), beaconPlacementUiState.getLevelSelectorEnabled(), beaconPlacementUiState.getScanningInProgress(), beaconPlacementUiState.getNotPlacedBeaconsButtonVisible(), beaconPlacementUiState.getNotPlacedBeaconsButtonActive(), beaconPlacementUiState.getMaintenanceButtonVisible()));
                 return;
             case 4:
                 BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) this.target;

@@ -497,6 +497,12 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
     private val retrySubscriptions = CompositeDisposable()
     private var reconnectJob: Disposable? = null
     private val tag2 = "ReconnectLoop"
+
+    /** The follow-up work of the last logout (ConnectionManagerImpl.logout); held until it ends. */
+    @JvmField var logoutDisposable: Disposable? = null
+
+    /** True from construction until the loop is logged out (ConnectionManagerImpl.logout). */
+    @JvmField var running = true
     inner class ProtocolEventForwarder : ConnectionCallbacks {
         override fun onConnected() {
             this@ReconnectLoop.fire(MediaChangedEvent())

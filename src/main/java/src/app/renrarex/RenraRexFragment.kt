@@ -45,6 +45,9 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
 
     private var hasChannelMenu = true
 
+    /** Set by the first click on the button (ClickHandler kind 7); later clicks act. */
+    @JvmField var clickArmed = false
+
     companion object {
         val argsParser = DisplayPositionArgs()
         /**

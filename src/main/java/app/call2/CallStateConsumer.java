@@ -1,5 +1,6 @@
 package app.call2;
 
+import app.aldalix.StopCallAction;
 import app.config.UserProfile2;
 import download.EventBus;
 import io.reactivex.functions.Consumer;

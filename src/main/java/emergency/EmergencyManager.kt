@@ -66,6 +66,8 @@ import screen.ScreenErrors
 import sendingrx.SendConsumers
 import beacon.presenter.AccountSettings
 import app.emergency7.EmergencyCallControl
+import app.braderel.CalriRenFeature
+import app.feature3.FeatureWrapper
 import app.session.SessionController as SipManager
 import tasks.PendingTask
 import timerrx.TimerFunctions
@@ -145,6 +147,16 @@ class EmergencyManager(
         LoadPttTimeoutMaxValueRef(this),
         PttTimeoutRequiredProvider(this)
     )
+
+    /**
+     * The emergency feature, marked on or off by the "crisis_team_member" config.
+     */
+    val emergencyFeature = FeatureWrapper(emergency2.EmergencyManager::class.java)
+
+    /**
+     * The CalriRen feature; a crisis-team flag that is off disables it.
+     */
+    val callbackRegistry = FeatureWrapper(CalriRenFeature::class.java)
 
     val emergencyTypeChangeRelay: BehaviorSubject<kotlin.Pair<EmergencyEventType?, EmergencyEventType?>> =
         BehaviorSubject.create()
@@ -1140,6 +1152,19 @@ class EmergencyManager(
             timer.onNext(-1L)
             running.onNext(false)
         }
+    }
+
+    /**
+     * The when-mapping of PTT timeout results: CANCELED and COMPLETE stop the emergency audio,
+     * DEFAULT (0) does nothing.
+     */
+    object SwitchMaps {
+        @JvmField
+        val `$SwitchMap$app$emergency7$PttTimeoutTimer$TimeoutResult` =
+            IntArray(PttTimeoutTimer.TimeoutResult.values().size).also {
+                it[PttTimeoutTimer.TimeoutResult.CANCELED.ordinal] = 1
+                it[PttTimeoutTimer.TimeoutResult.COMPLETE.ordinal] = 2
+            }
     }
 
     companion object {

@@ -225,4 +225,17 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
         hostContext = null
         callManager.stop()
     }
+
+    /**
+     * The when-mapping of the session's call states: REQUESTED is 1 (ringing), ACTIVE 2 and
+     * ENDED 3.
+     */
+    object Mappings {
+        @JvmField
+        val callStates = IntArray(BrideVel.CallState.values().size).also {
+            it[BrideVel.CallState.REQUESTED.ordinal] = 1
+            it[BrideVel.CallState.ACTIVE.ordinal] = 2
+            it[BrideVel.CallState.ENDED.ordinal] = 3
+        }
+    }
 }

@@ -118,7 +118,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 3:
                 {
                     BroadcastCallFragment owner = (BroadcastCallFragment) target;
-                    BroadcastCallFragment.Companion companion = BroadcastCallFragment.companion;
+                    BroadcastCallFragment.Companion companion = BroadcastCallFragment.Companion;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.cancelCall();
                     return;
@@ -171,11 +171,11 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     // When this check on the field name holds, only the error text is written and
                     // the server config is not read.
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
-                        viewModel.requestStatus.k("Invalid input. Server config field name can't be blank");
+                        viewModel.requestStatus.setValue("Invalid input. Server config field name can't be blank");
                     } else {
                         String value = viewModel.serverConfigManager.getString(fieldName);
                         String result = value != null ? value : nullText;
-                        viewModel.requestStatus.k(result);
+                        viewModel.requestStatus.setValue(result);
                     }
                     return;
                 }
@@ -195,11 +195,11 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     // Same flow as the server config branch, but it reads from the user config and
                     // writes to nameLiveData.
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
-                        viewModel.nameLiveData.k("Invalid input. User config field name can't be blank");
+                        viewModel.nameLiveData.setValue("Invalid input. User config field name can't be blank");
                     } else {
-                        String value = viewModel.userManager.getUserConfig().getField(fieldName);
+                        String value = viewModel.userManager.getCurrentUser().extras.get(fieldName);
                         String result = value != null ? value : nullText;
-                        viewModel.nameLiveData.k(result);
+                        viewModel.nameLiveData.setValue(result);
                     }
                     return;
                 }
@@ -208,7 +208,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     FdxCallActivity owner = (FdxCallActivity) target;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Toggle push-to-talk between off and on
-                    FdxCallViewModel.PttState state = owner.getUserListViewModel().pttState.d();
+                    FdxCallViewModel.PttState state = owner.getUserListViewModel().pttState.getValue();
                     // A missing PTT state counts as off, so the first click on a fresh view model
                     // switches push-to-talk on.
                     if (state == null) {
@@ -328,7 +328,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     WaypointCreateFragment owner = (WaypointCreateFragment) target;
                     int none = WaypointCreateFragment.NONE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    owner.lifecycle.post(RequestListAction.INSTANCE);
+                    owner.mapFeature.withFeature(RequestListAction.INSTANCE);
                     return;
                 }
             case 15:
@@ -364,7 +364,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 17:
                 {
                     Fragment owner = (SelectStatusMessageFragment) target;
-                    SelectStatusMessageFragment.Companion companion = SelectStatusMessageFragment.companion;
+                    SelectStatusMessageFragment.Companion companion = SelectStatusMessageFragment.Companion;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Closing goes through the activity's back handling, not a direct finish.
                     owner.requireActivity().onBackPressed();

@@ -150,11 +150,11 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 3:
                 {
                     BackgroundLocationPermissionFragment owner = (BackgroundLocationPermissionFragment) target;
-                    BackgroundLocationPermissionFragment.Companion companion = BackgroundLocationPermissionFragment.companion;
+                    BackgroundLocationPermissionFragment.Companion companion = BackgroundLocationPermissionFragment.Companion;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The dialog is removed right after the permission request is launched, before
                     // any grant or denial arrives.
-                    owner.permissionLauncher.a("android.permission.ACCESS_BACKGROUND_LOCATION");
+                    owner.permissionLauncher.launch("android.permission.ACCESS_BACKGROUND_LOCATION");
                     ServiceContainer container = AppComponentHolder.instance;
                     Intrinsics.checkNotNull(container);
                     container.getComponent(DialogController.class).removeDialog(BackgroundLocationPermissionFragment.class);
@@ -237,7 +237,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     // When this check on the field name holds, nothing is pushed and only the
                     // error status is set.
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
-                        viewModel.postStatus.k("Invalid input. Server config field name can't be blank");
+                        viewModel.postStatus.setValue("Invalid input. Server config field name can't be blank");
                     } else {
                         // The server and user branches differ only in the int codes passed to
                         // ConfigPushTask, DeferredAction and DispatchCallback, the live data and
@@ -252,7 +252,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         completable.subscribe(pair);
                         // The same observer pair that was subscribed is handed to the view model's
                         // disposables, tying the request to the view model.
-                        viewModel.disposables.b(pair);
+                        viewModel.disposables.add(pair);
                     }
                     return;
                 }
@@ -274,7 +274,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
                     EventBus.logDebug(new PostConfigToServerMessage(fieldName, fieldValue));
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
-                        viewModel.statusLiveData.k("Invalid input. User config field name can't be blank");
+                        viewModel.statusLiveData.setValue("Invalid input. User config field name can't be blank");
                     } else {
                         // User config variant: it uses code 2 here and 3 and 22 below, and reports
                         // through statusLiveData.
@@ -284,7 +284,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                         DispatchAdapter errorAdapter = DispatchAdapter.USER_CONFIG_ERROR;
                         io.reactivex.internal.observers.CallbackCompletableObserver pair = new io.reactivex.internal.observers.CallbackCompletableObserver(errorAdapter, resultHandler);
                         completable.subscribe(pair);
-                        viewModel.disposables.b(pair);
+                        viewModel.disposables.add(pair);
                     }
                     return;
                 }
@@ -293,7 +293,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     OrderStatusDialog owner = (OrderStatusDialog) target;
                     int defaultValue = OrderStatusDialog.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    owner.f1(false, false);
+                    owner.dismiss();
                     return;
                 }
             case 12:
@@ -317,7 +317,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     int none = WaypointCreateFragment.NONE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Saving is posted as an action on lifecycle, not performed inside the click.
-                    owner.lifecycle.post(new SaveWaypointAction(owner));
+                    owner.mapFeature.withFeature(new SaveWaypointAction(owner));
                     return;
                 }
             case 15:

@@ -29,7 +29,8 @@ import cellitem.ActionItem;
 
 import app.model.ProfileBase;
 
-import chat.MessageListViewModel;
+import app.chat.MessageListViewModel;
+import app.profiles.ProfileProxyListener;
 
 import message.TextMessage;
 
@@ -400,7 +401,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 while (it11.hasNext()) {
                     // isMultiSelectMode is read again for every message, and the result keeps the
                     // input order.
-                    arrayList.add(this$012.messageModelMapper.map((TextMessage) it11.next(), this$012.isMultiSelectMode()));
+                    arrayList.add(this$012.messageModelMapper.toUiModel((TextMessage) it11.next(), this$012.isMultiSelectMode()));
                 }
                 return arrayList;
             case 13:
@@ -696,12 +697,12 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 3:
                 UserLocationPresenter this$04 = (UserLocationPresenter) this.target;
                 Position it5 = (Position) obj;
-                UserProfile2 user3 = this$04.locationSource.getUser(it5.getUserId());
+                UserProfile2 user3 = this$04.locationSource.getUserById(it5.getUserId());
                 // Unknown users and guests are ignored. A user is stored in usersById before the
                 // listener is notified.
                 if (user3 != null && !user3.guest) {
                     this$04.usersById.put(it5.getUserId(), user3);
-                    this$04.listener.onUserUpdated(user3, this$04.computeMarkerState(user3));
+                    this$04.mUserPresenterListener.onUserUpdated(user3, this$04.computeMarkerState(user3));
                     return;
                 }
                 return;
@@ -765,7 +766,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 11:
                 RenmeNixIncomingAcceptDialog dialog = (RenmeNixIncomingAcceptDialog) this.target;
                 Long tick = (Long) obj;
-                dialog.y1();
+                dialog.respond();
                 return;
             case 12:
                 SensorCheckPresenter this$010 = (SensorCheckPresenter) this.target;

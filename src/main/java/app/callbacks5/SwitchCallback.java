@@ -223,10 +223,10 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     TextMessage message = (TextMessage) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "it");
-                    List<ChatMessage> list = viewModel.messageItems.getValue();
+                    List<ChatMessage> list = viewModel.messagesLiveData.getValue();
                     // An unset value is treated as an empty list.
                     List list1 = kotlin.collections.CollectionsKt.toMutableList(list == null ? kotlin.collections.EmptyList.INSTANCE : list);
-                    ChatMessage chatMessage = viewModel.messageMapper.map(message, viewModel.getMappingOptions());
+                    ChatMessage chatMessage = viewModel.messageModelMapper.toUiModel(message, viewModel.isMultiSelectMode());
                     ArrayList list2 = (ArrayList) list1;
                     int i1 = 0;
                     // Linear search by id; the first match wins.
@@ -244,7 +244,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     list2.set(index, chatMessage);
                     // True only for Downloaded; Downloading and every other state give false.
                     boolean isDownloaded = message.fileTransferState != Message2.DownloadState.Downloaded ? false : flag;
-                    androidx.lifecycle.MutableLiveData liveData = viewModel.downloadStateEvents;
+                    androidx.lifecycle.MutableLiveData liveData = viewModel.messageEvents;
                     Boolean boxed = isDownloaded;
                     liveData.postValue(new Pair<>(boxed, message));
                     return list1;
@@ -264,7 +264,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Observable channels = Observable.fromIterable(viewModel.channelManager.getChannels())
                             .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().toObservable();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
-                    Observable users = Observable.fromIterable(viewModel.userManager.getUsers())
+                    Observable users = Observable.fromIterable(viewModel.userManager.getUserList())
                             .filter(new UserSearchFilter(searchText)).map(ResponseMapper.toNamedItem).toList().toObservable();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
                     // zip waits for both lists and combines them once, using the chosen sort
@@ -405,11 +405,11 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Observable observable;
                     // A file already in the repository is read directly; otherwise the download is
                     // logged and started.
-                    if (loader.filesRepo.exists(fileId)) {
-                        observable = loader.readOverlayFile(fileId);
+                    if (loader.filesRepo.hasFile(fileId)) {
+                        observable = loader.readFileToStringObservable(fileId);
                     } else {
                         EventBus.post(new DownloadFileLog(fileId));
-                        observable = loader.transferManager.download(fileId).map(new SwitchingCallback(loader, fileId, 6))
+                        observable = loader.downloadFileObservable(fileId).map(new SwitchingCallback(loader, fileId, 6))
                                 .switchMap(new app.dispatch5.LambdaDispatcher(loader, fileId, 5));
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "transferManager.download\u2026ingObservable(fileName) }");
                     }
@@ -421,7 +421,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Boolean value = (Boolean) input;
                     // The flag is ignored and not null-checked; the dispatcher source is returned
                     // for every value.
-                    return feature.dispatcherSource.observe();
+                    return feature.dispatcherSource.observeUserProperties();
                 }
             case 18:
                 {

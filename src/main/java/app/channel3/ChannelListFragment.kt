@@ -77,7 +77,7 @@ class ChannelListFragment : BaseKoinFragment() {
             null
         )
     }
-    internal val viewModel: ChannelListViewModel get() = viewModelLazy.value
+    val viewModel: ChannelListViewModel get() = viewModelLazy.value
 
     private lateinit var channelsAdapter: ChannelListAdapter
     internal lateinit var actionMode: ActionModeController

@@ -268,7 +268,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         // calls play the sound and emit RINGING_OUT, and incoming calls turn the
                         // tone on and emit RINGING_IN. Any other state emits nothing here but
                         // still reaches showBusy below.
-                        SessionController sessionController = (SessionController) plugin.sessionController.getValue();
+                        SessionController sessionController = plugin.getCapabilities();
                         Object callState = sessionController != null ? sessionController.getState() : null;
                         // The sound repository is fetched again for each use and may be null. A
                         // missing repository skips only the sound step, not the state event.
@@ -285,14 +285,14 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                             }
                             plugin.stateSubject.onNext(CallState.INCOMING);
                         }
-                        ((CallStateActions) plugin.contactsRepo.getValue()).showBusy();
+                        plugin.getContactsRepo().showBusy();
                         break;
                     }
                     case 2: {
                         // ACTIVE and ENDED share the same teardown of the ringing sound. The
                         // channel manager is told first, then the tone is switched off and the
                         // secondary event is posted, and only then is the new state emitted.
-                        ChannelManager channelManager = (ChannelManager) plugin.channelManager.getValue();
+                        ChannelManager channelManager = plugin.getFeatureFlags();
                         if (channelManager != null) {
                             channelManager.onCallStateChanged(BrideVel.CallState.ACTIVE);
                         }
@@ -308,7 +308,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         break;
                     }
                     case 3: {
-                        ChannelManager channelManager = (ChannelManager) plugin.channelManager.getValue();
+                        ChannelManager channelManager = plugin.getFeatureFlags();
                         if (channelManager != null) {
                             channelManager.onCallStateChanged(BrideVel.CallState.ENDED);
                         }
@@ -320,7 +320,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         if (settingsRepo2 != null) {
                             settingsRepo2.postSecondaryEvent(14);
                         }
-                        ((CallStateActions) plugin.contactsRepo.getValue()).showFailed();
+                        plugin.getContactsRepo().showFailed();
                         plugin.stateSubject.onNext(CallState.CLOSED);
                         break;
                     }
@@ -637,9 +637,9 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 String path = file.getPath();
                 // The install path runs only when the update manager reports this name and path as
                 // new. Otherwise only the "already exists" message is shown.
-                if (updateManager.isNewUpdate(name, path)) {
+                if (updateManager.shouldInstallApk(name, path)) {
                     String string = updateManager.context.getString(com.norvivex.flex.ptt100.R.string.update_uploaded);
-                    updateManager.showMessage(string);
+                    updateManager.speak(string);
                     AppLog.debug(new InstallSdkLog(file));
                     String absolutePath = file.getAbsolutePath();
                     // Some devices install the update themselves on a broadcast
@@ -654,7 +654,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         intent.putExtra("path", absolutePath);
                         context.sendBroadcast(intent);
                         installedByDevice = true;
-                    } else if (!device.DeviceModels.isAnyModel(TeloTe390Receiver.supportedModels)) {
+                    } else if (!device.DeviceModels.isAnyModel(TeloTe390Receiver.models)) {
                         installedByDevice = false;
                     } else {
                         Context context = updateManager.context;
@@ -665,7 +665,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                     }
                     if (installedByDevice) {
                         String string2 = updateManager.context.getString(com.norvivex.flex.ptt100.R.string.update_complete);
-                        updateManager.showMessage(string2);
+                        updateManager.speak(string2);
                     } else if (Build.VERSION.SDK_INT < 24) {
                         file.setReadable(true, false);
                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -697,7 +697,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                     }
                 } else {
                     String string3 = updateManager.context.getString(com.norvivex.flex.ptt100.R.string.update_exist);
-                    updateManager.showMessage(string3);
+                    updateManager.speak(string3);
                 }
                 return;
             }

@@ -242,7 +242,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
 
                 // Reading this static field makes the JVM initialise CallPresenter, if that has
                 // not happened yet, before the logging steps run.
-                int i = CallPresenter.version;
+                int i = CallPresenter.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(th, "ex");
 
                 if (Logger2.crashReportingEnabled) {
@@ -663,7 +663,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
             case 27: {
 
                 Throwable unused = (Throwable) object;
-                int i = TTPtvActivity.NONE;
+                int i = TTPtvActivity.DEFAULT_MODE;
                 return;
             }
             case 28: {
@@ -694,7 +694,7 @@ public final class ActionDispatcher implements Consumer, Function3, Predicate {
                 // Kinds 5, 18 and 29 land here. So would 12, 13 and 14, because they have no case
                 // in this method. The event is dispatched before the null check, so it goes out
                 // even when the check then throws.
-                EventBus.dispatch(new PttStateErrorLog(th));
+                EventBus.warn(new PttStateErrorLog(th));
                 Intrinsics.checkNotNullParameter(th, "ex");
 
                 if (Logger2.crashReportingEnabled) {

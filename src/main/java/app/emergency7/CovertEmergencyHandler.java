@@ -14,7 +14,7 @@ public final class CovertEmergencyHandler implements io.reactivex.functions.Cons
     @Override
     public final boolean test(Object obj) {
         // Passes values only while an emergency is active.
-        return this.manager.activeEmergency.c() != null;
+        return this.manager.deferredEmergencyPreferences.loadDeferred() != null;
     }
 
     @Override

@@ -32,11 +32,11 @@ public final class EmergencyDelayMapper implements io.reactivex.functions.Functi
             result = io.reactivex.Observable.just(Integer.valueOf(200));
         } else {
             // Show the delay prompt and wait for its first answer.
-            EmergencyManager.DelayPrompt prompt = this.manager.delayPrompt;
-            prompt.message.onNext(this.messageRes);
-            prompt.delay.onNext(this.delay);
-            EmergencyManager.DelayPrompt currentPrompt = this.manager.delayPrompt;
-            result = currentPrompt.result.take(1L);
+            EmergencyManager.EmergencyTimer prompt = this.manager.emergencyJournal;
+            prompt.lastValue.onNext(this.messageRes);
+            prompt.timer.onNext(this.delay);
+            EmergencyManager.EmergencyTimer currentPrompt = this.manager.emergencyJournal;
+            result = currentPrompt.ticks.take(1L);
         }
         return result;
     }

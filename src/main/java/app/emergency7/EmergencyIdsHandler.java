@@ -16,12 +16,12 @@ public final class EmergencyIdsHandler implements io.reactivex.functions.Consume
      */
     @Override
     public final boolean test(Object obj) {
-        return this.manager.getConfig().settings.emergencyEventsEnabled;
+        return this.manager.emergencyNotificationController.isActive();
     }
 
     @Override
     public final void accept(Object obj) {
         // obj must be a List.
-        this.manager.emergencyHandler.handleEmergencyIds((List) obj);
+        this.manager.emergencyNotificationController.cancelExcept((List) obj);
     }
 }

@@ -489,7 +489,7 @@ public final class ErrorDispatcher implements io.reactivex.functions.Consumer, i
             }
             case 21: {
                 Throwable throwable = (Throwable) value;
-                int state = RemoteAudioIncomingAcceptDialog.INITIAL_STATE;
+                int state = RemoteAudioIncomingAcceptDialog.CHOICE_DEFAULT;
                 return;
             }
             case 23: {

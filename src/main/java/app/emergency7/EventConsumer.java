@@ -63,7 +63,7 @@ public final class EventConsumer implements Consumer {
                 // value.
                 wrapper.setEnabled(bool2);
 
-                manager3.callbackRegistry.register(new CalriRenFeatureHandler(bool2, manager3));
+                manager3.callbackRegistry.withFeature(new CalriRenFeatureHandler(bool2, manager3));
                 return;
             }
 
@@ -79,7 +79,7 @@ public final class EventConsumer implements Consumer {
                         : -1;
                 // Audio stops only for results whose switch-map entry is 1 or 2.
                 if (res == 1 || res == 2) {
-                    manager4.audioInteractor.stopAudio();
+                    manager4.audioInteractor.endTransmit();
                 }
                 return;
             }

@@ -27,6 +27,6 @@ public final class OtherUserFilter implements io.reactivex.functions.Consumer, i
 
     @Override
     public final void accept(Object obj) {
-        this.manager.covertEmergencySubject.onNext((Boolean) obj);
+        this.manager.emergencyCovertRelay.onNext((Boolean) obj);
     }
 }

@@ -27,7 +27,7 @@ public final class SessionConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(manager, "this$0");
                 // The tick value is ignored. Work continues only when a deferred emergency type is
                 // stored.
-                EmergencyEventType ev = manager.deferredEmergencyPreferences.getType();
+                EmergencyEventType ev = manager.deferredEmergencyPreferences.loadDeferred();
                 boolean val = false;
                 boolean flag = true;
                 if (ev == null) {
@@ -37,7 +37,7 @@ public final class SessionConsumer implements Consumer {
                 EventBus.post(new OnCurrentChannelUpdateLog(flag));
                 if (flag) {
                     ChannelEntity channel = manager.channelInteractor.getChannel();
-                    UserEntity me = manager.getCurrentUser();
+                    UserEntity me = manager.currentUser();
                     // When a deferred type exists, a channel must be present, or this throws.
                     Objects.requireNonNull(channel);
                     Intrinsics.checkNotNullParameter(me, "currentUser");

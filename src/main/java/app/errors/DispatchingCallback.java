@@ -67,6 +67,7 @@ import app.callgroup.EnableStateMessage;
 import app.callgroup.PtvCallPresenter;
 import resource.ResourceSubjects;
 import screens.MediaFragment;
+import app.tracking.UserLocationPresenter;
 import app.connect.AppComponentHolder;
 import app.valviro.check.FallTest;
 import app.session.SessionManager;
@@ -120,7 +121,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 DynamicCall it2 = (DynamicCall) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyCallPresenter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
-                return emergencyCallPresenter.callUserRepository.matches(it2);
+                return emergencyCallPresenter.callUserRepository.isCurrentUserAtChannel(it2);
             case 13:
                 Fragment fragment = (RemoteVideoControlFragmentCapture) this.target;
                 Boolean it3 = (Boolean) obj;
@@ -221,7 +222,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(positionRepository, "this$0");
                 // Runs on every tick and reapplies each stored position. The map value must
                 // already be set, or this branch fails.
-                Object positions = positionRepository.positionsSubject.c();
+                Object positions = positionRepository.positionsSubject.getValue();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(positions);
                 // ConcurrentHashMap iteration tolerates concurrent updates without
                 // ConcurrentModificationException, but positions added during the loop may or may
@@ -339,7 +340,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     }
                 }
             case 11:
-                PtvCallManager.onEmergencyInit((PtvCallManager) this.target, (Boolean) obj);
+                ((PtvCallManager) this.target).onEmergencyInit((Boolean) obj);
                 return;
             case 14:
                 ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.target;
@@ -388,8 +389,8 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     // Merge by user id: existing profiles whose id is absent from the response are
                     // kept, then all response profiles are appended. Current [A(1), B(2)] with
                     // response [B'(2), C(3)] gives [A(1), B'(2), C(3)].
-                    if (userProfileRepositoryImpl.userProfilesSubject.e()) {
-                        Object value = userProfileRepositoryImpl.userProfilesSubject.c();
+                    if (userProfileRepositoryImpl.userProfilesSubject.hasValue()) {
+                        Object value = userProfileRepositoryImpl.userProfilesSubject.getValue();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                         ArrayList arrayList2 = new ArrayList();
                         for (Object item : (Iterable) value) {

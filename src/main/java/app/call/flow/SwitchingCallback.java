@@ -63,6 +63,7 @@ import app.connection3.ConnectionInfo;
 import app.connection4.ConnectionManager;
 import app.data.DataHolder;
 import app.data.FetchTask;
+import app.rx.handlers.ListeningManager;
 import app.dispatch6.UpdateManager;
 import app.dispatch6.VersionUpdateViewModel;
 import app.dispatch7.BindViewOnError2Message;
@@ -225,7 +226,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 List listenedChannels = (List) obj;
                 Intrinsics.checkNotNullParameter(listeningManager, "this$0");
                 Intrinsics.checkNotNullParameter(listenedChannels, "it");
-                Observable map = listeningManager.channelsListeningSource.getListening().map(new ChannelMerger(listenedChannels, 0));
+                Observable map = listeningManager.channelsListeningSource.observeListeningGroups().map(new ChannelMerger(listenedChannels, 0));
                 Intrinsics.checkNotNullExpressionValue(map, "channelsListeningSource.…ap.toList()\n            }");
                 return map;
             case 5:
@@ -279,8 +280,8 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 TextMessage textMessage = (TextMessage) obj;
                 Intrinsics.checkNotNullParameter(messageListViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(textMessage, "it");
-                ChatMessage chatMessage = messageListViewModel.messageModelMapper.map(textMessage, messageListViewModel.isMultiSelectMode());
-                List currentMessages = messageListViewModel.messagesLiveData.d();
+                ChatMessage chatMessage = messageListViewModel.messageModelMapper.toUiModel(textMessage, messageListViewModel.isMultiSelectMode());
+                List currentMessages = messageListViewModel.messagesLiveData.getValue();
                 // Before the first list is posted the live data holds null; it is treated as empty
                 // so the first message is still added.
                 if (currentMessages == null) {
@@ -319,16 +320,16 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // Age is measured from the fix time, not from when the fix was received. At 6000
                 // ms or more the fix counts as old: a fix taken 7500 ms ago is re-emitted as old,
                 // while one taken 4000 ms ago is passed through unchanged.
-                long currentTimeMillis = System.currentTimeMillis() - locationSource.locationSubject.c().getTime();
+                long currentTimeMillis = System.currentTimeMillis() - locationSource.locationSubject.getValue().getTime();
                 boolean isOld = currentTimeMillis >= 6000;
                 EventBus.emitVerbose(new OldLocationMessage(isOld, currentTimeMillis));
                 if (!isOld) {
-                    return locationSource.locationSubject.c();
+                    return locationSource.locationSubject.getValue();
                 }
                 // A copy is edited so the stored fix keeps its original time and extras; only the
                 // copy gets the current time and the location_is_old flag, added to any extras it
                 // already has.
-                Location oldLocation = new Location(locationSource.locationSubject.c());
+                Location oldLocation = new Location(locationSource.locationSubject.getValue());
                 oldLocation.setTime(System.currentTimeMillis());
                 Bundle extras = oldLocation.getExtras();
                 if (extras == null) {
@@ -409,7 +410,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 21:
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.f$0;
                 Set<Integer> onlineUserIds = (Set) obj;
-                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
+                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
                 Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
                 Intrinsics.checkNotNullParameter(onlineUserIds, "onlineUserIds");
                 // The requested set is replaced before any early return, because the test for
@@ -419,10 +420,10 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 userProfileRepositoryImpl.requestedUserIds.addAll(onlineUserIds);
                 // With no cached profile list yet, every online id is loaded at once; an empty
                 // online set loads nothing and yields an empty stream.
-                if (!userProfileRepositoryImpl.userProfilesSubject.e()) {
-                    return !onlineUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(onlineUserIds)) : Observable.empty();
+                if (!userProfileRepositoryImpl.userProfilesSubject.hasValue()) {
+                    return !onlineUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.getUserProfiles(userProfileRepositoryImpl.buildUserIdsFilter(onlineUserIds)) : Observable.empty();
                 }
-                List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.c();
+                List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.getValue();
                 Intrinsics.checkNotNull(profiles);
                 ArrayList knownUserIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(profiles, 10));
                 for (UserProfile profile : profiles) {
@@ -473,7 +474,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // Offline profiles are pruned and the kept list republished here, before the load
                 // request for new ids is returned.
                 if (!removedUserIds.isEmpty()) {
-                    List<UserProfile> currentProfiles = userProfileRepositoryImpl.userProfilesSubject.c();
+                    List<UserProfile> currentProfiles = userProfileRepositoryImpl.userProfilesSubject.getValue();
                     Intrinsics.checkNotNull(currentProfiles);
                     ArrayList keptProfiles = new ArrayList();
                     for (UserProfile currentProfile : currentProfiles) {
@@ -486,7 +487,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 }
                 // When every online id already has a profile, nothing is requested and the stream
                 // completes empty.
-                return !newUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(newUserIds)) : Observable.empty();
+                return !newUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.getUserProfiles(userProfileRepositoryImpl.buildUserIdsFilter(newUserIds)) : Observable.empty();
             case 22:
                 MotionSensorSource motionSensorSource = (MotionSensorSource) this.f$0;
                 kotlin.Pair accelerationSample = (kotlin.Pair) obj;
@@ -524,7 +525,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNull(selectedType);
                 // The interactor gets the timer's current value, so timerSubject must already hold
                 // one when a type is selected.
-                Long elapsed = emergencyViewModel.timerSubject.c();
+                Long elapsed = emergencyViewModel.timerSubject.getValue();
                 Intrinsics.checkNotNull(elapsed);
                 return interactor.reactionFor(selectedType, elapsed.longValue());
             case 26:
@@ -710,13 +711,13 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(userLocationPresenter, "this$0");
                 // All known users are redrawn first, then the current user if there is one.
                 for (Map.Entry<Integer, UserProfile2> userEntry : userLocationPresenter.usersById.entrySet()) {
-                    userLocationPresenter.listener.onUserUpdated(userEntry.getValue(), userLocationPresenter.computeMarkerState(userEntry.getValue()));
+                    userLocationPresenter.mUserPresenterListener.onUserUpdated(userEntry.getValue(), userLocationPresenter.computeMarkerState(userEntry.getValue()));
                 }
                 UserManager userManager = userLocationPresenter.locationSource;
                 if (userManager != null) {
                     UserProfile2 currentUser = userManager.getCurrentUser();
                     if (currentUser != null) {
-                        userLocationPresenter.listener.onCurrentUserChanged(currentUser, userLocationPresenter.computeMarkerState(currentUser));
+                        userLocationPresenter.mUserPresenterListener.onCurrentUserChanged(currentUser, userLocationPresenter.computeMarkerState(currentUser));
                         return;
                     }
                     return;
@@ -772,7 +773,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     throw null;
                 }
             case 14:
-                PtvCallManager.onNotification((PtvCallManager) this.f$0, (NotificationEntity) obj);
+                ((PtvCallManager) this.f$0).onNotification((NotificationEntity) obj);
                 return;
             case 15:
                 CallViewModel callViewModel = (CallViewModel) this.f$0;
@@ -805,7 +806,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 EventBus.emitVerbose(LogControlPanelShown.INSTANCE);
                 // Receives the subscription's Disposable, so it runs at subscribe time and marks
                 // PTT as idle there.
-                pttCallController.pttIdle.k(Boolean.TRUE);
+                pttCallController.pttIdle.setValue(Boolean.TRUE);
                 return;
             case 18:
                 RemoteVideoIncomingAcceptDialog remoteVideoIncomingAcceptDialog = (RemoteVideoIncomingAcceptDialog) this.f$0;
@@ -879,7 +880,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 VersionUpdateViewModel versionUpdateViewModel = (VersionUpdateViewModel) this.f$0;
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(versionUpdateViewModel, "this$0");
-                versionUpdateViewModel.forceDownloadResult.l(resource);
+                versionUpdateViewModel.forceDownloadResult.postValue(resource);
                 return;
             case 25:
                 UpdateManager updateManager = (UpdateManager) this.f$0;
@@ -957,7 +958,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UserProfile2 user = (UserProfile2) obj;
                 Intrinsics.checkNotNullParameter(remoteCaptureViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(user, "it");
-                Long senderId = remoteCaptureViewModel.senderIdSource.d();
+                Long senderId = remoteCaptureViewModel.senderIdSource.getValue();
                 long ownId = remoteCaptureViewModel.getSettings().getCurrentUser().id;
                 // Passes unless the sender id equals the own user id; a missing sender id always
                 // passes.
@@ -965,7 +966,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 23:
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.f$0;
                 Set userIds = (Set) obj;
-                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
+                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
                 Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
                 Intrinsics.checkNotNullParameter(userIds, "it");
                 // Sets equal to the last requested ids are dropped, so unchanged online lists do

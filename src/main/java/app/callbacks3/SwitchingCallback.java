@@ -736,7 +736,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 UserProfile2 user = (UserProfile2) pair2.getFirst();
                 boolean booleanValue = (Boolean) pair2.getSecond();
                 CallLogFunctionsKt.log(new InitPttLog(user, booleanValue));
-                MutableLiveData pttStates = this$07.pttStates;
+                MutableLiveData pttStates = this$07.pttState;
                 Boolean pttEnabled = booleanValue;
                 pttStates.setValue(new kotlin.Pair<>(user, pttEnabled));
                 return;
@@ -859,7 +859,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 19:
                 CalriRenFeature this$013 = (CalriRenFeature) this.target;
                 Boolean it8 = (Boolean) obj;
-                FeatureWrapper<CalriRenFeature> featureWrapper = this$013.featureRegistry;
+                FeatureWrapper<CalriRenFeature> featureWrapper = this$013.featureWrapper;
                 // A null value throws here, before the feature registry is touched.
                 Objects.requireNonNull(it8);
                 featureWrapper.setEnabled(it8);

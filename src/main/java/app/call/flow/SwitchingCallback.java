@@ -238,7 +238,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // complete before the fixed location is requested, and a refresh error ends the
                 // chain without that request. A non-empty wrapper is used as is.
                 if (Intrinsics.areEqual(fixedBeaconLocationWrapper, FixedBeaconLocationWrapper.EMPTY)) {
-                    Completable sync = levelRepositoryImpl.remoteSource.refresh();
+                    Completable sync = levelRepositoryImpl.remoteSource.createFixedBeaconLocation();
                     Single fixedLocation = levelRepositoryImpl.remoteSource.getFixedBeaconLocation();
                     Objects.requireNonNull(sync);
                     Objects.requireNonNull(fixedLocation, "next is null");
@@ -392,11 +392,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // and then yields an empty stream.
                 switch (type) {
                     case CREATE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().doOnNext(new app.callbacks3.SwitchingCallback(defaultStatusMessageFeed, 13));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().doOnNext(new app.callbacks3.SwitchingCallback(defaultStatusMessageFeed, 13));
                     case UPDATE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().switchMap(new TaskDispatcher(defaultStatusMessageFeed, 21));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().switchMap(new TaskDispatcher(defaultStatusMessageFeed, 21));
                     case DELETE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().doOnNext(new ListCallback(defaultStatusMessageFeed, 1));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().doOnNext(new ListCallback(defaultStatusMessageFeed, 1));
                     default:
                         return Observable.empty();
                 }

@@ -107,6 +107,11 @@ class UserListViewModel(
 
     val selectUserObservable: PublishSubject<StateHolder> = selectedUserSubject
     val selectUserSubject: BehaviorSubject<StateHolder> = errorCheckSubject
+
+    /**
+     * The type of the call the list is in; NONE while no call is set up, null before the first.
+     */
+    fun getCallType(): app.feature3.CallType? = currentUserLiveData.value
     val dialogEvents: PublishSubject<SelectionState> = dialogSubject
     val filteredSelectUsers: Observable<StateHolder> = selectUserSubject.filter(UserListEventHandler(this))
     val positionUpdates: PublishSubject<Int> = positionUpdateSubject

@@ -137,6 +137,11 @@ class DeepMapPresenter(
 
     inner class DownloadTransformer : ObservableTransformer<String, Map<String, Boolean>> {
 
+        /**
+         * The presenter whose file store and indoor API the downloads go through.
+         */
+        val presenter: DeepMapPresenter get() = this@DeepMapPresenter
+
         override fun apply(upstream: Observable<String>): ObservableSource<Map<String, Boolean>> =
             upstream.flatMap(this::fileDownloader)
 

@@ -19,7 +19,7 @@ class TeloTe390Receiver(private val handler: PttFeatures) : AbstractReceiver() {
             "android.intent.action.SOS.down",
             "android.intent.action.SOS.up"
         )
-        @JvmField val models = arrayOf("TELO_TE390", "TELO_TE390_G")
+        val models = arrayOf("TELO_TE390", "TELO_TE390_G")
     }
 
     override fun actions(): Array<String> = actions

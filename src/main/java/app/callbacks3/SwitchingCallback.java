@@ -183,7 +183,7 @@ import indoor.model.IndoorResult;
 
 import data.positions.PositionRepository;
 
-import ptt.PttState;
+import app.ptt5.PttState;
 
 import app.callbacks6.LogInitMic;
 import app.callbacks6.PttCallController;

@@ -654,7 +654,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         intent.putExtra("path", absolutePath);
                         context.sendBroadcast(intent);
                         installedByDevice = true;
-                    } else if (!device.DeviceModels.isAnyModel(TeloTe390Receiver.models)) {
+                    } else if (!device.DeviceModels.isAnyModel(TeloTe390Receiver.supportedModels)) {
                         installedByDevice = false;
                     } else {
                         Context context = updateManager.context;

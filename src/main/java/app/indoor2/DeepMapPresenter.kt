@@ -140,7 +140,7 @@ class DeepMapPresenter(
         /**
          * The presenter whose file store and indoor API the downloads go through.
          */
-        val presenter: DeepMapPresenter get() = this@DeepMapPresenter
+        val presenter: DeepMapPresenter = this@DeepMapPresenter
 
         override fun apply(upstream: Observable<String>): ObservableSource<Map<String, Boolean>> =
             upstream.flatMap(this::fileDownloader)

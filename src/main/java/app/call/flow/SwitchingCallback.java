@@ -782,7 +782,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UserProfile2 micUser = (UserProfile2) micState.getFirst();
                 boolean micEnabled = ((Boolean) micState.getSecond()).booleanValue();
                 EventBus.emit(new InitMicLog(micUser, micEnabled));
-                callViewModel.micStates.k(new Pair(micUser, Boolean.valueOf(micEnabled)));
+                callViewModel.micState.setValue(new Pair(micUser, Boolean.valueOf(micEnabled)));
                 return;
             case 16:
                 PtvMCallPresenter ptvMCallPresenter = (PtvMCallPresenter) this.f$0;

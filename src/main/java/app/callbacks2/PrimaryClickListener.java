@@ -118,7 +118,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 3:
                 {
                     BroadcastCallFragment owner = (BroadcastCallFragment) target;
-                    BroadcastCallFragment.Companion companion = BroadcastCallFragment.companion;
+                    BroadcastCallFragment.Companion companion = BroadcastCallFragment.Companion;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.cancelCall();
                     return;
@@ -197,7 +197,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
                         viewModel.nameLiveData.setValue("Invalid input. User config field name can't be blank");
                     } else {
-                        String value = viewModel.userManager.getUserConfig().getField(fieldName);
+                        String value = viewModel.userManager.getCurrentUser().extras.get(fieldName);
                         String result = value != null ? value : nullText;
                         viewModel.nameLiveData.setValue(result);
                     }
@@ -328,7 +328,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     WaypointCreateFragment owner = (WaypointCreateFragment) target;
                     int none = WaypointCreateFragment.NONE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    owner.lifecycle.post(RequestListAction.INSTANCE);
+                    owner.mapFeature.withFeature(RequestListAction.INSTANCE);
                     return;
                 }
             case 15:
@@ -364,7 +364,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 17:
                 {
                     Fragment owner = (SelectStatusMessageFragment) target;
-                    SelectStatusMessageFragment.Companion companion = SelectStatusMessageFragment.companion;
+                    SelectStatusMessageFragment.Companion companion = SelectStatusMessageFragment.Companion;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Closing goes through the activity's back handling, not a direct finish.
                     owner.requireActivity().onBackPressed();

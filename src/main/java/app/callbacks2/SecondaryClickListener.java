@@ -150,7 +150,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 3:
                 {
                     BackgroundLocationPermissionFragment owner = (BackgroundLocationPermissionFragment) target;
-                    BackgroundLocationPermissionFragment.Companion companion = BackgroundLocationPermissionFragment.companion;
+                    BackgroundLocationPermissionFragment.Companion companion = BackgroundLocationPermissionFragment.Companion;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The dialog is removed right after the permission request is launched, before
                     // any grant or denial arrives.
@@ -293,7 +293,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     OrderStatusDialog owner = (OrderStatusDialog) target;
                     int defaultValue = OrderStatusDialog.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    owner.f1(false, false);
+                    owner.dismiss();
                     return;
                 }
             case 12:
@@ -317,7 +317,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     int none = WaypointCreateFragment.NONE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Saving is posted as an action on lifecycle, not performed inside the click.
-                    owner.lifecycle.post(new SaveWaypointAction(owner));
+                    owner.mapFeature.withFeature(new SaveWaypointAction(owner));
                     return;
                 }
             case 15:

@@ -67,6 +67,7 @@ import app.callgroup.EnableStateMessage;
 import app.callgroup.PtvCallPresenter;
 import resource.ResourceSubjects;
 import screens.MediaFragment;
+import app.tracking.UserLocationPresenter;
 import app.connect.AppComponentHolder;
 import app.valviro.check.FallTest;
 import app.session.SessionManager;
@@ -120,7 +121,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 DynamicCall it2 = (DynamicCall) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emergencyCallPresenter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
-                return emergencyCallPresenter.callUserRepository.matches(it2);
+                return emergencyCallPresenter.callUserRepository.isCurrentUserAtChannel(it2);
             case 13:
                 Fragment fragment = (RemoteVideoControlFragmentCapture) this.target;
                 Boolean it3 = (Boolean) obj;
@@ -339,7 +340,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     }
                 }
             case 11:
-                PtvCallManager.onEmergencyInit((PtvCallManager) this.target, (Boolean) obj);
+                ((PtvCallManager) this.target).onEmergencyInit((Boolean) obj);
                 return;
             case 14:
                 ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.target;

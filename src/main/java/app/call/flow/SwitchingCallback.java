@@ -63,6 +63,7 @@ import app.connection3.ConnectionInfo;
 import app.connection4.ConnectionManager;
 import app.data.DataHolder;
 import app.data.FetchTask;
+import app.rx.handlers.ListeningManager;
 import app.dispatch6.UpdateManager;
 import app.dispatch6.VersionUpdateViewModel;
 import app.dispatch7.BindViewOnError2Message;
@@ -223,7 +224,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 List listenedChannels = (List) obj;
                 Intrinsics.checkNotNullParameter(listeningManager, "this$0");
                 Intrinsics.checkNotNullParameter(listenedChannels, "it");
-                Observable map = listeningManager.channelsListeningSource.getListening().map(new ChannelMerger(listenedChannels, 0));
+                Observable map = listeningManager.channelsListeningSource.observeListeningGroups().map(new ChannelMerger(listenedChannels, 0));
                 Intrinsics.checkNotNullExpressionValue(map, "channelsListeningSource.…ap.toList()\n            }");
                 return map;
             case 5:
@@ -235,7 +236,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // complete before the fixed location is requested, and a refresh error ends the
                 // chain without that request. A non-empty wrapper is used as is.
                 if (Intrinsics.areEqual(fixedBeaconLocationWrapper, FixedBeaconLocationWrapper.EMPTY)) {
-                    Completable sync = levelRepositoryImpl.remoteSource.refresh();
+                    Completable sync = levelRepositoryImpl.remoteSource.createFixedBeaconLocation();
                     Single fixedLocation = levelRepositoryImpl.remoteSource.getFixedBeaconLocation();
                     Objects.requireNonNull(sync);
                     Objects.requireNonNull(fixedLocation, "next is null");
@@ -277,7 +278,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 TextMessage textMessage = (TextMessage) obj;
                 Intrinsics.checkNotNullParameter(messageListViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(textMessage, "it");
-                ChatMessage chatMessage = messageListViewModel.messageModelMapper.map(textMessage, messageListViewModel.isMultiSelectMode());
+                ChatMessage chatMessage = messageListViewModel.messageModelMapper.toUiModel(textMessage, messageListViewModel.isMultiSelectMode());
                 List currentMessages = messageListViewModel.messagesLiveData.getValue();
                 // Before the first list is posted the live data holds null; it is treated as empty
                 // so the first message is still added.
@@ -388,11 +389,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // and then yields an empty stream.
                 switch (type) {
                     case CREATE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().doOnNext(new app.callbacks3.SwitchingCallback(defaultStatusMessageFeed, 13));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().doOnNext(new app.callbacks3.SwitchingCallback(defaultStatusMessageFeed, 13));
                     case UPDATE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().switchMap(new TaskDispatcher(defaultStatusMessageFeed, 21));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().switchMap(new TaskDispatcher(defaultStatusMessageFeed, 21));
                     case DELETE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().doOnNext(new ListCallback(defaultStatusMessageFeed, 1));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().doOnNext(new ListCallback(defaultStatusMessageFeed, 1));
                     default:
                         return Observable.empty();
                 }
@@ -406,7 +407,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 21:
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.f$0;
                 Set<Integer> onlineUserIds = (Set) obj;
-                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
+                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
                 Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
                 Intrinsics.checkNotNullParameter(onlineUserIds, "onlineUserIds");
                 // The requested set is replaced before any early return, because the test for
@@ -417,7 +418,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // With no cached profile list yet, every online id is loaded at once; an empty
                 // online set loads nothing and yields an empty stream.
                 if (!userProfileRepositoryImpl.userProfilesSubject.hasValue()) {
-                    return !onlineUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(onlineUserIds)) : Observable.empty();
+                    return !onlineUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.getUserProfiles(userProfileRepositoryImpl.buildUserIdsFilter(onlineUserIds)) : Observable.empty();
                 }
                 List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.getValue();
                 Intrinsics.checkNotNull(profiles);
@@ -483,7 +484,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 }
                 // When every online id already has a profile, nothing is requested and the stream
                 // completes empty.
-                return !newUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(newUserIds)) : Observable.empty();
+                return !newUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.getUserProfiles(userProfileRepositoryImpl.buildUserIdsFilter(newUserIds)) : Observable.empty();
             case 22:
                 MotionSensorSource motionSensorSource = (MotionSensorSource) this.f$0;
                 kotlin.Pair accelerationSample = (kotlin.Pair) obj;
@@ -707,13 +708,13 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(userLocationPresenter, "this$0");
                 // All known users are redrawn first, then the current user if there is one.
                 for (Map.Entry<Integer, UserProfile2> userEntry : userLocationPresenter.usersById.entrySet()) {
-                    userLocationPresenter.listener.onUserUpdated(userEntry.getValue(), userLocationPresenter.computeMarkerState(userEntry.getValue()));
+                    userLocationPresenter.mUserPresenterListener.onUserUpdated(userEntry.getValue(), userLocationPresenter.computeMarkerState(userEntry.getValue()));
                 }
                 UserManager userManager = userLocationPresenter.locationSource;
                 if (userManager != null) {
                     UserProfile2 currentUser = userManager.getCurrentUser();
                     if (currentUser != null) {
-                        userLocationPresenter.listener.onCurrentUserChanged(currentUser, userLocationPresenter.computeMarkerState(currentUser));
+                        userLocationPresenter.mUserPresenterListener.onCurrentUserChanged(currentUser, userLocationPresenter.computeMarkerState(currentUser));
                         return;
                     }
                     return;
@@ -769,7 +770,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     throw null;
                 }
             case 14:
-                PtvCallManager.onNotification((PtvCallManager) this.f$0, (NotificationEntity) obj);
+                ((PtvCallManager) this.f$0).onNotification((NotificationEntity) obj);
                 return;
             case 15:
                 CallViewModel callViewModel = (CallViewModel) this.f$0;
@@ -778,7 +779,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UserProfile2 micUser = (UserProfile2) micState.getFirst();
                 boolean micEnabled = ((Boolean) micState.getSecond()).booleanValue();
                 EventBus.emit(new InitMicLog(micUser, micEnabled));
-                callViewModel.micStates.k(new Pair(micUser, Boolean.valueOf(micEnabled)));
+                callViewModel.micState.setValue(new Pair(micUser, Boolean.valueOf(micEnabled)));
                 return;
             case 16:
                 PtvMCallPresenter ptvMCallPresenter = (PtvMCallPresenter) this.f$0;
@@ -960,7 +961,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 23:
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.f$0;
                 Set userIds = (Set) obj;
-                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
+                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
                 Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
                 Intrinsics.checkNotNullParameter(userIds, "it");
                 // Sets equal to the last requested ids are dropped, so unchanged online lists do

@@ -22,4 +22,9 @@ interface DialogRegistry {
      * Calls action with the tag, class and arguments of each registered dialog, oldest first.
      */
     fun forEachDialog(action: (String, Class<out MediaKeyFragment>, Bundle?) -> Unit)
+
+    /**
+     * Drops every registered dialog; the service does this when it shuts down.
+     */
+    fun release()
 }

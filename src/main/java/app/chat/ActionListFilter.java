@@ -15,7 +15,7 @@ public final class ActionListFilter implements ItemProvider {
     public final List getItemsFor(Object forItem) {
         ArrayList actionList = this.actionList;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionList, "$actionList");
-        if (forItem instanceof MessageListViewModel.ActionItem) {
+        if (forItem instanceof MessageListViewModel.ActionTarget) {
             return actionList;
         }
         return null;

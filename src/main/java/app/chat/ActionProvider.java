@@ -41,7 +41,7 @@ public final class ActionProvider implements ItemProvider {
         // The smallest possible order value; no other item can have a lower one.
         actionItem.order = Integer.MIN_VALUE;
         actionItem.clickListener = new TaskDispatcher(this$0, showUndoSnackbar, 1);
-        return EventBus.listOf(actionItem.build());
+        return EventBus.singletonListOf(actionItem.build());
     }
 
     public ActionProvider(MessageListViewModel messageListViewModel, Context context, kotlin.jvm.functions.Function2 function2) {

@@ -21,7 +21,7 @@ public final class ListMapper implements io.reactivex.functions.Function {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it, 10));
                 for (TextMessage sms : it) {
-                    arrayList.add(this$0.messageModelMapper.map(sms, false));
+                    arrayList.add(this$0.messageModelMapper.toUiModel(sms, false));
                 }
                 return arrayList;
             }

@@ -18,7 +18,7 @@ public final class DisconnectTask implements Callable
         Objects.requireNonNull(container);
         EventBus.post(DisconnectLabel.INSTANCE);
         container.getConnectionManager().disconnect();
-        container.getConnectionManager().reset();
+        container.getConnectionManager().logout();
         return Unit.INSTANCE;
     }
 }

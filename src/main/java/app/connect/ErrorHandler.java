@@ -19,7 +19,7 @@ import io.reactivex.functions.Predicate;
 import app.gateway2.AppComponent;
 import indoor.model.GpsPosition;
 import indoor.model.IndoorPosition;
-import keys.HardwareKeyReceiver;
+import app.crash2.SonimKeyReceiver;
 import kotlin.jvm.internal.Intrinsics;
 import location2.LocationTracker;
 import logging.Logger2;
@@ -114,7 +114,7 @@ public final class ErrorHandler implements Consumer, Predicate {
             // Same reporting as kind 0.
             case 3: {
                 Throwable th3 = (Throwable) obj;
-                NotificationController.Companion companion = NotificationController.companion;
+                NotificationController.Companion companion = NotificationController.Companion;
                 Intrinsics.checkNotNullExpressionValue(th3, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
@@ -155,7 +155,7 @@ public final class ErrorHandler implements Consumer, Predicate {
             // Same reporting as kind 0.
             case 5: {
                 Throwable th5 = (Throwable) obj;
-                HardwareKeyReceiver.ReceiverMonitor receiverMonitor = HardwareKeyReceiver.monitor;
+                SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.ReceiverMonitor;
                 Intrinsics.checkNotNullExpressionValue(th5, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th5);

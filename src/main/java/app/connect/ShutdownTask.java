@@ -77,7 +77,7 @@ public final class ShutdownTask implements Callable {
         }
         // The idle receiver and its subscription are released together, and only when the receiver
         // was registered.
-        DeviceIdleReceiver deviceIdleReceiver = locationService.idleReceiver;
+        DeviceIdleReceiver deviceIdleReceiver = locationService.idleObserver;
         if (deviceIdleReceiver != null) {
             locationService.context.unregisterReceiver(deviceIdleReceiver);
             Disposable disposable2 = locationService.idleSubscription;
@@ -86,7 +86,7 @@ public final class ShutdownTask implements Callable {
             }
             EventBus.debug(StopIdleLambda.INSTANCE);
         }
-        locationService.getGpsListener().stop();
+        locationService.getGpsListener().stopListening();
         locationService.disposables.clear();
         BehaviorSubject<Location> behaviorSubject = locationService.lastLocation;
         // Pushing these values last leaves every subject holding an empty location or false, not

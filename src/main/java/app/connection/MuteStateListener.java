@@ -2,7 +2,7 @@ package app.connection;
 
 import app.controller.PlaybackListener;
 import app.controller.PlaybackState;
-import app.controller.PttStateView;
+import app.controller.PttManager.PttStateView;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MuteStateListener implements PlaybackListener {
@@ -20,7 +20,7 @@ public final class MuteStateListener implements PlaybackListener {
         // The cast is unchecked, so any PlaybackState that is not a PttStateView throws
         // ClassCastException here.
         PttStateView pttStateView = (PttStateView) playbackState;
-        if (pttStateView.outer.muted) {
+        if (pttStateView.owner.blocked) {
             playing = false;
         }
         this.owner.playingSubject.onNext(Boolean.valueOf(playing));

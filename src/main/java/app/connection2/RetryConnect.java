@@ -22,6 +22,6 @@ public final class RetryConnect implements Consumer<Boolean> {
         Context context = this.$context;
         ConnectionConfig connectionConfig = this.$conf;
         int i = this.$retries;
-        reconnectLoop.post(reconnectLoop.new ConnectEvent(context, connectionConfig, i + 1));
+        reconnectLoop.setState(reconnectLoop.new ConnectingState(context, connectionConfig, i + 1));
     }
 }

@@ -150,10 +150,10 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
         ReconnectLoop reconnectLoop = this.session;
         String tag = reconnectLoop.tag;
         Logger2.debug(tag, "logout");
-        reconnectLoop.connectDisposables.clear();
-        reconnectLoop.host.notifyState(-1, 0);
+        reconnectLoop.retrySubscriptions.clear();
+        reconnectLoop.connectionHost.onConnectionStateChanged(-1, 0);
         reconnectLoop.disposables.clear();
-        reconnectLoop.fire(new ReconnectLoop.StopEvent());
+        reconnectLoop.fire(new ReconnectLoop.DisconnectEvent());
         PhraseHasher.INSTANCE.setShouldHashUserPhraseSubject(BehaviorSubject.create());
         reconnectLoop.logoutDisposable = Observable.just(Integer.valueOf(1)).observeOn(Schedulers.io()).subscribe(new CallbackDispatcher(reconnectLoop, 9), ErrorConsumers.LOG);
         reconnectLoop.running = false;
@@ -184,7 +184,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
             }
             ReconnectLoop reconnectLoop = this.session;
             reconnectLoop.disposables.clear();
-            reconnectLoop.fire(new ReconnectLoop.StopEvent());
+            reconnectLoop.fire(new ReconnectLoop.DisconnectEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -377,7 +377,7 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
             if (machine == null) {
                 return;
             }
-            machine.fire(new ReconnectLoop.ConfigChangedEvent(connectionConfig));
+            machine.fire(new ReconnectLoop.ConfigChangeEvent(connectionConfig));
         }
     }
 

@@ -19,7 +19,7 @@ public final class ActionConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (mode) {
             case 0:
-                owner.audioManager.setMode(1);
+                owner.audioManager.postPttEvent(1);
                 break;
             default:
                 owner.callTimeoutTask.run();

@@ -28,7 +28,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        FlexApplication.Companion companion = FlexApplication.companion;
+        FlexApplication.Companion companion = FlexApplication.Companion;
         Intrinsics.checkNotNullExpressionValue(e, "e");
         // The crash report is queued before the log file is touched. It is therefore queued even
         // if writing the log later throws.

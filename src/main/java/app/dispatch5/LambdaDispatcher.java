@@ -119,7 +119,7 @@ public final class LambdaDispatcher implements Function {
                 Intrinsics.checkNotNullParameter(loader, "this$0");
                 Intrinsics.checkNotNullParameter(fileName, "$fileName");
                 Intrinsics.checkNotNullParameter(l, "it");
-                return loader.readOverlayFile(fileName);
+                return loader.readFileToStringObservable(fileName);
             }
             case 4: {
                 DeepMapPresenter deepMapPresenter = (DeepMapPresenter) this.first;
@@ -255,7 +255,7 @@ public final class LambdaDispatcher implements Function {
                 Intrinsics.checkNotNullParameter(l, "it");
                 // The log event is posted before the session request is made.
                 EventBus.post(new TokenRequestLog(tokenManager, sessionApi));
-                return sessionApi.createSession(tokenManager.user);
+                return sessionApi.getToken(tokenManager.user);
             }
         }
     }

@@ -435,13 +435,13 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 Iterable usersWithConditions = CollectionsKt.toList(map.values());
                 ArrayList userIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(usersWithConditions, 10));
                 for (UserLayerController.UserWithCondition userWithCondition : (Iterable<UserLayerController.UserWithCondition>) usersWithConditions) {
-                    userIds.add(Integer.valueOf(userWithCondition.user.id));
+                    userIds.add(Integer.valueOf(userWithCondition.user.userId));
                 }
-                ArrayList clusterable = new ArrayList<>(controller.featuresExcludingIds(controller.sourceFeatures, userIds));
-                ArrayList notClusterable = new ArrayList<>(controller.featuresExcludingIds(controller.allFeatures, userIds));
+                ArrayList clusterable = new ArrayList<>(controller.withoutUsers(controller.features, userIds));
+                ArrayList notClusterable = new ArrayList<>(controller.withoutUsers(controller.allFeatures, userIds));
                 ArrayList userFeatures = new ArrayList<>();
                 for (UserLayerController.UserWithCondition userWithCondition : (Iterable<UserLayerController.UserWithCondition>) usersWithConditions) {
-                    MapboxUserItem item = new MapboxUserItem(userWithCondition.user, userWithCondition.iconCondition, controller.iconSelector);
+                    MapboxUserItem item = new MapboxUserItem(userWithCondition.user, userWithCondition.userIconCondition, controller.iconSelector);
                     // A user whose feature cannot be built is dropped from the map entirely. Its
                     // old feature has already been removed above and nothing replaces it.
                     Feature userFeature = MapFeatureBuilder.INSTANCE.userFeature(item);
@@ -470,7 +470,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 // Both collections are replaced before the floor filter runs, so the filter and
                 // the source refresh see only the updated data.
                 controller.allFeatures = FeatureCollection.fromFeatures(notClusterable);
-                controller.clusterableFeatures = clusterable;
+                controller.features3 = clusterable;
                 controller.applyFloorFilter();
                 controller.refreshSource();
                 return;
@@ -593,7 +593,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 // Items may be null. The log then reads "null : null", and the null list is passed
                 // on unchanged.
                 Logger2.debug("z", "notReadEntries toCurrentUser: " + (items != null ? Integer.valueOf(items.size()) : null) + " : " + items);
-                manager.historyCallbacks.onJournalItems(items);
+                manager.historyCallbacks.showUnreadNotifications(items);
                 return;
             }
             case 24: {
@@ -654,7 +654,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         intent.putExtra("path", absolutePath);
                         context.sendBroadcast(intent);
                         installedByDevice = true;
-                    } else if (!device.DeviceModels.isAnyModel(TeloTe390Receiver.supportedModels)) {
+                    } else if (!device.DeviceModels.isAnyModel(TeloTe390Receiver.models)) {
                         installedByDevice = false;
                     } else {
                         Context context = updateManager.context;

@@ -50,11 +50,11 @@ public final class ClickHandler implements View.OnClickListener {
             ChatListAdapter adapter = (ChatListAdapter) this.second;
             ChatEntry chat = (ChatEntry) this.third;
             EventBus.logDebug(BindClickLog.INSTANCE);
-            adapter.onChatClick.invoke(chat);
+            adapter.itemClick.invoke(chat);
         } else if (kind == 3) {
             ImageMessageViewHolder holder = (ImageMessageViewHolder) this.second;
             ChatMessage model = (ChatMessage) this.third;
-            holder.onImageClick.invoke(model);
+            holder.onItemClicked.invoke(model);
         } else {
             ColorAdapter adapter = (ColorAdapter) this.second;
             RecyclerView.ViewHolder holder = (ColorAdapter.ColorViewHolder) this.third;

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Toggles a row's checkbox and stores the result by adapter position.
  */
 public final class CheckToggleListener implements View.OnClickListener {
-    public final StatusList.StatusAdapter.StatusViewHolder holder;
-    public final StatusList.StatusAdapter adapter;
+    public final TaskFilterFragment.StatusAdapter.StatusViewHolder holder;
+    public final TaskFilterFragment.StatusAdapter adapter;
     public final int position;
 
-    public CheckToggleListener(StatusList.StatusAdapter.StatusViewHolder statusViewHolder, StatusList.StatusAdapter statusAdapter, int i) {
+    public CheckToggleListener(TaskFilterFragment.StatusAdapter.StatusViewHolder statusViewHolder, TaskFilterFragment.StatusAdapter statusAdapter, int i) {
         this.holder = statusViewHolder;
         this.adapter = statusAdapter;
         this.position = i;
@@ -21,8 +21,8 @@ public final class CheckToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatusList.StatusAdapter.StatusViewHolder holder = this.holder;
-        StatusList.StatusAdapter adapter = this.adapter;
+        TaskFilterFragment.StatusAdapter.StatusViewHolder holder = this.holder;
+        TaskFilterFragment.StatusAdapter adapter = this.adapter;
         int i = this.position;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "this$1");

@@ -21,6 +21,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         int defaultValue = OrderStatusDialog.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // The action is passed to featureLoader instead of running directly here.
-        dialog.featureLoader.d(new SubmitStatusAction(dialog, i));
+        dialog.featureLoader.withFeature(new SubmitStatusAction(dialog, i));
     }
 }

@@ -44,7 +44,6 @@ class EmergencyManager : EmergencyController {
      * Any emission ends every stream built with takeUntil(lifecycle). Streams subscribed later are
      * not affected by earlier emissions.
      */
-    @JvmField
     val lifecycle = PublishSubject.create<Int>()
     val disposables = CompositeDisposable()
 

@@ -180,7 +180,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 } else if (error instanceof IndoorEmptyException) {
                     EventBus.verbose(ProcessPositionFailLog.INSTANCE);
                     indoorPositionsRepoImpl.resolvingActive = false;
-                    if (indoorPositionsRepoImpl.mapMode == IndoorPositionsRepoImpl.Settings.MapMode.DEEP_MAP && !indoorPositionsRepoImpl.gpsEnabled && indoorPositionsRepoImpl.isDeepMapActive()) {
+                    if (indoorPositionsRepoImpl.mapMode == IndoorPositionsRepoImpl.Modes.MapMode.DEEP_MAP && !indoorPositionsRepoImpl.gpsEnabled && indoorPositionsRepoImpl.isDeepMapActive()) {
                         indoorPositionsRepoImpl.subscribeToGpsPositions();
                         return;
                     }
@@ -556,7 +556,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 ConnectionGatewayHub connectionGatewayHub = (ConnectionGatewayHub) this.target;
                 PelleTiaResult pelleTiaResult = (PelleTiaResult) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionGatewayHub, "this$0");
-                connectionGatewayHub.statusPoller.showPelleTia(pelleTiaResult.getPelleTia());
+                connectionGatewayHub.statusPoller.updatePelleTia2(pelleTiaResult.getPelleTia());
                 return;
             case 28:
                 PelleTiaViewModel pelleTiaViewModel = (PelleTiaViewModel) this.target;

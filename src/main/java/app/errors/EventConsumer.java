@@ -63,7 +63,7 @@ public final class EventConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(repo, "this$0");
                 // The tick value is ignored; the latest positions are re-emitted so subscribers
                 // see them again. The subject must already hold a value, or checkNotNull throws.
-                BehaviorSubject positions = repo.positionsSubject;
+                BehaviorSubject positions = repo.markerMap;
                 Object current = positions.getValue();
                 Intrinsics.checkNotNull(current);
                 positions.onNext(current);

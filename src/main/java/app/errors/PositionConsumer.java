@@ -47,7 +47,7 @@ public final class PositionConsumer implements Consumer {
                 Disposable disposable = (Disposable)value;
                 Intrinsics.checkNotNullParameter(repo, "this$0");
                 // The Disposable is not kept; only the state listener is told TRUE.
-                repo.stateListener.invoke(Boolean.TRUE);
+                repo.stateCallback.invoke(Boolean.TRUE);
                 break;
         }
 

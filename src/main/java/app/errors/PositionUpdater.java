@@ -57,7 +57,7 @@ public final class PositionUpdater implements Consumer {
                     $this$publishGpsPosition.updatePosition(cover4);
                     $this$publishGpsPosition.updateOwnLocation(cover4, true);
                     if ($this$publishGpsPosition.gpsEnabled && $this$publishGpsPosition.isDeepMapActive()) {
-                        $this$publishGpsPosition.stopResolvingSelfPosition();
+                        $this$publishGpsPosition.stopSelfUpdates();
                     }
 
                     updated = Unit.INSTANCE;
@@ -87,7 +87,7 @@ public final class PositionUpdater implements Consumer {
                     if (ourCover != null) {
                         IndoorPositionResponse.Content content = ourCover.getIndoorPosition();
                         if (content != null) {
-                            IndoorLocationSource locationSource = $this$publishGpsPosition.gpsPositions;
+                            IndoorLocationSource locationSource = (IndoorLocationSource) $this$publishGpsPosition.gpsTracker;
                             if (locationSource != null) {
                                 // positionMode stays null for a pending user. Otherwise it is 3
                                 // when GPS sending is forbidden or the fixed beacons flag is set.

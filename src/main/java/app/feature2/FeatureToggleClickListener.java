@@ -29,6 +29,6 @@ public final class FeatureToggleClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(featureUiEntity, "$featureUiEntity");
         // Sends the inverse of the state captured when the listener was built. Until a new
         // listener is bound, every click sends the same value.
-        featureStatusViewHolder.onExpandButtonClickListener.onExpandChanged(featureUiEntity.getId(), !enabled);
+        featureStatusViewHolder.onExpandButtonClickListener.onChecked(featureUiEntity.getId(), !enabled);
     }
 }

@@ -137,7 +137,7 @@ public final class FeatureRefreshConsumer implements Consumer {
             }
 
             //Disable these features on reload, the conditions below still apply
-            final List singletonFilteredList = EventBus.toList(new Class[]{SettingsProvider.class, ResetPasswordFeature.class, MuteActionProvider.class, MultiListenFeature.class});
+            final List singletonFilteredList = EventBus.listOfOrEmpty(new Class[]{SettingsProvider.class, ResetPasswordFeature.class, MuteActionProvider.class, MultiListenFeature.class});
             if (forceReload && singletonFilteredList.contains(feature)) {
                 Intrinsics.checkNotNullExpressionValue(feature, "feature");
                 registry.disable(feature);

@@ -100,7 +100,7 @@ public final class DownloadResponseMapper implements io.reactivex.functions.Func
         InputStream inputStream = body.byteStream();
         long contentLength = body.contentLength();
         EventBus.post(new DownloadNotificationRxFileLog(file));
-        io.reactivex.Observable uploadObs = owner.uploadStream(inputStream, contentLength, file, mimeType);
+        io.reactivex.Observable uploadObs = owner.uploadStream(inputStream, contentLength, file, mimeType).toObservable();
         io.reactivex.Observable mappedUpload = 
         uploadObs.doOnError(new ActionHandler(owner, n, 13));
         io.reactivex.Observable concatObs = mappedUpload.concatWith(io.reactivex.Observable.just(new kotlin.Pair(headerName, mimeType)));

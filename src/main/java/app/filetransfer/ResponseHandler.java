@@ -77,7 +77,7 @@ public final class ResponseHandler implements io.reactivex.functions.Consumer {
                 }
                 File file = Disposables.createFile(context, name);
                 if (file == null) {
-                    EventBus.postSticky(new EmergencyEventFragment(file));
+                    EventBus.postSticky(new DownloadFileNullLog(file));
                     return;
                 }
                 kotlin.Triple mapUpdate = owner.activeTransfers.get(n.id);

@@ -433,7 +433,7 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 final Throwable throwable17 = (Throwable) p0;
                 // Reading this static field initializes IndoorPositionsRepoImpl if that class has
                 // not been initialized yet.
-                final IndoorPositionsRepoImpl.Companion companion = IndoorPositionsRepoImpl.Companion;
+                final IndoorPositionsRepoImpl.Modes companion = IndoorPositionsRepoImpl.Modes;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(throwable17);
                 }
@@ -507,12 +507,12 @@ public final class MultiHandler implements io.reactivex.functions.Consumer, io.r
                 // for every status, including the ones that return without a restart.
                 EventBus.postSticky(new StartSensorDetectorMessage(emergencyInteractor));
                 // Only restart when the current status is 6 or 9
-                final Integer currentStatus = emergencyInteractor.status.c();
+                final Integer currentStatus = emergencyInteractor.status.getValue();
                 // Each status read is null-checked before it is compared, because comparing a null
                 // Integer with 6 or 9 unboxes it and throws NullPointerException. The status is
                 // read a second time for the test against 9 rather than reused.
                 if (currentStatus == null || currentStatus != 6) {
-                    final Integer currentStatus2 = emergencyInteractor.status.c();
+                    final Integer currentStatus2 = emergencyInteractor.status.getValue();
                     if (currentStatus2 == null || currentStatus2 != 9) {
                         return;
                     }

@@ -23,13 +23,13 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 CharSequence query = ((SearchView) view).getQuery();
                 if (query.length() == 0) {
                     searchView.setIconified(true);
-                    owner.searchExpanded = false;
+                    owner.searchViewActive = false;
                 } else {
-                    owner.searchExpanded = true;
+                    owner.searchViewActive = true;
                 }
             } else {
                 // A view that is not a SearchView leaves the search marked expanded.
-                owner.searchExpanded = true;
+                owner.searchViewActive = true;
             }
             // The decoration is refreshed on every focus loss, after searchExpanded is set;
             // gaining focus leaves it untouched.

@@ -28,7 +28,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             default: {
                 // The flag is set before updateSearchDecoration, which reads the expanded state.
-                owner.searchExpanded = true;
+                owner.searchViewActive = true;
                 owner.updateSearchDecoration();
                 FragmentSelectReceiversBinding binding = owner.binding;
                 binding.searchAndSort.searchField.setIconified(false);

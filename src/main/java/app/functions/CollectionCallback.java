@@ -39,8 +39,8 @@ public final class CollectionCallback implements Consumer {
                 // Disabling stops and then resets the tracker. Enabling does not restart it here;
                 // only the view state changes.
                 if (!enabled) {
-                    this.owner.feature.getLocationTracker().stop();
-                    this.owner.feature.getLocationTracker().reset();
+                    this.owner.feature.getLocationTracker().setLocationListener(null);
+                    this.owner.feature.getLocationTracker().stopUpdates();
                 }
 
                 this.view.setEnabledState(enabled);

@@ -151,7 +151,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             // change to the reporting sequence has to be made in each of those branches.
             case 1: {
                 Throwable th = (Throwable) obj;
-                IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Companion;
+                IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Modes;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
@@ -291,7 +291,7 @@ public final class ErrorFunction implements Consumer, Predicate {
             }
             case 9: {
                 Throwable th = (Throwable) obj;
-                Float[] values = UserLayerController.values;
+                Float[] values = UserLayerController.pinOffsetLarge;
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }

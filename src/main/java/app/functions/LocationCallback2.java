@@ -32,7 +32,7 @@ public final class LocationCallback2 implements Consumer {
                 IndoorException it = (IndoorException) value;
                 // Only the exception's code is passed on to the notification.
                 IndoorMessage error = new IndoorMessage(it.getCode());
-                presenter.feature.getNotifyUserCase().execute(error);
+                presenter.feature.getNotifyUserCase().setState(error);
                 break;
             }
             default: {

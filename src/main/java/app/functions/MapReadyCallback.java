@@ -79,7 +79,7 @@ public final class MapReadyCallback implements MapView.ReadyDelegate, IFrameCall
                 }
             }
         }
-        fragment.mapView2 = mapView;
+        fragment.mapView = mapView;
         fragment.mapState.fileUri = fileUri;
 
         if (mapView != null) {
@@ -88,7 +88,7 @@ public final class MapReadyCallback implements MapView.ReadyDelegate, IFrameCall
 
         // Reads the fragment field again instead of the parameter; both are null-checked because
         // onReady may be given a null view.
-        MapView currentMapView = fragment.mapView2;
+        MapView currentMapView = fragment.mapView;
         if (currentMapView != null) {
             currentMapView.setCameraDelegate(fragment);
         }
@@ -96,7 +96,7 @@ public final class MapReadyCallback implements MapView.ReadyDelegate, IFrameCall
         fragment.setHomePosition(home);
         fragment.setupMap(true);
 
-        currentMapView = fragment.mapView2;
+        currentMapView = fragment.mapView;
         if (currentMapView != null) {
             // The ready delegate is cleared only after home position and setup are done, so a
             // failure there leaves it attached.

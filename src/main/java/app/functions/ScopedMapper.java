@@ -41,8 +41,8 @@ public final class ScopedMapper implements Function {
                 io.reactivex.Observable result = null;
                 if (locationWithLevel != null) {
                     // The pair holds the requested level id and that level's location id.
-                    indoorMarkersPresenter.feature.getMapView().setZoomRange(new kotlin.Pair<>(num, locationWithLevel.getLocationId()));
-                    result = indoorMarkersPresenter.feature.getMapPresenter().getFloorMarkers(locationWithLevel.getLocationId()).map(new CallbackAdapter(locationWithLevel, 14));
+                    indoorMarkersPresenter.feature.getIndoorPositionsRepo().setZoomRange(new kotlin.Pair<>(num, locationWithLevel.getLocationId()));
+                    result = indoorMarkersPresenter.feature.getMapDataCase().observeTitle(locationWithLevel.getLocationId()).map(new CallbackAdapter(locationWithLevel, 14));
                 }
                 // A level id with no match yields one pair of -1 and an empty string instead of an
                 // error, so the stream still emits a value.

@@ -63,10 +63,10 @@ public final class SearchResultCallback implements Consumer {
 
                 // The stored scale must be a Number and the stored center a SimplePoint; the casts
                 // throw otherwise.
-                Object scale = presenter.mapScale.get();
+                Object scale = presenter.heading.get();
                 Intrinsics.checkNotNullExpressionValue(scale, "mapScale.get()");
                 float scaleValue = ((Number)scale).floatValue();
-                Object center = presenter.mapCenterXY.get();
+                Object center = presenter.lastPoint.get();
                 Intrinsics.checkNotNullExpressionValue(center, "mapCenterXY.get()");
                 view.moveToPoint(scaleValue, (SimplePoint)center);
 
@@ -74,7 +74,7 @@ public final class SearchResultCallback implements Consumer {
                 view.setTitle2(it);
                 // Redraws every position from the repository and passes false as the filter flag,
                 // while mode 0 passes true.
-                presenter.drawMarkersWithFilter(view, presenter.feature.getIndoorPositionsRepo().getAll(), false);
+                presenter.drawMarkersWithFilter(view, presenter.feature.getIndoorPositionsRepo().getMarkers(), false);
             }
         }
     }

@@ -6,8 +6,8 @@ package app.transfer
  * which returns the id to the pool.
  */
 abstract class NotificationTask(@JvmField val notificationId: Int, @JvmField val manager: NotificationPoster) {
-  val id: Int
-    get() = notificationId
+  /** The same temp id, held in its own field: readers key the active transfers by it. */
+  val id: Int = notificationId
 
   @Volatile
   var isFinished = false

@@ -40,4 +40,9 @@ class DialogStorage : DialogRegistry {
     @Synchronized
     override fun containsDialog(fragmentClass: Class<out MediaKeyFragment>, tag: String): Boolean =
         dialogs[tag]?.fragmentClass == fragmentClass
+
+    @Synchronized
+    override fun release() {
+        dialogs.clear()
+    }
 }

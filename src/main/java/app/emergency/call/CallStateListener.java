@@ -7,7 +7,7 @@ import download.EventBus;
 import app.controller.PlaybackListener;
 import app.controller.PlaybackState;
 import app.controller.PttManager;
-import app.controller.PttStateView;
+import app.controller.PttManager.PttStateView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class CallStateListener implements PlaybackListener {
         if (state != null) {
             EventBus.post(new UpdatePttStateLog(state));
             // The state must be a PttStateView, or the cast throws.
-            PttManager manager = ((PttStateView) state).this$0;
+            PttManager manager = ((PttStateView) state).owner;
             // Show the PTT state on the floating call widget
             int grantedState = manager.grantedState;
             // Granted state 0 shows off, 1 shows on, and 2 shows blocked while a request is

@@ -19,6 +19,6 @@ public final class ConnectionStateDispatcher implements Runnable {
         LocalConnectionManager localConnectionManager = this.manager;
         ObjectRef objectRef = this.stateRef;
         // The element is read at run time, so the value delivered is whatever stateRef holds then.
-        localConnectionManager.listener.onConnectionChanged((ConnectionInfo) objectRef.element);
+        localConnectionManager.observer.onConnectionChanged((ConnectionInfo) objectRef.element);
     }
 }

@@ -17,14 +17,14 @@ public final class ConnectionStateListener implements ConnectionListener {
             // The flag is set before the connector is told, so the next Synchronised state
             // triggers the push.
             permissionChecker.reconnectPending.set(true);
-            permissionChecker.serverConnector.onConnectionLost();
+            permissionChecker.gatewayMonitor.onLostConnection();
         }
         // After a lost connection is synchronised again, push the user state once more.
         if (connectionInfo.getState() == ConnectionInfo.ConnectionState.Synchronised && permissionChecker.reconnectPending.compareAndSet(true, false)) {
             // compareAndSet clears the flag, so repeated Synchronised events after one loss push
             // only once. Errors from the subscription go to the crash reporter.
             CompositeDisposable compositeDisposable = permissionChecker.disposables;
-            Flowable observe = permissionChecker.componentProvider.observe();
+            Flowable observe = permissionChecker.gatewayConnector.getGateway().toFlowable();
             ConnectionConfigHandler connectionConfigHandler = new ConnectionConfigHandler(permissionChecker, 1);
             CrashReporter crashReporter = CrashReporter.WRAP_AS_PATTERN_ERROR;
             Objects.requireNonNull(observe);

@@ -35,7 +35,7 @@ public final class StateChangeHandler implements Consumer {
                 // disposables. False disconnects the server connector instead.
                 if (bool.booleanValue()) {
                     CompositeDisposable compositeDisposable = permissionChecker.disposables;
-                    Observable observe = permissionChecker.componentProvider.observe();
+                    Observable observe = permissionChecker.gatewayConnector.getGateway().toObservable();
                     Objects.requireNonNull(observe);
                     ActionHandler actionHandler = new ActionHandler(permissionChecker, 17);
                     ServiceEventHandler serviceEventHandler = new ServiceEventHandler(permissionChecker, 11);
@@ -54,14 +54,14 @@ public final class StateChangeHandler implements Consumer {
                     return;
                 } else {
                     System.out.println("state changed rest serv lwp server connector DISconnect");
-                    permissionChecker.serverConnector.disconnect();
+                    permissionChecker.gatewayMonitor.disconnect();
                     return;
                 }
             default:
                 PermissionChecker permissionChecker2 = this.checker;
                 AppComponent appComponent = (AppComponent) obj;
                 // Every emitted component is handed to the gateway connector.
-                permissionChecker2.gatewayConnector.connectGateway(appComponent);
+                permissionChecker2.gatewayRelay.connectGateway(appComponent);
                 return;
         }
     }

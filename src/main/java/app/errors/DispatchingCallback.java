@@ -1,5 +1,6 @@
 package app.errors;
 
+import app.errors.IndoorPositionsRepoImpl.Modes.MapMode;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.util.Log;
@@ -180,7 +181,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 } else if (error instanceof IndoorEmptyException) {
                     EventBus.verbose(ProcessPositionFailLog.INSTANCE);
                     indoorPositionsRepoImpl.resolvingActive = false;
-                    if (indoorPositionsRepoImpl.mapMode == IndoorPositionsRepoImpl.Modes.MapMode.DEEP_MAP && !indoorPositionsRepoImpl.gpsEnabled && indoorPositionsRepoImpl.isDeepMapActive()) {
+                    if (indoorPositionsRepoImpl.mapMode == MapMode.DEEP_MAP && !indoorPositionsRepoImpl.gpsEnabled && indoorPositionsRepoImpl.isDeepMapActive()) {
                         indoorPositionsRepoImpl.subscribeToGpsPositions();
                         return;
                     }
@@ -355,7 +356,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 List it6 = (List) obj;
                 // The list is stored before it is emitted, so subscribers that read statusMessages
                 // see the new list.
-                List<Event> initialEvents = DefaultStatusMessageFeed.INITIAL_EVENTS;
+                List<Event> initialEvents = DefaultStatusMessageFeed.EVENTS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defaultStatusMessageFeed, "this$0");
                 EventBus.info(new LogInitEventSize(it6));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it6, "it");

@@ -2,7 +2,7 @@ package app.errors;
 
 import java.util.List;
 
-import connectionquality.CallbackDispatcher;
+import app.connectionquality.CallbackDispatcher;
 import app.callbacks.DispatchCallback;
 import app.menu.RetryWithDelay;
 
@@ -43,7 +43,7 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
         // Failures are retried through RetryWithDelay before the error logger sees them.
         // Completion runs only after the stream ends without an error.
         io.reactivex.Observable result = indoorPositionService.gatewayHelper.observeCurrentCall().switchMap(new DispatchCallback(list, 15))
-                .retryWhen(new RetryWithDelay()).doOnError(CallbackDispatcher.ERROR_LOGGER_22)
+                .retryWhen(new RetryWithDelay()).doOnError(CallbackDispatcher.POST_ERROR)
                 .doOnComplete(new ProgressCompletion(function2, sent, i, function1, list));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "gatewayHelper.wt()\n     \u2026nvoke(data)\n            }");
         return result;

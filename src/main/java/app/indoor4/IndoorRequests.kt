@@ -6,6 +6,7 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
 import io.reactivex.Completable
+import com.norvivex.connectiongateway.retrofit.indoor.dto.PositionBeaconMeasureList
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -53,4 +54,9 @@ interface IndoorRequests {
      * the server resolved.
      */
     fun locate(request: IndoorPositionRequest): Observable<Response<IndoorPositionResponse>>
+
+    /**
+     * Uploads the beacon signals measured at training points, one batch per call.
+     */
+    fun uploadMeasures(measures: PositionBeaconMeasureList): Observable<Response<ResponseBody>>
 }

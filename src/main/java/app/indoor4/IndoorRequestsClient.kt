@@ -8,6 +8,7 @@ import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocationRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLocations
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
+import com.norvivex.connectiongateway.retrofit.indoor.dto.PositionBeaconMeasureList
 import com.norvivex.connectiongateway.retrofit.indoor.dto.SharePositionRequest
 import com.norvivex.connectiongateway.retrofit.indoor.dto.TrainedPoints
 import io.reactivex.Completable
@@ -80,4 +81,7 @@ class IndoorRequestsClient(
 
     override fun locate(request: IndoorPositionRequest): Observable<Response<IndoorPositionResponse>> =
         tokenStore.withValidToken { token -> positionApi().locate(token, request) }
+
+    override fun uploadMeasures(measures: PositionBeaconMeasureList): Observable<Response<ResponseBody>> =
+        tokenStore.withValidToken { token -> indoorApi().uploadMeasures(token, measures) }
 }

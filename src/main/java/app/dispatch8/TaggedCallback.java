@@ -707,7 +707,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 Logger2.debug("e", "bindView isCallActive=" + isCallActive);
                 // Only a true value reaches the interactor, and false is only logged.
                 if (isCallActive) {
-                    viewModel.interactor.onCallActive();
+                    viewModel.interactor.cancelCall();
                 }
                 return;
             }

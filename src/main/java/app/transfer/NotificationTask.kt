@@ -7,7 +7,8 @@ package app.transfer
  */
 abstract class NotificationTask(@JvmField val notificationId: Int, @JvmField val manager: NotificationPoster) {
   /** The same temp id, held in its own field: readers key the active transfers by it. */
-  val id: Int = notificationId
+  val id: Int
+    = notificationId
 
   @Volatile
   var isFinished = false

@@ -273,7 +273,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     app.multisend.ReceiversViewModel viewModel = (app.multisend.ReceiversViewModel) this.target;
                     Boolean loading = (Boolean) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.isLoading.k(loading);
+                    viewModel.closeEvent.setValue(loading);
                     return;
                 }
             case 15:
@@ -301,7 +301,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     shortcut.ShortcutPresenter presenter = (shortcut.ShortcutPresenter) this.target;
                     // The message is stored on the presenter even when no view is attached, so it
                     // is kept for a later view.
-                    String message = presenter.customMessage = (String) value;
+                    String message = presenter.title = (String) value;
                     shortcut.CommunicationPresetView view = presenter.view;
                     if (view != null) {
                         view.setupText(message);
@@ -382,30 +382,30 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     // Long.MAX_VALUE and Long.MIN_VALUE are sentinels, not times. MAX_VALUE blanks
                     // the timer, and MIN_VALUE shows the empty-timer text in the default colour.
                     if (longValue == Long.MAX_VALUE) {
-                        WelsaFenListBinding binding = fragment.binding;
+                        WelsaFenListBinding binding = fragment._binding;
                         Intrinsics.checkNotNull(binding);
                         binding.timer.setText("");
                     } else if (longValue == Long.MIN_VALUE) {
-                        WelsaFenListBinding binding = fragment.binding;
+                        WelsaFenListBinding binding = fragment._binding;
                         Intrinsics.checkNotNull(binding);
                         binding.timer.setText(com.norvivex.flex.ptt100.R.string.empty_timer);
-                        WelsaFenListBinding binding1 = fragment.binding;
+                        WelsaFenListBinding binding1 = fragment._binding;
                         Intrinsics.checkNotNull(binding1);
-                        binding1.timer.setTextColor(((Number) fragment.defaultColor.getValue()).intValue());
+                        binding1.timer.setTextColor(fragment.getWhiteColor());
                     } else {
-                        WelsaFenListBinding binding = fragment.binding;
+                        WelsaFenListBinding binding = fragment._binding;
                         Intrinsics.checkNotNull(binding);
                         // The value is in seconds and is turned into milliseconds for the
                         // formatter, e.g. 90 becomes 90000 ms.
-                        binding.timer.setText(fragment.timerFormat.format(new Date(TimeUnit.SECONDS.toMillis(longValue))));
+                        binding.timer.setText(fragment.timeFormat.format(new Date(TimeUnit.SECONDS.toMillis(longValue))));
                         // The paused colour wins over the warning colour. The warning colour
                         // already applies at exactly 30 seconds, while 31 gets the default colour.
-                        app.map3.WelsaFen tour = fragment.currentTour;
+                        app.map3.WelsaFen tour = fragment.activeTour;
                         // Paused tours get their own colour; the last 30 seconds are highlighted
-                        int color = (tour == null ? null : tour.getStatus()) == app.map3.WelsaFen.WelsaFenStatus.PAUSE ? ((Number) fragment.pausedColor.getValue()).intValue()
-                                : longValue <= 30L ? ((Number) fragment.warningColor.getValue()).intValue()
-                                : ((Number) fragment.defaultColor.getValue()).intValue();
-                        WelsaFenListBinding binding1 = fragment.binding;
+                        int color = (tour == null ? null : tour.getStatus()) == app.map3.WelsaFen.WelsaFenStatus.PAUSE ? fragment.getYellowColor()
+                                : longValue <= 30L ? fragment.getRedColor()
+                                : fragment.getWhiteColor();
+                        WelsaFenListBinding binding1 = fragment._binding;
                         Intrinsics.checkNotNull(binding1);
                         binding1.timer.setTextColor(color);
                     }
@@ -482,7 +482,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(it, "it");
                     Object result = null;
-                    app.map3.WelsaFenRestApi remoteSource = repository.getApi();
+                    app.map3.WelsaFenRestApi remoteSource = repository.api;
                     // Returns null when the remote source is missing or its fetch gives null.
                     // Otherwise the fetch result is mapped.
                     if (remoteSource != null) {
@@ -606,7 +606,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     Intrinsics.checkNotNullParameter(handler, "this$0");
                     Intrinsics.checkNotNullParameter(tick, "it");
                     // The tick is unused. Every tick fetches the emergency state again.
-                    return handler.emergencyRepository.fetchState();
+                    return handler.simChecker.isCallPossible();
                 }
             case 12:
                 {
@@ -616,7 +616,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     boolean visible = false;
                     // Visible only when the input is true and the map feature is enabled.
                     if (booleanValue) {
-                        Boolean mapEnabled = fragment.getFeatureManager().hasFeature(app.map4.MapFeature.class);
+                        Boolean mapEnabled = fragment.getScanner().hasFeature(app.map4.MapFeature.class);
                         Intrinsics.checkNotNullExpressionValue(mapEnabled, "featureManager.isFeature\u2026d(MapFeature::class.java)");
                         if (mapEnabled) {
                             visible = true;
@@ -746,7 +746,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     if (result.isSuccess()) {
                         Object data = result.getValue();
                         if (data != null) {
-                            indoor.model.LocationWithLevel location = presenter.toLocationWithLevel((IndoorPositionResponse.Content) data);
+                            indoor.model.IndoorPositionContentCover location = presenter.toPosition((IndoorPositionResponse.Content) data);
                             return new indoor.model.IndoorResult<>(true, location, null);
                         }
                     }
@@ -771,11 +771,11 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                         Intrinsics.checkNotNull(appComponent);
                         observable = Observable.just(appComponent.getComponent(settings.SettingsStore.class).getString("fplns")).distinctUntilChanged()
                                 .switchMap(new app.filecache.FileDownloadMapper(loader, 0))
-                                .map(new app.ptt.ChannelListener(loader, 19))
+                                .map(new rx.dispatch.TaskDispatcher(loader, 19))
                                 .switchMap(new app.filecache.FloorPlanFileMapper(loader, 0));
                         Intrinsics.checkNotNullExpressionValue(observable, "just(ServerConfigInterac\u2026s::mapToFloorPlansHolder)");
                     } else {
-                        observable = Observable.just(loader.floorPlans);
+                        observable = Observable.just(loader.emptyFloorPlans);
                         Intrinsics.checkNotNullExpressionValue(observable, "{\n                    Ob\u2026rPlans)\n                }");
                     }
                     return observable;
@@ -786,7 +786,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     Boolean enabled = (Boolean) value;
                     // The Boolean is unused. combineLatest emits only after both settings streams
                     // have emitted at least once.
-                    return Observable.combineLatest(feature.settings.observeEnabled(), feature.settings.observeInterval(), app.combiners.PairCombiner.INSTANCE);
+                    return Observable.combineLatest(feature.dispatcherSource.observeUserProperties(), Observable.interval(0L, 60L, TimeUnit.SECONDS), kotlin.Pair::new);
                 }
             case 21:
                 {
@@ -818,14 +818,14 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     VersionResponse response = (VersionResponse) value;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     Intrinsics.checkNotNullParameter(response, "response");
-                    String currentVersion = manager.versionFormatter.normalize(manager.appInfo.getVersionName());
+                    String currentVersion = manager.appVersionFormatter.formatVersion(manager.context.getVersion());
                     String version = response.getVersion();
                     try {
-                        version = manager.versionParser.parse(version);
+                        version = manager.appVersionNumberParser.parseVersion(version);
                     } catch (IllegalArgumentException e) {
                         EventBus.warn(new app.dispatch6.ExceptionMessageLog(e));
                     }
-                    String latestVersion = manager.versionFormatter.normalize(version);
+                    String latestVersion = manager.appVersionFormatter.formatVersion(version);
                     EventBus.debug(new app.dispatch6.GetLastVersionResponseLog(currentVersion, latestVersion, response));
                     // The comparison is lexicographic on the normalized strings, so normalize has
                     // to yield strings that sort in version order. A forced update needs both a
@@ -940,8 +940,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
         app.filter.SelectReceiversFragment fragment = (app.filter.SelectReceiversFragment) this.target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Search mode is cleared before updateList, so the list is rebuilt outside search mode.
-        fragment.searchMode = false;
-        fragment.updateList();
+        fragment.searchViewActive = false;
+        fragment.updateSearchDecoration();
         return false;
     }
 
@@ -979,7 +979,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             Intrinsics.checkNotNullParameter(scanner, "this$0");
             EventBus.debug(app.beacon.scan.ScanStartLog.INSTANCE);
             try {
-                scanner.getScanner().startScan();
+                scanner.getProximityManager().startScanning();
                 // An IllegalArgumentException from startScan is reported as ScanningTooFast.
                 return;
             } catch (IllegalArgumentException e) {

@@ -284,7 +284,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     return;
                 }
             case 15:
-                TTPtvActivity.onVideoStateChanged((TTPtvActivity) outer, (Boolean) value);
+                TTPtvActivity.startCapture((TTPtvActivity) outer, (Boolean) value);
                 return;
             case 16:
                 {
@@ -384,16 +384,16 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     TaskDispatcher onPosition = new TaskDispatcher(sender, 21);
                     polling.ErrorLoggers onError = polling.ErrorLoggers.LOG_ERROR;
                     // Subscribes to the first position, mapped and delivered on the sender's scheduler.
-                    tt.b_2 observer = new tt.b_2<>(onPosition, onError);
+                    io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(onPosition, onError, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
                     Objects.requireNonNull(observer, "observer is null");
                     // A NullPointerException is rethrown unchanged. Any other non-fatal throwable
                     // during subscription is rethrown as a NullPointerException carrying
                     // "subscribeActual failed" with the original error as its cause.
                     try {
-                        tt.i_2 scheduledObserver = new tt.i_2<>(observer, scheduler);
+                        Maybe scheduledObserver = firstPosition.map(mapper).observeOn(scheduler);
                         Objects.requireNonNull(scheduledObserver, "observer is null");
                         try {
-                            firstPosition.a(new tt.h_2.a_2<>(scheduledObserver, mapper));
+                            scheduledObserver.subscribe(observer);
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
@@ -493,8 +493,8 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
             // and false is returned.
             try {
                 app.config.StatusMessage statusMessage = fragment.getSelectedStatusMessage();
-                ((app.statusmessage.StatusMessageViewModel) fragment.viewModel.getValue()).selectedStatusMessage = statusMessage;
-                fragment.sendStatusMessage(statusMessage);
+                fragment.getViewModel().selectedStatus = statusMessage;
+                fragment.openSelectChannelFragment(statusMessage);
                 handled = true;
             } catch (IllegalStateException e) {
                 logging.LogFunctionsKt.logError(new statusmessage.StatusMessageErrorLog(e));
@@ -562,7 +562,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     return controller.mapState.enabled;
                 }
             case 14:
-                return PtvCallManager.isCallAccepted((PtvCallManager) outer, (DynamicCall) value);
+                return ((PtvCallManager) outer).callUserRepository.isCurrentUserAtChannel((DynamicCall) value);
             default:
                 {
                     app.profiles.UserProfileRepositoryImpl provider = (app.profiles.UserProfileRepositoryImpl) outer;

@@ -8,7 +8,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData;
 import com.norvivex.flex.service.api.NorvivexApiReceiver;
 
 import app.call.events.UncaughtErrorHandler;
-import app.callbacks6.CallbackDispatcher;
+import app.callbacks4.SwitchFunction;
 import app.channel.ChannelListener;
 import app.channel.ChannelManager;
 import app.config.Channel2;
@@ -182,7 +182,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
                 subscriptions.add(((ValviRoFeature) itemSource).getEmergencyInteractor()
                         .emergencyState()
                         .map(FunctionDispatcher.dradaVoFlagMapper)
-                        .subscribe(new ObserverForwarder(stateSubject, 1), CallbackDispatcher.ERROR_LOGGER));
+                        .subscribe(new ObserverForwarder(stateSubject, 1), SwitchFunction.ERROR_LOGGER));
                 // observeOn comes before doOnNext, so each emergency event is handled on that
                 // scheduler.
                 subscriptions.add(workerMonitor.observeEmergencyEvents()

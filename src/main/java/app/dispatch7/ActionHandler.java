@@ -226,8 +226,8 @@ public final class ActionHandler implements Consumer, Predicate {
                     LocationTracker tracker = (LocationTracker) target;
                     // A null value fails here on unboxing.
                     boolean enabled = (Boolean) obj;
-                    Location lastKnown = LocationTracker.lastKnown;
-                    tracker.onTrackingChanged(enabled);
+                    Location lastKnown = LocationTracker.emptyLocation;
+                    tracker.updateGpsListener(enabled);
                     return;
                 }
             case 15:

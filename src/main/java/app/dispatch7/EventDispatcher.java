@@ -195,11 +195,11 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     LocationTracker tracker = (LocationTracker) target;
                     Long tick = (Long) obj;
-                    Location lastKnown = LocationTracker.lastKnown;
+                    Location lastKnown = LocationTracker.emptyLocation;
                     Intrinsics.checkNotNullParameter(tracker, "this$0");
-                    Location location = tracker.getLastLocation();
+                    Location location = tracker.getLocation();
                     // Re-publish the last location once it is older than the repost interval
-                    if (location != null && System.currentTimeMillis() - location.getTime() >= tracker.getRepostInterval()) {
+                    if (location != null && System.currentTimeMillis() - location.getTime() >= tracker.getTimestamp()) {
                         // The time is refreshed before publishing, so the next repost waits a full
                         // interval again. Example: with an interval of 30000 ms, a fix 31 s old is
                         // reposted. On the next tick it is nearly 0 ms old and is left alone.

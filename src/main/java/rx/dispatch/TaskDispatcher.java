@@ -15,7 +15,6 @@ import app.beacon2.ImportBeaconsUseCase;
 
 import app.actions.BeaconScanViewModel;
 
-import app.callbacks.DispatchCallback;
 import app.callbacks.MultiCallback;
 
 import app.channellist.ChannelListPresenter;
@@ -312,7 +311,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 Long l = (Long) obj;
                 Intrinsics.checkNotNullParameter(phoneCallHandler, "this$0");
                 Intrinsics.checkNotNullParameter(l, "it");
-                return phoneCallHandler.simChecker.observeState();
+                return phoneCallHandler.simChecker.isCallPossible();
             case 12:
                 PttTimeoutTimer pttTimeoutTimer = (PttTimeoutTimer) this.target;
                 PttTimeoutTimer.TimerState timerState = (PttTimeoutTimer.TimerState) obj;
@@ -336,7 +335,7 @@ public final class TaskDispatcher implements Consumer, Function {
                             // passed through TimeAdjuster(j). For j = 5 that is the counts 0 to 5
                             // over five seconds. takeUntil ends the sequence early once
                             // timerSubject emits.
-                            just = Observable.intervalRange(0L, j + 1L, 0L, 1L, TimeUnit.SECONDS, pttTimeoutTimer.schedulerProvider.computationScheduler()).map(new TimeAdjuster(j)).takeUntil(pttTimeoutTimer.timerSubject).doOnNext(new DispatchCallback(pttTimeoutTimer, 19));
+                            just = Observable.intervalRange(0L, j + 1L, 0L, 1L, TimeUnit.SECONDS, pttTimeoutTimer.schedulerProvider.computationScheduler()).map(new TimeAdjuster(j)).takeUntil(pttTimeoutTimer.timerSubject).doOnNext(remaining -> pttTimeoutTimer.getPttTimeoutTimer().onNext((Long) remaining));
                             Intrinsics.checkNotNullExpressionValue(just, "intervalRange(\n         \u2026TimeoutTimer.onNext(it) }");
                         }
                     } else {
@@ -522,7 +521,7 @@ public final class TaskDispatcher implements Consumer, Function {
             case 2:
                 LocationTracker locationTracker = (LocationTracker) this.target;
                 IndoorPosition indoorPosition = (IndoorPosition) obj;
-                Location defaultLocation = LocationTracker.DEFAULT_LOCATION;
+                Location defaultLocation = LocationTracker.emptyLocation;
                 // A position without GPS is logged and dropped; nothing reaches locationSubject.
                 if (indoorPosition.getGpsPosition() == null) {
                     EventBus.logEvent(SkipUpdateLambda.INSTANCE);

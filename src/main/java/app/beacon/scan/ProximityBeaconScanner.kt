@@ -38,7 +38,7 @@ class ProximityBeaconScanner(
     /**
      * Created on first use; the factory resets the SDK instance before building the manager.
      */
-    internal val proximityManager: ProximityManager by EventBus.createLazy(ProximityManagerFactory(appContext))
+    val proximityManager: ProximityManager by EventBus.createLazy(ProximityManagerFactory(appContext))
 
     override fun scan(): Observable<BestSignalScanResult> {
         val resultSubject = PublishSubject.create<BestSignalScanResult>()

@@ -666,12 +666,13 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 }
             case 15:
                 {
-                    app.listing.LocationSyncManager manager = (app.listing.LocationSyncManager) this.target;
-                    app.positions.PositionEvent event = (app.positions.PositionEvent) value;
+                    app.listing.IndoorTrainPresenter manager = (app.listing.IndoorTrainPresenter) this.target;
+                    app.training.TrainingUiState2 event = (app.training.TrainingUiState2) value;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     Intrinsics.checkNotNullParameter(event, "it");
-                    // The event is unused. Each position event triggers a refresh.
-                    return manager.repository.refresh();
+                    // The state is unused. Each training state redraws the grid points; no grid, no points.
+                    features.indoor.view.PointCluster grid = manager.getTrainScanCase().getGrid();
+                    return grid == null ? kotlin.collections.CollectionsKt.emptyList() : grid.getPoints();
                 }
             case 16:
                 {
@@ -724,8 +725,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     }
                     Observable observable;
                     if (hasDmFiles) {
-                        observable = Observable.just(locations).flatMapIterable(app.mappers.IterableMappers.INSTANCE)
-                                .filter(app.call.flow.LocationFilters.INSTANCE).map(app.dmfiles.DownloadMappers.INSTANCE)
+                        observable = Observable.just(locations).flatMapIterable(app.gateway2.ResultMapper.COLLECTION_IDENTITY)
+                                .filter(app.call.flow.LevelLocationJoiner.HAS_DM_FILE).map(app.beacon3.ResponseMapper.dmFileId)
                                 .compose(repository.new DownloadTransformer())
                                 .reduce(app.listing.CallbackDispatcher.resultMerger).toObservable().doOnNext(new unnamed.CallbackDispatcher(repository, 28))
                                 .map(new app.mapping.FunctionLambdas(repository, locations, 4));
@@ -954,7 +955,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
         if (fragment.isResumed()) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                app.activity.ActivityHelper.toggle(activity, false);
+                helpers.KeyboardUtils.setKeyboardVisible(activity, false);
             }
             ComponentActivity componentActivity = fragment.getActivity();
             if (componentActivity != null) {

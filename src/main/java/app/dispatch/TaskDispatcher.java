@@ -75,7 +75,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
 
     @Override
     public final Object apply(Object profilesArg, Object schemaArg) {
-        app.profiles.UserProfileRepository repository = (app.profiles.UserProfileRepository) outer;
+        userprofile2.ProfileStatusPresenter presenter = (userprofile2.ProfileStatusPresenter) outer;
         Iterable userProfiles = (List) profilesArg;
         UserProfileSchema schema = (UserProfileSchema) schemaArg;
         List result;
@@ -88,11 +88,11 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
             // 10.
             ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(userProfiles, 10));
             for (UserProfile profile : (Iterable<UserProfile>) userProfiles) {
-                profilemodel.UserProfileModel profileModel = repository.profileMapper.map(schema, profile);
+                app.userprofile3.RoleModel profileModel = presenter.statusRepository.getRoleStatus(schema, profile);
                 int userId = profile.getUserId();
-                profilemodel.ProfileRole role = profileModel.role;
-                Iterator<profilemodel.StatusOption> iterator = profileModel.statusOptions.iterator();
-                profilemodel.ProfileStatus status;
+                app.userprofile3.Role role = profileModel.role;
+                Iterator<app.userprofile3.StatusModel> iterator = profileModel.statuses.iterator();
+                app.userprofile3.ProfileItem status;
                 Object candidate;
                 // Finds the first selected status option, if any.
                 do {
@@ -103,15 +103,15 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                         break;
                     }
                     candidate = iterator.next();
-                } while (!((profilemodel.StatusOption) candidate).selected);
-                profilemodel.StatusOption selectedOption = (profilemodel.StatusOption) candidate;
+                } while (!((app.userprofile3.StatusModel) candidate).selected);
+                app.userprofile3.StatusModel selectedOption = (app.userprofile3.StatusModel) candidate;
                 if (selectedOption != null) {
                     status = selectedOption.status;
                 }
                 if (status == null) {
-                    status = profilemodel.ProfileStatuses.NONE;
+                    status = app.userprofile3.ProfileItem.emptyStatus;
                 }
-                items.add(new profilemodel.UserStatusItem(userId, role, status));
+                items.add(new app.userprofile3.UserListStatusHolder(userId, role, status));
             }
             // The result is sorted by UserStatusItemComparator, so its order does not follow the
             // input profiles.

@@ -568,12 +568,12 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 }
             case 8:
                 {
-                    app.usecase.UseCase getAllChatUseCase = (app.conversations.GetAllChatUseCase) this.target;
+                    app.async.ChatListUseCase getAllChatUseCase = (app.async.ChatListUseCase) this.target;
                     Integer integer = (Integer) value;
                     Intrinsics.checkNotNullParameter(getAllChatUseCase, "$getAllChatUseCase");
                     Intrinsics.checkNotNullParameter(integer, "it");
                     // The Integer is unused. Each emission runs a fresh query.
-                    return getAllChatUseCase.execute(new app.usecase.UseCase.Params());
+                    return getAllChatUseCase.execute(app.usecase.SingleUseCase.NoParams.INSTANCE);
                 }
             case 9:
                 {

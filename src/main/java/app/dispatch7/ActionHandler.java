@@ -91,14 +91,14 @@ public final class ActionHandler implements Consumer, Predicate {
                 }
             case 3:
                 {
-                    ReconnectLoop loop = (ReconnectLoop) target;
+                    app.playback.AudioInput input = (app.playback.AudioInput) target;
                     Long tick = (Long) obj;
-                    Intrinsics.checkNotNullParameter(loop, "this$0");
-                    // The timer stops before reconnecting. The pending delay is then disposed if
-                    // one was scheduled. It may be null.
-                    loop.timer.stop();
-                    loop.reconnect();
-                    Disposable delayDisposable = loop.delayDisposable;
+                    Intrinsics.checkNotNullParameter(input, "this$0");
+                    // The idle drain thread stops before the recorder is released. The pending timer is then
+                    // disposed if one was scheduled. It may be null.
+                    input.readThread.stopThread();
+                    input.release();
+                    Disposable delayDisposable = input.timerSubscription;
                     if (delayDisposable != null) {
                         delayDisposable.dispose();
                     }

@@ -1,5 +1,6 @@
 package app.call2;
 
+import app.aldalix.StopCallAction;
 import app.config.UserProfile2;
 import download.EventBus;
 import io.reactivex.functions.Consumer;
@@ -41,7 +42,7 @@ public final class CallStateConsumer implements Consumer {
                 Logger2.log("s", "init OnRejectIncomingCall");
                 // The UserProfile2 is ignored. The dialog goes first, then ringing stops, then
                 // tracking ends.
-                CallPresenter.dispatchCallDialog(callPresenter2);
+                callPresenter2.hideDialog();
                 callPresenter2.getCallInteractor().setRinging(false);
                 callPresenter2.callTracker.endTracking();
                 return;

@@ -148,11 +148,12 @@ public final class EventObserver implements Observer {
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeacon fixedBeacon = (FixedBeacon) obj;
                 Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
-                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateMediator;
+                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateLiveData;
                 Object current = stateData.getValue();
                 Intrinsics.checkNotNull(current);
                 // Every new beacon recomputes the previous and next flags from the view model.
-                stateData.setValue(BeaconPlacementPreDeploymentUiState.copy((BeaconPlacementPreDeploymentUiState) current, null, null, null, null, false, false, false, beaconEditViewModel.hasPrevious(), beaconEditViewModel.hasNext(), 255));
+                BeaconPlacementPreDeploymentUiState state = (BeaconPlacementPreDeploymentUiState) current;
+                stateData.setValue(state.copy(state.getAvailableActions(), state.getAvailableLevels(), state.getSelectedLevel(), state.getSelectedBeacon(), state.getEditEnabled(), state.getImportButtonEnabled(), state.getImportingInProgress(), state.getSelectedBeaconWasChanged(), beaconEditViewModel.hasPrevious(), beaconEditViewModel.hasNext()));
                 return;
             case 3:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
@@ -165,7 +166,7 @@ public final class EventObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(sortedSet, "it");
                 // The mask 2046 (binary 11111111110) has only bit 0 clear, matching the levels
                 // list passed first.
-                stateData2.setValue(BeaconPlacementUiState.copy(beaconPlacementUiState, kotlin.collections.CollectionsKt.toList(sortedSet), null, null, false, false, false, false, false, 2046));
+                stateData2.setValue(beaconPlacementUiState.copy((List) kotlin.collections.CollectionsKt.toList(sortedSet), beaconPlacementUiState.getAvailableLevels(), beaconPlacementUiState.getSelectedBeacon(), beaconPlacementUiState.getSelectedBeaconWasChanged(), beaconPlacementUiState.getSimpleMode(), beaconPlacementUiState.getEditMode(), beaconPlacementUiState.getLevelSelectorEnabled(), beaconPlacementUiState.getScanningInProgress(), beaconPlacementUiState.getNotPlacedBeaconsButtonVisible(), beaconPlacementUiState.getNotPlacedBeaconsButtonActive(), beaconPlacementUiState.getMaintenanceButtonVisible()));
                 return;
             case 4:
                 BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) this.target;
@@ -192,7 +193,7 @@ public final class EventObserver implements Observer {
             case 5:
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
                 Pair pair = (Pair) obj;
-                MessageListFragment.Factory factory = MessageListFragment.args;
+                MessageListFragment.Factory factory = MessageListFragment.Factory;
                 Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
                 // The pair carries a Boolean flag first and the message second. A false flag does
                 // nothing.
@@ -257,12 +258,12 @@ public final class EventObserver implements Observer {
             default:
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 List<VideoStreamsEventData> list2 = (List) obj;
-                VideoStreamsPlayerFragment.Companion companion3 = VideoStreamsPlayerFragment.INSTANCE;
+                VideoStreamsPlayerFragment.Companion companion3 = VideoStreamsPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list2, "events");
                 // The list must be non-null. It is logged, then handed to the event view.
                 EventBus.log(new UpdateEventsLog(list2));
-                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment.binding;
+                FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment._binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding);
                 fragmentVideoStreamsPlayerBinding.videoStreamsEventView.setData(list2);
                 return;

@@ -63,6 +63,7 @@ import app.connection3.ConnectionInfo;
 import app.connection4.ConnectionManager;
 import app.data.DataHolder;
 import app.data.FetchTask;
+import app.rx.handlers.ListeningManager;
 import app.dispatch6.UpdateManager;
 import app.dispatch6.VersionUpdateViewModel;
 import app.dispatch7.BindViewOnError2Message;
@@ -206,13 +207,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 2:
                 Function1 function1 = (Function1) this.f$0;
                 Observable observable = (Observable) obj;
-                int gatewayInit = ValviRoGateway.$r8$clinit;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return (ObservableSource) function1.invoke(observable);
             case 3:
                 ValviRoGateway valviRoGateway = (ValviRoGateway) this.f$0;
                 String userToken = (String) obj;
-                int valviRoInit = ValviRoGateway.$r8$clinit;
                 Intrinsics.checkNotNullParameter(valviRoGateway, "this$0");
                 Intrinsics.checkNotNullParameter(userToken, "it");
                 EventBus.emit(ValviRoEvent.START);
@@ -225,7 +224,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 List listenedChannels = (List) obj;
                 Intrinsics.checkNotNullParameter(listeningManager, "this$0");
                 Intrinsics.checkNotNullParameter(listenedChannels, "it");
-                Observable map = listeningManager.channelsListeningSource.getListening().map(new ChannelMerger(listenedChannels, 0));
+                Observable map = listeningManager.channelsListeningSource.observeListeningGroups().map(new ChannelMerger(listenedChannels, 0));
                 Intrinsics.checkNotNullExpressionValue(map, "channelsListeningSource.…ap.toList()\n            }");
                 return map;
             case 5:
@@ -237,7 +236,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // complete before the fixed location is requested, and a refresh error ends the
                 // chain without that request. A non-empty wrapper is used as is.
                 if (Intrinsics.areEqual(fixedBeaconLocationWrapper, FixedBeaconLocationWrapper.EMPTY)) {
-                    Completable sync = levelRepositoryImpl.remoteSource.refresh();
+                    Completable sync = levelRepositoryImpl.remoteSource.createFixedBeaconLocation();
                     Single fixedLocation = levelRepositoryImpl.remoteSource.getFixedBeaconLocation();
                     Objects.requireNonNull(sync);
                     Objects.requireNonNull(fixedLocation, "next is null");
@@ -273,14 +272,14 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 if (!messageMapCache.containsMessage(message2.msgId) || message2.state != messageMapCache.getMessage(message2.msgId).state) {
                     messageMapCache.putMessage(message2.msgId, message2);
                 }
-                return new tt.g_2<>(message2).e();
+                return io.reactivex.Maybe.just(message2).toObservable();
             case 10:
                 MessageListViewModel messageListViewModel = (MessageListViewModel) this.f$0;
                 TextMessage textMessage = (TextMessage) obj;
                 Intrinsics.checkNotNullParameter(messageListViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(textMessage, "it");
-                ChatMessage chatMessage = messageListViewModel.messageModelMapper.map(textMessage, messageListViewModel.isMultiSelectMode());
-                List currentMessages = messageListViewModel.messagesLiveData.d();
+                ChatMessage chatMessage = messageListViewModel.messageModelMapper.toUiModel(textMessage, messageListViewModel.isMultiSelectMode());
+                List currentMessages = messageListViewModel.messagesLiveData.getValue();
                 // Before the first list is posted the live data holds null; it is treated as empty
                 // so the first message is still added.
                 if (currentMessages == null) {
@@ -296,7 +295,6 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 12:
                 WelsaFenListFragment welsaFenListFragment = (WelsaFenListFragment) this.f$0;
                 Boolean mapVisible = (Boolean) obj;
-                int fragmentInit = WelsaFenListFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(welsaFenListFragment, "this$0");
                 // A hidden map gives false without asking the feature manager.
                 if (mapVisible.booleanValue()) {
@@ -319,16 +317,16 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // Age is measured from the fix time, not from when the fix was received. At 6000
                 // ms or more the fix counts as old: a fix taken 7500 ms ago is re-emitted as old,
                 // while one taken 4000 ms ago is passed through unchanged.
-                long currentTimeMillis = System.currentTimeMillis() - locationSource.locationSubject.c().getTime();
+                long currentTimeMillis = System.currentTimeMillis() - locationSource.locationSubject.getValue().getTime();
                 boolean isOld = currentTimeMillis >= 6000;
                 EventBus.emitVerbose(new OldLocationMessage(isOld, currentTimeMillis));
                 if (!isOld) {
-                    return locationSource.locationSubject.c();
+                    return locationSource.locationSubject.getValue();
                 }
                 // A copy is edited so the stored fix keeps its original time and extras; only the
                 // copy gets the current time and the location_is_old flag, added to any extras it
                 // already has.
-                Location oldLocation = new Location(locationSource.locationSubject.c());
+                Location oldLocation = new Location(locationSource.locationSubject.getValue());
                 oldLocation.setTime(System.currentTimeMillis());
                 Bundle extras = oldLocation.getExtras();
                 if (extras == null) {
@@ -391,11 +389,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // and then yields an empty stream.
                 switch (type) {
                     case CREATE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().doOnNext(new app.callbacks3.SwitchingCallback(defaultStatusMessageFeed, 13));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().doOnNext(new app.callbacks3.SwitchingCallback(defaultStatusMessageFeed, 13));
                     case UPDATE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().switchMap(new TaskDispatcher(defaultStatusMessageFeed, 21));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().switchMap(new TaskDispatcher(defaultStatusMessageFeed, 21));
                     case DELETE:
-                        return defaultStatusMessageFeed.statusMessageRepository.observeMessages().doOnNext(new ListCallback(defaultStatusMessageFeed, 1));
+                        return defaultStatusMessageFeed.statusMessageRepository.observeShortcuts().doOnNext(new ListCallback(defaultStatusMessageFeed, 1));
                     default:
                         return Observable.empty();
                 }
@@ -409,7 +407,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 21:
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.f$0;
                 Set<Integer> onlineUserIds = (Set) obj;
-                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
+                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
                 Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
                 Intrinsics.checkNotNullParameter(onlineUserIds, "onlineUserIds");
                 // The requested set is replaced before any early return, because the test for
@@ -419,17 +417,17 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 userProfileRepositoryImpl.requestedUserIds.addAll(onlineUserIds);
                 // With no cached profile list yet, every online id is loaded at once; an empty
                 // online set loads nothing and yields an empty stream.
-                if (!userProfileRepositoryImpl.userProfilesSubject.e()) {
-                    return !onlineUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(onlineUserIds)) : Observable.empty();
+                if (!userProfileRepositoryImpl.userProfilesSubject.hasValue()) {
+                    return !onlineUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.getUserProfiles(userProfileRepositoryImpl.buildUserIdsFilter(onlineUserIds)) : Observable.empty();
                 }
-                List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.c();
+                List<UserProfile> profiles = userProfileRepositoryImpl.userProfilesSubject.getValue();
                 Intrinsics.checkNotNull(profiles);
                 ArrayList knownUserIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(profiles, 10));
                 for (UserProfile profile : profiles) {
                     knownUserIds.add(Integer.valueOf(profile.getUserId()));
                 }
                 // Online ids without a cached profile
-                Collection knownIdSet = ju.g_2.s0(knownUserIds, onlineUserIds);
+                Collection knownIdSet = knownUserIds;
                 // newUserIds are the online ids still to fetch and removedUserIds the cached ids
                 // to drop. For example, cached profiles for users 1, 2 and 3 with online ids 2, 3
                 // and 4 give new {4} and removed {1}, so the cache keeps users 2 and 3 and only
@@ -455,7 +453,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     newUserIds = remaining;
                 }
                 // Cached ids that are no longer online
-                Collection onlineIdSet = ju.g_2.s0(onlineUserIds, knownUserIds);
+                Collection onlineIdSet = onlineUserIds;
                 List goneIdList;
                 if (onlineIdSet.isEmpty()) {
                     goneIdList = kotlin.collections.CollectionsKt.toList(knownUserIds);
@@ -473,7 +471,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 // Offline profiles are pruned and the kept list republished here, before the load
                 // request for new ids is returned.
                 if (!removedUserIds.isEmpty()) {
-                    List<UserProfile> currentProfiles = userProfileRepositoryImpl.userProfilesSubject.c();
+                    List<UserProfile> currentProfiles = userProfileRepositoryImpl.userProfilesSubject.getValue();
                     Intrinsics.checkNotNull(currentProfiles);
                     ArrayList keptProfiles = new ArrayList();
                     for (UserProfile currentProfile : currentProfiles) {
@@ -486,7 +484,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 }
                 // When every online id already has a profile, nothing is requested and the stream
                 // completes empty.
-                return !newUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.loadProfiles(userProfileRepositoryImpl.buildUserIdsFilter(newUserIds)) : Observable.empty();
+                return !newUserIds.isEmpty() ? userProfileRepositoryImpl.userProfileRequests.getUserProfiles(userProfileRepositoryImpl.buildUserIdsFilter(newUserIds)) : Observable.empty();
             case 22:
                 MotionSensorSource motionSensorSource = (MotionSensorSource) this.f$0;
                 kotlin.Pair accelerationSample = (kotlin.Pair) obj;
@@ -524,7 +522,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNull(selectedType);
                 // The interactor gets the timer's current value, so timerSubject must already hold
                 // one when a type is selected.
-                Long elapsed = emergencyViewModel.timerSubject.c();
+                Long elapsed = emergencyViewModel.timerSubject.getValue();
                 Intrinsics.checkNotNull(elapsed);
                 return interactor.reactionFor(selectedType, elapsed.longValue());
             case 26:
@@ -710,13 +708,13 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(userLocationPresenter, "this$0");
                 // All known users are redrawn first, then the current user if there is one.
                 for (Map.Entry<Integer, UserProfile2> userEntry : userLocationPresenter.usersById.entrySet()) {
-                    userLocationPresenter.listener.onUserUpdated(userEntry.getValue(), userLocationPresenter.computeMarkerState(userEntry.getValue()));
+                    userLocationPresenter.mUserPresenterListener.onUserUpdated(userEntry.getValue(), userLocationPresenter.computeMarkerState(userEntry.getValue()));
                 }
                 UserManager userManager = userLocationPresenter.locationSource;
                 if (userManager != null) {
                     UserProfile2 currentUser = userManager.getCurrentUser();
                     if (currentUser != null) {
-                        userLocationPresenter.listener.onCurrentUserChanged(currentUser, userLocationPresenter.computeMarkerState(currentUser));
+                        userLocationPresenter.mUserPresenterListener.onCurrentUserChanged(currentUser, userLocationPresenter.computeMarkerState(currentUser));
                         return;
                     }
                     return;
@@ -772,7 +770,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                     throw null;
                 }
             case 14:
-                PtvCallManager.onNotification((PtvCallManager) this.f$0, (NotificationEntity) obj);
+                ((PtvCallManager) this.f$0).onNotification((NotificationEntity) obj);
                 return;
             case 15:
                 CallViewModel callViewModel = (CallViewModel) this.f$0;
@@ -781,7 +779,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UserProfile2 micUser = (UserProfile2) micState.getFirst();
                 boolean micEnabled = ((Boolean) micState.getSecond()).booleanValue();
                 EventBus.emit(new InitMicLog(micUser, micEnabled));
-                callViewModel.micStates.k(new Pair(micUser, Boolean.valueOf(micEnabled)));
+                callViewModel.micState.setValue(new Pair(micUser, Boolean.valueOf(micEnabled)));
                 return;
             case 16:
                 PtvMCallPresenter ptvMCallPresenter = (PtvMCallPresenter) this.f$0;
@@ -805,12 +803,11 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 EventBus.emitVerbose(LogControlPanelShown.INSTANCE);
                 // Receives the subscription's Disposable, so it runs at subscribe time and marks
                 // PTT as idle there.
-                pttCallController.pttIdle.k(Boolean.TRUE);
+                pttCallController.pttIdle.setValue(Boolean.TRUE);
                 return;
             case 18:
                 RemoteVideoIncomingAcceptDialog remoteVideoIncomingAcceptDialog = (RemoteVideoIncomingAcceptDialog) this.f$0;
                 Long timeoutTick = (Long) obj;
-                int dialogInit = RemoteVideoIncomingAcceptDialog.$r8$clinit;
                 Intrinsics.checkNotNullParameter(remoteVideoIncomingAcceptDialog, "this$0");
                 // Each timeout tick calls sendResponse, and the tick value itself is unused.
                 remoteVideoIncomingAcceptDialog.sendResponse();
@@ -879,7 +876,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 VersionUpdateViewModel versionUpdateViewModel = (VersionUpdateViewModel) this.f$0;
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(versionUpdateViewModel, "this$0");
-                versionUpdateViewModel.forceDownloadResult.l(resource);
+                versionUpdateViewModel.forceDownloadResult.postValue(resource);
                 return;
             case 25:
                 UpdateManager updateManager = (UpdateManager) this.f$0;
@@ -916,7 +913,6 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             default:
                 CallListener callListener = (CallListener) this.f$0;
                 Collection changedUsers = (Collection) obj;
-                int viewModelInit = PelleTiaViewModel.$r8$clinit;
                 Intrinsics.checkNotNullParameter(callListener, "$view");
                 Intrinsics.checkNotNullExpressionValue(changedUsers, "it");
                 callListener.onUsersChanged(changedUsers);
@@ -957,7 +953,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 UserProfile2 user = (UserProfile2) obj;
                 Intrinsics.checkNotNullParameter(remoteCaptureViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(user, "it");
-                Long senderId = remoteCaptureViewModel.senderIdSource.d();
+                Long senderId = remoteCaptureViewModel.senderIdSource.getValue();
                 long ownId = remoteCaptureViewModel.getSettings().getCurrentUser().id;
                 // Passes unless the sender id equals the own user id; a missing sender id always
                 // passes.
@@ -965,7 +961,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
             case 23:
                 UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.f$0;
                 Set userIds = (Set) obj;
-                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
+                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
                 Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
                 Intrinsics.checkNotNullParameter(userIds, "it");
                 // Sets equal to the last requested ids are dropped, so unchanged online lists do

@@ -313,16 +313,16 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 17:
                 {
-                    toggles.SelectionTogglePresenter presenter = (toggles.SelectionTogglePresenter) outer;
+                    app.calls2.EmergencyCallPresenter presenter = (app.calls2.EmergencyCallPresenter) outer;
                     kotlin.Pair update = (kotlin.Pair) value;
                     boolean selected = (Boolean) update.getFirst();
-                    messaging.SelectableItem item = (messaging.SelectableItem) update.getSecond();
-                    logging.CallLogFunctionsKt.log(new toggles.SelectionToggleLog(selected, item));
-                    // The flag chooses between adding the item to the selection and removing it.
+                    app.config.UserProfile2 item = (app.config.UserProfile2) update.getSecond();
+                    logging.CallLogFunctionsKt.log(new app.calls2.PttStateLog(selected, item));
+                    // The flag chooses between PTT on and PTT off for the user.
                     if (selected) {
-                        presenter.selection.select(item);
+                        presenter.getInteractor().receivePttOn(item);
                     } else {
-                        presenter.selection.deselect(item);
+                        presenter.getInteractor().receivePttOff(item);
                     }
                     return;
                 }
@@ -558,7 +558,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 9:
                 {
-                    LayerController controller = (heatmap.HeatmapLayerController) outer;
+                    LayerController controller = (LayerController) outer;
                     return controller.mapState.enabled;
                 }
             case 14:

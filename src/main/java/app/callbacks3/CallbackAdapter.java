@@ -838,9 +838,9 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             case 24:
                 {
                     kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) this.target;
-                    app.calls.CallEvent event = (app.calls.CallEvent) value;
+                    Object event = value;
                     Intrinsics.checkNotNullParameter(function, "$tmp0");
-                    return (app.calls.CallState) function.invoke(event);
+                    return function.invoke(event);
                 }
             case 25:
                 {
@@ -854,7 +854,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             default:
                 {
                     app.config.UserProfile2 profile = (app.config.UserProfile2) this.target;
-                    app.contacts.Contact contact = (app.contacts.Contact) value;
+                    Object contact = value;
                     Intrinsics.checkNotNullParameter(profile, "this$0");
                     Intrinsics.checkNotNullParameter(contact, "it");
                     // The contact is unused. Settings are read again for every contact.

@@ -223,14 +223,14 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     TtsManager tts = (TtsManager) target;
                     String s = (String) obj;
                     Intrinsics.checkNotNullParameter(tts, "this$0");
-                    EventBus.post(new LogLocalActive(s));
-                    // Items are reloaded only when a profile is set. Otherwise only LogLocalActive
+                    EventBus.post(new LogLocalActive(tts));
+                    // The TTS flag is re-read only while a user manager is set. Otherwise only LogLocalActive
                     // is posted.
-                    if (tts.profile != null) {
-                        EventBus.postTrace(new LogStartUpdate(tts));
-                        UserProfile2 profile = tts.profile;
+                    if (tts.getUserConfig() != null) {
+                        EventBus.postTrace(new LogStartUpdate(s));
+                        UserProfile2 profile = tts.getUserConfig().getCurrentUser();
                         Intrinsics.checkNotNull(profile);
-                        tts.items = CollectionsKt.toMutableList(profile.getItems());
+                        tts.ready = app.config.ConfigHelper.isTextToSpeechEnabled(profile);
                         EventBus.post(new LogUserConfigActive(tts));
                     }
                     return;

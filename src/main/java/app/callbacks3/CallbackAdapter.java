@@ -204,14 +204,14 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     app.rx.handlers.ListeningManager manager = (app.rx.handlers.ListeningManager) this.target;
                     Boolean stopped = (Boolean) value;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
-                    // The Boolean value is unused. Discovery is stopped first, then the same empty
-                    // list is sent to both subjects so found and paired devices are cleared
+                    // The Boolean value is unused. Pending store writes are dropped first, then the same empty
+                    // list is sent to both subjects so user and channel listening states are cleared
                     // together.
-                    manager.discovery.stop();
-                    io.reactivex.subjects.BehaviorSubject foundDevices = manager.foundDevices;
+                    manager.disposables.clear();
+                    io.reactivex.subjects.BehaviorSubject userStates = manager.userStates;
                     kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
-                    foundDevices.onNext(emptyList);
-                    manager.pairedDevices.onNext(emptyList);
+                    userStates.onNext(emptyList);
+                    manager.channelStates.onNext(emptyList);
                     return;
                 }
             case 7:

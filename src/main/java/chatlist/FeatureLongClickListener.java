@@ -33,15 +33,15 @@ public final class FeatureLongClickListener implements View.OnLongClickListener 
         int i = this.position;
         Intrinsics.checkNotNullParameter(chatViewHolder, "this$0");
         Intrinsics.checkNotNullParameter(chatListAdapter, "this$1");
-        EventBus.post(new SelectItemLog(chatViewHolder.this$0, chatEntry));
-        ChatListAdapter chatListAdapter2 = chatViewHolder.this$0;
+        EventBus.post(new SelectItemLog(chatListAdapter, chatEntry));
+        ChatListAdapter chatListAdapter2 = chatListAdapter;
         boolean z = true;
         ChatEntry chatEntry2 = chatListAdapter2.selectedChat;
         // A matching chat id always counts as deselection. selectedChat is cleared only when the
         // k_2.b check on both entries also holds; otherwise the earlier entry stays selected.
         if (chatEntry2 != null && chatEntry2.chatId == chatEntry.chatId) {
             if (Intrinsics.areEqual(chatEntry2, chatEntry)) {
-                chatViewHolder.this$0.selectedChat = null;
+                chatListAdapter.selectedChat = null;
             }
             z = false;
         } else {
@@ -54,7 +54,7 @@ public final class FeatureLongClickListener implements View.OnLongClickListener 
             // Only deselection is given the bound position.
             chatListAdapter.onDeselected(i);
         }
-        chatListAdapter.onItemLongClick.d(chatEntry, z);
+        chatListAdapter.getItemLongClick().invoke(chatEntry, z);
         // Returning true consumes the long click.
         return true;
     }

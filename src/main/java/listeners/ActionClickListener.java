@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ZonesDialog dialog = (ZonesDialog) host;
                 // The zone is selected before the dialog closes.
                 chFeature.controller.selectZone(zone);
-                dialog.closeDialog();
+                dialog.openZonesScreen();
                 return;
             }
             default: {
@@ -44,8 +44,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ShortcutsAdapter adapter = (ShortcutsAdapter) host;
                 // The selector shows the flipped state at once, computed from shortcut.shortlisted as
                 // it was before the callback runs.
-                holder.selectorView.setSelected(!shortcut.getShortlisted());
-                adapter.onShortcutClick.invoke(shortcut);
+                holder.root.setSelected(!shortcut.getShortlisted());
+                adapter.onItemClick.invoke(shortcut);
                 return;
             }
         }

@@ -28,7 +28,7 @@ public final class DialogKeyListener implements View.OnKeyListener {
                 ZonesDialog dialog = (ZonesDialog) target;
                 // The back key closes the dialog and consumes the event.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dialog.closeDialog();
+                    dialog.openZonesScreen();
                     return true;
                 }
                 return false;

@@ -34,17 +34,17 @@ public final class CallStateListener implements PlaybackListener {
         // Sharing is off at once, without logging, when the profile disallows it, GPS sending is
         // forbidden, or the "fdx call #" check on the channel name succeeds.
         if (!ConfigHelper.isAllowSlPtt(currentUser) || ConfigHelper.isForbiddenToSendGps(currentUser) || StringsKt.startsWith(channelName, "fdx call #", true)) {
-            this.owner.pttShareEvent.onNext(false);
+            this.owner.pttLocationShareEventSubject.onNext(false);
             return;
         }
         EventBus.post(new PttObserverLog(playbackState, shareLocationInteractor, channelName, currentUser));
         boolean share = true;
         // Assumes every state passed in is a PttStateView; any other PlaybackState type throws
         // ClassCastException.
-        boolean active = ((PttStateView) playbackState).pttManager.requested || StringsKt.startsWith(channelName, "video call #", true) || currentUser.pending;
+        boolean active = ((PttStateView) playbackState).owner.requested || StringsKt.startsWith(channelName, "video call #", true) || currentUser.pending;
         if (!active) {
             share = false;
         }
-        this.owner.pttShareEvent.onNext(Boolean.valueOf(share));
+        this.owner.pttLocationShareEventSubject.onNext(Boolean.valueOf(share));
     }
 }

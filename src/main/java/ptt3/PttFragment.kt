@@ -14,6 +14,7 @@ import app.controller.PlaybackState
 import app.controller.PttManager
 import app.crypto.CipherSettings
 import app.menu.ColorParser
+import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.common.view.AudioInputWaveView
 import com.norvivex.flex.ptt100.R
 import io.reactivex.disposables.CompositeDisposable
@@ -42,6 +43,12 @@ class PttFragment : Fragment() {
 
     @JvmField
     var audioWaveView: AudioInputWaveView? = null
+
+    /**
+     * The app preferences, read while started (the input level visualizer setting).
+     */
+    @JvmField
+    var settings: PreferenceStore? = null
 
     @JvmField
     var clickedOnce: Boolean = false
@@ -88,6 +95,7 @@ class PttFragment : Fragment() {
         pttManager = AppComponentHolder.getComponent(PlaybackController::class.java) as? PttManager
         encryptionManager = AppComponentHolder.getComponent(CipherSettings::class.java)
         eventManager = AppComponentHolder.getComponent(SoundControl::class.java)
+        settings = PreferenceStore(requireContext())
         AppComponentHolder.registerObserver(stateListener)
         AppComponentHolder.registerObserver(encryptionListener)
         eventManager?.let { disposables.add(it.observeRecording().subscribe(SwitchDispatcher(this, 3))) }

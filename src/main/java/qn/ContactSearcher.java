@@ -30,6 +30,8 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import app.menu.ColorParser;
+import app.dispatch6.GetLastVersionFailureLog;
+import app.dispatch6.UpdateManager;
 
 /**
  * Shared callback that dispatches Rx consumer and predicate calls by mode.
@@ -89,10 +91,10 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 return;
             }
             case 3: {
-                final app.gateway.viewmodel.PelleTiaPresenter presenter = (app.gateway.viewmodel.PelleTiaPresenter) target;
+                final app.gateway.viewmodel.ConnectionGatewayHub presenter = (app.gateway.viewmodel.ConnectionGatewayHub) target;
                 final app.map3.PelleTiaResult result = (app.map3.PelleTiaResult) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presenter, "this$0");
-                final app.pelletia.PelleTiaViewModel viewModel = presenter.pelleTiaViewModel;
+                final app.pelletia.PelleTiaViewModel viewModel = presenter.statusPoller;
                 final List<app.map3.WelsaFen> tours = result.getPelleTia();
                 Objects.requireNonNull(viewModel);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tours, "tours");
@@ -113,7 +115,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
             }
             case 4: {
                 final app.pelletia.PelleTiaViewModel pelleTiaViewModel = (app.pelletia.PelleTiaViewModel) target;
-                final it.TourResponse response = (it.TourResponse) o;
+                final app.result.Result response = (app.result.Result) o;
                 final int defaultValue = app.pelletia.PelleTiaViewModel.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pelleTiaViewModel, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(response, "it");
@@ -233,7 +235,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 final app.config.UserProfile2 userProfile2 = (app.config.UserProfile2) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callPresenter, "this$0");
                 // The profile value is not used. Any emission triggers a user refresh.
-                callPresenter.interactor.refreshUser();
+                callPresenter.interactor.showEnded();
                 return;
             }
             case 9: {
@@ -257,7 +259,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notificationController, "this$0");
                 // The notification is rebuilt from the new connection info together with the
                 // controller's current config.
-                notificationController.updateNotification(connectionInfo, notificationController.currentConfig);
+                notificationController.refreshNotification(connectionInfo, notificationController.config);
                 return;
             }
             case 13: {
@@ -324,7 +326,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
             case 17: {
                 final app.connection3.PermissionChecker permissionChecker = (app.connection3.PermissionChecker) target;
                 final app.gateway2.AppComponent appComponent = (app.gateway2.AppComponent) o;
-                final List<String> permissions = app.connection3.PermissionChecker.REQUIRED_PERMISSIONS;
+                final List<String> permissions = app.connection3.PermissionChecker.cadGuardPermissions;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionChecker, "this$0");
                 final app.connection4.LwpManager gatewayMonitor = permissionChecker.gatewayMonitor;
                 final Context checkerContext = permissionChecker.context;
@@ -336,7 +338,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
             case 18: {
                 final app.connection4.EmcConnectionManager emcConnectionManager = (app.connection4.EmcConnectionManager) target;
                 final Throwable t2 = (Throwable) o;
-                final Pattern pattern = app.connection4.EmcConnectionManager.ADDRESS_PATTERN;
+                final Pattern pattern = app.connection4.EmcConnectionManager.URL_PATTERN;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emcConnectionManager, "this$0");
                 // The failure is logged as a warning before it reaches errorSubject subscribers.
                 download.EventBus.logWarning(new app.connection4.InitEmcServiceFailedMessage(t2));
@@ -428,7 +430,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferTask, "this$0");
                 // The error text is prefixed with "error: ". A throwable with no message yields
                 // "error: null".
-                transferTask.errorBuilder.setMessage(kotlin.jvm.internal.Intrinsics.stringPlus("error: ", t3.getMessage()));
+                ((app.transfer.NotificationBuilders.ErrorNotificationBuilder) transferTask.errorBuilder).setError(kotlin.jvm.internal.Intrinsics.stringPlus("error: ", t3.getMessage()));
                 transferTask.manager.show(transferTask.notificationId, transferTask.errorBuilder);
                 final app.transfer.NotificationPoster manager = transferTask.manager;
                 final int notificationId = transferTask.notificationId;

@@ -33,7 +33,7 @@ public final class StatusMessageItemClickListener implements AdapterView.OnItemC
             if (listener != null) {
                 listener.onStatusMessageSelected(statusMessage);
             }
-            this.dialog.hide(false, false);
+            this.dialog.dismiss();
         }
     }
 

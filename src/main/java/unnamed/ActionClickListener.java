@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.broadcast2.BroadcastCallFragment;
 import callrequest.CallRequestView;
 import app.ui.listeners2.OnTileProgressClickEvent;
-import channels.ChannelListFragment;
+import app.channel3.ChannelListFragment;
 import com.norvivex.flex.PreferenceStore;
 import com.norvivex.flex.features.emergency.view.EmergencyBadgedView;
 import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallDialogIn;
@@ -127,9 +127,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) target;
-                BroadcastCallFragment.Companion companion = BroadcastCallFragment.companion;
+                BroadcastCallFragment.Companion companion = BroadcastCallFragment.Companion;
                 Intrinsics.checkNotNullParameter(broadcastCallFragment, "this$0");
-                UserListPopup userListPopup = broadcastCallFragment.userList;
+                UserListPopup userListPopup = broadcastCallFragment.userListPopup;
                 // userList must be initialised before the first click, or this throws. Each click
                 // toggles the popup, anchored to the clicked view.
                 if (userListPopup == null) {
@@ -191,7 +191,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OrderStatusDialog statusDialog = (OrderStatusDialog) target;
                 int initMarker = OrderStatusDialog.initMarker;
                 Intrinsics.checkNotNullParameter(statusDialog, "this$0");
-                statusDialog.f1(false, false);
+                statusDialog.dismiss();
                 return;
             }
             case 9: {
@@ -253,12 +253,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11: {
                 IndoorFeature feature = (IndoorFeature) target;
                 Intrinsics.checkNotNullParameter(feature, "$feature");
-                feature.getUserPresenter().onButtonClicked();
+                feature.getUserPresenter().onFabCenterClick();
                 return;
             }
             case 12: {
                 MapNightModeDialog nightModeDialog = (MapNightModeDialog) target;
-                MapNightModeDialog.Companion companion1 = MapNightModeDialog.companion;
+                MapNightModeDialog.Companion companion1 = MapNightModeDialog.Companion;
                 Intrinsics.checkNotNullParameter(nightModeDialog, "this$0");
                 // RED is the default when no button is checked. Buttons are tested in the order
                 // red, green, blue, and the first checked one wins.
@@ -304,7 +304,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int initMarker = WaypointCreateFragment.initMarker;
                 Intrinsics.checkNotNullParameter(waypointCreateFragment, "this$0");
                 // A new action is built for each click, bound to this fragment.
-                waypointCreateFragment.lifecycle.dispatch(new SaveWithColorAction(waypointCreateFragment));
+                waypointCreateFragment.mapFeature.dispatch(new SaveWithColorAction(waypointCreateFragment));
                 return;
             }
             case 14: {

@@ -19,7 +19,7 @@ import app.filter.FilterInitLog;
 import app.async.DownloadImageLog;
 import logging.Logger2;
 import app.callbacks5.ValviRoGateway;
-import valviro.ResponseReceivedEvent;
+import unnamed.ResponseReceivedEvent;
 import message.TextMessage;
 import ptt3.PttFragment;
 import app.connectionquality.ConnectionQualityFeature;
@@ -219,7 +219,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
       }
       case 17: {
          Throwable error = (Throwable)err;
-         BeaconPlacementMaintenanceDialog.Companion companion = BeaconPlacementMaintenanceDialog.Companion;
+         BeaconPlacementMaintenanceDialog.Navigator companion = BeaconPlacementMaintenanceDialog.Navigator;
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(error, "it");
          if(Logger2.crashReportingEnabled) {
             FirebaseCrashlytics.getInstance().recordException(error);

@@ -219,7 +219,7 @@ public final class FunctionDispatcher implements Function {
 
                 while (filesWrapper.hasNext()) {
                     Message2 it1 = (Message2) filesWrapper.next();
-                    copyPaths.add(Message2.factory.convert(it1));
+                    copyPaths.add(Message2.factory.toDisplayMessage(it1));
                 }
 
                 return CollectionsKt.toMutableList((Collection) copyPaths);

@@ -441,7 +441,7 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
             }
             // The whole error handling for this id is left to FdxCallManager.
             case 27:
-                FdxCallManager.handleError((Throwable) o);
+                FdxCallManager.Companion.handleError().invoke((Throwable) o);
                 return;
             // This id drops the value without any logging.
             case 28:

@@ -109,7 +109,7 @@ import device.DeviceModels;
 import download.EventBus;
 import errors.ErrorMapper;
 import feature.FeatureContainerOut;
-import features.MapFeature;
+import app.map4.MapFeature;
 import indoor.model.IndoorEmptyException;
 import indoor.model.IndoorPositionContentCover;
 import indoor.model.IndoorResult;
@@ -375,7 +375,7 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(message, "it");
                     // The message is changed in place. An unknown sender overwrites any existing
                     // senderName with null.
-                    UserProfile2 sender = useCase.userRepository.getUser(message.senderId);
+                    UserProfile2 sender = useCase.userDataRepository.getUserById(message.senderId);
                     String senderName = null;
                     if (sender != null) {
                         senderName = sender.getName();
@@ -502,7 +502,7 @@ public final class SwitchDispatcher2
                     AppComponent component = (AppComponent) value;
                     Intrinsics.checkNotNullParameter(gateway, "this$0");
                     Intrinsics.checkNotNullParameter(component, "it");
-                    return component.messageCounter().count(gateway.counterId);
+                    return component.getIndoorLevelsRequests().getLevels(gateway.level);
                 }
             case 15:
                 {
@@ -577,7 +577,7 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(emStarted, "emStarted");
                     // Only the first emitted call count is used, paired with the emergency flag,
                     // then filtered.
-                    return ((EmergencyController) handler.sosRepository.getValue()).observeCallCount().firstElement().toObservable()
+                    return handler.getSosRepository().observeCallCount().firstElement().toObservable()
                             .map(new app.call.flow.SwitchingCallback(emStarted, 27)).filter(app.listing.CallbackDispatcher.booleanIdentity);
                 }
         }
@@ -701,7 +701,7 @@ public final class SwitchDispatcher2
                 }
             default:
                 // Reached for every tag other than 5, 16 and 23.
-                return FdxCallManager.isChannelAllowed((FdxCallManager) target, (DynamicCall) value);
+                return ((FdxCallManager) target).callUserRepository.isCurrentUserAtChannel((DynamicCall) value);
         }
     }
 
@@ -956,7 +956,7 @@ public final class SwitchDispatcher2
                             Intrinsics.throwUninitializedPropertyAccessException("mNavigationDrawerFragment");
                             throw null;
                         }
-                        drawerFragment.getViewModel().reload();
+                        drawerFragment.getViewModel().resetSelection();
                     }
                     return;
                 }
@@ -1093,9 +1093,9 @@ public final class SwitchDispatcher2
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     EventBus.log(new InitLog(started));
                     if (started) {
-                        presenter.audioInteractor.start();
+                        presenter.audioInteractor.startTransmit();
                     } else {
-                        presenter.audioInteractor.stop();
+                        presenter.audioInteractor.stopTransmit();
                     }
                     return;
                 }
@@ -1132,8 +1132,8 @@ public final class SwitchDispatcher2
                     List calls = (List) value;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Logger2.info("s", "init onOutgoingCallCanceled");
-                    CallPresenter.dispatchCallDialog(presenter);
-                    presenter.callTracker.cancelOutgoingCall();
+                    CallPresenter.resetCallState(presenter);
+                    presenter.callTracker.showEnded();
                     return;
                 }
             // Reached for every tag not listed above, so the target must be a

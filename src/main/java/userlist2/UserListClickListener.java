@@ -24,7 +24,7 @@ public final class UserListClickListener implements View.OnClickListener {
                 String str = UserListFragment.TAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Objects.requireNonNull(this$0.getViewModel());
-                SortTypeSelectDialog.launcher.launch(1);
+                SortTypeSelectDialog.SortTypeLauncher.show(com.norvivex.flex.app.main.view.SortType.DEFAULT);
                 return;
             default:
                 UserListFragment this$02 = this.fragment;

@@ -7,6 +7,7 @@ import app.selection.StateHolder;
 import app.list.UserListAdapter;
 import beacon.presenter.AccountSettings;
 import app.bridevel.BrideVelPlugin;
+import app.gps.ChatFeatureBinder;
 import kotlin.Unit;
 import app.config.UserProfile2;
 import io.reactivex.functions.Consumer;
@@ -50,20 +51,20 @@ public final class UserListObserver implements Consumer {
                 // 5→none speaks the empty prompt, and none→7 speaks the name.
                 if (userId != newUserId && (newUserId != -1 || userId != -1)) {
                     EventBus.post(new TextToSpeechLogMessage(this$02));
-                    if (this$02.getConfig().isSpeechEnabled()) {
+                    if (this$02.getConfig().isReady()) {
                         UserProfile2 userProfile23 = stateHolder.getState();
                         Unit this_run = null;
                         if (userProfile23 != null) {
                             String name = userProfile23.getName();
                             if (name != null) {
-                                this$02.getConfig().speak(name);
+                                this$02.getConfig().speakUser(name);
                                 this_run = Unit.INSTANCE;
                             }
                         }
                         // Falls back to the empty prompt when there is no user or the user has no
                         // name.
                         if (this_run == null) {
-                            this$02.getConfig().speakEmpty();
+                            this$02.getConfig().speakNoneSelected();
                             return;
                         }
                         return;
@@ -76,7 +77,7 @@ public final class UserListObserver implements Consumer {
                 UserProfile2 it3 = (UserProfile2) it;
                 Objects.requireNonNull(this$03);
                 // Hands the chosen user to the individual-call plugin.
-                new FeatureWrapper(BrideVelPlugin.class).execute(new SelectUserAction(it3));
+                new FeatureWrapper(BrideVelPlugin.class).execute(new ChatFeatureBinder(it3));
                 return;
         }
     }

@@ -379,5 +379,6 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
 
     companion object {
         const val NO_VALUE = 0
+        const val initMarker = 0
     }
 }

@@ -56,6 +56,7 @@ class ChannelListFragment : BaseKoinFragment() {
 
     companion object {
         const val STABLE = 0
+        const val initMarker = 0
     }
 
     private var binding: ChannelListBinding? = null

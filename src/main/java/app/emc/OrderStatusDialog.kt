@@ -27,6 +27,7 @@ internal class OrderStatusDialog : DialogFragment() {
          * Marks an order id that has been neither set by the caller nor restored from saved state.
          */
         const val DEFAULT_VALUE = -1
+        const val initMarker = 0
     }
 
     private val featureLoader = FeatureWrapper(EmcFeature::class.java)

@@ -528,6 +528,11 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
         return pttController?.isActive() ?: false
     }
 
+    override fun isPttRequested(): Boolean {
+        // Returns false when there is no PlaybackController.
+        return pttController?.getState()?.requested ?: false
+    }
+
     override val isActive: Boolean
         get() = settings.isUseVolumeDownAsPtt
 

@@ -64,5 +64,9 @@ interface PttFeatures {
     fun sosRelease()
     fun cancelSos()
     fun hasPermission(): Boolean
+    /**
+     * True while a PTT request of the playback controller is pending.
+     */
+    fun isPttRequested(): Boolean
     fun openMyNorvivex()
 }

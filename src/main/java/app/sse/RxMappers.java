@@ -35,7 +35,7 @@ import app.map.style.UserLayerController;
 import app.rx3.TokenManager;
 import app.rx3.TokenSenderFailureLog;
 import app.channellist.ZoneWrapper;
-import app.issue.StatusResolver;
+import app.issue.EmcIssueManager;
 import app.beacon3.ResponseMapper;
 import app.pelletia.PelleTiaViewModel;
 import app.audio2.AudioController;
@@ -159,7 +159,7 @@ public final class RxMappers implements Function {
             }
             case 9: {
                 final EmcService it7 = (EmcService) value;
-                final StatusResolver.Companion statusResolver = StatusResolver.Companion;
+                final EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
                 Intrinsics.checkNotNullParameter(it7, "it");
                 return it7.getCustomFields();
             }
@@ -267,7 +267,7 @@ public final class RxMappers implements Function {
                 for (final Object next : update) {
                     // Entries are keyed by user id. A duplicate id replaces the earlier value but
                     // keeps that entry's original position.
-                    destination.put(((UserLayerController.UserWithCondition) next).user.id, next);
+                    destination.put(((UserLayerController.UserWithCondition) next).user.userId, next);
                 }
                 return destination;
             }

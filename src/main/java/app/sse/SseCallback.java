@@ -27,7 +27,7 @@ public final class SseCallback implements Consumer {
                 Integer num = (Integer) obj;
                 EventRepository eventRepository = this.repository;
                 Intrinsics.checkNotNullParameter(eventRepository, "this$0");
-                eventRepository.tokenStore.stop();
+                eventRepository.sseClient.stop();
                 return;
             default:
                 Throwable th = (Throwable) obj;

@@ -37,7 +37,7 @@ public final class SseEventFilter implements Predicate, Consumer {
             String event = sseData.getEvent();
             // A null event name never matches. The first guard-tour type that matches ends the
             // loop with true.
-            if (event != null ? cv.s_2.d0(event, pelleTiaEventsLite.getEvent(), false) : false) {
+            if (event != null ? kotlin.text.StringsKt.equals(event, pelleTiaEventsLite.getEvent(), false) : false) {
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package app.sse;
 
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpDispatcher;
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
-import com.norvivex.connectiongateway.retrofit.sse.EventRepository$deleteIssueListener$2$1;
+import com.norvivex.connectiongateway.retrofit.sse.DeleteIssueListenerType;
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class SseListMapper implements Function {
                 Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
                 Intrinsics.checkNotNullParameter(sseData2, "event");
                 try {
-                    return (List) eventRepository2.gson.fromJson(sseData2.getData(), new EventRepository$deleteIssueListener$2$1().getType());
+                    return (List) eventRepository2.gson.fromJson(sseData2.getData(), new DeleteIssueListenerType().getType());
                 } catch (Exception e) {
                     return new ArrayList();
                 }

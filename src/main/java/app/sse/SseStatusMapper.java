@@ -2,7 +2,7 @@ package app.sse;
 
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
-import com.norvivex.connectiongateway.retrofit.sse.EventRepository$removeGroupListener$2$1;
+import com.norvivex.connectiongateway.retrofit.sse.RemoveGroupListenerType;
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageSse;
 
@@ -62,7 +62,7 @@ public final class SseStatusMapper implements Function {
                 Intrinsics.checkNotNullParameter(eventRepository3, "this$0");
                 Intrinsics.checkNotNullParameter(sseData3, "event");
                 try {
-                    return (List) eventRepository3.gson.fromJson(sseData3.getData(), new EventRepository$removeGroupListener$2$1().getType());
+                    return (List) eventRepository3.gson.fromJson(sseData3.getData(), new RemoveGroupListenerType().getType());
                 } catch (Exception e) {
                     // A parse failure returns the shared EmptyList.INSTANCE rather than throwing.
                     return EmptyList.INSTANCE;

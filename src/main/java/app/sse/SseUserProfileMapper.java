@@ -82,7 +82,7 @@ public final class SseUserProfileMapper implements Function {
                 EventRepository eventRepository2 = this.repository;
                 Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
                 Intrinsics.checkNotNullParameter(str, "it");
-                return eventRepository2.tokenStore.load(str);
+                return eventRepository2.eventSource.start(str);
             default:
                 SseData sseData2 = (SseData) obj;
                 EventRepository eventRepository3 = this.repository;

@@ -29,7 +29,7 @@ public final class CheckUpdateFunction implements Function {
         Intrinsics.checkNotNullParameter(app, "$app");
         Intrinsics.checkNotNullParameter(branch, "$branch");
         Intrinsics.checkNotNullParameter(token, "it");
-        AuthorizedUpdatesService updatesService = repository.updatesService;
+        AuthorizedUpdatesService updatesService = repository.service;
         // updatesService is a late-initialized property of the repository. If it is used before
         // being set, this throws an uninitialized-property error instead of calling on null.
         if (updatesService == null) {

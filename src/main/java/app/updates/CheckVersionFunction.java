@@ -21,7 +21,7 @@ public final class CheckVersionFunction implements Function {
 
     @Override
     public final Object apply(Object input) {
-        AuthorizedUpdatesService updatesService = this.owner.updatesService;
+        AuthorizedUpdatesService updatesService = this.owner.service;
         // An unset updatesService throws an uninitialized-property error rather than returning
         // null.
         if (updatesService != null) {

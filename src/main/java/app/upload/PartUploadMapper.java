@@ -39,7 +39,7 @@ public final class PartUploadMapper implements Function<String, Object> {
   public Object apply(final String path) {
     // The service is read once, so the null check and the upload use the same reference. Gives
     // null when the owner has no service.
-    final FileTransferService service = owner.service;
+    final FileTransferService service = owner.fileTransferService;
     return service == null ? null : service.uploadFile(path, sha1, body);
   }
 }

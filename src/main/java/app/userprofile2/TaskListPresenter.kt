@@ -22,7 +22,14 @@ class TaskListPresenter(
 ) : RxPresenter(), IssueCallback {
     companion object {
         @JvmField
-        val FIELD_COMPARATOR: (CustomFieldValue, CustomFieldValue) -> Int = { field1, field2 -> field1.id - field2.id }
+        val FIELD_COMPARATOR = FieldIdComparator()
+    }
+
+    /**
+     * Orders custom field values by ascending field id.
+     */
+    class FieldIdComparator : Comparator<CustomFieldValue> {
+        override fun compare(field1: CustomFieldValue, field2: CustomFieldValue): Int = field1.id - field2.id
     }
     var view: TaskListView? = null
     var feature: EmcFeature = mFeature

@@ -53,7 +53,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             message2 = lwpListFragment.selectedMessage;
             if (message2 != null) {
                 lwpListFragment.refreshItemView(message2);
-                ValviRoListEntry valviRoListEntry = lwpListFragment.feature;
+                ValviRoListEntry valviRoListEntry = lwpListFragment.mFeature;
                 Intrinsics.checkNotNull(valviRoListEntry);
                 itemPresenter = valviRoListEntry.presenter;
                 // Falls back to a fresh ItemPresenter when the store has been disposed.

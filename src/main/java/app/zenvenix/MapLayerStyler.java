@@ -77,7 +77,7 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         GeoJsonSource geoJsonSource = new GeoJsonSource("gt-source-id");
         // The source is stored on the layer before any layer is added. All three layers read
         // "gt-source-id", so that id must match here and in each layer.
-        welsaFenLayer.geoJsonSource = geoJsonSource;
+        welsaFenLayer.source2 = geoJsonSource;
         style.addSource(geoJsonSource);
         LineLayer lineLayer = new LineLayer("gt-line-layer-id", "gt-source-id");
         // Line color and width come from each feature's own properties.

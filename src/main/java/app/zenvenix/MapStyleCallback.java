@@ -80,7 +80,7 @@ public final class MapStyleCallback implements Style.OnStyleLoaded {
                 // The image map is delivered on the popup provider's scheduler and cut short if
                 // the TaskDispatcher signal arrives first. Errors go to ContactSearcher.ON_ERROR.
                 // The subscription joins the controller's disposables.
-                Disposables.add(mapFeatureController2.disposables, Observable.just(hashMap).takeUntil(new TaskDispatcher(mapFeatureController2, 9)).observeOn(mapFeatureController2.popupProvider.scheduler()).subscribe(new DispatchingCallback(style, 8), ErrorFunction.reportUserLayerError));
+                Disposables.add(mapFeatureController2.disposables, Observable.just(hashMap).takeUntil(new TaskDispatcher(mapFeatureController2, 9)).observeOn(mapFeatureController2.popupProvider.mainScheduler()).subscribe(new DispatchingCallback(style, 8), ErrorFunction.reportUserLayerError));
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class BeaconRefreshListener implements SwipeRefreshLayout.OnRefresh
     public final void onRefresh() {
         BeaconPlacementMaintenanceDialog dialog = this.dialog;
         BeaconPlacementMaintenanceDialog.Navigator navigator =
-                BeaconPlacementMaintenanceDialog.navigator;
+                BeaconPlacementMaintenanceDialog.Navigator;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // A swipe always reloads with true, unlike loads started elsewhere.
         dialog.loadBeacons(true);

@@ -14,6 +14,6 @@ public final class MaintenanceInfoClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        BeaconPlacementMaintenanceDialog.navigator.popBack();
+        BeaconPlacementMaintenanceDialog.Navigator.popBack();
     }
 }

@@ -54,7 +54,7 @@ public final class LongPressListener implements View.OnLongClickListener {
                 // the stream once the wheel reaches 360.
                 final Observable<Long> interval = Observable.interval(5L, TimeUnit.MILLISECONDS);
                 Objects.requireNonNull(callRequestView.eventLogger);
-                final ProgressWheel progressWheel = callRequestView.binding.progressWheel;
+                final ProgressWheel progressWheel = callRequestView.binding.callreqWheel;
                 final Observable map = interval.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(ResponseMapper.constantTwo).takeWhile(new ProgressObserver(false, callRequestView, 0)).doOnSubscribe(new DispatchCallback(callRequestView, 12)).doOnDispose(new DispatchAction(callRequestView, 3)).doOnTerminate(new DelayedActionTask(callRequestView, 1)).doOnNext(new DispatchAdapter(progressWheel, 18));
                 Intrinsics.checkNotNullExpressionValue((Object) map, "interval(5, TimeUnit.MIL\u2026Wheel::incrementProgress)");
                 // The subscription is stored so the view can cancel the hold. doOnComplete runs
@@ -65,9 +65,9 @@ public final class LongPressListener implements View.OnLongClickListener {
             }
             default: {
                 final DeferredEmergencyDialog deferredEmergencyDialog = (DeferredEmergencyDialog) this.lambdaArg;
-                DeferredEmergencyDialog.Companion companion = DeferredEmergencyDialog.companion;
+                DeferredEmergencyDialog.Companion companion = DeferredEmergencyDialog.Companion;
                 Intrinsics.checkNotNullParameter((Object) deferredEmergencyDialog, "this$0");
-                final FeatureWrapper<EmergencyManager> featureHelper = deferredEmergencyDialog.featureHelper;
+                final FeatureWrapper<EmergencyManager> featureHelper = deferredEmergencyDialog.holder;
                 // An unset featureHelper throws here, before anything is detached.
                 if (featureHelper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("featureHelper");

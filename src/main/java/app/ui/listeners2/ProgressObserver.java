@@ -30,7 +30,7 @@ public final class ProgressObserver implements Predicate, Consumer {
                 final boolean flag = this.flag;
                 final UserProfileRepositoryImpl userProfileRepositoryImpl = (UserProfileRepositoryImpl) this.lambdaArg;
                 final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o;
-                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.COMPANION;
+                UserProfileRepositoryImpl.Companion companion = UserProfileRepositoryImpl.Companion;
                 Intrinsics.checkNotNullParameter((Object) userProfileRepositoryImpl, "this$0");
                 // The received value is not used. A refresh happens only when flag was set at
                 // construction.
@@ -74,6 +74,6 @@ public final class ProgressObserver implements Predicate, Consumer {
         Intrinsics.checkNotNullParameter((Object) n, "it");
         // A true flag makes this return false on the first item and ends the stream. Otherwise
         // items pass while progress is below 360.
-        return !flag && callRequestView.binding.progressWheel.getProgress() < 360;
+        return !flag && callRequestView.binding.callreqWheel.getProgress() < 360;
     }
 }

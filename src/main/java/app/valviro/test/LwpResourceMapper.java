@@ -28,7 +28,7 @@ public final class LwpResourceMapper implements Function {
     Intrinsics.checkNotNullExpressionValue(res, "res");
     // A missing connection throws NullPointerException here rather than inside submit.
     Objects.requireNonNull(valviRoGateway);
-    return valviRoGateway.tokenStore.submit(
+    return valviRoGateway.tokenStore.withValidToken(
         new SensorCheckMapper(valviRoGateway, refresh, res));
 	}
 

@@ -225,6 +225,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         /**
          * Runs for each debounced drawer state from the subscription made in onCreate.
          */
+        @JvmStatic
         fun checkLaunchArgs(activity: MainDrawerActivity, state: MainDrawerState) {
             logVerbose {
                 val clazz = state.currentAction?.details?.title

@@ -83,5 +83,6 @@ class EmergencyBadgedView @JvmOverloads constructor(
 
     companion object {
         const val DEFAULT_STYLE = 0
+        const val initMarker = 0
     }
 }

@@ -83,5 +83,6 @@ internal class FdxCallDialogIn : MediaKeyFragment(), TourListener {
 
     companion object {
         private const val TAG = "FdxCallDialogIn"
+        const val initMarker = 0
     }
 }

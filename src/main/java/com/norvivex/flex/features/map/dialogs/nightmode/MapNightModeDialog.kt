@@ -13,7 +13,7 @@ import unnamed.RouterClickListener
 
 class MapNightModeDialog : MediaKeyFragment() {
 
-    companion object
+    companion object {}
 
     private lateinit var settings: PreferenceStore
     private var binding: MapNightModeDialogBinding? = null

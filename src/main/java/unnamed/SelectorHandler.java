@@ -169,7 +169,7 @@ public final class SelectorHandler
 	{
 		// The kind is ignored here. The argument must be a Cursor.
 		final Cursor cursor = (Cursor) ( o );
-		x1.a_2 constant = f2.t.e;
+		com.google.android.datatransport.Encoding constant = com.google.android.datatransport.Encoding.of("proto");
 		long value;
 		// Reads at most one row and advances the cursor past it. A caller reusing the cursor
 		// afterwards starts from the next row.

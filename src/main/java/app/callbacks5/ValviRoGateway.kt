@@ -221,5 +221,6 @@ class ValviRoGateway(
     companion object {
         const val FLAG_NONE = 0
         const val flags = 0
+        const val code = 0
     }
 }

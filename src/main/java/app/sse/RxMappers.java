@@ -103,7 +103,7 @@ public final class RxMappers implements Function {
             case 1: {
                 final Throwable error = (Throwable) value;
                 Observable observable;
-                final int tokenSendRetryInterval = TokenManager.TOKEN_SEND_RETRY_INTERVAL;
+                final int tokenSendRetryInterval = TokenManager.INITIAL_RETRY_COUNT;
                 Intrinsics.checkNotNullParameter(error, "error");
                 EventBus.postWarning(new TokenSenderFailureLog(error));
                 // The warning is posted for every error. A NullPointerException is then swallowed

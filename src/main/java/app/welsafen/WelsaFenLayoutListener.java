@@ -24,7 +24,7 @@ public final class WelsaFenLayoutListener implements ViewTreeObserver.OnGlobalLa
         WelsaFenListFragment fragment = this.fragment;
         int i = WelsaFenListFragment.SWITCH_DEFAULT;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        WelsaFenListBinding welsaFenListBinding = fragment.binding;
+        WelsaFenListBinding welsaFenListBinding = fragment._binding;
         // A null binding means there is no view, so nothing is changed.
         if (welsaFenListBinding != null) {
             View imageView = welsaFenListBinding.expandIcon;
@@ -35,23 +35,23 @@ public final class WelsaFenLayoutListener implements ViewTreeObserver.OnGlobalLa
             // once both have text.
             boolean activated = true;
             if (!android.text.TextUtils.isEmpty(textView.getText())) {
-                WelsaFenListBinding welsaFenListBinding2 = fragment.binding;
+                WelsaFenListBinding welsaFenListBinding2 = fragment._binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding2);
                 TextView textView2 = welsaFenListBinding2.timer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvWelsaFenDetailsDescription");
                 if (!android.text.TextUtils.isEmpty(textView2.getText())) {
-                    WelsaFenListBinding welsaFenListBinding3 = fragment.binding;
+                    WelsaFenListBinding welsaFenListBinding3 = fragment._binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding3);
                     boolean bothLong = false;
                     // The icon is left untouched only when the description wraps past one line and
                     // the timer past two. Any shorter combination shows it.
                     if (welsaFenListBinding3.description.getLineCount() > 1) {
-                        WelsaFenListBinding welsaFenListBinding4 = fragment.binding;
+                        WelsaFenListBinding welsaFenListBinding4 = fragment._binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding4);
                         bothLong = welsaFenListBinding4.timer.getLineCount() > 2;
                     }
                     if (!bothLong) {
-                        WelsaFenListBinding welsaFenListBinding5 = fragment.binding;
+                        WelsaFenListBinding welsaFenListBinding5 = fragment._binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding5);
                         ImageView imageView2 = welsaFenListBinding5.expandIcon;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "binding.ivWelsaFenDetailsExpandIcon");
@@ -61,7 +61,7 @@ public final class WelsaFenLayoutListener implements ViewTreeObserver.OnGlobalLa
                 }
             }
             if (activated) {
-                WelsaFenListBinding welsaFenListBinding6 = fragment.binding;
+                WelsaFenListBinding welsaFenListBinding6 = fragment._binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding6);
                 ImageView imageView3 = welsaFenListBinding6.expandIcon;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView3, "binding.ivWelsaFenDetailsExpandIcon");

@@ -15,6 +15,7 @@ import app.upload.FileTransferSource
 import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import emergencysender.EmergencyEventRequests
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import network.TeamsSource
 
 /**
@@ -93,6 +94,12 @@ interface AppComponent {
      * The team (workgroup) endpoints of this server.
      */
     val teams: TeamsSource
+
+    /**
+     * Runs the callback each time requests to this server can flow again, that is each time a
+     * session token arrives. Disposing the result stops the callbacks.
+     */
+    fun addTrafficCallback(callback: () -> Unit): Disposable
 
     /**
      * Ends this gateway's connection; the connection manager calls it when it stops.

@@ -42,6 +42,8 @@ class UpdateManager(
 	var availableVersion: String? = null
 	var running: Boolean = false
 	var checkThread: Thread? = null
+	/** The traffic callback registered on the connection gateway; it refetches the available version. */
+	var trafficSubscription: io.reactivex.disposables.Disposable? = null
 	var disposables: CompositeDisposable? = null
 	val flexConfig: AppConfig2 by lazy { getKoin().get<AppConfig2>() }
 	var lastDownloadVersion: String? = null

@@ -40,6 +40,7 @@ import download.EventBus
 import emergencysender.EmergencyEventClient
 import emergencysender.EmergencyEventRequests
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import network.TeamsRemoteSource
 import network.TeamsSource
 import settings.SettingsRepository
@@ -132,6 +133,12 @@ class ConnectionGateway(
      */
     override fun sendCallRequest(request: CallRequestContent): Observable<Boolean> =
         authService.createCallRequest(request)
+
+    /**
+     * A non-empty token means the session with this server is up, so requests flow again.
+     */
+    override fun addTrafficCallback(callback: () -> Unit): Disposable =
+        tokenStore.tokenSubject.filter { it.isNotEmpty() }.subscribe { callback() }
 
     /**
      * Stops the lone-worker gateway: its SSE event repository and the token store they share.

@@ -23,6 +23,7 @@ import emergencysender.EmergencyEventRequests
 import io.reactivex.Observable
 import app.callbacks5.SessionControl
 import app.menu.TrafficRecorder
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import network.TeamsSource
 import wrapper.Container
@@ -72,6 +73,8 @@ class GatewayService : Service() {
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val teams: TeamsSource get() = current().teams
+
+        override fun addTrafficCallback(callback: () -> Unit): Disposable = current().addTrafficCallback(callback)
 
         /**
          * Stops the gateway that is current; with none connected there is nothing to stop.

@@ -273,7 +273,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 {
                     groups.GroupsViewModel viewModel = (groups.GroupsViewModel) outer;
                     List list = (List) value;
-                    viewModel.groupsData.k(list);
+                    viewModel.groupsData.setValue(list);
                     return;
                 }
             case 13:

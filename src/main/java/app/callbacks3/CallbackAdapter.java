@@ -253,10 +253,10 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     List beacons = (List) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The success message is sent before the list changes. beacons is updated
-                    // before showBeacons reads currentBeacons().
+                    // before the selected beacon is looked up again in the new list.
                     viewModel.messages.onNext(new MessageResource(com.norvivex.flex.ptt100.R.string.beacon_placement_success_update_all_beacons));
-                    viewModel.beacons.k(beacons);
-                    viewModel.showBeacons(viewModel.currentBeacons());
+                    viewModel.beaconList.setValue(beacons);
+                    viewModel.selectBeaconById(viewModel.getSelectedBeacon().getId());
                     return;
                 }
             case 13:

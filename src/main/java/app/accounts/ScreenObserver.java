@@ -241,7 +241,7 @@ public final class ScreenObserver implements Observer {
                 FixedBeacon selectedBeacon = beaconPlacementUiState.getSelectedBeacon();
                 boolean simpleMode = beaconPlacementUiState.getSimpleMode();
                 EventBus.logDebug(new SelectedBeaconLogMessage(selectedBeacon));
-                BeaconEditViewModel.Companion companion = BeaconEditViewModel.companion;
+                BeaconEditViewModel.Companion companion = BeaconEditViewModel.Companion;
                 // Matched by equality against the shared empty beacon. The fields below are still
                 // filled from it, so hiding this panel does not skip their updates.
                 if (Intrinsics.areEqual(selectedBeacon, BeaconEditViewModel.emptyBeacon)) {
@@ -409,7 +409,7 @@ public final class ScreenObserver implements Observer {
             case 4:
                 BroadcastCallFragment this$05 = (BroadcastCallFragment) this.target;
                 List listeners = (List) it;
-                BroadcastCallFragment.Companion companion4 = BroadcastCallFragment.companion;
+                BroadcastCallFragment.Companion companion4 = BroadcastCallFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 FragmentBroadcastCallBinding fragmentBroadcastCallBinding = this$05.binding;
                 Intrinsics.checkNotNull(fragmentBroadcastCallBinding);
@@ -432,7 +432,7 @@ public final class ScreenObserver implements Observer {
                 // the branch below throws because userList is not yet assigned. Listeners must not
                 // arrive before userList is set.
                 connectedUsersButton.setUsersCount(i);
-                UserListPopup userListPopup = this$05.userList;
+                UserListPopup userListPopup = this$05.userListPopup;
                 if (userListPopup != null) {
                     // The popup receives the full listener list, not only the active ones counted
                     // above.
@@ -445,7 +445,7 @@ public final class ScreenObserver implements Observer {
             case 5:
                 IncomingEmergencyDialog this$06 = (IncomingEmergencyDialog) this.target;
                 IncomingEmergencyData currentEvent = (IncomingEmergencyData) it;
-                IncomingEmergencyDialog.Companion companion5 = IncomingEmergencyDialog.companion;
+                IncomingEmergencyDialog.Companion companion5 = IncomingEmergencyDialog.Companion;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 Intrinsics.checkNotNullExpressionValue(currentEvent, "currentEvent");
                 EventBus.logDebug(new UpdateCurrentEventLogMessage(currentEvent));
@@ -516,7 +516,7 @@ public final class ScreenObserver implements Observer {
                     EventBus.show(norvivexVideoPlayerWrapper2);
                     // The debug hint container is shown only for video events, and only when the
                     // current settings have sendDebugHints enabled.
-                    if (ConfigHelper.parseConfig(this$06.getViewModel().sett.current()).sendDebugHints) {
+                    if (ConfigHelper.getPtvNetworkQuality(this$06.getViewModel().userManager.getCurrentUser()).showHint) {
                         DialogIncomingEmergencyBinding dialogIncomingEmergencyBinding11 = this$06.binding;
                         Intrinsics.checkNotNull(dialogIncomingEmergencyBinding11);
                         LinearLayout linearLayout2 = dialogIncomingEmergencyBinding11.llDebugHintContainer;
@@ -552,7 +552,7 @@ public final class ScreenObserver implements Observer {
                 // The session id is only logged. Capture is restarted for every emission, whatever
                 // its value.
                 Logger2.log("RVCFCapture", Intrinsics.stringPlus("onCreate restartCapture sessionId=", sessionId));
-                this$07.restartCapture();
+                this$07.updateSurfaceVisibility();
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.actions;
 
-import app.calls.CallEndAction;
 import app.calls.DelayedCallUseCase;
 import app.callevents.CallCloseHandler;
 import app.callevents.VideoCallManager;
@@ -54,19 +53,19 @@ public final class DelayedActionTask implements Action {
             case 3:
                 {
                     PositionRepository repository = (PositionRepository) target;
-                    repository.refresh();
+                    repository.cancelUpdates();
                     return;
                 }
             case 4:
                 {
                     GarviRaDialog dialog = (GarviRaDialog) target;
-                    dialog.close();
+                    dialog.showErrorAndExit();
                     return;
                 }
             case 5:
                 {
                     VideoCallManager manager = (VideoCallManager) target;
-                    manager.events.emit(CallCloseHandler.INSTANCE);
+                    manager.stateRelay.withFeature(CallCloseHandler.INSTANCE);
                     return;
                 }
             case 6:
@@ -87,7 +86,7 @@ public final class DelayedActionTask implements Action {
             case 7:
                 {
                     DelayedCallUseCase useCase = (DelayedCallUseCase) target;
-                    useCase.events.emit(CallEndAction.INSTANCE);
+                    useCase.journalFeature.withFeature(CallCloseHandler.INSTANCE);
                     return;
                 }
             // Every variant above 7 lands here.

@@ -306,7 +306,6 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 19:
             {
                 final Throwable error = (Throwable) object;
-                final int CACHED_FLAG = ChannelListAdapter.ChannelFilter.cachedFlag;
                 Intrinsics.checkNotNullExpressionValue(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {

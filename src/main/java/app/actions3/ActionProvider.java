@@ -43,7 +43,7 @@ public final class ActionProvider implements ItemProvider {
     public final List getItemsFor(Object obj) {
         IssueDetailsFragment issueDetailsFragment = this.owner;
         Document document = this.order;
-        IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion;
+        IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion.getStorage();
         Intrinsics.checkNotNullParameter(issueDetailsFragment, "this$0");
         Intrinsics.checkNotNullParameter(document, "$order");
         ArrayList arrayList = new ArrayList();
@@ -62,7 +62,7 @@ public final class ActionProvider implements ItemProvider {
                 arrayList.add(MenuItemFactory.createItemWithListener(R.string.feature_emc_change_status, R.drawable.ic_change_task_status, 500, false, EmcFeature.class, new SwitchCallback(issueDetailsFragment, document, 1)));
             }
         }
-        Document document2 = issueDetailsFragment.issue;
+        Document document2 = issueDetailsFragment.currentIssue;
         Collection tracks = document2 == null ? null : document2.getTracks();
         // Edit is considered only when the loaded issue has tracks. In enhanced mode, an empty
         // collection yields no edit item.
@@ -80,7 +80,7 @@ public final class ActionProvider implements ItemProvider {
                     Object obj2 = null;
                     // Enabled fields are fetched again for each track; the first field with a
                     // matching id wins.
-                    Iterable<CustomField> j = issueDetailsFragment.mFeature.getManager().getEnabledCustomFields();
+                    Iterable<CustomField> j = issueDetailsFragment.mFeature.getManager().getCustomFields();
                     Intrinsics.checkNotNullExpressionValue(j, "mFeature.manager.enabledCustomFields");
                     Iterator it2 = j.iterator();
                     while (it2.hasNext()) {

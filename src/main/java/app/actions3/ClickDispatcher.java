@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         if (i == 0) {
             Named named = (Named) this.subject;
             IssueDetailsFragment issueDetailsFragment = (IssueDetailsFragment) this.extra;
-            IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion;
+            IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion.getStorage();
             Intrinsics.checkNotNullParameter(issueDetailsFragment, "this$0");
             String url = named.getTitle();
             Intrinsics.checkNotNullExpressionValue(url, "url");
@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Nothing is downloaded and no error is shown when the event source or file service is
             // absent.
             if (eventSource != null) {
-                FileTransferService fileTransferService = (FileTransferService) eventSource.attachmentService.getValue();
+                FileTransferService fileTransferService = (FileTransferService) eventSource.getAttachmentService();
                 if (fileTransferService != null) {
                     fileTransferService.downloadFile(secureUrl, new AttachmentDownloadListener(eventSource));
                 }
@@ -66,8 +66,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             UserDeepFragment userDeepFragment = (UserDeepFragment) this.extra;
             Intrinsics.checkNotNullParameter(indoorFeature, "$feature");
             Intrinsics.checkNotNullParameter(userDeepFragment, "this$0");
-            indoorFeature.getUserPresenter().onCenterOnUser();
-            HDMVec3 loc = userDeepFragment.routeState.position;
+            indoorFeature.getUserPresenter().onFabCenterClick();
+            HDMVec3 loc = userDeepFragment.routeState.location;
             // The camera moves only once a route position exists; the centre-on-user call above
             // runs regardless.
             if (loc != null) {

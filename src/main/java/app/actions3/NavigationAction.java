@@ -23,10 +23,10 @@ public final class NavigationAction implements ActionClickListener {
         // kind 0 does nothing; every other value opens the reset-password screen.
         switch (kind) {
             case 0:
-                IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion;
+                IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion.getStorage();
                 return;
             default:
-                ResetPasswordFeature.Companion companion = ResetPasswordFeature.companion;
+                ResetPasswordFeature.Companion companion = ResetPasswordFeature.Companion;
                 Intent intent = new Intent(context, ResetPasswordActivity.class);
                 // NEW_TASK is needed because context may not be an Activity, and starting one from
                 // such a context requires it.

@@ -25,7 +25,7 @@ public final class DispatchTask implements Callable {
                 Intrinsics.checkNotNullParameter(photoResultUseCase, "this$0");
                 Intrinsics.checkNotNullParameter(photoResultParams, "$params");
                 FeatureWrapper<ChatFeature> featureWrapper = photoResultUseCase.feature;
-                featureWrapper.subscribeOnEnabled(new PhotoResultHandler(photoResultUseCase, photoResultParams));
+                featureWrapper.withFeature(new PhotoResultHandler(photoResultUseCase, photoResultParams));
                 // This returns the wrapper itself, not any result of the handler.
                 return featureWrapper;
             default:

@@ -19,9 +19,9 @@ public final class PageListMapper implements Function {
         Intrinsics.checkNotNullParameter(requestMessagesUseCase, "this$0");
         Intrinsics.checkNotNullParameter(list, "it");
         // setPage comes after reset, so the reset cannot override the requested page.
-        requestMessagesUseCase.chatRepository.reset();
-        requestMessagesUseCase.chatRepository.setPage(i);
-        return Observable.just(requestMessagesUseCase.chatRepository.getMessages());
+        requestMessagesUseCase.chatRepository.refresh();
+        requestMessagesUseCase.chatRepository.removeAt(i);
+        return Observable.just(requestMessagesUseCase.chatRepository.getItems());
     }
 
     /**

@@ -129,6 +129,7 @@ class AudioController(
     private var bluetooth = false
     private var proximityNear = false
     private var delayed = false
+    private var ringing = false
 
     @JvmField var connectionSub: Disposable? = null
     @JvmField val volumeDisposables = CompositeDisposable()
@@ -235,6 +236,14 @@ class AudioController(
     fun setReceiving(listening: Boolean) {
         receiving = listening
         updateAudioState()
+    }
+
+    /** Records whether a call is ringing; once it stops, every playing sound is stopped. */
+    fun setRinging(ringing: Boolean) {
+        this.ringing = ringing
+        if (!ringing) {
+            stopAll()
+        }
     }
 
     fun setDelayed(delayed: Boolean, fromBluetooth: Int) {

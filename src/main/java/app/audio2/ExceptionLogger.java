@@ -64,7 +64,7 @@ public final class ExceptionLogger implements Consumer {
                 return;
             case 1:
                 Throwable error = (Throwable) obj;
-                List<String> permissions = PermissionChecker.PERMISSIONS;
+                List<String> permissions = PermissionChecker.valviRoPermissions;
                 Intrinsics.checkNotNullExpressionValue(error, "it");
                 // Same steps as kind 0: optional Crashlytics report, log file entry with rotation,
                 // then standard error.

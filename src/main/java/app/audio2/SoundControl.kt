@@ -56,6 +56,8 @@ interface SoundControl : BaseController {
     fun setPriorityLevel(priority: Int)
     fun setBluetooth(enabled: Boolean)
     fun setReceiving(receiving: Boolean)
+    /** A call is ringing or has stopped ringing; when it stops, the ringing sounds stop. */
+    fun setRinging(ringing: Boolean)
     fun setDelayed(delayed: Boolean, duration: Int)
     fun isOn(mode: Int): Boolean
     fun unbind()

@@ -210,6 +210,8 @@ class SoundController(
 
     override fun setReceiving(listening: Boolean) { owner.setReceiving(listening) }
 
+    override fun setRinging(ringing: Boolean) { owner.setRinging(ringing) }
+
     override fun setDelayed(delayed: Boolean, fromBluetooth: Int) { owner.setDelayed(delayed, fromBluetooth) }
 
     override fun isOn(tag: Int): Boolean = owner.isOn(tag)

@@ -38,7 +38,7 @@ public final class SearchQueryConsumer implements Consumer<Object> {
         // The query is stored before the level lookup starts.
         owner.message.setValue(query);
         final LevelsProviderUseCase.Params params = new LevelsProviderUseCase.Params(query);
-        final Single single = owner.useCases.levelsProvider.execute(params);
+        final Single single = owner.useCases.levelsProviderUseCase.execute(params);
         final SwitchDispatcher2 onSuccess = new SwitchDispatcher2(owner, 9);
         final DispatchAdapter onError = DispatchAdapter.INSTANCE;
         // Results go to SwitchDispatcher2 and errors go to DispatchAdapter.

@@ -47,7 +47,7 @@ public final class SwitchRunnable implements Action {
 
       case 2: {
         final BrideVelController owner = (BrideVelController) target;
-        owner.eventSubject.onNext(CallViewTerminateAction.INSTANCE);
+        owner.journal.withFeature(CallViewTerminateAction.INSTANCE);
         return;
       }
 

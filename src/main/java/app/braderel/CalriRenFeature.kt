@@ -125,6 +125,17 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
         featureWrapper.onDestroy()
     }
 
+    override val source: ComponentConnection
+        get() = connection
+
+    override fun updateState() {
+        // Only the current session's presenter is asked; a refresh already running is left alone.
+        connection.observeComponent()
+            .take(1)
+            .map(EmergencyInteractor::calriRenPresenter)
+            .subscribe({ it.refreshIfIdle(it.interactor) }, LevelLocationJoiner.REPORT_AND_LOG_ERROR)
+    }
+
     /**
      * Always true, whatever the context.
      */

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MappingFunction implements Function {
     public final int kind;
-    public final av.k_2 mapper;
+    public final kotlin.reflect.KProperty1 mapper;
 
-    public MappingFunction(av.k_2 property, int kind) {
+    public MappingFunction(kotlin.reflect.KProperty1 property, int kind) {
         super();
         this.kind = kind;
         this.mapper = property;

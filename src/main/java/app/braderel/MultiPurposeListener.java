@@ -78,7 +78,7 @@ public final class MultiPurposeListener implements Consumer, BleScannerDevice.On
                     Throwable e = (Throwable) obj;
                     Intrinsics.checkNotNullParameter(observer, "this$0");
                     // The error is passed straight to the downstream observer, unchanged.
-                    observer.downstream.onError(e);
+                    observer.subject.onError(e);
                     return;
                 }
             case 5:
@@ -88,17 +88,17 @@ public final class MultiPurposeListener implements Consumer, BleScannerDevice.On
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The log event is posted before the selected user changes.
                     EventBus.post(new ActiveUsersLog(s));
-                    viewModel.selectedUser.update(s);
+                    viewModel.activeUsers.postValue(s);
                     return;
                 }
             case 6:
                 {
                     PermissionChecker checker = (PermissionChecker) this.target;
                     Throwable e = (Throwable) obj;
-                    List<String> permissions = PermissionChecker.REQUIRED_PERMISSIONS;
+                    List<String> permissions = PermissionChecker.cadGuardPermissions;
                     Intrinsics.checkNotNullParameter(checker, "this$0");
                     // Any error disconnects the client. The throwable itself is not inspected.
-                    checker.client.disconnect();
+                    checker.gatewayConnector.stop();
                     return;
                 }
             case 7:
@@ -109,9 +109,9 @@ public final class MultiPurposeListener implements Consumer, BleScannerDevice.On
                     // This succeeds only while inCall is true, and it leaves the flag true.
                     // setInCall then clears it, so the disconnect message is posted only for a
                     // release that arrives during a call.
-                    if (manager.inCall.compareAndSet(true, true)) {
+                    if (manager.active.compareAndSet(true, true)) {
                         EventBus.post(CallDisconnectUpdateMessage.INSTANCE);
-                        manager.setInCall(false);
+                        manager.disconnect();
                     }
                     return;
                 }
@@ -119,9 +119,9 @@ public final class MultiPurposeListener implements Consumer, BleScannerDevice.On
                 {
                     LocationTracker tracker = (LocationTracker) this.target;
                     Location location = (Location) obj;
-                    Location last = LocationTracker.lastLocation;
+                    Location last = LocationTracker.emptyLocation;
                     Intrinsics.checkNotNullParameter(tracker, "this$0");
-                    tracker.getUserState().location = location;
+                    tracker.updateOwnLocation(location);
                     return;
                 }
             case 9:

@@ -18,11 +18,11 @@ public final class RefreshListener implements RefreshCallback {
     public final void onRefresh() {
         SubjectOwner owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        Observable states = owner.source.observe();
+        Observable states = owner.getSource().observeComponent();
         CalriRenPresenterProperty property = CalriRenPresenterProperty.INSTANCE;
         // Each value is traced first and then refreshes the owner's state. An error resumes onto
         // NoOpSubscriber.EMPTY instead of reaching the subscriber.
-        states.map(new MultiTypeHandler(property, 19)).doOnNext(DispatchCallback.TRACE)
+        states.map(new renmenix.MultiCallback(property, 24)).doOnNext(DispatchCallback.TRACE)
                 .doOnNext(new AlarmLevelHandler(owner, 1)).onErrorResumeNext(NoOpSubscriber.EMPTY).subscribe();
     }
 }

@@ -1,5 +1,6 @@
 package app.braderel
 
+import app.connection.ComponentConnection
 import app.menu.LifecycleHost
 
 /**
@@ -13,4 +14,15 @@ abstract class SubjectOwner : LifecycleHost() {
 
     @JvmField
     var lastValue: Long = -1
+
+    /**
+     * The lone-worker connection the device key handlers read the yellow-alarm presenter from.
+     */
+    abstract val source: ComponentConnection
+
+    /**
+     * Brings the yellow-alarm state up to date after a device key: the time left is asked from the
+     * server again and the countdown restarts from it.
+     */
+    abstract fun updateState()
 }

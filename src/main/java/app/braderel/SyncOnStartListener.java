@@ -19,7 +19,7 @@ public final class SyncOnStartListener implements StartListener {
     public final void onStart() {
         SubjectOwner owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        Observable states = owner.source.observe();
+        Observable states = owner.getSource().observeComponent();
         CalriRenPresenterProperty property = CalriRenPresenterProperty.INSTANCE;
         // Each mapped value refreshes the owner's state. An error switches the stream to the empty
         // fallback, so the error never reaches the no-op subscriber.

@@ -21,7 +21,7 @@ public final class BroadcastCallFocusListener implements View.OnFocusChangeListe
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         BroadcastCallFragment broadcastCallFragment = this.fragment;
-        BroadcastCallFragment.Companion companion = BroadcastCallFragment.companion;
+        BroadcastCallFragment.Companion companion = BroadcastCallFragment.Companion;
         Intrinsics.checkNotNullParameter(broadcastCallFragment, "this$0");
         // Only focus gained without a press, such as from key navigation, shows the focused icon;
         // a touch press or a focus loss restores the normal one.

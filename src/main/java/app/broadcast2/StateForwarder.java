@@ -18,6 +18,6 @@ public final class StateForwarder implements PlaybackListener {
         Intrinsics.checkNotNullParameter(broadcastCallViewModel, "this$0");
         // The cast assumes every state delivered here is a PttStateView. It publishes the
         // manager's requested flag, not a playback value.
-        broadcastCallViewModel.pttActive.setValue(((PttStateView) playbackState).manager.requested);
+        broadcastCallViewModel._pttActive.setValue(((PttStateView) playbackState).owner.requested);
     }
 }

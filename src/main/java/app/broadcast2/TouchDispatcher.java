@@ -8,7 +8,6 @@ import app.callbacks6.PttCallController;
 import io.reactivex.disposables.Disposable;
 import app.ui.shortcut.ShortcutsAdapter;
 import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity;
-import download.EventDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -68,10 +67,10 @@ public final class TouchDispatcher implements View.OnTouchListener {
             ShortcutsAdapter shortcutsAdapter = (ShortcutsAdapter) this.target;
             Intrinsics.checkNotNullParameter(shortcutsAdapter, "this$0");
             // Touches are swallowed only while the adapter's consumeTouches flag is set.
-            z = shortcutsAdapter.consumeTouches;
+            z = shortcutsAdapter.editMode;
         } else {
             BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) this.target;
-            BroadcastCallFragment.Companion companion = BroadcastCallFragment.companion;
+            BroadcastCallFragment.Companion companion = BroadcastCallFragment.Companion;
             Intrinsics.checkNotNullParameter(broadcastCallFragment, "this$0");
             int action = motionEvent.getAction();
             if (action != 0) {
@@ -79,12 +78,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // UP and CANCEL both release PTT and consume the event; other non-down actions
                 // return false.
                 if (action == 1 || action == 3) {
-                    broadcastCallFragment.getViewModel().onPttPressed(false);
+                    broadcastCallFragment.getViewModel().onPtt(false);
                     released = true;
                 }
                 return released;
             }
-            broadcastCallFragment.getViewModel().onPttPressed(true);
+            broadcastCallFragment.getViewModel().onPtt(true);
             z = true;
         }
         return z;

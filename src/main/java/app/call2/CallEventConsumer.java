@@ -43,7 +43,7 @@ public final class CallEventConsumer implements Consumer {
                 Logger2.log("s", Intrinsics.stringPlus("showCallOut direct=", Boolean.valueOf(z)));
                 // Direct calls skip all call UI and only start tracking.
                 if (!z) {
-                    if (callPresenter.getFlexSession().isConnected()) {
+                    if (callPresenter.getFlexSession().hasSpecialDevice()) {
                         CallIntentFactory callIntentFactory = CallIntentFactory.INSTANCE;
                         String name = userProfile22.getName();
                         // A missing name becomes an empty string for the intent.
@@ -59,7 +59,7 @@ public final class CallEventConsumer implements Consumer {
                         // Both caller texts are set before the outgoing dialog action is emitted.
                         callPresenter.callerNumber = AppComponentHolder.getResources2().getText(R.string.individual_call_ringing_title).toString();
                         callPresenter.callerDetail = AppComponentHolder.getResources2().getText(R.string.individual_call_ringing_userprefix).toString();
-                        callPresenter.viewSubject2.d(new ShowOutgoingCallDialog(callPresenter, userProfile22));
+                        callPresenter.viewSubject2.withFeature(new ShowOutgoingCallDialog(callPresenter, userProfile22));
                     }
                 }
                 // Tracking starts for direct, connected and disconnected calls alike.

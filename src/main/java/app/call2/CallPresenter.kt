@@ -278,6 +278,9 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
          * DEFAULT_STATE is public; the dialog states stay private to this class.
          */
         const val DEFAULT_STATE = 0
+
+        /** Id of this presenter's log lines, read before each "init ..." line is written. */
+        const val logId = 0
         private const val STATE_DIALOG_IN = 1
         private const val STATE_DIALOG_OUT = 2
 

@@ -31,7 +31,7 @@ public final class CallStateConsumer implements Consumer {
                 // does nothing.
                 if (bool.booleanValue()) {
                     EventBus.post(LogGsmCallBindKt.getLogGsmCallBind());
-                    callPresenter.viewSubject2.d(StopCallAction.INSTANCE);
+                    callPresenter.viewSubject2.withFeature(StopCallAction.INSTANCE);
                 }
                 return;
             default:

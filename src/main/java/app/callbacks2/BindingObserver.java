@@ -128,15 +128,15 @@ public final class BindingObserver implements Observer {
                 // Unboxing a null value here throws NullPointerException. When the value is false,
                 // the PTT controls are left as they are.
                 if (callStarted) {
-                    fragment.callHelper = new UserListPopup(fragment.requireContext(), 2);
-                    fragment.getViewModel().connectedListeners.e(fragment.getViewLifecycleOwner(), new ScreenObserver(fragment, 4));
+                    fragment.userListPopup = new UserListPopup(fragment.requireContext(), 2);
+                    fragment.getViewModel().userStatuses.observe(fragment.getViewLifecycleOwner(), new ScreenObserver(fragment, 4));
                     FragmentBroadcastCallBinding binding = fragment.binding;
                     binding.connectedListenersButton.setEnabled(true);
                     binding = fragment.binding;
                     binding.connectedListenersButton.setOnClickListener(new ActionClickListener(fragment, 3));
                     binding = fragment.binding;
                     binding.pttText.setText(R.string.push_to_talk);
-                    fragment.getViewModel().pttState.e(fragment.getViewLifecycleOwner(), new EventObserver(fragment, 4));
+                    fragment.getViewModel().pttActive.observe(fragment.getViewLifecycleOwner(), new EventObserver(fragment, 4));
                     binding = fragment.binding;
                     binding.pttButton.setOnTouchListener(new TouchDispatcher(fragment, 0));
                     binding = fragment.binding;

@@ -312,7 +312,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 12:
                 TTPtvActivity ptvActivity = (TTPtvActivity) this.target;
                 Intrinsics.checkNotNullParameter(ptvActivity, "this$0");
-                ptvActivity.presenterHolder.d(StopCaptureAction.INSTANCE);
+                ptvActivity.presenterHolder.withFeature(StopCaptureAction.INSTANCE);
                 return;
             case 13:
                 TTPtvMActivity ptvmActivity = (TTPtvMActivity) this.target;

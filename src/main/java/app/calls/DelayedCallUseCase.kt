@@ -14,6 +14,9 @@ class DelayedCallUseCase(
     schedulerProvider: SchedulerProvider
 ) : CompletableUseCase<DelayedCallUseCase.DelayParams>(schedulerProvider) {
 
+    /** The journal feature whose missed calls are reloaded when a delayed call ends. */
+    val journalFeature: FeatureWrapper<CallState> = FeatureWrapper(CallState::class.java)
+
     override fun buildUseCaseCompletable(params: DelayParams): Completable = Completable.fromAction {
         FeatureWrapper(CallState::class.java).withFeature { it.journalManager?.fetchOwnJournals() }
     }

@@ -56,10 +56,10 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
                 // A NullPointerException is rethrown unchanged. Any other Throwable is rethrown as
                 // a NullPointerException carrying it as cause.
                 try {
-                    wt.b_2 actionObserver = new wt.b_2<>(observer, deferredAction);
+                    io.reactivex.Single actionObserver = io.reactivex.Single.wrap(single).doOnSubscribe(saveErrorConsumer).doFinally(deferredAction);
                     Objects.requireNonNull(actionObserver, "observer is null");
                     try {
-                        single.a(new wt.g_2.a_2<>(actionObserver, saveErrorConsumer));
+                        actionObserver.subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
@@ -78,7 +78,7 @@ public final class ImportResultHandler implements ActivityResultCallback, io.rea
                 }
                 // The observer is kept in viewModel.disposables only after the subscription
                 // succeeded.
-                viewModel.disposables.b(observer);
+                viewModel.disposables.add(observer);
                 return;
             }
             viewModel.eventSubject.onNext(new MessageResource(R.string.beacon_placement_pre_deployment_import_error_no_levels, new String[0]));

@@ -42,7 +42,7 @@ public final class LiveDataObserver implements Observer {
                 String map = (String) obj;
                 BeaconLayerController beaconLayerController2 = this$0.mapController;
                 if (beaconLayerController2 != null) {
-                    beaconLayerController2.levelOverlay.setOverlay(map);
+                    beaconLayerController2.levelOverlay.setGeoJson(map);
                     return;
                 }
                 return;

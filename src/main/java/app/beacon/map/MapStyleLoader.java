@@ -28,9 +28,9 @@ public final class MapStyleLoader implements OnMapReadyCallback {
                 // The style URL is set before the observers are registered.
                 mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", null);
                 beaconPlacementFragment.getViewModel()
-                        .levelIndexLiveData.e(beaconPlacementFragment.getViewLifecycleOwner(), new FragmentObserver(beaconPlacementFragment, 2));
+                        .levelIndexData.observe(beaconPlacementFragment.getViewLifecycleOwner(), new FragmentObserver(beaconPlacementFragment, 2));
                 beaconPlacementFragment.getViewModel()
-                        .daysAgoLiveData.e(beaconPlacementFragment.getViewLifecycleOwner(), new ViewStateObserver(beaconPlacementFragment, 0));
+                        .daysAgoData.observe(beaconPlacementFragment.getViewLifecycleOwner(), new ViewStateObserver(beaconPlacementFragment, 0));
                 return;
             }
             default: {

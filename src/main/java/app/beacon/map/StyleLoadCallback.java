@@ -119,7 +119,7 @@ implements Style.OnStyleLoaded {
                 // Two sources are kept: a plain one and a clustered one, and both are stored on
                 // the controller. Their layers differ only by source id and filter.
                 GeoJsonSource userSource = new GeoJsonSource("user-source-id");
-                userLayerController.userSource = userSource;
+                userLayerController.source3 = userSource;
                 style.addSource(userSource);
                 // The options must be fully set before the clustered source is constructed from
                 // them.
@@ -139,7 +139,7 @@ implements Style.OnStyleLoaded {
                     hashMap.put((String)pair.getFirst(), (Bitmap)pair.getSecond());
                 }
                 style.addImages(hashMap);
-                View view = userLayerController.view;
+                View view = userLayerController.mapView;
                 Context context = view.getContext();
                 // A missing drawable throws NullPointerException and an unconvertible one throws
                 // IllegalArgumentException. Either aborts the rest of this setup, so no user
@@ -222,12 +222,12 @@ implements Style.OnStyleLoaded {
                 // The refresh hook is installed on the user state before the update subscription
                 // starts.
                 RefreshOnUpdate refreshOnUpdate = new RefreshOnUpdate(userLayerController);
-                userLayerController.userState.refreshOnUpdate = refreshOnUpdate;
+                userLayerController.userState.setOnFilterChanged(refreshOnUpdate);
                 // User updates are batched: the first window closes at 250 ms, then one closes
                 // every 1000 ms. Empty batches are dropped, so 10 updates within one window arrive
                 // as a single list of 10. The subscription is held in the controller's
                 // disposables.
-                Disposables.add(userLayerController.disposables, userLayerController.userSubject.buffer(Observable.interval(250L, 1000L, TimeUnit.MILLISECONDS, userLayerController.schedulerProvider.mainScheduler())).filter(SwitchingConsumer.nonEmptyListFilter).map(RxMappers.mapper18).subscribe(new TaggedCallback(userLayerController, 12), ErrorFunction.reportUserLayerError));
+                Disposables.add(userLayerController.disposables, userLayerController.userSubject.buffer(Observable.interval(250L, 1000L, TimeUnit.MILLISECONDS, userLayerController.getPopupProvider().mainScheduler())).filter(SwitchingConsumer.nonEmptyListFilter).map(RxMappers.mapper18).subscribe(new TaggedCallback(userLayerController, 12), ErrorFunction.reportUserLayerError));
                 return;
             }
             default: {

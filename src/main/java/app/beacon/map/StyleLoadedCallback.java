@@ -198,8 +198,8 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                         MapboxMap mapboxMap = (MapboxMap) this.target;
                         // The level controls get the style first. Then they receive the current
                         // camera position once, without waiting for a real camera move.
-                        fragment.getBraviBex().onStyleLoaded(style);
-                        BraviBexPresenter presenter = fragment.getBraviBex();
+                        fragment.getSharedViewModel().onStyleLoaded(style);
+                        BraviBexPresenter presenter = fragment.getSharedViewModel();
                         CameraPosition position = mapboxMap.getCameraPosition();
                         presenter.onCameraPositionChanged(position);
                         return;
@@ -218,7 +218,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                                 pointFeatures.add(feature);
                             }
                         }
-                        MapFeatureBuilder builder = MapFeatureBuilder.instance;
+                        MapFeatureBuilder builder = MapFeatureBuilder.INSTANCE;
                         Context context = controller.mapView.getContext();
                         style.addImages(builder.createPopups(pointFeatures, context));
                         return;

@@ -47,7 +47,7 @@ public final class ViewStateObserver implements Observer {
                 BeaconLayerController controller = this$0.mapController;
                 // As in LiveDataObserver, a value arriving before the controller exists is lost.
                 if (controller != null) {
-                    controller.daysAgoThreshold = daysAgoThreshold;
+                    controller.detailZoom = daysAgoThreshold;
                     return;
                 }
                 return;
@@ -84,7 +84,7 @@ public final class ViewStateObserver implements Observer {
                 String overlay = (String) obj;
                 OverlayLayers overlayLayers = this$0.mapLayers;
                 if (overlayLayers != null) {
-                    overlayLayers.showOverlay(overlay);
+                    overlayLayers.setOverlay(overlay);
                 }
                 return;
             }
@@ -129,7 +129,7 @@ public final class ViewStateObserver implements Observer {
                 adapter.clear();
                 adapter.addAll(shortcuts);
                 diffResult.dispatchUpdatesTo(adapter);
-                adapter.onItemsUpdated();
+                adapter.refreshItems();
                 // The empty pane follows the adapter after the update, so an empty list shows it
                 // and any other list hides it.
                 if (this$0.getAdapter().isEmpty()) {

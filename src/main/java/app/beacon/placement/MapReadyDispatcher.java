@@ -66,7 +66,7 @@ public final class MapReadyDispatcher implements OnMapReadyCallback {
                 // released with them.
                 if (arguments != null ? arguments.getBoolean("calterix") : false) {
                     Disposable subscription = mapFragment.getMapViewModel().getStyleUrlObservable().subscribe(new SwitchCallback(mapFragment, mapboxMap, 6), ErrorFunction.ignoreError);
-                    mapFragment.disposables.composite.b(subscription);
+                    mapFragment.disposables.disposables.add(subscription);
                 } else {
                     Bundle arguments2 = mapFragment.getArguments();
                     if (arguments2 != null) {

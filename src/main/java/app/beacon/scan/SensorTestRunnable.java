@@ -70,7 +70,7 @@ public final class SensorTestRunnable implements Action {
                 IndoorPositionsRepoImpl this$03 = (IndoorPositionsRepoImpl) target;
                 IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Modes;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.stateListener.invoke(false);
+                this$03.stateCallback.invoke(false);
                 return;
             case 3:
                 MigrationInteractor this$04 = (MigrationInteractor) target;
@@ -157,7 +157,7 @@ public final class SensorTestRunnable implements Action {
             default:
                 ListenerObserver this$07 = (ListenerObserver) target;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
-                Disposable subscription = this$07.subscription;
+                Disposable subscription = this$07.disposer;
                 // Running this before the subscription is assigned throws instead of disposing.
                 if (subscription == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("disposer");

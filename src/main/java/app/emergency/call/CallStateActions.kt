@@ -17,4 +17,10 @@ interface CallStateActions : BaseController {
     fun showConnected()
     fun showMuted()
     fun showBusy()
+
+    /** A call has begun (placed or accepted): its state is shown as connected from here on. */
+    fun startTracking()
+
+    /** The call is over, whether it failed or was rejected: its state is shown as ended. */
+    fun endTracking()
 }

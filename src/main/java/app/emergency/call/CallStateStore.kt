@@ -54,4 +54,12 @@ class CallStateStore : CallStateActions {
     override fun showFailed() {
         setState(Failed())
     }
+
+    override fun startTracking() {
+        showConnected()
+    }
+
+    override fun endTracking() {
+        showEnded()
+    }
 }

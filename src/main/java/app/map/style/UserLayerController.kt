@@ -112,6 +112,12 @@ class UserLayerController(
     private var animator: ValueAnimator? = null
 
     var source3: GeoJsonSource? = null
+
+    /**
+     * The clustered copy of the user source that the cluster layers read, set when the style is
+     * loaded.
+     */
+    var clusteredSource: GeoJsonSource? = null
     override val geoJsonSource: GeoJsonSource?
         get() = source3
 

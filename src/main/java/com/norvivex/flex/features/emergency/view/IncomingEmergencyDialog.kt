@@ -1,6 +1,7 @@
 package com.norvivex.flex.features.emergency.view
 
 import android.os.Bundle
+import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -99,6 +100,16 @@ internal class IncomingEmergencyDialog : MediaKeyFragment() {
      */
     fun onItemSelected(event: IncomingEmergencyData) {
         viewModel.select(event)
+    }
+
+    /**
+     * The case label of each event type (by ordinal) in the dialog's background and headline
+     * switch: 1 for the yellow alarm, which gets its own colour and text, 0 for every other type.
+     */
+    object WhenMappings {
+        @JvmField
+        val `$SwitchMap$com$norvivex$connectiongateway$retrofit$emergency$dto$EmergencyEventType`: IntArray =
+            IntArray(EmergencyEventType.values().size).also { it[EmergencyEventType.YELLOW_ALARM.ordinal] = 1 }
     }
 
     companion object {

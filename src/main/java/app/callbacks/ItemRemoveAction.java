@@ -97,7 +97,7 @@ public final class ItemRemoveAction implements ActionClickListener {
                     }
                 }
                 // Emitted on every removal, even when the cache is null or no row was deleted.
-                contactBookActionProvider.removedUserIds.onNext(((UserProfile2) user).userId);
+                contactBookActionProvider.contactsChanged.onNext(((UserProfile2) user).userId);
                 return;
         }
     }

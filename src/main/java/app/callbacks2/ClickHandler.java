@@ -179,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Settings changes come back through a SettingsChangeListener bound to this
                 // dialog.
-                new BeaconSettingsDialog(requireContext, beaconPlacementMaintenanceDialog.getSettings(), new SettingsChangeListener(beaconPlacementMaintenanceDialog)).show();
+                new BeaconSettingsDialog(requireContext, beaconPlacementMaintenanceDialog.buildFilter(), new SettingsChangeListener(beaconPlacementMaintenanceDialog)).show();
                 return;
             case 5:
                 CommunicationPresetShortcutView communicationPresetShortcutView = (CommunicationPresetShortcutView) this.target;

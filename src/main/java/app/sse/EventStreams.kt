@@ -58,6 +58,12 @@ interface EventStreams {
     fun getWelsaFenUpdate(): Observable<PelleTiaResult>
     fun callRequests(): Observable<CallRequestSse>
     fun userReleases(): Observable<LwpUserRelease>
+
+    /**
+     * The session token the event stream is opened with: a valid one from the token store, which
+     * fetches a new one when it holds none.
+     */
+    fun getToken(): Observable<String>
     fun getWelsaFenLiteEvents(): Observable<WelsaFenLite>
     fun userProfiles(): Observable<UserProfileSse>
     fun statusMessages(): Observable<StatusMessageSse>

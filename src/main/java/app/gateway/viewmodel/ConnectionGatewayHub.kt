@@ -129,6 +129,8 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun removeUserGroups(): Observable<RemoveUserGroupEventResponse> = core.removeUserGroups()
     override fun addUserGroups(): Observable<AddUserGroupEventResponse> = core.addUserGroups()
     override fun userReleases(): Observable<LwpUserRelease> = core.userReleases()
+
+    override fun getToken(): Observable<String> = core.getToken()
     override fun userProfiles(): Observable<UserProfileSse> = core.userProfiles()
     override fun callRequests(): Observable<CallRequestSse> = core.callRequests()
     override fun statusMessages(): Observable<StatusMessageSse> = core.statusMessages()

@@ -53,6 +53,10 @@ internal class EventRepository(
     val gson: Gson
 ) : LifecycleHost(), EventStreams {
 
+    private val tokens: TokenProvider = tokenStore
+
+    override fun getToken(): Observable<String> = tokens.withValidToken<String> { token -> Observable.just(token) }
+
     /**
      * Opens the event source with a token from the token store; the share() at the end lets every
      * stream below reuse this one upstream subscription.

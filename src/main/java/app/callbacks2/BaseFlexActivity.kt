@@ -244,7 +244,7 @@ abstract class BaseFlexActivity : BaseActivity(), BoundView, KoinComponent {
     }
     
     class ActivityBinding: PlaybackListener {
-        var mode = 0
+        var lockedOrientation = 0
         var activity: BaseFlexActivity? = null
 
         override fun onStateChanged(state: PlaybackState) {

@@ -25,6 +25,7 @@ import app.aldalix.StopPttAndRecordingAction;
 import app.wire.WireUtils;
 import com.norvivex.flex.PreferenceStore;
 import com.norvivex.flex.app.main.view.SortTypeSelectDialog;
+import beacon.presenter.AccountSettings;
 import com.norvivex.flex.dto.Account;
 import com.norvivex.flex.features.accounts.AccountsActivity;
 import com.norvivex.flex.features.call_request.ui.ChangePriorityConfirmDialog;
@@ -58,16 +59,16 @@ public final class ClickHandler2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SortTypeSelectDialog dialog = (SortTypeSelectDialog) this.target;
-                Map<Integer, SortOptions.SortType> sortTypes = SortTypeSelectDialog.SORT_TYPES_BY_BUTTON_ID;
+                Map<Integer, AccountSettings.SortOrder> sortTypes = SortTypeSelectDialog.radioToSortType;
                 SortTypeSelectDialogBinding binding = dialog.binding;
                 Intrinsics.checkNotNull(binding);
                 // An unchecked group, or a button id missing from the map, gives null. It falls
                 // back to DEFAULT, so some sort type is always stored.
-                SortOptions.SortType sortType = sortTypes.get(binding.sortTypeGroup.getCheckedRadioButtonId());
+                AccountSettings.SortOrder sortType = sortTypes.get(binding.sortTypeGroup.getCheckedRadioButtonId());
                 if (sortType == null) {
-                    sortType = SortOptions.SortType.DEFAULT;
+                    sortType = AccountSettings.SortOrder.DEFAULT;
                 }
-                int sortingIn = dialog.sortingIn;
+                int sortingIn = dialog.sortingIn == null ? 0 : dialog.sortingIn.ordinal() + 1;
                 // A sortingIn of 0 means it was never set, so this throws before any preference is
                 // written.
                 if (sortingIn == 0) {
@@ -76,7 +77,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 // Ordinal 0 writes the primary key, and 1 or 2 write the secondary key. Any other
                 // ordinal stores nothing but still fires the change notice below.
-                int ordinal = EnumOrdinals.ordinal(sortingIn);
+                int ordinal = EnumOrdinals.ordinal(sortingIn) - 1;
                 if (ordinal != 0) {
                     if (ordinal == 1 || ordinal == 2) {
                         PreferenceStore settings = dialog.settings;
@@ -84,7 +85,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("settings");
                             throw null;
                         }
-                        int listId = dialog.getListId();
+                        int listId = dialog.readSortPreferenceFlag();
                         // The stored string is the constant's name, so renaming a SortType
                         // constant changes what is written. apply() commits in the background.
                         settings.prefs.edit().putString(settings.channelListSortKey(listId), sortType.name()).apply();
@@ -95,16 +96,16 @@ public final class ClickHandler2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("settings");
                         throw null;
                     }
-                    int listId = dialog.getListId();
+                    int listId = dialog.readSortPreferenceFlag();
                     settings.prefs.edit().putString(settings.userListSortKey(listId), sortType.name()).apply();
                 }
                 // Runs whichever key was written, including when none was.
-                SortTypeSelectDialog.Companion.notifySortTypeChanged();
+                SortTypeSelectDialog.SortTypeLauncher.dismiss();
                 return;
             }
             case 1: {
                 AccountsActivity activity = (AccountsActivity) this.target;
-                activity.getViewModel().addAccount(Account.AccountType.LOCAL);
+                activity.getViewModel().setAccountType(Account.AccountType.LOCAL);
                 return;
             }
             case 2: {
@@ -136,7 +137,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (activity != null) {
                     WireUtils.hideKeyboard(activity, false);
                 }
-                dialog.f1(false, false);
+                dialog.dismiss();
                 return;
             }
             case 5: {

@@ -40,13 +40,13 @@ public final class DeferredAction implements Runnable {
                 // When slot 0 is available, the current orientation is recorded and requested.
                 // Otherwise a recorded lock is released. -1 means no lock is held, so
                 // restoreOrientation runs only once after a lock was taken.
-                if (((PlaybackController) baseFlexActivity.playbackController.getValue()).isSlotAvailable(0)) {
+                if (((PlaybackController) baseFlexActivity.catConfig$delegate.getValue()).isSlotAvailable(0)) {
                     int orientation = baseFlexActivity.getResources().getConfiguration().orientation;
                     activityBinding.lockedOrientation = orientation;
                     baseFlexActivity.setRequestedOrientation(orientation == 2 ? 6 : 7);
                 } else if (activityBinding.lockedOrientation != -1) {
                     activityBinding.lockedOrientation = -1;
-                    BaseFlexActivity.restoreOrientation(activityBinding.activity);
+                    activityBinding.activity.applyRequestedOrientation();
                 }
                 // Logged on every run, including when neither branch changed anything.
                 EventBus.log(new PttStateLog(activityBinding, playbackState));

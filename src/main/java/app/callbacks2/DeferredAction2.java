@@ -49,7 +49,7 @@ public final class DeferredAction2 implements Action {
             case 3:
                 CallHandler callHandler = (CallHandler) this.target;
                 Intrinsics.checkNotNullParameter(callHandler, "this$0");
-                callHandler.callStateSubject.onNext(CallViewEndAction.INSTANCE);
+                callHandler.callStateSubject.withFeature(CallViewEndAction.INSTANCE);
                 return;
             case 4:
                 Context context = (Context) this.target;
@@ -61,7 +61,7 @@ public final class DeferredAction2 implements Action {
             case 5:
                 PtvCallPresenter ptvCallPresenter = (PtvCallPresenter) this.target;
                 Intrinsics.checkNotNullParameter(ptvCallPresenter, "this$0");
-                SoundControl callInteractor = ptvCallPresenter.getCallInteractor();
+                SoundControl callInteractor = ptvCallPresenter.getSoundControl();
                 // With no call interactor, the mode change is skipped.
                 if (callInteractor != null) {
                     callInteractor.postSecondaryEvent(14);

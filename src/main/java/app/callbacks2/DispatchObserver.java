@@ -78,11 +78,11 @@ public final class DispatchObserver implements Observer {
             case 3: {
                 BeaconEditViewModel viewModel = (BeaconEditViewModel) this.target;
                 SortedSet levels = (SortedSet) value;
-                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> state = viewModel.uiState;
+                androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> state = viewModel.uiStateLiveData;
                 BeaconPlacementPreDeploymentUiState current = state.getValue();
                 // Mask 1022 has only bit 0 clear, so only the first field, the level list, is
                 // replaced. Every other field keeps its current value.
-                state.setValue(BeaconPlacementPreDeploymentUiState.copy$default(current, CollectionsKt.toList(levels), null, null, null, false, false, false, false, false, 1022));
+                state.setValue(current.copy(CollectionsKt.toList(levels), current.getAvailableLevels(), current.getSelectedLevel(), current.getSelectedBeacon(), current.getEditEnabled(), current.getImportButtonEnabled(), current.getImportingInProgress(), current.getSelectedBeaconWasChanged(), current.getPreviousEnabled(), current.getNextEnabled()));
                 return;
             }
             case 4: {
@@ -126,7 +126,7 @@ public final class DispatchObserver implements Observer {
                         List items = adapter.items;
                         // The list is sorted only when it has two or more entries.
                         if (items.size() > 1) {
-                            java.util.Collections.sort(items, new ChatComparator<>());
+                            java.util.Collections.sort(items, new ChatComparator());
                         }
 
                         adapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public final class DispatchObserver implements Observer {
             default: {
                 ShortcutsSelectorFragment fragment = (ShortcutsSelectorFragment) this.target;
                 List it = (List) value;
-                ShortcutsAdapter adapter = (ShortcutsAdapter) fragment.adapter.getValue();
+                ShortcutsAdapter adapter = fragment.getAdapter();
 
                 // The diff must be computed before the list is cleared, while it still holds the
                 // old items. The updates are dispatched after the new items are in place, so the

@@ -342,18 +342,18 @@ public final class DispatchObserver2 implements Observer {
         BeaconMapController beaconMapController = beaconMapFragment.mapController;
         if (beaconMapController != null) {
             Intrinsics.checkNotNullExpressionValue(num, "daysAgoThreshold");
-            beaconMapController.daysAgoThreshold = num;
+            beaconMapController.staleMinutes = num;
         }
         return;
     }
             case 5: {
         MessageListFragment this$02 = (MessageListFragment) this.owner;
         Integer selectedCount = (Integer) value;
-        MessageListFragment.Factory factory = MessageListFragment.args;
+        MessageListFragment.Factory factory = MessageListFragment.Factory;
         Intrinsics.checkNotNullParameter(this$02, "this$0");
         // Selection actions are rebuilt only while selectionMode is TRUE; a null mode counts as
         // off. The count label below is updated either way.
-        if (Intrinsics.areEqual(this$02.getViewModel().selectionMode.d(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this$02.getViewModel().multiSelectMode.getValue(), Boolean.TRUE)) {
             this$02.populateSelectionActions();
         }
         FragmentMessageListBinding fragmentMessageListBinding = this$02.binding;

@@ -59,7 +59,7 @@ public final class DispatchRunnable
                 // container ends the forwarding into channelStates. Emissions arrive on the io
                 // scheduler, and errors go to ErrorConsumers.DEFAULT.
                 CompositeDisposable disposables = _this.disposables;
-                Observable observable = _this.channelsListeningStore.getListening().observeOn(_this.schedulerProvider.ioScheduler());
+                Observable observable = _this.channelsListeningStore.getChannelStates().observeOn(_this.schedulerProvider.ioScheduler());
                 BehaviorSubject<List<Pair<Integer, ListeningMode>>> behaviorSubject = _this.channelStates;
                 Disposables.add(
                         disposables,
@@ -141,7 +141,7 @@ public final class DispatchRunnable
                 Intrinsics.checkNotNullParameter(transferTask, "this$0");
                 // Starts the task's transfer with its own completeBuilder through the task's
                 // manager.
-                transferTask.manager.start(transferTask.transfer, transferTask.completeBuilder);
+                transferTask.manager.show(transferTask.notificationId, transferTask.completeBuilder);
                 break;
             }
         }

@@ -168,7 +168,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 5:
                 MultiSendFragment multiSendFragment = (MultiSendFragment) this.target;
-                MultiSendFragment.Factory factory = MultiSendFragment.factory;
+                MultiSendFragment.Companion factory = MultiSendFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(multiSendFragment, "this$0");
                 // The screen is closed through the activity's back handling. requireActivity
                 // throws IllegalStateException if the fragment is no longer attached.
@@ -185,7 +185,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 7:
                 PresetReceiverSelectFragment presetReceiverSelectFragment = (PresetReceiverSelectFragment) this.target;
-                PresetReceiverSelectFragment.Companion companion2 = PresetReceiverSelectFragment.companion;
+                PresetReceiverSelectFragment.Companion companion2 = PresetReceiverSelectFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(presetReceiverSelectFragment, "this$0");
                 presetReceiverSelectFragment.requireActivity().onBackPressed();
                 return;
@@ -200,10 +200,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (basePresenter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
-                } else if (basePresenter.isActive()) {
+                } else if (basePresenter.isFeatureReady()) {
                     BasePresenter basePresenter2 = communicationPresetShortcutView.presenter;
                     if (basePresenter2 != null) {
-                        basePresenter2.stop();
+                        basePresenter2.onFeatureStart();
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -216,7 +216,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 DebugFileServerFragment debugFileServerFragment = (DebugFileServerFragment) this.target;
                 int fileServerValue = DebugFileServerFragment.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(debugFileServerFragment, "this$0");
-                debugFileServerFragment.filePickerLauncher.a("*/*");
+                debugFileServerFragment.filePickerLauncher.launch("*/*");
                 return;
             case 10:
                 CreateIssueDialog createIssueDialog = (CreateIssueDialog) this.target;
@@ -227,7 +227,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (issueActivity != null) {
                     WireUtils.hideKeyboard(issueActivity, false);
                 }
-                createIssueDialog.f1(false, false);
+                createIssueDialog.dismiss();
                 return;
             case 11:
                 IncomingEmergencyDialog incomingEmergencyDialog = (IncomingEmergencyDialog) this.target;
@@ -236,14 +236,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 EmergencyViewModel emergencyViewModel = incomingEmergencyDialog.getViewModel();
                 Objects.requireNonNull(emergencyViewModel);
                 EventBus.d(OpenMapForSelectedLogMessage.INSTANCE);
-                UserProfile2 userProfile = emergencyViewModel.userManager.h();
+                UserProfile2 userProfile = emergencyViewModel.userManager.getCurrentUser();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile, "<this>");
                 // The map opens only when the profile's allow_map config is true. Otherwise the
                 // click does nothing and logs nothing further.
                 Boolean allowMap = userProfile.getBooleanConfig("allow_map");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allowMap, "getBooleanConfig(U_ALLOW_MAP)");
                 if (allowMap.booleanValue()) {
-                    IncomingEmergencyData currentEvent = emergencyViewModel.selectedEventLive.d();
+                    IncomingEmergencyData currentEvent = emergencyViewModel.selectedEvent.getValue();
                     if (currentEvent == null) {
                         gps = null;
                     } else {
@@ -261,8 +261,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         } else {
                             floor = floorEvent.getFloor();
                         }
-                        Bundle mapArgs = MapFragment.args.a(gps, floor);
-                        emergencyViewModel.featureLauncher.a(MapFeature.class.getCanonicalName(), mapArgs);
+                        Bundle mapArgs = MapFragment.MapArgs.createEmergencyArgs(gps, floor);
+                        emergencyViewModel.featureLauncher.launch(MapFeature.class.getCanonicalName(), mapArgs);
                         // This runs only after the map launch has been requested.
                         emergencyViewModel.onEmergencyFinish(true);
                         return;
@@ -374,7 +374,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 16:
                 IndoorTrainPresenter indoorTrainPresenter = (IndoorTrainPresenter) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indoorTrainPresenter, "this$0");
-                indoorTrainPresenter.trainingMachine.c();
+                indoorTrainPresenter.trainingMachine.goPrevState();
                 return;
             case 17:
                 PasswordDialog passwordDialog = (PasswordDialog) this.target;
@@ -385,7 +385,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     WireUtils.hideKeyboard(passwordActivity, true);
                 }
                 // The controller may be null, and then the dialog is left in place.
-                DialogController dialogController = (DialogController) passwordDialog.repositoryLazy.getValue();
+                DialogController dialogController = passwordDialog.getDialogController();
                 if (dialogController != null) {
                     dialogController.removeDialog(PasswordDialog.class);
                     return;
@@ -393,7 +393,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 18:
                 SettingsMigrationDialog settingsMigrationDialog = (SettingsMigrationDialog) this.target;
-                SettingsMigrationDialog.Companion companion4 = SettingsMigrationDialog.companion;
+                SettingsMigrationDialog.Companion companion4 = SettingsMigrationDialog.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsMigrationDialog, "this$0");
                 // The migration handler runs only when MigrationFeature is available. The dialog
                 // is removed either way.
@@ -438,7 +438,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SensorCheckDialog sensorCheckDialog = (SensorCheckDialog) this.target;
                 int sensorCheckPeriod = SensorCheckDialog.UNSET_PERIOD;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sensorCheckDialog, "this$0");
-                DialogController dialogController3 = (DialogController) sensorCheckDialog.sensorCheckService.getValue();
+                DialogController dialogController3 = sensorCheckDialog.dialogController.getValue();
                 if (dialogController3 != null) {
                     // The dialog is removed before the lone-worker action runs, and that action
                     // runs only if ValviRoFeature is available.
@@ -455,10 +455,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (basePresenter3 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
-                } else if (!basePresenter3.isActive()) {
+                } else if (!basePresenter3.isFeatureReady()) {
                     BasePresenter basePresenter4 = statusMessageLayout.presenter;
                     if (basePresenter4 != null) {
-                        basePresenter4.start();
+                        basePresenter4.onFeatureStop();
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -491,17 +491,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 24:
                 VersionCheckerFragment versionCheckerFragment = (VersionCheckerFragment) this.target;
-                VersionCheckerFragment.Companion companion5 = VersionCheckerFragment.companion;
+                VersionCheckerFragment.Companion companion5 = VersionCheckerFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(versionCheckerFragment, "this$0");
-                versionCheckerFragment.g1(false);
-                versionCheckerFragment.i1().d.a();
+                versionCheckerFragment.setLoadingState(false);
+                versionCheckerFragment.getViewModel().versionUpdateInteractor.checkUpdate();
                 return;
             default:
                 // This branch handles id 25 and every id not listed above.
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 VideoStreamsPlayerFragment.Companion companion6 = VideoStreamsPlayerFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
-                videoStreamsPlayerFragment.n1().n();
+                videoStreamsPlayerFragment.getViewModel().stopPlayer();
                 return;
         }
     }

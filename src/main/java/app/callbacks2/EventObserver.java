@@ -171,7 +171,7 @@ public final class EventObserver implements Observer {
             case 4:
                 BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) this.target;
                 Boolean bool = (Boolean) obj;
-                BroadcastCallFragment.Companion companion2 = BroadcastCallFragment.INSTANCE;
+                BroadcastCallFragment.Companion companion2 = BroadcastCallFragment.Companion;
                 Intrinsics.checkNotNullParameter(broadcastCallFragment, "this$0");
                 FragmentBroadcastCallBinding fragmentBroadcastCallBinding = broadcastCallFragment.binding;
                 Intrinsics.checkNotNull(fragmentBroadcastCallBinding);
@@ -204,7 +204,7 @@ public final class EventObserver implements Observer {
                     boolean z = actionModeController != null && actionModeController.hasTarget();
                     // This acts only when the menu has a target and selection mode is not known to
                     // be true. A null selection value counts as not in selection mode.
-                    if (z && !Intrinsics.areEqual(messageListFragment.getViewModel().inSelectionMode.d(), Boolean.TRUE)) {
+                    if (z && !Intrinsics.areEqual(messageListFragment.getViewModel().multiSelectMode.getValue(), Boolean.TRUE)) {
                         ActionModeController actionModeController2 = messageListFragment.actionMenu;
                         if (actionModeController2 != null) {
                             String str3 = message.text;
@@ -243,7 +243,7 @@ public final class EventObserver implements Observer {
                 FsTreeUiEntity treeUiEntity = (FsTreeUiEntity) obj;
                 int i5 = FeaturesStatusFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(featuresStatusFragment, "this$0");
-                CategoryAdapter categoryAdapter = (CategoryAdapter) featuresStatusFragment.adapter.getValue();
+                CategoryAdapter categoryAdapter = featuresStatusFragment.getAdapter();
                 List<FsCategoryUiEntity> subCategories = treeUiEntity.getChildren();
                 // Throws NullPointerException if the lazy adapter is null.
                 Objects.requireNonNull(categoryAdapter);

@@ -41,7 +41,7 @@ public final class LoginObserver implements Observer {
                 EventBus.log(new NavigationStateLogMessage(connectionState));
                 // A null state maps to -1, and unmapped states give values other than 1 or 2. Both
                 // fall through with no action.
-                int i = connectionState == null ? -1 : LoginFragment.WhenMappings.connectionStateMap[connectionState.ordinal()];
+                int i = connectionState == null ? -1 : connectionState == ConnectionState.CONNECTED ? 1 : connectionState == ConnectionState.RECONNECT ? 2 : 0;
                 if (i == 1) {
                     EventBus.log(NavigateToMainLog.INSTANCE);
                     // The start flag is read before it is cleared, so it is passed on only once.
@@ -81,7 +81,7 @@ public final class LoginObserver implements Observer {
                     return;
                 } else {
                     // Mapped value 2 triggers a reconnect and no navigation.
-                    loginFragment2.getViewModel().reconnect();
+                    loginFragment2.getViewModel().connectServer();
                     return;
                 }
         }

@@ -25,7 +25,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                 UneditablePasswordEditTextPreference.selectAllText(view);
                 return true;
             default:
-                IncomingEmergencyDialog.companion.handleLongClick();
+                IncomingEmergencyDialog.Companion.dismiss();
                 return true;
         }
     }

@@ -249,7 +249,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     Objects.requireNonNull(first);
                     // Only the first session is mapped and wrapped by RxRetryKt.withSingleTimeout.
                     // Later sessions from observeSessions never reach this dialog's callbacks.
-                    io.reactivex.SingleSource single = RxRetryKt.withSingleTimeout(new wt.j_2<>(first, mapper));
+                    io.reactivex.SingleSource single = RxRetryKt.withSingleTimeout(first.map(mapper));
                     StateFieldMapper firstMapper = StateFieldMapper.FIRST;
                     io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(tagged, callback);
                     Objects.requireNonNull(observer, "observer is null");
@@ -258,7 +258,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     // message "subscribeActual failed", so a caller only ever sees
                     // NullPointerException from this step.
                     try {
-                        single.a(new wt.n_2.a_2<>(observer, firstMapper));
+                        io.reactivex.Single.wrap(single).map(firstMapper).subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

@@ -11,5 +11,5 @@ class PttStateLog(
      * binding.mode is read when logged, not at construction; the leading "=" belongs to the
      * message.
      */
-    override fun invoke(): String = "=onPttStateChanged ${binding.mode} $state"
+    override fun invoke(): String = "=onPttStateChanged ${binding.lockedOrientation} $state"
 }

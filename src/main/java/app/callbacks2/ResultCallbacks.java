@@ -44,6 +44,6 @@ public final class ResultCallbacks implements io.reactivex.functions.Consumer, i
         TextMessage textMessage = (TextMessage) obj;
         Intrinsics.checkNotNullParameter(conversationMessagesUseCase, "this$0");
         Intrinsics.checkNotNullParameter(textMessage, "message");
-        return conversationMessagesUseCase.userSession.matches(textMessage.timestamp, code);
+        return conversationMessagesUseCase.userSession.isDateWithinRetention(textMessage.timestamp, code);
     }
 }

@@ -75,7 +75,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 0:
                 {
                     LoginNoInputFragment owner = (LoginNoInputFragment) target;
-                    int flag = LoginNoInputFragment.DEFAULT_MODE;
+                    int flag = LoginNoInputFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     LoginView.LoginViewListener listener = owner.listener;
                     if (listener != null) {
@@ -141,7 +141,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     // Go back directly only while a visible back-handling fragment is shown
                     Boolean first = (Boolean) kotlin.collections.CollectionsKt.firstOrNull(flags);
                     if (first != null ? !first.booleanValue() : !fallback) {
-                        owner.actionRegistry.post(new DrawerItemHandler(owner));
+                        owner.elroLioFeature.withFeature(new DrawerItemHandler(owner));
                     } else {
                         owner.onBackPressed();
                     }
@@ -176,13 +176,13 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     BeaconPlacementFragment owner = (BeaconPlacementFragment) target;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    owner.getViewModel().submit();
+                    owner.getViewModel().toggleEditMode();
                     return;
                 }
             case 6:
                 {
                     ChannelListFragment owner = (ChannelListFragment) target;
-                    int flag = ChannelListFragment.DEFAULT_FLAG;
+                    int flag = ChannelListFragment.STABLE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     ChannelListBinding binding = owner.binding;
                     Intrinsics.checkNotNull(binding);
@@ -200,7 +200,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 8:
                 {
                     MessageListFragment owner = (MessageListFragment) target;
-                    MessageListFragment.Factory factory = MessageListFragment.factory;
+                    MessageListFragment.Factory factory = MessageListFragment.Factory;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     FragmentMessageListBinding binding = owner.binding;
                     Intrinsics.checkNotNull(binding);

@@ -26,6 +26,11 @@ class ShortcutsBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var binding: DialogBottomNavigationShortcutsBinding? = null
 
+    companion object {
+        /** Read by the shared observer lambdas when they start; it sets nothing on the grid. */
+        const val shortcutColumns = 0
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = context
         // The dialog is created before any view exists. The context is non-null while the fragment

@@ -22,7 +22,7 @@ public final class ShortcutsMenuItemListener implements MenuItem.OnMenuItemClick
         FragmentManager parentFragmentManager = owner.getParentFragmentManager();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
         Objects.requireNonNull(viewModel);
-        bc.a_2.m0(OnMenuClickLog.INSTANCE);
+        download.EventBus.log(OnMenuClickLog.INSTANCE);
         new ShortcutsBottomSheetFragment().show(parentFragmentManager, "BottomNavigationShortcutsDialog");
         return true;
     }

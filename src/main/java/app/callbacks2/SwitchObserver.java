@@ -129,7 +129,7 @@ public final class SwitchObserver implements Observer {
                 // With no map controller yet, the threshold is dropped rather than kept for later.
                 if (beaconMapController != null) {
                     Intrinsics.checkNotNullExpressionValue(num, "lowBatteryThreshold");
-                    beaconMapController.lowBatteryThreshold = num;
+                    beaconMapController.zoomLevel = num;
                     return;
                 }
                 return;
@@ -194,7 +194,7 @@ public final class SwitchObserver implements Observer {
             case 6:
                 EmergencyRedFragment emergencyRedFragment = (EmergencyRedFragment) this.target;
                 Boolean bool2 = (Boolean) obj;
-                EmergencyRedFragment.Companion companion = EmergencyRedFragment.INSTANCE;
+                EmergencyRedFragment.Companion companion = EmergencyRedFragment.Companion;
                 Intrinsics.checkNotNullParameter(emergencyRedFragment, "this$0");
                 // Logging happens before the null check on the value, so a null value is logged
                 // before it fails.

@@ -28,7 +28,7 @@ public final class UiTask implements Runnable {
             case 0:
                 BaseFlexActivity baseFlexActivity = (BaseFlexActivity) this.target;
                 Intrinsics.checkNotNullParameter(baseFlexActivity, "this$0");
-                BaseFlexActivity.restoreOrientation(baseFlexActivity);
+                baseFlexActivity.applyRequestedOrientation();
                 return;
             case 1:
                 NavigationDrawerFragment navigationDrawerFragment = (NavigationDrawerFragment) this.target;
@@ -41,7 +41,7 @@ public final class UiTask implements Runnable {
             case 2:
                 UserOverlay userOverlay = (UserOverlay) this.target;
                 Intrinsics.checkNotNullParameter(userOverlay, "this$0");
-                userOverlay.view.invalidate();
+                userOverlay.mMapView.invalidate();
                 return;
             case 3:
                 RemoteVideoControlFragmentPlayer remoteVideoControlFragmentPlayer = (RemoteVideoControlFragmentPlayer) this.target;

@@ -45,9 +45,9 @@ public final class VersionCheckConsumer implements io.reactivex.functions.Consum
             // On a forced update, navigation is dismissed and the service stopped before the
             // checker activity starts. The early return means no connection is attempted.
             EventBus.log(LogoutThenForceUpdateAction.INSTANCE);
-            connectionViewModel.navigationEvents.d(DismissHandler.INSTANCE);
+            connectionViewModel.navigationEvents.withFeature(DismissHandler.INSTANCE);
             connectionViewModel.stopNorvivexService();
-            Context context = connectionViewModel.application;
+            Context context = connectionViewModel.getApplication();
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(versionName, "versionName");
             EventBus.log(VersionCheckerStartLog.INSTANCE);

@@ -725,7 +725,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 PtvCallPresenter this$06 = (PtvCallPresenter) this.target;
                 String it7 = (String) obj;
                 CallLogFunctionsKt.log(InitIncomingCallAcceptedMessage.INSTANCE);
-                this$06.getPtvCallManager().getPresenter().acceptCall(String.valueOf(((UserManager) this$06.ptvSessionStore.getValue()).getCurrentUser().accountType), false);
+                this$06.getCallView().getPresenter().startCall(String.valueOf(this$06.getPtvSessionStore().getCurrentUser().accountType), false);
                 return;
             case 7:
                 ((PtvCallManager) this.target).onUserState((CallUserState) obj);

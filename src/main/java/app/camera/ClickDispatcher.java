@@ -147,7 +147,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AccountsActivity accountsActivity = (AccountsActivity) this.target;
                 int accountsState = AccountsActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(accountsActivity, "this$0");
-                accountsActivity.getViewModel().selectAccountType(Account.AccountType.SERVER);
+                accountsActivity.getViewModel().setAccountType(Account.AccountType.SERVER);
                 return;
             case 2:
                 ChangePriorityConfirmDialog changePriorityConfirmDialog = (ChangePriorityConfirmDialog) this.target;
@@ -392,7 +392,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13:
                 IndoorTrainPresenter indoorTrainPresenter = (IndoorTrainPresenter) this.target;
                 Intrinsics.checkNotNullParameter(indoorTrainPresenter, "this$0");
-                indoorTrainPresenter.trainingMachine.reset();
+                indoorTrainPresenter.trainingMachine.goNextState();
                 return;
             case 14:
                 SensorCheckPresenter sensorCheckPresenter = ((SensorTestFragment) this.target).observer;
@@ -423,7 +423,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The lone worker feature is closed before the dialog is removed, even when no
                 // DialogController is available.
                 new FeatureWrapper<>(ValviRoFeature.class).dispatch(FeatureCloseAction.INSTANCE);
-                DialogController dialogController4 = (DialogController) sensorCheckDialog.sensorCheckService.getValue();
+                DialogController dialogController4 = sensorCheckDialog.dialogController.getValue();
                 if (dialogController4 != null) {
                     dialogController4.removeDialog(SensorCheckDialog.class);
                     return;

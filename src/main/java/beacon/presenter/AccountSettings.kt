@@ -51,6 +51,12 @@ interface AccountSettings {
     fun isflagSet2(key: String): Boolean
     fun setFlag(key: String)
     fun setFlag2(key: String)
+    /**
+     * Whether a sensor check the user put off ("later") is pending; login passes it on to the main
+     * screen, which asks again.
+     */
+    fun getStartFlag(): Boolean
+    fun clearStartFlag()
     var boot: Boolean
     val bluetoothDeviceId: String
     var isAutologin: Boolean

@@ -29,4 +29,6 @@ interface AppConfig2 {
     fun isFloatingWidgetForbidden(): Boolean
     /** The system grants this app no overlay ("display over other apps") permission. */
     fun isOverlayForbidden(): Boolean
+    /** The device has no display of its own, so the app hides after login. */
+    fun isDeviceWithoutScreen(): Boolean
 }

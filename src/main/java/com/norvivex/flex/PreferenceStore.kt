@@ -295,6 +295,12 @@ class PreferenceStore(context: Context) : AccountSettings {
         editor.apply()
     }
 
+    override fun getStartFlag(): Boolean = prefs.getBoolean("SensorCheckLaterFlag", false)
+
+    override fun clearStartFlag() {
+        prefs.edit { putBoolean("SensorCheckLaterFlag", false) }
+    }
+
     override fun setFlag2(key: String) {
         val editor = prefs.edit()
         editor.putBoolean(key, true)

@@ -3,6 +3,7 @@ package com.norvivex.flex
 import android.app.ActivityManager
 import android.content.Context
 import android.content.res.Configuration
+import android.hardware.display.DisplayManager
 import android.os.Build
 import android.util.DisplayMetrics
 import beacon.presenter.AccountSettings
@@ -153,4 +154,8 @@ class PttAppConfig(
 	override fun isOverlayForbidden(): Boolean =
 		Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
 			(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
+
+	/** No display is attached to the device. */
+	override fun isDeviceWithoutScreen(): Boolean =
+		(context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager).displays.isEmpty()
 }

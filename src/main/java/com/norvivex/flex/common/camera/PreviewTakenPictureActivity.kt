@@ -11,6 +11,7 @@ class PreviewTakenPictureActivity : BaseFlexActivity() {
 
     companion object {
         const val RESULT_CANCELED = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private lateinit var binding: ActivityPreviewPictureBinding

@@ -20,6 +20,12 @@ class SensorCheckDialog : YesNoEditDialogFragment() {
     /**
      * Looked up lazily, so the sensor check feature is fetched only on the first button click.
      */
+    /**
+     * The controller that shows and removes the app's dialogs; the cancel buttons remove this
+     * dialog through it. Looked up on first use, null while none is registered.
+     */
+    @JvmField val dialogController: Lazy<DialogController?> = EventBus.createLazy { AppComponentHolder.getComponent(DialogController::class.java) }
+
     @JvmField internal val sensorCheckService: Lazy<ValviRoFeature> = EventBus.createLazy { AppComponentHolder.getComponent(FeatureManager::class.java).getFeature(ValviRoFeature::class.java) }
 
     override fun onResume() {

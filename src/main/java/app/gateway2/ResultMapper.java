@@ -25,7 +25,7 @@ import app.indoor2.DeepMapPresenter;
 
 import device.DeviceModels;
 
-import emergency.EmergencyManager;
+import emergency2.EmergencyManager;
 
 import app.dispatch9.EmergencyStateSource;
 
@@ -176,7 +176,7 @@ public final class ResultMapper implements Function {
             case 6:
                 EmergencyManager emergencyManager = (EmergencyManager) t;
                 Intrinsics.checkNotNullParameter(emergencyManager, "it");
-                EmergencyStateSource stateSource = emergencyManager.controller().stateSource();
+                EmergencyStateSource stateSource = emergencyManager.getEmergencyInteractor().currentIncomingReceiver();
                 // Throws when the controller has no state source, rather than emitting null.
                 Intrinsics.checkNotNull(stateSource);
                 return stateSource.observeEmergencyActive();
@@ -307,7 +307,7 @@ public final class ResultMapper implements Function {
                     return Observable.just(Boolean.FALSE);
                 }
                 // Beyond this point the feature must be an EmergencyManager, or the cast throws.
-                EmergencyStateSource activeSource = ((EmergencyManager) featureContainerOut.instance).controller().stateSource();
+                EmergencyStateSource activeSource = ((EmergencyManager) featureContainerOut.instance).getEmergencyInteractor().currentIncomingReceiver();
                 if (activeSource != null) {
                     Observable activeStates = activeSource.observeEmergencyActive();
                     if (activeStates != null) {

@@ -2,6 +2,7 @@ package app.indoor5;
 
 import app.config.ConfigHelper;
 import app.errors.IndoorPositionsRepoImpl;
+import app.errors.IndoorPositionsRepoImpl.Modes.MapMode;
 import kotlin.Triple;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,14 +34,14 @@ public final class ModeMapper implements Function {
                 boolean demoDeepMap = ConfigHelper.is3dMapDemo(this$0.getSettingsRepo().getCurrentUser());
                 // With deep map off the result is DEFAULT whatever the demo flag says; with it on,
                 // the demo flag selects DEMO_DEEP_MAP over DEEP_MAP.
-                return !deepMapEnabled ? IndoorPositionsRepoImpl.Modes.MapMode.DEFAULT : demoDeepMap ? IndoorPositionsRepoImpl.Modes.MapMode.DEMO_DEEP_MAP : IndoorPositionsRepoImpl.Modes.MapMode.DEEP_MAP;
+                return !deepMapEnabled ? MapMode.DEFAULT : demoDeepMap ? MapMode.DEMO_DEEP_MAP : MapMode.DEEP_MAP;
             }
             default: {
                 IndoorFeature this$0 = this.owner;
                 Triple it = (Triple) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
-                return ConfigHelper.getMapSetting(this$0.getSettingsRepo().getCurrentUser());
+                return ConfigHelper.getMapGpsThreshold(this$0.getSettingsRepo().getCurrentUser());
             }
         }
     }

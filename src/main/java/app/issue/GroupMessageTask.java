@@ -65,16 +65,16 @@ public final class GroupMessageTask implements Runnable {
                         }
                         // One TimeoutTask per session, created on first registration and reused
                         // afterwards.
-                        TimeoutTask timeoutTask = connection.userStates.get(message.getSession());
+                        TimeoutTask timeoutTask = connection.timeoutStates.get(message.getSession());
                         if (timeoutTask == null) {
                             timeoutTask = new TimeoutTask(message.getSession(), connection);
-                            connection.userStates.put(message.getSession(), timeoutTask);
+                            connection.timeoutStates.put(message.getSession(), timeoutTask);
                         }
                         timeoutTask.lastActivity = UiHelpers.nowMillis();
                         // Stores sender clock minus local clock plus 250 ms. Sender 10000 with
                         // local 9000 gives 1250, and a later sender time of 10400 maps to 9150.
                         long diff = (message.getTimestamp() - new Date().getTime()) + 250;
-                        connection.lastOnline.put(message.getSession(), diff);
+                        connection.onlineStates.put(message.getSession(), diff);
                         Handler handler = connection.uiHandler;
                         if (handler != null) {
                             // Removing before posting keeps at most one pending timeout per
@@ -89,7 +89,7 @@ public final class GroupMessageTask implements Runnable {
                     }
                     // A session that never registered has no offset, so its PTT and REG handling
                     // is skipped.
-                    Long timeOffset = connection.lastOnline.get(message.getSession());
+                    Long timeOffset = connection.onlineStates.get(message.getSession());
                     if (timeOffset == null) {
                         Logger2.warning("LocalProtocol", "<=groupMessage. mDtime.get(msg.getSession()) does not exist");
                         return;
@@ -106,7 +106,7 @@ public final class GroupMessageTask implements Runnable {
                         }
                         // The session tracker picks who holds the floor from local-time
                         // timestamps, and the result drives the PTT state.
-                        int grantedSession = connection.sessionTracker.grantSession(session, timestamp, isRequest);
+                        int grantedSession = connection.sessionTracker.updateEntry(session, timestamp, isRequest);
                         Logger2.info("LocalProtocol",
                                 ValueMappers.newStringBuilder("=groupMessagePTT current session=").append(connection.session)
                                         .append(", ts=").append(timestamp).append(" granted session is ")
@@ -154,7 +154,7 @@ public final class GroupMessageTask implements Runnable {
                                 }
                                 name = append.append(string).toString();
                             }
-                            Set<Long> set = connection.muteUsers;
+                            java.util.List<Long> set = connection.muteUsers;
                             int session3 = message.getSession();
                             Iterator<Long> it2 = set.iterator();
                             while (true) {

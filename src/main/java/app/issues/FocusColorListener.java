@@ -19,7 +19,7 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             view.setBackgroundColor(issueViewHolder.whiteColor);
         } else {
-            view.setBackgroundColor(issueViewHolder.normalColor);
+            view.setBackgroundColor(issueViewHolder.currentBackground);
         }
     }
 }

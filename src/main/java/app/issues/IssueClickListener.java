@@ -52,7 +52,7 @@ public final class IssueClickListener implements View.OnClickListener {
             if (marker == null) {
                 visibility = 8;
             } else {
-                View root = marker.root;
+                View root = marker.view;
                 if (root == null) {
                     visibility = 8;
                 } else {
@@ -83,7 +83,7 @@ public final class IssueClickListener implements View.OnClickListener {
                 if (marker == null) {
                     visibility = 8;
                 } else {
-                    View root = marker.root;
+                    View root = marker.view;
                     if (root == null) {
                         visibility = 8;
                     } else {

@@ -497,7 +497,7 @@ public final class CallbackDispatcher
                 // The value here is a Long, not a Throwable. It is wrapped as it is and dispatched
                 // on the event bus.
                 Long timerValue = (Long) value;
-                EventBus.dispatch(new BindViewTimerMessage(timerValue));
+                EventBus.post(new BindViewTimerMessage(timerValue));
                 return;
             }
             // Same steps as kind 0.

@@ -43,7 +43,7 @@ public final class ResultConsumer implements Consumer {
                     indoorTrainPresenter.feature.levelSubject.onNext(0);
                     indoorTrainPresenter.currentLevelId.set(0);
                     indoorTrainPresenter.finishTraining();
-                    indoorTrainPresenter.feature.getRefresher().refresh();
+                    indoorTrainPresenter.feature.getChangeViewCase().execute();
                     break;
                 }
                 break;
@@ -53,7 +53,7 @@ public final class ResultConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(indoorTrainPresenter2, "this$0");
                 // Any error shows a retry dialog with an EmergencyEventFragment built on this
                 // presenter.
-                indoorTrainPresenter2.feature.getNotifier().showDialog(new IndoorDialog(new IndoorDialog.DialogDescription(R.string.try_to_resend), new EmergencyEventFragment(indoorTrainPresenter2)));
+                indoorTrainPresenter2.feature.getNotifyUserCase().showDialog(new IndoorDialog(new IndoorDialog.DialogDescription(R.string.try_to_resend), new TrySendingPointsAction(indoorTrainPresenter2)));
                 break;
         }
     }

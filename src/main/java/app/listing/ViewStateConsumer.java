@@ -42,10 +42,10 @@ public final class ViewStateConsumer implements Consumer {
                     indoorTrainPresenter2.currentLevelId.set(0);
                     if (indoorTrainPresenter2.isCollecting.get()) {
                         indoorTrainPresenter2.stopTraining();
-                        indoorTrainPresenter2.feature.getNotifier().showMessage(R.string.indoor_train_sharing_disabled);
+                        indoorTrainPresenter2.feature.getNotifyUserCase().showMessage(R.string.indoor_train_sharing_disabled);
                     }
                     indoorTrainPresenter2.resetTrainCase();
-                    indoorTrainPresenter2.feature.getRefresher().refresh();
+                    indoorTrainPresenter2.feature.getChangeViewCase().execute();
                     return;
                 }
                 return;

@@ -152,7 +152,7 @@ public final class ResponseMapper implements Function {
             }
             case 17: {
                 Object it2 = (InLevels.Level) object;
-                List<LocationWithLevel> locations = DeepMapPresenter.LOCATIONS;
+                List<LocationWithLevel> locations = DeepMapPresenter.demoLevels;
                 Intrinsics.checkNotNullParameter((Object) it2, "it");
                 String mapImageFileId = ((InLevels.Level) it2).getMapImageFileId();
                 // A level with no map image file id fails here instead of emitting null.
@@ -261,7 +261,7 @@ public final class ResponseMapper implements Function {
             case 7: {
                 Object profile = (Message2) object;
                 Intrinsics.checkNotNullParameter((Object) profile, "it");
-                result = Message2.factory.from((Message2)profile);
+                result = Message2.factory.toDisplayMessage((Message2)profile);
                 break;
             }
             case 6: {

@@ -366,9 +366,9 @@ public final class MultiTypeHandler
                 // Logs through Logger2.logError under the event bus tag instead of the crash
                 // report and log-file steps used by the other error kinds.
                 final Throwable e15 = (Throwable) obj;
-                EventBus eventBus = EventBus.INSTANCE;
+                EventBus eventBus = EventBus.logHelper;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(e15, "it");
-                String stringValue = eventBus.getTag();
+                String stringValue = eventBus.getLogTag();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(NotDefinedSupplier.INSTANCE, "message");
                 Logger2.logError(stringValue, "not defined", e15);
                 break;

@@ -23,7 +23,7 @@ public final class WelsaFenMapper implements io.reactivex.functions.Function {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 // The guard tour only has to be non-null; take(1) ends the stream after the first
                 // location, so each tour maps to one location-derived value.
-                return owner.locationProvider.observe().take(1).map(RxMappers.mapper17).map(BeaconStateMapper.welsaFenValues);
+                return owner.locationProvider.getRequests().take(1).map(RxMappers.mapper17).map(BeaconStateMapper.welsaFenValues);
             default:
                 MapPresenter owner2 = this.owner;
                 String it2 = (String) obj;

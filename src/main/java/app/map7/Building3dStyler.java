@@ -151,7 +151,7 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     kotlin.jvm.internal.Intrinsics.checkNotNull(mapView);
     fragment.mapViewHolder = new MapViewHolder(mapView);
     // The observer is bound to the view lifecycle owner, not to the fragment itself.
-    fragment.getCompassViewModel().styleUpdates.e(fragment.getViewLifecycleOwner(), new MapStyleObserver(fragment, mapboxStyle));
+    fragment.getCompassViewModel().floorPlans.observe(fragment.getViewLifecycleOwner(), new MapStyleObserver(fragment, mapboxStyle));
   }
 
   public Building3dStyler(MapFragment mapFragment, Color color2, MapboxMap mb) {

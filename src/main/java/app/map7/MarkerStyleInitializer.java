@@ -46,7 +46,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 owner.imageNames.put(R.drawable.ic_map_point, "markers-default-icon");
                 GeoJsonSource geoJsonSource = new GeoJsonSource("marker-source-id");
                 // The source is stored on the owner so later marker updates reach this instance.
-                owner.markerSource = geoJsonSource;
+                owner.source5 = geoJsonSource;
                 style.addSource(geoJsonSource);
                 SymbolLayer symbolLayer = new SymbolLayer("marker-layer-id", "marker-source-id");
                 // Each feature picks its icon by the name in "feature-property-icon-name", for
@@ -79,7 +79,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 }
                 style.addLayerBelow(symbolLayer2, LayerIds.INSTANCE.getLayerIdBelow("marker-label-layer-id", list2));
                 // Set last, once the source and both layers exist.
-                owner.delegate.updateAction = new FilterUpdateAction(owner);
+                owner.delegate.onFilterChanged = new FilterUpdateAction(owner);
                 return;
             }
             default: {

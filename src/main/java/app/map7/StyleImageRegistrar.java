@@ -32,7 +32,7 @@ public final class StyleImageRegistrar implements Style.OnStyleLoaded {
         // refresh is called before the name is recorded in imageNames.
         if (load != null) {
             style.addImage(imageName, DrawableUtilsKt.toBitmap(load), false);
-            owner.refresh();
+            owner.updateSource();
             owner.imageNames.put(resId, imageName);
         }
     }

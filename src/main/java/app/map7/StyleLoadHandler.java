@@ -44,7 +44,7 @@ public final class StyleLoadHandler implements Style.OnStyleLoaded {
       default:
         Feature newFeature = (Feature) target;
         MapFeatureController overlay = (LocationOverlay) payload;
-        Float[] textOffset = LocationOverlay.TEXT_OFFSET;
+        Float[] textOffset = LocationOverlay.offsets;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newFeature, "$newFeature");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(overlay, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");

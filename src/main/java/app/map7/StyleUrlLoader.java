@@ -26,7 +26,7 @@ public final class StyleUrlLoader implements MapView.OnDidFailLoadingMapListener
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapboxMap, "$mapboxMap");
     // The failing URL is posted on the event bus before the user is notified.
-    EventBus.w(new CallStateMachine(url));
+    EventBus.w(new StyleLoadErrorMessage(url));
     Context context = fragment.getContext();
     if (context != null) {
       ContextUtilsKt.showToastResId(context, R.string.map_calterix_invalid_style_url_error, 0);

@@ -25,7 +25,7 @@ public final class HistoryListMapper implements io.reactivex.functions.Function 
                     ArrayList mapped = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     // Each Message2 is converted one to one, so order and count are kept.
                     for (Message2 item : (List<Message2>) list) {
-                        mapped.add(Message2.Companion.convert(item));
+                        mapped.add(Message2.factory.toDisplayMessage(item));
                     }
                     return kotlin.collections.CollectionsKt.toList(mapped);
                 }

@@ -19,14 +19,14 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                     TextMessage incoming = (TextMessage) value;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incoming, "it");
-                    boolean known = repository.localMessageDataStore.hasMessage(incoming.msgId);
+                    boolean known = repository.localMessageDataStore.containsMessage(incoming.msgId);
                     // Only new messages or messages whose state changed are passed on
                     int changed = 1;
                     if (!known) {
                         EventBus.r(new AddMessageLog(incoming));
                         // New messages are stored first and then published on messageSubject.
                         // Changed ones go to messageRelay instead.
-                        repository.localMessageDataStore.store(incoming.msgId, incoming.source);
+                        repository.localMessageDataStore.putMessage(incoming.msgId, incoming.textAudioMessage);
                         repository.messageSubject.onNext(incoming);
                     } else {
                         MessageState state = incoming.state;
@@ -36,8 +36,8 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                         // stored copy. The same state means a repeat delivery.
                         if (state != message.state) {
                             EventBus.r(new UpdateMessageLog(incoming));
-                            repository.localMessageDataStore.store(incoming.msgId, incoming.source);
-                            repository.messageRelay.onNext(incoming);
+                            repository.localMessageDataStore.putMessage(incoming.msgId, incoming.textAudioMessage);
+                            repository.newMessageSubject.onNext(incoming);
                         } else {
                             changed = 0;
                         }
@@ -46,7 +46,7 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                     if (changed != 0) {
                         // Chat counters are updated for both new and changed messages, before the
                         // details are attached.
-                        repository.chatDataRepository.onMessage(incoming.source);
+                        repository.chatDataRepository.addObserver(incoming.textAudioMessage);
                         result = repository.zipWithMessageDetails(incoming);
                     } else {
                         // Unchanged repeats produce an empty result, so counters and downstream
@@ -63,7 +63,7 @@ public final class IncomingMessageHandler implements io.reactivex.functions.Func
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
                     // With no lookup, every message updates the counters and is zipped with
                     // details, even a repeat.
-                    repository.chatDataRepository.onMessage(msg.source);
+                    repository.chatDataRepository.addObserver(msg.textAudioMessage);
                     return repository.zipWithMessageDetails(msg);
                 }
         }

@@ -21,7 +21,7 @@ public final class MessageCountsFunction implements io.reactivex.functions.Funct
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unreadMessageCount, "unreadMessageCount");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unconfirmedMessageCount, "unconfirmedMessageCount");
         // The counters are written before the list is returned.
-        repository.chatDataRepository.updateCounters(nodeId, messageCount, unreadMessageCount, unconfirmedMessageCount);
+        repository.chatDataRepository.updateRange(nodeId, messageCount, unreadMessageCount, unconfirmedMessageCount);
         return messages;
     }
 

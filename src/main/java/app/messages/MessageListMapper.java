@@ -25,7 +25,7 @@ public final class MessageListMapper implements io.reactivex.functions.Function 
                     List list = (List) value;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
-                    return repository.localMessageDataStore.insertAll(list);
+                    return repository.localMessageDataStore.getMessagesFor(list);
                 }
         }
     }

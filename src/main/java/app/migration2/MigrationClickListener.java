@@ -17,7 +17,7 @@ public final class MigrationClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      SettingsMigrationDialog.Companion companion = SettingsMigrationDialog.companion;
+      SettingsMigrationDialog.Companion companion = SettingsMigrationDialog.Companion;
       (new FeatureWrapper<>(MigrationFeature.class)).run(MigrationConfirmHandler.INSTANCE);
       ServiceContainer container = AppComponentHolder.instance;
       Intrinsics.checkNotNull(container);

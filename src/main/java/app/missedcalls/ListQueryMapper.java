@@ -34,6 +34,6 @@ public final class ListQueryMapper implements Function {
         Intrinsics.checkNotNullParameter(dataSource, "it");
         // The list is converted again on every apply, not once at construction. Offset and limit
         // may be null and are passed through as they are.
-        return dataSource.getList(owner.convertList(list), offset, limit);
+        return dataSource.getJournalsPage(owner.filtersToJson(list), offset, limit);
     }
 }

@@ -260,8 +260,8 @@ io.reactivex.functions.Predicate {
                 // emergencyDisposables and after that on sensorDisposables. Subscribers therefore
                 // get the message before either holder is touched.
                 EventBus.post(StopSensorDetectorMessage.instance);
-                emergencyInteractor.emergencyDisposables.d();
-                emergencyInteractor.sensorDisposables.d();
+                emergencyInteractor.emergencyDisposables.clear();
+                emergencyInteractor.sensorDisposables.clear();
                 break;
             }
             case 17: {

@@ -39,7 +39,7 @@ public final class FragmentObserver implements Observer {
             case 0:
                 ProminentDisclosureFragment this$0 = (ProminentDisclosureFragment) target;
                 int[] activeFeatures = (int[]) it;
-                ProminentDisclosureFragment.Companion companion = ProminentDisclosureFragment.companion;
+                ProminentDisclosureFragment.Companion companion = ProminentDisclosureFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(activeFeatures, "activeFeatures");
                 // An empty feature list is treated as an error, not shown as a summary with no
@@ -111,10 +111,10 @@ public final class FragmentObserver implements Observer {
                     // Without a controller the requested position is left pending.
                     if (beaconMapController != null) {
                         Intrinsics.checkNotNullExpressionValue(position, "position");
-                        beaconMapController.moveCameraTo(position, this$04.computeMapPadding(), true);
+                        beaconMapController.moveCamera(position, this$04.computeMapPadding(), true);
                         // The request is reset to INVALID_POSITION after the move, so a later
                         // emission does not repeat it.
-                        this$04.getViewModel().cameraPosition.setValue(gpsPosition);
+                        this$04.getViewModel().getPosition().setValue(gpsPosition);
                         return;
                     }
                     return;
@@ -123,7 +123,7 @@ public final class FragmentObserver implements Observer {
             case 5:
                 EmergencyRedFragment this$05 = (EmergencyRedFragment) target;
                 Boolean isPttButtonVisible = (Boolean) it;
-                EmergencyRedFragment.Companion companion3 = EmergencyRedFragment.companion;
+                EmergencyRedFragment.Companion companion3 = EmergencyRedFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isPttButtonVisible, "it");
                 this$05.setPttVisible(isPttButtonVisible);

@@ -36,7 +36,7 @@ public final class ProfileListMapper implements Function {
         // A user id that was never requested gets a made-up profile whose only attribute is
         // "Status", set to the offline status title.
         if (!userProfileRepositoryImpl.requestedUserIds.contains(i)) {
-            String string = userProfileRepositoryImpl.resources.getString(OfflineStatus.instance.titleResId);
+            String string = userProfileRepositoryImpl.resources.getString(OfflineStatus.INSTANCE.titleResId);
             Map attributes = MapsKt.mapOf(new Pair("Status", string));
             observable = Observable.just(new UserProfile(null, i, i2, null, null, attributes));
         } else if (Intrinsics.areEqual(userProfileRepositoryImpl.schemaSubject.getValue(), UserProfileRepositoryImpl.DEFAULT_SCHEMA)) {

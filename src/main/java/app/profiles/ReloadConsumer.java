@@ -17,7 +17,7 @@ public final class ReloadConsumer implements Consumer {
         boolean refresh = this.refresh;
         UserProfileRepositoryImpl userProfileRepositoryImpl = this.owner;
         Disposable disposable = (Disposable)obj;
-        Intrinsics.f(userProfileRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
         // A refresh of user profiles starts only when the flag was set at construction.
         if (refresh) {
             userProfileRepositoryImpl.refreshUserProfiles();

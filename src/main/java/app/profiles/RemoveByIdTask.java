@@ -18,7 +18,7 @@ public final class RemoveByIdTask implements Action {
         Intrinsics.checkNotNullParameter(userProfileRepositoryImpl, "this$0");
         // Removal uses a fresh UpdateRequest.User, so it only works if that type compares equal by
         // id.
-        userProfileRepositoryImpl.updateRequests.remove(new UserProfileRepositoryImpl.UpdateRequest.User(i));
+        userProfileRepositoryImpl.updateRequests.remove(new UserProfileRepositoryImpl.UpdateRequested.USER(i));
     }
 
     public RemoveByIdTask(UserProfileRepositoryImpl userProfileRepositoryImpl, int i) {

@@ -23,12 +23,12 @@ public final class PttStateListener implements PlaybackListener {
             // Every non-null event must be a PttStateView; any other PlaybackState throws
             // ClassCastException here.
             PttManager.PttStateView pttStateView = (PttManager.PttStateView) event;
-            UserProfile2 talkingUser = pttStateView.manager.talkingUser;
+            UserProfile2 talkingUser = pttStateView.owner.talkingUser;
             // A missing talking user, or one without a name, is published as an empty string.
             if (talkingUser == null || (nameOfTalkingUser = talkingUser.getName()) == null) {
                 nameOfTalkingUser = "";
             }
-            PttManager manager = pttStateView.manager;
+            PttManager manager = pttStateView.owner;
             int grantedState = manager.grantedState;
             // 0 maps to PTT_OFF and 1 to PTT_ON. 2 maps to PTT_BLOCKED while a request is pending,
             // otherwise to PTT_ON. Any other value publishes nothing.

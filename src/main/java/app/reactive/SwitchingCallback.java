@@ -133,7 +133,7 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     Intrinsics.checkNotNullParameter(useCase, "this$0");
                     Intrinsics.checkNotNullParameter(error, "it");
                     message.fileTransferState = Message2.DownloadState.Canceled;
-                    useCase.messageDataRepository.updateMessage(message.msgId, message);
+                    useCase.messageRepository.updateMessage(message.msgId, message);
                     return message;
                 }
             case 5:

@@ -5,10 +5,11 @@ import app.callbacks3.EmcService;
 import app.callbacks4.SwitchFunction;
 import app.channel.debug.VideoStreamsController;
 import app.channel.debug.VideoStreamsFeature;
+import app.channel.debug.ChannelFilterMapper;
 import app.config.ConfigHelper;
 import app.config.Message2;
 import app.config.UserProfile2;
-import app.connect.CallType;
+import app.connect.AppComponentHolder;
 import download.EventBus;
 import app.gateway.viewmodel.ConnectionGatewayHub;
 import app.gateway2.AppComponent;
@@ -171,7 +172,7 @@ public final class ResponseMapper implements Function {
 				UserProfile2 profile = (UserProfile2)it;
 				EventBus.post(LogActiveShareLocationFeatures.INSTANCE);
 				List features = new ArrayList();
-				new PreferenceStore(CallType.getTokenString());
+				new PreferenceStore(AppComponentHolder.getAppContext());
 				boolean isUserAllowedToTriggerEmergencyCalls = ConfigHelper.isEmergencyMakeAllowed(profile);
 				if (isUserAllowedToTriggerEmergencyCalls) {
 					// The ids are added in a fixed order: emergency, lone worker, map, indoor,
@@ -223,7 +224,7 @@ public final class ResponseMapper implements Function {
 				Object converted;
 				// Every element must be a Message2. The output keeps the input order and length.
 				for (Message2 message : (List<Message2>)list) {
-					converted = Message2.factory.convert(message);
+					converted = Message2.factory.toDisplayMessage(message);
 					messages.add(converted);
 				}
 				return CollectionsKt.toMutableList(messages);
@@ -297,7 +298,7 @@ public final class ResponseMapper implements Function {
 				VideoStreamsController controller = feature.getManager();
 
 				// Starts with the current channel, then follows each update.
-				Observable channelSubscription = controller.channelManager.channelUpdates().startWith(controller.channelManager.getCurrentChannel()).flatMap(new DispatchCallback(controller, 18));
+				Observable channelSubscription = controller.channels.getChannelUpdates().startWith(controller.channels.getCurrentChannel()).flatMap(new ChannelFilterMapper(controller, 1));
 				return channelSubscription;
 			case 25:
 				Pair pair = (Pair)it;

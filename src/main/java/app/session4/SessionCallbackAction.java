@@ -33,6 +33,6 @@ public final class SessionCallbackAction implements ActionClickListener {
         Intrinsics.checkNotNullParameter(callbackRef, "$onSuccessCallback");
         // The callback is read from the shared ref at click time, not at construction. Whatever
         // was last assigned to the ref is what callUser receives.
-        videoCallController.getComponent().callUser(userProfile, (Function0) callbackRef.element);
+        videoCallController.getComponent().startCall(userProfile, (Function0) callbackRef.element);
     }
 }

@@ -91,7 +91,7 @@ public final class SwitchMapper implements Function {
                 EmcClient client = (EmcClient) this.token7;
                 String link = (String) this.instance;
                 String token = (String) obj;
-                EmcApi emcApi = client.emcApi;
+                EmcApi emcApi = client.api;
                 return emcApi != null ? emcApi.downloadUrl(token, link) : null;
             }
             case 2: {
@@ -125,7 +125,7 @@ public final class SwitchMapper implements Function {
                 // The state is set before the update so the stored record shows the download as
                 // finished.
                 msg.fileTransferState = Message2.DownloadState.Downloaded;
-                useCase.messageDataRepository.update(msg.msgId, msg);
+                useCase.messageRepository.updateMessage(msg.msgId, msg);
                 return Observable.just(msg);
             }
             case 5: {

@@ -104,14 +104,14 @@ public final class SwitchSourceMapper implements Function {
                 WelsaFenClient client = (WelsaFenClient) this.token8;
                 PelleTiaStartRequest requestBody = (PelleTiaStartRequest) this.instance;
                 String token = (String) obj;
-                WelsaFenRestApi welsaFenApi = client.welsaFenApi;
+                WelsaFenRestApi welsaFenApi = client.api;
                 return welsaFenApi != null ? welsaFenApi.startWelsaFen(token, requestBody) : null;
             }
             case 2: {
                 WelsaFenClient client = (WelsaFenClient) this.token8;
                 String data = (String) this.instance;
                 String token = (String) obj;
-                WelsaFenRestApi welsaFenApi = client.welsaFenApi;
+                WelsaFenRestApi welsaFenApi = client.api;
                 return welsaFenApi != null ? welsaFenApi.sendQrScan(token, new SentData(data)) : null;
             }
             case 3: {
@@ -134,7 +134,7 @@ public final class SwitchSourceMapper implements Function {
                 UserActionJournalClient client = (UserActionJournalClient) this.token8;
                 String entry = (String) this.instance;
                 String token = (String) obj;
-                UserActionJournalApi journalApi = client.journalApi;
+                UserActionJournalApi journalApi = client.api;
                 return journalApi != null ? journalApi.ackJournals(token, entry) : null;
             }
             case 6: {

@@ -48,11 +48,11 @@ public final class TaskRunnable implements Action {
         } else if (i == 1) {
             BeaconEditViewModel viewModel = (BeaconEditViewModel) this.owner;
             FixedBeacon beacon = (FixedBeacon) this.second;
-            app.events.EventSubject<MessageResource> messages = viewModel.getMessages();
+            app.events.EventSubject<MessageResource> messages = viewModel.messages;
             String[] args = new String[0];
             // The success message is published before the list is updated and the beacon selected.
             messages.onNext(new MessageResource(R.string.beacon_placement_success_save, args));
-            Object current = viewModel.getBeaconList().getValue();
+            Object current = viewModel.beaconList.getValue();
             // requireNonNull throws when the value read from viewModel.beacons is null.
             Objects.requireNonNull(current);
             Collection collection = (Collection) current;
@@ -75,7 +75,7 @@ public final class TaskRunnable implements Action {
             }
             // The saved beacon always goes to the end of the list, whether or not it replaced one.
             list.add(beacon);
-            viewModel.getBeaconList().setValue(list);
+            viewModel.beaconList.setValue(list);
             viewModel.selectBeacon(beacon);
         } else if (i == 2) {
             HistoryRepository repository = (HistoryRepository) this.owner;
@@ -91,7 +91,7 @@ public final class TaskRunnable implements Action {
             VideoStreamsController controller = (VideoStreamsController) this.owner;
             Context context = (Context) this.second;
             // A new empty list is passed each time.
-            controller.applyStreams(context, new ArrayList<>());
+            controller.updateNotifications(context, new ArrayList<>());
         } else {
             RxLogging.StackTraceCarrier carrier = (RxLogging.StackTraceCarrier) this.owner;
             io.reactivex.Single observer = (io.reactivex.Single) this.second;

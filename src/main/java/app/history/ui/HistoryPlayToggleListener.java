@@ -39,12 +39,12 @@ public final class HistoryPlayToggleListener implements View.OnClickListener {
       if (playing != null) {
         boolean playerPlaying = playing;
         if (playerPlaying) {
-          adapter.presenter.player.pause();
+          adapter.historyPresenter.historyManager.refreshChannels();
         } else if (!playerPlaying) {
-          HistoryListPresenter historyListPresenter = adapter.presenter;
+          HistoryListPresenter historyListPresenter = adapter.historyPresenter;
           // Only the play branch updates selectedEntry. Pausing leaves it unchanged.
           historyListPresenter.selectedEntry = historyEntry;
-          historyListPresenter.player.play();
+          historyListPresenter.historyManager.clearState();
         }
       }
     }

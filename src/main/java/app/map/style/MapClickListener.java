@@ -29,7 +29,7 @@ public final class MapClickListener implements MapboxMap.OnMapClickListener {
                 Intrinsics.checkNotNullParameter(latLng, "it");
                 // The click position, passed through map.c.o, goes to the owner, and its result is
                 // returned as this listener's result.
-                return userLayerController.handleMapClick(map.getProjection().toScreenLocation(latLng));
+                return userLayerController.onMapClick(map.getProjection().toScreenLocation(latLng));
             }
             default: {
                 ZoneLayerController zoneLayerController = (ZoneLayerController)this.owner;
@@ -38,7 +38,7 @@ public final class MapClickListener implements MapboxMap.OnMapClickListener {
                 Intrinsics.checkNotNullParameter(zoneLayerController, "this$0");
                 Intrinsics.checkNotNullParameter(map, "$mbMap");
                 Intrinsics.checkNotNullParameter(latLng, "it");
-                return zoneLayerController.handleMapClick(map.getProjection().toScreenLocation(latLng));
+                return zoneLayerController.onMapClick(map.getProjection().toScreenLocation(latLng));
             }
         }
     }

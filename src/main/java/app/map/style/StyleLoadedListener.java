@@ -94,7 +94,7 @@ public final class StyleLoadedListener implements Style.OnStyleLoaded {
                         MapFeatureBuilder mfbInstance = MapFeatureBuilder.INSTANCE;
                         Context context = zoneLayerController.mapView.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "mapView.context");
-                        style.b(mfbInstance.createPopups(features, context));
+                        style.addImages(mfbInstance.createPopups(features, context));
                     }
                 }
                 return;

@@ -152,4 +152,9 @@ interface MessageCache {
      * @param duration The retention value
      */
     fun setRetentionMillis(duration: Int)
+
+    /**
+     * The retained messages from position on, oldest first, as one list.
+     */
+    fun observe(position: Int): Observable<List<Message2>>
 }

@@ -169,4 +169,8 @@ class MessageMapCache : MessageCache {
     override fun putMessage(id: Int, message: Message2) {
         messageMap[id] = message
     }
+
+    override fun observe(position: Int): Observable<List<Message2>> {
+        return Observable.just(retainedMessages.drop(position))
+    }
 }

@@ -11,7 +11,7 @@ import ptt3.MediaKeyFragment
 
 class SettingsMigrationDialog : MediaKeyFragment() {
 
-    companion object
+    companion object {}
 
     private var binding: DialogSettingsMigrationBinding? = null
 

@@ -159,6 +159,14 @@ class IndoorUserFragment : BaseMapFragment(), IntentStatusView, ItemDetailsSourc
         }
     }
 
+    override fun setLevelsVisible(visible: Boolean) {
+        dropList?.listContainer?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setLevelSwitcherVisible(visible: Boolean) {
+        dropList?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     override fun setNavigating(navigating: Boolean) {
         trainingEnabled = navigating
         activity?.invalidateOptionsMenu()

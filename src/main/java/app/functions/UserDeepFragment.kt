@@ -706,6 +706,14 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDeta
     override fun setRecording(recording: Boolean) {
     }
 
+    override fun setLevelsVisible(visible: Boolean) {
+        dropList?.listContainer?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setLevelSwitcherVisible(visible: Boolean) {
+        dropList?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     override fun setNavigating(enabled: Boolean) {
         trainingEnabled = enabled
         activity?.invalidateOptionsMenu()

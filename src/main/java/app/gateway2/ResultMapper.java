@@ -317,7 +317,7 @@ public final class ResultMapper implements Function {
                 return null;
             case 28:
                 Integer integer = (Integer) t;
-                Pattern pattern = EmcConnectionManager.PATTERN;
+                Pattern pattern = EmcConnectionManager.URL_PATTERN;
                 Intrinsics.checkNotNullParameter(integer, "it");
                 // Any nonzero value, including a negative one, counts as true.
                 if (integer.intValue() != 0) {

@@ -104,6 +104,11 @@ class IndoorFeature : ItemSource, KoinComponent {
 
     var featureMode: IndoorPositionsRepoImpl.Modes.MapMode? = null
 
+    /**
+     * Id of the level selected on the indoor map; 0 selects none, as after training stops.
+     */
+    val levelSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+
     private val disposables = CompositeDisposable()
     private val eventBusListener = object : BusListener {
         override fun onSse(event: Event) {

@@ -387,7 +387,7 @@ public final class ResultMapper implements Function {
    }
 
    public static final ResponseBody toResponseBody(Response<ResponseBody> response) {
-      File directory = FileTransferManager.directory;
+      File directory = FileTransferManager.EMPTY_FILE;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "it");
       // Retrofit returns null here for unsuccessful responses, so callers may receive null.
       return response.body();

@@ -86,7 +86,7 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     Intrinsics.checkNotNullParameter(client, "this$0");
                     Intrinsics.checkNotNullParameter(fileId, "$fileId");
                     Intrinsics.checkNotNullParameter(id, "it");
-                    FileTransferService service = client.service;
+                    FileTransferService service = client.fileTransferService;
                     return service != null ? service.downloadThumbnail(id, fileId) : empty;
                 }
             case 1:
@@ -160,7 +160,7 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     Intrinsics.checkNotNullParameter(loader, "this$0");
                     Intrinsics.checkNotNullParameter(fileName, "$fileName");
                     Intrinsics.checkNotNullParameter(stream, "inputStream");
-                    return loader.filesRepo.saveFile(stream, fileName);
+                    return loader.filesRepo.writeStream(stream, fileName);
                 }
             default:
                 {
@@ -203,9 +203,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     EventBus.post(new LevelsReadyLog(visible));
                     // With no levels, level 0 is selected and the user is told there are none.
                     if (!visible) {
-                        presenter.feature.selectedLevel.onNext(0);
+                        presenter.feature.levelSubject.onNext(0);
                         IndoorMessage message = new IndoorMessage(com.norvivex.flex.ptt100.R.string.indoor_no_levels);
-                        presenter.feature.getMessages().show(message);
+                        presenter.feature.getNotifyUserCase().show(message);
                     }
                     return;
                 }

@@ -9,4 +9,14 @@ interface IntentStatusView : PositionView {
     fun setNavigating(visible: Boolean)
     fun setRecording(recording: Boolean)
     fun handleIntent(intent: Intent)
+
+    /**
+     * Shows or hides the list of levels inside the floor drop list.
+     */
+    fun setLevelsVisible(visible: Boolean)
+
+    /**
+     * Shows or hides the floor drop list as a whole.
+     */
+    fun setLevelSwitcherVisible(visible: Boolean)
 }

@@ -332,6 +332,8 @@ class MapFragment : MapPresenter() {
         const val DEFAULT_VALUE = 0
         const val SWITCH_DEFAULT = 0
         const val DEFAULT_MODE = 0
+        /** The Compose compiler's stability flag of this class (0: stable), read by Java callers. */
+        const val `$stable` = 0
 
         @JvmStatic
         fun computeBearing(fragment: MapFragment, mapboxMap: MapboxMap) =

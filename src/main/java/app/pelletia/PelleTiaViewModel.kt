@@ -93,5 +93,7 @@ class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private 
     companion object {
         const val DEFAULT_VALUE: Int = -1
         const val DEFAULT_INDEX: Int = 0
+        /** The Compose compiler's stability flag of this class (0: stable), read by Java callers. */
+        const val `$stable` = 0
     }
 }

@@ -43,6 +43,8 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
         private var currentPassword = ""
         private var newPassword1 = ""
         private var newPassword2 = ""
+        /** The Compose compiler's stability flag of this class (0: stable), read by Java callers. */
+        const val `$stable` = 0
     }
 
     private lateinit var binding: ActivityResetPasswordBinding

@@ -104,6 +104,12 @@ class Message2(
      */
     fun isPendingFileTransfer() = isPrivate() && direction == 1 && acknowledged && state != 4
 
+    /**
+     * Still awaiting its confirmation: the message asks for one (requested) and has not reached
+     * state 4 (CONFIRMED). The chat's unconfirmed-message count counts these.
+     */
+    fun isActive(): Boolean = requested && state != 4
+
     fun isOutgoingRequest(): Boolean {
         // Requested messages count while in state -1, 1 or 2, and unrequested ones count while not
         // sent. Both require direction 1.

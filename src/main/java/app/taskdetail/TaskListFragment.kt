@@ -98,6 +98,9 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         // Fallback for a missing task count or id; an id of 0 is treated as the top level
         // throughout.
         const val INITIAL_FLAG: Int = 0
+
+        /** The kind of the menu action (MenuAction kind 2) that stands for the task list entry. */
+        const val TASKS: Int = 2
     }
 
     override fun onDetach() {

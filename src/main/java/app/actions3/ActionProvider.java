@@ -43,7 +43,7 @@ public final class ActionProvider implements ItemProvider {
     public final List getItemsFor(Object obj) {
         IssueDetailsFragment issueDetailsFragment = this.owner;
         Document document = this.order;
-        IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion.getStorage();
+        IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion;
         Intrinsics.checkNotNullParameter(issueDetailsFragment, "this$0");
         Intrinsics.checkNotNullParameter(document, "$order");
         ArrayList arrayList = new ArrayList();

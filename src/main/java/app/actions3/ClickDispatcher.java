@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         if (i == 0) {
             Named named = (Named) this.subject;
             IssueDetailsFragment issueDetailsFragment = (IssueDetailsFragment) this.extra;
-            IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion.getStorage();
+            IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion;
             Intrinsics.checkNotNullParameter(issueDetailsFragment, "this$0");
             String url = named.getTitle();
             Intrinsics.checkNotNullExpressionValue(url, "url");

@@ -48,7 +48,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
      * Throws when external app storage is unavailable. The returned directory always ends with a
      * slash, e.g. "<files dir>/livePicture/".
      */
-    class PictureStorage {
+    open class PictureStorage {
         fun getLivePicturePath(): String {
             val path = AppComponentHolder.getAppContext().getExternalFilesDir(null)?.path
                 ?: throw Exception("Shared storage is not currently available")
@@ -56,7 +56,7 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
         }
     }
 
-    companion object {
+    companion object : PictureStorage() {
         const val ISSUE = "id_issue"
 
         private const val REQUEST_CODE_PHOTO_PICK = 11

@@ -23,7 +23,7 @@ public final class NavigationAction implements ActionClickListener {
         // kind 0 does nothing; every other value opens the reset-password screen.
         switch (kind) {
             case 0:
-                IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion.getStorage();
+                IssueDetailsFragment.PictureStorage pictureStorage = IssueDetailsFragment.Companion;
                 return;
             default:
                 ResetPasswordFeature.Companion companion = ResetPasswordFeature.Companion;

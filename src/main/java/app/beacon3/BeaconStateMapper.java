@@ -350,7 +350,7 @@ public final class BeaconStateMapper implements Function {
             case 24: {
                 final VideoStreamsFeature videoStreamsFeature = (VideoStreamsFeature) value;
                 Intrinsics.checkNotNullParameter(videoStreamsFeature, "it");
-                return videoStreamsFeature.getManager().streamState;
+                return videoStreamsFeature.getManager().captureState;
             }
             case 25: {
                 final WelsaFenTimeLeftMessage tourTimeLeftMessage = (WelsaFenTimeLeftMessage) value;

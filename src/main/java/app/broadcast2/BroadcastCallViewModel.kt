@@ -88,7 +88,7 @@ class BroadcastCallViewModel(
     }
   }
 
-  fun onPtt(pressed: Boolean) {
+  fun onPttPressed(pressed: Boolean) {
     EventBus.log { "onPtt: pressed: $pressed" }
     // Presses are ignored unless callStarted is exactly true; null counts as not started.
     if (_callStarted.value == true) {

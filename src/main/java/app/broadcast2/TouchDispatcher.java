@@ -78,12 +78,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // UP and CANCEL both release PTT and consume the event; other non-down actions
                 // return false.
                 if (action == 1 || action == 3) {
-                    broadcastCallFragment.getViewModel().onPtt(false);
+                    broadcastCallFragment.getViewModel().onPttPressed(false);
                     released = true;
                 }
                 return released;
             }
-            broadcastCallFragment.getViewModel().onPtt(true);
+            broadcastCallFragment.getViewModel().onPttPressed(true);
             z = true;
         }
         return z;

@@ -40,7 +40,7 @@ public final class CallbackObserver implements Observer {
         } else {
             int intValue = num.intValue();
             EventBus.logEvent(ShowErrorLog.INSTANCE);
-            LoginView loginView = this$0.getLoginView();
+            LoginView loginView = this$0.getCredentialsFragment();
             // With no login view the error is not shown, though it is still logged.
             if (loginView != null) {
                 loginView.showError(intValue);
@@ -49,7 +49,7 @@ public final class CallbackObserver implements Observer {
         }
         if (unit == null) {
             EventBus.logEvent(HideErrorAction.INSTANCE);
-            LoginView loginView2 = this$0.getLoginView();
+            LoginView loginView2 = this$0.getCredentialsFragment();
             if (loginView2 != null) {
                 loginView2.clearError();
             }

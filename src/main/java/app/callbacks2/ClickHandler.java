@@ -283,7 +283,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(passwordDialog, "this$0");
                 // Each click subscribes again, and every subscription is added to the dialog's
                 // disposables.
-                passwordDialog.showHint(R.string.dialog_password_hint);
+                passwordDialog.setHintResId(R.string.dialog_password_hint);
                 Disposables.add(passwordDialog.disposables, passwordDialog.getUserManager().observeCurrentUser().map(new SwitchDispatcher2(passwordDialog, 16)).doOnNext(new com.norvivex.flex.features.fdx_call.domain.sip.CallbackDispatcher(passwordDialog, 8)).filter(CallbackDispatcher.PASSWORD_ACCEPTED).subscribe(new TaskDispatcher(passwordDialog, 4), ActionDispatcher.PASSWORD_CRASH_LOGGER_17));
                 return;
             case 10:

@@ -57,7 +57,7 @@ public final class LayerFilterApplier implements Style.OnStyleLoaded {
                 // Same steps as kind 0, with the filter and the push taken from
                 // BeaconMapController.
                 BeaconMapController beaconMapController = (BeaconMapController) this.target;
-                Expression buildFilter = beaconMapController.createFilter(false);
+                Expression buildFilter = beaconMapController.buildFilter(false);
                 Layer circlesLayer = style.getLayerAs("beacons-layer-id");
                 CircleLayer circleLayer3 = circlesLayer instanceof CircleLayer ? (CircleLayer) circlesLayer : null;
                 if (circleLayer3 != null) {

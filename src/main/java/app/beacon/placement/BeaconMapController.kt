@@ -97,7 +97,7 @@ internal class BeaconMapController(
      * With no selected id the result joins two conditions; with a selected id the id condition is
      * placed between them.
      */
-    fun createFilter(noPositionOnly: Boolean): Expression {
+    fun buildFilter(noPositionOnly: Boolean): Expression {
         val noPosition = Expression.neq(Expression.get("beacon-property-no-position"), Expression.literal(true))
         val clusterFilter = if (noPositionOnly) {
             Expression.has("point_count")

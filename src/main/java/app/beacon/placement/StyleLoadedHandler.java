@@ -48,7 +48,7 @@ public final class StyleLoadedHandler implements Style.OnStyleLoaded {
             circleLayer.setProperties(Arrays.copyOf(beaconMapController.createCircleProperties(), 4));
             // The unclustered filter is shared by all three single-beacon layers. Cluster layers
             // use buildFilter(true).
-            Expression filter = beaconMapController.createFilter(false);
+            Expression filter = beaconMapController.buildFilter(false);
             circleLayer.setFilter(filter);
             style.addLayer(circleLayer);
             SymbolLayer symbolLayer = new SymbolLayer("levels-layer-id", "beacons-source-id");
@@ -61,7 +61,7 @@ public final class StyleLoadedHandler implements Style.OnStyleLoaded {
             symbolLayer2.setProperties(Arrays.copyOf(beaconMapController.createNameTextProperties(), 7));
             symbolLayer2.setFilter(filter);
             style.addLayerBelow(symbolLayer2, "levels-layer-id");
-            Expression clusterFilter = beaconMapController.createFilter(true);
+            Expression clusterFilter = beaconMapController.buildFilter(true);
             CircleLayer circleLayer2 = new CircleLayer("beacons-cluster-layer-id", "beacons-source-id");
             PropertyValue[] clusterProperties = new PropertyValue[4];
             BeaconPlacementStatus beaconPlacementStatus = BeaconPlacementStatus.MAINTENANCE;

@@ -3,6 +3,8 @@ package app.actions3
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.provider.MediaStore
+import app.config.ConfigHelper
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -513,6 +515,24 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
     private var pictureFile: File? = null
     private var pictureUri: Uri? = null
 
+
+    /**
+     * Opens the camera for a live picture of the current issue. The picture goes to a new file in
+     * the live picture folder; onActivityResult captions it and saves it against the issue.
+     */
+    fun takeLivePicture() {
+        val context = context ?: return
+        val directory = File(storage.getLivePicturePath())
+        directory.mkdirs()
+        val file = File(directory, "${System.currentTimeMillis()}.jpg")
+        val uri = ConfigHelper.getFileUri(context, file)
+        pictureFile = file
+        pictureUri = uri
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            .putExtra(MediaStore.EXTRA_OUTPUT, uri)
+            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        startActivityForResult(intent, REQUEST_CODE_CAMERA_TAKE_PHOTO)
+    }
 
     override fun showTitle(error: String?) {
         Toast.makeText(context, error, Toast.LENGTH_LONG).show()

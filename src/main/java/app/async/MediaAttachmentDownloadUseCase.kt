@@ -1,5 +1,7 @@
 package app.async
 
+import app.connect.AppComponentHolder
+import app.filetransfer.FileTransferService
 import app.rx.SchedulerProvider
 import app.store.MessageRepository
 import app.usecase.SingleUseCase
@@ -13,6 +15,12 @@ class MediaAttachmentDownloadUseCase(
     schedulerProvider: SchedulerProvider,
     private val messageRepository: MessageRepository,
 ) : SingleUseCase<SingleUseCase.NoParams, TextMessage>(schedulerProvider) {
+
+    /**
+     * Fetches the attachments; taken from the service container when the use case is built, null
+     * when the container has none.
+     */
+    val fileTransferService: FileTransferService? = AppComponentHolder.instance?.getComponent(FileTransferService::class.java)
 
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<TextMessage> {
         return messageRepository.segments

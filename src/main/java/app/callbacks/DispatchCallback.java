@@ -2,15 +2,28 @@ package app.callbacks;
 
 import android.content.Context;
 
+import app.actions3.IssueDetailsFragment;
+import app.emergency7.PttTimeoutTimer;
 import app.feature3.ActionClickListener;
 import app.solvenia.ValviRoFeature;
+import app.sse.cache.SseEventSink;
 import app.taskdetail.TaskListFragment;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import logging.Logger2;
 
 /**
- * Shared click listener of several menu and drawer items; {@code kind} selects which body runs
- * and what {@code target} is.
+ * Shared callback of several captured lambdas; {@code kind} selects which body runs and what
+ * {@code target} is. onClick, accept and apply number their kinds separately.
  */
-public final class DispatchCallback implements ActionClickListener {
+public final class DispatchCallback implements ActionClickListener, Consumer, Function {
+    /**
+     * Writes each value it sees to the log, at trace level, and passes nothing on.
+     */
+    public static final DispatchCallback TRACE = new DispatchCallback(null, 0);
+
     /**
      * Period handed to the sensor check when the user starts it from the drawer, as the sensor
      * check dialog gets it for a daily check.
@@ -34,6 +47,12 @@ public final class DispatchCallback implements ActionClickListener {
                 fragment.showSortDialog();
                 return;
             }
+            case 2: {
+                // "Live picture" of an issue opens the camera.
+                IssueDetailsFragment fragment = (IssueDetailsFragment) target;
+                fragment.takeLivePicture();
+                return;
+            }
             case 3: {
                 // The lone worker test entry opens the sensor check screen right away.
                 ValviRoFeature feature = (ValviRoFeature) target;
@@ -42,6 +61,38 @@ public final class DispatchCallback implements ActionClickListener {
             }
             default:
                 throw new IllegalStateException("DispatchCallback: no click body for kind " + kind);
+        }
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (kind) {
+            case 19: {
+                // Each remaining second of the PTT timeout countdown is published on the timer.
+                PttTimeoutTimer timer = (PttTimeoutTimer) target;
+                timer.getPttTimeoutTimer().onNext((Long) value);
+                return;
+            }
+            default:
+                Logger2.trace("DispatchCallback", String.valueOf(value));
+        }
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        switch (kind) {
+            case 2: {
+                // A tick while the event stream is disconnected restarts it; the tick itself is
+                // not used.
+                SseEventSink sink = (SseEventSink) target;
+                Function0 restart = sink.ownerProvider;
+                if (restart != null) {
+                    restart.invoke();
+                }
+                return Unit.INSTANCE;
+            }
+            default:
+                throw new IllegalStateException("DispatchCallback: no mapping for kind " + kind);
         }
     }
 }

@@ -92,6 +92,9 @@ class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private 
 
     companion object {
         const val DEFAULT_VALUE: Int = -1
+
+        /** Read (and unused) by UncaughtErrorHandler's error branches; it carries no state. */
+        const val ID: Int = 0
         const val DEFAULT_INDEX: Int = 0
     }
 }

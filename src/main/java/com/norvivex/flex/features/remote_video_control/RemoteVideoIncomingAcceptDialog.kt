@@ -103,5 +103,8 @@ class RemoteVideoIncomingAcceptDialog : YesNoEditDialogFragment() {
 
     companion object {
         val NO_ANSWER = 0
+
+        /** Read (and unused) by UncaughtErrorHandler's error branches; it carries no state. */
+        const val ID: Int = 0
     }
 }

@@ -204,14 +204,14 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     app.rx.handlers.ListeningManager manager = (app.rx.handlers.ListeningManager) this.target;
                     Boolean stopped = (Boolean) value;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
-                    // The Boolean value is unused. Discovery is stopped first, then the same empty
-                    // list is sent to both subjects so found and paired devices are cleared
+                    // The Boolean value is unused. Pending store writes are dropped first, then the same empty
+                    // list is sent to both subjects so user and channel listening states are cleared
                     // together.
-                    manager.discovery.stop();
-                    io.reactivex.subjects.BehaviorSubject foundDevices = manager.foundDevices;
+                    manager.disposables.clear();
+                    io.reactivex.subjects.BehaviorSubject userStates = manager.userStates;
                     kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
-                    foundDevices.onNext(emptyList);
-                    manager.pairedDevices.onNext(emptyList);
+                    userStates.onNext(emptyList);
+                    manager.channelStates.onNext(emptyList);
                     return;
                 }
             case 7:
@@ -253,10 +253,10 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     List beacons = (List) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The success message is sent before the list changes. beacons is updated
-                    // before showBeacons reads currentBeacons().
+                    // before the selected beacon is looked up again in the new list.
                     viewModel.messages.onNext(new MessageResource(com.norvivex.flex.ptt100.R.string.beacon_placement_success_update_all_beacons));
-                    viewModel.beacons.k(beacons);
-                    viewModel.showBeacons(viewModel.currentBeacons());
+                    viewModel.beaconList.setValue(beacons);
+                    viewModel.selectBeaconById(viewModel.getSelectedBeacon().getId());
                     return;
                 }
             case 13:
@@ -273,7 +273,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     app.multisend.ReceiversViewModel viewModel = (app.multisend.ReceiversViewModel) this.target;
                     Boolean loading = (Boolean) value;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    viewModel.isLoading.k(loading);
+                    viewModel.closeEvent.setValue(loading);
                     return;
                 }
             case 15:
@@ -301,7 +301,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     shortcut.ShortcutPresenter presenter = (shortcut.ShortcutPresenter) this.target;
                     // The message is stored on the presenter even when no view is attached, so it
                     // is kept for a later view.
-                    String message = presenter.customMessage = (String) value;
+                    String message = presenter.title = (String) value;
                     shortcut.CommunicationPresetView view = presenter.view;
                     if (view != null) {
                         view.setupText(message);
@@ -382,30 +382,30 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     // Long.MAX_VALUE and Long.MIN_VALUE are sentinels, not times. MAX_VALUE blanks
                     // the timer, and MIN_VALUE shows the empty-timer text in the default colour.
                     if (longValue == Long.MAX_VALUE) {
-                        WelsaFenListBinding binding = fragment.binding;
+                        WelsaFenListBinding binding = fragment._binding;
                         Intrinsics.checkNotNull(binding);
                         binding.timer.setText("");
                     } else if (longValue == Long.MIN_VALUE) {
-                        WelsaFenListBinding binding = fragment.binding;
+                        WelsaFenListBinding binding = fragment._binding;
                         Intrinsics.checkNotNull(binding);
                         binding.timer.setText(com.norvivex.flex.ptt100.R.string.empty_timer);
-                        WelsaFenListBinding binding1 = fragment.binding;
+                        WelsaFenListBinding binding1 = fragment._binding;
                         Intrinsics.checkNotNull(binding1);
-                        binding1.timer.setTextColor(((Number) fragment.defaultColor.getValue()).intValue());
+                        binding1.timer.setTextColor(fragment.getWhiteColor());
                     } else {
-                        WelsaFenListBinding binding = fragment.binding;
+                        WelsaFenListBinding binding = fragment._binding;
                         Intrinsics.checkNotNull(binding);
                         // The value is in seconds and is turned into milliseconds for the
                         // formatter, e.g. 90 becomes 90000 ms.
-                        binding.timer.setText(fragment.timerFormat.format(new Date(TimeUnit.SECONDS.toMillis(longValue))));
+                        binding.timer.setText(fragment.timeFormat.format(new Date(TimeUnit.SECONDS.toMillis(longValue))));
                         // The paused colour wins over the warning colour. The warning colour
                         // already applies at exactly 30 seconds, while 31 gets the default colour.
-                        app.map3.WelsaFen tour = fragment.currentTour;
+                        app.map3.WelsaFen tour = fragment.activeTour;
                         // Paused tours get their own colour; the last 30 seconds are highlighted
-                        int color = (tour == null ? null : tour.getStatus()) == app.map3.WelsaFen.WelsaFenStatus.PAUSE ? ((Number) fragment.pausedColor.getValue()).intValue()
-                                : longValue <= 30L ? ((Number) fragment.warningColor.getValue()).intValue()
-                                : ((Number) fragment.defaultColor.getValue()).intValue();
-                        WelsaFenListBinding binding1 = fragment.binding;
+                        int color = (tour == null ? null : tour.getStatus()) == app.map3.WelsaFen.WelsaFenStatus.PAUSE ? fragment.getYellowColor()
+                                : longValue <= 30L ? fragment.getRedColor()
+                                : fragment.getWhiteColor();
+                        WelsaFenListBinding binding1 = fragment._binding;
                         Intrinsics.checkNotNull(binding1);
                         binding1.timer.setTextColor(color);
                     }
@@ -482,7 +482,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(it, "it");
                     Object result = null;
-                    app.map3.WelsaFenRestApi remoteSource = repository.getApi();
+                    app.map3.WelsaFenRestApi remoteSource = repository.api;
                     // Returns null when the remote source is missing or its fetch gives null.
                     // Otherwise the fetch result is mapped.
                     if (remoteSource != null) {
@@ -568,12 +568,12 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 }
             case 8:
                 {
-                    app.usecase.UseCase getAllChatUseCase = (app.conversations.GetAllChatUseCase) this.target;
+                    app.async.ChatListUseCase getAllChatUseCase = (app.async.ChatListUseCase) this.target;
                     Integer integer = (Integer) value;
                     Intrinsics.checkNotNullParameter(getAllChatUseCase, "$getAllChatUseCase");
                     Intrinsics.checkNotNullParameter(integer, "it");
                     // The Integer is unused. Each emission runs a fresh query.
-                    return getAllChatUseCase.execute(new app.usecase.UseCase.Params());
+                    return getAllChatUseCase.execute(app.usecase.SingleUseCase.NoParams.INSTANCE);
                 }
             case 9:
                 {
@@ -606,7 +606,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     Intrinsics.checkNotNullParameter(handler, "this$0");
                     Intrinsics.checkNotNullParameter(tick, "it");
                     // The tick is unused. Every tick fetches the emergency state again.
-                    return handler.emergencyRepository.fetchState();
+                    return handler.simChecker.isCallPossible();
                 }
             case 12:
                 {
@@ -616,7 +616,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     boolean visible = false;
                     // Visible only when the input is true and the map feature is enabled.
                     if (booleanValue) {
-                        Boolean mapEnabled = fragment.getFeatureManager().hasFeature(app.map4.MapFeature.class);
+                        Boolean mapEnabled = fragment.getScanner().hasFeature(app.map4.MapFeature.class);
                         Intrinsics.checkNotNullExpressionValue(mapEnabled, "featureManager.isFeature\u2026d(MapFeature::class.java)");
                         if (mapEnabled) {
                             visible = true;
@@ -666,12 +666,13 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 }
             case 15:
                 {
-                    app.listing.LocationSyncManager manager = (app.listing.LocationSyncManager) this.target;
-                    app.positions.PositionEvent event = (app.positions.PositionEvent) value;
+                    app.listing.IndoorTrainPresenter manager = (app.listing.IndoorTrainPresenter) this.target;
+                    app.training.TrainingUiState2 event = (app.training.TrainingUiState2) value;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     Intrinsics.checkNotNullParameter(event, "it");
-                    // The event is unused. Each position event triggers a refresh.
-                    return manager.repository.refresh();
+                    // The state is unused. Each training state redraws the grid points; no grid, no points.
+                    features.indoor.view.PointCluster grid = manager.getTrainScanCase().getGrid();
+                    return grid == null ? kotlin.collections.CollectionsKt.emptyList() : grid.getPoints();
                 }
             case 16:
                 {
@@ -724,8 +725,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     }
                     Observable observable;
                     if (hasDmFiles) {
-                        observable = Observable.just(locations).flatMapIterable(app.mappers.IterableMappers.INSTANCE)
-                                .filter(app.call.flow.LocationFilters.INSTANCE).map(app.dmfiles.DownloadMappers.INSTANCE)
+                        observable = Observable.just(locations).flatMapIterable(app.gateway2.ResultMapper.COLLECTION_IDENTITY)
+                                .filter(app.call.flow.LevelLocationJoiner.HAS_DM_FILE).map(app.beacon3.ResponseMapper.dmFileId)
                                 .compose(repository.new DownloadTransformer())
                                 .reduce(app.listing.CallbackDispatcher.resultMerger).toObservable().doOnNext(new unnamed.CallbackDispatcher(repository, 28))
                                 .map(new app.mapping.FunctionLambdas(repository, locations, 4));
@@ -746,7 +747,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     if (result.isSuccess()) {
                         Object data = result.getValue();
                         if (data != null) {
-                            indoor.model.LocationWithLevel location = presenter.toLocationWithLevel((IndoorPositionResponse.Content) data);
+                            indoor.model.IndoorPositionContentCover location = presenter.toPosition((IndoorPositionResponse.Content) data);
                             return new indoor.model.IndoorResult<>(true, location, null);
                         }
                     }
@@ -771,11 +772,11 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                         Intrinsics.checkNotNull(appComponent);
                         observable = Observable.just(appComponent.getComponent(settings.SettingsStore.class).getString("fplns")).distinctUntilChanged()
                                 .switchMap(new app.filecache.FileDownloadMapper(loader, 0))
-                                .map(new app.ptt.ChannelListener(loader, 19))
+                                .map(new rx.dispatch.TaskDispatcher(loader, 19))
                                 .switchMap(new app.filecache.FloorPlanFileMapper(loader, 0));
                         Intrinsics.checkNotNullExpressionValue(observable, "just(ServerConfigInterac\u2026s::mapToFloorPlansHolder)");
                     } else {
-                        observable = Observable.just(loader.floorPlans);
+                        observable = Observable.just(loader.emptyFloorPlans);
                         Intrinsics.checkNotNullExpressionValue(observable, "{\n                    Ob\u2026rPlans)\n                }");
                     }
                     return observable;
@@ -786,7 +787,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     Boolean enabled = (Boolean) value;
                     // The Boolean is unused. combineLatest emits only after both settings streams
                     // have emitted at least once.
-                    return Observable.combineLatest(feature.settings.observeEnabled(), feature.settings.observeInterval(), app.combiners.PairCombiner.INSTANCE);
+                    return Observable.combineLatest(feature.dispatcherSource.observeUserProperties(), Observable.interval(0L, 60L, TimeUnit.SECONDS), kotlin.Pair::new);
                 }
             case 21:
                 {
@@ -818,14 +819,14 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     VersionResponse response = (VersionResponse) value;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     Intrinsics.checkNotNullParameter(response, "response");
-                    String currentVersion = manager.versionFormatter.normalize(manager.appInfo.getVersionName());
+                    String currentVersion = manager.appVersionFormatter.formatVersion(manager.context.getVersion());
                     String version = response.getVersion();
                     try {
-                        version = manager.versionParser.parse(version);
+                        version = manager.appVersionNumberParser.parseVersion(version);
                     } catch (IllegalArgumentException e) {
                         EventBus.warn(new app.dispatch6.ExceptionMessageLog(e));
                     }
-                    String latestVersion = manager.versionFormatter.normalize(version);
+                    String latestVersion = manager.appVersionFormatter.formatVersion(version);
                     EventBus.debug(new app.dispatch6.GetLastVersionResponseLog(currentVersion, latestVersion, response));
                     // The comparison is lexicographic on the normalized strings, so normalize has
                     // to yield strings that sort in version order. A forced update needs both a
@@ -837,9 +838,9 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             case 24:
                 {
                     kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) this.target;
-                    app.calls.CallEvent event = (app.calls.CallEvent) value;
+                    Object event = value;
                     Intrinsics.checkNotNullParameter(function, "$tmp0");
-                    return (app.calls.CallState) function.invoke(event);
+                    return function.invoke(event);
                 }
             case 25:
                 {
@@ -853,7 +854,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             default:
                 {
                     app.config.UserProfile2 profile = (app.config.UserProfile2) this.target;
-                    app.contacts.Contact contact = (app.contacts.Contact) value;
+                    Object contact = value;
                     Intrinsics.checkNotNullParameter(profile, "this$0");
                     Intrinsics.checkNotNullParameter(contact, "it");
                     // The contact is unused. Settings are read again for every contact.
@@ -940,8 +941,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
         app.filter.SelectReceiversFragment fragment = (app.filter.SelectReceiversFragment) this.target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Search mode is cleared before updateList, so the list is rebuilt outside search mode.
-        fragment.searchMode = false;
-        fragment.updateList();
+        fragment.searchViewActive = false;
+        fragment.updateSearchDecoration();
         return false;
     }
 
@@ -954,7 +955,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
         if (fragment.isResumed()) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                app.activity.ActivityHelper.toggle(activity, false);
+                helpers.KeyboardUtils.setKeyboardVisible(activity, false);
             }
             ComponentActivity componentActivity = fragment.getActivity();
             if (componentActivity != null) {
@@ -979,7 +980,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             Intrinsics.checkNotNullParameter(scanner, "this$0");
             EventBus.debug(app.beacon.scan.ScanStartLog.INSTANCE);
             try {
-                scanner.getScanner().startScan();
+                scanner.getProximityManager().startScanning();
                 // An IllegalArgumentException from startScan is reported as ScanningTooFast.
                 return;
             } catch (IllegalArgumentException e) {

@@ -75,7 +75,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
 
     @Override
     public final Object apply(Object profilesArg, Object schemaArg) {
-        app.profiles.UserProfileRepository repository = (app.profiles.UserProfileRepository) outer;
+        userprofile2.ProfileStatusPresenter presenter = (userprofile2.ProfileStatusPresenter) outer;
         Iterable userProfiles = (List) profilesArg;
         UserProfileSchema schema = (UserProfileSchema) schemaArg;
         List result;
@@ -88,11 +88,11 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
             // 10.
             ArrayList items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(userProfiles, 10));
             for (UserProfile profile : (Iterable<UserProfile>) userProfiles) {
-                profilemodel.UserProfileModel profileModel = repository.profileMapper.map(schema, profile);
+                app.userprofile3.RoleModel profileModel = presenter.statusRepository.getRoleStatus(schema, profile);
                 int userId = profile.getUserId();
-                profilemodel.ProfileRole role = profileModel.role;
-                Iterator<profilemodel.StatusOption> iterator = profileModel.statusOptions.iterator();
-                profilemodel.ProfileStatus status;
+                app.userprofile3.Role role = profileModel.role;
+                Iterator<app.userprofile3.StatusModel> iterator = profileModel.statuses.iterator();
+                app.userprofile3.ProfileItem status;
                 Object candidate;
                 // Finds the first selected status option, if any.
                 do {
@@ -103,15 +103,15 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                         break;
                     }
                     candidate = iterator.next();
-                } while (!((profilemodel.StatusOption) candidate).selected);
-                profilemodel.StatusOption selectedOption = (profilemodel.StatusOption) candidate;
+                } while (!((app.userprofile3.StatusModel) candidate).selected);
+                app.userprofile3.StatusModel selectedOption = (app.userprofile3.StatusModel) candidate;
                 if (selectedOption != null) {
                     status = selectedOption.status;
                 }
                 if (status == null) {
-                    status = profilemodel.ProfileStatuses.NONE;
+                    status = app.userprofile3.ProfileItem.emptyStatus;
                 }
-                items.add(new profilemodel.UserStatusItem(userId, role, status));
+                items.add(new app.userprofile3.UserListStatusHolder(userId, role, status));
             }
             // The result is sorted by UserStatusItemComparator, so its order does not follow the
             // input profiles.
@@ -273,7 +273,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 {
                     groups.GroupsViewModel viewModel = (groups.GroupsViewModel) outer;
                     List list = (List) value;
-                    viewModel.groupsData.k(list);
+                    viewModel.groupsData.setValue(list);
                     return;
                 }
             case 13:
@@ -284,7 +284,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     return;
                 }
             case 15:
-                TTPtvActivity.onVideoStateChanged((TTPtvActivity) outer, (Boolean) value);
+                TTPtvActivity.startCapture((TTPtvActivity) outer, (Boolean) value);
                 return;
             case 16:
                 {
@@ -313,16 +313,16 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 17:
                 {
-                    toggles.SelectionTogglePresenter presenter = (toggles.SelectionTogglePresenter) outer;
+                    app.calls2.EmergencyCallPresenter presenter = (app.calls2.EmergencyCallPresenter) outer;
                     kotlin.Pair update = (kotlin.Pair) value;
                     boolean selected = (Boolean) update.getFirst();
-                    messaging.SelectableItem item = (messaging.SelectableItem) update.getSecond();
-                    logging.CallLogFunctionsKt.log(new toggles.SelectionToggleLog(selected, item));
-                    // The flag chooses between adding the item to the selection and removing it.
+                    app.config.UserProfile2 item = (app.config.UserProfile2) update.getSecond();
+                    logging.CallLogFunctionsKt.log(new app.calls2.PttStateLog(selected, item));
+                    // The flag chooses between PTT on and PTT off for the user.
                     if (selected) {
-                        presenter.selection.select(item);
+                        presenter.getInteractor().receivePttOn(item);
                     } else {
-                        presenter.selection.deselect(item);
+                        presenter.getInteractor().receivePttOff(item);
                     }
                     return;
                 }
@@ -384,16 +384,16 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     TaskDispatcher onPosition = new TaskDispatcher(sender, 21);
                     polling.ErrorLoggers onError = polling.ErrorLoggers.LOG_ERROR;
                     // Subscribes to the first position, mapped and delivered on the sender's scheduler.
-                    tt.b_2 observer = new tt.b_2<>(onPosition, onError);
+                    io.reactivex.internal.operators.maybe.MaybeCallbackObserver observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(onPosition, onError, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
                     Objects.requireNonNull(observer, "observer is null");
                     // A NullPointerException is rethrown unchanged. Any other non-fatal throwable
                     // during subscription is rethrown as a NullPointerException carrying
                     // "subscribeActual failed" with the original error as its cause.
                     try {
-                        tt.i_2 scheduledObserver = new tt.i_2<>(observer, scheduler);
+                        Maybe scheduledObserver = firstPosition.map(mapper).observeOn(scheduler);
                         Objects.requireNonNull(scheduledObserver, "observer is null");
                         try {
-                            firstPosition.a(new tt.h_2.a_2<>(scheduledObserver, mapper));
+                            scheduledObserver.subscribe(observer);
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
@@ -493,8 +493,8 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
             // and false is returned.
             try {
                 app.config.StatusMessage statusMessage = fragment.getSelectedStatusMessage();
-                ((app.statusmessage.StatusMessageViewModel) fragment.viewModel.getValue()).selectedStatusMessage = statusMessage;
-                fragment.sendStatusMessage(statusMessage);
+                fragment.getViewModel().selectedStatus = statusMessage;
+                fragment.openSelectChannelFragment(statusMessage);
                 handled = true;
             } catch (IllegalStateException e) {
                 logging.LogFunctionsKt.logError(new statusmessage.StatusMessageErrorLog(e));
@@ -558,11 +558,11 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 9:
                 {
-                    LayerController controller = (heatmap.HeatmapLayerController) outer;
+                    LayerController controller = (LayerController) outer;
                     return controller.mapState.enabled;
                 }
             case 14:
-                return PtvCallManager.isCallAccepted((PtvCallManager) outer, (DynamicCall) value);
+                return ((PtvCallManager) outer).callUserRepository.isCurrentUserAtChannel((DynamicCall) value);
             default:
                 {
                     app.profiles.UserProfileRepositoryImpl provider = (app.profiles.UserProfileRepositoryImpl) outer;

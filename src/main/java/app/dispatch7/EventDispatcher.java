@@ -195,11 +195,11 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     LocationTracker tracker = (LocationTracker) target;
                     Long tick = (Long) obj;
-                    Location lastKnown = LocationTracker.lastKnown;
+                    Location lastKnown = LocationTracker.emptyLocation;
                     Intrinsics.checkNotNullParameter(tracker, "this$0");
-                    Location location = tracker.getLastLocation();
+                    Location location = tracker.getLocation();
                     // Re-publish the last location once it is older than the repost interval
-                    if (location != null && System.currentTimeMillis() - location.getTime() >= tracker.getRepostInterval()) {
+                    if (location != null && System.currentTimeMillis() - location.getTime() >= tracker.getTimestamp()) {
                         // The time is refreshed before publishing, so the next repost waits a full
                         // interval again. Example: with an interval of 30000 ms, a fix 31 s old is
                         // reposted. On the next tick it is nearly 0 ms old and is left alone.
@@ -223,14 +223,14 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     TtsManager tts = (TtsManager) target;
                     String s = (String) obj;
                     Intrinsics.checkNotNullParameter(tts, "this$0");
-                    EventBus.post(new LogLocalActive(s));
-                    // Items are reloaded only when a profile is set. Otherwise only LogLocalActive
+                    EventBus.post(new LogLocalActive(tts));
+                    // The TTS flag is re-read only while a user manager is set. Otherwise only LogLocalActive
                     // is posted.
-                    if (tts.profile != null) {
-                        EventBus.postTrace(new LogStartUpdate(tts));
-                        UserProfile2 profile = tts.profile;
+                    if (tts.getUserConfig() != null) {
+                        EventBus.postTrace(new LogStartUpdate(s));
+                        UserProfile2 profile = tts.getUserConfig().getCurrentUser();
                         Intrinsics.checkNotNull(profile);
-                        tts.items = CollectionsKt.toMutableList(profile.getItems());
+                        tts.ready = app.config.ConfigHelper.isTextToSpeechEnabled(profile);
                         EventBus.post(new LogUserConfigActive(tts));
                     }
                     return;

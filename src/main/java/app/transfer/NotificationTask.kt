@@ -6,8 +6,9 @@ package app.transfer
  * which returns the id to the pool.
  */
 abstract class NotificationTask(@JvmField val notificationId: Int, @JvmField val manager: NotificationPoster) {
+  /** The same temp id, held in its own field: readers key the active transfers by it. */
   val id: Int
-    get() = notificationId
+    = notificationId
 
   @Volatile
   var isFinished = false

@@ -36,4 +36,10 @@ open class ProgressSourceBuilder {
     fun statusCode(response: Response): Int = response.code
 
     fun mediaType(contentType: String): MediaType? = contentType.toMediaTypeOrNull()
+
+    /**
+     * The file name the server gives the body, as the "name" parameter of its content type
+     * (e.g. `application/pdf; name="report.pdf"`); null when there is none.
+     */
+    fun getFileName(body: ResponseBody): String? = body.contentType()?.parameter("name")
 }

@@ -434,7 +434,7 @@ public final class SwitchDispatcher2
                     Location location = (Location) value;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     Intrinsics.checkNotNullParameter(location, "it");
-                    EventBus.logVerbose(new FindLocationLog(location, repository));
+                    EventBus.logVerbose(new FindLocationLog(repository));
                     IndoorResult result;
                     // A fix is used only if it is not flagged old, has nonzero latitude and
                     // longitude, carries an accuracy, and that accuracy is at most maxAccuracy. An
@@ -443,24 +443,24 @@ public final class SwitchDispatcher2
                     if (!location.getExtras().getBoolean("location_is_old", false)
                             && location.getLatitude() != 0.0
                             && location.getLongitude() != 0.0 && location.hasAccuracy()
-                            && location.getAccuracy() <= repository.maxAccuracy) {
-                        UserProfile2 user = repository.sessionManager.getCurrentUser();
-                        EventBus.logVerbose(new WrapCurrentPositionLog(repository));
+                            && location.getAccuracy() <= repository.threshold) {
+                        UserProfile2 user = repository.userManager.getCurrentUser();
+                        EventBus.logVerbose(new WrapCurrentPositionLog(location, repository));
                         Pair level;
                         // With indoor mode off, resolution is skipped and only the stored levels
                         // below can supply one.
-                        if (repository.isIndoorEnabled()) {
-                            level = repository.levelResolver.resolveLevel(location);
+                        if (repository.isDeepMapActive()) {
+                            level = repository.api.findClosestDeepMapLocation(location);
                         } else {
                             level = IndoorPositionsRepoImpl.NO_LEVEL;
                         }
                         Pair<Integer, Integer> noLevel = IndoorPositionsRepoImpl.NO_LEVEL;
                         // Fall back to the last known levels when none was resolved
                         if (Intrinsics.areEqual(level, noLevel)) {
-                            if (!Intrinsics.areEqual(repository.lastLevel, noLevel)) {
-                                level = repository.lastLevel;
-                            } else if (!Intrinsics.areEqual(repository.previousLevel, noLevel)) {
-                                level = repository.previousLevel;
+                            if (!Intrinsics.areEqual(repository.lastResolvedLevelToLocation, noLevel)) {
+                                level = repository.lastResolvedLevelToLocation;
+                            } else if (!Intrinsics.areEqual(repository.lastShowedLevelToLocation, noLevel)) {
+                                level = repository.lastShowedLevelToLocation;
                             } else {
                                 level = noLevel;
                             }

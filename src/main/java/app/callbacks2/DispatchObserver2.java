@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import app.actions.BeaconPlacementUiState;
 import app.actions.BeaconScanViewModel;
-import beacon.BeaconEditViewModel;
+import app.beacon.BeaconEditViewModel;
 import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.chat.MessageListFragment;
 import download.EventBus;
@@ -93,11 +93,11 @@ public final class DispatchObserver2 implements Observer {
         BeaconEditViewModel this$0 = (BeaconEditViewModel) this.owner;
         Boolean it = (Boolean) value;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> p_2Var = this$0.uiStateMediator;
+        androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> p_2Var = this$0.uiStateLiveData;
         BeaconPlacementPreDeploymentUiState p0 = p_2Var.getValue();
         Intrinsics.checkNotNull(p0);
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        p_2Var.setValue(BeaconPlacementPreDeploymentUiState.copy$default(p0, null, null, null, null, false, it, false, false, false, 959));
+        p_2Var.setValue(p0.copy(p0.getAvailableActions(), p0.getAvailableLevels(), p0.getSelectedLevel(), p0.getSelectedBeacon(), p0.getEditEnabled(), p0.getImportButtonEnabled(), it, p0.getSelectedBeaconWasChanged(), p0.getPreviousEnabled(), p0.getNextEnabled()));
         return;
     }
             case 2: {
@@ -324,13 +324,13 @@ public final class DispatchObserver2 implements Observer {
                 z6 = false;
             }
         }
-        androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> p_2Var2 = beaconScanViewModel.uiState;
+        androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> p_2Var2 = beaconScanViewModel.mutableState;
         BeaconPlacementUiState i2 = p_2Var2.getValue();
         Intrinsics.checkNotNull(i2);
         Intrinsics.checkNotNullExpressionValue(it, "it");
         // The fourth argument marks the beacon as changed whenever it is not equal to
         // originalBeacon. A beacon edited back to the original counts as unchanged.
-        p_2Var2.setValue(BeaconPlacementUiState.copy$default(i2, null, null, it, !Intrinsics.areEqual(beaconScanViewModel.originalBeacon, it), false, z6, false, false, 1971));
+        p_2Var2.setValue(i2.copy(i2.getAvailableActions(), i2.getAvailableLevels(), it, !Intrinsics.areEqual(beaconScanViewModel.originalBeacon, it), i2.getSimpleMode(), i2.getEditMode(), z6, i2.getScanningInProgress(), i2.getNotPlacedBeaconsButtonVisible(), i2.getNotPlacedBeaconsButtonActive(), i2.getMaintenanceButtonVisible()));
         return;
     }
             case 4: {

@@ -415,8 +415,8 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 Integer it12 = (Integer) obj;
                 // When the settings say to skip, an empty name is emitted instead of querying the
                 // repository.
-                if (!this$014.settings.shouldSkip()) {
-                    return this$014.feature.getRepository().observeName(it12);
+                if (!this$014.settings.isDemoDeepMap()) {
+                    return this$014.feature.mapDataCase.observeName(it12);
                 }
                 Observable just = Observable.just("");
                 return just;
@@ -434,7 +434,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                     return just2;
                 }
                 LevelLogsLazyKt.logVerbose(new RequestDownloadLog(filename));
-                Observable download = this$015.presenter.networkRepo.uploadFileAsync(filename).t();
+                Observable download = this$015.presenter.networkRepo.openMapFile(filename).toObservable();
                 DeepMapPresenter presenter = this$015.presenter;
                 // Download errors are turned into an item by onErrorReturn, so one failed file
                 // does not end the stream.
@@ -462,7 +462,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 } else {
                     fixedBeaconsModel = null;
                 }
-                Observable positions = this$016.networkRepo.resolvePosition(it13, fixedBeaconsModel).map(new ProfileProxyListener(this$016, 18)).doOnDispose(SwitchedAction.ON_DISPOSE);
+                Observable positions = this$016.networkRepo.locate(it13, fixedBeaconsModel).map(new CallbackAdapter(this$016, 18)).doOnDispose(SwitchedAction.ON_DISPOSE);
                 IndoorUnknownException unknown = new IndoorUnknownException();
                 // Any resolve error becomes a failed IndoorResult carrying IndoorExceptionUnknown,
                 // so one failed lookup does not end the positions stream.
@@ -511,7 +511,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 for (ProfileBase cellItem : (Iterable<ProfileBase>) items) {
                     // Each cell item is registered in the shortcut store under its own level, in
                     // the order the source returned them.
-                    arrayList2.add(this$019.shortcutStore.add(cellItem.level, cellItem));
+                    arrayList2.add(this$019.shortcutStore.loadShortcut(cellItem.level, cellItem));
                 }
                 return arrayList2;
             case 21:
@@ -602,7 +602,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
             case 0:
                 PositionRepository this$0 = (PositionRepository) this.target;
                 io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
-                this$0.positionsEventsToggle.start();
+                this$0.positionsEventsToggle.subscribe();
                 return;
             case 1:
                 FloorPlanViewModel this$02 = (FloorPlanViewModel) this.target;
@@ -796,7 +796,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 List list6 = (List) obj;
                 Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(list6, new StatusMessageComparator());
                 MutableLiveData shortcutsLiveData = this$012.shortcutsLiveData;
-                ShortcutMapper shortcutMapper = this$012.shortcutMapper;
+                ShortcutMapper shortcutMapper = this$012.statusMessageMapper;
                 ArrayList shortcuts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 for (StatusMessageEntity statusMessage : (Iterable<StatusMessageEntity>) sorted) {
                     shortcuts.add(shortcutMapper.toShortcut(statusMessage));

@@ -13,7 +13,7 @@ import app.callbacks4.EventFilterTask;
 import app.channels.ChannelMappers;
 import app.dispatch7.EmergencyInteractor;
 import app.emergency4.EmergencyManager;
-import app.errors.ErrorFallbacks;
+import app.rx.ErrorFallbacks;
 import app.filetransfer.FileTransferManager;
 import app.filter.FilterViewModel;
 import app.gateway.mapping.SwitchMapper;
@@ -174,8 +174,8 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     // Read before the delete so the message can still be zipped with its details;
                     // an unknown id just emits the id again.
                     Message2 message = repo.localMessageDataStore.getMessage(deletedId);
-                    repo.chatDataRepository.deleteMessage(deletedId);
-                    return message != null ? repo.zipWithMessageDetails(Message2.factory.from(message)).switchMap(new app.dispatch5.TaskDispatcher(deletedId, 8)) : Observable.just(deletedId);
+                    repo.chatDataRepository.selectItem(deletedId);
+                    return message != null ? repo.zipWithMessageDetails(Message2.factory.toDisplayMessage(message)).switchMap(new rx.dispatch.TaskDispatcher(deletedId, 8)) : Observable.just(deletedId);
                 }
             case 5:
                 {
@@ -188,7 +188,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     Observable observable;
                     // Only type 3 messages that are neither downloaded nor downloading are
                     // fetched; every other message logs a skip and completes empty.
-                    if (message.messageType == 3) {
+                    if (message.type == 3) {
                         Message2.DownloadState state = message.fileTransferState;
                         if (state != Message2.DownloadState.Downloaded && state != Message2.DownloadState.Downloading) {
                             // onErrorReturn turns a failed fetch into a fallback item, so the
@@ -432,7 +432,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "it");
                     // A failed profile request is replaced by the fallback instead of being passed
                     // on as an error.
-                    return repo.userProfileRequests.getProfile(id).onErrorReturn(ErrorFallbacks.profileFallback);
+                    return repo.userProfileRequests.getUserProfileSchema(id).onErrorReturn(ErrorFallbacks.profileFallback);
                 }
             case 19:
                 {

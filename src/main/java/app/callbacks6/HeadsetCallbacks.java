@@ -352,7 +352,7 @@ public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate, 
             // logged.
             case 16:
                 ConnectionInfo connectionInfo = (ConnectionInfo) t;
-                NorvivexService.Companion companion = NorvivexService.companion;
+                NorvivexService.Companion companion = NorvivexService.Companion;
                 EventBus.publish(new StateSummaryLambda(connectionInfo));
                 return;
             case 17:

@@ -22,6 +22,6 @@ public final class UserIdFilterCallable implements Callable {
     public final Object call() {
         UserProfile2 source = this.source;
         // The numeric user id is turned into a string before it is wrapped into the filter.
-        return new CallRequestFilters.UserId(null, EventBus.wrap(String.valueOf(source.userId)), 1, null);
+        return new CallRequestFilters.UserId(CallRequestFilters.USER_ID, kotlin.collections.CollectionsKt.listOf(String.valueOf(source.userId)));
     }
 }

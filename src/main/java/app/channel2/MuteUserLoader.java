@@ -79,7 +79,7 @@ public final class MuteUserLoader implements Callable {
                 ServiceContainer serviceContainer = AppComponentHolder.instance;
                 Intrinsics.checkNotNull(serviceContainer);
                 EventBus.post(ReconnectRestMessage.INSTANCE);
-                serviceContainer.getConnectionManager().handler.connect(config);
+                serviceContainer.getConnectionManager().connection.connect(config);
                 // The return value is only a completion marker. The connect call does not produce
                 // the result.
                 return Unit.INSTANCE;

@@ -31,6 +31,7 @@ import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import zones.ZonesFeature
+import emergency2.AudioSession
 
 class ChannelListPresenter : ItemSource, KoinComponent {
 
@@ -52,6 +53,11 @@ class ChannelListPresenter : ItemSource, KoinComponent {
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     private var featureManager: FeatureManager? = null
+
+    /**
+     * The emergency audio session that channel removals from the list are dispatched to.
+     */
+    val stateSource = lazy { AudioSession() }
 
     /**
      * Until this runs, featureManager is null and getSortedChannels acts as if zones are absent.

@@ -92,7 +92,7 @@ public final class ContextAction implements ActionClickListener {
                 if (emcFeature != null && (taskListPresenter = emcFeature.eventSource) != null) {
                     // The presenter's selection is updated before the adapter is reset, so the
                     // selected ids read back below already reflect this issue.
-                    taskListPresenter.selectIssue(issue.getId());
+                    taskListPresenter.setSelectedTaskId(issue.getId());
                 }
                 IssueAdapter issueAdapter = fragment.orderAdapter;
                 // Throws when the adapter was never initialised.
@@ -106,7 +106,7 @@ public final class ContextAction implements ActionClickListener {
                 issueAdapter.filterMode = issue.getId();
                 issueAdapter.filteredIssues.clear();
                 issueAdapter.issues.clear();
-                issueAdapter.refresh();
+                issueAdapter.refreshList();
                 EmcFeature emcFeature2 = fragment.viewModel;
                 TaskListPresenter taskListPresenter3;
                 if (emcFeature2 != null && (taskListPresenter3 = emcFeature2.eventSource) != null) {
@@ -116,13 +116,13 @@ public final class ContextAction implements ActionClickListener {
                         throw null;
                     }
                     // Restores the selection from the presenter after the lists were cleared.
-                    issueAdapter2.setSelectedIds(taskListPresenter3.getSelectedIds(issue.getId()));
+                    issueAdapter2.setSelectedIds(taskListPresenter3.getChildIds(issue.getId()));
                 }
                 ActionModeController actionModeController = fragment.actionHelper;
                 if (actionModeController != null) {
                     actionModeController.cancel();
                 }
-                fragment.refreshView();
+                fragment.refreshList();
                 EmcFeature emcFeature3 = fragment.viewModel;
                 TaskListPresenter taskListPresenter2;
                 Document currentTask;
@@ -131,7 +131,7 @@ public final class ContextAction implements ActionClickListener {
                 }
                 // Shows the presenter's current task, or null with a null genre when there is no
                 // view model, presenter or task.
-                fragment.showTask(currentTask, (currentTask == null ? null : currentTask.getGenre()));
+                fragment.scheduleNavigation(currentTask, (currentTask == null ? null : currentTask.getGenre()));
                 return;
             default:
                 ContactBookActionProvider provider = (ContactBookActionProvider) this.owner;

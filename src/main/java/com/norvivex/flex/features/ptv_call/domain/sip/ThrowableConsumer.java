@@ -20,7 +20,7 @@ public final class ThrowableConsumer implements Consumer<Throwable> {
         // the call manager's channel error handler.
         switch (mode) {
             case 0:
-                PtvCallStateMachineImpl$SessionStarted$1.onError(throwable);
+                logging.CrashSilentHandlerKt.crashSilentHandler(throwable);
                 return;
             default:
                 PtvCallManager.onChannelError(throwable);

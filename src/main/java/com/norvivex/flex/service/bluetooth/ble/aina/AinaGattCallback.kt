@@ -11,6 +11,7 @@ import app.channellist.ChannelListPresenter
 import com.norvivex.flex.service.bluetooth.IBTDeviceConnectionListener
 import app.connect.AppComponentHolder
 import emergency2.AudioSession
+import app.dispatch7.EmergencyInteractor
 import app.feature3.FeatureWrapper
 import app.history.ChannelController
 import app.bridevel.BrideVelPlugin
@@ -128,6 +129,22 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
          * Prefix match only, so any name starting with ASB or APT is accepted.
          */
         fun isAllowed(deviceName: String): Boolean = deviceName.startsWith(DEVICE_NAME1) || deviceName.startsWith(DEVICE_NAME2)
+
+        /** The emergency interactor of the current lone worker state; null before the first. */
+        @Volatile
+        @JvmStatic
+        var emergencyInteractor: EmergencyInteractor? = null
+            private set
+
+        /**
+         * Keeps the emergency interactor that the lone worker state started, replacing the
+         * earlier one.
+         */
+        @JvmStatic
+        fun runCharacteristicAction(interactor: EmergencyInteractor) {
+            Logger2.log(TAG, "runCharacteristicAction")
+            emergencyInteractor = interactor
+        }
 
         private val UUID_AINA_SERVICE = UUID.fromString("127FACE1-CB21-11E5-93D0-0002A5D5C51B")
         private val UUID_AINA_BUTTON_CHARACTERISTIC = UUID.fromString("127FBEEF-CB21-11E5-93D0-0002A5D5C51B")

@@ -56,6 +56,15 @@ class MidlandGattCallback(
     private const val PTT_RELEASE: Byte = 103 //0x67
 
     fun isAllowed(deviceName: String) = deviceName == DEVICE_NAME
+
+    /**
+     * The tick of an SOS press's 2 s timer: the press was held, so the emergency call starts as a
+     * radio's.
+     */
+    @JvmStatic
+    fun resetEmergencyEvent(callback: MidlandGattCallback, tick: Long) {
+      callback.emergencyCallFeature.startEmergencyCall(fromNotification = false, isRadio = true)
+    }
   }
 
   override fun onCharacteristicChanged(

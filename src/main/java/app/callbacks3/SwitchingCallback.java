@@ -707,15 +707,15 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 }
                 return;
             case 4:
-                EmergencyEventFragment this$05 = (EmergencyEventFragment) this.target;
+                app.route.WaypointCreatePresenter this$05 = (app.route.WaypointCreatePresenter) this.target;
                 List list2 = (List) obj;
                 Iterator it6 = list2.iterator();
                 while (it6.hasNext()) {
                     int intValue = ((Number) it6.next()).intValue();
                     // Ids are removed from the local set even when no route editor is attached.
-                    this$05.ids.remove(Integer.valueOf(intValue));
+                    this$05.cache.remove(Integer.valueOf(intValue));
                 }
-                RouteEditor routeEditor = this$05.routeEditor;
+                RouteEditor routeEditor = this$05.view;
                 if (routeEditor != null) {
                     routeEditor.removeByIds(list2);
                     return;

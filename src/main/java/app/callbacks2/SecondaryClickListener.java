@@ -326,7 +326,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Confirmation goes through the static helper, which receives the fragment
                     // explicitly.
-                    RenmeNixReceivedFragment.confirm(owner);
+                    owner.closeDialog();
                     return;
                 }
             case 16:

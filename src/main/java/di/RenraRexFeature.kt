@@ -20,6 +20,9 @@ import app.feature3.ItemSource
  */
 class RenraRexFeature : ItemSource, KoinHolder {
 
+    /** Whether the hot buttons are enabled; starts at false. */
+    val enabledSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
+
     override fun initialize(ctx: Context) {
         EventBus.log { "enable" }
         val component = AppComponentHolder.instance!!.getComponent(FeatureManager::class.java)

@@ -186,6 +186,15 @@ class RenraRexInteractorImpl(
     private val horizontalPaddingNeededSubject = BehaviorSubject.createDefault(false)
     private val subject = BehaviorSubject.createDefault(false)
 
+    /**
+     * The hot buttons feature this interactor serves, as registered with the feature manager when
+     * the interactor is made (null if it has no container yet).
+     */
+    val renraRex: RenraRexFeature? = featureManager.getFeature(RenraRexFeature::class.java)
+
+    /** Whether the hot buttons are enabled; starts at false. */
+    val enabled: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
     init {
 
         EventBus.log { "init" }

@@ -24,6 +24,27 @@ class ConnectionQualityMonitor(val appContext: Context) : ClientRegistry {
     var quality = 4
     var levelCount = 5
 
+    /** Whether monitoring runs; set by start. */
+    var active = false
+    /** Retries since the last start. */
+    var retryCount = 0
+    /** The server host and port monitored since the last start. */
+    var host: String? = null
+    var port = 0
+
+    /**
+     * Starts monitoring the server at host:port. A restart also forgets the last measured
+     * latency.
+     */
+    fun start(host: String?, port: Int, restart: Boolean) {
+        this.host = host
+        this.port = port
+        active = true
+        if (restart) {
+            lastLatency = 0L
+        }
+    }
+
     override val clients: Set<MessageType> get() = setOf(MessageType.Ping)
 
     override fun sendMessage(type: MessageType, msg: MessageLite) {

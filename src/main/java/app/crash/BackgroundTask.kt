@@ -33,6 +33,11 @@ internal class BackgroundTask(
     private val obj: Any?, private val arg: Any?, private val mode: Int
 ) : Runnable {
 
+    /** Told once the work it waits on has finished. */
+    fun interface Callback {
+        fun complete()
+    }
+
     override fun run() {
         when (mode) {
             // Zips the rotated log files, removes them and sends the archive to Sentry

@@ -421,7 +421,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 {
                     UserListViewModel viewModel = (UserListViewModel) outer;
                     boolean checkMode = (Boolean) value;
-                    app.list.UserListAdapter adapter = viewModel.getAdapter();
+                    app.list.UserListAdapter adapter = viewModel.getUsersPresenter();
                     // The adapter is only notified when the mode actually changes. The
                     // CheckModeEvent is emitted on every value, even a repeated one.
                     if (checkMode != adapter.checkMode) {

@@ -71,6 +71,16 @@ class UserListAdapter(
     private val profileStatuses = ArrayList<UserListStatusHolder>()
     var selectFirstOnPublish: Boolean = false
 
+    /** Whether the list shows check boxes for picking several users. */
+    var checkMode: Boolean = false
+
+    /** Redraws every row, e.g. after checkMode changed. */
+    val changeNotifier: app.core.Callback2 = object : app.core.Callback2 {
+        override fun notifyChanged() {
+            notifyDataSetChanged()
+        }
+    }
+
     inner class UserFilter : Filter() {
 
         var lastQuery: String = ""

@@ -1,0 +1,8 @@
+package extensions
+
+import indoormodel.IndoorMap
+
+/** Maps a selected level to its level number. */
+class Extensions : (IndoorMap.Level) -> Int {
+    override fun invoke(level: IndoorMap.Level) = level.number
+}

@@ -1,0 +1,6 @@
+package positionsview
+
+/** Shows the users' positions. */
+interface PositionsView {
+    fun showPositions(positions: List<*>)
+}

@@ -1,0 +1,6 @@
+package userpositions
+
+import positionsview.PositionsView
+
+/** Passes each list of user positions to its view. */
+class UserPositionsPresenter(val positionsView: PositionsView)

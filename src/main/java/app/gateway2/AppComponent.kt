@@ -96,6 +96,11 @@ interface AppComponent {
     val teams: TeamsSource
 
     /**
+     * The users of this server.
+     */
+    val userService: UserService
+
+    /**
      * Runs the callback each time requests to this server can flow again, that is each time a
      * session token arrives. Disposing the result stops the callbacks.
      */

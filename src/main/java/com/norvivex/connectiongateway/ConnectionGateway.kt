@@ -121,6 +121,8 @@ class ConnectionGateway(
 
     override val teams: TeamsSource = TeamsRemoteSource(tokenStore, restParameters, trafficRecorder)
 
+    override val userService: app.gateway2.UserService = app.gateway2.UserService(userProfileRequests)
+
     override val emergencyRequests: EmergencyEventRequests = EmergencyEventClient(
         tokenStore,
         restParameters,

@@ -73,6 +73,7 @@ class GatewayService : Service() {
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val teams: TeamsSource get() = current().teams
+        override val userService: app.gateway2.UserService get() = current().userService
 
         override fun addTrafficCallback(callback: () -> Unit): Disposable = current().addTrafficCallback(callback)
 

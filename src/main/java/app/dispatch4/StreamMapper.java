@@ -76,7 +76,7 @@ public final class StreamMapper implements Function {
                 int mode = EmergencyManager.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(component, "it");
                 // The default branch returns the stream observed from the component's delegate.
-                return component.delegate().observe();
+                return component.getConnection().getUserProperties();
             }
         }
     }

@@ -140,7 +140,7 @@ public final class ServiceEventHandler implements Consumer, EmergencyListener, F
         EventBus.post(new LwpStateMessage(isCharging, lwpUserProperties, lwpDispatcher));
         // Checks run in priority order: globally disabled, user disabled, charging, no dispatcher,
         // then the active cases. The first match wins.
-        if (!Logger2.isEnabled(lwpManagerImpl.serviceManagers)) {
+        if (lwpManagerImpl.serviceManagers.getComponent(app.features3.FeatureManager.class).getFeature(emergency2.EmergencyManager.class) == null) {
             EventBus.post(LwpDisabledMessage.INSTANCE);
             // Status 3 is emitted unconditionally here, while later branches skip repeats.
             lwpManagerImpl.statusSubject.onNext(3);

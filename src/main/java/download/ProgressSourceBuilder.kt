@@ -36,4 +36,10 @@ open class ProgressSourceBuilder {
     fun statusCode(response: Response): Int = response.code
 
     fun mediaType(contentType: String): MediaType? = contentType.toMediaTypeOrNull()
+
+    /**
+     * The file name the body's content type carries in its "name" parameter (as in
+     * `application/pdf; name=report.pdf`); null when the body has no content type or no name.
+     */
+    fun getFileName(body: ResponseBody): String? = body.contentType()?.parameter("name")
 }

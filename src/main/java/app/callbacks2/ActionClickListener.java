@@ -146,12 +146,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditCustomFieldDialog dialog = (EditCustomFieldDialog) this.target;
                 String fieldId = (String) this.extra;
                 // The value is read before the dialog is closed.
-                String value = dialog.getFieldValue();
-                DialogController dialogController = dialog.getDialogController();
+                String value = dialog.getInputText();
+                DialogController dialogController = dialog.getEventBus();
                 if (dialogController != null) {
                     dialogController.removeDialog(EditCustomFieldDialog.class);
                 }
-                FeatureWrapper<EmcFeature> feature = dialog.feature;
+                FeatureWrapper<EmcFeature> feature = dialog.featureLoader;
                 // an empty value is not sent
                 if (value.length() <= 0) {
                     // Dropping the feature skips the dispatch, but the keyboard is still hidden

@@ -67,7 +67,7 @@ public final class BindingObserver implements Observer {
                 MenuItem moreItem = menu.add(0, R.string.bottom_navigation_more_title, 4, fragment.getString(R.string.bottom_navigation_more_title));
                 moreItem.setIcon(R.drawable.ic_bottom_navigation_more);
                 moreItem.setOnMenuItemClickListener(new ShortcutsMenuItemListener(fragment));
-                Integer selected = (Integer) fragment.getViewModel().selectedItemId.d();
+                Integer selected = (Integer) fragment.getViewModel().countLiveData.getValue();
                 // When nothing is selected, -1 is used, so no entry starts checked.
                 int selectedId = (selected == null ? Integer.valueOf(-1) : selected).intValue();
                 if (!items.isEmpty()) {

@@ -204,7 +204,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 CreateIssueDialog createIssueDialog = (CreateIssueDialog) this.target;
                 Intrinsics.checkNotNullParameter(createIssueDialog, "this$0");
-                EditText nameInput = createIssueDialog.nameInput;
+                EditText nameInput = createIssueDialog.titleInput;
                 String issueName = null;
                 // A missing input or missing text leaves issueName null, which counts as empty.
                 if (nameInput != null) {
@@ -226,28 +226,28 @@ public final class ClickHandler implements View.OnClickListener {
                 // When valid, the action is sent first, then the keyboard is hidden and the dialog
                 // closed through f1.
                 if (valid) {
-                    createIssueDialog.events.d(new CreateIssueAction(issueName, createIssueDialog));
+                    createIssueDialog.featureLoader.withFeature(new CreateIssueAction(issueName, createIssueDialog));
                     FragmentActivity activity = createIssueDialog.getActivity();
                     if (activity != null) {
                         WireUtils.hideKeyboard(activity, false);
                     }
-                    createIssueDialog.f1(false, false);
+                    createIssueDialog.dismiss();
                     return;
                 }
                 // When invalid, the content shakes, the field is cleared and the empty-name hint
                 // is shown. Each step is skipped when its view is null.
-                View view2 = createIssueDialog.contentView;
+                View view2 = createIssueDialog.rootLayout;
                 if (view2 != null) {
                     Context context = view2.getContext();
                     if (context != null) {
                         view2.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake_horizontal));
                     }
                 }
-                TextView textView2 = createIssueDialog.nameInput;
+                TextView textView2 = createIssueDialog.titleInput;
                 if (textView2 != null) {
                     textView2.setText("");
                 }
-                TextView textView3 = createIssueDialog.nameInput;
+                TextView textView3 = createIssueDialog.titleInput;
                 if (textView3 != null) {
                     textView3.setHint(R.string.empty_newtask_name);
                     return;
@@ -307,7 +307,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ShortcutsFragment shortcutsFragment = (ShortcutsFragment) this.target;
                 Intrinsics.checkNotNullParameter(shortcutsFragment, "this$0");
                 // Any click here leaves edit mode.
-                shortcutsFragment.getViewModel().editMode.k(Boolean.FALSE);
+                shortcutsFragment.getViewModel().rearrangeState.setValue(Boolean.FALSE);
                 return;
             case 12:
                 TTPtvActivity ptvActivity = (TTPtvActivity) this.target;

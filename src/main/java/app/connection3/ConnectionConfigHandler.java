@@ -28,20 +28,20 @@ public final class ConnectionConfigHandler implements Consumer {
                 PermissionChecker permissionChecker = this.checker;
                 UserProfile2 userProfile2 = (UserProfile2) obj;
                 // Emits whether at least one of the feature settings is switched on.
-                Iterator<String> keyIterator = PermissionChecker.featureKeys.iterator();
+                Iterator<String> keyIterator = PermissionChecker.cadGuardPermissions.iterator();
                 // Emits TRUE at the first key whose raw value is exactly "1". An empty key set or
                 // no match emits FALSE, so each profile yields exactly one value.
                 while (true) {
                     if (!keyIterator.hasNext()) {
-                        permissionChecker.anyFeatureEnabled.onNext(Boolean.FALSE);
+                        permissionChecker.permissionChecks.onNext(Boolean.FALSE);
                         break;
                     } else if (Objects.equals(userProfile2.getRawSetting(keyIterator.next()), "1")) {
-                        permissionChecker.anyFeatureEnabled.onNext(Boolean.TRUE);
+                        permissionChecker.permissionChecks.onNext(Boolean.TRUE);
                         break;
                     }
                 }
                 // Emits whether every required condition setting is switched on.
-                Iterator<String> conditionIterator = PermissionChecker.conditionKeys.iterator();
+                Iterator<String> conditionIterator = PermissionChecker.valviRoPermissions.iterator();
                 int i = 0;
                 boolean allMet = true;
                 while (conditionIterator.hasNext()) {
@@ -54,10 +54,10 @@ public final class ConnectionConfigHandler implements Consumer {
                 }
                 // Counts the settings that are on and compares the count with the key count. With
                 // 3 keys and 2 on, 2 < 3 gives false. An empty key set gives true.
-                if (i < PermissionChecker.conditionKeys.size()) {
+                if (i < PermissionChecker.valviRoPermissions.size()) {
                     allMet = false;
                 }
-                permissionChecker.allConditionsMet.onNext(Boolean.valueOf(allMet));
+                permissionChecker.connectionChecks.onNext(Boolean.valueOf(allMet));
                 return;
             default:
                 PermissionChecker permissionChecker2 = this.checker;

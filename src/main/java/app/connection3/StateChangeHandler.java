@@ -7,7 +7,6 @@ import app.gateway2.AppComponent;
 import util.Disposables;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.LambdaObserver;
-import operators.ObservableSubscribe;
 import io.reactivex.Observable;
 import unnamed.ExceptionHelper;
 
@@ -44,7 +43,7 @@ public final class StateChangeHandler implements Consumer {
                     // A NullPointerException from subscribe propagates unchanged. Any other
                     // Throwable is wrapped with the message below.
                     try {
-                        observe.subscribe(new ObservableSubscribe.SourceObserver(lambdaObserver, null));
+                        observe.subscribe(lambdaObserver);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable throwable) {

@@ -1,5 +1,6 @@
 package app.filecache;
 
+import app.callbacks5.ErrorEvent;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 
@@ -82,7 +83,7 @@ public final class SwitchingConsumer implements Consumer, Predicate {
         switch (selector) {
             case 0:
                 Throwable error = (Throwable) p0;
-                EventBus.postWarning(new SubjectOwner(error));
+                EventBus.postWarning(new ErrorEvent(error));
                 break;
             case 1:
                 final Throwable p0Throwable = (Throwable) p0;

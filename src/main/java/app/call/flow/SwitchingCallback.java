@@ -954,7 +954,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 Intrinsics.checkNotNullParameter(remoteCaptureViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(user, "it");
                 Long senderId = remoteCaptureViewModel.senderIdSource.getValue();
-                long ownId = remoteCaptureViewModel.getSettings().getCurrentUser().id;
+                long ownId = remoteCaptureViewModel.getSettings().getCurrentUser().userId;
                 // Passes unless the sender id equals the own user id; a missing sender id always
                 // passes.
                 return !(senderId != null && senderId.longValue() == ownId);

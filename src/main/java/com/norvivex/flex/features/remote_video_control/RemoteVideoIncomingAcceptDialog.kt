@@ -103,5 +103,7 @@ class RemoteVideoIncomingAcceptDialog : YesNoEditDialogFragment() {
 
     companion object {
         val NO_ANSWER = 0
+        /** Read by the shared Rx error lambdas of app.call.events, which only load the class with it. */
+        const val ID = 0
     }
 }

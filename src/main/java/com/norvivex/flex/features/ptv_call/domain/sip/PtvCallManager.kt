@@ -84,19 +84,33 @@ class PtvCallManager(
         Logger2.exception(e)
     }
 
+    /**
+     * The stream error handlers use nothing of the manager, so they are static: the Rx error
+     * lambdas of the dispatchers call them without a manager at hand.
+     */
+    companion object {
+        @JvmStatic
     private fun onEmergencyCallStartedError(e: Throwable) {
         EventBus.warn {"GetEmergencyCallStarted failed: ${e.message}"}
         Logger2.exception(e)
     }
 
-    private fun onNotification(notification: NotificationEntity) {
-        EventBus.debug {"HANDLER notificationObservable type=${notification.type} userId=${notification.userId}"}
-        call.handleCallStateChange(notification)
-    }
-
+        @JvmStatic
     private fun onNotificationError(e: Throwable) {
         EventBus.warn {"HANDLER notificationObservable failed: ${e.message}"}
         Logger2.exception(e)
+    }
+
+        @JvmStatic
+    private fun onPttStateError(e: Throwable) {
+        EventBus.warn {"HANDLER pttStateObservable failed: ${e.message}"}
+        Logger2.exception(e)
+    }
+    }
+
+    private fun onNotification(notification: NotificationEntity) {
+        EventBus.debug {"HANDLER notificationObservable type=${notification.type} userId=${notification.userId}"}
+        call.handleCallStateChange(notification)
     }
 
     /**
@@ -111,11 +125,6 @@ class PtvCallManager(
         } else {
             call.receivePttOff(user)
         }
-    }
-
-    private fun onPttStateError(e: Throwable) {
-        EventBus.warn {"HANDLER pttStateObservable failed: ${e.message}"}
-        Logger2.exception(e)
     }
 
     fun onUserState(userState: CallUserState) {

@@ -153,7 +153,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
      */
     private static boolean isNotIdle(State state) {
         Intrinsics.checkNotNullParameter(state, "it");
-        return !(state instanceof PtvmCallManager.Idle);
+        return !(state instanceof app.session.SessionManager.SessionState);
     }
 
     /**

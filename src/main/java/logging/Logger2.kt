@@ -273,4 +273,13 @@ object Logger2 {
         }
         return null
     }
+
+    /**
+     * True when the server config names a country (its "GB" key, the value the feature manager
+     * keeps with setCountry): the lone worker features then follow that country override on a
+     * forced reload. No settings store or an empty value means no override.
+     */
+    @JvmStatic
+    fun isCountryOverride(services: app.connect.ServiceFacade): Boolean =
+        !services.getComponent(settings.SettingsStore::class.java)?.getString("GB").isNullOrEmpty()
 }

@@ -197,8 +197,8 @@ public final class ResultMapper implements Function {
                 Intrinsics.checkNotNullParameter(broadcastCallFeature, "it");
                 // The returned stream follows the listener manager's session updates, mapped per
                 // update.
-                BroadcastListenerManager broadcastListenerManager = broadcastCallFeature.listeners().manager;
-                Observable map = broadcastListenerManager.listenerSessions.updates.map(new SwitchDispatcher(broadcastListenerManager, 6));
+                BroadcastListenerManager broadcastListenerManager = broadcastCallFeature.getController().store;
+                Observable map = broadcastListenerManager.listenerSessions.content.map(new SwitchDispatcher(broadcastListenerManager, 6));
                 Intrinsics.checkNotNullExpressionValue(map, "subscribedListeners.cont…          }\n            }");
                 return map;
             case 11:
@@ -311,7 +311,7 @@ public final class ResultMapper implements Function {
                 if (activeSource != null) {
                     Observable activeStates = activeSource.observeEmergencyActive();
                     if (activeStates != null) {
-                        return activeStates.doOnNext(CallbackDispatcher.booleanPoster);
+                        return activeStates.doOnNext(app.callbacks6.HeadsetCallbacks.booleanPoster);
                     }
                 }
                 return null;

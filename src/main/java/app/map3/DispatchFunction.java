@@ -113,7 +113,7 @@ public final class DispatchFunction implements Function {
                 CallRequestManagerImpl impl = (CallRequestManagerImpl) owner;
                 int target_uid = param;
                 CallRequestContent call_request = (CallRequestContent) obj;
-                List<Event> CANCELED_EVENTS = CallRequestManagerImpl.Companion.getCallRequestEvents();
+                List<Event> CANCELED_EVENTS = CallRequestManagerImpl.callRequestEvents;
                 Intrinsics.checkNotNullParameter(impl, "this$0");
                 Intrinsics.checkNotNullParameter(call_request, "it");
 

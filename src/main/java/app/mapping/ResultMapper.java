@@ -274,7 +274,7 @@ public final class ResultMapper implements Function {
    }
 
    public static final List getLevelsOrEmpty(InLevels inLevels) {
-      List<LocationWithLevel> locations = DeepMapPresenter.locations;
+      List<LocationWithLevel> locations = DeepMapPresenter.demoLevels;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inLevels, "it");
       List<InLevels.Level> levels = inLevels.getLevels();
       // A null level list is replaced by an empty list so callers never receive null.
@@ -282,7 +282,7 @@ public final class ResultMapper implements Function {
    }
 
    public static final Collection passThroughCollection(Collection collection) {
-      List<LocationWithLevel> locations = DeepMapPresenter.locations;
+      List<LocationWithLevel> locations = DeepMapPresenter.demoLevels;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "it");
       return collection;
    }
@@ -337,7 +337,7 @@ public final class ResultMapper implements Function {
             bool = ((CommunicationPresetCreationItem) profileBase).enabled || ((CommunicationPresetCreationItem) profileBase).getPresenter().isTileEnabled(((CommunicationPresetCreationItem) profileBase).communicationType);
          } else if (profileBase instanceof AddStatusMessageShortcutPresenter) {
 
-            bool = ((AddStatusMessageShortcutPresenter) profileBase).enabled || ((AddStatusMessageShortcutPresenter) profileBase).interactor.isEnabled();
+            bool = ((AddStatusMessageShortcutPresenter) profileBase).enabled || ((AddStatusMessageShortcutPresenter) profileBase).interactor.isChatFeatureEnabled();
          } else{
             bool = true;
          }

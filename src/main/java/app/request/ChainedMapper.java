@@ -6,8 +6,8 @@ import app.messages.ChatMessageRepository;
 
 import com.norvivex.connectiongateway.retrofit.emc.dto.CustomFieldsResponse;
 
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 

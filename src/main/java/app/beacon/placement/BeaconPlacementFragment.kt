@@ -104,7 +104,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
      * Centres the camera in the space left above the sheet, e.g. content 1000 and sheet 400 give
      * top 300, bottom 700.
      */
-    internal fun computeMapPadding(): CameraPadding {
+    fun computeMapPadding(): CameraPadding {
         val behavior = bottomSheetBehavior
         val bottomSheetHeight = if (behavior?.state == BottomSheetBehavior.STATE_COLLAPSED) {
             if (behavior?.peekHeight == BottomSheetBehavior.PEEK_HEIGHT_AUTO) {

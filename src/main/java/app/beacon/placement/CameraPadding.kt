@@ -3,7 +3,7 @@ package app.beacon.placement
 /**
  * Vertical and horizontal padding for the map camera.
  */
-internal data class CameraPadding(
+data class CameraPadding(
     val left: Double = 0.0,
     val top: Double = 0.0,
     val right: Double = 0.0,

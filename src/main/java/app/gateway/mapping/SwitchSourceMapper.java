@@ -196,10 +196,10 @@ public final class SwitchSourceMapper implements Function {
                 MediaAttachmentDownloadUseCase useCase = (MediaAttachmentDownloadUseCase) this.token8;
                 TextMessage msg = (TextMessage) this.instance;
                 FileTransferService fileTransferService = useCase.fileTransferService;
-                String fileUrl = msg.fileUrl;
+                String fileUrl = msg.getSourceFilePath();
                 // The message must already carry a URL. fileName may be null and is passed as is.
                 Objects.requireNonNull(fileUrl);
-                return fileTransferService.downloadFile(fileUrl, msg.fileName);
+                return fileTransferService.downloadMediaFile(fileUrl, msg.fileName);
             }
             default: {
                 EmcIssueManager manager = (EmcIssueManager) this.token8;

@@ -72,7 +72,7 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                             list.add(kept);
                         }
                     }
-                    return ju.l_2.S0(ju.l_2.Q0(list), limit);
+                    return kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.sorted(list), limit);
                 }
         }
     }
@@ -101,7 +101,7 @@ public final class MultiModeHandler implements io.reactivex.functions.Function, 
                     TextMessage message = (TextMessage) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
-                    return manager.channelStore.isInChannel(message.recipientId, channelId);
+                    return manager.channelStore.isInChannel(message.receiverId, channelId);
                 }
             default:
                 {

@@ -187,14 +187,14 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                 {
                     IndoorMarkersPresenter presenter = (IndoorMarkersPresenter) target;
                     IntentStatusView view = (IntentStatusView) argument;
-                    it.k_2 result = (it.k_2) value;
+                    io.reactivex.Notification result = (io.reactivex.Notification) value;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(view, "$view");
                     // The set's own monitor is held while clearing it.
                     synchronized (presenter.sameFloorIds) {
                         presenter.sameFloorIds.clear();
                     }
-                    Collection collection = (Collection) result.c();
+                    Collection collection = (Collection) result.getValue();
                     if (collection != null) {
                         visible = !collection.isEmpty();
                     }
@@ -218,10 +218,10 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     Long timestamp = (Long) value;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     Intrinsics.checkNotNullParameter(users, "$users");
-                    manager.handler.setUsers(users);
+                    manager.handler.notifyUsers(users);
                     // Users are stored even while disconnected, but the SIP side is updated only
                     // when connected.
-                    if (manager.connectionRepository.isConnected()) {
+                    if (!manager.callConnectionRepository.isOffline()) {
                         manager.sipManager.update();
                     }
                     return;
@@ -238,7 +238,7 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     // equals the message id. A null statusMessageId never matches. getAll is
                     // fetched again per message, so n messages and m shortcuts cost n full scans.
                     for (StatusMessageEntity entity : (Iterable<StatusMessageEntity>) stmList) {
-                        Iterator<StatusMessageShortcutEntity> iterator = feed.shortcutRepository.getAll().iterator();
+                        Iterator<StatusMessageShortcutEntity> iterator = feed.statusMessageShortcutRepository.getShortcuts().iterator();
                         Object candidate;
                         Integer linkedId;
                         int entityId;
@@ -257,11 +257,11 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                             // posts its log event before the repository write.
                             if (!Intrinsics.areEqual(shortcut.getTitle(), entity.getTitle())) {
                                 EventBus.send(LogUpdateTitle.INSTANCE);
-                                feed.shortcutRepository.updateTitle(entity.getId(), entity.getTitle());
+                                feed.statusMessageShortcutRepository.findShortcutId(entity.getId(), entity.getTitle());
                             }
                             if (!Intrinsics.areEqual(shortcut.getColor(), entity.getColor())) {
                                 EventBus.send(LogUpdateColor.INSTANCE);
-                                feed.shortcutRepository.updateColor(entity.getId(), entity.getColor());
+                                feed.statusMessageShortcutRepository.countShortcuts(entity.getId(), entity.getColor());
                             }
                         }
                     }

@@ -123,10 +123,10 @@ class PtvCallManager(
         call.onCallEvent(userState)
     }
 
-    private fun onUserStateError(e: Throwable) {
+    companion object { @JvmStatic fun onUserStateError(e: Throwable) {
         EventBus.warn {"HANDLER userStateObservable failed: ${e.message}"}
         Logger2.exception(e)
-    }
+    } }
 
     /**
      * A true result from the emergency use case marks the call as stopping.

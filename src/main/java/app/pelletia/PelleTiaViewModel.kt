@@ -98,7 +98,5 @@ class PelleTiaViewModel(@JvmField val interactor: ConnectionGatewayHub, private 
         const val DEFAULT_INDEX: Int = 0
         /** The Compose compiler's stability flag of this class (0: stable), read by Java callers. */
         const val `$stable` = 0
-        /** Read by the shared Rx error lambdas of app.call.events, which only load the class with it. */
-        const val ID = 0
     }
 }

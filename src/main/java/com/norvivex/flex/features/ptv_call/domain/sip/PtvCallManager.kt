@@ -106,6 +106,12 @@ class PtvCallManager(
         EventBus.warn {"HANDLER pttStateObservable failed: ${e.message}"}
         Logger2.exception(e)
     }
+
+        @JvmStatic
+    private fun onUserStateError(e: Throwable) {
+        EventBus.warn {"HANDLER userStateObservable failed: ${e.message}"}
+        Logger2.exception(e)
+    }
     }
 
     private fun onNotification(notification: NotificationEntity) {
@@ -132,10 +138,6 @@ class PtvCallManager(
         call.onCallEvent(userState)
     }
 
-    companion object { @JvmStatic fun onUserStateError(e: Throwable) {
-        EventBus.warn {"HANDLER userStateObservable failed: ${e.message}"}
-        Logger2.exception(e)
-    } }
 
     /**
      * A true result from the emergency use case marks the call as stopping.

@@ -115,6 +115,7 @@ import indoor.model.IndoorPositionContentCover;
 import indoor.model.IndoorResult;
 import app.callbacks4.EventFilterTask;
 import logging.Logger2;
+import app.profiles.ProfileProxyListener;
 import valviro.LwpTestFactory;
 import app.map5.MapPresenter;
 import app.channels.ChannelMappers;

@@ -107,6 +107,9 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
     public final int classId;
     public final Object target;
 
+    /** Logs an error of a stream to the crash log; the stream itself retries or ends. */
+    public static final ProfileProxyListener errorLogger = new ProfileProxyListener(null, 21);
+
     /**
      * Runs the same way for every classId, with target always a UserProfileFragment. The dispatch
      * waits 50 ms and is subscribed on the main scheduler.
@@ -405,6 +408,9 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 error.printStackTrace();
                 return;
             }
+            case 21:
+                Logger2.exception((Throwable) obj);
+                return;
             case 19: {
                 TtsManager ttsManager = (TtsManager) this.target;
                 Unit unit = (Unit) obj;

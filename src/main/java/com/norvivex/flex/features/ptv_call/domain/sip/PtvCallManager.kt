@@ -79,9 +79,13 @@ class PtvCallManager(
      * An Rx error ends its subscription, so after this handler runs no further events arrive from
      * that stream; the same holds for the other error handlers.
      */
+    // Static, so ThrowableConsumer.callManagerErrorHandler can reach it without a manager.
+    companion object {
+    @JvmStatic
     private fun onChannelError(e: Throwable) {
         EventBus.warn {"HANDLER channelObservable failed: ${e.message}"}
         Logger2.exception(e)
+    }
     }
 
     private fun onEmergencyCallStartedError(e: Throwable) {

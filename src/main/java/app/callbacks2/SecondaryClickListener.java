@@ -353,7 +353,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // Each click flips the stream state. Starting or stopping is decided by the
                     // view model.
-                    owner.getViewModel().toggleStream();
+                    owner.viewModel.getValue().toggleStream();
                     return;
                 }
         }

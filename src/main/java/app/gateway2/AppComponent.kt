@@ -8,6 +8,7 @@ import app.gateway.mapping.CallRequestRepository
 import app.indoor4.IndoorRequests
 import app.map3.WelsaFenService
 import app.mapping.MapService
+import app.menu.TrafficRecorder
 import app.request.UserActionJournalDataSource
 import app.sse.EventStreams
 import app.sse.cache.EventSink
@@ -46,6 +47,11 @@ interface AppComponent {
     val historyService: WelsaFenService
 
     val profileService: MapService
+
+    /**
+     * The recorder this gateway's REST clients report their traffic to.
+     */
+    val recorderService: TrafficRecorder
 
     val deviceStateService: EmcService
 

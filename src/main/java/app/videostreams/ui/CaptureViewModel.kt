@@ -49,6 +49,18 @@ class CaptureViewModel : DisposableViewModel() {
     }
 
     /**
+     * Stops a running capture; otherwise asks for the user list, from which a stream is started.
+     */
+    fun toggleStream() {
+        val manager = featureHolder.feature?.getManager() ?: return
+        if (manager.captureState.value == app.channel.debug.StreamState.STARTED) {
+            manager.stopCapture()
+        } else {
+            showUserList()
+        }
+    }
+
+    /**
      * Asks for a fresh user list; the screen's popup shows it once it arrives.
      */
     fun showUserList() {

@@ -87,6 +87,8 @@ class ConnectionGateway(
 
     override val profileService: MapService = MapServiceImpl(tokenStore, restParameters, trafficRecorder)
 
+    override val recorderService: TrafficRecorder = trafficRecorder
+
     override val deviceStateService: EmcService = EmcClient(tokenStore, restParameters, trafficRecorder)
 
     override val authService: CallRequestRepository =

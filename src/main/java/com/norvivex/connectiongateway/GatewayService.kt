@@ -63,6 +63,7 @@ class GatewayService : Service() {
         override val eventSink: EventSink get() = current().eventSink
         override val historyService: WelsaFenService get() = current().historyService
         override val profileService: MapService get() = current().profileService
+        override val recorderService: app.menu.TrafficRecorder get() = current().recorderService
         override val deviceStateService: EmcService get() = current().deviceStateService
         override val authService: CallRequestRepository get() = current().authService
         override val uajRequests: UserActionJournalDataSource get() = current().uajRequests

@@ -79,20 +79,17 @@ class PtvCallManager(
      * An Rx error ends its subscription, so after this handler runs no further events arrive from
      * that stream; the same holds for the other error handlers.
      */
-    // Static, so ThrowableConsumer.callManagerErrorHandler can reach it without a manager.
+    /**
+     * The stream error handlers use nothing of the manager, so they are static: the Rx error
+     * lambdas of the dispatchers (and ThrowableConsumer) call them without a manager at hand.
+     */
     companion object {
     @JvmStatic
     private fun onChannelError(e: Throwable) {
         EventBus.warn {"HANDLER channelObservable failed: ${e.message}"}
         Logger2.exception(e)
     }
-    }
 
-    /**
-     * The stream error handlers use nothing of the manager, so they are static: the Rx error
-     * lambdas of the dispatchers call them without a manager at hand.
-     */
-    companion object {
         @JvmStatic
     private fun onEmergencyCallStartedError(e: Throwable) {
         EventBus.warn {"GetEmergencyCallStarted failed: ${e.message}"}

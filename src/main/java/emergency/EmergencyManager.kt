@@ -165,6 +165,15 @@ class EmergencyManager(
     /**
      * A positive emergencyCountdown means a cancel-dialog countdown precedes the SOS.
      */
+    /** Plays the alarm of a running emergency; covert mode silences it. */
+    val alarmPlayer = AlarmPlayer { AppComponentHolder.getComponent(app.audio2.SoundControl::class.java) }
+
+    /** The emergency settings of the current user. */
+    fun getConfig(): app.config.UserEntity.Config = currentUser().config
+
+    /** The sound id of the emergency alarm: the alarm sound the app's notifications also use. */
+    fun getEmergencySound(): Int = EMERGENCY_SOUND_ID
+
     private fun hasEmergencyCountdown(): Boolean = currentUser().config.emergencyCountdownSec > 0
 
     override fun endEmergency() {
@@ -1168,6 +1177,9 @@ class EmergencyManager(
     }
 
     companion object {
+        /** The alarm sound, as AlarmLevelHandler plays it for a lone-worker alarm. */
+        const val EMERGENCY_SOUND_ID = 9
+
         /**
          * Kept in the companion, so the 300 ms debounce window is shared by every instance. It
          * starts at 0, so the first press is never debounced.

@@ -16,6 +16,8 @@ interface SoundControl : BaseController {
     fun observeRecording(): Observable<Boolean>
     fun release()
     fun isActive(): Boolean
+    /** The PTT record wait has ended: true starts recording, false ends the recording session. */
+    fun setActive(active: Boolean)
     fun observeState(): Observable<*>
     fun setTalking(talking: Boolean)
     fun setSilent(silent: Boolean)

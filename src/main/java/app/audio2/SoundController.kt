@@ -108,6 +108,10 @@ class SoundController(
 
     override fun isActive(): Boolean = owner.isActive()
 
+    override fun setActive(active: Boolean) {
+        if (active) owner.startRecording() else owner.stopSession()
+    }
+
     override fun observeState(): Observable<*> = owner.observeState()
 
     override fun setTalking(talking: Boolean) {

@@ -259,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The first click only arms the button. Later clicks release the active call, and
                 // do nothing when there is none. clickArmed is never reset here.
                 if (renraRexFragment.clickArmed) {
-                    if (renraRexFragment.activeCall != null) {
+                    if (renraRexFragment.viewModel != null) {
                         new FeatureWrapper(EmergencyManager.class).send(ReleaseCallHandler.INSTANCE);
                         return;
                     }

@@ -461,7 +461,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                     // Retrofit treats codes 200 to 299 as successful. Any other code becomes an
                     // error that carries the response message.
                     if (response.isSuccessful()) {
-                        observable = interactor.service.fetchStatus();
+                        observable = ((ValviRoActivation) interactor.component.getConnection()).getValviRoStatus();
                     } else {
                         observable = Observable.error(new Exception(kotlin.jvm.internal.Intrinsics.stringPlus("Sending ping issue: ", response.message())));
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "{\n                Observ\u2026ssage()}\"))\n            }");

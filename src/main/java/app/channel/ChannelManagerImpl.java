@@ -58,6 +58,8 @@ public final class ChannelManagerImpl implements ChannelManager {
 	public final SparseArray<Channel2> channelsById;
 	public final ChannelListener listener;
 	public final UserManager userManager;
+	/** Which channel each known user is in. */
+	public final ChannelStore channelStore;
 	public final Subject<Channel2> currentChannelSubject = io.reactivex.subjects.PublishSubject.create();
 	public final Subject<Channel2> channelUpdateSubject  = io.reactivex.subjects.PublishSubject.create();
 	public AccountSettings settings;
@@ -83,6 +85,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		Logger2.debug("c", "ChannelManagerImpl");
 		this.listener = listener;
 		this.userManager = userManager;
+		this.channelStore = new ChannelStore(userManager);
 		this.pttController = pttController;
 		this.mediaManager = mediaManager;
 		this.callManager = callManager;

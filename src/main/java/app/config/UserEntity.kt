@@ -21,6 +21,8 @@ data class UserEntity(
         val releaseEmergency: Boolean = false,
         val receiveEmergencyCalls: Boolean = false,
         val sosKeyDelayTimeSec: Int = 0,
+        /** Whether a running emergency sounds its alarm; off when emergency notifications are muted. */
+        val alarmSoundEnabled: Boolean = true,
         val videoEmergency: Boolean = false,
     )
 }

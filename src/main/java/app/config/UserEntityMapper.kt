@@ -6,6 +6,7 @@ import app.config.ConfigHelper.getEmergencyWarningTime
 import app.config.ConfigHelper.getHwPatSeconds
 import app.config.ConfigHelper.isEmergencyCovert
 import app.config.ConfigHelper.isFullscreenNotification
+import app.config.ConfigHelper.isMuteEmergency
 import app.config.ConfigHelper.isNaemstop
 import app.config.ConfigHelper.isReceiveEmergencyAllowed
 
@@ -47,6 +48,7 @@ class UserEntityMapper(
                 releaseEmergency = releaseEmergency,
                 receiveEmergencyCalls = receiveEmergencyCalls,
                 sosKeyDelayTimeSec = sosKeyDelayTimeSec,
+                alarmSoundEnabled = !user.isMuteEmergency(),
                 videoEmergency = videoEmergency
             ),
             covertEmergencyActive = false,

@@ -39,7 +39,7 @@ public final class SettingsUpdater implements Consumer {
                 // A null Boolean would throw here on unboxing, after the log has already been
                 // posted.
                 if (it.booleanValue()) {
-                    this$0.interactor.activate();
+                    this$0.interactor.reset();
                 }
                 break;
             }

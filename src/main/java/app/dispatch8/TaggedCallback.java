@@ -19,6 +19,7 @@ import app.call.flow.BrideVelController;
 import app.videocall.state.DialogViewModel;
 
 import app.call.events.CallLoggerProvider;
+import app.call.events.PtvMCallPresenter;
 import app.call.events.IncomingCallAcceptedInit;
 
 import bridevel.BrideVel;
@@ -517,12 +518,12 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 return;
             }
             case 17: {
-                CallLoggerProvider provider = (CallLoggerProvider) this.target;
+                PtvMCallPresenter provider = (PtvMCallPresenter) this.target;
                 String callId = (String) obj;
                 AppLog.debug(IncomingCallAcceptedInit.INSTANCE);
                 // The accepted call is tracked under the connection id of the current user,
                 // converted to a string. The received call id is not used.
-                provider.getCallLogger().tracker.onIncomingAccepted(String.valueOf(((UserManager) provider.userManager.getValue()).getCurrentUser().accountType), false);
+                provider.launchVideo(String.valueOf(((UserManager) provider.callEventsProvider.getValue()).getCurrentUser().accountType), false);
                 return;
             }
             case 18: {

@@ -12,7 +12,7 @@ public final class StopPlaybackTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.owner.recorder.setRecording(false, 0);
+        this.owner.autoTest.getPttService().applyState(false, 0);
         return null;
     }
 }

@@ -512,7 +512,7 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                 int emergencyInit = EmergencyInteractor.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(emergencyInteractor, "this$0");
                 Intrinsics.checkNotNullParameter(emergencyCode, "it");
-                return emergencyInteractor.dataSource.getEmergencyCodes().a0();
+                return emergencyInteractor.status.take(1);
             case 25:
                 EmergencyViewModel emergencyViewModel = (EmergencyViewModel) this.f$0;
                 EmergencyEventType selectedType = (EmergencyEventType) obj;

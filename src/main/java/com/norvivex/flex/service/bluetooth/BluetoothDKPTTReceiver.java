@@ -137,4 +137,9 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver
 
        }
     }
+
+    /** Ends the channel subscriptions that the CHAN key events started on the presenter. */
+    public static void stopChannelListening(ChannelListPresenter channelListPresenter) {
+        channelListPresenter.dispose2();
+    }
 }

@@ -37,6 +37,9 @@ class EmergencyRedFragmentVideo : MediaKeyFragment(), EmergencyCallbacks, androi
 
     private val presenterHolder = FeatureWrapper(EmergencyManager::class.java)
 
+    /** The screen's user actions, such as a long press on the user button. */
+    val actions = app.emergency11.ActionChannel<Any>()
+
     val controller: VideoContract by lazy { AppComponentHolder.getComponent(VideoContract::class.java) }
 
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {

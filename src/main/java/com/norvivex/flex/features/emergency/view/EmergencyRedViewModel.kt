@@ -33,6 +33,9 @@ internal class EmergencyRedViewModel(
 
     val presenterHolder = FeatureWrapper(EmergencyManager::class.java)
 
+    /** The screen's user actions, such as a long press on the status area. */
+    val actions = app.emergency11.ActionChannel<Any>()
+
     val connectionState = MutableLiveData<Boolean>()
 
     val connectionStateData: MutableLiveData<Boolean> = connectionState

@@ -3,7 +3,8 @@ package converters;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import db.mapper.ColumnMapper;
+import nl.qbusict.cupboard.convert.EntityConverter;
+import nl.qbusict.cupboard.convert.FieldConverter;
 
 import nl.qbusict.cupboard.Cupboard;
 import nl.qbusict.cupboard.internal.convert.ConverterRegistry;
@@ -61,22 +62,22 @@ public final class ConverterCache {
      * Stands for a converter whose type is still being built higher up this thread's stack (a type
      * that refers to itself); once the build ends, delegate is the finished converter.
      */
-    public static final class FutureConverter<T> implements ColumnMapper<T> {
-        public ColumnMapper<T> delegate;
+    public static final class FutureConverter<T> implements FieldConverter<T> {
+        public FieldConverter<T> delegate;
 
         @Override
-        public int getColumnType() {
+        public EntityConverter.ColumnType getColumnType() {
             return delegate.getColumnType();
         }
 
         @Override
-        public void putValue(T v, String column, ContentValues target) {
-            delegate.putValue(v, column, target);
+        public void toContentValue(T v, String column, ContentValues target) {
+            delegate.toContentValue(v, column, target);
         }
 
         @Override
-        public T readValue(Cursor c, int idx) {
-            return delegate.readValue(c, idx);
+        public T fromCursorValue(Cursor c, int idx) {
+            return delegate.fromCursorValue(c, idx);
         }
     }
 }

@@ -23,7 +23,7 @@ import userlist2.Callbacks
  * permission checks through two subjects. Stop releases all of it.
  */
 class PermissionChecker(
-	private val context: Context,
+	val context: Context,
 	connectionConfig: ConnectionConfig,
 	serviceManagers: ServiceFacade,
 	gatewayConnectorFactory: ManagerFactory2

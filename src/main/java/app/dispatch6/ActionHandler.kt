@@ -1,6 +1,8 @@
 package app.dispatch6
 
+import app.connection3.PermissionChecker
 import app.crash3.AlertListener
+import app.gateway2.AppComponent
 import com.norvivex.flex.ptt100.R
 import io.reactivex.functions.Consumer
 
@@ -8,10 +10,16 @@ import io.reactivex.functions.Consumer
  * Kind 20: an LWP status code shown on the main screen's status indicator. The codes with a
  * message (2, 4, 7, 8, 9, as on the LWP notification) raise an alert, red for a lost network and
  * yellow otherwise; every other code clears the indicator.
+ * Kind 17: each gateway component a PermissionChecker's connector delivers starts its LWP monitor.
  */
 class ActionHandler(val target: Any, val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
+            17 -> {
+                // Each gateway component the connector delivers starts the LWP monitor on it.
+                val checker = target as PermissionChecker
+                checker.gatewayMonitor.start(checker.context, value as AppComponent)
+            }
             else -> {
                 val indicator = target as AlertListener
                 when (value as Int) {

@@ -25,7 +25,7 @@ import java.util.HashMap
  * Base for map layers backed by a GeoJsonSource; registers a map-ready callback as soon as it is
  * built.
  */
-abstract class MapFeatureController(val mapView: MapView) {
+abstract class MapFeatureController(val mapView: MapView) : maplayers.LayerController() {
 
     val popupProvider: SchedulerProvider = DefaultSchedulerProvider()
     val disposables = CompositeDisposable()

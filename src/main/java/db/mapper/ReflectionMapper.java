@@ -6,6 +6,8 @@ import android.database.Cursor;
 import converters.ConverterCache;
 
 import nl.qbusict.cupboard.Cupboard;
+import nl.qbusict.cupboard.convert.FieldConverter;
+import nl.qbusict.cupboard.convert.FieldConverterFactory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -32,7 +34,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 
 		public String columnName;
 
-		public ColumnMapper< Object > converter;
+		public FieldConverter< Object > converter;
 
 		public Class< ?> fieldType;
 
@@ -90,7 +92,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 			final Type fieldType = field.getGenericType();
 			final ConverterCache cache = ConverterCache.of( config );
 			// Converters are cached per generic type, so List<A> and List<B> get separate entries.
-			ColumnMapper converter = (ColumnMapper) cache.converters.get( fieldType );
+			FieldConverter converter = (FieldConverter) cache.converters.get( fieldType );
 
 			LOOKUP: if( converter == null ) {
 				// converters still being built on this thread, keyed by type
@@ -107,7 +109,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 				}
 				// A type already being built higher on this thread's stack uses that placeholder,
 				// unless it is a mapped class currently active, which is built afresh.
-				converter = (ConverterCache.FutureConverter) pending.get( fieldType );
+				converter = (FieldConverter) pending.get( fieldType );
 				if( converter != null ) {
 					final Map active = cache.activeTypes.get();
 					if( !( fieldType instanceof Class ) || !cache.config.isRegisteredEntity( (Class) fieldType ) || !active.containsKey( fieldType ) ) {
@@ -124,7 +126,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 						if( !iterator.hasNext() ) {
 							throw new IllegalArgumentException( "Cannot convert field of type" + fieldType );
 						}
-						converter = ( (ColumnMapperFactory) iterator.next() ).createColumnMapper( cache.config, fieldType );
+						converter = ( (FieldConverterFactory) iterator.next() ).create( cache.config, fieldType );
 					} while( converter == null );
 					if( future.delegate != null ) {
 						throw new AssertionError();
@@ -143,7 +145,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 			}
 
 			// Column type 0 marks a field that gets no column.
-			if( converter.getColumnType() == 0 ) continue;
+			if( converter.getColumnType() == null ) continue;
 
 			final FieldInfo fi = new FieldInfo();
 			fi.field = field;
@@ -155,7 +157,8 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 			fi.columnName = field.getName();
 			fi.fieldType = field.getType();
 			fi.converter = converter;
-			fi.columnType = converter.getColumnType();
+			// Column types are kept as Cupboard's ColumnType ordinal + 1 (TEXT 1 ... JOIN 5), 0 for none.
+			fi.columnType = converter.getColumnType().ordinal() + 1;
 
 			ff.add( fi );
 
@@ -185,7 +188,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 						v.putNull( fi.columnName );
 					}
 				} else {
-					fi.converter.putValue( o, fi.columnName, v );
+					fi.converter.toContentValue( o, fi.columnName, v );
 				}
 			} catch( IllegalAccessException iae ) {
 				throw new RuntimeException( iae );
@@ -212,7 +215,7 @@ public final class ReflectionMapper< T> implements EntityMapper< T>
 						fieldInfo.field.set( e, null );
 					}
 				} else {
-					fieldInfo.field.set( e, fieldInfo.converter.readValue( c, i ) );
+					fieldInfo.field.set( e, fieldInfo.converter.fromCursorValue( c, i ) );
 				}
 			}
 			return e;

@@ -94,7 +94,7 @@ class UserListViewModel(
     private val errorCheckSubject = BehaviorSubject.create<StateHolder>()
     private val positionUpdateSubject = PublishSubject.create<Int>()
     private val userEventSubject = PublishSubject.create<SelectionState>()
-    private val dialogSubject = PublishSubject.create<SelectionState>()
+    private val dialogSubject = PublishSubject.create<Boolean>()
     private val callStateSubject = PublishSubject.create<Any>()
 
     /**
@@ -112,10 +112,10 @@ class UserListViewModel(
      * The type of the call the list is in; NONE while no call is set up, null before the first.
      */
     fun getCallType(): app.feature3.CallType? = currentUserLiveData.value
-    val dialogEvents: PublishSubject<SelectionState> = dialogSubject
+    val dialogEvents: PublishSubject<Boolean> = dialogSubject
     val filteredSelectUsers: Observable<StateHolder> = selectUserSubject.filter(UserListEventHandler(this))
     val positionUpdates: PublishSubject<Int> = positionUpdateSubject
-    val dialogObservable: PublishSubject<SelectionState> = dialogEvents
+    val dialogObservable: PublishSubject<Boolean> = dialogEvents
     val callStates: PublishSubject<Any> = callStateSubject
     val callStateObservable: PublishSubject<Any> = callStates
 

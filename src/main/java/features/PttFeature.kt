@@ -30,6 +30,15 @@ class PttFeature : ItemSource, KoinComponent {
         }
     }
 
+    /**
+     * Presses PTT (true) or releases it (false); a PTT already in that state is left alone.
+     */
+    fun setActive(active: Boolean) {
+        if (active != controller.isPttActive()) {
+            toggle()
+        }
+    }
+
     override fun isAvailable(context: Context): Boolean = controller.isPttEnabled()
 
     override fun initialize(context: Context) {

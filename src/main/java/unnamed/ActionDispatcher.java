@@ -12,7 +12,7 @@ import app.actions.BeaconEditViewModel;
 import app.connection3.ConnectionInfo;
 import download.EventBus;
 import feature.FeatureContainerOut;
-import features.SwitchableFeature;
+import features.PttFeature;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.filter.FilterInitLog;
@@ -192,7 +192,7 @@ public final class ActionDispatcher implements io.reactivex.functions.Predicate,
          return;
       }
       case 12: {
-         SwitchableFeature feature = (SwitchableFeature)err;
+         PttFeature feature = (PttFeature)err;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feature, "feature");
          feature.setActive(false);
          return;

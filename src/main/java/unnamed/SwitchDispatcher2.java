@@ -188,7 +188,7 @@ public final class SwitchDispatcher2
      * Ignores the tag, and the target must be a d6.a_2.
      */
     public void c(Bundle bundle) {
-        ((d6.a_2) target).a.c(bundle);
+        ((com.google.firebase.crashlytics.AnalyticsDeferredProxy) target).analyticsEventLogger.logEvent(bundle);
     }
 
     @Override

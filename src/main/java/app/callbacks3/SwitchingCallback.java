@@ -225,7 +225,10 @@ import app.sse.cache.SseEventSink;
 import statecontrol.ControllerState;
 import statecontrol.StateController;
 
-import status.StatusScreen;
+import pttscreen.PttScreen;
+import tokens.TokenRemoteSource;
+import tokens.TokenRepository;
+import pttscreenmodel.ScreenState;
 
 import app.worker.DefaultStatusMessageFeed;
 
@@ -312,9 +315,9 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
         Observable observable = null;
         switch (i) {
             case 0:
-                MessageListFragment this$0 = (MessageListFragment) this.target;
+                TokenRepository this$0 = (TokenRepository) this.target;
                 String path = (String) obj;
-                HeadsetApi headsetApi = this$0.api;
+                TokenRemoteSource headsetApi = this$0.getRemoteSource();
                 return headsetApi != null ? headsetApi.request(path) : observable;
             case 1:
                 WelsaFenClient this$03 = (WelsaFenClient) this.target;
@@ -865,8 +868,8 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 featureWrapper.setEnabled(it8);
                 return;
             case 23:
-                StatusScreen this$020 = (StatusScreen) this.target;
-                it.k_2 update = (it.k_2) obj;
+                PttScreen this$020 = (PttScreen) this.target;
+                ScreenState update = (ScreenState) obj;
                 this$020.render(update);
                 return;
             case 24:

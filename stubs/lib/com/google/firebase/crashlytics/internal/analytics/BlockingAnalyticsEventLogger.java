@@ -1,6 +1,8 @@
 // Stand-in for Firebase Crashlytics' BlockingAnalyticsEventLogger (not served here): wraps the
-// Crashlytics-origin logger with the time it may wait; only its constructor is called.
+// Crashlytics-origin logger with the time it may wait, and passes events logged through it on.
 package com.google.firebase.crashlytics.internal.analytics;
+
+import android.os.Bundle;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,5 +15,10 @@ public class BlockingAnalyticsEventLogger {
         this.logger = logger;
         this.timeout = timeout;
         this.timeUnit = timeUnit;
+    }
+
+    /** Logs an event through the Crashlytics-origin logger; nothing here waits for it. */
+    public void logEvent(Bundle params) {
+        logger.logEvent(params);
     }
 }

@@ -265,7 +265,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                         throw unnamed.ExceptionHelper.wrap(e, "subscribeActual failed", e);
                     }
                     try {
-                        new bu.i_2<>().a(observer);
+                        new io.reactivex.internal.util.OpenHashSet<>().add(observer);
                         return;
                     } catch (Throwable e) {
                         throw e;

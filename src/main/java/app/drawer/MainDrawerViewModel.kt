@@ -79,6 +79,13 @@ class MainDrawerViewModel : ViewModel() {
     val featureHost: BehaviorSubject<Any> = BehaviorSubject.create()
 
     /**
+     * The location feature (a FeatureWrapper over LocationMarker), reached once the drawer has
+     * a screen; the activity hands it over when it creates the view model, as the feature
+     * classes are its own.
+     */
+    lateinit var trackingFeature: Lazy<Any>
+
+    /**
      * True while the app is pinned to this screen; the activity then keeps back from leaving it.
      */
     val isEnabled: Boolean

@@ -146,6 +146,9 @@ class IndoorPositionsRepoImpl(
         markerMap.onNext(markers)
     }
 
+    /** True while no position, own or others', is held. */
+    fun isEmpty(): Boolean = markerMap.value!!.isEmpty()
+
     override fun setMapVisible(visible: Boolean) {
         // Only a real change restarts self updates. Repeating the same value is ignored.
         if (gpsEnabled != visible) {

@@ -53,6 +53,7 @@ import app.connection3.ConnectionInfo
 import devices.ScreenModels
 import dialog.DialogController
 import app.drawer.MainDrawerViewModel
+import app.location.LocationMarker
 import app.drawer.MainDrawerState
 import app.drawer.ScrollToSelectedItemLog
 import app.drawer.SelectCurrentItemLog
@@ -156,6 +157,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
     val viewModel2: MainDrawerViewModel by lazy {
         ViewModelProvider(this).get(MainDrawerViewModel::class.java)
+            .also { it.trackingFeature = lazy { FeatureWrapper(LocationMarker::class.java) } }
     }
 
     private val appController: AppController by inject()

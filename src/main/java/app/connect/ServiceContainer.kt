@@ -148,7 +148,7 @@ class ServiceContainer(
     val channelManager: ChannelManager by lazy { ChannelManagerFactory(this)() as ChannelManager }
     private val bandwidthService: BandwidthServiceImpl by lazy { BandwidthServiceImpl(this) }
     val pttManager: PttManager by lazy { PttManagerFactory(this)() as PttManager }
-    private val trafficStatsService: TrafficStatsRecorderService by lazy {
+    private val statsService: TrafficStatsRecorderService by lazy {
         TrafficStatsRecorderService(context, this)
     }
     val notificationService: NotificationSender by lazy { NotificationSenderFactory(this)() as NotificationSender }

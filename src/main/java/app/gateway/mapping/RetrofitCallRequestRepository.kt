@@ -35,6 +35,9 @@ class RetrofitCallRequestRepository(
         trafficInterceptor = TrafficInterceptor(15, trafficRecorder)
     }.createService()
 
+    /** Builds the request content of a priority update. */
+    val requestMapper = CallRequestMapper()
+
     override fun getCallRequests(filter: String) = tokenStore.withValidToken { token ->
         callRequestApi?.getCallRequests(token, filter)
                 ?.flatMap { apiCallRequestList ->

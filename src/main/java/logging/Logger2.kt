@@ -64,6 +64,15 @@ object Logger2 {
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
+    /**
+     * Whether the app holds the fine location permission, which the lone worker user state needs
+     * to be reported as active.
+     */
+    @JvmStatic
+    fun isEnabled(context: Context): Boolean =
+        context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED
+
     private fun write(priority: Int, tag: String?, message: String?, throwable: Throwable? = null) {
         if (!enabled) return
         val text = if (throwable == null) message.toString()

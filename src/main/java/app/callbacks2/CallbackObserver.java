@@ -62,9 +62,9 @@ public final class CallbackObserver implements Observer {
         LoginFragment.Companion companion2 = LoginFragment.Companion;
         Intrinsics.checkNotNullParameter(this$02, "this$0");
         EventBus.logEvent(UpdateUserNameLogMessage.INSTANCE);
-        // The password and auto-login flag are read from preferences on each emission, not taken
-        // from the emitted value.
-        this$02.showCredentials(str, true, this$02.getViewModel().preferences.getSavedPassword(), this$02.getViewModel().preferences.getAutoLogin());
+        // The direct mode flag and group are read from the account settings on each emission, not
+        // taken from the emitted value.
+        this$02.showCredentials(str, true, this$02.getViewModel().settings.isDirectMode(), this$02.getViewModel().settings.groupId());
         return;
     }
         }

@@ -21,7 +21,7 @@ public final class ResultObserver implements Observer {
                 Integer state = (Integer) result;
                 int stateValue = state;
                 EventBus.post(new LoginStateLog(stateValue));
-                LoginHost host = owner.getHost();
+                LoginHost host = (LoginHost) owner.getHost();
                 if (host != null) {
                     host.onLoginState(stateValue);
                 }

@@ -191,6 +191,9 @@ class ValviRoGateway(
      * flag so a later true re-subscribes. The value is pushed to connectionStateSubject in both
      * cases.
      */
+    /** Each value updateLwpUserState pushes. */
+    fun observeLwpUserState(): io.reactivex.Observable<Boolean> = connectionStateSubject.hide()
+
     fun updateLwpUserState(active: Boolean) {
         Logger2.debug("s", "lonewworkerfeature: GatewayRepository updateLwpUserState($active)")
         if (active) {

@@ -74,6 +74,7 @@ import store.StoreManager
 import store.StoreService
 import java.util.concurrent.ConcurrentHashMap
 import app.di2.ClassResolver
+import app.tasks.BackgroundTasks
 import app.koin.KoinHolder
 import download.ProgressSourceBuilder
 import org.koin.core.component.inject
@@ -136,6 +137,10 @@ class ServiceContainer(
     val pushLazy = lazy(UsageListenerFactory(this))
     val scheduleLazy: Lazy<ProgressSourceBuilder> = lazy { KoinWbLookup(this)() as ProgressSourceBuilder }
     val ioRunnerLazy: Lazy<ClassResolver> = inject()
+    /**
+     * The runner of the start-up jobs StartupTask queues; ShutdownTask drops what is still waiting.
+     */
+    val ioRunner: BackgroundTasks get() = BackgroundTasks
     val featureManager: FeatureManager by lazy { FeatureManagerFactory(this)() as FeatureManager }
     val connectionManager: ReconnectLoop by lazy { ReconnectLoopFactory(this)() as ReconnectLoop }
     val messageManager: FileTransferManager by lazy { FileTransferManagerFactory(this)() as FileTransferManager }

@@ -12,4 +12,7 @@ interface ConnectionManager {
     fun connect(context: Context, connectionConfig: ConnectionConfig)
     fun stop()
     val gateway: Single<AppComponent>
+
+    /** Whether this manager is connected, as a stream of states. */
+    val connectorState: ConnectorState
 }

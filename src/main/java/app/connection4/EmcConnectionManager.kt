@@ -31,6 +31,7 @@ class EmcConnectionManager(@JvmField val settingsRepository: AccountSettings, @J
 
     private val errorSubject = BehaviorSubject.create<Throwable>()
     private val connectedSubject = BehaviorSubject.createDefault(false)
+    override val connectorState = ConnectorState(connectedSubject)
     private val disposables = CompositeDisposable()
     private var context: Context? = null
 

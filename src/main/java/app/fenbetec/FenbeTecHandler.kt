@@ -536,6 +536,13 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     override val isActive: Boolean
         get() = settings.isUseVolumeDownAsPtt
 
+    override fun save() {
+        settings.prefs.edit()
+            .putBoolean("usePoundAsPtt", isPttActive())
+            .putBoolean("useVolumeDownAsPtt", isActive)
+            .apply()
+    }
+
     override fun clearMessages() {
         sendAppAction("com.norvivex.flex.app.CLOSE_MAIN_MENU")
     }

@@ -69,4 +69,8 @@ interface PttFeatures {
      */
     fun isPttRequested(): Boolean
     fun openMyNorvivex()
+    /**
+     * Writes the hardware PTT key settings back to the preference store.
+     */
+    fun save()
 }

@@ -3,6 +3,7 @@ package app.gateway2
 import app.beacon3.BeaconRepository
 import app.callbacks3.EmcService
 import app.callbacks5.ValviRoStore
+import app.config.UserProfile2
 import app.dispatch5.EmergencyRepository
 import app.gateway.mapping.CallRequestRepository
 import app.indoor4.IndoorRequests
@@ -105,6 +106,32 @@ interface AppComponent {
      * The users of this server.
      */
     val userService: UserService
+
+    /**
+     * The comment threads (journals) of this server's issues.
+     */
+    val chatService: ChatService
+
+    /**
+     * The app's user this gateway's REST user is built from.
+     */
+    val account: UserProfile2
+
+    /**
+     * The device this gateway speaks for.
+     */
+    val device: GatewayDevice
+
+    /**
+     * Each lone-worker user state (active or not) this gateway pushes to its server.
+     */
+    fun broadcastConnection(): Observable<Boolean>
+
+    /**
+     * Whether the lone-worker feature is enabled for the user on this server, from each update
+     * of the user's properties.
+     */
+    fun broadcastFeature(): Observable<Boolean>
 
     /**
      * Runs the callback each time requests to this server can flow again, that is each time a

@@ -264,7 +264,7 @@ public final class ResultMapper implements Function {
             case 20:
                 AppComponent userComponent = (AppComponent) t;
                 Intrinsics.checkNotNullParameter(userComponent, "it");
-                return userComponent.currentUser().observe().firstElement().e();
+                return userComponent.getConnection().getUserProperties().firstElement().toObservable();
             case 21:
                 InLocations inLocations = (InLocations) t;
                 List<LocationWithLevel> list2 = DeepMapPresenter.demoLevels;

@@ -258,7 +258,7 @@ public final class ResultMapper implements Function {
 
    public static final Object getValue(PlaybackState playbackState) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackState, "it");
-      return playbackState.getValue();
+      return playbackState.getGranted();
    }
 
    public static final long parseSettingLong(Response<IndoorSettings> response) {

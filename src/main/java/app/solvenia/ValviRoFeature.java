@@ -314,7 +314,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.disposables.dispose();
         this.dialogController.removeDialog(SensorCheckDialog.class);
         this.sessionInfo = null;
-        Logger2.check(AppComponentHolder.instance);
+        Intrinsics.checkNotNull(AppComponentHolder.instance);
     }
 
     public final void clearState() {

@@ -12,6 +12,11 @@ import app.email.EmailClient
 import app.gateway.mapping.CallRequestRepository
 import app.gateway.mapping.RetrofitCallRequestRepository
 import app.gateway2.AppComponent
+import app.gateway2.ChatService
+import app.gateway2.GatewayDevice
+import app.config.UserProfile2
+import app.connect.AppComponentHolder
+import app.users2.UserManager
 import app.gateway2.IndoorConfig
 import app.http.ImeiHeaderInterceptor
 import app.indoor4.IndoorClient
@@ -124,6 +129,21 @@ class ConnectionGateway(
     override val teams: TeamsSource = TeamsRemoteSource(tokenStore, restParameters, trafficRecorder)
 
     override val userService: app.gateway2.UserService = app.gateway2.UserService(userProfileRequests)
+
+    override val chatService: ChatService = ChatService(deviceStateService)
+
+    /**
+     * The current user of the app, from whom the REST user of the connect was built.
+     */
+    override val account: UserProfile2
+        get() = AppComponentHolder.getComponent(UserManager::class.java).getCurrentUser()
+
+    override val device: GatewayDevice = GatewayDevice(restParameters.imei)
+
+    override fun broadcastConnection(): Observable<Boolean> = valviRoGateway.observeLwpUserState()
+
+    override fun broadcastFeature(): Observable<Boolean> =
+        valviRoGateway.userProperties.map { it.enabled == true }
 
     override val emergencyRequests: EmergencyEventRequests = EmergencyEventClient(
         tokenStore,

@@ -75,6 +75,11 @@ class GatewayService : Service() {
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val teams: TeamsSource get() = current().teams
         override val userService: app.gateway2.UserService get() = current().userService
+        override val chatService: app.gateway2.ChatService get() = current().chatService
+        override val account: app.config.UserProfile2 get() = current().account
+        override val device: app.gateway2.GatewayDevice get() = current().device
+        override fun broadcastConnection(): Observable<Boolean> = current().broadcastConnection()
+        override fun broadcastFeature(): Observable<Boolean> = current().broadcastFeature()
 
         override fun addTrafficCallback(callback: () -> Unit): Disposable = current().addTrafficCallback(callback)
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.commitNow
 import com.norvivex.flex.AppConfig2
 import app.callbacks2.BackPressedLog
 import app.callbacks2.LoginFragment
+import app.callbacks2.LoginHost
 import app.callbacks2.StopServiceAction
 import com.norvivex.flex.ptt100.R
 import androidx.appcompat.app.AppCompatActivity
@@ -17,7 +18,7 @@ import logging.log
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class LoginActivity : AppCompatActivity(), KoinComponent {
+class LoginActivity : AppCompatActivity(), KoinComponent, LoginHost {
     private val screenInfo by inject<AppConfig2>()
 
     companion object {
@@ -103,6 +104,10 @@ class LoginActivity : AppCompatActivity(), KoinComponent {
         }
 
         return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onLoginState(state: Int) {
+        log { "onLoginState state=$state" }
     }
 
     // Back is handled in onKeyDown

@@ -358,7 +358,7 @@ public final class FunctionDispatcher implements Function {
                 AppComponent receiver2 = (AppComponent) anyType;
 
                 Intrinsics.checkNotNullParameter((Object) receiver2, "it");
-                Object profileState = receiver2.getProfileService().observeProfiles();
+                Object profileState = receiver2.getProfileService().fetchPositions();
 
                 return profileState;
             }

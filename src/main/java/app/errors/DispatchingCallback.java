@@ -189,7 +189,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 } else if (error instanceof UntrainedLocationException) {
                     EventBus.info(ProcessPositionUntrainedLog.INSTANCE);
                     indoorPositionsRepoImpl.resolvingActive = false;
-                    indoorPositionsRepoImpl.isEmpty();
+                    indoorPositionsRepoImpl.stopSelfUpdates();
                     return;
                 } else {
                     return;

@@ -9,7 +9,7 @@ import app.config.Channel2;
 import app.config.UserProfile2;
 import app.connect.AppComponentHolder;
 import app.indoor4.IndoorClient;
-import app.indoor4.IndoorRestApi;
+import app.indoor4.IndoorApi;
 import app.gateway2.AppComponent;
 
 import download.EventBus;
@@ -94,9 +94,9 @@ public final class DispatchFunction implements Function {
                 String it = (String) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
-                IndoorRestApi api = this$0.api;
-                // Unlike kinds 0 and 2, the id is passed through mapId before the request.
-                return api != null ? api.request(it, this$0.mapId(uid)) : null;
+                IndoorApi api = this$0.indoorApi;
+                // The id is the level whose map is requested.
+                return api != null ? api.getLevel(it, uid) : null;
             }
 
             case 2: {

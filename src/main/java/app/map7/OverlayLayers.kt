@@ -10,6 +10,8 @@ import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
 import download.EventBus
 
 class OverlayLayers(@JvmField val mapView: MapView) {
@@ -114,6 +116,37 @@ class OverlayLayers(@JvmField val mapView: MapView) {
         )
         // Depends on a layer named "country-label" being present in the style.
         style.addLayerBelow(pointLabelLayer, "country-label")
+    }
+
+    /**
+     * The features shown on the overlay; addItems and removeItems change this set and show it again.
+     */
+    private val items = LinkedHashSet<Feature>()
+
+    fun addItems(newItems: Collection<Feature>) {
+        items.addAll(newItems)
+        showItems()
+    }
+
+    fun removeItems(oldItems: Collection<Feature>) {
+        items.removeAll(oldItems.toSet())
+        showItems()
+    }
+
+    /**
+     * Replaces the data of the overlay source once the layers exist; before that the layers are
+     * built from the items.
+     */
+    private fun showItems() {
+        val collection = FeatureCollection.fromFeatures(items.toList())
+        mapView.getMapAsync { mapboxMap ->
+            val source = mapboxMap.style?.getSourceAs<GeoJsonSource>("overlay-source-id")
+            if (source != null) {
+                source.setGeoJson(collection)
+            } else {
+                setOverlay(collection.toJson())
+            }
+        }
     }
 
     fun setOverlay(geoJson: String) {

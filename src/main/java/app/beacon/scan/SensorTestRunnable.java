@@ -39,25 +39,25 @@ public final class SensorTestRunnable implements Action {
         boolean hasSelectedStep = true;
         switch (kind) {
             case 0:
-                SubjectOwner this$0 = (SubjectOwner) target;
+                ProximityBeaconScanner this$0 = (ProximityBeaconScanner) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 EventBus.post(FinishScanLog.INSTANCE);
-                Disposable disposable = this$0.disposable;
+                Disposable disposable = this$0.subscription;
                 // Teardown runs only while a live subscription exists. If it is absent or already
                 // disposed, only the log event is posted.
                 if (disposable != null && !disposable.isDisposed()) {
                     hasSelectedStep = false;
                 }
                 if (!hasSelectedStep) {
-                    Disposable disposable2 = this$0.disposable;
+                    Disposable disposable2 = this$0.subscription;
                     if (disposable2 != null) {
                         disposable2.dispose();
                     }
                     // The connection is reset and its listener cleared before disconnect is
                     // called.
-                    this$0.getConnection().reset();
-                    this$0.getConnection().setListener(null);
-                    this$0.getConnection().disconnect();
+                    this$0.getProximityManager().stopScanning();
+                    this$0.getProximityManager().setScanListener(null);
+                    this$0.getProximityManager().disconnect();
                     return;
                 }
                 return;

@@ -168,7 +168,7 @@ public final class DispatchObserver2 implements Observer {
         if (beaconLayerController != null) {
             String str2 = it.level.name;
             Intrinsics.checkNotNullParameter(str2, "levelName");
-            beaconLayerController.levelName = str2;
+            beaconLayerController.levelFilter = str2;
             LevelOverlayController levelOverlayController = beaconLayerController.levelOverlay;
             Objects.requireNonNull(levelOverlayController);
             levelOverlayController.setLevelName(str2);

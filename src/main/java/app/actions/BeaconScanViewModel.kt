@@ -2,6 +2,7 @@ package app.actions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.accounts.DispatchingObserver
 import app.actions.BeaconPlacementAction.ClearSelectionAction
 import app.actions.BeaconPlacementAction.SaveAction
@@ -35,6 +36,7 @@ import unnamed.SwitchDispatcher2
 class BeaconScanViewModel(
     provideOverlayUseCase: OverlayFileLoader,
     val useCases: BeaconPlacementUseCases,
+    val args: BeaconScanArgs,
 ) : BeaconEditViewModel(
     provideOverlayUseCase,
     useCases.levelsProviderUseCase,
@@ -59,6 +61,12 @@ class BeaconScanViewModel(
     @JvmField
     var beaconLoaded = false
 
+    /**
+     * Whether the user has set the selection's position on the map since it was shown. While it
+     * is false, a beacon that already had a position keeps its level locked (except in mode 0).
+     */
+    val positionConfirmed = MutableLiveData(false)
+
     @JvmField
     val mutableState = MediatorLiveData<BeaconPlacementUiState>()
 
@@ -80,6 +88,7 @@ class BeaconScanViewModel(
      */
     fun showBeacon(beacon: FixedBeacon) {
         originalBeacon = beacon
+        positionConfirmed.value = false
         selectBeacon(beacon)
         showEdited(beacon)
     }

@@ -30,7 +30,7 @@ import app.chat.MessageListFragment;
 import download.EventBus;
 import app.debug.fileserver.DebugFileServerFragment;
 import app.beacon.map.BeaconLayerController;
-import map.BeaconPlacementFragment;
+import app.beacon.map.BeaconPlacementFragment;
 import app.beacon.map.ImportingUiLog;
 import app.beacon.map.LevelOverlayController;
 import app.beacon.map.SelectedBeaconUiLog;
@@ -109,8 +109,8 @@ public final class DispatchObserver2 implements Observer {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         EventBus.logState(new UiStateLog(it));
 
-        boolean z = it.importing;
-        boolean z2 = it.menuEnabled;
+        boolean z = it.importingInProgress;
+        boolean z2 = it.importButtonEnabled;
         EventBus.logState(new ImportingUiLog(z, z2));
         if (z) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding = this$0.binding;
@@ -127,26 +127,26 @@ public final class DispatchObserver2 implements Observer {
         }
         // The menu is invalidated only when the flag flips, not on every emission. getActivity()
         // is null while detached; the flag is still stored so the next change compares correctly.
-        if (this$0.menuEnabled != z2) {
-            this$0.menuEnabled = z2;
+        if (this$0.importEnabled != z2) {
+            this$0.importEnabled = z2;
             Activity activity = this$0.getActivity();
             if (activity != null) {
                 activity.invalidateOptionsMenu();
             }
         }
-        BeaconActionAdapter beaconActionAdapter = this$0.actionAdapter;
+        BeaconActionAdapter beaconActionAdapter = this$0.beaconAdapter;
         if (beaconActionAdapter != null) {
-            beaconActionAdapter.submitActions(it.actions);
+            beaconActionAdapter.submitActions(it.availableActions);
         }
         // The level list is cleared and refilled on each emission, so levels dropped from the
         // state do not linger.
-        ArrayAdapter arrayAdapter = this$0.levelAdapter;
+        ArrayAdapter arrayAdapter = this$0.selectionAdapter;
         if (arrayAdapter != null) {
             arrayAdapter.clear();
         }
-        ArrayAdapter arrayAdapter2 = this$0.levelAdapter;
+        ArrayAdapter arrayAdapter2 = this$0.selectionAdapter;
         if (arrayAdapter2 != null) {
-            arrayAdapter2.addAll(it.levelNames);
+            arrayAdapter2.addAll(it.availableLevels);
         }
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding3 = this$0.binding;
         Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding3);
@@ -154,9 +154,9 @@ public final class DispatchObserver2 implements Observer {
         // two can differ, so keep each side on its own field.
         Object selectedItem = fragmentBeaconPlacemenPredeploymenttBinding3.levelSpinner.getSelectedItem();
         String str = selectedItem instanceof String ? (String) selectedItem : null;
-        String levelName = it.level.displayName();
+        String levelName = it.selectedLevel.toLabel();
         if (!Intrinsics.areEqual(str, levelName)) {
-            PlaceholderSpinnerAdapter<String> placeholderSpinnerAdapter = this$0.levelAdapter;
+            PlaceholderSpinnerAdapter<String> placeholderSpinnerAdapter = this$0.selectionAdapter;
             // ArrayAdapter.getPosition returns -1 for a name not in the list, and -1 is also used
             // when there is no adapter.
             int position = placeholderSpinnerAdapter == null ? -1 : placeholderSpinnerAdapter.getPosition(levelName);
@@ -164,9 +164,9 @@ public final class DispatchObserver2 implements Observer {
             Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding4);
             fragmentBeaconPlacemenPredeploymenttBinding4.levelSpinner.setSelection(position);
         }
-        BeaconLayerController beaconLayerController = this$0.layerController;
+        BeaconLayerController beaconLayerController = this$0.mapController;
         if (beaconLayerController != null) {
-            String str2 = it.level.name;
+            String str2 = it.selectedLevel.name;
             Intrinsics.checkNotNullParameter(str2, "levelName");
             beaconLayerController.levelFilter = str2;
             LevelOverlayController levelOverlayController = beaconLayerController.levelOverlay;
@@ -189,8 +189,8 @@ public final class DispatchObserver2 implements Observer {
             EventBus.show(textView2);
         }
         FixedBeacon fixedBeacon = it.selectedBeacon;
-        boolean z3 = it.applyEnabled;
-        boolean z4 = it.removeEnabled;
+        boolean z3 = it.previousEnabled;
+        boolean z4 = it.nextEnabled;
         EventBus.logState(new SelectedBeaconUiLog(fixedBeacon, z3, z4));
         app.actions.BeaconEditViewModel.Companion companion = app.actions.BeaconEditViewModel.Companion;
         // An emptyBeacon selection hides the whole detail panel. Name, note, coordinates and the
@@ -289,7 +289,7 @@ public final class DispatchObserver2 implements Observer {
         fragmentBeaconPlacemenPredeploymenttBinding20.contentRoot.post(new DispatchRunnable(this$0, it, 2));
         // editable gates the level spinner and all text inputs, whether or not a beacon is
         // selected.
-        boolean z5 = it.editable;
+        boolean z5 = it.editEnabled;
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding21 = this$0.binding;
         Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding21);
         fragmentBeaconPlacemenPredeploymenttBinding21.levelSpinner.setEnabled(z5);
@@ -318,7 +318,7 @@ public final class DispatchObserver2 implements Observer {
         if (!Intrinsics.areEqual(gpsPosition, FixedBeacon.INVALID_POSITION) && beaconScanViewModel.getArgs().mode != 0) {
             // positionConfirmed must hold a value on this path, because booleanValue() is called
             // on it.
-            Boolean d4 = beaconScanViewModel.positionConfirmed.d();
+            Boolean d4 = beaconScanViewModel.positionConfirmed.getValue();
             Intrinsics.checkNotNull(d4);
             if (!d4.booleanValue()) {
                 z6 = false;

@@ -1,5 +1,6 @@
 package app.di2
 
+import app.actions.BeaconScanArgs
 import app.actions.BeaconScanViewModel
 import app.actions.ExpertBeaconEditViewModel
 import app.beacon.usecase.BeaconPlacementUseCases
@@ -13,10 +14,11 @@ import overlay.OverlayFileLoader
 object ProfileViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(methodSecondArg: Scope, methodFirstArg: ParametersHolder): Any {
         // The first parameter tells whether expert mode is on.
+        // The second, if given, is the role code the simple screen gets as its mode.
         return if (methodFirstArg.elementAt<Boolean>(0, Boolean::class))
             // Both branches resolve the same two dependencies; only the class differs.
             ExpertBeaconEditViewModel(methodSecondArg.get<OverlayFileLoader>(null,null), methodSecondArg.get<BeaconPlacementUseCases>(null,null))
         else
-            BeaconScanViewModel(methodSecondArg.get<OverlayFileLoader>(null,null), methodSecondArg.get<BeaconPlacementUseCases>(null,null))
+            BeaconScanViewModel(methodSecondArg.get<OverlayFileLoader>(null,null), methodSecondArg.get<BeaconPlacementUseCases>(null,null), BeaconScanArgs(methodFirstArg.values.getOrNull(1) as? Int ?: 0))
     }
 }

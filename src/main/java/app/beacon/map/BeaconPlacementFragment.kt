@@ -62,10 +62,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     val viewModel: BeaconEditViewModel by viewModel()
 
-    private var _binding: FragmentBeaconPlacemenPredeploymenttBinding? = null
-
-    private val binding: FragmentBeaconPlacemenPredeploymenttBinding
-        get() = _binding!!
+    private lateinit var binding: FragmentBeaconPlacemenPredeploymenttBinding
 
     internal lateinit var mapController: BeaconLayerController
 
@@ -106,13 +103,13 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
-        _binding = FragmentBeaconPlacemenPredeploymenttBinding.inflate(inflater, container, false)
+        binding = FragmentBeaconPlacemenPredeploymenttBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     /**
-     * The watchers are cancelled before _binding is cleared, so a pending debounced callback
-     * cannot reach a null binding.
+     * The watchers are cancelled here, so a pending debounced callback cannot write to the
+     * destroyed view's binding.
      */
     override fun onDestroyView() {
         super.onDestroyView()
@@ -122,7 +119,6 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
         binding.map.onDestroy()
         // Stops events from the subscription made in onViewCreated.
         viewModelSubscription?.dispose()
-        _binding = null
         beaconAdapter = null
         selectionAdapter = null
     }

@@ -34,6 +34,7 @@ import app.menu.setPeekHeightAfterLayout
 import app.menu.DebouncedTextWatcher
 import org.koin.core.parameter.parametersOf
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import settings.SettingsStore
 import app.ui.listeners.ConfirmDialog
 import numbers.DoubleConverter
@@ -64,6 +65,13 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     private var spinnerAdapter: PlaceholderSpinnerAdapter<String>? = null
     private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+
+    /**
+     * Ticks (one Long each) of a timer subscription that the screen's callbacks forward here;
+     * watchers subscribe to it.
+     */
+    private val timerRelay: PublishSubject<Long> = PublishSubject.create()
+
     private var showNotPlacedVisible = false
     private var showNotPlaced = false
     private var maintenanceVisible = false
@@ -76,7 +84,8 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
     private val accessRightsProvider = {
         parametersOf(
             arguments?.getSerializable("beacon_placement_access_rights_args") as? UserRole ==
-                    UserRole.MAINTAINER
+                    UserRole.MAINTAINER,
+            (arguments?.getSerializable("beacon_placement_access_rights_args") as? UserRole)?.code?.toIntOrNull() ?: 0
         )
     }
 

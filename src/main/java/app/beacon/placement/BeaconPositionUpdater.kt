@@ -1,6 +1,7 @@
 package app.beacon.placement
 
 import app.actions.BeaconEditViewModel
+import app.actions.BeaconScanViewModel
 import app.actions.UpdatePositionLog
 import beacon.model.FixedBeacon
 import download.EventBus
@@ -26,6 +27,8 @@ internal class BeaconPositionUpdater(
                         DoubleConverter.convert(lon),
                     ),
                 )
+                // Set before the beacon is posted, so the state built from it sees the confirmation.
+                (this.viewModel as? BeaconScanViewModel)?.positionConfirmed?.value = true
                 this.viewModel.postSelectedBeacon(
                     m
                 )

@@ -35,6 +35,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import app.beacon.placement.BeaconPlacementFragment;
 import app.beacon.scan.ProximityBeaconScanner;
 import app.rx.handlers.ChannelMerger;
 import app.beacon.usecase.DaysAgoThresholdUseCase;

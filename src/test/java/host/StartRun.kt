@@ -19,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.norvivex.flex.app.main.FlexApplication
 import stubs.PttServer
 import stubs.RestGateway
 import stubs.StandInData
@@ -36,6 +38,7 @@ import java.nio.file.Path
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = FlexApplication::class)
 class StartRun {
     private val out = File("target/screens").apply { mkdirs() }
     private var shot = 0
@@ -58,6 +61,7 @@ class StartRun {
         }
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        signPackage(app)
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("server", server).putString("port", port)
             .putString("username", System.getProperty("start.user", "alice"))

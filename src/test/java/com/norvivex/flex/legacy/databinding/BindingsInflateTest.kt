@@ -3,6 +3,7 @@ package com.norvivex.flex.legacy.databinding
 import android.view.LayoutInflater
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.viewbinding.ViewBinding
+import host.signPackage
 import com.norvivex.flex.ptt100.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,7 @@ class BindingsInflateTest {
 
     @Test
     fun everyBindingInflatesItsLayout() {
+        signPackage(RuntimeEnvironment.getApplication())
         val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
         val failures = mutableListOf<String>()
         var count = 0

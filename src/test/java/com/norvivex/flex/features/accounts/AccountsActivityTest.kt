@@ -1,0 +1,54 @@
+package com.norvivex.flex.features.accounts
+
+import android.os.Looper
+import com.norvivex.flex.PreferenceStore
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.dto.Account
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 16: the accounts screen adds a server account from its form, selects it, and switches back to the first by its row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class AccountsActivityTest {
+    @get:Rule val started = StartedApp()
+
+    @Test
+    fun addAccountThenSwitchBack() {
+        val settings = PreferenceStore(started.app)
+        settings.server = "first.example"
+        settings.port = 6000
+        settings.setUsername("alice")
+        val screen = Robolectric.buildActivity(AccountsActivity::class.java).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val form = screen.binding!!
+
+        form.btnAdd.performClick()
+        form.chipAccountTypeServer.performClick()
+        form.editTextAlias.setText("Second")
+        form.editTextServer.setText(" second.example ")
+        form.editTextPort.setText("7000")
+        form.editTextUsername.setText("bob")
+        form.editTextPassword.setText("bob-pass")
+        form.btnOk.performClick()
+        looper.idle()
+
+        assertEquals(listOf("first.example", "second.example"), settings.accounts.map { it.server })
+        assertEquals(Account.AccountType.SERVER, settings.accounts[1].type)
+        assertEquals("second.example", settings.server)
+        assertEquals("bob", settings.userName)
+
+        form.recyclerViewAccounts.measure(0, 0)
+        form.recyclerViewAccounts.layout(0, 0, 1000, 2000)
+        form.recyclerViewAccounts.getChildAt(0).performClick()
+        assertEquals("first.example", settings.server)
+        assertEquals("alice", settings.userName)
+    }
+}

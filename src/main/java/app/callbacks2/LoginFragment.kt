@@ -267,9 +267,8 @@ class LoginFragment : Fragment(), ScannerErrorListener, KoinComponent {
       .firstOrNull { it.packageName == "com.dfl.ptt" }
     if (pttApplication != null) {
       try {
-        val serviceClass = Class.forName("com.dfl.ptt.PttService")
         val context = requireActivity().createPackageContext("com.dfl.ptt", Context.CONTEXT_RESTRICTED)
-        val intent = Intent(context, serviceClass)
+        val intent = Intent().setClassName(context, "com.dfl.ptt.PttService")
         ServiceUtils.startService(requireContext(), intent)
       } catch (e: ClassNotFoundException) {
         e.printStackTrace()

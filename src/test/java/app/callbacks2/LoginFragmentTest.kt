@@ -1,0 +1,70 @@
+package app.callbacks2
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import com.norvivex.flex.PreferenceStore
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.LoginActivity
+import com.norvivex.flex.legacy.databinding.FragmentLoginBinding
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 10 and 11: log in by a scanned QR code; start the companion PTT app's service when it is installed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class LoginFragmentTest {
+    @get:Rule val started = StartedApp()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun scannedCodeFillsTheCredentials() {
+        val scanner = ComponentName("com.google.zxing.client.android", "com.google.zxing.client.android.CaptureActivity")
+        shadowOf(started.app.packageManager).apply {
+            addActivityIfNotPresent(scanner)
+            addIntentFilterForActivity(scanner, IntentFilter("com.google.zxing.client.android.SCAN").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        idle()
+        val fragment = login.supportFragmentManager.findFragmentByTag(LoginFragment.TAG) as LoginFragment
+        FragmentLoginBinding.bind(fragment.requireView()).qrButton.performClick()
+        val scan = shadowOf(login).nextStartedActivityForResult
+        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.action)
+
+        shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "not-a-login"))
+        idle()
+        assertEquals(started.app.getString(com.norvivex.flex.ptt100.R.string.main_qr_error), ShadowToast.getTextOfLatestToast())
+
+        shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "10.1.2.3:bob:bob-pass:7000"))
+        idle()
+        val settings = PreferenceStore(started.app)
+        assertEquals("10.1.2.3", settings.server)
+        assertEquals("bob", settings.userName)
+    }
+
+    @Test
+    fun companionPttServiceStartsWhenInstalled() {
+        shadowOf(started.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.dfl.ptt"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.dfl.ptt" }
+        })
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        idle()
+        val services = generateSequence { shadowOf(started.app).nextStartedService }.toList()
+        assertEquals(listOf(ComponentName("com.dfl.ptt", "com.dfl.ptt.PttService")),
+            services.mapNotNull { it.component }.filter { it.packageName == "com.dfl.ptt" })
+    }
+}

@@ -63,7 +63,7 @@ class TaskNotifier : KoinComponent {
         // Eviction is first in, first out. With tasks 1..10 shown, posting task 11 cancels task 1,
         // so at most 10 ids are tracked.
         if (pendingIssueIds.size == 10) {
-            notificationManager.cancel(pendingIssueIds[0])
+            if (Build.VERSION.SDK_INT >= 26) notificationManager.cancel("norvivex", pendingIssueIds[0]) else notificationManager.cancel(pendingIssueIds[0])
             pendingIssueIds.removeAt(0)
         }
         pendingIssueIds.add(orderId)

@@ -74,8 +74,8 @@ class NotificationController : VersionListener, KoinComponent {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ info -> controller.refreshNotification(info, controller.config) }, ErrorHandler.LOG_ERROR)
             controller.syncDisposable = manager.observeConnections()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SwitchingCallback(controller, 27), ErrorHandler.LOG_ERROR)
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(SwitchingCallback(controller, 27), ErrorHandler.LOG_ERROR)
             controller.showDefaultNotification()
             return controller
         }

@@ -76,7 +76,7 @@ class ConnectionQualityMonitor(val appContext: Context) : ClientRegistry {
         if (newLevel != quality || force) {
             quality = newLevel
             source?.let {
-                ColorParser.runInBackground(ConnectionToast(it, force, this, newLevel, latency))
+                ColorParser.runOnMainThread(ConnectionToast(it, force, this, newLevel, latency))
             }
         }
     }

@@ -15,6 +15,7 @@ import app.missedcalls.MissedCallNotifier
 import app.users2.UserManager
 import com.norvivex.flex.AppController
 import org.koin.android.ext.koin.androidContext
+import callstate.CallStateRelay
 
 /**
  * The two controllers are singles shared per container; the use cases and UserCallService are
@@ -27,6 +28,8 @@ object CallControlModule : Function1<Module, Unit> {
         definition.factory<UserConfigUseCase>(definition = UserConfigFactory)
         definition.single<CallUserController>(definition = CallUserControllerBinding())
         definition.factory<UserCallService>(definition = OcServiceFactory)
+        // The call states the floating call widget follows; one per container.
+        definition.single<CallStateRelay> { CallStateRelay() }
         // MainDrawerActivity injects it; one per container, over the application context.
         definition.single<AppController> { AppController(androidContext()) }
         // One journal manager per container; the CallState feature reads it with getOrNull.

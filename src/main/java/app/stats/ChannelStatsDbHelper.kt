@@ -1,5 +1,8 @@
 package app.stats
 
+import com.norvivex.flex.service.managers.store.model.ListenChannel
+import com.norvivex.flex.service.managers.store.model.MuteChannel
+import com.norvivex.flex.service.managers.store.model.MuteUser
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -37,6 +40,9 @@ class ChannelStatsDbHelper(context: Context) : SQLiteOpenHelper(context, DATABAS
             cupboard().register(BrideVelShortcut::class.java)
             cupboard().register(UserBookEntry::class.java)
             cupboard().register(ShortcutSelector::class.java)
+            cupboard().register(ListenChannel::class.java)
+            cupboard().register(MuteChannel::class.java)
+            cupboard().register(MuteUser::class.java)
         }
     }
 }

@@ -1,0 +1,54 @@
+package actions2
+
+import app.connect.MessageType
+import app.features3.FeatureRefreshConsumer
+import app.users2.UserManager
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.e2e.SharedKeyDialog
+import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.NorvivexService
+import host.StartedApp
+import host.received
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 50: the E2E feature is licensed by the server, shows its settings item and offers a shared key. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class E2eFeatureTest {
+    @get:Rule val started = StartedApp()
+
+    @Test
+    fun licensedFeatureAsksToTakeASharedKey() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
+        user.putSetting("ae2e", "1")
+        FeatureRefreshConsumer(features, user, false).accept(0)
+        assertNull("not without the server licence allow_e2e", features.getFeature(E2eFeature::class.java))
+
+        started.container.received(MessageType.ServerRecord, NorvivexProto.ServerRecord.newBuilder().setId(1)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("allow_e2e").setValue("1")).build())
+        FeatureRefreshConsumer(features, user, false).accept(0)
+        val feature = features.getFeature(E2eFeature::class.java)
+        assertEquals(R.string.feature_e2e_title, feature.defaultItem!!.title)
+
+        started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setUserId(2).setName("bob").build())
+        started.container.received(MessageType.Notification, NorvivexProto.Notification.newBuilder()
+            .setType("SHARE_KEY_NOTIFICATION").setActor(2).addUserId(user.userId)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("SHARED_KEY").setValue("k3y")).build())
+        val asked = mutableListOf<Pair<Class<*>, android.os.Bundle?>>()
+        started.container.dialogManager.host.forEachDialog { _, type, args -> asked += type to args }
+        val (type, args) = asked.single()
+        assertEquals(SharedKeyDialog::class.java, type)
+        assertEquals("k3y", args!!.getString("receivedDecKey"))
+        assertEquals("bob", args.getString("fromUserName"))
+    }
+}

@@ -1,0 +1,51 @@
+package app.connectionquality
+
+import android.os.Looper
+import app.connect.MessageType
+import app.features3.FeatureRefreshConsumer
+import app.users2.UserManager
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.TrafficDetailsActivity
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.NorvivexService
+import host.StartedApp
+import host.received
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Job 55: the traffic screen shows the own connection quality; tapping it toasts the next measure. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class ConnectionQualityFeatureTest {
+    @get:Rule val started = StartedApp()
+
+    @Test
+    fun qualityItemToastsOnTheNextPing() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        FeatureRefreshConsumer(features, started.container.getComponent(UserManager::class.java).getCurrentUser(), false).accept(0)
+        val activity = Robolectric.buildActivity(TrafficDetailsActivity::class.java).setup().get()
+        val item = shadowOf(activity).optionsMenu.findItem(R.string.feature_connection_quality_title)
+        assertTrue(activity.onOptionsItemSelected(item))
+
+        ping()
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(5, features.getFeature(ConnectionQualityFeature::class.java).monitor!!.quality)
+        ping()
+        assertEquals("one toast a tap", 1, ShadowToast.shownToastCount())
+    }
+
+    private fun ping() {
+        started.container.received(MessageType.Ping, NorvivexProto.Ping.newBuilder().setTimestamp(System.currentTimeMillis()).build())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

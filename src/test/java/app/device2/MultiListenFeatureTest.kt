@@ -1,0 +1,64 @@
+package app.device2
+
+import android.content.Intent
+import android.os.Looper
+import app.channel.ChannelManager
+import app.connect.MessageType
+import app.features3.FeatureRefreshConsumer
+import app.users2.UserManager
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.NorvivexService
+import host.StartedApp
+import host.received
+import listening2.ListeningMode
+import listening2.ListeningStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 41: listening to a further group from the channel context menu and from the API broadcast. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class MultiListenFeatureTest {
+    @get:Rule val started = StartedApp()
+
+    @Test
+    fun channelMenuAndApiToggleListening() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        started.container.received(MessageType.ChannelState,
+            NorvivexProto.ChannelState.newBuilder().setChannelId(5).setName("Ops").build())
+        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
+        FeatureRefreshConsumer(features, user, false).accept(0)
+        assertNull("off without the user right a_mtlstn", features.getFeature(MultiListenFeature::class.java))
+
+        user.putSetting("a_mtlstn", "1")
+        FeatureRefreshConsumer(features, user, false).accept(0)
+        val channel = started.container.getComponent(ChannelManager::class.java).getChannelById(5)
+        val item = features.getFeature(MultiListenFeature::class.java).getItemsFor(channel)!!.single()
+        assertEquals(R.string.feature_multilisten_toggle, item.title)
+        item.performAction(started.app)
+        val store = GlobalContext.get().get<ListeningStore>()
+        waitFor(ListeningMode.LISTENING) { store.getState(5) }
+
+        started.app.sendBroadcast(Intent("com.norvivex.api.listengroup").putExtra("id", 5).putExtra("listen", false))
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor(ListeningMode.NONE) { store.getState(5) }
+    }
+
+    /** The store writes on the io scheduler. */
+    private fun waitFor(expected: ListeningMode, state: () -> ListeningMode) {
+        val end = System.currentTimeMillis() + 5000
+        while (state() != expected && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(expected, state())
+    }
+}

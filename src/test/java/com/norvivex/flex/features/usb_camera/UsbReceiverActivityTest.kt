@@ -1,0 +1,34 @@
+package com.norvivex.flex.features.usb_camera
+
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.SplashActivity
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 51: an attached USB camera opens the app: started if its services are not up yet, then out of the way. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class UsbReceiverActivityTest {
+    @get:Rule val started = StartedApp()
+
+    @Test
+    fun usbAttachStartsTheAppOnlyWhenItIsNotRunning() {
+        val first = Robolectric.buildActivity(UsbReceiverActivity::class.java).setup().get()
+        assertTrue(first.isFinishing)
+        assertEquals(SplashActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+
+        started.container.ready = true
+        val second = Robolectric.buildActivity(UsbReceiverActivity::class.java).setup().get()
+        assertTrue(second.isFinishing)
+        assertNull(shadowOf(second).nextStartedActivity)
+    }
+}

@@ -1,5 +1,7 @@
 package actions2
 
+import android.os.Looper
+import android.view.View
 import app.connect.MessageType
 import app.features3.FeatureRefreshConsumer
 import app.users2.UserManager
@@ -8,18 +10,21 @@ import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.features.e2e.SharedKeyDialog
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StartedApp
 import host.received
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 50: the E2E feature is licensed by the server, shows its settings item and offers a shared key. */
+/** Job 50: the E2E feature is licensed by the server, shows its settings item, and a key shared by a user is asked for and taken. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class E2eFeatureTest {
@@ -50,5 +55,13 @@ class E2eFeatureTest {
         assertEquals(SharedKeyDialog::class.java, type)
         assertEquals("k3y", args!!.getString("receivedDecKey"))
         assertEquals("bob", args.getString("fromUserName"))
+
+        val screen = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asking = screen.supportFragmentManager.findFragmentByTag(SharedKeyDialog::class.java.simpleName)!!
+        asking.requireView().findViewById<View>(R.id.btn_yes)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("k3y", feature.keyStore!!.decWord)
+        assertFalse(started.container.dialogManager.host.hasDialogs())
     }
 }

@@ -1,12 +1,15 @@
 package renmenix
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import app.connect.MessageType
 import app.features3.FeatureRefreshConsumer
 import app.users2.UserManager
 import com.google.protobuf.ByteString
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.remote_picture.RenmeNixIncomingAcceptDialog
 import com.norvivex.flex.features.remote_picture.RenmeNixReceivedFragment
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
@@ -19,9 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 49: a picture master asks a provider for a picture of its back camera and receives it. */
+/** Job 49: a picture master asks a provider for a picture and receives it; the provider is asked, or not once it said always. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class RenmeNixFeatureTest {
@@ -53,5 +57,35 @@ class RenmeNixFeatureTest {
         assertEquals(listOf(RenmeNixReceivedFragment::class.java), asked)
         assertEquals("pic.jpg", feature.state!!.pictureUri)
         assertEquals(2, feature.getItemsFor(bob)!!.size)
+    }
+
+    @Test
+    fun providerIsAskedAndAnAlwaysAnswerSkipsTheNextQuestion() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        val users = started.container.getComponent(UserManager::class.java)
+        users.getCurrentUser().putSetting("picture_provider", "1")
+        started.container.received(MessageType.ServerRecord, NorvivexProto.ServerRecord.newBuilder().setId(1)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("ambience_listening").setValue("1")).build())
+        FeatureRefreshConsumer(features, users.getCurrentUser(), false).accept(0)
+        started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(9).setUserId(2).setName("master").build())
+        val request = NorvivexProto.Notification.newBuilder().setType("remote_picture_request").setActor(2)
+            .addUserId(users.getCurrentUser().userId).setData(ByteString.copyFrom(byteArrayOf(0))).build()
+
+        started.container.received(MessageType.Notification, request)
+        assertEquals(listOf(RenmeNixIncomingAcceptDialog::class.java to 2), dialogs())
+        started.app.sendBroadcast(Intent("com.norvivex.api.remote.listening").putExtra("renmeNixUser", 2)
+            .putExtra("renmeNixAccept", true).putExtra("renmeNixAcceptAlways", true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Pair<Class<*>, Int>>(), dialogs())
+
+        started.container.received(MessageType.Notification, request)
+        assertEquals("accepted without asking", emptyList<Pair<Class<*>, Int>>(), dialogs())
+    }
+
+    private fun dialogs(): List<Pair<Class<*>, Int>> {
+        val asked = mutableListOf<Pair<Class<*>, Int>>()
+        started.container.dialogManager.host.forEachDialog { _, type, args: Bundle? -> asked += type to (args?.getInt("userid") ?: 0) }
+        return asked
     }
 }

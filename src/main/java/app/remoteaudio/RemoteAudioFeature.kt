@@ -1,6 +1,9 @@
 package app.remoteaudio
 
 import android.content.Context
+import android.os.Bundle
+import androidx.preference.PreferenceManager
+import app.notify2.NotificationHandler
 import app.callbacks.ItemStateAction
 import app.config.ConfigHelper
 import app.config.UserProfile2
@@ -24,7 +27,7 @@ import dialog.DialogController
  * request in RemoteAudioIncomingAcceptDialog (or through the API receiver), and while the audio
  * runs the user sees a RemoteAudioNotifier notification whose stop action ends it.
  */
-class RemoteAudioFeature : ItemSource {
+class RemoteAudioFeature : ItemSource, NotificationHandler {
 
     /** Sends the remote-audio requests and answers as data notifications to one user. */
     inner class Messenger {
@@ -86,9 +89,38 @@ class RemoteAudioFeature : ItemSource {
 
     override fun initialize(context: Context) {
         this.context = context
+        AppComponentHolder.registerObserver(this)
+    }
+
+    /** A request carries no data, so it arrives as a config notification; both forms are taken. */
+    override fun onConfigNotification(type: String, config: HashMap<String, String>?, actor: UserProfile2?) = onMessage(type, actor)
+
+    override fun onDataNotification(type: String, data: ByteArray, actor: UserProfile2?) = onMessage(type, actor)
+
+    /**
+     * A listener's request is asked in RemoteAudioIncomingAcceptDialog, or accepted at once when the
+     * user said "always" (here or through the API's auto-accept pref); a user who does not allow
+     * ambience listening declines it. A stop ends the notification of that listener.
+     */
+    private fun onMessage(type: String, actor: UserProfile2?) {
+        val sender = actor ?: return
+        when (type) {
+            "remote_audio_request" -> when {
+                !with(ConfigHelper) { userManager.getCurrentUser().isAmbienceListening() } ->
+                    onIncomingRequestResult(sender.userId, false, RemoteAudioIncomingAcceptDialog.CHOICE_DECLINE)
+                sender.userId in alwaysAccepted || context?.let {
+                    PreferenceManager.getDefaultSharedPreferences(it).getBoolean("remote_control_audio_accept_always", false)
+                } == true -> onIncomingRequestResult(sender.userId, true, RemoteAudioIncomingAcceptDialog.CHOICE_ACCEPT)
+                else -> getDialogManager().addDialog(RemoteAudioIncomingAcceptDialog::class.java, Bundle().apply {
+                    putInt("userid", sender.userId)
+                })
+            }
+            "remote_audio_stopped" -> notifiers.remove(sender.userId)?.cancelNotification()
+        }
     }
 
     override fun dispose2() {
+        AppComponentHolder.unregisterObserver(this)
         notifiers.values.forEach { it.cancelNotification() }
         notifiers.clear()
         AppComponentHolder.getComponent(DialogController::class.java)

@@ -44,8 +44,22 @@ class ConnectionQualityFeatureTest {
         assertEquals("one toast a tap", 1, ShadowToast.shownToastCount())
     }
 
-    private fun ping() {
-        started.container.received(MessageType.Ping, NorvivexProto.Ping.newBuilder().setTimestamp(System.currentTimeMillis()).build())
+    @Test
+    fun levelFollowsTheAgeOfThePingsEcho() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        FeatureRefreshConsumer(features, started.container.getComponent(UserManager::class.java).getCurrentUser(), false).accept(0)
+        Robolectric.buildActivity(TrafficDetailsActivity::class.java).setup()
+        val monitor = features.getFeature(ConnectionQualityFeature::class.java).monitor!!
+        for ((age, level) in listOf(20000L to 1, 1000L to 2, 400L to 3, 250L to 4, 0L to 5)) {
+            ping(age)
+            assertEquals("a ping ${age} ms old", level, monitor.quality)
+        }
+        assertEquals(0, ShadowToast.shownToastCount())
+    }
+
+    private fun ping(age: Long = 0) {
+        started.container.received(MessageType.Ping, NorvivexProto.Ping.newBuilder().setTimestamp(System.currentTimeMillis() - age).build())
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -11,6 +11,7 @@ import com.norvivex.flex.service.NorvivexService
 import host.StartedApp
 import host.received
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 42: muting and unmuting a channel from its context menu. */
+/** Job 42: muting and unmuting a channel or a user from its context menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MuteActionProviderTest {
@@ -44,6 +45,31 @@ class MuteActionProviderTest {
 
         provider.getItemsFor(channel)!!.single().performAction(started.app)
         waitFor { !provider.mediaSession!!.isChannelMuted(7) }
+    }
+
+    @Test
+    fun userMuteNeedsAChannelAndNoHigherRank() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        started.container.received(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setChannelId(7).setName("Yard").build())
+        val users = started.container.getComponent(UserManager::class.java)
+        users.getCurrentUser().putSetting("allow_mute", "1")
+        FeatureRefreshConsumer(features, users.getCurrentUser(), false).accept(0)
+        val provider = features.getFeature(MuteActionProvider::class.java)
+        started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(8).setUserId(2).setName("bob").setChannelId(7).build())
+        started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(9).setUserId(3).setName("boss").setChannelId(7)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("priority").setValue("5")).build())
+        val bob = users.getUserById(2)!!
+
+        assertNull("no muting a higher rank", provider.getItemsFor(users.getUserById(3)))
+        val mute = provider.getItemsFor(bob)!!.single()
+        assertEquals(R.drawable.ic_mute_on, mute.icon)
+        mute.performAction(started.app)
+        waitFor { provider.mediaSession!!.isUserMuted(2) }
+        val unmute = provider.getItemsFor(bob)!!.single()
+        assertEquals(R.drawable.ic_mute_off, unmute.icon)
+        unmute.performAction(started.app)
+        waitFor { !provider.mediaSession!!.isUserMuted(2) }
     }
 
     /** The menu action runs on a coroutine of its own. */

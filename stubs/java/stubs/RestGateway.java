@@ -66,7 +66,7 @@ public final class RestGateway {
             session(ex, body);
             return;
         }
-        if (!tokens.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")))) {
+        if (!tokens.containsKey(token(ex))) {
             reply(ex, 401, result(false, "unauthorized"));
             return;
         }
@@ -86,7 +86,7 @@ public final class RestGateway {
             // An action changes the state kept under another path: what it posts is kept there.
             JsonObject item = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             item.addProperty("action", path);
-            item.addProperty("user_id", tokens.get(ex.getRequestHeaders().getFirst("Authorization")));
+            item.addProperty("user_id", tokens.get(token(ex)));
             JsonArray target = store.get(route.get("action").getAsString());
             synchronized (target) {
                 target.add(item);
@@ -112,7 +112,7 @@ public final class RestGateway {
             case "POST":
             case "PUT": {
                 JsonObject item = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-                Integer userId = tokens.get(ex.getRequestHeaders().getFirst("Authorization"));
+                Integer userId = tokens.get(token(ex));
                 if (route.has("unwrap") && item.has(route.get("unwrap").getAsString())) {
                     item = item.getAsJsonObject(route.get("unwrap").getAsString());
                     item.addProperty("user_id", userId);
@@ -163,6 +163,11 @@ public final class RestGateway {
             default:
                 reply(ex, 405, result(false, "method not allowed"));
         }
+    }
+
+    /** The session token of the Authorization header, sent bare or as "Bearer <token>". */
+    private static String token(HttpExchange ex) {
+        return String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", "");
     }
 
     /** The account is found by its id; the password may come plain or SHA-1 hashed. */

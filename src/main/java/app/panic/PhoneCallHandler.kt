@@ -13,7 +13,7 @@ import app.menu.ColorParser
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import signal.CellSignalMonitor
-import app.menu.ColorParser.runInBackground
+import app.menu.ColorParser.runOnMainThread
 import app.ui.showToastResId
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.ptt100.R
@@ -44,7 +44,7 @@ class PhoneCallHandler(val context: Context, val phoneNumber: String?) : Emergen
         val isPhoneNumberCorrect = Patterns.PHONE.matcher(phoneNumber ?: "").matches()
 
         if (!isPhoneNumberCorrect) {
-            runInBackground(PhoneNumberWrongToast(this))
+            runOnMainThread(PhoneNumberWrongToast(this))
         }
 
         if (!isPhoneNumberCorrect) {
@@ -65,15 +65,15 @@ class PhoneCallHandler(val context: Context, val phoneNumber: String?) : Emergen
         // The checks stop at the first failure. Each failure shows its own toast and returns the
         // type unchanged.
         if (!(isGsm && isTelephony)) {
-            runInBackground { context.showToastResId(R.string.panic_call_gsm_not_supported, Toast.LENGTH_LONG) }
+            runOnMainThread { context.showToastResId(R.string.panic_call_gsm_not_supported, Toast.LENGTH_LONG) }
             return Observable.just(type)
         }
         if (!isSim) {
-            runInBackground { context.showToastResId(R.string.panic_call_sim_is_absent, Toast.LENGTH_LONG) }
+            runOnMainThread { context.showToastResId(R.string.panic_call_sim_is_absent, Toast.LENGTH_LONG) }
             return Observable.just(type)
         }
         if (!canHandleIntent) {
-            runInBackground { context.showToastResId(R.string.panic_call_no_phone_app, Toast.LENGTH_LONG) }
+            runOnMainThread { context.showToastResId(R.string.panic_call_no_phone_app, Toast.LENGTH_LONG) }
             return Observable.just(type)
         }
 

@@ -12,7 +12,7 @@ import logging.log
 import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import signal.CellSignalMonitor
-import app.menu.ColorParser.runInBackground
+import app.menu.ColorParser.runOnMainThread
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ class SmsHandler(
     override fun send(type: EmergencyEventType): Observable<EmergencyEventType> {
         val isPhoneNumberValid = Patterns.PHONE.matcher(phoneNumber).matches()
         if (!isPhoneNumberValid) {
-            runInBackground(SmsNumberWrongToast(this))
+            runOnMainThread(SmsNumberWrongToast(this))
         }
 
         if (!isPhoneNumberValid) {
@@ -58,7 +58,7 @@ class SmsHandler(
         // provider returns the same value.
         val isMessageValid = messageProvider().length > 0
         if (!isMessageValid) {
-            runInBackground(EmptyMessageToast(this))
+            runOnMainThread(EmptyMessageToast(this))
         }
 
         if (!isMessageValid) {
@@ -73,7 +73,7 @@ class SmsHandler(
         // Unlike PhoneCallHandler, all three must hold, and one shared toast covers any failure.
         val isGsmSupport = isTelephony && isGsm && isSim
         if (!isGsmSupport) {
-            runInBackground(GsmNotSupportedToast(this))
+            runOnMainThread(GsmNotSupportedToast(this))
         }
 
         if (!isGsmSupport) {

@@ -36,8 +36,8 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 
 /**
- * onCreate must run before any method that reads telephonyManager, which is lateinit and throws if
- * read earlier.
+ * telephonyManager is there from construction, since the audio controller reads the call state as
+ * soon as it is built; onCreate registers the listeners.
  */
 class CellSignalMonitor constructor(val context: Context) : BaseController {
 
@@ -68,7 +68,7 @@ class CellSignalMonitor constructor(val context: Context) : BaseController {
         }
     }
 
-    lateinit var telephonyManager: TelephonyManager
+    var telephonyManager: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
     private val phoneStateListener = object : PhoneStateListener() {
 

@@ -42,6 +42,7 @@ import java.nio.file.Path
 class StartRun {
     private val out = File("target/screens").apply { mkdirs() }
     private var shot = 0
+    private val answered = mutableSetOf<Any>()
 
     @Test
     fun start() {
@@ -59,9 +60,13 @@ class StartRun {
             port = ptt.port().toString()
             restUri = "http://127.0.0.1:${rest.port()}"
         }
+        // The app's log (android.util.Log) goes to target/screens/log.txt.
+        org.robolectric.shadows.ShadowLog.stream = java.io.PrintStream(File(out, "log.txt"))
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         signPackage(app)
+        // A device always has its ANDROID_ID; Robolectric's settings start without one.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "standin-device")
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("server", server).putString("port", port)
             .putString("username", System.getProperty("start.user", "alice"))
@@ -72,21 +77,52 @@ class StartRun {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertNotNull("the manifest names no launcher activity", intent)
         val seen = mutableListOf<String>()
+        // Activities waiting for a result from the one on top, with the intent that started it.
+        val callers = ArrayDeque<Pair<Activity, Intent>>()
+        var activity: Activity? = null
         while (intent != null && seen.size < 12) {
-            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            seen += type.simpleName
-            settle()
-            show(activity)
-            if (type.simpleName == "LoginActivity") {
-                clickLogin(activity.window.decorView)
+            if (intent.component == null) {
+                // A system screen (settings, battery optimisation): the host has none to show.
+                println("system screen not hosted: ${intent.action}")
+            } else {
+                val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                activity?.let { if (!it.isFinishing) callers.addLast(it to intent!!) }
+                activity = Robolectric.buildActivity(type, intent).setup().get()
+                seen += type.simpleName
+                settle()
+                show(activity)
+                if (type.simpleName == "LoginActivity") {
+                    clickLogin(activity.window.decorView)
+                }
             }
+            allowPermissions(activity!!)
             intent = next(activity)
-            if (intent == null && type.simpleName.contains("MainDrawer")) {
+            // The screen on top closed: its caller gets its result and goes on.
+            while (intent == null && activity!!.isFinishing && callers.isNotEmpty()) {
+                val (caller, request) = callers.removeLast()
+                val result = shadowOf(activity)
+                println("result to ${caller.javaClass.simpleName}: ${result.resultCode}")
+                shadowOf(caller).receiveResult(request, result.resultCode, result.resultIntent)
+                activity = caller
+                settle()
+                intent = next(activity)
+            }
+            if (intent == null && activity!!.javaClass.simpleName.contains("MainDrawer")) {
                 activity.window.decorView.findDrawer()?.let { it.openDrawer(android.view.Gravity.START, false); settle(); show(activity) }
             }
         }
         println("screens: $seen")
+    }
+
+    /** Answers a runtime permission request of the screen as a person would: Allow. */
+    private fun allowPermissions(activity: Activity) {
+        settle()
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (!answered.add(request)) return
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        println("permissions allowed: ${request.requestedPermissions.size}")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        settle()
     }
 
     /** The next activity that the app started, starting the services it started on the way. */
@@ -95,11 +131,17 @@ class StartRun {
         repeat(200) {
             while (true) {
                 val service = app.nextStartedService ?: break
+                if (service.component?.packageName != RuntimeEnvironment.getApplication().packageName) {
+                    // Another app's service (not installed here).
+                    println("service not hosted: ${service.component ?: service.action}")
+                    continue
+                }
                 val type = Class.forName(service.component!!.className).asSubclass(Service::class.java)
                 Robolectric.buildService(type, service).create().startCommand(0, 1)
                 println("service started: ${type.simpleName} ${service.action ?: ""}")
             }
             (shadowOf(activity).nextStartedActivity ?: app.nextStartedActivity)?.let { return it }
+            if (activity.isFinishing) return null
             settle()
             Thread.sleep(100)
         }
@@ -109,7 +151,7 @@ class StartRun {
     private fun settle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun clickLogin(root: View) {
-        val button = root.all().filterIsInstance<Button>().firstOrNull { it.isShown && it.text.toString().contains(Regex("(?i)log ?in|connect")) }
+        val button = root.all().filterIsInstance<Button>().firstOrNull { it.isShown && it.text.toString().contains(Regex("(?i)log ?in|sign ?in|connect")) }
         println("login: ${button?.text ?: "no login button"}")
         button?.performClick()
         settle()

@@ -57,7 +57,7 @@ class SoundController(
         subscriptions.add(
             intents
                 .observeOn(schedulerProvider.ioScheduler())
-                .subscribe(EventDispatcher(this, 8), CallbackDispatcher.ON_ERROR_SILENT)
+                .subscribe({ owner.postSecondaryEvent(it.value) }, CallbackDispatcher.ON_ERROR_SILENT)
         )
     }
 

@@ -404,7 +404,7 @@ class ConnectionViewModel(
 
         // The builder may return null, and then no activity is started.
         if (intent != null) {
-            Disposables.startActivity(getApplication(), intent)
+            Disposables.startService(getApplication(), intent)
         }
     }
 

@@ -1,6 +1,7 @@
 package host
 
 import android.app.Activity
+import app.connect.AppComponentHolder
 import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
@@ -112,6 +113,7 @@ class StartRun {
             }
         }
         println("screens: $seen")
+        println("connection: ${AppComponentHolder.instance?.connectionManager?.status?.state}")
     }
 
     /** Answers a runtime permission request of the screen as a person would: Allow. */

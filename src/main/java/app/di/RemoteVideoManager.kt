@@ -49,7 +49,8 @@ class RemoteVideoManager(val context: Context) {
 
         override fun onCurrentUserUpdate() = refreshState()
 
-        override fun onConfigNotification(type: String, config: HashMap<String, String>?, actor: UserProfile2?) {}
+        /** The answers and the stop carry no data, so they arrive as config notifications. */
+        override fun onConfigNotification(type: String, config: HashMap<String, String>?, actor: UserProfile2?) = onDataNotification(type, ByteArray(0), actor)
 
         override fun onDataNotification(type: String, data: ByteArray, actor: UserProfile2?) {
             if (actor != null) onMessage(type, data, actor)

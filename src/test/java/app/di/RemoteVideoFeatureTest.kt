@@ -11,6 +11,8 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.features.remote_video_control.RemoteVideoIncomingAcceptDialog
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentCapture
+import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
+import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
 import host.StartedApp
 import host.received
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 48: a dispatcher asks for this device's camera; accepted through the API, the capture screen opens. */
+/** Job 48: a dispatcher asks for a device's camera; accepted (here through the API) the device captures and the dispatcher plays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class RemoteVideoFeatureTest {
@@ -50,6 +52,32 @@ class RemoteVideoFeatureTest {
         val (type, args) = dialogs().single()
         assertEquals(RemoteVideoControlFragmentCapture::class.java, type)
         assertEquals(1, args!!.getInt("cameratype"))
+    }
+
+    @Test
+    fun listenerAsksForAUsersCameraAndPlaysItOnceAccepted() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
+        user.putSetting("rvl", "1")
+        started.container.received(MessageType.ServerRecord, NorvivexProto.ServerRecord.newBuilder().setId(1)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("ambience_listening").setValue("1")).build())
+        FeatureRefreshConsumer(features, user, false).accept(0)
+        started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(9).setUserId(2).setName("bob")
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("rvs").setValue("1")).build())
+        // the end of the server's user list
+        started.container.received(MessageType.TAMessageList, NorvivexProto.TAMessageList.newBuilder().build())
+        val feature = features.getFeature(RemoteVideoFeature::class.java)
+        val bob = started.container.getComponent(UserManager::class.java).getUserById(2)!!
+
+        val start = feature.getItemsFor(bob)!!
+        assertEquals(listOf(R.string.feature_remote_video_control_back_camera_start, R.string.feature_remote_video_control_front_camera_start), start.map { it.title })
+        start[1].performAction(started.app)
+        assertEquals(listOf(R.string.feature_remote_video_control_front_camera_stop), feature.getItemsFor(bob)!!.map { it.title })
+
+        started.container.received(MessageType.Notification, NorvivexProto.Notification.newBuilder()
+            .setType("remote_video_control_accepted").setActor(2).addUserId(user.userId).build())
+        assertEquals(listOf(RemoteVideoControlFragmentPlayer::class.java), dialogs().map { it.first })
     }
 
     private fun dialogs(): List<Pair<Class<*>, Bundle?>> {

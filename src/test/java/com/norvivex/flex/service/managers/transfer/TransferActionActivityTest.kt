@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 100: an upload shows its progress notification; the notification's cancel action stops the upload and takes it away, the remove action hides it. */
+/** Job 100: an upload shows its progress notification; the notification's cancel action stops the upload and takes it away, the remove action hides it; a cancelled download leaves no file behind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TransferActionActivityTest {
@@ -69,5 +69,32 @@ class TransferActionActivityTest {
         assertTrue(notifications.allNotifications.isEmpty())
         assertFalse(transfers.activeTransfers.getValue(id).first.isDisposed)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun cancellingADownloadDeletesItsFileAndABlankLinkFailsAtOnce() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val transfers = started.container.getComponent(FileTransferService::class.java) as FileTransferManager
+        var failures = 0
+        val callback = object : FileTransferService.DownloadCallback {
+            override fun onSuccess(url: String, fileName: String?) {}
+            override fun onError() { failures++ }
+        }
+
+        transfers.downloadFile(" ", callback)
+        assertEquals(1, failures)
+        assertTrue(transfers.activeTransfers.isEmpty())
+
+        transfers.downloadFile("files/2026/report.pdf", callback)
+        val (id, transfer) = transfers.activeTransfers.entries.single()
+        val file = transfer.second
+        assertEquals("report.pdf", file.name)
+        assertTrue(file.exists())
+
+        Robolectric.buildActivity(TransferActionActivity::class.java, Intent("intent.action.transfer.cancel").putExtra("id", id)).setup()
+
+        assertFalse(file.exists())
+        assertTrue(transfers.activeTransfers.isEmpty())
+        assertTrue(transfer.first.isDisposed)
     }
 }

@@ -5,6 +5,6 @@ package location2
  */
 class StartGpsListenerTask(private val gpsListener: GpsListener) : Runnable {
     override fun run() {
-        gpsListener.startListening()
+        ProviderRegisterLambda(gpsListener)()
     }
 }

@@ -274,7 +274,7 @@ class StartupTask(
         Disposables.add(
             tracker.disposables,
             tracker.states.filter(UserPredicates.connectedFilter)
-                .subscribe(ActionConsumer(tracker.host, 9), Callbacks.connectedErrorHandler)
+                .subscribe(MultiPurposeListener(tracker.host, 9), Callbacks.connectedErrorHandler)
         )
         val sdk = Build.VERSION.SDK_INT
         // Idle updates on API 28+, and on the XP8800 from API 23

@@ -168,11 +168,11 @@ class BeaconScanner(
     fun startScanners() {
         // Each scanner slot subscribes with its own callback type before it starts.
         firstScanner?.apply {
-            results.subscribe(SwitchingCallback(this@BeaconScanner, 5))
+            results.subscribe(SwitchingCallback(this@BeaconScanner, 3))
             start(context, windowSeconds)
         }
         secondScanner?.apply {
-            results.subscribe(TaggedCallback(this@BeaconScanner, 3))
+            results.subscribe(TaggedCallback(this@BeaconScanner, 5))
             start(context, windowSeconds)
         }
     }

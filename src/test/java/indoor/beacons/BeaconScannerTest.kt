@@ -55,7 +55,7 @@ class BeaconScannerTest {
         var waits = 0
         while (measured.size < 2 && waits++ < 150) {
             Thread.sleep(20)
-            batches.values().filter { it.isSuccess }.forEach { measured.putAll(it.value!!.beacons) }
+            for (i in 0 until batches.valueCount()) batches.values()[i].value?.let { measured.putAll(it.beacons) }
         }
         assertEquals(-61.0, measured.getValue("AA:BB:CC:DD:EE:01").signalLevel!!, 0.0)
         assertEquals("0", measured.getValue("AA:BB:CC:DD:EE:01").beaconType)

@@ -1,0 +1,62 @@
+package com.norvivex.flex.app
+
+import android.os.Looper
+import android.preference.EditTextPreference
+import android.preference.Preference
+import androidx.preference.PreferenceManager
+import app.menu.PhraseHasher
+import com.norvivex.flex.app.main.FlexApplication
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import settings.SettingsProvider
+
+/**
+ * Jobs 111 (the settings screen, closed by the settings feature's flex.close.settings broadcast) and 112 (connection settings: editable while logged out, the port
+ * range, the password kept with its hash).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class PreferencesTest {
+    @get:Rule val started = StartedApp()
+
+    private fun open(): Preferences = Robolectric.buildActivity(Preferences::class.java).setup().get()
+
+    @Test
+    fun settingsItemOpensTheScreenAndTheFeatureClosesIt() {
+        val screen = open()
+        assertFalse(screen.isFinishing)
+        SettingsProvider().apply { context = started.app }.dispose2()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun connectionFieldsAreCheckedAndThePasswordIsStoredWithItsHash() {
+        val screen = open()
+        fun change(key: String, value: String): Boolean {
+            val pref = screen.findPreference(key) as Preference
+            assertTrue("$key editable while logged out", pref.isEnabled)
+            return pref.onPreferenceChangeListener.onPreferenceChange(pref, value)
+        }
+        assertTrue(change("port", "8080"))
+        assertEquals("8080", (screen.findPreference("port") as EditTextPreference).summary)
+        assertFalse(change("port", "70000"))
+        assertFalse(change("port", "0"))
+        assertFalse(change("port", "eighty"))
+        assertTrue(change("server", "10.0.0.7"))
+
+        change("userphrase", "erin-pass")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(started.app)
+        assertEquals("erin-pass", prefs.getString("userphrase", null))
+        assertEquals(PhraseHasher.hashPhrase("erin-pass"), prefs.getString("huserphrase", null))
+    }
+}

@@ -1,0 +1,120 @@
+package com.norvivex.flex.service
+
+import android.content.Intent
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.menu.PhraseHasher
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.service.api.NorvivexApiReceiver
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/**
+ * Jobs 113 (provisioning through com.norvivex.api.configure), 114 (hardware preferences acted on by
+ * the running service), 147 (Bluetooth SCO reconnect) and 148 (the Wi-Fi lock follows the Wi-Fi
+ * state) through NorvivexService's own commands and receivers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class NorvivexServiceTest {
+    @get:Rule val started = StartedApp()
+
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(started.app)
+
+    private fun command(intent: Intent): NorvivexService {
+        val service = Robolectric.buildService(NorvivexService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return service
+    }
+
+    private fun replies(action: String) = shadowOf(started.app).broadcastIntents.filter { it.action == action }
+
+    @Test
+    fun configureStoresTheAccountAndAnswersWithTheStoredValues() {
+        command(Intent("com.norvivex.api.configure")
+            .putExtra("server", "10.1.2.3").putExtra("port", 65010).putExtra("username", "carol")
+            .putExtra(NorvivexService.EXTRA_PASSWORD, "carol-pass")
+            .putExtra("savePassword", true).putExtra("autostart", true).putExtra("autologin", true))
+
+        assertEquals("10.1.2.3", prefs.getString("server", null))
+        assertEquals("65010", prefs.getString("port", null))
+        assertEquals("carol", prefs.getString("username", null))
+        assertEquals("carol-pass", prefs.getString("userphrase", null))
+        assertEquals(PhraseHasher.hashPhrase("carol-pass"), prefs.getString("huserphrase", null))
+        assertTrue(prefs.getBoolean("boot", false))
+        val reply = replies("com.norvivex.api.configure.res").single()
+        assertEquals("10.1.2.3", reply.getStringExtra("server"))
+        assertEquals("65010", reply.getStringExtra("port"))
+        assertEquals("carol", reply.getStringExtra("username"))
+        assertTrue(reply.getBooleanExtra("autologin", false))
+    }
+
+    @Test
+    fun configureKeepsAHashedPasswordAsHashOnlyAndIgnoresABlankServer() {
+        prefs.edit().putString("server", "10.9.9.9").commit()
+        val hash = PhraseHasher.hashPhrase("dave-pass")
+        command(Intent("com.norvivex.api.configure").putExtra("server", " ").putExtra(NorvivexService.EXTRA_PASSWORD, hash))
+
+        assertEquals("10.9.9.9", prefs.getString("server", null))
+        assertEquals("", prefs.getString("userphrase", null))
+        assertEquals(hash, prefs.getString("huserphrase", null))
+    }
+
+    @Test
+    fun hardwareIntentPreferenceRegistersAndDropsTheKeyReceivers() {
+        command(Intent("tasstaclient.action.show_nothing"))
+        val registered = { shadowOf(started.app).registeredReceivers.any { it.broadcastReceiver is NorvivexApiReceiver } }
+        assertTrue(NorvivexApiReceiver.initialized)
+        assertTrue(registered())
+
+        prefs.edit().putBoolean("use_hw_intents", false).commit()
+        assertFalse(NorvivexApiReceiver.initialized)
+        assertFalse(registered())
+
+        prefs.edit().putBoolean("use_hw_intents", true).commit()
+        assertTrue(registered())
+    }
+
+    @Test
+    fun bluetoothReconnectCommandsTurnScoOn() {
+        prefs.edit().putString("bt_device_uuid", "00:11:22:33:44:55").commit()
+        val audio = started.app.getSystemService(AudioManager::class.java)!!
+        command(Intent("tasstaclient.action.RECONNECT_BT_SCO"))
+        assertTrue(audio.isBluetoothScoOn)
+        assertEquals(AudioManager.MODE_NORMAL, audio.mode)
+
+        command(Intent("tasstaclient.action.RECONNECT_BT_COM")).onDestroy()
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+    }
+
+    @Test
+    fun wifiStateTakesAndDropsTheWifiLockWhileConnected() {
+        prefs.edit().putString("server", "127.0.0.1").putString("port", "1").commit()
+        val service = command(Intent("tasstaclient.action.CONNECT"))
+        assertTrue(service.wakeLock!!.isHeld)
+
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        started.app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.wifiLock!!.isHeld)
+
+        val lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)
+        started.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(service.wifiLock!!.isHeld)
+    }
+}

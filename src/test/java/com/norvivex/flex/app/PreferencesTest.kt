@@ -31,7 +31,7 @@ class PreferencesTest {
     private fun open(): Preferences = Robolectric.buildActivity(Preferences::class.java).setup().get()
 
     @Test
-    fun settingsItemOpensTheScreenAndTheFeatureClosesIt() {
+    fun settingsScreenClosesWhenTheSettingsFeatureGoes() {
         val screen = open()
         assertFalse(screen.isFinishing)
         SettingsProvider().apply { context = started.app }.dispose2()

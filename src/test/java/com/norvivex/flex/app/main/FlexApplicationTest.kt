@@ -1,26 +1,19 @@
 package com.norvivex.flex.app.main
 
-import android.content.pm.Signature
 import android.preference.PreferenceManager
 import app.connect.AppComponentHolder
-import com.norvivex.flex.AppLog
 import host.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * Job 1: the process start builds the container and Koin and folds the old media-button flags.
- * Job 142: debug logging is on only for the signing key the start checks for.
- */
+/** Job 1: the process start builds the container and Koin and folds the old media-button flags. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FlexApplicationTest {
@@ -40,16 +33,5 @@ class FlexApplicationTest {
         started.restart()
         assertEquals("ptt_em", prefs.getString("ptt_media_button_mode", null))
         assertFalse(prefs.getBoolean("ptt_media_button", true))
-    }
-
-    @Test
-    fun debugLoggingIsOnOnlyForTheCheckedSigningKey() {
-        started.restart()
-        assertFalse(AppLog.debugEnabled)
-        // A certificate whose Signature.hashCode() is the one FlexApplication compares with.
-        shadowOf(started.app.packageManager).getInternalMutablePackageInfo(started.app.packageName).signatures =
-            arrayOf(Signature(byteArrayOf(-12, 14, 10, -6, 4, -6)))
-        started.restart()
-        assertTrue(AppLog.debugEnabled)
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.LoginActivity
+import com.norvivex.flex.features.versionchecker.VersionCheckerActivity
 import com.norvivex.flex.service.NorvivexService
 import host.StartedApp
 import org.junit.Assert.assertEquals
@@ -15,8 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 
-/** Job 13: auto-start on boot (login screen) and after an app update with a stored login (connect command too). */
+/** Job 13: auto-start on boot (login screen) and after an app update with a stored login (connect command too); Telo models start at the version check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class BootUpReceiverTest {
@@ -48,5 +50,17 @@ class BootUpReceiverTest {
         assertEquals("tasstaclient.action.CONNECT", connect.action)
         assertEquals("alice", connect.getStringExtra("username"))
         assertEquals(LoginActivity::class.java.name, app.nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun teloGoesToTheVersionCheckAndABlankPhraseConnectsNothing() {
+        val app = shadowOf(started.app)
+        ShadowBuild.setModel("TELO_TE300")
+        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("boot", true)
+            .putBoolean("login_successful", true).putString("server", "127.0.0.1").putString("username", "alice")
+            .putString("userphrase", "").putString("huserphrase", "").commit()
+        broadcast(Intent.ACTION_MY_PACKAGE_REPLACED)
+        assertNull("no phrase, no connect", app.nextStartedService)
+        assertEquals(VersionCheckerActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
 }

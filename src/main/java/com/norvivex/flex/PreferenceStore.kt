@@ -821,6 +821,10 @@ class PreferenceStore(context: Context) : AccountSettings {
         }
 
         saveAccounts(clone)
+        // The keys the selected entry is rebuilt from go in first, so no setter below rebuilds it
+        // half-updated (a blank server, a local account's group 0) into an entry the list drops.
+        prefs.edit { putString("server", account.server).putString("group", account.localGroup.toString())
+            .putString("operation_mode", if (account.type == Account.AccountType.LOCAL) "local" else "server") }
         setUsername(account.username)
         // A phrase that is already SHA-1 hex goes only into the host phrase, and the plain phrase
         // is cleared. Otherwise the plain phrase is stored and its hash becomes the host phrase.

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 16: the accounts screen adds a server account from its form, selects it, and switches back to the first by its row. */
+/** Job 16: the accounts screen adds a server account from its form, selects it, and switches back to the first by its row; a local account needs a group in range. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class AccountsActivityTest {
@@ -50,5 +50,27 @@ class AccountsActivityTest {
         form.recyclerViewAccounts.getChildAt(0).performClick()
         assertEquals("first.example", settings.server)
         assertEquals("alice", settings.userName)
+    }
+
+    @Test
+    fun localAccountNeedsAGroupInRange() {
+        val settings = PreferenceStore(started.app)
+        val form = Robolectric.buildActivity(AccountsActivity::class.java).setup().get().binding!!
+        val before = settings.accounts.size
+        form.btnAdd.performClick()
+        form.chipAccountTypeLocal.performClick()
+        form.editTextAlias.setText("Site")
+        form.editTextUsername.setText("carol")
+        form.editTextLocalGroup.setText("1000")
+        form.btnOk.performClick()
+        assertEquals("group 1000 is below the multicast range", before, settings.accounts.size)
+
+        form.editTextLocalGroup.setText("2000")
+        form.btnOk.performClick()
+        assertEquals(before + 1, settings.accounts.size)
+        val local = settings.accounts.last()
+        assertEquals(Account.AccountType.LOCAL, local.type)
+        assertEquals(2000, local.localGroup)
+        assertEquals("2000", settings.group)
     }
 }

@@ -258,14 +258,14 @@ class StartupTask(
         )
         // The side effect runs for each request that passes the filter, before the subscriber sees
         // it.
-        val requests = tracker.requests.filter(UserPredicates.requestFilter).doOnNext(ActionConsumer(tracker, 8))
+        val requests = tracker.requests.filter(UserPredicates.requestFilter).doOnNext(MultiPurposeListener(tracker.host, 9))
         Disposables.add(
             tracker.disposables,
             requests.subscribe(SessionActions(tracker.host, 16), CrashReporter.requestErrorHandler)
         )
         Disposables.add(
             tracker.disposables,
-            tracker.trackingEvents.subscribe(TaskDispatcher(tracker.host, 5), LocationFilters.trackingErrorHandler)
+            tracker.trackingEvents.subscribe({ tracker.host.onAvailabilityChanged(it) }, LocationFilters.trackingErrorHandler)
         )
         Disposables.add(
             tracker.disposables,

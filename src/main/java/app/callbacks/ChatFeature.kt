@@ -65,7 +65,7 @@ class ChatFeature : ItemSource, KoinComponent {
 
     override fun initialize(context: Context) {
         this.context = context
-        components = Components(get())
+        components = Components(get<app.speech2.Speaker>() as SpeechEngine)
         sessionHolder = get()
         val builder = ActionItemBuilder(context, ChatFeature::class.java)
         builder.titleRes = R.string.feature_chat_title

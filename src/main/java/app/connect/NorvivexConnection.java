@@ -132,7 +132,7 @@ public final class NorvivexConnection implements TransportHandler
     public void applyForceTcp()
     {
         if (connectionState != null && preferences != null) {
-            boolean force = preferences.getBoolean("force_tcp");
+            boolean force = Boolean.TRUE.equals(preferences.getBoolean("force_tcp"));
             connectionState.setForceTcp(force);
         }
     }

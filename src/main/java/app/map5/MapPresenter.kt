@@ -38,6 +38,7 @@ import download.EventBus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import location2.LocationSource
 import location2.LocationTracker
 import markers.MarkerStore
 import messages.MessageView
@@ -57,7 +58,7 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
     val settings: PreferenceStore = get<AccountSettings>() as PreferenceStore
 
     @JvmField
-    val locationProvider: LocationTracker = get()
+    val locationProvider: LocationTracker = get<LocationSource>() as LocationTracker
 
     /** Commands for the attached view. */
     @JvmField

@@ -157,7 +157,7 @@ public final class ShutdownTask implements Callable {
         featureManager.checkedOnce = false;
         // Posts one item on the logger scheduler to a DispatchingCallback, and failures go to
         // crashLogger. The subscription is kept in mediaSession.
-        service.setDisposable(Observable.just(0).observeOn(service.getSchedulerProvider().mainScheduler()).subscribe(new app.dispatch7.ServiceEventHandler(service, 3), CallbackDispatcher.crashLogger));
+        service.setDisposable(Observable.just(0).observeOn(service.getSchedulerProvider().mainScheduler()).subscribe(new DispatchingCallback(service, 29), CallbackDispatcher.crashLogger));
         service.getVideoService().release();
         service.getStatsManager().stop();
         FileTransferManager messageManager = service.getMessageManager();

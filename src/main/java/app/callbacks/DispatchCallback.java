@@ -67,6 +67,24 @@ public final class DispatchCallback implements ActionClickListener, Consumer, Fu
     @Override
     public final void accept(Object value) {
         switch (kind) {
+            case 16: {
+                // The task feature's NFC and QR hook, undone by EmcFeature.dispose2: the NFC
+                // feature is enabled and given the forwarder, and every QR source gets it too.
+                app.issue.EmcFeature feature = (app.issue.EmcFeature) target;
+                feature.issueListener = new app.issue.SignalForwarder(feature);
+                if (feature.featureManager != null) {
+                    feature.featureManager.enableFeature(nfc.NfcFeature.class);
+                    nfc.NfcFeature nfcFeature = feature.featureManager.getFeature(nfc.NfcFeature.class);
+                    if (nfcFeature != null) {
+                        synchronized (nfcFeature.listeners) {
+                            nfcFeature.listeners.add(feature.issueListener);
+                        }
+                    }
+                }
+                feature.getFeatureRegistry().setEnabled(true);
+                feature.getFeatureRegistry().forEachSource(new app.issue.ListenerUnregister(feature));
+                return;
+            }
             case 19: {
                 // Each remaining second of the PTT timeout countdown is published on the timer.
                 PttTimeoutTimer timer = (PttTimeoutTimer) target;

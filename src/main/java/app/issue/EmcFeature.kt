@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.preference.PreferenceManager
 import app.actions2.RxHandler
-import app.callbacks4.DispatchCallback
+import app.callbacks.DispatchCallback
 import app.connect.AppComponentHolder
 import app.connect.ClientRegistry
 import app.connect.MessageType

@@ -80,6 +80,7 @@ class SelectStatusMessageFragment : BaseKoinFragment() {
                         // still reported as handled.
                         try {
                             val selectedMessageItem = getSelectedStatusMessage()
+                            viewModel.selectedStatus = selectedMessageItem
                             openSelectChannelFragment(selectedMessageItem)
                         } catch (e: IllegalStateException) {
                             logWarn { "setupMenu onMenuItemClick failed: ${e.message}" }

@@ -575,7 +575,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		ArrayList<Channel2> list = new ArrayList<>();
 		UserProfile2 currentUser = userManager.getCurrentUser();
 		for (Channel2 c : channels) {
-			if (!c.isVisibleTo(currentUser)) {
+			if (c.isVisibleTo(currentUser)) {
 				list.add(c);
 			}
 		}

@@ -2,8 +2,6 @@ package host
 
 import app.connect.AppComponentHolder
 import app.connect.ServiceContainer
-import app.connection2.ReconnectLoop
-import app.connection3.ConnectionManagerImpl
 import com.norvivex.flex.app.main.FlexApplication
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
@@ -32,14 +30,5 @@ class StartedApp : ExternalResource() {
     fun restart() {
         after()
         app.onCreate()
-    }
-
-    /** The steps of ConnectionManagerImpl.connect past its signature gate (AppLog.debugEnabled, set by FlexApplication only for the real signing key, stays in force here): a login begins behind it. The service's CONNECT has stored its config and stopped at the gate; this runs what follows the gate with that config. */
-    fun connectBehindSignatureCheck() {
-        val manager = container.connectionManager.connection as ConnectionManagerImpl
-        val conf = manager.config
-        manager.updateState(1, 0)
-        manager.session.fire(ReconnectLoop.StartEvent(manager.context, conf))
-        manager.reconnectWith(conf)
     }
 }

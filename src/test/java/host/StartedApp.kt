@@ -1,11 +1,25 @@
 package host
 
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.preference.PreferenceManager
 import app.connect.AppComponentHolder
 import app.connect.ServiceContainer
+import app.connection2.ReconnectLoop
+import app.connection3.ConnectionInfo
+import app.connection3.ConnectionManagerImpl
+import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.service.NorvivexService
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.PttServer
+import stubs.StandInData
+import java.nio.file.Path
 
 /**
  * The app as its process starts it: the test class names FlexApplication in its @Config, so
@@ -16,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 class StartedApp : ExternalResource() {
     val app: FlexApplication get() = RuntimeEnvironment.getApplication() as FlexApplication
     val container: ServiceContainer get() = AppComponentHolder.instance!!
+    private var server: PttServer? = null
 
     override fun before() {
         signPackage(app)
@@ -24,11 +39,53 @@ class StartedApp : ExternalResource() {
     override fun after() {
         stopKoin()
         AppComponentHolder.instance = null
+        server?.stop()
     }
 
     /** Starts the process again on the same files and settings. */
     fun restart() {
         after()
         app.onCreate()
+    }
+
+    /**
+     * Logs in to the stand-in PTT server (stubs/, on a free port of this machine) as the login
+     * screen does: settings, then NorvivexService CONNECT. The service's connect stops at the
+     * signature gate (AppLog.debugEnabled, set only for the real signing key, stays in force), so
+     * the login begins behind it: the steps of ConnectionManagerImpl.connect past the gate run on
+     * the config the service stored. Returns the connection state reached within 10 s.
+     */
+    fun logIn(user: String = "alice", password: String = "alice-pass"): ConnectionInfo.ConnectionState {
+        val keyStore = Path.of("target/standin.p12")
+        val server = this.server ?: PttServer(StandInData.load(Path.of("stubs/data.json")), 0, keyStore).apply { start() }
+        this.server = server
+        System.setProperty("javax.net.ssl.trustStore", keyStore.toString())
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        // The "new" TLS setting names its protocols in hidden strings; "old" takes the platform's.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("server", "127.0.0.1").putString("port", server.port().toString())
+            .putString("username", user).putString("userphrase", password)
+            .putString("prefs_select_tls_version", "old").commit()
+        // Android binds the app's own GatewayService; Robolectric binds only what a test names.
+        val gateway = Intent(app, GatewayService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gateway, ComponentName(app, GatewayService::class.java),
+            Robolectric.buildService(GatewayService::class.java).create().get().onBind(gateway))
+        Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.CONNECT")).create().startCommand(0, 1)
+        val manager = container.connectionManager.connection as ConnectionManagerImpl
+        val conf = manager.config
+        manager.updateState(1, 0)
+        manager.session.fire(ReconnectLoop.StartEvent(manager.context, conf))
+        manager.reconnectWith(conf)
+        return awaitState(ConnectionInfo.ConnectionState.Synchronised)
+    }
+
+    /** Idles the main looper until the connection reaches state, for at most 10 s. */
+    fun awaitState(state: ConnectionInfo.ConnectionState): ConnectionInfo.ConnectionState {
+        val end = System.currentTimeMillis() + 10_000
+        while (container.connectionManager.status.state != state && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return container.connectionManager.status.state
     }
 }

@@ -124,6 +124,8 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
     public void connect(ConnectionConfig conf) {
         Logger2.info(TAG, "connect");
         this.config = conf;
+        // The server takes the password as its SHA-1 hash (the login waits for this value).
+        PhraseHasher.INSTANCE.getShouldHashUserPhraseSubject().onNext(true);
         if (this.context == null) {
             return;
         }

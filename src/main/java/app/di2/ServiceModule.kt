@@ -44,6 +44,7 @@ import app.chat.requests.TrackQueue
 import app.speech2.SoundController
 import app.store.ItemCollection
 import app.store.MessageRepository
+import app.upload2.FileSender
 
 /**
  * Koin applies this to a Module, for example from module { ServiceModule(this) }. The definitions
@@ -70,6 +71,7 @@ object ServiceModule : (Module) -> Unit {
         // With factory, every injection builds a new instance, so no state is shared between
         // callers.
         register(SoundController::class, SoundControllerProvider, Kind.Factory)
+        register(FileSender::class, FileSenderProvider, Kind.Factory)
 
         register(RequestMessagesUseCase::class, ChatViewModelFactoryDefinition, Kind.Factory)
         register(ChatListUseCase::class, ChatRoomDefinition, Kind.Factory)

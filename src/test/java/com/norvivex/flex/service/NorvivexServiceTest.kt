@@ -7,6 +7,7 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import app.connection3.ConnectionInfo
 import app.menu.PhraseHasher
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.service.api.NorvivexApiReceiver
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * Jobs 113 (provisioning through com.norvivex.api.configure), 114 (hardware preferences acted on by
+ * Jobs 12 (connect and log in to the server), 113 (provisioning through com.norvivex.api.configure), 114 (hardware preferences acted on by
  * the running service), 147 (Bluetooth SCO reconnect) and 148 (the Wi-Fi lock follows the Wi-Fi
  * state) through NorvivexService's own commands and receivers.
  */
@@ -42,6 +43,12 @@ class NorvivexServiceTest {
     }
 
     private fun replies(action: String) = shadowOf(started.app).broadcastIntents.filter { it.action == action }
+
+    @Test
+    fun connectLogsInToTheServer() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        assertEquals("alice", started.container.userManager.getCurrentUser()?.name)
+    }
 
     @Test
     fun configureStoresTheAccountAndAnswersWithTheStoredValues() {

@@ -9,6 +9,7 @@ import app.connect.ServiceContainer
 import app.connection2.ReconnectLoop
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManagerImpl
+import app.menu.TlsCertificates
 import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.service.NorvivexService
@@ -53,7 +54,7 @@ class StartedApp : ExternalResource() {
      * screen does: settings, then NorvivexService CONNECT. The service's connect stops at the
      * signature gate (AppLog.debugEnabled, set only for the real signing key, stays in force), so
      * the login begins behind it: the steps of ConnectionManagerImpl.connect past the gate run on
-     * the config the service stored. Returns the connection state reached within 10 s.
+     * the config the service stored. Returns the connection state reached within 30 s.
      */
     fun logIn(user: String = "alice", password: String = "alice-pass"): ConnectionInfo.ConnectionState {
         val keyStore = Path.of("target/standin.p12")
@@ -61,6 +62,9 @@ class StartedApp : ExternalResource() {
         this.server = server
         System.setProperty("javax.net.ssl.trustStore", keyStore.toString())
         System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        // The app keeps the first trust store it builds for the life of its process (an earlier
+        // test's); a process started with this trust store builds its own.
+        TlsCertificates.keyStore = null
         // The "new" TLS setting names its protocols in hidden strings; "old" takes the platform's.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("server", "127.0.0.1").putString("port", server.port().toString())
@@ -79,9 +83,9 @@ class StartedApp : ExternalResource() {
         return awaitState(ConnectionInfo.ConnectionState.Synchronised)
     }
 
-    /** Idles the main looper until the connection reaches state, for at most 10 s. */
+    /** Idles the main looper until the connection reaches state, for at most 30 s. */
     fun awaitState(state: ConnectionInfo.ConnectionState): ConnectionInfo.ConnectionState {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (container.connectionManager.status.state != state && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

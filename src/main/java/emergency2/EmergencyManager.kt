@@ -207,6 +207,7 @@ class EmergencyManager @JvmOverloads constructor(
         emergencyJournal = EmergencyViewModel(connectionManager(), emergencyInteractor)
         val builder = ActionItemBuilder(context, EmergencyManager::class.java)
         builder.titleRes = R.string.feature_emergency
+        builder.iconRes = R.drawable.ic_emergency_journal_inactive
         builder.order = FeatureOrder.getOrder(EmergencyManager::class.java)
         builder.details = ItemDetails(EmergencyRedFragment::class.java.name, Bundle(), false, true)
         drawerEntry = builder.build()

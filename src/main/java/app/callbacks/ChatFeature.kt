@@ -80,7 +80,8 @@ class ChatFeature : ItemSource, KoinComponent {
         sessionHolder = null
     }
 
-    override fun getState2(): ClientRegistry? = null
+    // The chat repository's client of the server's text messages (TAMessage, TAMessageList, TAMessageRemove).
+    override fun getState2(): ClientRegistry? = get<app.store.MessageRepository>().session
 
     override fun <T> getTypedItems(target: T): List<FeatureView<T>>? = null
 

@@ -524,7 +524,11 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
 
     @Override
     public void notifyConnection() {
-        this.connectionSubject.onNext(this.activeConnection);
+        // Before the connected state set it (an event handled ahead of that state's onSet) there is no connection to tell of.
+        ConnectionState connection = this.activeConnection;
+        if (connection != null) {
+            this.connectionSubject.onNext(connection);
+        }
     }
 
     @Override

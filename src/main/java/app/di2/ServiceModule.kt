@@ -66,6 +66,7 @@ object ServiceModule : (Module) -> Unit {
         // moment.
         register(MessageRepository::class, ChatMessageRepositoryProvider, Kind.Singleton)
         register(MediaFileStore::class, ImageFileManagerProvider, Kind.Singleton)
+        register(app.upload2.FileSender::class, FileSenderDefinition, Kind.Singleton)
 
         // With factory, every injection builds a new instance, so no state is shared between
         // callers.

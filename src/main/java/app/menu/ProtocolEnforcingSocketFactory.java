@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
     public static final String[] preferredProtocols = new String[]{
-        ""
+        "TLSv1.2"
     };
     public static final String[] fallbackProtocols = new String[]{
-        ""
+        "TLSv1"
     };
 
     public final SSLSocketFactory delegate;
@@ -80,7 +80,7 @@ public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
                 Intrinsics.checkNotNullExpressionValue(defaultSSLParameters, "getDefault().defaultSSLParameters");
                 String[] protocols = defaultSSLParameters.getProtocols();
                 Intrinsics.checkNotNullExpressionValue(protocols, "sslParameters.protocols");
-                if (!ArraysKt.contains(protocols, "")) {
+                if (!ArraysKt.contains(protocols, "TLSv1.2")) {
                     supported = false;
                 }
             } catch (Exception exception) {

@@ -84,6 +84,7 @@ class WelsaFenFeature : ItemSource, KoinComponent {
 
         val builder = ActionItemBuilder(context, WelsaFenFeature::class.java)
         builder.titleRes = R.string.feature_guard_tour
+        builder.iconRes = R.drawable.ic_gr_point_inactive
         builder.order = FeatureOrder.getOrder(WelsaFenFeature::class.java)
         builder.details = ItemDetails(WelsaFenListFragment::class.java.name, Bundle(), false, true)
         navigationItem = builder.build() as ActionItemAdapter

@@ -98,7 +98,9 @@ class NorvivexConnectionTest {
         // alice: the app as the program starts it, the service's CONNECT with the stored account.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("server", "127.0.0.1").putString("port", ptt.port().toString())
-            .putString("username", "alice").putString("userphrase", "alice-pass").commit()
+            .putString("username", "alice").putString("userphrase", "alice-pass")
+            // The "new" TLS setting names its protocols in hidden strings; "old" takes the platform's.
+            .putString("prefs_select_tls_version", "old").commit()
         Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.CONNECT")).create().startCommand(0, 1)
         idle()
         val a = started.container

@@ -181,6 +181,10 @@ public final class PttServer {
                         broadcast(USER_STATE, userState(false).build());
                     }
                     break;
+                case CHANNEL_STATE:
+                    // A channel's config change (e.g. an emergency released) goes to every user.
+                    broadcast(CHANNEL_STATE, NorvivexProto.ChannelState.parseFrom(payload));
+                    break;
                 case PTT_REQUEST:
                     floor(NorvivexProto.PttRequest.parseFrom(payload).getStart());
                     break;

@@ -14,6 +14,8 @@ import app.callbacks2.BaseKoinFragment
 import app.callbacks2.DispatchingClickListener
 import app.config.UserProfile2
 import app.feature3.ActionModeController
+import app.feature3.FeatureListener
+import base.BaseActivity
 import app.feature3.CallType
 import app.feature3.FeatureWrapper
 import app.selection.StateHolder
@@ -93,6 +95,10 @@ class UserListFragment : BaseKoinFragment() {
             })
         }
 
+        // The context actions of the selected user show in the host's action mode; its dismissal
+        // clears the selection (SearchCallListener).
+        callManager = ActionModeController(requireActivity() as BaseActivity, requireActivity() as FeatureListener, SearchCallListener(this))
+
         viewDisposables.add(
             viewModel.callStates.observeOn(AndroidSchedulers.mainThread())
                 .filter { it is CallType }
@@ -107,6 +113,7 @@ class UserListFragment : BaseKoinFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        callManager?.release()
         viewDisposables.clear()
         binding = null
     }

@@ -9,6 +9,7 @@ import app.connect.ServiceContainer
 import app.connection2.ReconnectLoop
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManagerImpl
+import app.menu.TlsCertificates
 import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.service.NorvivexService
@@ -39,6 +40,8 @@ class StartedApp : ExternalResource() {
     override fun after() {
         stopKoin()
         AppComponentHolder.instance = null
+        // The trust store the TLS code builds once a process (with the issuers trusted then).
+        TlsCertificates.keyStore = null
         server?.stop()
     }
 

@@ -526,7 +526,11 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
 
     @Override
     public void notifyConnection() {
-        this.connectionSubject.onNext(this.activeConnection);
+        // The connection's reader thread reports media ready (MediaChangedEvent) on the events
+        // worker, which can run before ConnectedState's onSet (states worker) hands the connection
+        // over; there is no connection to announce then, and a null would end the state machine's
+        // event stream. ConnectedState's own handover follows.
+        if (this.activeConnection != null) this.connectionSubject.onNext(this.activeConnection);
     }
 
     @Override

@@ -55,6 +55,19 @@ class BrideVelController(
 
     fun getCallSubject(): FeatureWrapper<BrideVelPlugin> = callSubject
 
+    /*
+     * An idle session takes up the individual call's requests: a call the user places (direct, with
+     * a callback, or not direct) and one the server's CallReq brings in.
+     */
+    init {
+        AppComponentHolder.getComponent(SessionController::class.java)?.addFinishState(TAG) { idle ->
+            idle.event(SendCallRequest::class, SendDirectRequestHandler(this))
+            idle.event(SendCallRequestWithCallback::class, SendCallRequestWithCallbackHandler(this))
+            idle.event(CancelCallRequest::class, CallRequestHandler(this))
+            idle.event(ReceiveNewCallRequest::class, ReceiveNewCallHandler(this))
+        }
+    }
+
     /**
      * The cellular side: a running GSM call blocks a new individual call.
      */
@@ -202,6 +215,7 @@ class BrideVelController(
 
     companion object {
         const val INSTANCE_ID = 0
+        const val TAG = "BrideVelController"
 
         @JvmStatic
         fun getCallService(controller: BrideVelController): NotificationSender? =

@@ -1,0 +1,86 @@
+package app.controller
+
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.connect.AppComponentHolder
+import app.connect.MessageType
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import host.StandInPeer
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 25: group PTT on the current channel: floor request and grant through the server, talk state of another talker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class PttManagerTest {
+    @get:Rule val started = StartedApp()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun logIn(): PlaybackController {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        return AppComponentHolder.getComponent(PlaybackController::class.java)!!
+    }
+
+    @Test
+    fun pressGetsTheFloorFromTheServerAndReleaseGivesItBack() {
+        val ptt = logIn()
+
+        ptt.applyState(true, 0)
+        idleUntil { ptt.getState().granted != 0 }
+        assertTrue(ptt.isActive())
+        assertEquals(1, ptt.getState().granted)
+        assertEquals("alice", ptt.getState().grantedUser?.name)
+
+        ptt.applyState(false, 0)
+        idleUntil { ptt.getState().granted == 0 }
+        assertFalse(ptt.isActive())
+        assertEquals(0, ptt.getState().granted)
+        assertNull(ptt.getState().grantedUser)
+    }
+
+    @Test
+    fun anotherTalkerKeepsTheFloorAgainstAPressUntilHeReleases() {
+        val ptt = logIn()
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            idleUntil { started.container.userManager.getUserById(2) != null }
+            bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
+            idleUntil { ptt.getState().granted != 0 }
+            assertEquals(2, ptt.getState().granted)
+            assertEquals("bob", ptt.getState().userTalking?.name)
+
+            // the server answers the press with the floor's holder
+            val unanswered = (ptt as PttManager).sentWithoutResponse
+            ptt.applyState(true, 0)
+            assertEquals(unanswered + 1, ptt.sentWithoutResponse)
+            idleUntil { ptt.sentWithoutResponse == unanswered }
+            assertEquals(unanswered, ptt.sentWithoutResponse)
+            assertTrue(ptt.getState().requested)
+            assertEquals(2, ptt.getState().granted)
+            assertEquals("bob", ptt.getState().grantedUser?.name)
+
+            bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(false).build())
+            idleUntil { ptt.getState().granted == 0 }
+            assertEquals(0, ptt.getState().granted)
+            assertNull(ptt.getState().grantedUser)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package host
+
+import android.os.Looper
+import app.connect.MessageType
+import com.google.protobuf.MessageLite
+import com.norvivex.flex.NorvivexProto
+import org.robolectric.Shadows.shadowOf
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.nio.file.Files
+import java.nio.file.Path
+import java.security.KeyStore
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.TrustManagerFactory
+
+/**
+ * Another account on the stand-in PTT server (a dispatcher's console, say), logged in on the
+ * server's own framing: it sends what that user sends and keeps what the server relays to it.
+ */
+class StandInPeer(port: Int, user: String, password: String) : AutoCloseable {
+    private val socket: SSLSocket
+    private val out: DataOutputStream
+    private val received = LinkedBlockingQueue<Pair<MessageType, ByteArray>>()
+
+    init {
+        val trust = KeyStore.getInstance("PKCS12").apply {
+            Files.newInputStream(Path.of("target/standin.p12")).use { load(it, "standin".toCharArray()) }
+        }
+        val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trust) }
+        val tls = SSLContext.getInstance("TLS").apply { init(null, tmf.trustManagers, null) }
+        socket = tls.socketFactory.createSocket("127.0.0.1", port) as SSLSocket
+        out = DataOutputStream(socket.outputStream)
+        Thread({
+            val input = DataInputStream(socket.inputStream)
+            runCatching {
+                while (true) {
+                    val type = MessageType.values()[input.readUnsignedShort()]
+                    received.add(type to ByteArray(input.readInt()).also { input.readFully(it) })
+                }
+            }
+        }, "peer-$user").apply { isDaemon = true }.start()
+        send(MessageType.Authenticate, NorvivexProto.Authenticate.newBuilder().setUsername(user).setPassword(password).build())
+        await(MessageType.ServerSync) { true }
+    }
+
+    @Synchronized
+    fun send(type: MessageType, message: MessageLite) {
+        val bytes = message.toByteArray()
+        out.writeShort(type.ordinal)
+        out.writeInt(bytes.size)
+        out.write(bytes)
+        out.flush()
+    }
+
+    /** The first message of type that matches, idling the app's main looper meanwhile (10 s at most). */
+    fun await(type: MessageType, matches: (ByteArray) -> Boolean): ByteArray {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = received.poll(20, TimeUnit.MILLISECONDS) ?: continue
+            if (next.first == type && matches(next.second)) return next.second
+        }
+        throw AssertionError("no $type reached the peer")
+    }
+
+    override fun close() = socket.close()
+}

@@ -40,6 +40,8 @@ class StartedApp : ExternalResource() {
     override fun after() {
         stopKoin()
         AppComponentHolder.instance = null
+        // The trust store the TLS code builds once a process (with the issuers trusted then).
+        TlsCertificates.keyStore = null
         server?.stop()
     }
 

@@ -526,11 +526,11 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
 
     @Override
     public void notifyConnection() {
-        // Before the connected state set it (an event handled ahead of that state's onSet) there is no connection to tell of.
-        ConnectionState connection = this.activeConnection;
-        if (connection != null) {
-            this.connectionSubject.onNext(connection);
-        }
+        // The connection's reader thread reports media ready (MediaChangedEvent) on the events
+        // worker, which can run before ConnectedState's onSet (states worker) hands the connection
+        // over; there is no connection to announce then, and a null would end the state machine's
+        // event stream. ConnectedState's own handover follows.
+        if (this.activeConnection != null) this.connectionSubject.onNext(this.activeConnection);
     }
 
     @Override

@@ -104,6 +104,23 @@ public final class PttServer {
         }
     }
 
+    /**
+     * An operator changes a user's config on the server: the account's config takes the value and
+     * the user, when logged in, is sent its own user state with the new config.
+     */
+    public void setUserConfig(String user, String key, String value) {
+        JsonObject account = data.accountByName(user);
+        if (!account.has("config")) {
+            account.add("config", new JsonObject());
+        }
+        account.getAsJsonObject("config").addProperty(key, value);
+        for (Client c : clients.values()) {
+            if (c.account == account) {
+                c.send(USER_STATE, c.userState(true).build());
+            }
+        }
+    }
+
     private final class Client {
         final Socket socket;
         final DataOutputStream out;

@@ -1,6 +1,7 @@
 package host
 
 import android.app.Activity
+import android.app.ActivityManager
 import app.connect.AppComponentHolder
 import android.app.Service
 import android.content.Intent
@@ -39,11 +40,12 @@ import java.nio.file.Path
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class StartRun {
     private val out = File("target/screens").apply { mkdirs() }
     private var shot = 0
     private val answered = mutableSetOf<Any>()
+    private val running = mutableListOf<ActivityManager.RunningServiceInfo>()
 
     @Test
     fun start() {
@@ -73,7 +75,10 @@ class StartRun {
             .putString("username", System.getProperty("start.user", "alice"))
             .putString("userphrase", System.getProperty("start.password", "alice-pass"))
             .putString("srv_uri", restUri)
+            // The "new" TLS setting names its protocols in hidden strings; "old" takes the platform's.
+            .putString("prefs_select_tls_version", "old")
             .commit()
+        bindGatewayService(app)
 
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertNotNull("the manifest names no launcher activity", intent)
@@ -90,7 +95,8 @@ class StartRun {
                 activity?.let { if (!it.isFinishing) callers.addLast(it to intent!!) }
                 activity = Robolectric.buildActivity(type, intent).setup().get()
                 seen += type.simpleName
-                settle()
+                // Screens fill in from background work (the main screen's drawer state is debounced).
+                repeat(10) { settle(); Thread.sleep(30) }
                 show(activity)
                 if (type.simpleName == "LoginActivity") {
                     clickLogin(activity.window.decorView)
@@ -141,6 +147,14 @@ class StartRun {
                 val type = Class.forName(service.component!!.className).asSubclass(Service::class.java)
                 Robolectric.buildService(type, service).create().startCommand(0, 1)
                 println("service started: ${type.simpleName} ${service.action ?: ""}")
+                // Android lists a started service as running.
+                running += ActivityManager.RunningServiceInfo().apply { this.service = service.component }
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)).setServices(running)
+                if (service.action == "tasstaclient.action.CONNECT") {
+                    // The service's connect stops at the signature gate; the login begins behind it.
+                    connectBehindSignatureGate(AppComponentHolder.instance!!)
+                    println("connect: begun behind the signature gate")
+                }
             }
             (shadowOf(activity).nextStartedActivity ?: app.nextStartedActivity)?.let { return it }
             if (activity.isFinishing) return null
@@ -166,7 +180,13 @@ class StartRun {
         val file = File(out, "%02d-%s.png".format(++shot, activity.javaClass.simpleName))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${activity.javaClass.simpleName} (${file.path})")
+        if (System.getProperty("start.tree") != null) dump(view, "")
         view.all().filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }.forEach { println("   ${it.text}") }
+    }
+
+    private fun dump(v: View, indent: String) {
+        println("$indent${v.javaClass.simpleName} ${try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }} ${v.left},${v.top} ${v.width}x${v.height} vis=${v.visibility} a=${v.alpha}")
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { dump(g.getChildAt(it), "$indent  ") } }
     }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())

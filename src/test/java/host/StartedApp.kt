@@ -1,5 +1,7 @@
 package host
 
+import android.app.ActivityManager
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -31,7 +33,9 @@ import java.nio.file.Path
 class StartedApp : ExternalResource() {
     val app: FlexApplication get() = RuntimeEnvironment.getApplication() as FlexApplication
     val container: ServiceContainer get() = AppComponentHolder.instance!!
-    private var server: PttServer? = null
+    /** The stand-in PTT server once loginSettings or logIn has started it. */
+    var server: PttServer? = null
+        private set
 
     override fun before() {
         signPackage(app)
@@ -59,6 +63,21 @@ class StartedApp : ExternalResource() {
      * the config the service stored. Returns the connection state reached within 30 s.
      */
     fun logIn(user: String = "alice", password: String = "alice-pass"): ConnectionInfo.ConnectionState {
+        loginSettings(user, password)
+        Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.CONNECT")).create().startCommand(0, 1)
+        // Android lists a started service as running (MainDrawerActivity checks it).
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
+            service = ComponentName(app, NorvivexService::class.java)
+        }))
+        connectBehindSignatureGate(container)
+        return awaitState(ConnectionInfo.ConnectionState.Synchronised)
+    }
+
+    /**
+     * Starts the stand-in PTT server (stubs/, on a free port of this machine) and writes the login
+     * settings for it, as the login screen's settings do; binds GatewayService as Android would.
+     */
+    fun loginSettings(user: String = "alice", password: String = "alice-pass") {
         val keyStore = Path.of("target/standin.p12")
         val server = this.server ?: PttServer(StandInData.load(Path.of("stubs/data.json")), 0, keyStore).apply { start() }
         this.server = server
@@ -72,17 +91,9 @@ class StartedApp : ExternalResource() {
             .putString("server", "127.0.0.1").putString("port", server.port().toString())
             .putString("username", user).putString("userphrase", password)
             .putString("prefs_select_tls_version", "old").commit()
-        // Android binds the app's own GatewayService; Robolectric binds only what a test names.
-        val gateway = Intent(app, GatewayService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gateway, ComponentName(app, GatewayService::class.java),
-            Robolectric.buildService(GatewayService::class.java).create().get().onBind(gateway))
-        Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.CONNECT")).create().startCommand(0, 1)
-        val manager = container.connectionManager.connection as ConnectionManagerImpl
-        val conf = manager.config
-        manager.updateState(1, 0)
-        manager.session.fire(ReconnectLoop.StartEvent(manager.context, conf))
-        manager.reconnectWith(conf)
-        return awaitState(ConnectionInfo.ConnectionState.Synchronised)
+        // A device always has its ANDROID_ID (the device id once the phone permissions are granted).
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "standin-device")
+        bindGatewayService(app)
     }
 
     /** Idles the main looper until the connection reaches state, for at most 30 s. */
@@ -94,4 +105,23 @@ class StartedApp : ExternalResource() {
         }
         return container.connectionManager.status.state
     }
+}
+
+/** Android binds the app's own GatewayService; Robolectric binds only what a test names. */
+fun bindGatewayService(app: Application) {
+    val gateway = Intent(app, GatewayService::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gateway, ComponentName(app, GatewayService::class.java),
+        Robolectric.buildService(GatewayService::class.java).create().get().onBind(gateway))
+}
+
+/**
+ * The steps of ConnectionManagerImpl.connect past its signature gate (AppLog.debugEnabled, set only
+ * for the real signing key, stays in force), run on the config NorvivexService's CONNECT stored.
+ */
+fun connectBehindSignatureGate(container: ServiceContainer) {
+    val manager = container.connectionManager.connection as ConnectionManagerImpl
+    val conf = manager.config
+    manager.updateState(1, 0)
+    manager.session.fire(ReconnectLoop.StartEvent(manager.context, conf))
+    manager.reconnectWith(conf)
 }

@@ -39,15 +39,7 @@ class BottomNavFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.actionsLiveData.observe(viewLifecycleOwner) { actions: List<IAction> ->
-            log(SetButtonsLogAction(actions, this))
-            binding!!.navigation.menu.forEach {
-                // A menu item stays visible only if some action in the list has the same id.
-                it.isVisible = actions.any { position ->
-                    position.title == it.itemId
-                }
-            }
-        }
+        viewModel.actionsLiveData.observe(viewLifecycleOwner, BindingObserver(this, 0))
         viewModel.countLiveData.observe(viewLifecycleOwner) { itemId: Int ->
             updateSelection(itemId)
         }

@@ -34,7 +34,7 @@ class CountViewModel(
 	init {
 		addDisposable(
 			featureManager.observeFeatureChanges().subscribe(
-				TaggedLambda(this, 5),
+				PanelActionsConsumer(this),
 				SwitchCallbacks.COUNT_FEATURES_ERROR
 			)
 		)

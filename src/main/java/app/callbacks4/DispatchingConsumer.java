@@ -165,7 +165,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 
 import kotlin.Triple;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.collections.CollectionsKt;
 

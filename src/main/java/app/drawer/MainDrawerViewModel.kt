@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.connection3.ConnectionInfo
 import app.feature3.ActionItem
 import app.feature3.ItemDetailsSource
+import app.feature3.ItemSource
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.Stack
@@ -84,6 +85,19 @@ class MainDrawerViewModel : ViewModel() {
      * classes are its own.
      */
     lateinit var trackingFeature: Lazy<Any>
+
+    /**
+     * The home screen: while no screen is chosen, the home-screen feature's default item (the
+     * screen the server's home screen type names) is shown.
+     */
+    private val homeScreen = featureHost.subscribe { host ->
+        val item = (host as? ItemSource)?.getDefaultItem()
+        if (item != null && drawerStateSubject.value?.currentAction == null) navigate(item, false)
+    }
+
+    override fun onCleared() {
+        homeScreen.dispose()
+    }
 
     /**
      * True while the app is pinned to this screen; the activity then keeps back from leaving it.

@@ -1,0 +1,60 @@
+package app.callbacks2
+
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.connection3.ConnectionInfo
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.norvivex.flex.MainScreenProvider
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.ptt100.R
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 22: the bottom navigation panel (pref bottom_navigation_panel) and the shortcuts sheet behind its "more" item. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class BottomNavFragmentTest {
+    @get:Rule val started = StartedApp()
+
+    private fun settle() = repeat(8) {
+        Thread.sleep(40)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun panelFollowsThePreferenceAndMoreOpensTheShortcuts() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val prefs = PreferenceManager.getDefaultSharedPreferences(started.app)
+        prefs.edit().putBoolean("bottom_navigation_panel", true).commit()
+        val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
+        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup()
+        val activity = screen.get()
+        settle()
+
+        val panel = activity.supportFragmentManager.findFragmentByTag("BottomNavigationFragment") as BottomNavFragment
+        val menu = (panel.requireView() as BottomNavigationView).menu
+        val items = (0 until menu.size()).map { menu.getItem(it).title.toString() }
+        // The panel lists the drawer's first screens, then "more".
+        assertTrue(items.toString(), items.size > 1 && items.last() == started.app.getString(R.string.bottom_navigation_more_title))
+        assertTrue(menu.performIdentifierAction(R.string.bottom_navigation_more_title, 0))
+        settle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("BottomNavigationShortcutsDialog") as? ShortcutsBottomSheetFragment)
+
+        prefs.edit().putBoolean("bottom_navigation_panel", false).commit()
+        screen.pause().resume()
+        settle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("BottomNavigationFragment"))
+    }
+}

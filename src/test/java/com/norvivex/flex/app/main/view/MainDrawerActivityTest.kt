@@ -1,0 +1,125 @@
+package com.norvivex.flex.app.main.view
+
+import android.app.ActivityManager
+import android.app.admin.DevicePolicyManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.preference.PreferenceManager
+import app.channel3.ChannelListFragment
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.DeviceAdminReceiver
+import com.norvivex.flex.MainScreenProvider
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import host.RealFilter
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import userlist.UserListFeature
+import java.time.Duration
+
+/**
+ * Jobs 14 (the main screen after login: the server's home screen and the drawer), 18 (local
+ * broadcasts drive the drawer) and 21 (lock task mode kept across the main screen's stop and resume).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
+class MainDrawerActivityTest {
+    @get:Rule val started = StartedApp()
+
+    /** Lets the drawer state's 20 ms debounce pass and the drawer animations end (they step as the screen is drawn). */
+    private fun MainDrawerActivity.settle() = repeat(8) {
+        Thread.sleep(40)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        window.decorView.draw(Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun openMainScreen(): MainDrawerActivity = mainScreen().get()
+
+    private fun mainScreen(): ActivityController<MainDrawerActivity> {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
+        return Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().apply { get().settle() }
+    }
+
+    private fun View.texts(): List<String> =
+        (if (this is TextView && isShown) listOf(text.toString()) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList())
+
+    @Test
+    fun afterLoginTheHomeScreenShowsTheChannels() {
+        val activity = openMainScreen()
+        // alice's home screen type (user config repptt 3) is the channel list.
+        val home = activity.supportFragmentManager.findFragmentById(R.id.frmContent)
+        assertTrue("home screen: $home", home is ChannelListFragment)
+        val texts = home!!.requireView().texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Operations", "Security")))
+    }
+
+    @Test
+    fun withoutTheServiceRunningTheMainScreenCloses() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        // The service was stopped (Android no longer lists it as running).
+        shadowOf(started.app.getSystemService(ActivityManager::class.java)).setServices(emptyList())
+        assertTrue(Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
+    fun broadcastsOpenCloseAndToggleTheDrawerAndOpenTheUserList() {
+        val activity = openMainScreen()
+        val local = LocalBroadcastManager.getInstance(started.app)
+        fun send(action: String) { local.sendBroadcast(Intent(action)); activity.settle() }
+
+        send("com.norvivex.flex.app.OPEN_MAIN_MENU")
+        assertTrue(activity.isEnabled())
+        // The drawer lists the features the server and user config enable.
+        val drawer = activity.findViewById<View>(R.id.navigation_drawer)!!.texts()
+        assertTrue(drawer.toString(), started.app.getString(R.string.feature_chat_title) in drawer && drawer.any { "alice" in it })
+        send("com.norvivex.flex.app.CLOSE_MAIN_MENU")
+        assertFalse(activity.isEnabled())
+        send("com.norvivex.flex.app.TOGGLE_MAIN_MENU")
+        assertTrue(activity.isEnabled())
+
+        send("com.norvivex.flex.app.OPEN_USER_LIST")
+        val userList = started.container.featureManager.getFeature(UserListFeature::class.java)!!.getDefaultItem()!!.details!!.title
+        assertEquals(userList, activity.supportFragmentManager.findFragmentById(R.id.frmContent)!!.javaClass.name)
+    }
+
+    @Test
+    fun lockTaskModeIsSavedOnStopAndRestoredOnResume() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(started.app)
+        val policy = started.app.getSystemService(DevicePolicyManager::class.java)!!
+        val admin = DeviceAdminReceiver.adminComponent(started.app)
+        val tasks = started.app.getSystemService(ActivityManager::class.java)!!
+        try {
+            // Lock task mode was on when the main screen last stopped; the app is device owner.
+            prefs.edit().putBoolean("screen_app_lock", true).commit()
+            shadowOf(policy).setDeviceOwner(admin)
+            val screen = mainScreen()
+            assertEquals(ActivityManager.LOCK_TASK_MODE_LOCKED, tasks.lockTaskModeState)
+            assertEquals(listOf(started.app.packageName), policy.getLockTaskPackages(admin).toList())
+
+            shadowOf(tasks).setLockTaskModeState(ActivityManager.LOCK_TASK_MODE_NONE)
+            screen.pause().stop()
+            assertFalse(prefs.getBoolean("screen_app_lock", true))
+        } finally {
+            MainDrawerActivity.isScreenLocked = false
+        }
+    }
+}

@@ -10,6 +10,7 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import host.StandInPeer
 import host.StartedApp
+import host.received
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 31: an individual call from another user rings here; accepting it (API acceptcall) answers the caller through the server. */
+/**
+ * Jobs 31, 32: an individual call from another user rings here and accepting it (API acceptcall)
+ * answers the caller through the server; the user context offers the (direct) individual call by
+ * the users' rights, and choosing it places the call.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class BrideVelPluginTest {
@@ -51,6 +56,38 @@ class BrideVelPluginTest {
             shadowOf(Looper.getMainLooper()).idle()
             val answer = NorvivexProto.CallRes.parseFrom(bob.await(MessageType.CallRes) { true })
             assertEquals(NorvivexProto.CallRes.Result.accept, answer.result)
+        }
+    }
+
+    private fun config(key: String, value: String) = NorvivexProto.KeyValue.newBuilder().setKey(key).setValue(value).build()
+
+    @Test
+    fun callItemsFollowTheRightsAndTheDirectCallIsPlaced() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use {
+            val users = started.container.userManager
+            idleUntil { users.getUserById(2) != null }
+            val bob = users.getUserById(2)!!
+            val plugin = started.container.featureManager.getFeature(BrideVelPlugin::class.java)
+            fun titles() = plugin.getItemsFor(bob).map { started.app.getString(it.title) }
+            fun rights(user: app.config.UserProfile2, vararg keys: Pair<String, String>) = started.container.received(MessageType.UserState,
+                NorvivexProto.UserState.newBuilder().setSession(user.accountType).setUserId(user.userId).addAllConfig(keys.map { config(it.first, it.second) }).build())
+
+            // as the server tells: bob may take individual calls; direct calls need both users primary (adic)
+            assertEquals(emptyList<String>(), titles())
+            rights(bob, "allow_individual_call" to "1")
+            assertEquals(listOf("User individual call"), titles())
+            rights(bob, "adic" to "1")
+            rights(users.getCurrentUser(), "adic" to "1")
+            assertEquals(listOf("User individual call", "User direct individual call"), titles())
+
+            plugin.getItemsFor(bob)[1].performAction(started.app)
+            idleUntil { plugin.callManager.getCallInfo() != null }
+            val call = plugin.callManager.getCallInfo()!!
+            assertEquals(1, call.direction)
+            assertEquals("bob", call.user?.name)
+            assertEquals(BrideVel.CallState.REQUESTED, call.state)
         }
     }
 }

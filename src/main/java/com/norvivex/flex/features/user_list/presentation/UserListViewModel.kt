@@ -109,9 +109,9 @@ class UserListViewModel(
     val selectUserSubject: BehaviorSubject<StateHolder> = errorCheckSubject
 
     /**
-     * The type of the call the list is in; NONE while no call is set up, null before the first.
+     * The type of the call the list is in (its adapter filters by it); NONE while no call is set up.
      */
-    fun getCallType(): app.feature3.CallType? = currentUserLiveData.value
+    fun getCallType(): app.feature3.CallType? = getUsersPresenter().filterMode
     val dialogEvents: PublishSubject<Boolean> = dialogSubject
     val filteredSelectUsers: Observable<StateHolder> = selectUserSubject.filter(UserListEventHandler(this))
     val positionUpdates: PublishSubject<Int> = positionUpdateSubject

@@ -91,9 +91,9 @@ class VideoCallManager constructor(
 
     init {
         logDebug { "VideoCallManager init" }
-        // When the session finishes, it falls back to IdleCallState. The same logTag key is used
-        // to remove this hook in stop.
-        this.sipManager.addFinishState(logTag) { IdleCallState() }
+        // Each idle session takes up the video call's events (SessionStateHandler). The same
+        // logTag key is used to remove this hook in stop.
+        this.sipManager.addFinishState(logTag, SessionStateHandler(this))
     }
 
     override fun stop() {

@@ -1,0 +1,65 @@
+package app.session4
+
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.config.UserProfile2
+import app.connect.MessageType
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import host.StandInPeer
+import host.StartedApp
+import host.received
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 36: the video call action on a user who takes video calls (v_call) rings that user through the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class VideoCallControllerTest {
+    @get:Rule val started = StartedApp()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun rights(user: UserProfile2, key: String) = started.container.received(MessageType.UserState,
+        NorvivexProto.UserState.newBuilder().setSession(user.accountType).setUserId(user.userId)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey(key).setValue("1")).build())
+
+    @Test
+    fun videoCallActionRingsThePeer() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { peer ->
+            val users = started.container.userManager
+            idleUntil { users.getUserById(2) != null }
+            val bob = users.getUserById(2)!!
+            val features = started.container.featureManager
+            // as the server tells: both users may make video calls
+            rights(users.getCurrentUser(), "v_call")
+            rights(bob, "v_call")
+            idleUntil { features.hasFeature(VideoCallController::class.java) }
+            assertTrue(features.hasFeature(VideoCallController::class.java))
+            val action = features.getFeature(VideoCallController::class.java).getItemsFor(bob).single()
+            assertEquals(R.string.action_user_video_call_title, action.title)
+
+            action.performAction(started.app)
+            val ring = NorvivexProto.Notification.parseFrom(peer.await(MessageType.Notification) {
+                NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_INCOMING_CALL"
+            })
+            assertEquals(users.getCurrentUser().userId, ring.actor)
+        }
+    }
+}

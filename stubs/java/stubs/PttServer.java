@@ -26,6 +26,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,7 +37,7 @@ import javax.net.ssl.SSLContext;
 public final class PttServer {
     static final int VERSION = 0, UDP_TUNNEL = 1, AUTHENTICATE = 2, PING = 3, REJECT = 4, SERVER_SYNC = 5,
             CHANNEL_STATE = 7, USER_REMOVE = 8, USER_STATE = 9, CALL_REQ = 26, CALL_RES = 27, CALL_END = 28,
-            PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE = 33, NOTIFICATION = 41, SERVER_RECORD = 45;
+            PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE_REQ = 32, TA_MESSAGE = 33, TA_MESSAGE_LIST = 34, NOTIFICATION = 41, SERVER_RECORD = 45;
     static final String KEYSTORE_PASSWORD = "standin";
 
     private final StandInData data;
@@ -48,6 +49,8 @@ public final class PttServer {
     private final Map<Integer, Integer> calls = new ConcurrentHashMap<>();
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final AtomicInteger nextMessage = new AtomicInteger(1);
+    /** The text messages passed on, oldest first, as the receivers got them. */
+    private final List<NorvivexProto.TAMessage> history = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Serves TLS with the key in keyStore (PKCS12, made by keytool when it isn't there yet). */
     public PttServer(StandInData data, int port, Path keyStore) throws Exception {
@@ -196,6 +199,9 @@ public final class PttServer {
                 case TA_MESSAGE:
                     text(NorvivexProto.TAMessage.parseFrom(payload));
                     break;
+                case TA_MESSAGE_REQ:
+                    send(TA_MESSAGE_LIST, history(NorvivexProto.TAMessageReq.parseFrom(payload)));
+                    break;
                 case CALL_REQ: {
                     NorvivexProto.CallReq req = NorvivexProto.CallReq.parseFrom(payload);
                     Client called = clients.get(req.getCalledSession());
@@ -322,6 +328,7 @@ public final class PttServer {
             NorvivexProto.TAMessage relayed = message.toBuilder().setMsgId(nextMessage.getAndIncrement())
                     .setSenderId(account.get("id").getAsInt()).setTimestamp(System.currentTimeMillis())
                     .setState(NorvivexProto.TAMessage.State.SentToReceiver).build();
+            history.add(relayed);
             for (Client c : clients.values()) {
                 boolean target = message.hasUserId()
                         ? c.account.get("id").getAsInt() == message.getUserId()
@@ -330,6 +337,38 @@ public final class PttServer {
                     c.send(TA_MESSAGE, c == this ? relayed.toBuilder().setSent(true).build() : relayed);
                 }
             }
+        }
+
+        /**
+         * The stored messages this user may see, newest first: the last one of each conversation
+         * (AllChats), or up to count (0: all) of one channel's or one user's conversation.
+         */
+        NorvivexProto.TAMessageList history(NorvivexProto.TAMessageReq req) {
+            int me = account.get("id").getAsInt();
+            Map<Integer, NorvivexProto.TAMessage> lastOfChat = new java.util.LinkedHashMap<>();
+            List<NorvivexProto.TAMessage> found = new java.util.ArrayList<>();
+            for (int i = history.size() - 1; i >= 0; i--) {
+                NorvivexProto.TAMessage m = history.get(i);
+                boolean mine = m.hasUserId() && (m.getUserId() == me || m.getSenderId() == me);
+                int other = m.getSenderId() == me ? m.getUserId() : m.getSenderId();
+                if (req.getType() == NorvivexProto.TAMessageReq.Type.AllChats) {
+                    if (!m.hasUserId() || mine) {
+                        lastOfChat.putIfAbsent(m.hasUserId() ? other * 2 : m.getChannelId() * 2 + 1, m);
+                    }
+                } else if (req.hasChannelId() ? !m.hasUserId() && m.getChannelId() == req.getChannelId() : mine && other == req.getUserId()) {
+                    found.add(m);
+                }
+            }
+            if (req.getType() == NorvivexProto.TAMessageReq.Type.AllChats) {
+                found.addAll(lastOfChat.values());
+            } else if (req.getCount() > 0 && found.size() > req.getCount()) {
+                found = found.subList(0, req.getCount());
+            }
+            NorvivexProto.TAMessageList.Builder list = NorvivexProto.TAMessageList.newBuilder();
+            for (NorvivexProto.TAMessage m : found) {
+                list.addMessage(m.getSenderId() == me ? m.toBuilder().setSent(true).build() : m);
+            }
+            return list.build();
         }
 
         void toChannel(int type, MessageLite message) {

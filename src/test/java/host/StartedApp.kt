@@ -9,6 +9,7 @@ import app.connect.ServiceContainer
 import app.connection2.ReconnectLoop
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManagerImpl
+import app.menu.TlsCertificates
 import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.service.NorvivexService
@@ -61,6 +62,9 @@ class StartedApp : ExternalResource() {
         this.server = server
         System.setProperty("javax.net.ssl.trustStore", keyStore.toString())
         System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        // A new process builds its trust store (the system's issuers, now the stand-in's too) on
+        // first use; an earlier test of this JVM may have left one built without it.
+        TlsCertificates.keyStore = null
         // The "new" TLS setting names its protocols in hidden strings; "old" takes the platform's.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("server", "127.0.0.1").putString("port", server.port().toString())

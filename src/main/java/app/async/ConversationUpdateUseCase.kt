@@ -20,9 +20,9 @@ class ConversationUpdateUseCase(
     override fun buildUseCaseSingle(params: ConversationUpdateParams): Observable<Any> {
         return messageRepository.messages
             .filter {
-                // Keeps updates whose numeric conversationId is in [groupId, groupId + userId);
-                // e.g. groupId 10, userId 5 passes ids 10 to 14.
-                it.chatId in params.groupId until (params.groupId + params.userId)
+                // Keeps the new messages of the conversation the caller names as (channelId, userId),
+                // -1 unset: the channel's, or without a channel those sent by or to the user.
+                if (params.groupId != -1) it.channelId == params.groupId else it.channelId == -1 && (it.senderId == params.userId || it.receiverId == params.userId)
             }
             .map {
                 // Each passing update is stamped with the current user at emission time.

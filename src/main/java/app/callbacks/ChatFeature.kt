@@ -17,6 +17,7 @@ import app.feature3.ItemDetails
 import app.feature3.ItemSource
 import app.speech2.SoundController
 import app.speech2.SpeechEngine
+import app.store.MessageRepository
 import app.upload2.FileSender
 import chatlist.ChatListFragment
 import com.norvivex.flex.MainScreenProvider
@@ -80,7 +81,8 @@ class ChatFeature : ItemSource, KoinComponent {
         sessionHolder = null
     }
 
-    override fun getState2(): ClientRegistry? = null
+    /** The handler of the server's TAMessage, TAMessageList and TAMessageRemove, registered while the feature is enabled. */
+    override fun getState2(): ClientRegistry? = get<MessageRepository>().session
 
     override fun <T> getTypedItems(target: T): List<FeatureView<T>>? = null
 

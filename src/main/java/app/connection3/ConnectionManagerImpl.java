@@ -526,7 +526,9 @@ public final class ConnectionManagerImpl implements BaseController, ConnectionSe
 
     @Override
     public void notifyConnection() {
-        this.connectionSubject.onNext(this.activeConnection);
+        // Before the connected state has handed its connection over (updateState 2, which notifies
+        // it itself) there is none to tell; a null would end the state machine's event stream.
+        if (this.activeConnection != null) this.connectionSubject.onNext(this.activeConnection);
     }
 
     @Override

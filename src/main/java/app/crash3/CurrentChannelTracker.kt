@@ -26,7 +26,7 @@ class CurrentChannelTracker : TextSource, ChannelListener {
         channelName = readChannelName()
     }
 
-    override fun load(callback: TextSource.TextCallback) {
+    override fun load(callback: TextSource.TextCallback?) {
         this.listener = callback
         // Refreshes the cached name but does not call the callback.
         channelName = readChannelName()

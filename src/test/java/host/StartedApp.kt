@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.connect.AppComponentHolder
 import app.connect.ServiceContainer
+import app.dispatch4.ServiceStatusObserver
 import app.connection2.ReconnectLoop
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManagerImpl
@@ -38,6 +39,10 @@ class StartedApp : ExternalResource() {
     }
 
     override fun after() {
+        // A new process has no status observer of this one: the connection's late state changes
+        // (the stand-in stops below) would reach it with this process's application context.
+        ServiceStatusObserver.instance?.let { AppComponentHolder.instance?.unregisterObserver(it) }
+        ServiceStatusObserver.instance = null
         stopKoin()
         AppComponentHolder.instance = null
         // The trust store the TLS code builds once a process (with the issuers trusted then).

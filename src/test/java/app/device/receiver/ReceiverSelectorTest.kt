@@ -1,0 +1,47 @@
+package app.device.receiver
+
+import android.content.Intent
+import android.os.Looper
+import app.connection3.ConnectionInfo
+import app.keys3.KeyReceiver
+import com.norvivex.flex.app.main.FlexApplication
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+/** Job 125: on a model with its own key intents (CONQUEST S21) the service registers that model's receiver, whose PTT keys work the floor. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class ReceiverSelectorTest {
+    @get:Rule val started = StartedApp()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun modelPttKeysTakeAndReleaseTheFloor() {
+        ShadowBuild.setModel("CONQUEST S21")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val ptt = started.container.pttManager
+
+        started.app.sendBroadcast(Intent(KeyReceiver.ACTION_MEDIA_PTT_DOWN))
+        idleUntil { ptt.getState().grantedUser != null }
+        assertEquals("alice", ptt.getState().grantedUser?.name)
+
+        started.app.sendBroadcast(Intent(KeyReceiver.ACTION_MEDIA_PTT_UP))
+        idleUntil { ptt.getState().grantedUser == null }
+        assertNull(ptt.getState().grantedUser)
+    }
+}

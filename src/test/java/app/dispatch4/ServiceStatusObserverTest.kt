@@ -1,0 +1,47 @@
+package app.dispatch4
+
+import android.content.Intent
+import android.os.Looper
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.app.main.FlexApplication
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 123: partner apps hear the login (com.norvivex.api.status) and the floor (com.norvivex.api.ptt.status, com.norvivex.api.talk). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class ServiceStatusObserverTest {
+    @get:Rule val started = StartedApp()
+
+    private fun sent(action: String): List<Intent> = shadowOf(started.app).broadcastIntents.filter { it.action == action }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun loginAndFloorAreBroadcast() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        idleUntil { sent("com.norvivex.api.status").any { it.getBooleanExtra("connected", false) } }
+        val status = sent("com.norvivex.api.status").last { it.hasExtra("connected") }
+        assertTrue(status.getBooleanExtra("connected", false))
+        assertEquals("alice", status.getStringExtra("myname"))
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised.ordinal, status.getIntExtra("connection_state", -1))
+
+        started.container.pttManager.applyState(true, 0)
+        idleUntil { sent("com.norvivex.api.talk").any { it.getBooleanExtra("talking", false) } }
+        assertTrue(sent("com.norvivex.api.ptt.status").any { it.getBooleanExtra("ptt.requested", false) })
+        assertEquals("alice", sent("com.norvivex.api.talk").last().getStringExtra("talking.name"))
+    }
+}

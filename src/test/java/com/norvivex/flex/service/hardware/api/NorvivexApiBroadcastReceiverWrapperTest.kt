@@ -1,0 +1,54 @@
+package com.norvivex.flex.service.hardware.api
+
+import android.content.Intent
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.app.main.FlexApplication
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 124: the firmware's PTT key broadcasts to the manifest receiver take and give back the floor on the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class NorvivexApiBroadcastReceiverWrapperTest {
+    @get:Rule val started = StartedApp()
+
+    private fun key(action: String) =
+        started.app.sendBroadcast(Intent(action).setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun pttKeyTakesTheFloorAndReleasesItUnlessHardwarePttIsOff() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val ptt = started.container.pttManager
+
+        key("android.intent.action.PTT.down")
+        idleUntil { ptt.getState().grantedUser != null }
+        assertEquals("alice", ptt.getState().grantedUser?.name)
+
+        key("android.intent.action.PTT.up")
+        idleUntil { ptt.getState().grantedUser == null }
+        assertNull(ptt.getState().grantedUser)
+
+        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("use_hw_intents_ptt", false).commit()
+        key("android.intent.action.PTT.down")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ptt.getState().requested)
+    }
+}

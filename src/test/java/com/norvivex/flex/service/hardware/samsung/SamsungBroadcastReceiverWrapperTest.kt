@@ -1,0 +1,53 @@
+package com.norvivex.flex.service.hardware.samsung
+
+import android.content.Intent
+import android.os.Looper
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.app.main.FlexApplication
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+/** Job 131: on a Samsung XCover the side (PTT) key, as Knox reports it to the manifest receiver, works the floor. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class SamsungBroadcastReceiverWrapperTest {
+    @get:Rule val started = StartedApp()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Knox's hard-key report of the PTT side key (key code 1015): report type 1 pressed, 2 released. */
+    private fun sideKey(reportType: Int) = started.app.sendBroadcast(
+        Intent("com.samsung.android.knox.intent.action.HARD_KEY_REPORT")
+            .setClass(started.app, SamsungBroadcastReceiverWrapper::class.java)
+            .putExtra("com.samsung.android.knox.intent.extra.KEY_CODE", 1015)
+            .putExtra("com.samsung.android.knox.intent.extra.KEY_REPORT_TYPE", reportType))
+
+    @Test
+    fun sideKeyTakesAndReleasesTheFloor() {
+        ShadowBuild.setModel("SM-G715FN")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val ptt = started.container.pttManager
+
+        sideKey(1)
+        idleUntil { ptt.getState().grantedUser != null }
+        assertEquals("alice", ptt.getState().grantedUser?.name)
+
+        sideKey(2)
+        idleUntil { ptt.getState().grantedUser == null }
+        assertNull(ptt.getState().grantedUser)
+    }
+}

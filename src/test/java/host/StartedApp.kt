@@ -43,6 +43,8 @@ class StartedApp : ExternalResource() {
     }
 
     override fun after() {
+        // The end of a process ends its connection's threads; here the next test would hear them.
+        if (server != null) (AppComponentHolder.instance?.connectionManager?.connection as? ConnectionManagerImpl)?.session?.let { it.stop(); it.disconnect() }
         // A new process has no status observer of this one: the connection's late state changes
         // (the stand-in stops below) would reach it with this process's application context.
         ServiceStatusObserver.instance?.let { AppComponentHolder.instance?.unregisterObserver(it) }

@@ -1,6 +1,8 @@
 package chatlist
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.MessageListFragment
 import app.callbacks.ChatFeature
 import app.connection3.ConnectionInfo
 import app.store.MessageRepository
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 56: the chat list, opened from its drawer item, lists the conversations the server holds (a channel's, a user's), each with its last message. */
+/** Job 56: the chat list, opened from its drawer item, lists the conversations the server holds (a channel's, a user's), each with its last message; a tap opens one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ChatListFragmentTest {
@@ -48,5 +50,16 @@ class ChatListFragmentTest {
         assertEquals(mapOf(5 to "Gate 3 is closed", 4 to "Meet at gate 3"), chats().associate { it.chatId to it.message!!.text })
         val security = chats().single { it.chatId == 5 }
         assertEquals("Security", security.getTitle(screen.resources, started.container.userManager, started.container.channelManager))
+
+        // A tap on its row opens the conversation on the main screen (ChatFeature.openChat).
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single().requireView() as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 480, 800)
+        list.getChildAt(chats().indexOf(security)).performClick()
+        val opened = Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        idleUntil { opened.supportFragmentManager.fragments.any { it is MessageListFragment } }
+        val conversation = opened.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().single().getViewModel()
+        idleUntil { conversation.messagesLiveData.value.orEmpty().size == 2 }
+        assertEquals(2, conversation.channelId)
+        assertEquals(listOf("Gate 3 is open", "Gate 3 is closed"), conversation.messagesLiveData.value.orEmpty().map { it.text })
     }
 }

@@ -1,8 +1,10 @@
 package app.callbacks
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.callbacks2.GuiStateHost
 import app.channellist.ContextAction
 import app.chat.MessageListFragment
 import app.config.Channel2
@@ -22,6 +24,7 @@ import app.upload2.FileSender
 import chatlist.ChatListFragment
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.ptt100.R
+import feature.Feature
 import message.ChatEntry
 import message.TextMessage
 import org.koin.core.component.KoinComponent
@@ -33,7 +36,7 @@ import org.koin.core.component.inject
  * messages need (speech, sound, notification). A chat id is userId * 2 for a user chat and
  * channelId * 2 + 1 for a channel chat.
  */
-class ChatFeature : ItemSource, KoinComponent {
+class ChatFeature : Feature, KoinComponent {
 
     /**
      * What the feature uses while it is initialized.
@@ -132,6 +135,20 @@ class ChatFeature : ItemSource, KoinComponent {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra("feature", ChatFeature::class.java.canonicalName)
             .putExtras(arguments))
+    }
+
+    /**
+     * The main screen hands on the intent of openChat: it shows the conversation the intent's
+     * arguments ("actorId" or "channelId") name.
+     */
+    override fun onIntent(activity: Activity, intent: Intent) {
+        val builder = ActionItemBuilder(activity, ChatFeature::class.java)
+        builder.titleRes = R.string.feature_chat_title
+        builder.iconRes = R.drawable.selector_action_messages
+        val arguments = Bundle()
+        intent.extras?.let { extras -> extras.keySet().filter { it == "actorId" || it == "channelId" }.forEach { arguments.putInt(it, extras.getInt(it)) } }
+        builder.details = ItemDetails(MessageListFragment::class.java.name, arguments, false, true)
+        (activity as GuiStateHost).showItem(builder.build(), true)
     }
 
     /**

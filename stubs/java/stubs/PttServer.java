@@ -37,7 +37,7 @@ import javax.net.ssl.SSLContext;
 public final class PttServer {
     static final int VERSION = 0, UDP_TUNNEL = 1, AUTHENTICATE = 2, PING = 3, REJECT = 4, SERVER_SYNC = 5,
             CHANNEL_STATE = 7, USER_REMOVE = 8, USER_STATE = 9, CALL_REQ = 26, CALL_RES = 27, CALL_END = 28,
-            PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE_REQ = 32, TA_MESSAGE = 33, TA_MESSAGE_LIST = 34, NOTIFICATION = 41, SERVER_RECORD = 45;
+            PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE_REQ = 32, TA_MESSAGE = 33, TA_MESSAGE_LIST = 34, NOTIFICATION = 41, SERVER_RECORD = 45, TA_MESSAGE_REMOVE = 46;
     static final String KEYSTORE_PASSWORD = "standin";
 
     private final StandInData data;
@@ -199,6 +199,12 @@ public final class PttServer {
                 case TA_MESSAGE:
                     text(NorvivexProto.TAMessage.parseFrom(payload));
                     break;
+                case TA_MESSAGE_REMOVE: {
+                    // A sender deletes its own message; it is gone from the conversation for all.
+                    int id = NorvivexProto.TAMessageRemove.parseFrom(payload).getMsgId();
+                    history.removeIf(m -> m.getMsgId() == id && m.getSenderId() == account.get("id").getAsInt());
+                    break;
+                }
                 case TA_MESSAGE_REQ:
                     send(TA_MESSAGE_LIST, history(NorvivexProto.TAMessageReq.parseFrom(payload)));
                     break;

@@ -2,6 +2,7 @@ package app.drawer
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import app.connect.AppComponentHolder
 import app.connection3.ConnectionInfo
 import app.feature3.ActionItem
 import app.feature3.ItemDetailsSource
@@ -95,8 +96,12 @@ class MainDrawerViewModel : ViewModel() {
         if (item != null && drawerStateSubject.value?.currentAction == null) navigate(item, false)
     }
 
+    /** Feeds connectionState from the container's connection observers while the view model lives. */
+    private val connectionListener = StateListener(this).also { AppComponentHolder.instance?.registerObserver(it) }
+
     override fun onCleared() {
         homeScreen.dispose()
+        AppComponentHolder.instance?.unregisterObserver(connectionListener)
     }
 
     /**

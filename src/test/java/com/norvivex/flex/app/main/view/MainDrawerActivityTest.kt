@@ -35,7 +35,8 @@ import userlist.UserListFeature
 import java.time.Duration
 
 /**
- * Jobs 14 (the main screen after login: the server's home screen and the drawer), 18 (local
+ * Jobs 14 (the main screen after login: the server's home screen and the drawer; back to the start
+ * screen on logout), 18 (local
  * broadcasts drive the drawer) and 21 (lock task mode kept across the main screen's stop and resume).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +74,16 @@ class MainDrawerActivityTest {
     }
 
     @Test
+    fun logoutReturnsToTheStartScreen() {
+        val activity = openMainScreen()
+        started.container.connectionManager.logout()
+        val end = System.currentTimeMillis() + 5_000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) activity.settle()
+        assertTrue(activity.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun withoutTheServiceRunningTheMainScreenCloses() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         // The service was stopped (Android no longer lists it as running).
@@ -95,6 +106,9 @@ class MainDrawerActivityTest {
         assertFalse(activity.isEnabled())
         send("com.norvivex.flex.app.TOGGLE_MAIN_MENU")
         assertTrue(activity.isEnabled())
+        // Clearing the back stack first closes an open drawer.
+        send("com.norvivex.flex.app.CLEAR_BACK_STACK")
+        assertFalse(activity.isEnabled())
 
         send("com.norvivex.flex.app.OPEN_USER_LIST")
         val userList = started.container.featureManager.getFeature(UserListFeature::class.java)!!.getDefaultItem()!!.details!!.title

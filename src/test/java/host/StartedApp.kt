@@ -42,6 +42,11 @@ class StartedApp : ExternalResource() {
     }
 
     override fun after() {
+        // A logged-in process ends with its connection: its state machine posts no more to the
+        // next test's main looper.
+        if (server != null) {
+            (AppComponentHolder.instance?.connectionManager?.connection as? ConnectionManagerImpl)?.session?.let { it.stop(); it.disconnect() }
+        }
         stopKoin()
         AppComponentHolder.instance = null
         // The trust store the TLS code builds once a process (with the issuers trusted then).

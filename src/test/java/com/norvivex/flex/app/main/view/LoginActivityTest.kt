@@ -13,6 +13,7 @@ import com.norvivex.flex.service.NorvivexService
 import host.StartedApp
 import host.connectBehindSignatureGate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 9: log in from the login screen with the stored server, port, user and password. */
+/** Job 9: log in from the login screen with the stored server, port, user and password; what stops a login is shown there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class LoginActivityTest {
@@ -39,11 +40,12 @@ class LoginActivityTest {
         return login
     }
 
-    @Test
-    fun signInConnectsAndOpensTheMainScreen() {
-        started.loginSettings()
+    /**
+     * Signs in from the login screen with the stored settings: the permissions are asked for and
+     * granted, then the service's CONNECT is started and its login begun behind the signature gate.
+     */
+    private fun signInAndConnect(): LoginActivity {
         val login = signIn()
-        // The login screen asks for the permissions first; they are granted.
         val permissions = shadowOf(login).nextStartedActivityForResult
         assertEquals(PermissionsActivity::class.java.name, permissions.intent.component!!.className)
         shadowOf(started.app).grantPermissions(*PermissionsActivity.getMissingPermissions(started.app)!!.toTypedArray())
@@ -58,11 +60,34 @@ class LoginActivityTest {
         assertEquals(NorvivexService::class.java.name, connect!!.component!!.className)
         Robolectric.buildService(NorvivexService::class.java, connect).create().startCommand(0, 1)
         connectBehindSignatureGate(started.container)
+        return login
+    }
+
+    @Test
+    fun signInConnectsAndOpensTheMainScreen() {
+        started.loginSettings()
+        val login = signInAndConnect()
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.awaitState(ConnectionInfo.ConnectionState.Synchronised))
         idle()
 
         assertEquals(MainDrawerActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun wrongPasswordIsShownOnTheLoginScreen() {
+        started.loginSettings(password = "wrong")
+        val login = signInAndConnect()
+        val expected = started.app.getString(R.string.connect_error_wrong_username_or_password)
+        val shown = { login.findViewById<TextView>(R.id.tv_connection_error)!!.text.toString() }
+        val end = System.currentTimeMillis() + 10_000
+        while (shown() != expected && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertEquals(expected, shown())
+        val opened = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(opened.toString(), MainDrawerActivity::class.java.name in opened)
     }
 
     @Test

@@ -38,6 +38,12 @@ class StartedApp : ExternalResource() {
     }
 
     override fun after() {
+        // A logged-in app disconnects as its own disconnect does (the connection machine stops)
+        // and its last state changes run here, so none of them reaches the next test.
+        if (server != null) {
+            (AppComponentHolder.instance?.connectionManager?.connection as? ConnectionManagerImpl)?.disconnect()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         stopKoin()
         AppComponentHolder.instance = null
         // The trust store the TLS code builds once a process (with the issuers trusted then).

@@ -20,9 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 31, 32: an individual call from another user rings here and accepting it (API acceptcall)
- * answers the caller through the server; the user context offers the (direct) individual call by
- * the users' rights, and choosing it places the call.
+ * Jobs 31, 32: an individual call from another user rings here; API acceptcall answers the caller
+ * through the server and API clearcall ends the call there. The user context offers the (direct)
+ * individual call by the users' rights, and choosing it places the call.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -38,7 +38,7 @@ class BrideVelPluginTest {
     }
 
     @Test
-    fun incomingCallRingsAndAcceptAnswersTheCaller() {
+    fun incomingCallRingsAndTheApiAnswersAndEndsIt() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { bob ->
@@ -56,6 +56,11 @@ class BrideVelPluginTest {
             shadowOf(Looper.getMainLooper()).idle()
             val answer = NorvivexProto.CallRes.parseFrom(bob.await(MessageType.CallRes) { true })
             assertEquals(NorvivexProto.CallRes.Result.accept, answer.result)
+
+            // API clearcall ends the call: the caller gets the call end
+            started.app.sendBroadcast(Intent("com.norvivex.api.clearcall"))
+            shadowOf(Looper.getMainLooper()).idle()
+            bob.await(MessageType.CallEnd) { true }
         }
     }
 

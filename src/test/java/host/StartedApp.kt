@@ -43,8 +43,12 @@ class StartedApp : ExternalResource() {
     }
 
     override fun after() {
-        // The end of a process ends its connection's threads; here the next test would hear them.
-        if (server != null) (AppComponentHolder.instance?.connectionManager?.connection as? ConnectionManagerImpl)?.session?.let { it.stop(); it.disconnect() }
+        // A logged-in app disconnects as its own disconnect does (the connection machine stops)
+        // and its last state changes run here, so none of them reaches the next test.
+        if (server != null) {
+            (AppComponentHolder.instance?.connectionManager?.connection as? ConnectionManagerImpl)?.disconnect()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         // A new process has no status observer of this one: the connection's late state changes
         // (the stand-in stops below) would reach it with this process's application context.
         ServiceStatusObserver.instance?.let { AppComponentHolder.instance?.unregisterObserver(it) }

@@ -39,7 +39,7 @@ public interface SettingsStore extends BaseController {
     String getZones();
 
     /**
-     * Emits the current "emc_project" value, if any, then every later change of it.
+     * Emits the current "srv_uri" value (the REST gateway address), if any, then every later change of it.
      */
     @NonNull
     Observable<String> observeMapUrl();

@@ -79,6 +79,8 @@ class FeatureRegistry : BaseFeatureRegistry() {
         // replaces that entry with a new instance.
         register(StreamingModule::class.java, FeatureCondition("allow_rv"))
         register(ValviRoFeature::class.java, FeatureCondition(0, arrayOf("allow_lwp"), arrayOf("allow_lone_worker"), false, false))
+        // The lone-worker message list (its drawer place is in FeatureOrder), on the lone-worker keys.
+        register(app.valviro.ValviRoListEntry::class.java, FeatureCondition(0, arrayOf("allow_lwp"), arrayOf("allow_lone_worker"), false, false))
         register(VideoCallController::class.java, FeatureCondition(19, emptyArray(), arrayOf("v_call"), false, false))
         register(UsbCameraFeature::class.java, FeatureCondition(19, emptyArray(), arrayOf("ptv", "acptv", "v_call"), false, false))
         register(CalriRenFeature::class.java, FeatureCondition(0, arrayOf("allow_lwp"), arrayOf("allow_lone_worker"), false, false))

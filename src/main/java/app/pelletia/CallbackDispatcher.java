@@ -212,7 +212,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, BiFunction
             // connection are all non-null. It then always publishes an empty Container, so
             // pendingCalls holds no component afterwards.
             case 10: {
-                GatewayService service = (GatewayService) obj;
+                GatewayService service = ((GatewayService.GatewayBinder) obj).getService();
                 Logger2.log(service.tag, "disconnect CHECK_CONN");
                 Container container = service.pendingCalls.getValue();
                 if (container != null) {

@@ -75,7 +75,6 @@ public final class ValviRoListEntry implements ItemSource {
         LwpMessageStore messageStore = new LwpMessageStore(context);
         this.presenter = messageStore;
         MessageListener messageListener = this.listener;
-        Intrinsics.checkNotNullParameter(messageListener, "o");
         messageStore.listener = messageListener;
         MessageListener messageListener2 = this.listener;
         // The reload is skipped when no listener has been set.

@@ -55,7 +55,7 @@ class ServerConfigManagerImpl(private val listener: ServerConfigListener) : Sett
 
     override fun getZones(): String = getString(KEY_ZONES, "")
 
-    override fun observeMapUrl(): Observable<String> = observe(KEY_EMC_PROJECT)
+    override fun observeMapUrl(): Observable<String> = observe(KEY_SRV_URI)
 
     private fun observe(key: String): Observable<String> = Observable.defer {
         val current = values[key]
@@ -73,6 +73,6 @@ class ServerConfigManagerImpl(private val listener: ServerConfigListener) : Sett
 
     companion object {
         private const val KEY_ZONES = "zones"
-        private const val KEY_EMC_PROJECT = "emc_project"
+        private const val KEY_SRV_URI = "srv_uri"
     }
 }

@@ -49,9 +49,9 @@ class ServerConfigManagerImplTest {
 
     @Test
     fun mapUrlObserverGetsCurrentThenLaterValues() {
-        manager.sendMessage(MessageType.ServerRecord, record("emc_project" to "https://a"))
+        manager.sendMessage(MessageType.ServerRecord, record("srv_uri" to "https://a"))
         val urls = manager.observeMapUrl().test()
-        manager.sendMessage(MessageType.ServerRecord, record("emc_project" to "https://b", "zones" to "3"))
+        manager.sendMessage(MessageType.ServerRecord, record("srv_uri" to "https://b", "zones" to "3"))
 
         urls.assertValues("https://a", "https://b")
         assertEquals("3", manager.getZones())

@@ -49,6 +49,8 @@ class StartedApp : ExternalResource() {
         // (the stand-in stops below) would reach it with this process's application context.
         ServiceStatusObserver.instance?.let { AppComponentHolder.instance?.unregisterObserver(it) }
         ServiceStatusObserver.instance = null
+        // A new process has a new LocalBroadcastManager: this one's receivers (a main screen the test left open) would hear the next test's broadcasts.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         AppComponentHolder.instance = null
         // The trust store the TLS code builds once a process (with the issuers trusted then).

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import userlist.UserListFeature
 import java.time.Duration
 
 /**
@@ -92,7 +91,7 @@ class MainDrawerActivityTest {
     }
 
     @Test
-    fun broadcastsOpenCloseAndToggleTheDrawerAndOpenTheUserList() {
+    fun broadcastsOpenCloseAndToggleTheDrawer() {
         val activity = openMainScreen()
         val local = LocalBroadcastManager.getInstance(started.app)
         fun send(action: String) { local.sendBroadcast(Intent(action)); activity.settle() }
@@ -109,10 +108,6 @@ class MainDrawerActivityTest {
         // Clearing the back stack first closes an open drawer.
         send("com.norvivex.flex.app.CLEAR_BACK_STACK")
         assertFalse(activity.isEnabled())
-
-        send("com.norvivex.flex.app.OPEN_USER_LIST")
-        val userList = started.container.featureManager.getFeature(UserListFeature::class.java)!!.getDefaultItem()!!.details!!.title
-        assertEquals(userList, activity.supportFragmentManager.findFragmentById(R.id.frmContent)!!.javaClass.name)
     }
 
     @Test

@@ -52,6 +52,8 @@ class VideoCallControllerTest {
             rights(bob, "v_call")
             idleUntil { features.hasFeature(VideoCallController::class.java) }
             assertTrue(features.hasFeature(VideoCallController::class.java))
+            // the enabled feature takes up the connection state on an io thread, as a tap comes later
+            repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
             val action = features.getFeature(VideoCallController::class.java).getItemsFor(bob).single()
             assertEquals(R.string.action_user_video_call_title, action.title)
 

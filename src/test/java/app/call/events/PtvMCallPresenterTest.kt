@@ -1,0 +1,59 @@
+package app.call.events
+
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.connect.MessageType
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import host.StandInPeer
+import host.StartedApp
+import host.received
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 35: carol (conferences allowed, acptv) calls a user who takes conferences into a video conference (PTVM) through the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class PtvMCallPresenterTest {
+    @get:Rule val started = StartedApp()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun conferenceActionCallsThePeer() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn("carol", "carol-pass"))
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { peer ->
+            val users = started.container.userManager
+            idleUntil { users.getUserById(2) != null }
+            val bob = users.getUserById(2)!!
+            val conference = started.container.featureManager.getFeature(PtvMCallPresenter::class.java)
+            assertNull(conference.getItemsFor(bob))
+            // as the server tells: bob takes part in video conferences
+            started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(bob.accountType)
+                .setUserId(bob.userId).addConfig(NorvivexProto.KeyValue.newBuilder().setKey("acptv").setValue("1")).build())
+            val action = conference.getItemsFor(bob)!!.single()
+            assertEquals(R.string.action_user_video_push_ptvm_title, action.title)
+
+            action.performAction(started.app)
+            val call = NorvivexProto.Notification.parseFrom(peer.await(MessageType.Notification) {
+                NorvivexProto.Notification.parseFrom(it).type == "PTVM_NORVIVEX_INCOMING_CALL"
+            })
+            assertEquals(users.getCurrentUser().userId, call.actor)
+        }
+    }
+}

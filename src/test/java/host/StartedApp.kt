@@ -56,11 +56,14 @@ class StartedApp : ExternalResource() {
      * screen does: settings, then NorvivexService CONNECT. The service's connect stops at the
      * signature gate (AppLog.debugEnabled, set only for the real signing key, stays in force), so
      * the login begins behind it: the steps of ConnectionManagerImpl.connect past the gate run on
-     * the config the service stored. Returns the connection state reached within 30 s.
+     * the config the service stored. Returns the connection state reached within 30 s. serverConfig
+     * adds to the stand-in's server config (e.g. srv_uri, the address of a stand-in REST gateway).
      */
-    fun logIn(user: String = "alice", password: String = "alice-pass"): ConnectionInfo.ConnectionState {
+    fun logIn(user: String = "alice", password: String = "alice-pass", serverConfig: Map<String, String> = emptyMap()): ConnectionInfo.ConnectionState {
         val keyStore = Path.of("target/standin.p12")
-        val server = this.server ?: PttServer(StandInData.load(Path.of("stubs/data.json")), 0, keyStore).apply { start() }
+        val data = StandInData.load(Path.of("stubs/data.json"))
+        serverConfig.forEach { (k, v) -> data.serverConfig().addProperty(k, v) }
+        val server = this.server ?: PttServer(data, 0, keyStore).apply { start() }
         this.server = server
         System.setProperty("javax.net.ssl.trustStore", keyStore.toString())
         System.setProperty("javax.net.ssl.trustStorePassword", "standin")

@@ -73,10 +73,11 @@ class StartedApp : ExternalResource() {
      * screen does: settings, then NorvivexService CONNECT. The service's connect stops at the
      * signature gate (AppLog.debugEnabled, set only for the real signing key, stays in force), so
      * the login begins behind it: the steps of ConnectionManagerImpl.connect past the gate run on
-     * the config the service stored. Returns the connection state reached within 30 s.
+     * the config the service stored. Returns the connection state reached within 30 s. serverConfig
+     * adds to the stand-in's server config (e.g. srv_uri, the address of a stand-in REST gateway).
      */
-    fun logIn(user: String = "alice", password: String = "alice-pass"): ConnectionInfo.ConnectionState {
-        loginSettings(user, password)
+    fun logIn(user: String = "alice", password: String = "alice-pass", serverConfig: Map<String, String> = emptyMap()): ConnectionInfo.ConnectionState {
+        loginSettings(user, password, serverConfig)
         Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.CONNECT")).create().startCommand(0, 1)
         // Android lists a started service as running (MainDrawerActivity checks it).
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
@@ -90,9 +91,11 @@ class StartedApp : ExternalResource() {
      * Starts the stand-in PTT server (stubs/, on a free port of this machine) and writes the login
      * settings for it, as the login screen's settings do; binds GatewayService as Android would.
      */
-    fun loginSettings(user: String = "alice", password: String = "alice-pass") {
+    fun loginSettings(user: String = "alice", password: String = "alice-pass", serverConfig: Map<String, String> = emptyMap()) {
         val keyStore = Path.of("target/standin.p12")
-        val server = this.server ?: PttServer(StandInData.load(Path.of("stubs/data.json")), 0, keyStore).apply { start() }
+        val data = StandInData.load(Path.of("stubs/data.json"))
+        serverConfig.forEach { (k, v) -> data.serverConfig().addProperty(k, v) }
+        val server = this.server ?: PttServer(data, 0, keyStore).apply { start() }
         this.server = server
         System.setProperty("javax.net.ssl.trustStore", keyStore.toString())
         System.setProperty("javax.net.ssl.trustStorePassword", "standin")

@@ -25,14 +25,6 @@ import org.robolectric.annotation.Config
 class ChatListFragmentTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun listsTheServersConversationsWithTheirLastMessage() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -44,7 +36,7 @@ class ChatListFragmentTest {
         val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
         screen.showItem(started.container.featureManager.getFeature(ChatFeature::class.java).getDefaultItem()!!, true)
         val chats = { screen.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().singleOrNull()?.getViewModel()?.chatsLiveData?.value.orEmpty() }
-        idleUntil { chats().size == 2 }
+        started.idleUntil { chats().size == 2 }
 
         // Chat ids: a user's is userId * 2, a channel's channelId * 2 + 1.
         assertEquals(mapOf(5 to "Gate 3 is closed", 4 to "Meet at gate 3"), chats().associate { it.chatId to it.message!!.text })
@@ -56,9 +48,9 @@ class ChatListFragmentTest {
         list.measure(0, 0); list.layout(0, 0, 480, 800)
         list.getChildAt(chats().indexOf(security)).performClick()
         val opened = Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
-        idleUntil { opened.supportFragmentManager.fragments.any { it is MessageListFragment } }
+        started.idleUntil { opened.supportFragmentManager.fragments.any { it is MessageListFragment } }
         val conversation = opened.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().single().getViewModel()
-        idleUntil { conversation.messagesLiveData.value.orEmpty().size == 2 }
+        started.idleUntil { conversation.messagesLiveData.value.orEmpty().size == 2 }
         assertEquals(2, conversation.channelId)
         assertEquals(listOf("Gate 3 is open", "Gate 3 is closed"), conversation.messagesLiveData.value.orEmpty().map { it.text })
     }

@@ -114,12 +114,19 @@ class StartedApp : ExternalResource() {
 
     /** Idles the main looper until the connection reaches state, for at most 30 s. */
     fun awaitState(state: ConnectionInfo.ConnectionState): ConnectionInfo.ConnectionState {
-        val end = System.currentTimeMillis() + 30_000
-        while (container.connectionManager.status.state != state && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil(30_000) { container.connectionManager.status.state == state }
         return container.connectionManager.status.state
+    }
+
+    /** Idles the main looper until done, for at most 5 s (the app's threads go on meanwhile). */
+    fun idleUntil(done: () -> Boolean) = idleUntil(5_000, done)
+
+    private fun idleUntil(millis: Long, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 }
 

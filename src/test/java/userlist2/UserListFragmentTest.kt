@@ -27,33 +27,25 @@ import userlist.UserListFeature
 class UserListFragmentTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun directoryListsTheOtherUserAndATapSelectsHim() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use {
-            idleUntil { started.container.userManager.getUserById(2) != null }
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
             val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
             screen.showItem(started.container.featureManager.getFeature(UserListFeature::class.java).getDefaultItem()!!, true)
-            idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
+            started.idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
             val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()
             val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_user_list)
-            idleUntil { list.adapter!!.itemCount > 0 }
+            started.idleUntil { list.adapter!!.itemCount > 0 }
             list.measure(0, 0); list.layout(0, 0, 480, 800)
             val rows = (0 until list.childCount).map { list.getChildAt(it) }
             val names = rows.map { it.requireViewById<TextView>(R.id.tvUserName).text.toString() }
             assertEquals(listOf("bob"), names)
 
             rows.single().performClick()
-            idleUntil { fragment.callManager?.targetObject != null }
+            started.idleUntil { fragment.callManager?.targetObject != null }
             assertEquals("bob", (fragment.callManager!!.targetObject as UserProfile2).name)
         }
     }

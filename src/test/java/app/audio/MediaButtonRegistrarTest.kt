@@ -25,14 +25,6 @@ import org.robolectric.annotation.Config
 class MediaButtonRegistrarTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun headsetButtonTogglesTheFloor() {
         PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("ptt_media_button_mode", "ptt").commit()
@@ -46,12 +38,12 @@ class MediaButtonRegistrarTest {
         val ptt = started.container.pttManager
 
         press()
-        idleUntil { ptt.getState().grantedUser != null }
+        started.idleUntil { ptt.getState().grantedUser != null }
         assertEquals("alice", ptt.getState().grantedUser?.name)
 
         Thread.sleep(650) // a second press within 600 ms is a double click
         press()
-        idleUntil { ptt.getState().grantedUser == null }
+        started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
 
         // With the mode set back to off, the button is not PTT any more.

@@ -29,26 +29,18 @@ import org.robolectric.annotation.Config
 class BrideVelPluginTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun incomingCallRingsAndTheApiAnswersAndEndsIt() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { bob ->
             val users = started.container.userManager
-            idleUntil { users.getUserById(2) != null }
+            started.idleUntil { users.getUserById(2) != null }
             val plugin = started.container.featureManager.getFeature(BrideVelPlugin::class.java)
             val states = plugin.getCallState().test()
 
             bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(users.getCurrentUser().accountType).build())
-            idleUntil { states.values().isNotEmpty() }
+            started.idleUntil { states.values().isNotEmpty() }
             assertEquals(listOf(BrideVel.CallState.REQUESTED), states.values())
             assertEquals("bob", plugin.callManager.getCallInfo()?.user?.name)
 
@@ -72,7 +64,7 @@ class BrideVelPluginTest {
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use {
             val users = started.container.userManager
-            idleUntil { users.getUserById(2) != null }
+            started.idleUntil { users.getUserById(2) != null }
             val bob = users.getUserById(2)!!
             val plugin = started.container.featureManager.getFeature(BrideVelPlugin::class.java)
             fun titles() = plugin.getItemsFor(bob).map { started.app.getString(it.title) }
@@ -88,7 +80,7 @@ class BrideVelPluginTest {
             assertEquals(listOf("User individual call", "User direct individual call"), titles())
 
             plugin.getItemsFor(bob)[1].performAction(started.app)
-            idleUntil { plugin.callManager.getCallInfo() != null }
+            started.idleUntil { plugin.callManager.getCallInfo() != null }
             val call = plugin.callManager.getCallInfo()!!
             assertEquals(1, call.direction)
             assertEquals("bob", call.user?.name)

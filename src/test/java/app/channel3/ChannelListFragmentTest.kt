@@ -29,24 +29,16 @@ import org.robolectric.annotation.Config
 class ChannelListFragmentTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun tapOnAChannelJoinsItOnTheServer() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
         val drawerItem = started.container.featureManager.getFeature(ChannelListPresenter::class.java).getDefaultItem()!!
         screen.showItem(drawerItem, true)
-        idleUntil { screen.supportFragmentManager.fragments.any { it is ChannelListFragment } }
+        started.idleUntil { screen.supportFragmentManager.fragments.any { it is ChannelListFragment } }
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<ChannelListFragment>().single()
         val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_channel_list)
-        idleUntil { list.adapter!!.itemCount >= 2 }
+        started.idleUntil { list.adapter!!.itemCount >= 2 }
         list.measure(0, 0); list.layout(0, 0, 480, 800)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         val names = rows.map { it.requireViewById<TextView>(R.id.tvChannel).text.toString() }
@@ -58,7 +50,7 @@ class ChannelListFragmentTest {
             // the server moves alice and tells the others (await throws when no such move comes)
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.name == "alice" && u.channelId == 2 } }
             val channels = started.container.channelManager
-            idleUntil { channels.getCurrentChannel().channelId == 2 }
+            started.idleUntil { channels.getCurrentChannel().channelId == 2 }
             assertEquals("Security", channels.getCurrentChannel().name)
             assertEquals(2, started.container.userManager.getCurrentUser().currentChannel?.channelId)
         }

@@ -27,14 +27,6 @@ import org.robolectric.annotation.Config
 class ChannelListPresenterTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun config(key: String, value: String) = NorvivexProto.KeyValue.newBuilder().setKey(key).setValue(value).build()
 
     @Test
@@ -44,7 +36,7 @@ class ChannelListPresenterTest {
         StandInPeer(port, "bob", "bob-pass").use { bob ->
             val channels = started.container.channelManager
             val me = started.container.userManager.getCurrentUser()
-            idleUntil { started.container.userManager.getUserById(2) != null }
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
             // as the server tells: bob (user 2) raised an emergency on Operations
             started.container.received(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setChannelId(1).addConfig(config("emergency", "2")).build())
             val operations = channels.getChannelById(1)!!
@@ -63,7 +55,7 @@ class ChannelListPresenterTest {
             bob.await(MessageType.ChannelState) { m ->
                 NorvivexProto.ChannelState.parseFrom(m).let { it.channelId == 1 && it.configList.any { c -> c.key == "emergency" && c.value == "" } }
             }
-            idleUntil { !channels.getChannelById(1)!!.highPriority }
+            started.idleUntil { !channels.getChannelById(1)!!.highPriority }
             assertFalse(channels.getChannelById(1)!!.highPriority)
         }
     }

@@ -21,14 +21,6 @@ import org.robolectric.annotation.Config
 class ActionProviderTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun deletedMessageIsGoneHereAndOnTheServer() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -37,19 +29,19 @@ class ActionProviderTest {
         val messages = koin.get<MessageRepository>()
         messages.sendTo("Gate 3 is open", 1)
         messages.sendTo("Gate 3 is closed", 1)
-        idleUntil { conversation.messagesLiveData.value.orEmpty().size == 2 }
+        started.idleUntil { conversation.messagesLiveData.value.orEmpty().size == 2 }
 
         // The row selected (a tap), then the delete action and the snackbar's timeout.
         val rows = conversation.messagesLiveData.value!!
         conversation.messagesLiveData.value = listOf(rows[0].withSelected(true), rows[1])
         conversation.deleteSelected(false)
         conversation.confirmDeletion { }
-        idleUntil { conversation.messagesLiveData.value.orEmpty().size == 1 }
+        started.idleUntil { conversation.messagesLiveData.value.orEmpty().size == 1 }
         assertEquals(listOf("Gate 3 is closed"), conversation.messagesLiveData.value.orEmpty().map { it.text })
 
         Thread.sleep(300)
         val reopened = koin.get<MessageListViewModel> { parametersOf(-1, 1) }
-        idleUntil { reopened.messagesLiveData.value != null }
+        started.idleUntil { reopened.messagesLiveData.value != null }
         assertEquals(listOf("Gate 3 is closed"), reopened.messagesLiveData.value.orEmpty().map { it.text })
     }
 }

@@ -21,14 +21,6 @@ import org.robolectric.annotation.Config
 class MessageListFragmentTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun sentTextsComeBackIntoTheirOwnConversations() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -40,7 +32,7 @@ class MessageListFragmentTest {
         // The sends of MessageManager (sendChannelMessage, sendUserMessage) go by these names.
         messages.sendTo("Gate 3 is open", 1)
         messages.updateState("Meet at gate 3", 2, false)
-        idleUntil { channel.messagesLiveData.value.orEmpty().isNotEmpty() && withBob.messagesLiveData.value.orEmpty().isNotEmpty() }
+        started.idleUntil { channel.messagesLiveData.value.orEmpty().isNotEmpty() && withBob.messagesLiveData.value.orEmpty().isNotEmpty() }
 
         assertEquals(listOf("Gate 3 is open"), channel.messagesLiveData.value.orEmpty().map { it.text })
         assertEquals(listOf("Meet at gate 3"), withBob.messagesLiveData.value.orEmpty().map { it.text })

@@ -26,14 +26,6 @@ import org.robolectric.annotation.Config
 class PttManagerTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun logIn(): PlaybackController {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         return AppComponentHolder.getComponent(PlaybackController::class.java)!!
@@ -44,13 +36,13 @@ class PttManagerTest {
         val ptt = logIn()
 
         ptt.applyState(true, 0)
-        idleUntil { ptt.getState().granted != 0 }
+        started.idleUntil { ptt.getState().granted != 0 }
         assertTrue(ptt.isActive())
         assertEquals(1, ptt.getState().granted)
         assertEquals("alice", ptt.getState().grantedUser?.name)
 
         ptt.applyState(false, 0)
-        idleUntil { ptt.getState().granted == 0 }
+        started.idleUntil { ptt.getState().granted == 0 }
         assertFalse(ptt.isActive())
         assertEquals(0, ptt.getState().granted)
         assertNull(ptt.getState().grantedUser)
@@ -61,9 +53,9 @@ class PttManagerTest {
         val ptt = logIn()
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { bob ->
-            idleUntil { started.container.userManager.getUserById(2) != null }
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
             bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
-            idleUntil { ptt.getState().granted != 0 }
+            started.idleUntil { ptt.getState().granted != 0 }
             assertEquals(2, ptt.getState().granted)
             assertEquals("bob", ptt.getState().userTalking?.name)
 
@@ -71,14 +63,14 @@ class PttManagerTest {
             val unanswered = (ptt as PttManager).sentWithoutResponse
             ptt.applyState(true, 0)
             assertEquals(unanswered + 1, ptt.sentWithoutResponse)
-            idleUntil { ptt.sentWithoutResponse == unanswered }
+            started.idleUntil { ptt.sentWithoutResponse == unanswered }
             assertEquals(unanswered, ptt.sentWithoutResponse)
             assertTrue(ptt.getState().requested)
             assertEquals(2, ptt.getState().granted)
             assertEquals("bob", ptt.getState().grantedUser?.name)
 
             bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(false).build())
-            idleUntil { ptt.getState().granted == 0 }
+            started.idleUntil { ptt.getState().granted == 0 }
             assertEquals(0, ptt.getState().granted)
             assertNull(ptt.getState().grantedUser)
         }

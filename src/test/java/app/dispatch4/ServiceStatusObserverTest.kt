@@ -22,25 +22,18 @@ class ServiceStatusObserverTest {
 
     private fun sent(action: String): List<Intent> = shadowOf(started.app).broadcastIntents.filter { it.action == action }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun loginAndFloorAreBroadcast() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        idleUntil { sent("com.norvivex.api.status").any { it.getBooleanExtra("connected", false) } }
+        started.idleUntil { sent("com.norvivex.api.status").any { it.getBooleanExtra("connected", false) } }
         val status = sent("com.norvivex.api.status").last { it.hasExtra("connected") }
         assertTrue(status.getBooleanExtra("connected", false))
         assertEquals("alice", status.getStringExtra("myname"))
         assertEquals(ConnectionInfo.ConnectionState.Synchronised.ordinal, status.getIntExtra("connection_state", -1))
 
         started.container.pttManager.applyState(true, 0)
-        idleUntil { sent("com.norvivex.api.talk").any { it.getBooleanExtra("talking", false) } }
+        started.idleUntil { sent("com.norvivex.api.talk").any { it.getBooleanExtra("talking", false) } }
         assertTrue(sent("com.norvivex.api.ptt.status").any { it.getBooleanExtra("ptt.requested", false) })
         assertEquals("alice", sent("com.norvivex.api.talk").last().getStringExtra("talking.name"))
     }

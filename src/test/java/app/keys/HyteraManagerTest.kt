@@ -21,14 +21,6 @@ import org.robolectric.shadows.ShadowBuild
 class HyteraManagerTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun key(code: Int, operator: Int) =
         started.app.sendBroadcast(Intent("com.dream.api.keyEvent").putExtra("keyCode", code).putExtra("operator", operator))
 
@@ -39,11 +31,11 @@ class HyteraManagerTest {
         val ptt = started.container.pttManager
 
         key(1001, 0)
-        idleUntil { ptt.getState().grantedUser != null }
+        started.idleUntil { ptt.getState().grantedUser != null }
         assertEquals("alice", ptt.getState().grantedUser?.name)
 
         key(1001, 1)
-        idleUntil { ptt.getState().grantedUser == null }
+        started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
     }
 }

@@ -26,14 +26,6 @@ import org.robolectric.annotation.Config
 class VideoCallControllerTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun rights(user: UserProfile2, key: String) = started.container.received(MessageType.UserState,
         NorvivexProto.UserState.newBuilder().setSession(user.accountType).setUserId(user.userId)
             .addConfig(NorvivexProto.KeyValue.newBuilder().setKey(key).setValue("1")).build())
@@ -44,13 +36,13 @@ class VideoCallControllerTest {
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { peer ->
             val users = started.container.userManager
-            idleUntil { users.getUserById(2) != null }
+            started.idleUntil { users.getUserById(2) != null }
             val bob = users.getUserById(2)!!
             val features = started.container.featureManager
             // as the server tells: both users may make video calls
             rights(users.getCurrentUser(), "v_call")
             rights(bob, "v_call")
-            idleUntil { features.hasFeature(VideoCallController::class.java) }
+            started.idleUntil { features.hasFeature(VideoCallController::class.java) }
             assertTrue(features.hasFeature(VideoCallController::class.java))
             // the enabled feature takes up the connection state on an io thread, as a tap comes later
             repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

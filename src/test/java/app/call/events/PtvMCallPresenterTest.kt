@@ -25,21 +25,13 @@ import org.robolectric.annotation.Config
 class PtvMCallPresenterTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun conferenceActionCallsThePeer() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn("carol", "carol-pass"))
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { peer ->
             val users = started.container.userManager
-            idleUntil { users.getUserById(2) != null }
+            started.idleUntil { users.getUserById(2) != null }
             val bob = users.getUserById(2)!!
             val conference = started.container.featureManager.getFeature(PtvMCallPresenter::class.java)
             assertNull(conference.getItemsFor(bob))

@@ -22,14 +22,6 @@ import org.robolectric.shadows.ShadowBuild
 class ReceiverSelectorTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun modelPttKeysTakeAndReleaseTheFloor() {
         ShadowBuild.setModel("CONQUEST S21")
@@ -37,11 +29,11 @@ class ReceiverSelectorTest {
         val ptt = started.container.pttManager
 
         started.app.sendBroadcast(Intent(KeyReceiver.ACTION_MEDIA_PTT_DOWN))
-        idleUntil { ptt.getState().grantedUser != null }
+        started.idleUntil { ptt.getState().grantedUser != null }
         assertEquals("alice", ptt.getState().grantedUser?.name)
 
         started.app.sendBroadcast(Intent(KeyReceiver.ACTION_MEDIA_PTT_UP))
-        idleUntil { ptt.getState().grantedUser == null }
+        started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
     }
 }

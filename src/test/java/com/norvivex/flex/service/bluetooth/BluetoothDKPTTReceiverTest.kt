@@ -24,14 +24,6 @@ import org.robolectric.annotation.Config
 class BluetoothDKPTTReceiverTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun talk(value: Int) = started.app.sendBroadcast(Intent(BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT)
         .addCategory("android.bluetooth.headset.intent.category.companyid.85")
         .putExtras(Bundle().apply { putSerializable(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS, arrayOf<Any>("TALK", value)) }))
@@ -42,18 +34,18 @@ class BluetoothDKPTTReceiverTest {
         val ptt = started.container.pttManager
 
         talk(1)
-        idleUntil { ptt.getState().grantedUser != null }
+        started.idleUntil { ptt.getState().grantedUser != null }
         assertEquals("alice", ptt.getState().grantedUser?.name)
         talk(0)
-        idleUntil { ptt.getState().grantedUser == null }
+        started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
 
         talk(1)
-        idleUntil { ptt.getState().grantedUser != null }
+        started.idleUntil { ptt.getState().grantedUser != null }
         val mic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
         shadowOf(mic).setName("DellKing PTT Mic")
         started.app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, mic))
-        idleUntil { ptt.getState().grantedUser == null }
+        started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
     }
 }

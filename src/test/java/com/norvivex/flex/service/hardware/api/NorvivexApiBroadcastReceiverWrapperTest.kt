@@ -25,13 +25,6 @@ class NorvivexApiBroadcastReceiverWrapperTest {
     private fun key(action: String) =
         started.app.sendBroadcast(Intent(action).setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun pttKeyTakesTheFloorAndReleasesItUnlessHardwarePttIsOff() {
@@ -39,11 +32,11 @@ class NorvivexApiBroadcastReceiverWrapperTest {
         val ptt = started.container.pttManager
 
         key("android.intent.action.PTT.down")
-        idleUntil { ptt.getState().grantedUser != null }
+        started.idleUntil { ptt.getState().grantedUser != null }
         assertEquals("alice", ptt.getState().grantedUser?.name)
 
         key("android.intent.action.PTT.up")
-        idleUntil { ptt.getState().grantedUser == null }
+        started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
 
         PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("use_hw_intents_ptt", false).commit()

@@ -22,14 +22,6 @@ import org.robolectric.annotation.Config
 class PanasonicSideButtonIntentServiceWrapperTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun button(button: Int, state: Int) {
         val intent = Intent("com.panasonic.seldatec.android.api.appbutton.intent.APPBUTTON")
             .putExtra("button", button).putExtra("state", state)
@@ -42,15 +34,15 @@ class PanasonicSideButtonIntentServiceWrapperTest {
         val ptt = started.container.pttManager
 
         button(4, 0)
-        idleUntil { ptt.getState().requested }
+        started.idleUntil { ptt.getState().requested }
         assertFalse(ptt.getState().requested)
 
         button(5, 0)
-        idleUntil { ptt.getState().grantedUser != null }
+        started.idleUntil { ptt.getState().grantedUser != null }
         assertEquals("alice", ptt.getState().grantedUser?.name)
 
         button(5, 1)
-        idleUntil { ptt.getState().grantedUser == null }
+        started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
     }
 }

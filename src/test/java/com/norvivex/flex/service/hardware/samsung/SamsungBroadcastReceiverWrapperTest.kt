@@ -21,14 +21,6 @@ import org.robolectric.shadows.ShadowBuild
 class SamsungBroadcastReceiverWrapperTest {
     @get:Rule val started = StartedApp()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** Knox's hard-key report of the PTT side key (key code 1015): report type 1 pressed, 2 released. */
     private fun sideKey(reportType: Int) = started.app.sendBroadcast(
         Intent("com.samsung.android.knox.intent.action.HARD_KEY_REPORT")
@@ -43,11 +35,11 @@ class SamsungBroadcastReceiverWrapperTest {
         val ptt = started.container.pttManager
 
         sideKey(1)
-        idleUntil { ptt.getState().grantedUser != null }
+        started.idleUntil { ptt.getState().grantedUser != null }
         assertEquals("alice", ptt.getState().grantedUser?.name)
 
         sideKey(2)
-        idleUntil { ptt.getState().grantedUser == null }
+        started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
     }
 }

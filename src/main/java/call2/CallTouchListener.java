@@ -6,7 +6,7 @@ import android.view.View;
 import com.norvivex.flex.features.individual_call.view.BrideVelActivity;
 
 import app.controller.PlaybackController;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class CallTouchListener implements View.OnTouchListener {
     public final BrideVelActivity activity;
@@ -19,7 +19,7 @@ public final class CallTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         BrideVelActivity activity = this.activity;
         int value = BrideVelActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        k_2.f(activity, "this$0");
         // 0 is ACTION_DOWN. 1 and 3 are ACTION_UP and ACTION_CANCEL. A cancelled gesture releases
         // the state like a normal lift, so it never stays applied.
         if (event.getAction() == 0) {

@@ -6,7 +6,7 @@ import download.EventBus;
 
 import message.ChatEntry;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * A long click toggles the adapter's selected chat, matched by chat id, and reports the new state
@@ -31,8 +31,8 @@ public final class FeatureLongClickListener implements View.OnLongClickListener 
         ChatEntry chatEntry = this.chatEntry;
         ChatListAdapter chatListAdapter = this.adapter;
         int i = this.position;
-        Intrinsics.checkNotNullParameter(chatViewHolder, "this$0");
-        Intrinsics.checkNotNullParameter(chatListAdapter, "this$1");
+        k_2.f(chatViewHolder, "this$0");
+        k_2.f(chatListAdapter, "this$1");
         EventBus.post(new SelectItemLog(chatListAdapter, chatEntry));
         ChatListAdapter chatListAdapter2 = chatListAdapter;
         boolean z = true;
@@ -40,7 +40,7 @@ public final class FeatureLongClickListener implements View.OnLongClickListener 
         // A matching chat id always counts as deselection. selectedChat is cleared only when the
         // k_2.b check on both entries also holds; otherwise the earlier entry stays selected.
         if (chatEntry2 != null && chatEntry2.chatId == chatEntry.chatId) {
-            if (Intrinsics.areEqual(chatEntry2, chatEntry)) {
+            if (k_2.b(chatEntry2, chatEntry)) {
                 chatListAdapter.selectedChat = null;
             }
             z = false;

@@ -6,7 +6,7 @@ import download.EventBus;
 
 import message.ChatEntry;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Kind 0 receives the whole chat list, and any other value receives a single ChatEntry. Delivering
@@ -28,7 +28,7 @@ public final class SelectionLoadHandler implements io.reactivex.functions.Consum
             case 0:
                 ChatListViewModel chatListViewModel = this.viewModel;
                 List list = (List) obj;
-                Intrinsics.checkNotNullParameter(chatListViewModel, "this$0");
+                k_2.f(chatListViewModel, "this$0");
                 // The log event is posted before the live data is updated, in both branches.
                 EventBus.post(DeletedMessagesInitLog.INSTANCE);
                 chatListViewModel.chatsLiveData.setValue(list);
@@ -36,7 +36,7 @@ public final class SelectionLoadHandler implements io.reactivex.functions.Consum
             default:
                 ChatListViewModel chatListViewModel2 = this.viewModel;
                 ChatEntry chatEntry = (ChatEntry) obj;
-                Intrinsics.checkNotNullParameter(chatListViewModel2, "this$0");
+                k_2.f(chatListViewModel2, "this$0");
                 EventBus.post(ChatUpdateInitLog.INSTANCE);
                 chatListViewModel2.chatLiveData.setValue(chatEntry);
                 return;

@@ -135,7 +135,7 @@ import kotlin.Pair;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequest;
 import com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent;
@@ -199,19 +199,19 @@ public final class SwitchDispatcher2
                     // Maps each call request to the gateway send of its content.
                     RetrofitCallRequestRepository repository = (RetrofitCallRequestRepository) target;
                     CallRequest request = (CallRequest) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(request, "it");
+                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.f(request, "it");
                     x.RestGateway gateway = repository.getRestGateway();
                     CallRequestContent content = request.getCallRequest();
-                    Intrinsics.checkNotNull(content);
+                    Intrinsics.d(content);
                     return gateway.sendCallRequest(content);
                 }
             case 1:
                 {
                     EmcClient client = (EmcClient) target;
                     String issueId = (String) value;
-                    Intrinsics.checkNotNullParameter(client, "this$0");
-                    Intrinsics.checkNotNullParameter(issueId, "it");
+                    Intrinsics.f(client, "this$0");
+                    Intrinsics.f(issueId, "it");
                     EmcApi api = client.api;
                     // Yields null, not a stream, while no API is set.
                     return api != null ? api.getCustomFields(issueId) : null;
@@ -220,8 +220,8 @@ public final class SwitchDispatcher2
                 {
                     ValviRoGateway gateway = (ValviRoGateway) target;
                     Boolean updated = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(gateway, "this$0");
-                    Intrinsics.checkNotNullParameter(updated, "it");
+                    Intrinsics.f(gateway, "this$0");
+                    Intrinsics.f(updated, "it");
                     Logger2.debug("s",
                             "initializeLwpSubscription: userPropertiesUpdateSubject: getting update for userPropertiesInner");
                     return gateway.fetchUserProperties();
@@ -230,8 +230,8 @@ public final class SwitchDispatcher2
                 {
                     MapServiceImpl service = (MapServiceImpl) target;
                     String mapId = (String) value;
-                    Intrinsics.checkNotNullParameter(service, "this$0");
-                    Intrinsics.checkNotNullParameter(mapId, "it");
+                    Intrinsics.f(service, "this$0");
+                    Intrinsics.f(mapId, "it");
                     MaptoolApi api = service.positionsApi;
                     Object result = null;
                     // Yields null when no positions API is set or no zones stream comes back.
@@ -247,8 +247,8 @@ public final class SwitchDispatcher2
                 {
                     PttFragment fragment = (PttFragment) target;
                     Boolean visible = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    Intrinsics.checkNotNullParameter(visible, "it");
+                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.f(visible, "it");
                     PreferenceStore settings = fragment.settings;
                     boolean visualizerEnabled;
                     // With no settings the result is false. A missing preference key counts as
@@ -264,8 +264,8 @@ public final class SwitchDispatcher2
                 {
                     UserProfile2 user = (UserProfile2) target;
                     String setting = (String) value;
-                    Intrinsics.checkNotNullParameter(user, "$user");
-                    Intrinsics.checkNotNullParameter(setting, "it");
+                    Intrinsics.f(user, "$user");
+                    Intrinsics.f(setting, "it");
                     // The emitted setting is ignored, and the mode is read from the user each
                     // time.
                     return ConfigHelper.getTriggerMode(user);
@@ -274,20 +274,20 @@ public final class SwitchDispatcher2
                 {
                     BeaconScanViewModel viewModel = (BeaconScanViewModel) target;
                     Throwable error = (Throwable) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    Intrinsics.checkNotNullParameter(error, "it");
+                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.f(error, "it");
                     return viewModel.handleScanError(error);
                 }
             case 7:
                 {
                     BroadcastCallViewModel viewModel = (BroadcastCallViewModel) target;
                     BroadcastCallFeature feature = (BroadcastCallFeature) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    Intrinsics.checkNotNullParameter(feature, "it");
+                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.f(feature, "it");
                     BroadcastCallController controller = feature.getController();
                     List<Integer> userIds = viewModel.callToUserIds;
                     Objects.requireNonNull(controller);
-                    Intrinsics.checkNotNullParameter(userIds, "toUsersIds");
+                    Intrinsics.f(userIds, "toUsersIds");
                     BroadcastCallManager manager = controller.manager;
                     Objects.requireNonNull(manager);
                     EventBus.log(StartSelfBroadcastLog.INSTANCE);
@@ -312,11 +312,11 @@ public final class SwitchDispatcher2
                                 // The call id is the current time in milliseconds as text. An id
                                 // of "12345" gives the channel name "broadcast call #12345".
                                 String callId = String.valueOf(System.currentTimeMillis());
-                                String channelName = Intrinsics.stringPlus("broadcast call #", callId);
+                                String channelName = Intrinsics.k("broadcast call #", callId);
                                 DynamicCall call = new DynamicCall(userIds, callId, channelName, 0, parentId, userId, 0,
                                         false, false);
                                 String json = manager.gson.toJson(call);
-                                Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(dynamicCall)");
+                                Intrinsics.e(json, "gson.toJson(dynamicCall)");
                                 // The whole DynamicCall travels as JSON under the
                                 // "dynamic_call_config" key of a temporary channel whose parent
                                 // and name match the call.
@@ -339,15 +339,15 @@ public final class SwitchDispatcher2
                         }
                     }
                     Observable notStarted = Observable.just(Boolean.FALSE);
-                    Intrinsics.checkNotNullExpressionValue(notStarted, "{\n            Observable.just(false)\n        }");
+                    Intrinsics.e(notStarted, "{\n            Observable.just(false)\n        }");
                     return notStarted;
                 }
             case 8:
                 {
                     ChannelListPresenter presenter = (ChannelListPresenter) target;
                     List channels = (List) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Intrinsics.checkNotNullParameter(channels, "channels");
+                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.f(channels, "channels");
                     // Take the channel after the first locked one; without a locked channel take the first
                     boolean lockedFound = false;
                     Channel2 selected = null;
@@ -372,8 +372,8 @@ public final class SwitchDispatcher2
                 {
                     ConversationUpdateUseCase useCase = (ConversationUpdateUseCase) target;
                     TextMessage message = (TextMessage) value;
-                    Intrinsics.checkNotNullParameter(useCase, "this$0");
-                    Intrinsics.checkNotNullParameter(message, "it");
+                    Intrinsics.f(useCase, "this$0");
+                    Intrinsics.f(message, "it");
                     // The message is changed in place. An unknown sender overwrites any existing
                     // senderName with null.
                     UserProfile2 sender = useCase.userDataRepository.getUserById(message.senderId);
@@ -388,42 +388,42 @@ public final class SwitchDispatcher2
                 {
                     ReceiversViewModel viewModel = (ReceiversViewModel) target;
                     Pair pair = (Pair) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    Intrinsics.checkNotNullParameter(pair, "$dstr$searchText$sort");
+                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.f(pair, "$dstr$searchText$sort");
                     // The pair holds the search text first and the sort order second.
                     String searchText = (String) pair.getFirst();
                     AccountSettings.SortOrder sort = (AccountSettings.SortOrder) pair.getSecond();
-                    Intrinsics.checkNotNullExpressionValue(searchText, "searchText");
-                    Intrinsics.checkNotNullExpressionValue(sort, "sort");
+                    Intrinsics.e(searchText, "searchText");
+                    Intrinsics.e(sort, "sort");
                     Observable channels = Observable.fromIterable(viewModel.getRepository().getChannels())
                             .filter(new EventFilterTask(searchText, 1)).map(ChannelMappers.toChannelItem).toList().toObservable();
-                    Intrinsics.checkNotNullExpressionValue(channels, "fromIterable(channelMana\u2026          .toObservable()");
+                    Intrinsics.e(channels, "fromIterable(channelMana\u2026          .toObservable()");
                     Observable users = Observable.fromIterable(viewModel.getConfigStore().getUserList())
                             .filter(new UserSearchFilter(searchText)).map(ResponseMapper.toNamedItem).toList().toObservable();
-                    Intrinsics.checkNotNullExpressionValue(users, "fromIterable(userManager\u2026          .toObservable()");
+                    Intrinsics.e(users, "fromIterable(userManager\u2026          .toObservable()");
                     // Channels and users are each filtered by the same text and collected into a
                     // list. zip combines the two lists with the sort order.
                     Observable result = Observable.zip(channels, users, new ZipCombiner(viewModel, sort, 3));
-                    Intrinsics.checkNotNullExpressionValue(result, "zip(\n            loadCha\u2026    result\n            })");
+                    Intrinsics.e(result, "zip(\n            loadCha\u2026    result\n            })");
                     return result;
                 }
             case 11:
                 {
                     EmcIssueManager manager = (EmcIssueManager) target;
                     EmcService service = (EmcService) value;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
-                    Intrinsics.checkNotNullParameter(service, "it");
+                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.f(service, "it");
                     EventBus.log(RootTasksFetchLog.INSTANCE);
                     Map<String, String> fields = manager.getExtraParams();
-                    Intrinsics.checkNotNull(fields);
+                    Intrinsics.d(fields);
                     return service.getIssues(fields);
                 }
             case 12:
                 {
                     HistoryView view = (HistoryView) target;
                     UserProfile2 user = (UserProfile2) value;
-                    Intrinsics.checkNotNullParameter(view, "$view");
-                    Intrinsics.checkNotNullParameter(user, "user");
+                    Intrinsics.f(view, "$view");
+                    Intrinsics.f(user, "user");
                     // The clear is posted to the main thread, so it may run after the limit is
                     // returned.
                     UiThread.post(new ClearAdapterLambda(view));
@@ -433,8 +433,8 @@ public final class SwitchDispatcher2
                 {
                     IndoorPositionsRepoImpl repository = (IndoorPositionsRepoImpl) target;
                     Location location = (Location) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(location, "it");
+                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.f(location, "it");
                     EventBus.logVerbose(new FindLocationLog(repository));
                     IndoorResult result;
                     // A fix is used only if it is not flagged old, has nonzero latitude and
@@ -457,7 +457,7 @@ public final class SwitchDispatcher2
                         }
                         Pair<Integer, Integer> noLevel = IndoorPositionsRepoImpl.NO_LEVEL;
                         // Fall back to the last known levels when none was resolved
-                        if (Intrinsics.areEqual(level, noLevel)) {
+                        if (Intrinsics.b(level, noLevel)) {
                             if (!Intrinsics.areEqual(repository.lastResolvedLevelToLocation, noLevel)) {
                                 level = repository.lastResolvedLevelToLocation;
                             } else if (!Intrinsics.areEqual(repository.lastShowedLevelToLocation, noLevel)) {
@@ -467,7 +467,7 @@ public final class SwitchDispatcher2
                             }
                         }
                         EventBus.logVerbose(new WrapLevelToLocationLog(level));
-                        if (Intrinsics.areEqual(level, noLevel)) {
+                        if (Intrinsics.b(level, noLevel)) {
                             IndoorEmptyException error = new IndoorEmptyException();
                             result = new IndoorResult<>(false, null, error);
                         } else {
@@ -501,8 +501,8 @@ public final class SwitchDispatcher2
                 {
                     IndoorGateway gateway = (IndoorGateway) target;
                     AppComponent component = (AppComponent) value;
-                    Intrinsics.checkNotNullParameter(gateway, "this$0");
-                    Intrinsics.checkNotNullParameter(component, "it");
+                    Intrinsics.f(gateway, "this$0");
+                    Intrinsics.f(component, "it");
                     return component.getIndoorLevelsRequests().getLevels(gateway.level);
                 }
             case 15:
@@ -520,10 +520,10 @@ public final class SwitchDispatcher2
                                 .compose(presenter.new DownloadTransformer()).reduce(app.listing.CallbackDispatcher.resultMerger).toObservable()
                                 .doOnNext(new CallbackDispatcher(presenter, 28))
                                 .map(new TaskDispatcher(levels, 17));
-                        Intrinsics.checkNotNullExpressionValue(result, "just(levels)\n           \u2026geFileId) }\n            }");
+                        Intrinsics.e(result, "just(levels)\n           \u2026geFileId) }\n            }");
                     } else {
                         result = Observable.just(levels);
-                        Intrinsics.checkNotNullExpressionValue(result, "just(levels)");
+                        Intrinsics.e(result, "just(levels)");
                     }
                     return result;
                 }
@@ -531,19 +531,19 @@ public final class SwitchDispatcher2
                 {
                     YesNoEditDialogFragment dialog = (PasswordDialog) target;
                     UserProfile2 user = (UserProfile2) value;
-                    Intrinsics.checkNotNullParameter(dialog, "this$0");
-                    Intrinsics.checkNotNullParameter(user, "it");
+                    Intrinsics.f(dialog, "this$0");
+                    Intrinsics.f(user, "it");
                     String input = dialog.getInputText();
                     String password = user.getSetting(AppLog.logoutAction);
                     // The typed text must equal the logoutAction setting exactly.
-                    return Intrinsics.areEqual(input, password == null ? "" : password);
+                    return Intrinsics.b(input, password == null ? "" : password);
                 }
             case 17:
                 {
                     MapPresenter presenter = (MapPresenter) target;
                     FeatureContainerOut container = (FeatureContainerOut) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Intrinsics.checkNotNullParameter(container, "it");
+                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.f(container, "it");
                     // The container is ignored. The result depends only on whether MapFeature is
                     // loaded.
                     return ((FeatureManager) presenter.vehicleLazy.getValue())
@@ -553,20 +553,20 @@ public final class SwitchDispatcher2
                 {
                     ShortcutDependencies dependencies = (ShortcutDependencies) target;
                     ProfileBase profile = (ProfileBase) value;
-                    Intrinsics.checkNotNullParameter(dependencies, "this$0");
-                    Intrinsics.checkNotNullParameter(profile, "it");
+                    Intrinsics.f(dependencies, "this$0");
+                    Intrinsics.f(profile, "it");
                     // The emitted profile is ignored, and the result is built from all cached
                     // values.
                     Collection<ProfileBase> cached = dependencies.shortcutCache.values();
-                    Intrinsics.checkNotNullExpressionValue(cached, "cache.values");
+                    Intrinsics.e(cached, "cache.values");
                     return kotlin.collections.CollectionsKt.toList(cached);
                 }
             case 19:
                 {
                     SensorCheckPresenter presenter = (SensorCheckPresenter) target;
                     LwpTestFactory factory = (LwpTestFactory) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Intrinsics.checkNotNullParameter(factory, "lwpTestFabric");
+                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.f(factory, "lwpTestFabric");
                     return presenter.viewProvider.switchMap(ResultMapper.FIRST_OR_ERROR)
                             .map(new LambdaFunction(factory, presenter, 7));
                 }
@@ -574,8 +574,8 @@ public final class SwitchDispatcher2
                 {
                     FenbeTecHandler handler = (FenbeTecHandler) target;
                     Boolean emStarted = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(handler, "this$0");
-                    Intrinsics.checkNotNullParameter(emStarted, "emStarted");
+                    Intrinsics.f(handler, "this$0");
+                    Intrinsics.f(emStarted, "emStarted");
                     // Only the first emitted call count is used, paired with the emergency flag,
                     // then filtered.
                     return handler.getSosRepository().observeCallCount().firstElement().toObservable()
@@ -620,8 +620,8 @@ public final class SwitchDispatcher2
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         PresetReceiverSelectFragment fragment = (PresetReceiverSelectFragment) target;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullExpressionValue(item, "it");
+        Intrinsics.f(fragment, "this$0");
+        Intrinsics.e(item, "it");
         boolean handled = false;
         // Any item id, including unknown ones, counts as handled when no exception occurs.
         try {
@@ -635,7 +635,7 @@ public final class SwitchDispatcher2
         } catch (IllegalStateException e) {
             EventBus.logWarning(new MenuClickFailureMessage(e));
             Context context = fragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            Intrinsics.e(context, "requireContext()");
             ContextUtilsKt.showToastResId(context,
                     com.norvivex.flex.ptt100.R.string.communication_preset_user_not_selected_toast, 0);
         }
@@ -651,8 +651,8 @@ public final class SwitchDispatcher2
                     // while not connected.
                     SseEventSink sink = (SseEventSink) target;
                     Long tick = (Long) value;
-                    Intrinsics.checkNotNullParameter(sink, "this$0");
-                    Intrinsics.checkNotNullParameter(tick, "it");
+                    Intrinsics.f(sink, "this$0");
+                    Intrinsics.f(tick, "it");
                     return !sink.store.connected;
                 }
             case 16:
@@ -660,8 +660,8 @@ public final class SwitchDispatcher2
                     ObserveMessageUpdatesUseCase.MessageUpdateParams params =
                             (ObserveMessageUpdatesUseCase.MessageUpdateParams) target;
                     TextMessage message = (TextMessage) value;
-                    Intrinsics.checkNotNullParameter(params, "$params");
-                    Intrinsics.checkNotNullParameter(message, "it");
+                    Intrinsics.f(params, "$params");
+                    Intrinsics.f(message, "it");
                     int channelId = params.channelId;
                     // -1 means unset. With a channel id, only a message of that same channel
                     // matches, and a message with channel id -1 never does.
@@ -686,8 +686,8 @@ public final class SwitchDispatcher2
                 {
                     PhoneCallHandler handler = (PhoneCallHandler) target;
                     Boolean isCallPossible = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(handler, "this$0");
-                    Intrinsics.checkNotNullParameter(isCallPossible, "isCallPossible");
+                    Intrinsics.f(handler, "this$0");
+                    Intrinsics.f(isCallPossible, "isCallPossible");
                     EventBus.log(new CallPossibleLog(isCallPossible));
                     // The value passes through unchanged, so only possible calls pass the filter.
                     // A false value also shows the retry toast.
@@ -695,7 +695,7 @@ public final class SwitchDispatcher2
                         Context context = handler.context;
                         String message = context.getResources()
                                 .getString(com.norvivex.flex.ptt100.R.string.panic_call_retry, Long.valueOf(5L));
-                        Intrinsics.checkNotNullExpressionValue(message, "context.resources.getStr\u2026                        )");
+                        Intrinsics.e(message, "context.resources.getStr\u2026                        )");
                         ContextUtilsKt.showToast(context, message, 0);
                     }
                     return isCallPossible;
@@ -713,13 +713,13 @@ public final class SwitchDispatcher2
                 {
                     CallGroupSelectionDialog dialog = (CallGroupSelectionDialog) target;
                     List workgroups = (List) value;
-                    Intrinsics.checkNotNullParameter(dialog, "this$0");
-                    Intrinsics.checkNotNullExpressionValue(workgroups, "it");
+                    Intrinsics.f(dialog, "this$0");
+                    Intrinsics.e(workgroups, "it");
                     // The list is stored on the dialog before the adapter is built from it. The
                     // progress bar is hidden and the group shown only after the adapter is set.
                     dialog.workgroups = workgroups;
                     CallGroupSelectionDialogBinding binding = dialog.binding;
-                    Intrinsics.checkNotNull(binding);
+                    Intrinsics.d(binding);
                     RecyclerView workgroupsList = binding.workgroupsList;
                     SortedSetAdapter adapter = new WorkgroupsSelectionAdapter();
                     Iterable items = dialog.workgroups;
@@ -730,14 +730,14 @@ public final class SwitchDispatcher2
                     adapter.addAll(selectionItems);
                     workgroupsList.setAdapter(adapter);
                     CallGroupSelectionDialogBinding progressBinding = dialog.binding;
-                    Intrinsics.checkNotNull(progressBinding);
+                    Intrinsics.d(progressBinding);
                     ProgressBar progressBar = progressBinding.progressBarWorkgroups;
-                    Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBarWorkgroups");
+                    Intrinsics.e(progressBar, "binding.progressBarWorkgroups");
                     EventBus.hide(progressBar);
                     CallGroupSelectionDialogBinding groupBinding = dialog.binding;
-                    Intrinsics.checkNotNull(groupBinding);
+                    Intrinsics.d(groupBinding);
                     Group group = groupBinding.groupWorkgroups;
-                    Intrinsics.checkNotNullExpressionValue(group, "binding.groupWorkgroups");
+                    Intrinsics.e(group, "binding.groupWorkgroups");
                     EventBus.show(group);
                     return;
                 }
@@ -745,9 +745,9 @@ public final class SwitchDispatcher2
                 {
                     ValviRoGateway gateway = (ValviRoGateway) target;
                     Throwable error = (Throwable) value;
-                    Intrinsics.checkNotNullParameter(gateway, "this$0");
+                    Intrinsics.f(gateway, "this$0");
                     io.reactivex.subjects.BehaviorSubject<errors.BindViewException> subject = gateway.stateSubject;
-                    Intrinsics.checkNotNullExpressionValue(error, "throwable");
+                    Intrinsics.e(error, "throwable");
                     // Errors become a state on stateSubject through ErrorMapper.
                     subject.onNext(ErrorMapper.mapError(error, null));
                     return;
@@ -756,7 +756,7 @@ public final class SwitchDispatcher2
                 {
                     EventRepository repository = (EventRepository) target;
                     Integer event = (Integer) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.f(repository, "this$0");
                     // Only event value 1 starts polling. Any other value, including null, stops
                     // it.
                     if (event == null || event.intValue() != 1) {
@@ -802,7 +802,7 @@ public final class SwitchDispatcher2
                         }
                         // The live data is set only when the new list differs, so observers are
                         // not notified for an unchanged list.
-                        if (!Intrinsics.areEqual(current, sorted)) {
+                        if (!Intrinsics.b(current, sorted)) {
                             viewModel.actionsLiveData.setValue(sorted);
                         }
                     }
@@ -812,7 +812,7 @@ public final class SwitchDispatcher2
                 {
                     ConnectionViewModel viewModel = (ConnectionViewModel) target;
                     Boolean connected = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     // The connected value is ignored. Listed device models open the main activity
                     // directly, and all others request update and sign-in.
                     if (DeviceModels.isCurrentModelIn(HotkeyReceiver.deviceNames)) {
@@ -826,12 +826,12 @@ public final class SwitchDispatcher2
                 {
                     MainDrawerActivity activity = (MainDrawerActivity) target;
                     MainDrawerState state = (MainDrawerState) value;
-                    Intrinsics.checkNotNullParameter(activity, "this$0");
-                    Intrinsics.checkNotNullExpressionValue(state, "it");
+                    Intrinsics.f(activity, "this$0");
+                    Intrinsics.e(state, "it");
                     // The PTT fragment is created on every state, but it is used only when no
                     // action is set.
                     Fragment pttFragment = Fragment.instantiate(activity, PttFragment.class.getName());
-                    Intrinsics.checkNotNullExpressionValue(pttFragment, "instantiate(this, BigPttFragment::class.java.name)");
+                    Intrinsics.e(pttFragment, "instantiate(this, BigPttFragment::class.java.name)");
                     // Only the path with an action runs hideKeyboard after this block. The
                     // null-action path leaves through the break and skips it. Its finally still
                     // calls refresh, and the drawer reload below also runs only for that path.
@@ -884,12 +884,12 @@ public final class SwitchDispatcher2
                                 if (existingFragment != null && existingFragment.isAdded()) {
                                     if (existingFragment.isAdded() && existingFragment.getArguments() != null) {
                                         BaseBundle existingArgs = existingFragment.requireArguments();
-                                        Intrinsics.checkNotNullExpressionValue(existingArgs, "existedFragment.requireArguments()");
+                                        Intrinsics.e(existingArgs, "existedFragment.requireArguments()");
                                         BaseBundle newArgs = details.getArguments2();
-                                        Intrinsics.checkNotNullExpressionValue(newArgs, "fragment.args");
+                                        Intrinsics.e(newArgs, "fragment.args");
                                         Set<String> existingKeys = existingArgs.keySet();
                                         Set<String> newKeys = newArgs.keySet();
-                                        Intrinsics.checkNotNullExpressionValue(newKeys, "bks");
+                                        Intrinsics.e(newKeys, "bks");
                                         // Replace the fragment only when its arguments changed
                                         boolean sameArgs = true;
                                         // Every new key must exist in the old arguments. Then
@@ -900,7 +900,7 @@ public final class SwitchDispatcher2
                                             Iterator<String> keys = existingKeys.iterator();
                                             while (keys.hasNext()) {
                                                 String key = keys.next();
-                                                if (!Intrinsics.areEqual(existingArgs.get(key), newArgs.get(key))) {
+                                                if (!Intrinsics.b(existingArgs.get(key), newArgs.get(key))) {
                                                     sameArgs = false;
                                                     break;
                                                 }
@@ -910,14 +910,14 @@ public final class SwitchDispatcher2
                                         }
                                         if (!sameArgs) {
                                             newFragment = Fragment.instantiate(activity, details.getTitle(), details.getArguments2());
-                                            Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
+                                            Intrinsics.e(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
                                             transaction.replace(com.norvivex.flex.ptt100.R.id.frmContent, newFragment,
                                                     details.getTitle());
                                         }
                                     }
                                 } else {
                                     newFragment = Fragment.instantiate(activity, details.getTitle(), details.getArguments2());
-                                    Intrinsics.checkNotNullExpressionValue(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
+                                    Intrinsics.e(newFragment, "instantiate(this, fragment.clazz, fragment.args)");
                                     transaction.replace(com.norvivex.flex.ptt100.R.id.frmContent, newFragment, details.getTitle());
                                 }
                                 // A failed commit is logged before the commitAllowingStateLoss() fallback, unlike the
@@ -930,7 +930,7 @@ public final class SwitchDispatcher2
                                 }
                                 ActivityMainDrawerBinding binding = activity.binding;
                                 if (binding == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.l("binding");
                                     throw null;
                                 }
                                 // The toolbar is redrawn and focus moves to the content container
@@ -939,7 +939,7 @@ public final class SwitchDispatcher2
                                 EventBus.log(RequestFocusLog.INSTANCE);
                                 ActivityMainDrawerBinding focusBinding = activity.binding;
                                 if (focusBinding == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.l("binding");
                                     throw null;
                                 }
                                 focusBinding.rootLayout.findViewById(com.norvivex.flex.ptt100.R.id.frmContent).requestFocus();
@@ -954,7 +954,7 @@ public final class SwitchDispatcher2
                     if (state.currentAction == null) {
                         NavigationDrawerFragment drawerFragment = activity.mNavigationDrawerFragment;
                         if (drawerFragment == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mNavigationDrawerFragment");
+                            Intrinsics.l("mNavigationDrawerFragment");
                             throw null;
                         }
                         drawerFragment.getViewModel().resetSelection();
@@ -965,9 +965,9 @@ public final class SwitchDispatcher2
                 {
                     BeaconEditViewModel viewModel = (BeaconEditViewModel) target;
                     List levels = (List) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     androidx.lifecycle.MutableLiveData levelsData = viewModel.levels;
-                    Intrinsics.checkNotNullExpressionValue(levels, "it");
+                    Intrinsics.e(levels, "it");
                     levelsData.setValue(kotlin.collections.CollectionsKt.toSortedSet(levels));
                     return;
                 }
@@ -975,7 +975,7 @@ public final class SwitchDispatcher2
                 {
                     BeaconEditViewModel viewModel = (BeaconEditViewModel) target;
                     Integer days = (Integer) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     viewModel.daysAgoThreshold.setValue(days);
                     return;
                 }
@@ -983,15 +983,15 @@ public final class SwitchDispatcher2
                 {
                     BeaconPlacementMaintenanceDialog dialog = (BeaconPlacementMaintenanceDialog) target;
                     List beacons = (List) value;
-                    Intrinsics.checkNotNullParameter(dialog, "this$0");
+                    Intrinsics.f(dialog, "this$0");
                     DialogBeaconPlacementMaintenanceBinding binding = dialog.binding;
-                    Intrinsics.checkNotNull(binding);
+                    Intrinsics.d(binding);
                     // Refreshing stops even when no adapter exists yet. With an adapter, the
                     // beacon list is replaced as a whole before the filter is reapplied.
                     binding.refreshLayout.setRefreshing(false);
                     BeaconMaintenanceAdapter adapter = dialog.adapter;
                     if (adapter != null) {
-                        Intrinsics.checkNotNullExpressionValue(beacons, "it");
+                        Intrinsics.e(beacons, "it");
                         adapter.allBeacons.clear();
                         adapter.allBeacons.addAll(beacons);
                         adapter.updateBeacons(true);
@@ -1004,7 +1004,7 @@ public final class SwitchDispatcher2
                     // Runs with the subscription handle, which is not used. The flag is set at
                     // subscription time.
                     Disposable disposable = (Disposable) value;
-                    Intrinsics.checkNotNullParameter(stream, "this$0");
+                    Intrinsics.f(stream, "this$0");
                     stream.setLastEventConsumed(true);
                     return;
                 }
@@ -1012,14 +1012,14 @@ public final class SwitchDispatcher2
                 {
                     CallRequestPresenter presenter = (CallRequestPresenter) target;
                     CallRequestContent request = (CallRequestContent) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Intrinsics.checkNotNullExpressionValue(request, "it");
+                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.e(request, "it");
                     // The request is cached first, and the UI is drawn from the cached copy, not
                     // from the emitted value.
                     presenter.cacheCallRequest(request);
                     CallRequestContent cached = presenter.cachedCallRequest;
                     if (cached == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("cachedCallRequest");
+                        Intrinsics.l("cachedCallRequest");
                         throw null;
                     }
                     presenter.updateCallRequestUi(cached);
@@ -1036,9 +1036,9 @@ public final class SwitchDispatcher2
                 {
                     ChatFeature feature = (ChatFeature) target;
                     ConnectionInfo info = (ConnectionInfo) value;
-                    Intrinsics.checkNotNullParameter(feature, "this$0");
+                    Intrinsics.f(feature, "this$0");
                     ConnectionInfo.ConnectionState state = info.getState();
-                    Intrinsics.checkNotNullExpressionValue(state, "it.state");
+                    Intrinsics.e(state, "it.state");
                     feature.connectionState = state;
                     return;
                 }
@@ -1046,7 +1046,7 @@ public final class SwitchDispatcher2
                 {
                     ChatListViewModel viewModel = (ChatListViewModel) target;
                     List chats = (List) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     EventBus.log(new CapacityUpdateLog(chats));
                     viewModel.chatsLiveData.setValue(chats);
                     return;
@@ -1055,9 +1055,9 @@ public final class SwitchDispatcher2
                 {
                     SelectReceiversFragment fragment = (SelectReceiversFragment) target;
                     String searchText = (String) value;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.f(fragment, "this$0");
                     FilterViewModel viewModel = fragment.getViewModel();
-                    Intrinsics.checkNotNullExpressionValue(searchText, "it");
+                    Intrinsics.e(searchText, "it");
                     Objects.requireNonNull(viewModel);
                     viewModel.searchSubject.onNext(searchText);
                     return;
@@ -1069,7 +1069,7 @@ public final class SwitchDispatcher2
                 {
                     FilterViewModel viewModel = (FilterViewModel) target;
                     Boolean sorted = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     viewModel.sortedFlag.setValue(sorted);
                     return;
                 }
@@ -1077,7 +1077,7 @@ public final class SwitchDispatcher2
                 {
                     TaskListView view = (TaskListView) target;
                     Throwable error = (Throwable) value;
-                    Intrinsics.checkNotNullParameter(view, "$view");
+                    Intrinsics.f(view, "$view");
                     error.printStackTrace();
                     EventBus.logError(new GetTaskListFailedLog(error));
                     // Every error is printed and logged, but only a NullPointerException shows the
@@ -1091,7 +1091,7 @@ public final class SwitchDispatcher2
                 {
                     EmergencyPresenter presenter = (EmergencyPresenter) target;
                     boolean started = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.f(presenter, "this$0");
                     EventBus.log(new InitLog(started));
                     if (started) {
                         presenter.audioInteractor.startTransmit();
@@ -1104,7 +1104,7 @@ public final class SwitchDispatcher2
                 {
                     PttTimeoutTimer timer = (PttTimeoutTimer) target;
                     Long remaining = (Long) value;
-                    Intrinsics.checkNotNullParameter(timer, "this$0");
+                    Intrinsics.f(timer, "this$0");
                     boolean finished = true;
                     // Finished only when exactly 0 remains. A null value counts as not finished.
                     if (remaining == null || remaining.longValue() != 0L) {
@@ -1117,7 +1117,7 @@ public final class SwitchDispatcher2
             case 27:
                 {
                     FdxCallFeature feature = (FdxCallFeature) target;
-                    Intrinsics.checkNotNullParameter(feature, "this$0");
+                    Intrinsics.f(feature, "this$0");
                     Context context = feature.context;
                     // No toast is shown when the feature has no context.
                     if (context != null) {
@@ -1131,7 +1131,7 @@ public final class SwitchDispatcher2
                     // The list is ignored. The call dialog is dispatched before the outgoing call
                     // is cancelled.
                     List calls = (List) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.f(presenter, "this$0");
                     Logger2.info("s", "init onOutgoingCallCanceled");
                     CallPresenter.resetCallState(presenter);
                     presenter.callTracker.showEnded();
@@ -1143,7 +1143,7 @@ public final class SwitchDispatcher2
                 {
                     FeaturesStatusViewModel viewModel = (FeaturesStatusViewModel) target;
                     FsTreeUiEntity entity = (FsTreeUiEntity) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     viewModel.mutableState.setValue(entity);
                     return;
                 }

@@ -30,7 +30,7 @@ import location2.LocationTracker;
 import logging.Logger2;
 import retrofit2.Response;
 import userprofile2.PopulateProfileFailure;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * One class serves many small callbacks. Each instance's type picks the branch that runs in f and
@@ -87,7 +87,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
         switch (this.type) {
             case 0:
                 Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th, "it");
+                k_2.e(th, "it");
                 // Crash reporting runs before the file write, so a report is queued even when no
                 // log file is open. The report carries the time and thread of this call, which may
                 // differ from where the failure arose.
@@ -122,7 +122,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 // This is posted before any reporting step, so subscribers learn of the failure
                 // even if a later step throws.
                 EventBus.post(new PopulateProfileFailure(th2));
-                Intrinsics.checkNotNullExpressionValue(th2, "it");
+                k_2.e(th2, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
@@ -156,7 +156,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 return;
             case 5:
                 Throwable th3 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th3, "ex");
+                k_2.e(th3, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
@@ -177,7 +177,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 9:
             case 10:
                 Throwable th4 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th4, "it");
+                k_2.e(th4, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
@@ -195,7 +195,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 return;
             case 8:
                 Throwable th5 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th5, "it");
+                k_2.e(th5, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th5);
                 }
@@ -220,7 +220,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 11:
                 Throwable th6 = (Throwable) obj;
                 io.reactivex.disposables.Disposable disposable = app.galmerio.GalmerioKeyHandler.pendingTimer;
-                Intrinsics.checkNotNullExpressionValue(th6, "ex");
+                k_2.e(th6, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th6);
                 }
@@ -243,7 +243,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 12:
                 Throwable th7 = (Throwable) obj;
                 SonimKeyReceiver.ReceiverMonitor receiverMonitor = SonimKeyReceiver.ReceiverMonitor;
-                Intrinsics.checkNotNullExpressionValue(th7, "ex");
+                k_2.e(th7, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th7);
                 }
@@ -266,7 +266,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 13:
                 Throwable th8 = (Throwable) obj;
                 String tag = AudioController.TAG;
-                Intrinsics.checkNotNullExpressionValue(th8, "ex");
+                k_2.e(th8, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th8);
                 }
@@ -285,7 +285,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 14:
                 Throwable th9 = (Throwable) obj;
                 String tag2 = AudioController.TAG;
-                Intrinsics.checkNotNullExpressionValue(th9, "ex");
+                k_2.e(th9, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th9);
                 }
@@ -307,7 +307,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 16:
                 Throwable th10 = (Throwable) obj;
                 List<String> permissions = PermissionChecker.cadGuardPermissions;
-                Intrinsics.checkNotNullExpressionValue(th10, "it");
+                k_2.e(th10, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th10);
                 }
@@ -330,7 +330,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 18:
                 Throwable th11 = (Throwable) obj;
                 Location location = LocationTracker.emptyLocation;
-                Intrinsics.checkNotNullExpressionValue(th11, "it");
+                k_2.e(th11, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th11);
                 }
@@ -349,7 +349,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 19:
                 Throwable th12 = (Throwable) obj;
                 Location location2 = LocationTracker.emptyLocation;
-                Intrinsics.checkNotNullExpressionValue(th12, "ex");
+                k_2.e(th12, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th12);
                 }
@@ -382,7 +382,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
             case 3:
                 {
                     State t2 = (State) obj;
-                    Intrinsics.checkNotNullParameter(t2, "it");
+                    k_2.f(t2, "it");
                     // This is true for every State except an active call state, so only inactive
                     // states pass.
                     return !(t2 instanceof VideoCallManager.ActiveCallState);
@@ -391,7 +391,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 {
                     BindViewException t3 = (BindViewException) obj;
                     int count = PelleTiaViewModel.DEFAULT_VALUE;
-                    Intrinsics.checkNotNullParameter(t3, "it");
+                    k_2.f(t3, "it");
                     // This is true for every exception except NoException.
                     return !(t3 instanceof NoException);
                 }
@@ -399,7 +399,7 @@ public final class BeaconPlacementScreen implements io.reactivex.functions.Consu
                 {
                     Response t = (Response) obj;
                     File file = FileTransferManager.EMPTY_FILE;
-                    Intrinsics.checkNotNullParameter(t, "response");
+                    k_2.f(t, "response");
                     // This is true only for a successful Response; in Retrofit that means an HTTP
                     // status from 200 to 299.
                     return t.isSuccessful();

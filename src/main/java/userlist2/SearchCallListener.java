@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import download.EventBus;
 import app.selection.StateHolder;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.feature3.ActionModeController;
 import app.feature3.CallType;
 

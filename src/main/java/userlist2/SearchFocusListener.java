@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final SearchView searchView;

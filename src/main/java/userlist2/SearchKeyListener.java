@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.menu.ColorParser;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class SearchKeyListener implements View.OnKeyListener {
     public final UserListFragment fragment;

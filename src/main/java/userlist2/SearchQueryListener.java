@@ -9,7 +9,7 @@ import com.norvivex.flex.legacy.databinding.UserListBinding;
 import com.norvivex.flex.ptt100.R;
 
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Consumer for the sort-toggle stream. onClose() is the SearchView.OnCloseListener callback.

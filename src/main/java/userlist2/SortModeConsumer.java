@@ -12,7 +12,7 @@ import com.norvivex.flex.ptt100.R;
 
 import download.EventBus;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.feature3.CallType;
 
 public final class SortModeConsumer implements Consumer {

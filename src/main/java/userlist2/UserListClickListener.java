@@ -5,7 +5,7 @@ import android.view.View;
 import com.norvivex.flex.app.main.view.SortTypeSelectDialog;
 import com.norvivex.flex.legacy.databinding.UserListBinding;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import java.util.Objects;
 

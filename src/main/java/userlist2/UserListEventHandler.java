@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.feature3.CallType;
 
 import java.io.PrintWriter;

@@ -11,7 +11,7 @@ import app.gps.ChatFeatureBinder;
 import kotlin.Unit;
 import app.config.UserProfile2;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.feature3.FeatureWrapper;
 
 import java.util.Objects;

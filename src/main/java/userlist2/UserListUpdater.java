@@ -4,7 +4,7 @@ import com.norvivex.flex.features.user_list.presentation.UserListViewModel;
 
 import app.selection.StateHolder;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind 0 forwards the loading flag, 1 the selected user, and any other kind triggers a refilter.

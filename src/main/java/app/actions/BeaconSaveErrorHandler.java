@@ -4,7 +4,7 @@ import com.norvivex.flex.ptt100.R;
 
 import download.EventBus;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Kind 0 handles a failed save. Any other value handles a failed update of all beacons. Both post
@@ -26,14 +26,14 @@ public final class BeaconSaveErrorHandler implements io.reactivex.functions.Cons
             case 0:
                 BeaconEditViewModel beaconEditViewModel = this.viewModel;
                 Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
+                k_2.f(beaconEditViewModel, "this$0");
                 EventBus.postError(new SaveBeaconFailLog(th));
                 beaconEditViewModel.messageRelay.onNext(new MessageResource(R.string.beacon_placement_error_save_failed));
                 return;
             default:
                 BeaconEditViewModel beaconEditViewModel2 = this.viewModel;
                 Throwable th2 = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
+                k_2.f(beaconEditViewModel2, "this$0");
                 // Here the message is pushed before the error is posted, the reverse of the order
                 // in kind 0.
                 beaconEditViewModel2.messageRelay.onNext(new MessageResource(R.string.beacon_placement_error_update_all_beacons));

@@ -5,7 +5,7 @@ import com.norvivex.flex.ptt100.R;
 
 import download.EventBus;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * One handler class serves several view-model callbacks, chosen by kind: 1 reports a scan failure,
@@ -27,13 +27,13 @@ public final class BeaconScanErrorHandler implements io.reactivex.functions.Cons
             case 0:
                 BeaconEditViewModel beaconEditViewModel = this.viewModel;
                 io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
-                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
+                k_2.f(beaconEditViewModel, "this$0");
                 beaconEditViewModel.enterEditMode();
                 return;
             case 1:
                 BeaconEditViewModel beaconEditViewModel2 = this.viewModel;
                 Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(beaconEditViewModel2, "this$0");
+                k_2.f(beaconEditViewModel2, "this$0");
                 // The error is posted before either message is pushed, so it is logged whatever
                 // the failure type.
                 EventBus.postError(new ScanBeaconFailedLabel(th));
@@ -49,7 +49,7 @@ public final class BeaconScanErrorHandler implements io.reactivex.functions.Cons
             default:
                 BeaconEditViewModel beaconEditViewModel3 = this.viewModel;
                 io.reactivex.disposables.Disposable disposable2 = (io.reactivex.disposables.Disposable) obj;
-                Intrinsics.checkNotNullParameter(beaconEditViewModel3, "this$0");
+                k_2.f(beaconEditViewModel3, "this$0");
                 beaconEditViewModel3.enterEditMode();
                 return;
         }

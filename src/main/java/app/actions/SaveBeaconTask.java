@@ -8,7 +8,7 @@ import com.norvivex.flex.ptt100.R;
 import io.reactivex.Observable;
 import java.util.ArrayList;
 import io.reactivex.functions.Action;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * variant 0 needs a BeaconListViewModel and a FixedBeacon. Any other variant needs a ChainFactory

@@ -5,7 +5,7 @@ import com.norvivex.flex.ptt100.R;
 import download.EventBus;
 import kotlin.NoWhenBranchMatchedException;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class ScanErrorConsumer implements Consumer {
     public final int variant;

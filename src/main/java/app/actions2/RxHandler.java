@@ -39,7 +39,7 @@ import java.util.concurrent.TimeoutException;
 import io.reactivex.functions.Predicate;
 
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Shared callback object whose behaviour is picked by a. Each static instance fixes a at
@@ -172,7 +172,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 12:
             {
                 final ChannelListPresenter presenter = (ChannelListPresenter) object;
-                Intrinsics.checkNotNullParameter(presenter, "feature");
+                k_2.f(presenter, "feature");
                 // Called with false. The argument must stay false here for the presenter to get
                 // the same behaviour.
                 presenter.subscribeSortedChannels(false);
@@ -182,7 +182,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 13:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
                 // Crash reporting is gated by this flag, but the file logging below runs either
                 // way.
                 if (Logger2.crashReportingEnabled)
@@ -235,7 +235,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 17:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -271,7 +271,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             {
                 final Throwable error = (Throwable) object;
                 final List<Event> events = CallRequestManagerImpl.callRequestEvents;
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -306,7 +306,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 19:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNullExpressionValue(error, "ex");
+                k_2.e(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -347,7 +347,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 21:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -382,7 +382,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 22:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -417,7 +417,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 23:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -452,7 +452,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 24:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNullExpressionValue(error, "ex");
+                k_2.e(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -489,7 +489,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
                 final Throwable error = (Throwable) object;
                 final SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
 
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -524,7 +524,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 26:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -560,7 +560,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             {
                 final Throwable error = (Throwable) object;
                 final String TAG = ConnectionQualityMonitor.TAG;
-                Intrinsics.checkNotNullExpressionValue(error, "ex");
+                k_2.e(error, "ex");
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -595,7 +595,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 28:
             {
                 final Throwable error = (Throwable) object;
-                Intrinsics.checkNotNull(error);
+                k_2.d(error);
                 if (Logger2.crashReportingEnabled)
                 {
                     FirebaseCrashlytics.getInstance().recordException(error);
@@ -637,7 +637,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
                 // or file logging below throws.
                 EventBus.w(log);
 
-                Intrinsics.checkNotNullExpressionValue(error, "it");
+                k_2.e(error, "it");
 
                 if (Logger2.crashReportingEnabled)
                 {
@@ -701,7 +701,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 8:
             {
                 final Throwable throwable = (Throwable) object;
-                Intrinsics.checkNotNullParameter(throwable, "throwable");
+                k_2.f(throwable, "throwable");
                 // Subclasses of TimeoutException pass as well, because instanceof is used.
                 return throwable instanceof TimeoutException;
             }
@@ -709,24 +709,24 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 9:
             {
                 final SseData event = (SseData) object;
-                Intrinsics.checkNotNullParameter(event, "event");
+                k_2.f(event, "event");
                 // The result is k_2.b applied to getEvent() and the literal "has_dispatcher".
-                return Intrinsics.areEqual(event.getEvent(), "has_dispatcher");
+                return k_2.b(event.getEvent(), "has_dispatcher");
             }
 
             case 10:
             {
                 final SseData event = (SseData) object;
-                Intrinsics.checkNotNullParameter(event, "event");
+                k_2.f(event, "event");
                 // The result is k_2.b applied to getEvent() and the literal "issue_delete".
-                return Intrinsics.areEqual(event.getEvent(), "issue_delete");
+                return k_2.b(event.getEvent(), "issue_delete");
             }
 
             case 11:
             {
                 final String t = (String) object;
                 final int INITIAL_RETRY_COUNT = TokenManager.INITIAL_RETRY_COUNT;
-                Intrinsics.checkNotNullParameter(t, "t");
+                k_2.f(t, "t");
                 // "x ^ true" is !x. TextUtils.isEmpty is true for null or length 0, so "" is
                 // rejected and "a" passes.
                 return TextUtils.isEmpty((CharSequence) t) ^ true;
@@ -737,7 +737,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
                 final ConnectionInfo.ConnectionState connectionState = (ConnectionInfo.ConnectionState) object;
                 final MainDrawerActivity.Companion companion = MainDrawerActivity.Companion;
 
-                Intrinsics.checkNotNullParameter(connectionState, "it");
+                k_2.f(connectionState, "it");
                 // Passes only the Logout state. Every other connection state is filtered out.
                 return connectionState == ConnectionInfo.ConnectionState.Logout;
             }
@@ -745,7 +745,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             case 15:
             {
                 final Boolean value = (Boolean) object;
-                Intrinsics.checkNotNullParameter(value, "it");
+                k_2.f(value, "it");
                 // A null value would throw NullPointerException on unboxing if nothing stops it
                 // earlier.
                 return value;
@@ -754,7 +754,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
             default:
             {
                 final FeatureContainerOut featureContainerOut = (FeatureContainerOut) object;
-                Intrinsics.checkNotNullParameter(featureContainerOut, "it");
+                k_2.f(featureContainerOut, "it");
                 b = featureContainerOut.enabled;
                 // Same as !enabled. Passes only when the feature is disabled.
                 return b ^ true;

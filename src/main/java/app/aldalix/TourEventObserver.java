@@ -6,7 +6,7 @@ import app.config.UserProfile2;
 import call.model.CallUserModel;
 import download.EventBus;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import java.util.List;
 
 /**
@@ -24,14 +24,14 @@ public final class TourEventObserver implements Consumer {
 
     private final void onCallDeclined(UserProfile2 userProfile) {
         FdxCallViewModel fdxCallViewModel = this.owner;
-        Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
+        Intrinsics.f(fdxCallViewModel, "this$0");
         EventBus.r(LogRejectedCallInit.INSTANCE);
         fdxCallViewModel.activeUserCount.setValue(R.string.individual_call_target_decline);
     }
 
 
     private final void onTick(Long l) {
-        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.f(owner, "this$0");
         List d = owner.talkingUsersLive.getValue();
         // With no list or fewer than two talkers there is nothing to rotate, so the status text
         // stays as last set.

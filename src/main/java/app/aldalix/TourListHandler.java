@@ -4,7 +4,7 @@ import call.model.CallUserModel;
 import download.EventBus;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import java.util.List;
 
 /**
@@ -20,7 +20,7 @@ public final class TourListHandler implements Consumer, Predicate {
 
     private final void onActiveUsers(List<CallUserModel> list) {
         FdxCallViewModel owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.f(owner, "this$0");
         EventBus.r(new LogActiveUsersInit(list));
         owner.callUsers.setValue(list);
     }
@@ -28,8 +28,8 @@ public final class TourListHandler implements Consumer, Predicate {
 
     private final boolean acceptsSize(List<CallUserModel> list) {
         FdxCallViewModel fdxCallViewModel = this.owner;
-        Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
-        Intrinsics.checkNotNullParameter(list, "it");
+        Intrinsics.f(fdxCallViewModel, "this$0");
+        Intrinsics.f(list, "it");
         int size = list.size();
         EventBus.post(new LogThrottleFilterSize(size));
         // Only odd sizes pass. Sizes 1 and 3 are accepted, while 0, 2 and 4 are dropped. Every

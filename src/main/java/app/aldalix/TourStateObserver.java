@@ -3,7 +3,7 @@ package app.aldalix;
 import call.model.CallUserModel;
 import download.EventBus;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import java.util.List;
 
 /**
@@ -22,8 +22,8 @@ public final class TourStateObserver implements Consumer {
 
     private final void onCallActiveChanged(Boolean bool) {
         FdxCallViewModel fdxCallViewModel = this.owner;
-        Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
-        Intrinsics.checkNotNullExpressionValue(bool, "isCallActive");
+        Intrinsics.f(fdxCallViewModel, "this$0");
+        Intrinsics.e(bool, "isCallActive");
         // Audio is released only when the call turns active. A false value is ignored.
         if (bool.booleanValue()) {
             fdxCallViewModel.callFeature.withFeature(ReleaseAudioAction.INSTANCE);
@@ -33,7 +33,7 @@ public final class TourStateObserver implements Consumer {
 
     private final void onTalkingUsers(List<CallUserModel> list) {
         FdxCallViewModel fdxCallViewModel = this.owner;
-        Intrinsics.checkNotNullParameter(fdxCallViewModel, "this$0");
+        Intrinsics.f(fdxCallViewModel, "this$0");
         EventBus.r(new LogTalkingUsersInit(list));
         fdxCallViewModel.talkingUsersLive.setValue(list);
         // An empty list clears the status text to an empty string rather than passing it to K0.

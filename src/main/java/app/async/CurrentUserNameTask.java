@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import media.files.ImageFileController;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Reads the current user's name and hands it to the image controller. It returns Unit because only

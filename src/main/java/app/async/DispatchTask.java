@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import app.callbacks.ChatFeature;
 import app.feature3.FeatureWrapper;
 import app.filecache.FloorPlanLoader;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind 0 registers a PhotoResultHandler on the chat feature wrapper. Any other value reads the

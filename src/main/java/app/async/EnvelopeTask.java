@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import message.TextMessage;
 import overlay.OverlayFileLoader;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind picks the job. 0 marks a message as seen, 1 reads an overlay file by name and returns its

@@ -11,7 +11,7 @@ import org.json.me.JSONException;
 
 import kotlin.Unit;
 import statusmessage2.StatusMessageEntity;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind 0 sends a status message. Any other value returns the bytes of SentryEnvelopeItem.fromUserFeedback.

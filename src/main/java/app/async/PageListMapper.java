@@ -4,7 +4,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class PageListMapper implements Function {
     public final int page;

@@ -3,7 +3,7 @@ package app.async;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Despite the outer type's name, this task reports the message with params.messageId as seen and

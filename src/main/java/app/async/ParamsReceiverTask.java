@@ -3,7 +3,7 @@ package app.async;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Asks the message repository to resend the message with params.messageId. The Unit result only

@@ -14,7 +14,7 @@ import java.util.List;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind selects one of three mappings. In the default branch beaconId holds a filename.
@@ -35,8 +35,8 @@ public final class BeaconLookupFunction implements Function {
       case 0: {
         String beaconId = this.beaconId;
         GetAllBeaconsResponse it = (GetAllBeaconsResponse) response;
-        Intrinsics.checkNotNullParameter(beaconId, "$id");
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.f(beaconId, "$id");
+        Intrinsics.f(it, "it");
         List<FixedBeaconDto> beacons = it.getBeacons();
         // A null beacon list, or a null from E0, becomes an error naming the id.
         FixedBeaconDto fixedBeacon = beacons == null ? null : kotlin.collections.CollectionsKt.firstOrNull(beacons);
@@ -47,15 +47,15 @@ public final class BeaconLookupFunction implements Function {
       case 1: {
         String beaconId = this.beaconId;
         BeaconRepository repository = (BeaconRepository) response;
-        Intrinsics.checkNotNullParameter(beaconId, "$id");
-        Intrinsics.checkNotNullParameter(repository, "it");
+        Intrinsics.f(beaconId, "$id");
+        Intrinsics.f(repository, "it");
         return repository.getBeacon(beaconId);
       }
       default: {
         String filename = this.beaconId;
         Throwable error = (Throwable) response;
-        Intrinsics.checkNotNullParameter(filename, "$filename");
-        Intrinsics.checkNotNullParameter(error, "it");
+        Intrinsics.f(filename, "$filename");
+        Intrinsics.f(error, "it");
         // The failure is posted and then returned as the value pair (filename, FALSE) instead of
         // being rethrown.
         EventBus.post(new DownloadErrorLog(filename, error));

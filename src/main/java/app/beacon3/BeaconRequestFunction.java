@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind picks the branch, and the generic fields change meaning with it. Kind 0 comes from the
@@ -57,9 +57,9 @@ public final class BeaconRequestFunction implements Function {
         FixedBeaconDto extra = (FixedBeaconDto) this.extra;
         int limit = this.limit;
         String id = (String) response;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        Intrinsics.checkNotNullParameter(extra, "$beacon");
-        Intrinsics.checkNotNullParameter(id, "it");
+        Intrinsics.f(owner, "this$0");
+        Intrinsics.f(extra, "$beacon");
+        Intrinsics.f(id, "it");
         BeaconApi api = owner.apiClient;
         // A null apiClient returns null instead of an Observable.
         if (api == null) {
@@ -78,9 +78,9 @@ public final class BeaconRequestFunction implements Function {
         int locationId = this.limit;
         IndoorRepository locations = (IndoorRepository) extra;
         String levelId = (String) response;
-        Intrinsics.checkNotNullParameter(name, "$name");
-        Intrinsics.checkNotNullParameter(locations, "this$0");
-        Intrinsics.checkNotNullParameter(levelId, "it");
+        Intrinsics.f(name, "$name");
+        Intrinsics.f(locations, "this$0");
+        Intrinsics.f(levelId, "it");
         InLocations.Location config = new InLocations.Location(
             null,
             Integer.valueOf(locationId),
@@ -107,9 +107,9 @@ public final class BeaconRequestFunction implements Function {
         FixedBeacon owner2 = (FixedBeacon) owner;
         app.indoor.BeaconRepositoryImpl extra2 = (app.indoor.BeaconRepositoryImpl) extra;
         BeaconRepository repository = (BeaconRepository) response;
-        Intrinsics.checkNotNullParameter(owner2, "$beacon");
-        Intrinsics.checkNotNullParameter(extra2, "this$0");
-        Intrinsics.checkNotNullParameter(repository, "it");
+        Intrinsics.f(owner2, "$beacon");
+        Intrinsics.f(extra2, "this$0");
+        Intrinsics.f(repository, "it");
         Object response3 =
                 repository.updateBeaconLevel(
                       limit,

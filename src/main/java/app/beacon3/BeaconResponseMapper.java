@@ -83,7 +83,7 @@ import app.emergency7.PttTimeoutTimer;
 import app.map5.EmergencyStateMappers;
 
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import app.gateway2.AppComponent;
 

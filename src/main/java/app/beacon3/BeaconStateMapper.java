@@ -68,7 +68,7 @@ import io.reactivex.internal.operators.completable.CompletableEmpty;
 
 import app.emergency7.LogSendEmergencyConnection;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import app.gateway2.AppComponent;
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -53,9 +53,9 @@ public final class RecorderFetchFunction implements Function {
         String extra = (String) this.extra;
         int limit = this.limit;
         String it = (String) response;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        Intrinsics.checkNotNullParameter(extra, "$id");
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.f(owner, "this$0");
+        Intrinsics.f(extra, "$id");
+        Intrinsics.f(it, "it");
         BeaconApi api = owner.apiClient;
         // A null apiClient yields null here, whereas the history branch returns an error
         // Observable.
@@ -73,9 +73,9 @@ public final class RecorderFetchFunction implements Function {
         ObjectRef extra2 = (ObjectRef) extra;
         HashMap idMap = (HashMap) response;
         Date epoch = HistoryItemsRepository.epoch;
-        Intrinsics.checkNotNullParameter(owner2, "this$0");
-        Intrinsics.checkNotNullParameter(extra2, "$callCreatedAt");
-        Intrinsics.checkNotNullParameter(idMap, "idMap");
+        Intrinsics.f(owner2, "this$0");
+        Intrinsics.f(extra2, "$callCreatedAt");
+        Intrinsics.f(idMap, "idMap");
         RecorderApi recorderApi = owner2.clock;
         if (recorderApi != null) {
           String cache = owner2.cacheKey;
@@ -94,8 +94,8 @@ public final class RecorderFetchFunction implements Function {
           HashMap hashMap = kotlin.collections.MapsKt.hashMapOf(query);
           // The time filter, ">=" joined with the formatted date, is sent only when a real call
           // date was found.
-          if (!Intrinsics.areEqual(date, HistoryItemsRepository.epoch)) {
-            hashMap.put("time", Intrinsics.stringPlus(">=", owner2.dateFormat.format(date)));
+          if (!Intrinsics.b(date, HistoryItemsRepository.epoch)) {
+            hashMap.put("time", Intrinsics.k(">=", owner2.dateFormat.format(date)));
           }
           hashMap.put("limit", String.valueOf(limit2));
           hashMap.put("server_id", String.valueOf(owner2.typeId));

@@ -51,7 +51,7 @@ import retrofit2.Response;
 import io.reactivex.internal.operators.completable.CompletableEmpty;
 import io.reactivex.internal.operators.completable.CompletableError;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * One Function whose behaviour is chosen by kind. The shared instances use kinds 0..28, and any
@@ -100,7 +100,7 @@ public final class ResponseMapper implements Function {
     switch (kind) {
       case 0: {
         Response response = (Response) obj;
-        Intrinsics.checkNotNullParameter(response, "it");
+        Intrinsics.f(response, "it");
         Completable it;
         // A failed response becomes an error Completable. A null message is replaced by "Unknown
         // error".
@@ -112,7 +112,7 @@ public final class ResponseMapper implements Function {
             message = "Unknown error";
           }
           Exception e = new Exception(
-                  Intrinsics.stringPlus(
+                  Intrinsics.k(
                       "Unable to create beacon: ",
                       message));
           it = new CompletableError(e);
@@ -121,14 +121,14 @@ public final class ResponseMapper implements Function {
       }
       case 1: {
         InLevelResponse response = (InLevelResponse) obj;
-        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.f(response, "response");
         // Success needs a TRUE flag and a level. A null flag counts as failure, and the error
         // message may then be null.
-        boolean isSuccess = Intrinsics.areEqual(response.getSuccess(), Boolean.TRUE) && response.getLevel() != null;
+        boolean isSuccess = Intrinsics.b(response.getSuccess(), Boolean.TRUE) && response.getLevel() != null;
         Observable<InLevels.Level> just;
         if (isSuccess) {
           InLevels.Level level = response.getLevel();
-          Intrinsics.checkNotNull(level);
+          Intrinsics.d(level);
           just = Observable.just(level);
         } else {
           String message = response.getMessage();
@@ -138,11 +138,11 @@ public final class ResponseMapper implements Function {
       }
       case 2: {
         Response<WaypointsResponseDto> response = (Response<WaypointsResponseDto>) obj;
-        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.f(response, "response");
         WaypointsResponse waypointsResponse;
         if (response.isSuccessful()) {
           WaypointsResponseDto body = response.body();
-          Intrinsics.checkNotNull(body);
+          Intrinsics.d(body);
           waypointsResponse = DeviceModels.toWaypointsResponse(body);
         } else {
           String message = response.message();
@@ -153,12 +153,12 @@ public final class ResponseMapper implements Function {
       }
       case 3: {
         // The SSE payload is discarded; each event maps to a new CallRequestSse.
-        Intrinsics.checkNotNullParameter((SseData) obj, "it");
+        Intrinsics.f((SseData) obj, "it");
         return new CallRequestSse();
       }
       case 4: {
         // The error itself is ignored; each one maps to a 3 second timer.
-        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+        Intrinsics.f((Throwable) obj, "it");
         return Observable.timer(3L, TimeUnit.SECONDS);
       }
       case 5: {
@@ -175,41 +175,41 @@ public final class ResponseMapper implements Function {
       }
       case 6: {
         InLevels.Level level = (InLevels.Level) obj;
-        Intrinsics.checkNotNullParameter(level, "it");
+        Intrinsics.f(level, "it");
         // Both id and name must be non-null for the wrapper.
         Integer id = level.getId();
-        Intrinsics.checkNotNull(id);
+        Intrinsics.d(id);
         int levelId = id;
         String name = level.getName();
-        Intrinsics.checkNotNull(name);
+        Intrinsics.d(name);
         return new FixedBeaconLevelWrapper(levelId, name);
       }
       case 7: {
         List llll = (List) obj;
-        Intrinsics.checkNotNullParameter(llll, "it");
+        Intrinsics.f(llll, "it");
         return kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toSortedSet(llll));
       }
       case 8: {
         List eventList = (List) obj;
         List<Event> eventsList = CallRequestManagerImpl.callRequestEvents;
-        Intrinsics.checkNotNullParameter(eventList, "it");
+        Intrinsics.f(eventList, "it");
         return Observable.fromIterable(eventList);
       }
       case 9: {
         // Every Long maps to the constant 2, whatever its value.
         Long l = (Long) obj;
         int ZERO_VALUE = CallRequestView.ZERO_VALUE;
-        Intrinsics.checkNotNullParameter(l, "it");
+        Intrinsics.f(l, "it");
         return 2;
       }
       case 10: {
         List messageList = (List) obj;
-        Intrinsics.checkNotNullParameter(messageList, "it");
+        Intrinsics.f(messageList, "it");
         return Observable.fromIterable(messageList);
       }
       case 11: {
         Iterable messageList = (List) obj;
-        Intrinsics.checkNotNullParameter(messageList, "it");
+        Intrinsics.f(messageList, "it");
         ArrayList list = new ArrayList<>();
         // Keeps active messages in input order. Every item must be a Message2, or the cast throws.
         for (Object item : messageList) {
@@ -222,65 +222,65 @@ public final class ResponseMapper implements Function {
       case 12: {
         CharSequence generic = (CharSequence) obj;
         SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
-        Intrinsics.checkNotNullParameter(generic, "it");
+        Intrinsics.f(generic, "it");
         return generic.toString();
       }
       // Kinds 13 and 14 perform the same mapping.
       case 13: {
         EmcService service = (EmcService) obj;
         EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-        Intrinsics.checkNotNullParameter(service, "it");
+        Intrinsics.f(service, "it");
         return service.getCustomFields();
       }
       case 14: {
         EmcService service = (EmcService) obj;
         EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-        Intrinsics.checkNotNullParameter(service, "it");
+        Intrinsics.f(service, "it");
         return service.getCustomFields();
       }
       case 15: {
         InLocations.Location location = (InLocations.Location) obj;
         List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
-        Intrinsics.checkNotNullParameter(location, "it");
+        Intrinsics.f(location, "it");
         // The file id must be non-null.
         String fileId = location.getDmFileId();
-        Intrinsics.checkNotNull(fileId);
+        Intrinsics.d(fileId);
         return fileId;
       }
       case 16: {
         AppComponent component = (AppComponent) obj;
-        Intrinsics.checkNotNullParameter(component, "it");
+        Intrinsics.f(component, "it");
         return component.getProfileService().fetchPositions();
       }
       case 17: {
         AppComponent component = (AppComponent) obj;
-        Intrinsics.checkNotNullParameter(component, "it");
+        Intrinsics.f(component, "it");
         return component.getDataStore().positions();
       }
       case 18: {
         String path = (String) obj;
-        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.f(path, "path");
         return kotlin.io.FilesKt.readBytes(new File(path));
       }
       case 19: {
         // Same as kind 4, but with a 5 second delay.
-        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
+        Intrinsics.f((Throwable) obj, "it");
         return Observable.timer(5L, TimeUnit.SECONDS);
       }
       case 20: {
         ConcurrentHashMap map = (ConcurrentHashMap) obj;
-        Intrinsics.checkNotNullParameter(map, "it");
+        Intrinsics.f(map, "it");
         // values() is a live view of the map, so later changes to it show through.
         return map.values();
       }
       case 21: {
         AppComponent component = (AppComponent) obj;
-        Intrinsics.checkNotNullParameter(component, "it");
+        Intrinsics.f(component, "it");
         return component.getProfileService().fetchWaypoints();
       }
       case 22: {
         Iterable waypointList = (List) obj;
-        Intrinsics.checkNotNullParameter(waypointList, "it");
+        Intrinsics.f(waypointList, "it");
         int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(waypointList, 10);
         ArrayList list = new ArrayList<>(capacity);
         // The ids keep the order of the input waypoints.
@@ -291,22 +291,22 @@ public final class ResponseMapper implements Function {
       }
       case 23: {
         Location location = (Location) obj;
-        Intrinsics.checkNotNullParameter(location, "it");
+        Intrinsics.f(location, "it");
         return new MaptoolPosition(location);
       }
       case 24: {
         AppComponent component = (AppComponent) obj;
-        Intrinsics.checkNotNullParameter(component, "it");
+        Intrinsics.f(component, "it");
         return component.getUserProfileRequests().getUserProfileSchemas();
       }
       case 25: {
         EmergencyViewModel yaPresenter = (EmergencyViewModel) obj;
-        Intrinsics.checkNotNullParameter(yaPresenter, "yaPresenter");
+        Intrinsics.f(yaPresenter, "yaPresenter");
         // Emits true only while the time left is above zero.
         Observable booleanObservable = yaPresenter
                 .requestTimeLeft(yaPresenter.interactor)
                 .map(RxMappers.mapper20);
-        Intrinsics.checkNotNullExpressionValue(booleanObservable, "requestTimeLeft(interactor).map { it > 0 }");
+        Intrinsics.e(booleanObservable, "requestTimeLeft(interactor).map { it > 0 }");
         return booleanObservable;
       }
       case 26: {
@@ -318,13 +318,13 @@ public final class ResponseMapper implements Function {
       }
       case 27: {
         Channel2 channel = (Channel2) obj;
-        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.f(channel, "channel");
         return channel.getName();
       }
       default: {
         PermissionChecker checker = (PermissionChecker) obj;
         int INITIAL_STATE = EmergencyManager.INITIAL_STATE;
-        Intrinsics.checkNotNullParameter(checker, "it");
+        Intrinsics.f(checker, "it");
         return checker.gatewayConnector;
       }
     }

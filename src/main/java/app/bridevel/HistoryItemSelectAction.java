@@ -8,7 +8,7 @@ import app.feature3.ActionClickListener;
 
 import app.history.SuccessfulCallHandler;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * The click context is not used. Selection goes through the plugin's call manager.
@@ -29,8 +29,8 @@ public final class HistoryItemSelectAction implements ActionClickListener {
         BrideVelPlugin brideVelPlugin = this.plugin;
         UserProfile2 historyUser = this.historyUser;
         Object obj = this.item;
-        Intrinsics.checkNotNullParameter(brideVelPlugin, "this$0");
-        Intrinsics.checkNotNullParameter(historyUser, "$historyUser");
+        k_2.f(brideVelPlugin, "this$0");
+        k_2.f(historyUser, "$historyUser");
         // The item is cast to SuccessfulCallHandler only at click time, so a different object
         // fails with ClassCastException when clicked, not when built.
         brideVelPlugin.getCallManager().showConfirm(historyUser, ((SuccessfulCallHandler) obj).getOnSuccessfulCallCallback());

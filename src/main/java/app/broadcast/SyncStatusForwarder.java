@@ -2,7 +2,7 @@ package app.broadcast;
 
 import app.connection3.ConnectionInfo;
 import app.connection3.ConnectionListener;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Pushes the connection's sync state into the owner's broadcastingReady stream on every connection
@@ -18,7 +18,7 @@ public final class SyncStatusForwarder implements ConnectionListener {
     @Override
     public final void onConnectionChanged(ConnectionInfo connectionInfo) {
         BroadcastCallController controller = this.owner;
-        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.f(controller, "this$0");
         // Only the Synchronised state counts as ready; every other state emits false.
         boolean isSynchronised = connectionInfo.getState() == ConnectionInfo.ConnectionState.Synchronised;
         controller.broadcastingReady.onNext(isSynchronised);

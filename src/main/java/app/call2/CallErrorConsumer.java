@@ -7,7 +7,7 @@ import app.connect.AppComponentHolder;
 import app.ui.ContextUtilsKt;
 import io.reactivex.functions.Consumer;
 import logging.Logger2;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind 0 handles an unavailable call target. Any other value handles a lost connection.

@@ -11,7 +11,7 @@ import app.connect.AppComponentHolder;
 import app.fenbetec.CallState;
 import logging.Logger2;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind 0 handles an outgoing call being started. Any other value handles an accepted incoming

@@ -5,7 +5,7 @@ import app.config.UserProfile2;
 import download.EventBus;
 import io.reactivex.functions.Consumer;
 import logging.Logger2;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind 0 takes a Boolean call-active flag. Any other value handles a rejected incoming call.

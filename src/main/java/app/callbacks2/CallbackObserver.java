@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import download.EventBus;
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * LiveData observer for a {@link LoginFragment}: shows or clears the login error,
@@ -31,7 +31,7 @@ public final class CallbackObserver implements Observer {
         // showError.
         Integer num = (Integer) value;
         LoginFragment.Companion companion = LoginFragment.Companion;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.f(this$0, "this$0");
         EventBus.logEvent(new LastErrorLog(num));
         Unit unit;
         // The clear path below runs exactly when num is null.
@@ -60,7 +60,7 @@ public final class CallbackObserver implements Observer {
         LoginFragment this$02 = this.owner;
         String str = (String) value;
         LoginFragment.Companion companion2 = LoginFragment.Companion;
-        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        Intrinsics.f(this$02, "this$0");
         EventBus.logEvent(UpdateUserNameLogMessage.INSTANCE);
         // The direct mode flag and group are read from the account settings on each emission, not
         // taken from the emitted value.

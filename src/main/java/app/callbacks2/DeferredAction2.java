@@ -15,7 +15,7 @@ import app.session4.VideoCallController;
 import app.ui.ContextUtilsKt;
 import io.reactivex.functions.Action;
 import functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Deferred action chosen by type. The target's class must match the branch, or run throws
@@ -30,37 +30,37 @@ public final class DeferredAction2 implements Action {
         switch (this.type) {
             case 0:
                 ConnectionViewModel connectionViewModel = (ConnectionViewModel) this.target;
-                Intrinsics.checkNotNullParameter(connectionViewModel, "this$0");
+                Intrinsics.f(connectionViewModel, "this$0");
                 connectionViewModel.isLoading.setValue(Boolean.FALSE);
                 return;
             case 1:
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
-                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
+                Intrinsics.f(beaconEditViewModel, "this$0");
                 // The loading flag is cleared before editing stops.
                 beaconEditViewModel.loading.setValue(Boolean.FALSE);
                 beaconEditViewModel.stopEditing();
                 return;
             case 2:
                 EmergencyPresenter emergencyPresenter = (EmergencyPresenter) this.target;
-                Intrinsics.checkNotNullParameter(emergencyPresenter, "this$0");
+                Intrinsics.f(emergencyPresenter, "this$0");
                 // Only dialogs of class EmergencyDialog are closed.
                 emergencyPresenter.dialogManager.removeDialog(EmergencyDialog.class);
                 return;
             case 3:
                 CallHandler callHandler = (CallHandler) this.target;
-                Intrinsics.checkNotNullParameter(callHandler, "this$0");
+                Intrinsics.f(callHandler, "this$0");
                 callHandler.callStateSubject.withFeature(CallViewEndAction.INSTANCE);
                 return;
             case 4:
                 Context context = (Context) this.target;
                 // This branch requires a Context target. The context is held until the action
                 // runs.
-                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.f(context, "$context");
                 ContextUtilsKt.showToastResId(context, R.string.migration_settings_complete, 1);
                 return;
             case 5:
                 PtvCallPresenter ptvCallPresenter = (PtvCallPresenter) this.target;
-                Intrinsics.checkNotNullParameter(ptvCallPresenter, "this$0");
+                Intrinsics.f(ptvCallPresenter, "this$0");
                 SoundControl callInteractor = ptvCallPresenter.getSoundControl();
                 // With no call interactor, the mode change is skipped.
                 if (callInteractor != null) {
@@ -70,7 +70,7 @@ public final class DeferredAction2 implements Action {
                 return;
             case 6:
                 VideoCallController videoCallController = (VideoCallController) this.target;
-                Intrinsics.checkNotNullParameter(videoCallController, "this$0");
+                Intrinsics.f(videoCallController, "this$0");
                 // The getter is called again before setActive, so each step checks for null on its
                 // own. The mode is set before the manager is deactivated.
                 SoundControl callManager = videoCallController.getCallManager();
@@ -86,7 +86,7 @@ public final class DeferredAction2 implements Action {
             default:
                 // Default branch: the target must be a Function0, which is invoked once per run.
                 Function0 function0 = (Function0) this.target;
-                Intrinsics.checkNotNullParameter(function0, "$tmp0");
+                Intrinsics.f(function0, "$tmp0");
                 function0.invoke();
                 return;
         }

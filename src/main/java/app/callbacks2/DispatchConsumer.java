@@ -8,7 +8,7 @@ import download.EventBus;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * index 0 receives the subscription's Disposable. Any other index receives a Long tick that is

@@ -42,7 +42,7 @@ import app.feature3.ActionItem;
 import tasks.DispatchRunnable;
 import app.ui.ContextUtilsKt;
 import app.ui.DrawableUtilsKt;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import ui.PlaceholderSpinnerAdapter;
 
 /**
@@ -70,9 +70,9 @@ public final class DispatchObserver2 implements Observer {
         // ShortcutsAdapter yet, the emission is dropped and not replayed later.
         ShortcutsBottomSheetFragment owner = (ShortcutsBottomSheetFragment) this.owner;
         ActionItem action = (ActionItem) value;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.f(owner, "this$0");
         DialogBottomNavigationShortcutsBinding dialogBottomNavigationShortcutsBinding = owner.binding;
-        Intrinsics.checkNotNull(dialogBottomNavigationShortcutsBinding);
+        Intrinsics.d(dialogBottomNavigationShortcutsBinding);
         RecyclerView.Adapter<?> adapter = dialogBottomNavigationShortcutsBinding.shortcutsList.getAdapter();
         ShortcutsAdapter shortcutsAdapter = null;
         if (adapter instanceof ShortcutsAdapter) {
@@ -92,11 +92,11 @@ public final class DispatchObserver2 implements Observer {
         // state keeps its present value.
         BeaconEditViewModel this$0 = (BeaconEditViewModel) this.owner;
         Boolean it = (Boolean) value;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.f(this$0, "this$0");
         androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> p_2Var = this$0.uiStateLiveData;
         BeaconPlacementPreDeploymentUiState p0 = p_2Var.getValue();
-        Intrinsics.checkNotNull(p0);
-        Intrinsics.checkNotNullExpressionValue(it, "it");
+        Intrinsics.d(p0);
+        Intrinsics.e(it, "it");
         p_2Var.setValue(p0.copy(p0.getAvailableActions(), p0.getAvailableLevels(), p0.getSelectedLevel(), p0.getSelectedBeacon(), p0.getEditEnabled(), p0.getImportButtonEnabled(), it, p0.getSelectedBeaconWasChanged(), p0.getPreviousEnabled(), p0.getNextEnabled()));
         return;
     }
@@ -106,7 +106,7 @@ public final class DispatchObserver2 implements Observer {
         // field being edited.
         BeaconPlacementFragment this$0 = (BeaconPlacementFragment) this.owner;
         BeaconPlacementPreDeploymentUiState it = (BeaconPlacementPreDeploymentUiState) value;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.f(this$0, "this$0");
         EventBus.logState(new UiStateLog(it));
 
         boolean z = it.importingInProgress;
@@ -114,15 +114,15 @@ public final class DispatchObserver2 implements Observer {
         EventBus.logState(new ImportingUiLog(z, z2));
         if (z) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding);
             CardView cardView = fragmentBeaconPlacemenPredeploymenttBinding.importingCard;
-            Intrinsics.checkNotNullExpressionValue(cardView, "binding.cvBeaconPlacementImportingCard");
+            Intrinsics.e(cardView, "binding.cvBeaconPlacementImportingCard");
             EventBus.show(cardView);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding2 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding2);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding2);
             CardView cardView2 = fragmentBeaconPlacemenPredeploymenttBinding2.importingCard;
-            Intrinsics.checkNotNullExpressionValue(cardView2, "binding.cvBeaconPlacementImportingCard");
+            Intrinsics.e(cardView2, "binding.cvBeaconPlacementImportingCard");
             EventBus.hide(cardView2);
         }
         // The menu is invalidated only when the flag flips, not on every emission. getActivity()
@@ -149,25 +149,25 @@ public final class DispatchObserver2 implements Observer {
             arrayAdapter2.addAll(it.availableLevels);
         }
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding3 = this$0.binding;
-        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding3);
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding3);
         // The spinner compares display names, while the map layer below receives level.name. The
         // two can differ, so keep each side on its own field.
         Object selectedItem = fragmentBeaconPlacemenPredeploymenttBinding3.levelSpinner.getSelectedItem();
         String str = selectedItem instanceof String ? (String) selectedItem : null;
         String levelName = it.selectedLevel.toLabel();
-        if (!Intrinsics.areEqual(str, levelName)) {
+        if (!Intrinsics.b(str, levelName)) {
             PlaceholderSpinnerAdapter<String> placeholderSpinnerAdapter = this$0.selectionAdapter;
             // ArrayAdapter.getPosition returns -1 for a name not in the list, and -1 is also used
             // when there is no adapter.
             int position = placeholderSpinnerAdapter == null ? -1 : placeholderSpinnerAdapter.getPosition(levelName);
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding4 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding4);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding4);
             fragmentBeaconPlacemenPredeploymenttBinding4.levelSpinner.setSelection(position);
         }
         BeaconLayerController beaconLayerController = this$0.mapController;
         if (beaconLayerController != null) {
             String str2 = it.selectedLevel.name;
-            Intrinsics.checkNotNullParameter(str2, "levelName");
+            Intrinsics.f(str2, "levelName");
             beaconLayerController.levelFilter = str2;
             LevelOverlayController levelOverlayController = beaconLayerController.levelOverlay;
             Objects.requireNonNull(levelOverlayController);
@@ -177,15 +177,15 @@ public final class DispatchObserver2 implements Observer {
         // The "not placed" hint is shown exactly when the selected beacon has no valid position.
         if (it.selectedBeacon.position.isValid()) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding5 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding5);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding5);
             TextView textView = fragmentBeaconPlacemenPredeploymenttBinding5.notPlacedText;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
+            Intrinsics.e(textView, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
             EventBus.hide(textView);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding6 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding6);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding6);
             TextView textView2 = fragmentBeaconPlacemenPredeploymenttBinding6.notPlacedText;
-            Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
+            Intrinsics.e(textView2, "binding.tvBeaconPlacementSelectedBeaconNotPlaced");
             EventBus.show(textView2);
         }
         FixedBeacon fixedBeacon = it.selectedBeacon;
@@ -197,47 +197,47 @@ public final class DispatchObserver2 implements Observer {
         // Apply/Remove buttons are then left as they were.
         if (Intrinsics.areEqual(fixedBeacon, app.actions.BeaconEditViewModel.emptyBeacon)) {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding7 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding7);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding7);
             ConstraintLayout constraintLayout = fragmentBeaconPlacemenPredeploymenttBinding7.selectedRoot;
-            Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.clBeaconPlacementSelectedRoot");
+            Intrinsics.e(constraintLayout, "binding.clBeaconPlacementSelectedRoot");
             EventBus.hide(constraintLayout);
         } else {
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding8 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding8);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding8);
             ConstraintLayout constraintLayout2 = fragmentBeaconPlacemenPredeploymenttBinding8.selectedRoot;
-            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.clBeaconPlacementSelectedRoot");
+            Intrinsics.e(constraintLayout2, "binding.clBeaconPlacementSelectedRoot");
             EventBus.show(constraintLayout2);
             String displayName = fixedBeacon.displayName();
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding9 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding9);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding9);
             // Written only on change, so an emission that carries the text the user just typed
             // does not move the cursor.
-            if (!Intrinsics.areEqual(fragmentBeaconPlacemenPredeploymenttBinding9.etBeaconPlacementName.getText().toString(), displayName)) {
+            if (!Intrinsics.b(fragmentBeaconPlacemenPredeploymenttBinding9.etBeaconPlacementName.getText().toString(), displayName)) {
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding10 = this$0.binding;
-                Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding10);
+                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding10);
                 fragmentBeaconPlacemenPredeploymenttBinding10.etBeaconPlacementName.requestFocus();
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding11 = this$0.binding;
-                Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding11);
+                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding11);
                 fragmentBeaconPlacemenPredeploymenttBinding11.etBeaconPlacementName.setText(displayName);
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding12 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding12);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding12);
             if (!Intrinsics.areEqual(fragmentBeaconPlacemenPredeploymenttBinding12.beaconNoteEdit.getText().toString(), fixedBeacon.getNote())) {
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding13 = this$0.binding;
-                Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding13);
+                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding13);
                 fragmentBeaconPlacemenPredeploymenttBinding13.beaconNoteEdit.setText(fixedBeacon.getNote());
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding14 = this$0.binding;
-                Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding14);
+                Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding14);
                 // EditText.setText puts the cursor at the start. Moving it to the end keeps typing
                 // in a focused field going after the new text.
                 if (fragmentBeaconPlacemenPredeploymenttBinding14.beaconNoteEdit.hasFocus()) {
                     FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding15 = this$0.binding;
-                    Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding15);
+                    Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding15);
                     fragmentBeaconPlacemenPredeploymenttBinding15.beaconNoteEdit.setSelection(fixedBeacon.getNote().length());
                 }
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding16 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding16);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding16);
             TextInputEditText textInputEditText = fragmentBeaconPlacemenPredeploymenttBinding16.latitudeEdit;
             double d = fixedBeacon.getPosition().getLat();
             FixedBeacon.GpsPosition.Companion validator = FixedBeacon.GpsPosition.Companion;
@@ -260,7 +260,7 @@ public final class DispatchObserver2 implements Observer {
                 }
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding17 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding17);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding17);
             TextInputEditText textInputEditText2 = fragmentBeaconPlacemenPredeploymenttBinding17.longitudeEdit;
             double d3 = fixedBeacon.getPosition().getLon();
             this$0.setLongitudeError(!validator.isValidLongitude(d3));
@@ -274,16 +274,16 @@ public final class DispatchObserver2 implements Observer {
                 }
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding18 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding18);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding18);
             // Apply and Remove take their enabled state straight from the BeaconPlacementPreDeploymentUiState, and only while
             // a beacon is selected.
             fragmentBeaconPlacemenPredeploymenttBinding18.btnBeaconPlacementApply.setEnabled(z3);
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding19 = this$0.binding;
-            Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding19);
+            Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding19);
             fragmentBeaconPlacemenPredeploymenttBinding19.btnBeaconPlacementRemove.setEnabled(z4);
         }
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding20 = this$0.binding;
-        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding20);
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding20);
         // The posted runnable receives this same state and runs after this callback returns, once
         // the view updates above have been queued.
         fragmentBeaconPlacemenPredeploymenttBinding20.contentRoot.post(new DispatchRunnable(this$0, it, 2));
@@ -291,16 +291,16 @@ public final class DispatchObserver2 implements Observer {
         // selected.
         boolean z5 = it.editEnabled;
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding21 = this$0.binding;
-        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding21);
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding21);
         fragmentBeaconPlacemenPredeploymenttBinding21.levelSpinner.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding22 = this$0.binding;
-        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding22);
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding22);
         fragmentBeaconPlacemenPredeploymenttBinding22.latitudeEdit.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding23 = this$0.binding;
-        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding23);
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding23);
         fragmentBeaconPlacemenPredeploymenttBinding23.longitudeEdit.setEnabled(z5);
         FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding24 = this$0.binding;
-        Intrinsics.checkNotNull(fragmentBeaconPlacemenPredeploymenttBinding24);
+        Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding24);
         fragmentBeaconPlacemenPredeploymenttBinding24.beaconNoteEdit.setEnabled(z5);
         return;
     }
@@ -308,26 +308,26 @@ public final class DispatchObserver2 implements Observer {
         // Builds the placement state for a newly emitted beacon.
         BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.owner;
         FixedBeacon it = (FixedBeacon) value;
-        Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
+        Intrinsics.f(beaconScanViewModel, "this$0");
         FixedBeacon.GpsPosition gpsPosition = beaconScanViewModel.originalBeacon.position;
         // Stays true unless the original beacon has a valid position, mode is not 0, and the
         // position has not been confirmed.
         boolean z6 = true;
         FixedBeacon.Companion companion4 = FixedBeacon.Companion;
         FixedBeacon.Companion companion5 = FixedBeacon.Companion;
-        if (!Intrinsics.areEqual(gpsPosition, FixedBeacon.INVALID_POSITION) && beaconScanViewModel.getArgs().mode != 0) {
+        if (!Intrinsics.b(gpsPosition, FixedBeacon.INVALID_POSITION) && beaconScanViewModel.getArgs().mode != 0) {
             // positionConfirmed must hold a value on this path, because booleanValue() is called
             // on it.
             Boolean d4 = beaconScanViewModel.positionConfirmed.getValue();
-            Intrinsics.checkNotNull(d4);
+            Intrinsics.d(d4);
             if (!d4.booleanValue()) {
                 z6 = false;
             }
         }
         androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> p_2Var2 = beaconScanViewModel.mutableState;
         BeaconPlacementUiState i2 = p_2Var2.getValue();
-        Intrinsics.checkNotNull(i2);
-        Intrinsics.checkNotNullExpressionValue(it, "it");
+        Intrinsics.d(i2);
+        Intrinsics.e(it, "it");
         // The fourth argument marks the beacon as changed whenever it is not equal to
         // originalBeacon. A beacon edited back to the original counts as unchanged.
         p_2Var2.setValue(i2.copy(i2.getAvailableActions(), i2.getAvailableLevels(), it, !Intrinsics.areEqual(beaconScanViewModel.originalBeacon, it), i2.getSimpleMode(), i2.getEditMode(), z6, i2.getScanningInProgress(), i2.getNotPlacedBeaconsButtonVisible(), i2.getNotPlacedBeaconsButtonActive(), i2.getMaintenanceButtonVisible()));
@@ -338,10 +338,10 @@ public final class DispatchObserver2 implements Observer {
         // not resend it later.
         app.beacon.placement.BeaconPlacementFragment beaconMapFragment = (app.beacon.placement.BeaconPlacementFragment) this.owner;
         Integer num = (Integer) value;
-        Intrinsics.checkNotNullParameter(beaconMapFragment, "this$0");
+        Intrinsics.f(beaconMapFragment, "this$0");
         BeaconMapController beaconMapController = beaconMapFragment.mapController;
         if (beaconMapController != null) {
-            Intrinsics.checkNotNullExpressionValue(num, "daysAgoThreshold");
+            Intrinsics.e(num, "daysAgoThreshold");
             beaconMapController.staleMinutes = num;
         }
         return;
@@ -350,14 +350,14 @@ public final class DispatchObserver2 implements Observer {
         MessageListFragment this$02 = (MessageListFragment) this.owner;
         Integer selectedCount = (Integer) value;
         MessageListFragment.Factory factory = MessageListFragment.Factory;
-        Intrinsics.checkNotNullParameter(this$02, "this$0");
+        Intrinsics.f(this$02, "this$0");
         // Selection actions are rebuilt only while selectionMode is TRUE; a null mode counts as
         // off. The count label below is updated either way.
         if (Intrinsics.areEqual(this$02.getViewModel().multiSelectMode.getValue(), Boolean.TRUE)) {
             this$02.populateSelectionActions();
         }
         FragmentMessageListBinding fragmentMessageListBinding = this$02.binding;
-        Intrinsics.checkNotNull(fragmentMessageListBinding);
+        Intrinsics.d(fragmentMessageListBinding);
         // The count fills the placeholder of message_list_selected, e.g. 3 selected messages gives
         // the string with 3 in it.
         fragmentMessageListBinding.multiSelectedText.setText(this$02.getResources().getString(R.string.message_list_selected, selectedCount));
@@ -367,9 +367,9 @@ public final class DispatchObserver2 implements Observer {
         DebugFileServerFragment this$03 = (DebugFileServerFragment) this.owner;
         String text = (String) value;
         int i = DebugFileServerFragment.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(this$03, "this$0");
+        Intrinsics.f(this$03, "this$0");
         FragmentDebugFileServerBinding fragmentDebugFileServerBinding = this$03.binding;
-        Intrinsics.checkNotNull(fragmentDebugFileServerBinding);
+        Intrinsics.d(fragmentDebugFileServerBinding);
         fragmentDebugFileServerBinding.uploadResult.setText(text);
         return;
     }
@@ -377,55 +377,55 @@ public final class DispatchObserver2 implements Observer {
         EmergencyRedFragment emergencyRedFragment = (EmergencyRedFragment) this.owner;
         Boolean it = (Boolean) value;
         EmergencyRedFragment.Companion companion6 = EmergencyRedFragment.Companion;
-        Intrinsics.checkNotNullParameter(emergencyRedFragment, "this$0");
-        Intrinsics.checkNotNullExpressionValue(it, "it");
+        Intrinsics.f(emergencyRedFragment, "this$0");
+        Intrinsics.e(it, "it");
         boolean booleanValue = it.booleanValue();
         Context requireContext = emergencyRedFragment.requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Intrinsics.e(requireContext, "requireContext()");
         // requireContext throws IllegalStateException if the fragment is detached, so emissions
         // must stop with the view lifecycle.
         int colorCompat = ContextUtilsKt.getColorCompat(requireContext, R.color.emergency_alarm_background);
         Context requireContext2 = emergencyRedFragment.requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+        Intrinsics.e(requireContext2, "requireContext()");
         int colorCompat2 = ContextUtilsKt.getColorCompat(requireContext2, R.color.emergency_alarm_content);
         Context requireContext3 = emergencyRedFragment.requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
+        Intrinsics.e(requireContext3, "requireContext()");
         int colorCompat3 = ContextUtilsKt.getColorCompat(requireContext3, R.color.emergency_alarm_text);
         // true inverts the scheme: content colour as background, icon tinted with the background
         // colour, and title and subtitle in the background colour.
         if (booleanValue) {
             ActivityEmergencyBinding binding = emergencyRedFragment.binding;
-            Intrinsics.checkNotNull(binding);
+            Intrinsics.d(binding);
             binding.emergencyBackground.setBackgroundColor(colorCompat2);
             ActivityEmergencyBinding activityEmergencyBinding = emergencyRedFragment.binding;
-            Intrinsics.checkNotNull(activityEmergencyBinding);
+            Intrinsics.d(activityEmergencyBinding);
             Drawable drawable = activityEmergencyBinding.emergencyIcon.getDrawable();
-            Intrinsics.checkNotNullExpressionValue(drawable, "binding.emergencyIcon.drawable");
+            Intrinsics.e(drawable, "binding.emergencyIcon.drawable");
             Context requireContext4 = emergencyRedFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
+            Intrinsics.e(requireContext4, "requireContext()");
             DrawableUtilsKt.setDrawableTint(drawable, requireContext4, R.color.emergency_alarm_background);
             ActivityEmergencyBinding activityEmergencyBinding2 = emergencyRedFragment.binding;
-            Intrinsics.checkNotNull(activityEmergencyBinding2);
+            Intrinsics.d(activityEmergencyBinding2);
             activityEmergencyBinding2.emergencyTitle.setTextColor(colorCompat);
             ActivityEmergencyBinding activityEmergencyBinding3 = emergencyRedFragment.binding;
-            Intrinsics.checkNotNull(activityEmergencyBinding3);
+            Intrinsics.d(activityEmergencyBinding3);
             activityEmergencyBinding3.emergencySubtitle.setTextColor(colorCompat);
         } else {
             ActivityEmergencyBinding binding = emergencyRedFragment.binding;
-            Intrinsics.checkNotNull(binding);
+            Intrinsics.d(binding);
             binding.emergencyBackground.setBackgroundColor(colorCompat);
             ActivityEmergencyBinding activityEmergencyBinding4 = emergencyRedFragment.binding;
-            Intrinsics.checkNotNull(activityEmergencyBinding4);
+            Intrinsics.d(activityEmergencyBinding4);
             Drawable drawable = activityEmergencyBinding4.emergencyIcon.getDrawable();
-            Intrinsics.checkNotNullExpressionValue(drawable, "binding.emergencyIcon.drawable");
+            Intrinsics.e(drawable, "binding.emergencyIcon.drawable");
             Context requireContext5 = emergencyRedFragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
+            Intrinsics.e(requireContext5, "requireContext()");
             DrawableUtilsKt.setDrawableTint(drawable, requireContext5, R.color.emergency_alarm_content);
             ActivityEmergencyBinding activityEmergencyBinding5 = emergencyRedFragment.binding;
-            Intrinsics.checkNotNull(activityEmergencyBinding5);
+            Intrinsics.d(activityEmergencyBinding5);
             activityEmergencyBinding5.emergencyTitle.setTextColor(colorCompat3);
             ActivityEmergencyBinding activityEmergencyBinding6 = emergencyRedFragment.binding;
-            Intrinsics.checkNotNull(activityEmergencyBinding6);
+            Intrinsics.d(activityEmergencyBinding6);
             activityEmergencyBinding6.emergencySubtitle.setTextColor(colorCompat3);
         }
         return;

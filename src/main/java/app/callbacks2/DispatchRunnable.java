@@ -21,7 +21,7 @@ import listening2.ListeningMode;
 import io.reactivex.functions.Action;
 import statusmessage.shortcut.StatusMessagePresenter;
 import statusmessage.shortcut.StatusMessageView;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import util.Disposables;
 
 import java.util.List;

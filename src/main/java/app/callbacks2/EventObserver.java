@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.SortedSet;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import app.observers.LocationPermissionActivity;
 import app.wire.WireUtils;
@@ -92,7 +92,7 @@ public final class EventObserver implements Observer {
                                 if (str != null) {
                                     resultDialogFragment.show(fragmentManager, str);
                                 } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("useTag");
+                                    Intrinsics.l("useTag");
                                     throw null;
                                 }
                             } else {
@@ -120,7 +120,7 @@ public final class EventObserver implements Observer {
                                 if (str2 != null) {
                                     resultDialogFragment2.show(fragmentManager2, str2);
                                 } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("useTag");
+                                    Intrinsics.l("useTag");
                                     throw null;
                                 }
                             } else {
@@ -135,7 +135,7 @@ public final class EventObserver implements Observer {
                 LocationPermissionActivity locationPermissionActivity = (LocationPermissionActivity) this.target;
                 int[] iArr = (int[]) obj;
                 int i = LocationPermissionActivity.REQUEST_CODE_LOCATION;
-                Intrinsics.checkNotNullParameter(locationPermissionActivity, "this$0");
+                Intrinsics.f(locationPermissionActivity, "this$0");
                 LocationPermissionCheck locationPermissionCheck = new LocationPermissionCheck(locationPermissionActivity);
                 // The location check runs only when isGooglePlay is true. Otherwise nothing
                 // happens.
@@ -147,7 +147,7 @@ public final class EventObserver implements Observer {
             case 2:
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeacon fixedBeacon = (FixedBeacon) obj;
-                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
+                Intrinsics.f(beaconEditViewModel, "this$0");
                 androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateLiveData;
                 Object current = stateData.getValue();
                 Intrinsics.checkNotNull(current);
@@ -158,12 +158,12 @@ public final class EventObserver implements Observer {
             case 3:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 SortedSet<FixedBeaconLevelWrapper> sortedSet = (SortedSet) obj;
-                Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
+                Intrinsics.f(beaconScanViewModel, "this$0");
                 androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
                 Object current2 = stateData2.getValue();
                 Intrinsics.checkNotNull(current2);
                 BeaconPlacementUiState beaconPlacementUiState = (BeaconPlacementUiState) current2;
-                Intrinsics.checkNotNullExpressionValue(sortedSet, "it");
+                Intrinsics.e(sortedSet, "it");
                 // The mask 2046 (binary 11111111110) has only bit 0 clear, matching the levels
                 // list passed first.
                 stateData2.setValue(beaconPlacementUiState.copy((List) kotlin.collections.CollectionsKt.toList(sortedSet), beaconPlacementUiState.getAvailableLevels(), beaconPlacementUiState.getSelectedBeacon(), beaconPlacementUiState.getSelectedBeaconWasChanged(), beaconPlacementUiState.getSimpleMode(), beaconPlacementUiState.getEditMode(), beaconPlacementUiState.getLevelSelectorEnabled(), beaconPlacementUiState.getScanningInProgress(), beaconPlacementUiState.getNotPlacedBeaconsButtonVisible(), beaconPlacementUiState.getNotPlacedBeaconsButtonActive(), beaconPlacementUiState.getMaintenanceButtonVisible()));
@@ -172,11 +172,11 @@ public final class EventObserver implements Observer {
                 BroadcastCallFragment broadcastCallFragment = (BroadcastCallFragment) this.target;
                 Boolean bool = (Boolean) obj;
                 BroadcastCallFragment.Companion companion2 = BroadcastCallFragment.Companion;
-                Intrinsics.checkNotNullParameter(broadcastCallFragment, "this$0");
+                Intrinsics.f(broadcastCallFragment, "this$0");
                 FragmentBroadcastCallBinding fragmentBroadcastCallBinding = broadcastCallFragment.binding;
                 Intrinsics.checkNotNull(fragmentBroadcastCallBinding);
                 View view = fragmentBroadcastCallBinding.pttButton;
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.e(bool, "it");
                 // The button's pressed state mirrors the value. The text switches between the
                 // active and idle push-to-talk strings.
                 view.setPressed(bool.booleanValue());
@@ -194,7 +194,7 @@ public final class EventObserver implements Observer {
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
                 Pair pair = (Pair) obj;
                 MessageListFragment.Factory factory = MessageListFragment.Factory;
-                Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
+                Intrinsics.f(messageListFragment, "this$0");
                 // The pair carries a Boolean flag first and the message second. A false flag does
                 // nothing.
                 boolean booleanValue = ((Boolean) pair.getFirst()).booleanValue();
@@ -224,7 +224,7 @@ public final class EventObserver implements Observer {
                 DebugServerConfigFragment debugServerConfigFragment = (DebugServerConfigFragment) this.target;
                 String str4 = (String) obj;
                 int i3 = DebugServerConfigFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(debugServerConfigFragment, "this$0");
+                Intrinsics.f(debugServerConfigFragment, "this$0");
                 FragmentDebugServerConfigBinding fragmentDebugServerConfigBinding = debugServerConfigFragment.binding;
                 Intrinsics.checkNotNull(fragmentDebugServerConfigBinding);
                 fragmentDebugServerConfigBinding.postResult.setText(str4);
@@ -233,7 +233,7 @@ public final class EventObserver implements Observer {
                 DebugUserConfigFragment debugUserConfigFragment = (DebugUserConfigFragment) this.target;
                 String str5 = (String) obj;
                 int i4 = DebugUserConfigFragment.unsetCode;
-                Intrinsics.checkNotNullParameter(debugUserConfigFragment, "this$0");
+                Intrinsics.f(debugUserConfigFragment, "this$0");
                 FragmentDebugUserConfigBinding fragmentDebugUserConfigBinding = debugUserConfigFragment.binding;
                 Intrinsics.checkNotNull(fragmentDebugUserConfigBinding);
                 fragmentDebugUserConfigBinding.postResult.setText(str5);
@@ -242,12 +242,12 @@ public final class EventObserver implements Observer {
                 FeaturesStatusFragment featuresStatusFragment = (FeaturesStatusFragment) this.target;
                 FsTreeUiEntity treeUiEntity = (FsTreeUiEntity) obj;
                 int i5 = FeaturesStatusFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(featuresStatusFragment, "this$0");
+                Intrinsics.f(featuresStatusFragment, "this$0");
                 CategoryAdapter categoryAdapter = featuresStatusFragment.getAdapter();
                 List<FsCategoryUiEntity> subCategories = treeUiEntity.getChildren();
                 // Throws NullPointerException if the lazy adapter is null.
                 Objects.requireNonNull(categoryAdapter);
-                Intrinsics.checkNotNullParameter(subCategories, "subCategories");
+                Intrinsics.f(subCategories, "subCategories");
                 // The diff uses the old categories, so it must be computed before the list is
                 // cleared. Dispatch then reports the change to the adapter.
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new CategoryAdapter.DiffCallback(categoryAdapter.categories, subCategories));
@@ -259,8 +259,8 @@ public final class EventObserver implements Observer {
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 List<VideoStreamsEventData> list2 = (List) obj;
                 VideoStreamsPlayerFragment.Companion companion3 = VideoStreamsPlayerFragment.Companion;
-                Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(list2, "events");
+                Intrinsics.f(videoStreamsPlayerFragment, "this$0");
+                Intrinsics.e(list2, "events");
                 // The list must be non-null. It is logged, then handed to the event view.
                 EventBus.log(new UpdateEventsLog(list2));
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment._binding;

@@ -10,7 +10,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class FileListCallable
     implements Callable

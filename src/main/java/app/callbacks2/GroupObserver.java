@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.events.ConsumableEvent;
 import download.EventBus;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Type 0 handles a consumable settings event. Any other type handles the local group name.
@@ -41,7 +41,7 @@ public final class GroupObserver implements Observer {
                 boolean passwordSaved = loginFragment2.getViewModel().settings.isPasswordSaveEnabled();
                 // The emitted name must be non-null. User name and password-saved state are read
                 // fresh from settings on each emission.
-                Intrinsics.checkNotNullExpressionValue(str, "localGroupName");
+                Intrinsics.e(str, "localGroupName");
                 loginFragment2.showCredentials(userName, true, passwordSaved, str);
                 return;
         }

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import com.norvivex.flex.app.main.view.MainDrawerActivity;
 import com.norvivex.flex.legacy.databinding.ActivityMainDrawerBinding;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Hides the bottom bar of a {@link MainDrawerActivity} while the soft keyboard
@@ -23,18 +23,18 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         MainDrawerActivity activity = this.activity;
         MainDrawerActivity.Companion companion = MainDrawerActivity.Companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.f(activity, "this$0");
         ActivityMainDrawerBinding activityMainDrawerBinding = activity.binding;
         // If binding is unset the method ends by throwing. Register the listener only after
         // binding is assigned.
         if (activityMainDrawerBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.l("binding");
             throw null;
         }
         int height = activityMainDrawerBinding.drawerLayout.getRootView().getHeight();
         ActivityMainDrawerBinding activityMainDrawerBinding2 = activity.binding;
         if (activityMainDrawerBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.l("binding");
             throw null;
         }
         // A height difference above 200dp is taken as an open soft keyboard
@@ -45,7 +45,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                 // keyboard.
                 activityMainDrawerBinding3.botNavPanel.setVisibility(8);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.l("binding");
                 throw null;
             }
         } else {
@@ -54,7 +54,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                 // Set on every pass, including when the bar is already visible.
                 activityMainDrawerBinding4.botNavPanel.setVisibility(0);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.l("binding");
                 throw null;
             }
         }

@@ -13,7 +13,7 @@ import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KMainActivity;
 import app.ui.BroadcastSenderKt;
 import app.ui.ContextUtilsKt;
 import download.EventBus;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Type 0 drives the progress bar from a Boolean. Any other type reacts to ConnectionState changes.
@@ -30,7 +30,7 @@ public final class LoginObserver implements Observer {
                 Boolean bool = (Boolean) obj;
                 LoginFragment.Companion companion = LoginFragment.Companion;
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.e(bool, "it");
                 loginFragment.showProgressBar(bool);
                 return;
             default:
@@ -50,14 +50,14 @@ public final class LoginObserver implements Observer {
                     loginFragment2.getViewModel().settings.clearStartFlag();
                     if (loginFragment2.getResourceSettings().isDeviceWithoutScreen()) {
                         Context requireContext = loginFragment2.requireContext();
-                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                        Intrinsics.e(requireContext, "requireContext()");
                         ContextUtilsKt.showToastResId(requireContext, R.string.toast_hide_app_on_device_without_screen, 1);
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                         loginFragment2.startActivity(new Intent(loginFragment2.requireContext(), Telo300KMainActivity.class).addFlags(268435456));
                     } else {
                         MainScreenProvider mainScreenProvider = loginFragment2.getConnectionSettings();
                         Context requireContext2 = loginFragment2.requireContext();
-                        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                        Intrinsics.e(requireContext2, "requireContext()");
                         Intent addFlags = mainScreenProvider.createMainIntent(requireContext2).addFlags(268435456);
                         loginFragment2.startActivity(addFlags.putExtra("f", startFlag));
                     }
@@ -67,7 +67,7 @@ public final class LoginObserver implements Observer {
                     Intent intent = new Intent();
                     intent.setAction("com.dfl.login");
                     Context requireContext3 = loginFragment2.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext3, "this.requireContext()");
+                    Intrinsics.e(requireContext3, "this.requireContext()");
                     BroadcastSenderKt.sendSecure(requireContext3, intent);
                     // With no attached activity, nothing is finished, but the broadcast has
                     // already been sent.

@@ -58,7 +58,7 @@ import dialog.DialogController;
 import download.EventBus;
 import functions.Function1;
 import unnamed.TaggedLambda;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import java.util.Objects;
 
@@ -83,7 +83,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     SortTypeSelectDialog owner = (SortTypeSelectDialog) target;
                     SortTypeSelectDialog.SortTypeLauncher launcher = SortTypeSelectDialog.SortTypeLauncher;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // Dismissal goes through the static launcher, not the dialog instance held in
                     // target.
                     SortTypeSelectDialog.SortTypeLauncher.dismiss();
@@ -93,12 +93,12 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     TakePictureFromUsbCamera owner = (TakePictureFromUsbCamera) target;
                     int zero = TakePictureFromUsbCamera.ZERO;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     EventBus.logDebug(TakePictureTag.INSTANCE);
                     TakePictureFromUsbCamera.CameraSession session = owner.cameraSession;
                     UsbPictureCallback jpegCallback = owner.cameraController;
                     Objects.requireNonNull(session);
-                    Intrinsics.checkNotNullParameter(jpegCallback, "jpegCallback");
+                    Intrinsics.f(jpegCallback, "jpegCallback");
                     streaming.CameraSession camera = session.camera;
                     if (camera != null) {
                         // Without an open camera, the click only logs TakePictureTag and takes no
@@ -111,7 +111,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     AccountsActivity owner = (AccountsActivity) target;
                     int initialState = AccountsActivity.INITIAL_STATE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.onBackPressed();
                     return;
                 }
@@ -119,7 +119,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     BroadcastCallFragment owner = (BroadcastCallFragment) target;
                     BroadcastCallFragment.Companion companion = BroadcastCallFragment.Companion;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.cancelCall();
                     return;
                 }
@@ -127,7 +127,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     ChannelListFragment owner = (ChannelListFragment) target;
                     int flag = ChannelListFragment.STABLE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     Objects.requireNonNull(owner.getViewModel());
                     SortTypeSelectDialog.SortTypeLauncher.show(com.norvivex.flex.app.main.view.SortType.PTT);
                     return;
@@ -136,7 +136,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     ZonesDialog owner = (ZonesDialog) target;
                     int initialIndex = ZonesDialog.INITIAL_INDEX;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // Dismissal is posted through featureHolder rather than run inside the click
                     // handler.
                     owner.featureHolder.post(new ZonesDismissHandler(owner));
@@ -146,7 +146,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     PresetTitleDialog owner = (PresetTitleDialog) target;
                     int none = PresetTitleDialog.NONE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // The dialog stays open whenever validateAndConfirm returns false.
                     if (owner.validateAndConfirm()) {
                         owner.dismiss();
@@ -157,16 +157,16 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     DebugServerConfigFragment owner = (DebugServerConfigFragment) target;
                     int defaultIndex = DebugServerConfigFragment.DEFAULT_INDEX;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     EventBus.logDebug(debug.userconfig.RequestConfigTag.INSTANCE);
                     FragmentDebugServerConfigBinding binding = owner.binding;
-                    Intrinsics.checkNotNull(binding);
+                    Intrinsics.d(binding);
                     // The field name is read from the input at click time, so each click looks up
                     // the current text.
                     String fieldName = binding.requestFieldInput.getText().toString();
                     DebugServerConfigViewModel viewModel = owner.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.checkNotNullParameter(fieldName, "fieldName");
+                    Intrinsics.f(fieldName, "fieldName");
                     EventBus.logDebug(new RequestServerConfigLog(fieldName));
                     // When this check on the field name holds, only the error text is written and
                     // the server config is not read.
@@ -183,14 +183,14 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     DebugUserConfigFragment owner = (DebugUserConfigFragment) target;
                     int unsetCode = DebugUserConfigFragment.unsetCode;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     EventBus.logDebug(debug.userconfig.RequestConfigTag.INSTANCE);
                     FragmentDebugUserConfigBinding binding = owner.binding;
-                    Intrinsics.checkNotNull(binding);
+                    Intrinsics.d(binding);
                     String fieldName = binding.requestFieldInput.getText().toString();
                     DebugUserConfigViewModel viewModel = owner.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.checkNotNullParameter(fieldName, "fieldName");
+                    Intrinsics.f(fieldName, "fieldName");
                     EventBus.logDebug(new RequestUserConfigMessage(fieldName));
                     // Same flow as the server config branch, but it reads from the user config and
                     // writes to nameLiveData.
@@ -206,7 +206,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 9:
                 {
                     FdxCallActivity owner = (FdxCallActivity) target;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // Toggle push-to-talk between off and on
                     FdxCallViewModel.PttState state = owner.getUserListViewModel().pttState.getValue();
                     // A missing PTT state counts as off, so the first click on a fresh view model
@@ -233,12 +233,12 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     ConfirmWelsaFenActionDialog owner = (ConfirmWelsaFenActionDialog) target;
                     int value = ConfirmWelsaFenActionDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     io.reactivex.subjects.PublishSubject.create();
                     ServiceContainer container = AppComponentHolder.instance;
-                    Intrinsics.checkNotNull(container);
+                    Intrinsics.d(container);
                     io.reactivex.Observable<PermissionChecker> sessions = container.getComponent(ConnectionManager.class).observeSessions();
-                    Intrinsics.checkNotNull(sessions);
+                    Intrinsics.d(sessions);
                     // Both callbacks get the dialog and the same code, 24. The observer built from
                     // them is subscribed in both try blocks below.
                     TaggedLambda tagged = new TaggedLambda(owner, 24);
@@ -274,7 +274,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
             case 11:
                 {
                     WelsaFenListFragment owner = (WelsaFenListFragment) target;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     WelsaFen activeTour = owner.activeTour;
                     // With no active tour, the click shows nothing.
                     if (activeTour != null) {
@@ -286,7 +286,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                             tourName = "";
                         }
                         ServiceContainer container = AppComponentHolder.instance;
-                        Intrinsics.checkNotNull(container);
+                        Intrinsics.d(container);
                         DialogController dialogs = container.getComponent(DialogController.class);
                         // The confirmation dialog is added only when the container returns a
                         // DialogController. Otherwise the click is silently ignored.
@@ -308,7 +308,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     // view, and the IndoorFragment constant is only read.
                     Function1 owner = (Function1) target;
                     int defaultValue = IndoorFragment.DEFAULT_VALUE;
-                    Intrinsics.checkNotNullParameter(owner, "$tmp0");
+                    Intrinsics.f(owner, "$tmp0");
                     owner.invoke(view);
                     return;
                 }
@@ -316,7 +316,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     UserDeepFragment owner = (UserDeepFragment) target;
                     int noIndex = UserDeepFragment.NO_INDEX;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // The route flag is cleared before clearNavigation(false) runs, so that call
                     // already sees the route as inactive.
                     owner.routeState.active = false;
@@ -327,7 +327,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     WaypointCreateFragment owner = (WaypointCreateFragment) target;
                     int none = WaypointCreateFragment.NONE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.mapFeature.withFeature(RequestListAction.INSTANCE);
                     return;
                 }
@@ -365,7 +365,7 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     Fragment owner = (SelectStatusMessageFragment) target;
                     SelectStatusMessageFragment.Companion companion = SelectStatusMessageFragment.Companion;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // Closing goes through the activity's back handling, not a direct finish.
                     owner.requireActivity().onBackPressed();
                     return;
@@ -374,12 +374,12 @@ public final class PrimaryClickListener implements View.OnClickListener {
                 {
                     VideoStreamsCaptureFragment owner = (VideoStreamsCaptureFragment) target;
                     VideoStreamsCaptureFragment.Companion companion = VideoStreamsCaptureFragment.Companion;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     UserListPopup userListView = owner.userListView;
                     // A null userListView ends the click with an exception, so the popup must be
                     // created before this button can be used.
                     if (userListView == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("userListView");
+                        Intrinsics.l("userListView");
                         throw null;
                     }
                     // One button both opens and closes the popup. When the popup is not showing,
@@ -388,9 +388,9 @@ public final class PrimaryClickListener implements View.OnClickListener {
                         userListView.dismissPopup();
                     } else {
                         FragmentVideoStreamsCaptureBinding binding = owner.binding;
-                        Intrinsics.checkNotNull(binding);
+                        Intrinsics.d(binding);
                         ConnectedUsersButton userListButton = binding.userListButton;
-                        Intrinsics.checkNotNullExpressionValue(userListButton, "binding.displayUserlistButton");
+                        Intrinsics.e(userListButton, "binding.displayUserlistButton");
                         userListView.show(userListButton);
                     }
                     return;

@@ -51,7 +51,7 @@ import debugconfig.PostConfigToServerLog;
 import dialog.DialogController;
 import download.EventBus;
 import ptt3.DeferredAction;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -76,11 +76,11 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     LoginNoInputFragment owner = (LoginNoInputFragment) target;
                     int flag = LoginNoInputFragment.DEFAULT_INDEX;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     LoginView.LoginViewListener listener = owner.listener;
                     if (listener != null) {
                         FragmentLoginCredentialsNoInputBinding binding = owner.binding;
-                        Intrinsics.checkNotNull(binding);
+                        Intrinsics.d(binding);
                         TextView loginText = binding.loginText;
                         String typed;
                         CharSequence text;
@@ -110,7 +110,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     Fragment owner = (LoginFragment) target;
                     LoginFragment.Companion companion = LoginFragment.Companion;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.startActivity(new Intent(owner.requireContext(), AboutActivity.class));
                     return;
                 }
@@ -119,7 +119,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                     MainDrawerActivity owner = (MainDrawerActivity) target;
                     MainDrawerActivity.Companion companion = MainDrawerActivity.Companion;
                     Iterable iterable = owner.getSupportFragmentManager().getFragments();
-                    Intrinsics.checkNotNullExpressionValue(iterable, "supportFragmentManager.fragments");
+                    Intrinsics.e(iterable, "supportFragmentManager.fragments");
                     ArrayList list = new ArrayList<>();
                     for (Object item : iterable) {
                         Object visible;
@@ -151,12 +151,12 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     BackgroundLocationPermissionFragment owner = (BackgroundLocationPermissionFragment) target;
                     BackgroundLocationPermissionFragment.Companion companion = BackgroundLocationPermissionFragment.Companion;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // The dialog is removed right after the permission request is launched, before
                     // any grant or denial arrives.
                     owner.permissionLauncher.launch("android.permission.ACCESS_BACKGROUND_LOCATION");
                     ServiceContainer container = AppComponentHolder.instance;
-                    Intrinsics.checkNotNull(container);
+                    Intrinsics.d(container);
                     container.getComponent(DialogController.class).removeDialog(BackgroundLocationPermissionFragment.class);
                     return;
                 }
@@ -164,7 +164,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     TakePictureFromUsbCamera owner = (TakePictureFromUsbCamera) target;
                     int zero = TakePictureFromUsbCamera.ZERO;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // The camera is released before the activity finishes. The result is 0,
                     // Activity.RESULT_CANCELED, so the caller receives no picture.
                     owner.releaseCamera();
@@ -175,7 +175,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 5:
                 {
                     BeaconPlacementFragment owner = (BeaconPlacementFragment) target;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.getViewModel().toggleEditMode();
                     return;
                 }
@@ -183,9 +183,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     ChannelListFragment owner = (ChannelListFragment) target;
                     int flag = ChannelListFragment.STABLE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     ChannelListBinding binding = owner.binding;
-                    Intrinsics.checkNotNull(binding);
+                    Intrinsics.d(binding);
                     binding.searchField.setIconified(false);
                     return;
                 }
@@ -193,7 +193,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     ZonesDialog owner = (ZonesDialog) target;
                     int initialIndex = ZonesDialog.INITIAL_INDEX;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.openZonesScreen();
                     return;
                 }
@@ -201,17 +201,17 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     MessageListFragment owner = (MessageListFragment) target;
                     MessageListFragment.Factory factory = MessageListFragment.Factory;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     FragmentMessageListBinding binding = owner.binding;
-                    Intrinsics.checkNotNull(binding);
+                    Intrinsics.d(binding);
                     Button newMessagesButton = binding.newMessagesButton;
-                    Intrinsics.checkNotNullExpressionValue(newMessagesButton, "binding.buttonNewMessages");
+                    Intrinsics.e(newMessagesButton, "binding.buttonNewMessages");
                     // The new-messages button is hidden first, and then the list is called with
                     // position 0. The binding is fetched again for the second step and must still
                     // be non-null.
                     EventBus.hide(newMessagesButton);
                     FragmentMessageListBinding binding1 = owner.binding;
-                    Intrinsics.checkNotNull(binding1);
+                    Intrinsics.d(binding1);
                     binding1.messageList.smoothScrollToPosition(0);
                     return;
                 }
@@ -219,20 +219,20 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     DebugServerConfigFragment owner = (DebugServerConfigFragment) target;
                     int defaultIndex = DebugServerConfigFragment.DEFAULT_INDEX;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     EventBus.logDebug(debugconfig.PostConfigTag.INSTANCE);
                     FragmentDebugServerConfigBinding binding = owner.binding;
-                    Intrinsics.checkNotNull(binding);
+                    Intrinsics.d(binding);
                     // Name and value are both read at click time. An empty value is still posted;
                     // only the field name is checked.
                     String fieldName = binding.postFieldInput.getText().toString();
                     FragmentDebugServerConfigBinding binding1 = owner.binding;
-                    Intrinsics.checkNotNull(binding1);
+                    Intrinsics.d(binding1);
                     String fieldValue = binding1.postValueInput.getText().toString();
                     DebugServerConfigViewModel viewModel = owner.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.checkNotNullParameter(fieldName, "fieldName");
-                    Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
+                    Intrinsics.f(fieldName, "fieldName");
+                    Intrinsics.f(fieldValue, "fieldValue");
                     EventBus.logDebug(new PostConfigToServerLog(fieldName, fieldValue));
                     // When this check on the field name holds, nothing is pushed and only the
                     // error status is set.
@@ -260,18 +260,18 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     DebugUserConfigFragment owner = (DebugUserConfigFragment) target;
                     int unsetCode = DebugUserConfigFragment.unsetCode;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     EventBus.logDebug(debug.userconfig.PostConfigTag.INSTANCE);
                     FragmentDebugUserConfigBinding binding = owner.binding;
-                    Intrinsics.checkNotNull(binding);
+                    Intrinsics.d(binding);
                     String fieldName = binding.postFieldInput.getText().toString();
                     FragmentDebugUserConfigBinding binding1 = owner.binding;
-                    Intrinsics.checkNotNull(binding1);
+                    Intrinsics.d(binding1);
                     String fieldValue = binding1.postValueInput.getText().toString();
                     DebugUserConfigViewModel viewModel = owner.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.checkNotNullParameter(fieldName, "fieldName");
-                    Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
+                    Intrinsics.f(fieldName, "fieldName");
+                    Intrinsics.f(fieldValue, "fieldValue");
                     EventBus.logDebug(new PostConfigToServerMessage(fieldName, fieldValue));
                     if (kotlin.text.StringsKt.isBlank(fieldName)) {
                         viewModel.statusLiveData.setValue("Invalid input. User config field name can't be blank");
@@ -292,14 +292,14 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     OrderStatusDialog owner = (OrderStatusDialog) target;
                     int defaultValue = OrderStatusDialog.DEFAULT_VALUE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.dismiss();
                     return;
                 }
             case 12:
                 {
                     FdxCallDialogIn owner = (FdxCallDialogIn) target;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.callHolder.post(ForwardPttAction.INSTANCE);
                     return;
                 }
@@ -307,7 +307,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     ConfirmWelsaFenActionDialog owner = (ConfirmWelsaFenActionDialog) target;
                     int value = ConfirmWelsaFenActionDialog.DEFAULT_CODE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     owner.dismissAndNavigateBack();
                     return;
                 }
@@ -315,7 +315,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     WaypointCreateFragment owner = (WaypointCreateFragment) target;
                     int none = WaypointCreateFragment.NONE;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // Saving is posted as an action on lifecycle, not performed inside the click.
                     owner.mapFeature.withFeature(new SaveWaypointAction(owner));
                     return;
@@ -323,7 +323,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
             case 15:
                 {
                     RenmeNixReceivedFragment owner = (RenmeNixReceivedFragment) target;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // Confirmation goes through the static helper, which receives the fragment
                     // explicitly.
                     owner.closeDialog();
@@ -350,7 +350,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
                 {
                     VideoStreamsCaptureFragment owner = (VideoStreamsCaptureFragment) target;
                     VideoStreamsCaptureFragment.Companion companion = VideoStreamsCaptureFragment.Companion;
-                    Intrinsics.checkNotNullParameter(owner, "this$0");
+                    Intrinsics.f(owner, "this$0");
                     // Each click flips the stream state. Starting or stopping is decided by the
                     // view model.
                     owner.viewModel.getValue().toggleStream();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.SortedSet;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.beacon.BeaconEditViewModel;
 import app.beacon.BeaconPlacementPreDeploymentUiState;
 import app.beacon.placement.BeaconPlacementFragment;
@@ -61,11 +61,11 @@ public final class SwitchObserver implements Observer {
                 ShortcutsBottomSheetFragment shortcutsBottomSheetFragment = (ShortcutsBottomSheetFragment) this.target;
                 List list2 = (List) obj;
                 int i = ShortcutsBottomSheetFragment.shortcutColumns;
-                Intrinsics.checkNotNullParameter(shortcutsBottomSheetFragment, "this$0");
+                Intrinsics.f(shortcutsBottomSheetFragment, "this$0");
                 // A null or empty list is ignored, so the shortcut grid keeps its last contents
                 // and is never emptied from here.
                 if (list2 != null && !list2.isEmpty()) {
-                    Intrinsics.checkNotNullExpressionValue(list2, "it");
+                    Intrinsics.e(list2, "it");
                     DialogBottomNavigationShortcutsBinding dialogBottomNavigationShortcutsBinding = shortcutsBottomSheetFragment.binding;
                     Intrinsics.checkNotNull(dialogBottomNavigationShortcutsBinding);
                     RecyclerView.Adapter adapter = dialogBottomNavigationShortcutsBinding.shortcutsList.getAdapter();
@@ -90,14 +90,14 @@ public final class SwitchObserver implements Observer {
             case 1:
                 BeaconEditViewModel beaconEditViewModel = (BeaconEditViewModel) this.target;
                 FixedBeaconLevelWrapper fixedBeaconLevelWrapper = (FixedBeaconLevelWrapper) obj;
-                Intrinsics.checkNotNullParameter(beaconEditViewModel, "this$0");
+                Intrinsics.f(beaconEditViewModel, "this$0");
                 androidx.lifecycle.MutableLiveData<BeaconPlacementPreDeploymentUiState> stateData = beaconEditViewModel.uiStateLiveData;
                 // The mediator must already hold a state, because a null current value fails the
                 // next check.
                 Object current = stateData.getValue();
                 Intrinsics.checkNotNull(current);
                 BeaconPlacementPreDeploymentUiState uiState = (BeaconPlacementPreDeploymentUiState) current;
-                Intrinsics.checkNotNullExpressionValue(fixedBeaconLevelWrapper, "it");
+                Intrinsics.e(fixedBeaconLevelWrapper, "it");
                 // The mask 1019 (binary 1111111011) has only bit 2 clear, matching the one
                 // argument that is supplied, the level.
                 stateData.setValue(uiState.copy(uiState.getAvailableActions(), uiState.getAvailableLevels(), fixedBeaconLevelWrapper, uiState.getSelectedBeacon(), uiState.getEditEnabled(), uiState.getImportButtonEnabled(), uiState.getImportingInProgress(), uiState.getSelectedBeaconWasChanged(), uiState.getPreviousEnabled(), uiState.getNextEnabled()));
@@ -105,12 +105,12 @@ public final class SwitchObserver implements Observer {
             case 2:
                 BeaconScanViewModel beaconScanViewModel = (BeaconScanViewModel) this.target;
                 SortedSet<FixedBeaconLevelWrapper> sortedSet = (SortedSet) obj;
-                Intrinsics.checkNotNullParameter(beaconScanViewModel, "this$0");
+                Intrinsics.f(beaconScanViewModel, "this$0");
                 androidx.lifecycle.MutableLiveData<BeaconPlacementUiState> stateData2 = beaconScanViewModel.mutableState;
                 Object current2 = stateData2.getValue();
                 Intrinsics.checkNotNull(current2);
                 BeaconPlacementUiState beaconPlacementUiState = (BeaconPlacementUiState) current2;
-                Intrinsics.checkNotNullExpressionValue(sortedSet, "levels");
+                Intrinsics.e(sortedSet, "levels");
                 ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedSet, 10));
                 // Labels are added in the sorted set's iteration order, so the list stays ordered
                 // the same way.
@@ -124,11 +124,11 @@ public final class SwitchObserver implements Observer {
             case 3:
                 BeaconPlacementFragment beaconPlacementFragment = (BeaconPlacementFragment) this.target;
                 Integer num = (Integer) obj;
-                Intrinsics.checkNotNullParameter(beaconPlacementFragment, "this$0");
+                Intrinsics.f(beaconPlacementFragment, "this$0");
                 BeaconMapController beaconMapController = beaconPlacementFragment.mapController;
                 // With no map controller yet, the threshold is dropped rather than kept for later.
                 if (beaconMapController != null) {
-                    Intrinsics.checkNotNullExpressionValue(num, "lowBatteryThreshold");
+                    Intrinsics.e(num, "lowBatteryThreshold");
                     beaconMapController.zoomLevel = num;
                     return;
                 }
@@ -137,8 +137,8 @@ public final class SwitchObserver implements Observer {
                 MessageListFragment messageListFragment = (MessageListFragment) this.target;
                 Boolean bool = (Boolean) obj;
                 MessageListFragment.Factory factory = MessageListFragment.Factory;
-                Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "visible");
+                Intrinsics.f(messageListFragment, "this$0");
+                Intrinsics.e(bool, "visible");
                 // Entering selection mode hides the send view and shows the selected-count text.
                 // Leaving it reverses both and clears the action menu.
                 if (bool.booleanValue()) {
@@ -152,7 +152,7 @@ public final class SwitchObserver implements Observer {
                     FragmentMessageListBinding messageListFragmentBinding = messageListFragment.binding;
                     Intrinsics.checkNotNull(messageListFragmentBinding);
                     TextView textView = messageListFragmentBinding.multiSelectedText;
-                    Intrinsics.checkNotNullExpressionValue(textView, "binding.textViewMultiSelected");
+                    Intrinsics.e(textView, "binding.textViewMultiSelected");
                     EventBus.show(textView);
                     // Selection actions are populated after the count text is shown.
                     messageListFragment.populateSelectionActions();
@@ -166,7 +166,7 @@ public final class SwitchObserver implements Observer {
                 FragmentMessageListBinding messageListFragmentBinding2 = messageListFragment.binding;
                 Intrinsics.checkNotNull(messageListFragmentBinding2);
                 TextView textView2 = messageListFragmentBinding2.multiSelectedText;
-                Intrinsics.checkNotNullExpressionValue(textView2, "binding.textViewMultiSelected");
+                Intrinsics.e(textView2, "binding.textViewMultiSelected");
                 EventBus.hide(textView2);
                 ActionModeController actionModeController = messageListFragment.actionMenu;
                 // Providers are cleared before the selection. Both steps are skipped when no
@@ -184,7 +184,7 @@ public final class SwitchObserver implements Observer {
                 DebugFileServerFragment debugFileServerFragment = (DebugFileServerFragment) this.target;
                 String str = (String) obj;
                 int i4 = DebugFileServerFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(debugFileServerFragment, "this$0");
+                Intrinsics.f(debugFileServerFragment, "this$0");
                 // The binding is only non-null while the fragment's view exists. An emission after
                 // the view is destroyed fails this check.
                 FragmentDebugFileServerBinding debugFileServerFragmentBinding = debugFileServerFragment.binding;
@@ -195,11 +195,11 @@ public final class SwitchObserver implements Observer {
                 EmergencyRedFragment emergencyRedFragment = (EmergencyRedFragment) this.target;
                 Boolean bool2 = (Boolean) obj;
                 EmergencyRedFragment.Companion companion = EmergencyRedFragment.Companion;
-                Intrinsics.checkNotNullParameter(emergencyRedFragment, "this$0");
+                Intrinsics.f(emergencyRedFragment, "this$0");
                 // Logging happens before the null check on the value, so a null value is logged
                 // before it fails.
                 Logger2.info("EmergencyRedFragment", Intrinsics.stringPlus("onCreate showPtt=", bool2));
-                Intrinsics.checkNotNullExpressionValue(bool2, "showPtt");
+                Intrinsics.e(bool2, "showPtt");
                 if (bool2.booleanValue()) {
                     emergencyRedFragment.showPtt();
                     return;
@@ -216,7 +216,7 @@ public final class SwitchObserver implements Observer {
             case 7:
                 BraviBexPresenter braviBexPresenter = (BraviBexPresenter) this.target;
                 BraviBexPresenter.BraviBexState braviBexState = (BraviBexPresenter.BraviBexState) obj;
-                Intrinsics.checkNotNullParameter(braviBexPresenter, "this$0");
+                Intrinsics.f(braviBexPresenter, "this$0");
                 EventBus.logDebug(new LogLevelSwitcher(braviBexPresenter));
                 BraviBexPresenter.BraviBexState currentState = braviBexPresenter.stateLiveData.getValue();
                 // Controls are hidden when there is no state yet or the state is the default one.
@@ -237,8 +237,8 @@ public final class SwitchObserver implements Observer {
                 VideoStreamsPlayerFragment videoStreamsPlayerFragment = (VideoStreamsPlayerFragment) this.target;
                 VideoStreamsEventData videoStreamsEventData = (VideoStreamsEventData) obj;
                 VideoStreamsPlayerFragment.Companion companion2 = VideoStreamsPlayerFragment.Companion;
-                Intrinsics.checkNotNullParameter(videoStreamsPlayerFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(videoStreamsEventData, "currentEvent");
+                Intrinsics.f(videoStreamsPlayerFragment, "this$0");
+                Intrinsics.e(videoStreamsEventData, "currentEvent");
                 EventBus.log(new UpdateCurrentEventLog(videoStreamsEventData));
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding = videoStreamsPlayerFragment._binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding);
@@ -252,7 +252,7 @@ public final class SwitchObserver implements Observer {
                 FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding3 = videoStreamsPlayerFragment._binding;
                 Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding3);
                 NorvivexVideoPlayerWrapper norvivexVideoPlayerWrapper = fragmentVideoStreamsPlayerBinding3.videoPlayer;
-                Intrinsics.checkNotNullExpressionValue(norvivexVideoPlayerWrapper, "binding.viewVideoPlayer");
+                Intrinsics.e(norvivexVideoPlayerWrapper, "binding.viewVideoPlayer");
                 EventBus.show(norvivexVideoPlayerWrapper);
                 // This branch only shows the debug hint container. Nothing here hides it when
                 // debugMode is false.
@@ -260,7 +260,7 @@ public final class SwitchObserver implements Observer {
                     FragmentVideoStreamsPlayerBinding fragmentVideoStreamsPlayerBinding4 = videoStreamsPlayerFragment._binding;
                     Intrinsics.checkNotNull(fragmentVideoStreamsPlayerBinding4);
                     LinearLayout linearLayout = fragmentVideoStreamsPlayerBinding4.debugHintContainer;
-                    Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.llDebugHintContainer");
+                    Intrinsics.e(linearLayout, "binding.llDebugHintContainer");
                     EventBus.show(linearLayout);
                     return;
                 }

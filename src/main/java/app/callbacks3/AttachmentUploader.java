@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Defers the upload with fromCallable so nothing is sent until subscription. It then runs on
@@ -28,17 +28,17 @@ public final class AttachmentUploader implements Function {
         InputStream $stream = this.stream;
         String it = (String) obj;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($uploadUrl, "$uploadUrl");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f($uploadUrl, "$uploadUrl");
         // Only the URL and the incoming string are null-checked; the stream is passed on as is.
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.f(it, "it");
 
         ConfigPushTask feature = new ConfigPushTask($uploadUrl, it, $stream, 0);
 
         Observable upload = Observable.fromCallable(feature);
 
         Observable result = upload.subscribeOn(Schedulers.io());
-        Intrinsics.checkNotNullExpressionValue(result, "fromCallable {\n         …scribeOn(Schedulers.io())");
+        Intrinsics.e(result, "fromCallable {\n         …scribeOn(Schedulers.io())");
         return result;
     }
 

@@ -19,7 +19,7 @@ import io.reactivex.functions.Function;
 
 import okhttp3.ResponseBody;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Serves three callbacks chosen by kind, and source is cast to a different owner type in each:
@@ -39,8 +39,8 @@ public final class CacheSaveFunction implements Function {
                 int callId = this.callId;
                 String it = (String) obj;
 
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.f(this$0, "this$0");
+                Intrinsics.f(it, "it");
 
                 EmcApi emcApi = this$0.api;
                 if (emcApi == null) {
@@ -53,8 +53,8 @@ public final class CacheSaveFunction implements Function {
                 EmcIssueManager this$0 = (EmcIssueManager) this.source;
                 int callId = this.callId;
                 IssueResponse it = (IssueResponse) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.f(this$0, "this$0");
+                Intrinsics.f(it, "it");
                 this$0.notifier.sendIssueEvent("EDIT_EXIST_ISSUE_BROADCAST", callId, "Status attachment uploaded");
                 return this$0.gateway;
             }
@@ -63,8 +63,8 @@ public final class CacheSaveFunction implements Function {
                 int callId = this.callId;
                 ResponseBody it = (ResponseBody) obj;
                 Date date = HistoryItemsRepository.epoch;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.f(this$0, "this$0");
+                Intrinsics.f(it, "it");
 
                 BufferedOutputStream bufferedOutputStream = null;
                 FileOutputStream fileOutputStream = null;
@@ -75,7 +75,7 @@ public final class CacheSaveFunction implements Function {
                 // than a file write.
                 if (callId == -1 || bytes.length == 0 || this$0.userUid.length() == 0) {
                     Observable result = Observable.just(new ResultState.Error(new Exception("Error saving cache. Invalid callId or empty file or cacheDir wasn't set"), bytes));
-                    Intrinsics.checkNotNullExpressionValue(result, "just(\n                Re\u2026<ByteArray>\n            )");
+                    Intrinsics.e(result, "just(\n                Re\u2026<ByteArray>\n            )");
                     return result;
                 }
 
@@ -97,7 +97,7 @@ public final class CacheSaveFunction implements Function {
                     // A cached file of the same size is reused as is
                     if (bytes.length == length) {
                         Observable result = Observable.just(new ResultState.Success(bytes));
-                        Intrinsics.checkNotNullExpressionValue(result, "just(ResultState.Success\u2026s ResultState<ByteArray>)");
+                        Intrinsics.e(result, "just(ResultState.Success\u2026s ResultState<ByteArray>)");
                         return result;
                     }
 
@@ -113,13 +113,13 @@ public final class CacheSaveFunction implements Function {
                     bufferedOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    Observable result = Observable.just(new ResultState.Error(new Exception(Intrinsics.stringPlus("Error saving cache. File not found: ", e.getMessage())), bytes));
-                    Intrinsics.checkNotNullExpressionValue(result, "just(\n                Re\u2026<ByteArray>\n            )");
+                    Observable result = Observable.just(new ResultState.Error(new Exception(Intrinsics.k("Error saving cache. File not found: ", e.getMessage())), bytes));
+                    Intrinsics.e(result, "just(\n                Re\u2026<ByteArray>\n            )");
                     return result;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Observable result = Observable.just(new ResultState.Error(new Exception(Intrinsics.stringPlus("Error saving cache. IO exception: ", e.getMessage())), bytes));
-                    Intrinsics.checkNotNullExpressionValue(result, "just(\n                Re\u2026<ByteArray>\n            )");
+                    Observable result = Observable.just(new ResultState.Error(new Exception(Intrinsics.k("Error saving cache. IO exception: ", e.getMessage())), bytes));
+                    Intrinsics.e(result, "just(\n                Re\u2026<ByteArray>\n            )");
                     return result;
                 } finally {
                     if (fileOutputStream != null) {
@@ -133,7 +133,7 @@ public final class CacheSaveFunction implements Function {
 
                 // Success carries the downloaded bytes, not a re-read of the written file.
                 Observable result = Observable.just(new ResultState.Success(bytes));
-                Intrinsics.checkNotNullExpressionValue(result, "just(ResultState.Success\u2026s ResultState<ByteArray>)");
+                Intrinsics.e(result, "just(ResultState.Success\u2026s ResultState<ByteArray>)");
                 return result;
             }
         }

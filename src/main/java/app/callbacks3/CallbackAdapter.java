@@ -75,7 +75,7 @@ import retrofit2.Response;
 
 import emergency.EmergencyManager;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import app.errors.IndoorGateway;
 
@@ -106,8 +106,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     String[] filters = (String[]) this.target;
                     SseData sseData = (SseData) value;
-                    Intrinsics.checkNotNullParameter(filters, "$filters");
-                    Intrinsics.checkNotNullParameter(sseData, "it");
+                    Intrinsics.f(filters, "$filters");
+                    Intrinsics.f(sseData, "it");
                     boolean matches = false;
                     for (String filter : filters) {
                         String event = sseData.getEvent();
@@ -131,8 +131,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     NorvivexVideoPlayerWrapper wrapper = (NorvivexVideoPlayerWrapper) this.target;
                     Float speed = (Float) value;
-                    Intrinsics.checkNotNullParameter(wrapper, "this$0");
-                    Intrinsics.checkNotNullParameter(speed, "it");
+                    Intrinsics.f(wrapper, "this$0");
+                    Intrinsics.f(speed, "it");
                     Float currentSpeed = null;
                     SimpleExoPlayer player = wrapper.player;
                     if (player != null) {
@@ -150,8 +150,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.access.AccessRightsFilter filter = (app.access.AccessRightsFilter) this.target;
                     com.norvivex.flex.AppLog.UserRole userRole = (com.norvivex.flex.AppLog.UserRole) value;
-                    Intrinsics.checkNotNullParameter(filter, "this$0");
-                    Intrinsics.checkNotNullParameter(userRole, "it");
+                    Intrinsics.f(filter, "this$0");
+                    Intrinsics.f(userRole, "it");
                     app.drawer.MainDrawerViewModel navigator = filter.navigator;
                     Bundle bundle;
                     app.feature3.ItemDetailsSource screen;
@@ -181,7 +181,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.sse.cache.SseEventSink sink = (app.sse.cache.SseEventSink) this.target;
                     Response response = (Response) value;
-                    Intrinsics.checkNotNullParameter(sink, "this$0");
+                    Intrinsics.f(sink, "this$0");
                     // A 404 reports that no subscription exists and leaves the subscribed flag as
                     // it was. Any other status sets the flag to whether it was 2xx.
                     if (response.code() == 404) {
@@ -203,7 +203,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.rx.handlers.ListeningManager manager = (app.rx.handlers.ListeningManager) this.target;
                     Boolean stopped = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
+                    Intrinsics.f(manager, "this$0");
                     // The Boolean value is unused. Pending store writes are dropped first, then the same empty
                     // list is sent to both subjects so user and channel listening states are cleared
                     // together.
@@ -240,7 +240,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.actions.ExpertBeaconEditViewModel viewModel = (app.actions.ExpertBeaconEditViewModel) this.target;
                     io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     // The value is unused. loading is set to true before refresh starts, so
                     // observers see loading first.
                     viewModel.loading.setValue(Boolean.TRUE);
@@ -251,7 +251,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     BeaconEditViewModel viewModel = (BeaconScanViewModel) this.target;
                     List beacons = (List) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     // The success message is sent before the list changes. beacons is updated
                     // before the selected beacon is looked up again in the new list.
                     viewModel.messages.onNext(new MessageResource(com.norvivex.flex.ptt100.R.string.beacon_placement_success_update_all_beacons));
@@ -263,7 +263,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     chatlist.ChatListViewModel viewModel = (chatlist.ChatListViewModel) this.target;
                     List chats = (List) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     EventBus.debug(new chatlist.ChatsInitLog(chats));
                     viewModel.getChatsLiveData().setValue(chats);
                     return;
@@ -272,7 +272,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.multisend.ReceiversViewModel viewModel = (app.multisend.ReceiversViewModel) this.target;
                     Boolean loading = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     viewModel.closeEvent.setValue(loading);
                     return;
                 }
@@ -280,7 +280,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     Fragment fragment = (app.gps.MessageComposeFragment) this.target;
                     Boolean changed = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.f(fragment, "this$0");
                     Activity activity = fragment.getActivity();
                     if (activity != null) {
                         activity.invalidateOptionsMenu();
@@ -291,7 +291,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.filter.FilterViewModel viewModel = (app.filter.FilterViewModel) this.target;
                     List items = (List) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     EventBus.debug(new app.filter.ItemsInitLog(items));
                     viewModel.getItemsLive().setValue(items);
                     return;
@@ -312,11 +312,11 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     EmergencyManager manager = (EmergencyManager) this.target;
                     EmergencyEventData data = (EmergencyEventData) value;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
+                    Intrinsics.f(manager, "this$0");
                     app.emergency4.EmergencyController controller = manager.getGatewayHelper();
                     // Throws when emergencyController is null, and nothing reaches a controller.
                     Intrinsics.checkNotNull(controller);
-                    Intrinsics.checkNotNullExpressionValue(data, "it");
+                    Intrinsics.e(data, "it");
                     controller.update(data);
                     return;
                 }
@@ -324,7 +324,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.emergency11.EmergencyCallbacks view = (app.emergency11.EmergencyCallbacks) this.target;
                     Long seconds = (Long) value;
-                    Intrinsics.checkNotNullParameter(view, "$view");
+                    Intrinsics.f(view, "$view");
                     // A null tick throws here instead of reaching the view.
                     Intrinsics.checkNotNull(seconds);
                     view.onElapsed(seconds);
@@ -334,13 +334,13 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.dispatch3.FdxCallFeature feature = (app.dispatch3.FdxCallFeature) this.target;
                     List list = (List) value;
-                    Intrinsics.checkNotNullParameter(feature, "this$0");
+                    Intrinsics.f(feature, "this$0");
                     EventBus.debug(app.dispatch3.EnableNoAnswerLog.INSTANCE);
                     Context context = feature.context;
                     // The list is unused. The toast is skipped when the feature has no context.
                     if (context != null) {
                         String string = context.getString(com.norvivex.flex.ptt100.R.string.individual_call_request_timeout);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.indiv\u2026ual_call_request_timeout)");
+                        Intrinsics.e(string, "getString(R.string.indiv\u2026ual_call_request_timeout)");
                         app.ui.ContextUtilsKt.showToast(context, string, 0);
                     }
                     return;
@@ -349,8 +349,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     ConfirmWelsaFenActionDialog dialog = (ConfirmWelsaFenActionDialog) this.target;
                     Throwable error = (Throwable) value;
-                    Intrinsics.checkNotNullParameter(dialog, "this$0");
-                    Intrinsics.checkNotNullExpressionValue(error, "it");
+                    Intrinsics.f(dialog, "this$0");
+                    Intrinsics.e(error, "it");
                     // The crash report is only queued when the flag is set. The file log and the
                     // callback below run either way.
                     if (Logger2.crashReportingEnabled) {
@@ -378,7 +378,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.welsafen.WelsaFenListFragment fragment = (app.welsafen.WelsaFenListFragment) this.target;
                     long longValue = (Long) value;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.f(fragment, "this$0");
                     // Long.MAX_VALUE and Long.MIN_VALUE are sentinels, not times. MAX_VALUE blanks
                     // the timer, and MIN_VALUE shows the empty-timer text in the default colour.
                     if (longValue == Long.MAX_VALUE) {
@@ -418,7 +418,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.history2.HistoryItemsRepository repository = (app.history2.HistoryItemsRepository) this.target;
                     io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    Intrinsics.f(repository, "this$0");
                     // The value is unused. The timer is scheduled with refreshInterval and started
                     // each time this runs.
                     repository.refreshTimer.schedule(repository.refreshInterval).start();
@@ -428,8 +428,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     di.RenraRexInteractorImpl interactor = (di.RenraRexInteractorImpl) this.target;
                     Boolean enabled = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(interactor, "this$0");
-                    Intrinsics.checkNotNullExpressionValue(enabled, "it");
+                    Intrinsics.f(interactor, "this$0");
+                    Intrinsics.e(enabled, "it");
                     boolean booleanValue = enabled;
                     EventBus.debug(new app.renrarex.RenraRexEnabledLog(booleanValue));
                     // The hot buttons subject gets the new state before the interactor's own
@@ -442,8 +442,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.renrarex.RenraRexView view = (app.renrarex.RenraRexView) this.target;
                     Integer integer = (Integer) value;
-                    Intrinsics.checkNotNullParameter(view, "$view");
-                    Intrinsics.checkNotNullExpressionValue(integer, "it");
+                    Intrinsics.f(view, "$view");
+                    Intrinsics.e(integer, "it");
                     view.showToast(integer);
                     return;
                 }
@@ -458,8 +458,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     ChatMessageRepository repository = (ChatMessageRepository) this.target;
                     String it = (String) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(it, "it");
+                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.f(it, "it");
                     MessageSource messageSource = repository.messageSource;
                     // Returns null when no message source is set. The string must be non-null.
                     return messageSource != null ? messageSource.fetch(it) : null;
@@ -468,8 +468,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.callbacks5.ValviRoGateway provider = (app.callbacks5.ValviRoGateway) this.target;
                     String it = (String) value;
-                    Intrinsics.checkNotNullParameter(provider, "this$0");
-                    Intrinsics.checkNotNullParameter(it, "it");
+                    Intrinsics.f(provider, "this$0");
+                    Intrinsics.f(it, "it");
                     EventBus.debug(app.callbacks5.ValviRoFetchLog.INSTANCE);
                     ValviRoApi valviRoApi = provider.valviRoApi;
                     // Returns null when no lone worker API is set. The fetch is logged either way.
@@ -479,8 +479,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.map3.WelsaFenClient repository = (app.map3.WelsaFenClient) this.target;
                     String it = (String) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(it, "it");
+                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.f(it, "it");
                     Object result = null;
                     app.map3.WelsaFenRestApi remoteSource = repository.api;
                     // Returns null when the remote source is missing or its fetch gives null.
@@ -497,8 +497,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.tasks.TaskRepository repository = (app.tasks.TaskRepository) this.target;
                     String it = (String) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(it, "it");
+                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.f(it, "it");
                     EventBus.debug(app.tasks.TaskFetchLog.INSTANCE);
                     app.tasks.TaskRemoteSource remoteSource = repository.remoteSource;
                     // Returns null when no remote source is set.
@@ -508,8 +508,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.connection.ConnectionMonitor monitor = (app.connection.ConnectionMonitor) this.target;
                     Integer state = (Integer) value;
-                    Intrinsics.checkNotNullParameter(monitor, "this$0");
-                    Intrinsics.checkNotNullParameter(state, "it");
+                    Intrinsics.f(monitor, "this$0");
+                    Intrinsics.f(state, "it");
                     EventBus.debug(new app.connection.ConnectionStateLog(state));
                     int intValue = state;
                     // True only for state 1 or 2. Every other value, 0 included, gives false, and
@@ -520,8 +520,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.history.tasks.BeaconRepositoryImpl repository = (app.history.tasks.BeaconRepositoryImpl) this.target;
                     beacon.model.BestSignalScanResult scanResult = (beacon.model.BestSignalScanResult) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(scanResult, "scanResult");
+                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.f(scanResult, "scanResult");
                     EventBus.debug(new app.history.tasks.GetBeaconForScanResultLog(scanResult));
                     beacon.model.FixedBeacon cached = repository.beaconCache.get(scanResult.getId());
                     Single result;
@@ -546,16 +546,16 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.messages.ChatMessageRepository repository = (app.messages.ChatMessageRepository) this.target;
                     List list = (List) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(list, "it");
+                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.f(list, "it");
                     return repository.zipMessageList(list);
                 }
             case 7:
                 {
                     ChatRepository repository = (ChatRepository) this.target;
                     app.chatitems.ChatItem item = (app.chatitems.ChatItem) value;
-                    Intrinsics.checkNotNullParameter(repository, "this$0");
-                    Intrinsics.checkNotNullParameter(item, "it");
+                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.f(item, "it");
                     String name = null;
                     app.contacts.Contact contact = repository.contactStore.findContact(item.contactId);
                     if (contact != null) {
@@ -570,8 +570,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.async.ChatListUseCase getAllChatUseCase = (app.async.ChatListUseCase) this.target;
                     Integer integer = (Integer) value;
-                    Intrinsics.checkNotNullParameter(getAllChatUseCase, "$getAllChatUseCase");
-                    Intrinsics.checkNotNullParameter(integer, "it");
+                    Intrinsics.f(getAllChatUseCase, "$getAllChatUseCase");
+                    Intrinsics.f(integer, "it");
                     // The Integer is unused. Each emission runs a fresh query.
                     return getAllChatUseCase.execute(app.usecase.SingleUseCase.NoParams.INSTANCE);
                 }
@@ -579,8 +579,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     MessageListViewModel viewModel = (MessageListViewModel) this.target;
                     Integer integer = (Integer) value;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    Intrinsics.checkNotNullParameter(integer, "it");
+                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.f(integer, "it");
                     // The Integer is unused. Each emission reloads messages.
                     return viewModel.getMessages();
                 }
@@ -588,8 +588,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     EmergencyEventType emergencyEventType = (EmergencyEventType) this.target;
                     BaseResponse response = (BaseResponse) value;
-                    Intrinsics.checkNotNullParameter(emergencyEventType, "$type");
-                    Intrinsics.checkNotNullParameter(response, "it");
+                    Intrinsics.f(emergencyEventType, "$type");
+                    Intrinsics.f(response, "it");
                     // The result only picks the log level. The type is always emitted, so a failed
                     // reply does not end the stream.
                     if (response.getSuccess()) {
@@ -603,8 +603,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.panic.SmsHandler handler = (app.panic.SmsHandler) this.target;
                     Long tick = (Long) value;
-                    Intrinsics.checkNotNullParameter(handler, "this$0");
-                    Intrinsics.checkNotNullParameter(tick, "it");
+                    Intrinsics.f(handler, "this$0");
+                    Intrinsics.f(tick, "it");
                     // The tick is unused. Every tick fetches the emergency state again.
                     return handler.simChecker.isCallPossible();
                 }
@@ -612,12 +612,12 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.welsafen.WelsaFenListFragment fragment = (app.welsafen.WelsaFenListFragment) this.target;
                     boolean booleanValue = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.f(fragment, "this$0");
                     boolean visible = false;
                     // Visible only when the input is true and the map feature is enabled.
                     if (booleanValue) {
                         Boolean mapEnabled = fragment.getScanner().hasFeature(app.map4.MapFeature.class);
-                        Intrinsics.checkNotNullExpressionValue(mapEnabled, "featureManager.isFeature\u2026d(MapFeature::class.java)");
+                        Intrinsics.e(mapEnabled, "featureManager.isFeature\u2026d(MapFeature::class.java)");
                         if (mapEnabled) {
                             visible = true;
                         }
@@ -628,8 +628,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     BrideVelPresenter presenter = (BrideVelPresenter) this.target;
                     Integer state = (Integer) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Intrinsics.checkNotNullParameter(state, "it");
+                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.f(state, "it");
                     EventBus.debug(new LogRefreshTimer(state));
                     long inactivityTimeout = presenter.getInactivityTimeout();
                     Observable observable;
@@ -637,19 +637,19 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                     // no countdown.
                     if (state.intValue() != 0) {
                         observable = Observable.just(Long.valueOf(inactivityTimeout));
-                        Intrinsics.checkNotNullExpressionValue(observable, "just(inactivityTimeout)");
+                        Intrinsics.e(observable, "just(inactivityTimeout)");
                     } else {
                         EventBus.debug(new LogRefreshTimerStart(inactivityTimeout));
                         if (inactivityTimeout < 0L) {
                             observable = Observable.just(Long.valueOf(inactivityTimeout));
-                            Intrinsics.checkNotNullExpressionValue(observable, "{\n            Observable\u2026ctivityTimeout)\n        }");
+                            Intrinsics.e(observable, "{\n            Observable\u2026ctivityTimeout)\n        }");
                         } else {
                             // Counts down once per second until the timeout elapses or the timer is stopped
                             observable = Observable.intervalRange(0L, 1L + inactivityTimeout, 0L, 1L, TimeUnit.SECONDS)
                                     .map(new app.call.flow.ElapsedTimeMapper(inactivityTimeout))
                                     .takeUntil(presenter.stopSignal)
                                     .doOnNext(new app.call.flow.TimerTickConsumer(presenter, 0));
-                            Intrinsics.checkNotNullExpressionValue(observable, "{\n            Observable\u2026              }\n        }");
+                            Intrinsics.e(observable, "{\n            Observable\u2026              }\n        }");
                         }
                     }
                     return observable;
@@ -658,8 +658,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     indoor.model.LocationWithLevel location = (indoor.model.LocationWithLevel) this.target;
                     String it = (String) value;
-                    Intrinsics.checkNotNullParameter(location, "$location");
-                    Intrinsics.checkNotNullParameter(it, "it");
+                    Intrinsics.f(location, "$location");
+                    Intrinsics.f(it, "it");
                     Integer floorId = location.getLevelId();
                     // floorId may be null, and it is paired as it is.
                     return new kotlin.Pair<>(floorId, it);
@@ -668,8 +668,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.listing.IndoorTrainPresenter manager = (app.listing.IndoorTrainPresenter) this.target;
                     app.training.TrainingUiState2 event = (app.training.TrainingUiState2) value;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
-                    Intrinsics.checkNotNullParameter(event, "it");
+                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.f(event, "it");
                     // The state is unused. Each training state redraws the grid points; no grid, no points.
                     features.indoor.view.PointCluster grid = manager.getTrainScanCase().getGrid();
                     return grid == null ? kotlin.collections.CollectionsKt.emptyList() : grid.getPoints();
@@ -730,11 +730,11 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                                 .compose(repository.new DownloadTransformer())
                                 .reduce(app.listing.CallbackDispatcher.resultMerger).toObservable().doOnNext(new unnamed.CallbackDispatcher(repository, 28))
                                 .map(new app.mapping.FunctionLambdas(repository, locations, 4));
-                        Intrinsics.checkNotNullExpressionValue(observable, "just(locations)\n        \u2026FileId) }\n           */ }");
+                        Intrinsics.e(observable, "just(locations)\n        \u2026FileId) }\n           */ }");
                     } else {
                         repository.loading.onNext(Boolean.TRUE);
                         observable = Observable.just(locations);
-                        Intrinsics.checkNotNullExpressionValue(observable, "{\n            dmDownload\u2026just(locations)\n        }");
+                        Intrinsics.e(observable, "{\n            dmDownload\u2026just(locations)\n        }");
                     }
                     return observable;
                 }
@@ -742,8 +742,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     OtherPositionsPresenter presenter = (OtherPositionsPresenter) this.target;
                     indoor.model.IndoorResult result = (indoor.model.IndoorResult) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Intrinsics.checkNotNullParameter(result, "it");
+                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.f(result, "it");
                     if (result.isSuccess()) {
                         Object data = result.getValue();
                         if (data != null) {
@@ -762,8 +762,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.filecache.FloorPlanLoader loader = (app.filecache.FloorPlanLoader) this.target;
                     Boolean floorPlansFeatureEnabled = (Boolean) value;
-                    Intrinsics.checkNotNullParameter(loader, "this$0");
-                    Intrinsics.checkNotNullParameter(floorPlansFeatureEnabled, "floorPlansFeatureEnabled");
+                    Intrinsics.f(loader, "this$0");
+                    Intrinsics.f(floorPlansFeatureEnabled, "floorPlansFeatureEnabled");
                     Observable observable;
                     // With the feature on, AppComponentHolder.component must already be set or
                     // this throws. With it off, the cached floorPlans are emitted as they are.
@@ -774,10 +774,10 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                                 .switchMap(new app.filecache.FileDownloadMapper(loader, 0))
                                 .map(new rx.dispatch.TaskDispatcher(loader, 19))
                                 .switchMap(new app.filecache.FloorPlanFileMapper(loader, 0));
-                        Intrinsics.checkNotNullExpressionValue(observable, "just(ServerConfigInterac\u2026s::mapToFloorPlansHolder)");
+                        Intrinsics.e(observable, "just(ServerConfigInterac\u2026s::mapToFloorPlansHolder)");
                     } else {
                         observable = Observable.just(loader.emptyFloorPlans);
-                        Intrinsics.checkNotNullExpressionValue(observable, "{\n                    Ob\u2026rPlans)\n                }");
+                        Intrinsics.e(observable, "{\n                    Ob\u2026rPlans)\n                }");
                     }
                     return observable;
                 }
@@ -793,8 +793,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.groups.GroupsPresenter presenter = (app.groups.GroupsPresenter) this.target;
                     app.gateway2.AppComponent cgm = (app.gateway2.AppComponent) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Intrinsics.checkNotNullParameter(cgm, "cgm");
+                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.f(cgm, "cgm");
                     // The consumer runs for each groups emission before it is mapped.
                     Observable groups = cgm.getDataStore().groups().doOnNext(new app.groupevents.GroupConsumers(presenter, 18));
                     return groups != null ? groups.map(new unnamed.GroupMappers(presenter, 13)) : null;
@@ -803,8 +803,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     workgroups.WorkgroupListUseCase useCase = (workgroups.WorkgroupListUseCase) this.target;
                     Iterable iterable = (List) value;
-                    Intrinsics.checkNotNullParameter(useCase, "this$0");
-                    Intrinsics.checkNotNullParameter(iterable, "it");
+                    Intrinsics.f(useCase, "this$0");
+                    Intrinsics.f(iterable, "it");
                     ArrayList workgroups = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (app.workgroup.WorkgroupDto dto : (Iterable<app.workgroup.WorkgroupDto>) iterable) {
                         List members;
@@ -817,8 +817,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.dispatch6.VersionManager manager = (app.dispatch6.VersionManager) this.target;
                     VersionResponse response = (VersionResponse) value;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
-                    Intrinsics.checkNotNullParameter(response, "response");
+                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.f(response, "response");
                     String currentVersion = manager.appVersionFormatter.formatVersion(manager.context.getVersion());
                     String version = response.getVersion();
                     try {
@@ -839,15 +839,15 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) this.target;
                     Object event = value;
-                    Intrinsics.checkNotNullParameter(function, "$tmp0");
+                    Intrinsics.f(function, "$tmp0");
                     return function.invoke(event);
                 }
             case 25:
                 {
                     app.presence.PresenceTracker tracker = (app.presence.PresenceTracker) this.target;
                     app.gateway2.AppComponent cgm = (app.gateway2.AppComponent) value;
-                    Intrinsics.checkNotNullParameter(tracker, "this$0");
-                    Intrinsics.checkNotNullParameter(cgm, "it");
+                    Intrinsics.f(tracker, "this$0");
+                    Intrinsics.f(cgm, "it");
                     // The users stream ends when destroyed emits.
                     return cgm.getUserService().observeUsers().takeUntil(tracker.destroyed);
                 }
@@ -855,8 +855,8 @@ public final class CallbackAdapter implements Function, com.google.android.datat
                 {
                     app.config.UserProfile2 profile = (app.config.UserProfile2) this.target;
                     Object contact = value;
-                    Intrinsics.checkNotNullParameter(profile, "this$0");
-                    Intrinsics.checkNotNullParameter(contact, "it");
+                    Intrinsics.f(profile, "this$0");
+                    Intrinsics.f(contact, "it");
                     // The contact is unused. Settings are read again for every contact.
                     return ((usersettings.UserSettingsReader) profile.settingsReader.getValue()).getUserSetting();
                 }
@@ -870,7 +870,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             case 0:
                 {
                     MessageListViewModel viewModel = (MessageListViewModel) this.target;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     EventBus.debug(new ToggleMultiSelectAllLog(viewModel));
                     // Outside multi-select mode the toggle does nothing.
                     if (viewModel.isMultiSelectMode()) {
@@ -925,7 +925,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             default:
                 {
                     app.connectionquality.ConnectionQualityMonitor manager = (app.connectionquality.ConnectionQualityMonitor) this.target;
-                    Intrinsics.checkNotNullParameter(manager, "$manager");
+                    Intrinsics.f(manager, "$manager");
                     // The context is unused. The retry count is reset before start, so the restart
                     // begins with zero retries on the stored host and port.
                     manager.active = true;
@@ -939,7 +939,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
     @Override
     public boolean onClose() {
         app.filter.SelectReceiversFragment fragment = (app.filter.SelectReceiversFragment) this.target;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.f(fragment, "this$0");
         // Search mode is cleared before updateList, so the list is rebuilt outside search mode.
         fragment.searchViewActive = false;
         fragment.updateSearchDecoration();
@@ -949,7 +949,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
     @Override
     public void onDismiss() {
         Fragment fragment = (app.actions3.EditIssueDetailsFragment) this.target;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.f(fragment, "this$0");
         // Dismissal only acts while the fragment is resumed. The toggle runs before the back
         // press, and each step is skipped when there is no activity.
         if (fragment.isResumed()) {
@@ -967,7 +967,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
     @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
         actions2.E2ePreferencesFragment fragment = (actions2.E2ePreferencesFragment) this.target;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.f(fragment, "this$0");
         // The new preference value is unused. The whole screen is refreshed.
         fragment.updateEncryptionSummaries();
         return true;
@@ -977,7 +977,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
     public void onServiceReady() {
         try {
             app.beacon.scan.ProximityBeaconScanner scanner = (app.beacon.scan.ProximityBeaconScanner) this.target;
-            Intrinsics.checkNotNullParameter(scanner, "this$0");
+            Intrinsics.f(scanner, "this$0");
             EventBus.debug(app.beacon.scan.ScanStartLog.INSTANCE);
             try {
                 scanner.getProximityManager().startScanning();

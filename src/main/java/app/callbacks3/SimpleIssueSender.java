@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.emc.dto.SimpleIssueBody;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Turns the incoming string into an updateIssue request for the captured callId and body, and
@@ -22,9 +22,9 @@ public final class SimpleIssueSender implements Function {
         SimpleIssueBody body = this.body;
         String it = (String) obj;
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(body, "$body");
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(body, "$body");
+        Intrinsics.f(it, "it");
 
         EmcApi emcApi = this$0.api;
         if (emcApi == null) {

@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 import nl.qbusict.cupboard.DatabaseCompartment;
 import listening2.ListeningMode;
 import io.reactivex.functions.Action;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * The kind value picks the branch: 0 writes a muted-user change, and any other value removes a
@@ -36,8 +36,8 @@ public final class ChannelDbTask implements Action {
                 ListeningMode state = (ListeningMode) this.first;
                 ChannelStateRepository repository = (ChannelStateRepository) this.second;
                 int mutedUserId = this.id;
-                Intrinsics.checkNotNullParameter(state, "$state");
-                Intrinsics.checkNotNullParameter(repository, "this$0");
+                k_2.f(state, "$state");
+                k_2.f(repository, "this$0");
                 int ordinal = state.ordinal();
                 // Ordinals 0 and 1 share one branch that passes a selection for this muted user to
                 // the database. Ordinal 2 stores a new MuteUser row, and any other ordinal does
@@ -66,8 +66,8 @@ public final class ChannelDbTask implements Action {
                 String forUserUID = (String) this.second;
                 int journalId = this.id;
                 HistoryRepository.Companion companion = HistoryRepository.Companion;
-                Intrinsics.checkNotNullParameter(historyRepository, "this$0");
-                Intrinsics.checkNotNullParameter(forUserUID, "$forUserUID");
+                k_2.f(historyRepository, "this$0");
+                k_2.f(forUserUID, "$forUserUID");
                 // When the UID is blank, nothing is queried and nothing is logged.
                 if (!StringsKt.isBlank(forUserUID)) {
                     DatabaseCompartment historyDb = historyRepository.database;

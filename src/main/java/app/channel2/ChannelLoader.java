@@ -12,7 +12,7 @@ import nl.qbusict.cupboard.DatabaseCompartment;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import listening2.ListeningMode;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public final class ChannelLoader implements Callable {
         switch (this.kind) {
             case 0:
                 ChannelStateStore store = (ChannelStateStore) this.owner;
-                Intrinsics.checkNotNullParameter(store, "this$0");
+                k_2.f(store, "this$0");
                 // Listening entries are added first and muted entries after them, so a channel
                 // stored in both tables appears twice, listening before muted.
                 ArrayList arrayList = new ArrayList();
@@ -90,7 +90,7 @@ public final class ChannelLoader implements Callable {
                 // Both PendingIntents share request code 13, but their actions differ, so they
                 // stay separate intents.
                 PanicCallCheck check = (PanicCallCheck) this.owner;
-                Intrinsics.checkNotNullParameter(check, "this$0");
+                k_2.f(check, "this$0");
                 // Above SDK 30 a different flag value is passed to getBroadcast for both intents.
                 return new kotlin.Pair(PendingIntent.getBroadcast(check.getContext(), 13, new Intent("SMS_SENT"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824), PendingIntent.getBroadcast(check.getContext(), 13, new Intent("SMS_DELIVERED"), Build.VERSION.SDK_INT > 30 ? 1140850688 : 1073741824));
         }

@@ -6,7 +6,7 @@ import com.norvivex.flex.service.managers.store.model.MuteChannel;
 import nl.qbusict.cupboard.DatabaseCompartment;
 import listening2.ListeningMode;
 import io.reactivex.functions.Action;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Applies a ListeningMode change to one channel in memory first and then writes to the database if
@@ -28,8 +28,8 @@ public final class ChannelStateChange implements Action {
         ListeningMode state = this.state;
         ChannelStateStore store = this.store;
         int i = this.channelId;
-        Intrinsics.checkNotNullParameter(state, "$state");
-        Intrinsics.checkNotNullParameter(store, "this$0");
+        k_2.f(state, "$state");
+        k_2.f(store, "this$0");
         int ordinal = state.ordinal();
         // Ordinal 0 calls both listenChannel and muteChannel, with no database write. Ordinals
         // above 2 do nothing.

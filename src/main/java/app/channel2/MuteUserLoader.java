@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import listening2.ListeningMode;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public final class MuteUserLoader implements Callable {
         switch (this.kind) {
             case 0:
                 ChannelStateRepository repository = (ChannelStateRepository) this.owner;
-                Intrinsics.checkNotNullParameter(repository, "this$0");
+                k_2.f(repository, "this$0");
                 DatabaseCompartment database = repository.getStoreManager().getDatabase();
                 Iterable iterable = null;
                 // Without a database the list is empty, so the result is an empty list and not
@@ -72,12 +72,12 @@ public final class MuteUserLoader implements Callable {
                 return result;
             default:
                 ConnectionConfig config = (ConnectionConfig) this.owner;
-                Intrinsics.checkNotNullParameter(config, "$config");
+                k_2.f(config, "$config");
                 // The log event is posted before the reconnect message and the connect call, so it
                 // always comes first.
                 EventBus.post(LogReconnectRest.INSTANCE);
                 ServiceContainer serviceContainer = AppComponentHolder.instance;
-                Intrinsics.checkNotNull(serviceContainer);
+                k_2.d(serviceContainer);
                 EventBus.post(ReconnectRestMessage.INSTANCE);
                 serviceContainer.getConnectionManager().connection.connect(config);
                 // The return value is only a completion marker. The connect call does not produce

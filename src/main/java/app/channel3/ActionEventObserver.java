@@ -19,7 +19,7 @@ import download.EventBus;
 import io.reactivex.functions.Consumer;
 import app.connect.AppComponentHolder;
 import app.connect.ServiceContainer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * kind 0 refreshes action mode on every list emission. Any other kind dispatches on the concrete
@@ -47,13 +47,13 @@ public final class ActionEventObserver implements Consumer {
                 // The list contents are never read; any emission triggers the refresh.
                 List list = (List) t;
                 int i2 = ChannelListFragment.STABLE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                k_2.f(fragment, "this$0");
                 ActionModeController actionModeController = fragment.actionMode;
                 if (actionModeController != null) {
                     actionModeController.refresh();
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("actionMode");
+                    k_2.l("actionMode");
                     throw null;
                 }
             default:
@@ -66,11 +66,11 @@ public final class ActionEventObserver implements Consumer {
                 if (z) {
                     ChannelListAdapter channelListAdapter = fragment2.channelsAdapter;
                     if (channelListAdapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
+                        k_2.l("channelsAdapter");
                         throw null;
                     }
                     Channel2 channel = ((ChannelItem) channelListItem).getChannel();
-                    Intrinsics.checkNotNullParameter(channel, "item");
+                    k_2.f(channel, "item");
                     // The removal event is posted before the map lookup, so it goes out even when
                     // the id is not in channelsById.
                     EventBus.post(new ChannelRemovedEvent(channel));
@@ -86,7 +86,7 @@ public final class ActionEventObserver implements Consumer {
                 } else if (channelListItem instanceof PinnedChannelItem) {
                     Channel2 channel2 = ((PinnedChannelItem) channelListItem).getChannel();
                     ServiceContainer serviceContainer = AppComponentHolder.instance;
-                    Intrinsics.checkNotNull(serviceContainer);
+                    k_2.d(serviceContainer);
                     UserManager userManager = (UserManager) serviceContainer.getComponent(UserManager.class);
                     // UserManager may be missing from the container. currentUser is then null, and
                     // null is what isVisibleTo receives.
@@ -98,7 +98,7 @@ public final class ActionEventObserver implements Consumer {
 
                         ChannelListAdapter channelListAdapter2 = fragment2.channelsAdapter;
                         if (channelListAdapter2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
+                            k_2.l("channelsAdapter");
                             throw null;
                         }
                         // The user in the event comes from the adapter's userRepo, not from the
@@ -120,14 +120,14 @@ public final class ActionEventObserver implements Consumer {
                     // removed from the adapter.
                     ActionModeController actionModeController2 = fragment2.actionMode;
                     if (actionModeController2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("actionMode");
+                        k_2.l("actionMode");
                         throw null;
                     }
                     actionModeController2.clearSelection();
 
                     ChannelListAdapter channelListAdapter3 = fragment2.channelsAdapter;
                     if (channelListAdapter3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
+                        k_2.l("channelsAdapter");
                         throw null;
                     }
                     channelListAdapter3.clearChannels();
@@ -135,7 +135,7 @@ public final class ActionEventObserver implements Consumer {
                 } else if (channelListItem instanceof ChannelGroupItem) {
                     ChannelListAdapter channelListAdapter4 = fragment2.channelsAdapter;
                     if (channelListAdapter4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
+                        k_2.l("channelsAdapter");
                         throw null;
                     }
                     // Group item: the adapter's channels are replaced with the group's channels.

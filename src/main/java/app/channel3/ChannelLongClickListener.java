@@ -3,7 +3,7 @@ package app.channel3;
 import android.view.View;
 
 import app.config.Channel2;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Long-press on a channel row hands that channel to the adapter's details callback.
@@ -27,8 +27,8 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         ChannelListAdapter channelListAdapter = owner;
         Channel2 channel = this.channel;
 
-        Intrinsics.checkNotNullParameter(channelListAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(channel, "$channel");
+        k_2.f(channelListAdapter, "this$0");
+        k_2.f(channel, "$channel");
 
         channelListAdapter.onChannelDetails.invoke(channel);
 

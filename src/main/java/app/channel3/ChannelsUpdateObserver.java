@@ -6,7 +6,7 @@ import app.channellist.ChannelWrapper;
 import app.feature3.ActionModeController;
 import beacon.presenter.AccountSettings;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * kind 0 applies a new sort order; any other kind applies a change of selected channel.
@@ -32,13 +32,13 @@ public final class ChannelsUpdateObserver implements Consumer {
                 AccountSettings.SortOrder sortOrder = (AccountSettings.SortOrder) obj;
                 int i = ChannelListFragment.STABLE;
 
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                k_2.f(fragment, "this$0");
                 ChannelListAdapter channelListAdapter = fragment.channelsAdapter;
                 if (channelListAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
+                    k_2.l("channelsAdapter");
                     throw null;
                 }
-                Intrinsics.checkNotNullExpressionValue(sortOrder, "it");
+                k_2.e(sortOrder, "it");
                 // Set the order before emitQuery so the refiltered list comes out in the new
                 // order.
                 channelListAdapter.sortOrder = sortOrder;
@@ -57,7 +57,7 @@ public final class ChannelsUpdateObserver implements Consumer {
                 if (channelWrapper.channel == null) {
                     ActionModeController actionModeController = fragment2.actionMode;
                     if (actionModeController == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("actionMode");
+                        k_2.l("actionMode");
                         throw null;
                     }
                     if (!actionModeController.hasTarget()) return;
@@ -65,7 +65,7 @@ public final class ChannelsUpdateObserver implements Consumer {
 
                 ChannelListAdapter channelListAdapter2 = fragment2.channelsAdapter;
                 if (channelListAdapter2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
+                    k_2.l("channelsAdapter");
                     throw null;
                 }
                 // The channel may be null here, which clears the adapter's selected channel.
@@ -77,7 +77,7 @@ public final class ChannelsUpdateObserver implements Consumer {
                     // Action mode follows the same channel and gets an empty string with it.
                     actionModeController2.updateTarget(channelWrapper.channel, "");
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("actionMode");
+                    k_2.l("actionMode");
                     throw null;
                 }
 

@@ -3,7 +3,7 @@ package app.channel3;
 import android.view.KeyEvent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Holds no state, so the one shared INSTANCE can be set on any number of views.
@@ -17,7 +17,7 @@ public final class DeleteKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
 
         int i = ChannelListFragment.STABLE;
-        Intrinsics.checkNotNullParameter(event, "event");
+        k_2.f(event, "event");
 
         KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView;
 import app.callbacks2.BaseKoinFragment;
 import app.multisend.SelectReceiversFragment;
 import userlist2.UserListFragment;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * One focus listener serves three screens. kind 0 is the channel list, 1 is receiver selection,
@@ -48,8 +48,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 SearchView searchView = this.searchView;
 
                 int i2 = ChannelListFragment.STABLE;
-                Intrinsics.checkNotNullParameter(textView, "$textView");
-                Intrinsics.checkNotNullParameter(searchView, "$this_apply");
+                k_2.f(textView, "$textView");
+                k_2.f(searchView, "$this_apply");
                 // When focus leaves and no text has been typed, the search view collapses back to
                 // its icon. A non-empty text keeps it expanded.
                 if (!focused) {
@@ -66,8 +66,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 SelectReceiversFragment selectReceiversFragment = (SelectReceiversFragment) target;
 
                 SelectReceiversFragment.Companion companion = SelectReceiversFragment.Companion;
-                Intrinsics.checkNotNullParameter(searchView2, "$this_apply");
-                Intrinsics.checkNotNullParameter(selectReceiversFragment, "this$0");
+                k_2.f(searchView2, "$this_apply");
+                k_2.f(selectReceiversFragment, "this$0");
                 // Gaining focus performs a click on the search view.
                 if (focused) {
                     searchView2.performClick();
@@ -98,8 +98,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 UserListFragment userListFragment = (UserListFragment) target;
 
                 String str = UserListFragment.TAG;
-                Intrinsics.checkNotNullParameter(searchView4, "$this_apply");
-                Intrinsics.checkNotNullParameter(userListFragment, "this$0");
+                k_2.f(searchView4, "$this_apply");
+                k_2.f(userListFragment, "this$0");
                 if (focused) {
                     searchView4.performClick();
                 } else {

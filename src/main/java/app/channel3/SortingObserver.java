@@ -8,7 +8,7 @@ import com.norvivex.flex.ptt100.R;
 
 import app.channellist.ZoneWrapper;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * kind 0 reacts to the sort-toggle state; any other kind reacts to zone changes.
@@ -31,11 +31,11 @@ public final class SortingObserver implements Consumer {
                 ChannelListFragment fragment = owner;
                 Boolean bool = (Boolean) obj;
                 int i = ChannelListFragment.STABLE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                k_2.f(fragment, "this$0");
                 ChannelListBinding channelListBinding = fragment.binding;
-                Intrinsics.checkNotNull(channelListBinding);
+                k_2.d(channelListBinding);
                 ImageView imageView = channelListBinding.sortButton;
-                Intrinsics.checkNotNullExpressionValue(bool, "toggled");
+                k_2.e(bool, "toggled");
                 // The active icon shows while sorting is toggled on; the selector drawable shows
                 // otherwise.
                 imageView.setImageDrawable(bool.booleanValue() ? androidx.appcompat.content.res.AppCompatResources.getDrawable(owner.requireContext(), R.drawable.ic_sorting_active) : androidx.appcompat.content.res.AppCompatResources.getDrawable(owner.requireContext(), R.drawable.selector_sorting));
@@ -47,7 +47,7 @@ public final class SortingObserver implements Consumer {
                 // Reaching this point without an adapter always throws instead of skipping the
                 // update.
                 if (channelListAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("channelsAdapter");
+                    k_2.l("channelsAdapter");
                     throw null;
                 }
                 // The zone filter must be set before the query is re-emitted, so the refilter uses

@@ -38,7 +38,7 @@ import app.taskdetail.TaskListFragment;
 
 import app.list.UserBookCache;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * One click listener class whose action is picked by selector. The owner and the payload are cast

@@ -16,7 +16,7 @@ import indoor.model.LocationWithLevel;
 import app.crash.LogWriter;
 import app.crash.BackgroundTask;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.emergency8.ResponseEvent;
 import app.errors.BatchTrainingErrorMessage;
 import app.errors.IndoorPositionsRepoImpl;
@@ -96,7 +96,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 // Each throwable branch casts first, so a value of another type throws
                 // ClassCastException before anything is reported or written.
                 Throwable th2 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th2, "it");
+                Intrinsics.e(th2, "it");
                 // The flag is read on every call. When it is off, only the report is skipped; the
                 // file line and the console trace still happen.
                 if (Logger2.crashReportingEnabled) {
@@ -127,7 +127,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 th2.printStackTrace();
             } else if (i3 == 28) {
                 Throwable th3 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th3, "it");
+                Intrinsics.e(th3, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
@@ -143,7 +143,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 th3.printStackTrace();
             } else if (i3 == 18) {
                 Throwable th4 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th4, "it");
+                Intrinsics.e(th4, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
@@ -163,7 +163,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 switch (i3) {
                     case 0:
                         Throwable th5 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th5, "ex");
+                        Intrinsics.e(th5, "ex");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th5);
                         }
@@ -181,7 +181,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     case 1:
                         Throwable th6 = (Throwable) obj;
                         int viewStateIndex = ViewState.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullExpressionValue(th6, "it");
+                        Intrinsics.e(th6, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th6);
                         }
@@ -199,12 +199,12 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                     // Console only: no report, no file line and no worker restart.
                     case 3:
                         Throwable th7 = (Throwable) obj;
-                        Intrinsics.checkNotNullParameter(th7, "obj");
+                        Intrinsics.f(th7, "obj");
                         th7.printStackTrace();
                         return;
                     case 4:
                         Throwable th8 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th8, "it");
+                        Intrinsics.e(th8, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th8);
                         }
@@ -221,7 +221,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 5:
                         Throwable th9 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th9, "ex");
+                        Intrinsics.e(th9, "ex");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th9);
                         }
@@ -238,7 +238,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 6:
                         Throwable th10 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th10, "it");
+                        Intrinsics.e(th10, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th10);
                         }
@@ -255,7 +255,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 7:
                         Throwable th11 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th11, "it");
+                        Intrinsics.e(th11, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th11);
                         }
@@ -283,7 +283,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 10:
                         Throwable th12 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th12, "it");
+                        Intrinsics.e(th12, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th12);
                         }
@@ -300,7 +300,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 11:
                         Throwable th13 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th13, "ex");
+                        Intrinsics.e(th13, "ex");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th13);
                         }
@@ -317,7 +317,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 12:
                         Throwable th14 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th14, "it");
+                        Intrinsics.e(th14, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th14);
                         }
@@ -334,7 +334,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 13:
                         Throwable th15 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th15, "it");
+                        Intrinsics.e(th15, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th15);
                         }
@@ -351,7 +351,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 14:
                         Throwable th16 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th16, "it");
+                        Intrinsics.e(th16, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th16);
                         }
@@ -368,7 +368,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 15:
                         Throwable th17 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th17, "it");
+                        Intrinsics.e(th17, "it");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th17);
                         }
@@ -385,7 +385,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                         return;
                     case 16:
                         Throwable th18 = (Throwable) obj;
-                        Intrinsics.checkNotNullExpressionValue(th18, "ex");
+                        Intrinsics.e(th18, "ex");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(th18);
                         }
@@ -407,7 +407,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             case 20:
                                 Throwable th19 = (Throwable) obj;
                                 IndoorPositionsRepoImpl.Modes modes = IndoorPositionsRepoImpl.Modes;
-                                Intrinsics.checkNotNullExpressionValue(th19, "it");
+                                Intrinsics.e(th19, "it");
                                 if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th19);
                                 }
@@ -425,7 +425,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             case 21:
                                 Throwable th20 = (Throwable) obj;
                                 IndoorPositionsRepoImpl.Modes modes2 = IndoorPositionsRepoImpl.Modes;
-                                Intrinsics.checkNotNullExpressionValue(th20, "it");
+                                Intrinsics.e(th20, "it");
                                 if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th20);
                                 }
@@ -449,7 +449,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             case 23:
                                 Throwable th21 = (Throwable) obj;
                                 List<LocationWithLevel> list = DeepMapPresenter.demoLevels;
-                                Intrinsics.checkNotNullExpressionValue(th21, "it");
+                                Intrinsics.e(th21, "it");
                                 if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th21);
                                 }
@@ -480,7 +480,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                             // is a Throwable.
                             default:
                                 Throwable th22 = (Throwable) obj;
-                                Intrinsics.checkNotNullExpressionValue(th22, "it");
+                                Intrinsics.e(th22, "it");
                                 if (Logger2.crashReportingEnabled) {
                                     FirebaseCrashlytics.getInstance().recordException(th22);
                                 }
@@ -499,7 +499,7 @@ public final class CallbackDispatcher implements Consumer, Predicate {
                 }
             } else {
                 Throwable th23 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th23, "it");
+                Intrinsics.e(th23, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th23);
                 }
@@ -533,22 +533,22 @@ public final class CallbackDispatcher implements Consumer, Predicate {
             // Kind 2 inverts its input, so it passes only false values.
             case 2:
                 Boolean bool2 = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(bool2, "it");
+                Intrinsics.f(bool2, "it");
                 return !bool2.booleanValue();
             // Kinds 24 and 25 return the Boolean unchanged, passing only true values. There is no
             // null branch, so a null Boolean never produces a result.
             case 24:
                 Boolean bool24 = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(bool24, "it");
+                Intrinsics.f(bool24, "it");
                 return bool24.booleanValue();
             case 25:
                 Boolean bool = (Boolean) obj;
                 PasswordDialog.LogoutLauncher logoutLauncher = PasswordDialog.launcher;
-                Intrinsics.checkNotNullParameter(bool, "passOk");
+                Intrinsics.f(bool, "passOk");
                 return bool.booleanValue();
             default:
                 ConnectionInfo connectionInfo = (ConnectionInfo) obj;
-                Intrinsics.checkNotNullParameter(connectionInfo, "it");
+                Intrinsics.f(connectionInfo, "it");
                 // Enum constants are unique, so != is an exact identity check. Every state other
                 // than Synchronised yields false.
                 if (connectionInfo.getState() != ConnectionInfo.ConnectionState.Synchronised) {

@@ -6,7 +6,7 @@ import app.config.UserProfile2;
 import app.feature3.ActionClickListener;
 
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Click action that asks the remote video manager for video from the user in data, using the
@@ -28,7 +28,7 @@ public final class CameraStarter implements ActionClickListener {
         RemoteVideoFeature remoteVideoFeature = this.owner;
         Object obj = this.data;
         int cameraType = this.cameraType;
-        Intrinsics.checkNotNullParameter(remoteVideoFeature, "this$0");
+        Intrinsics.f(remoteVideoFeature, "this$0");
         Intrinsics.checkNotNullParameter(cameraType, "$cameraType");
         // With no manager set, the click does nothing. data must be a UserProfile2, or the cast
         // throws.

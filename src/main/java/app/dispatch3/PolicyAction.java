@@ -17,7 +17,7 @@ import app.feature3.CallType;
 
 import privacy.OpenLinkProvider;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Two shared instances: kind 0 opens group selection for a full-duplex call, and any other kind
@@ -46,12 +46,12 @@ public final class PolicyAction implements ActionClickListener {
                 Intent intent = new Intent("android.intent.action.VIEW");
 
                 AppConfig appConfig = AppConfig.INSTANCE;
-                Intrinsics.checkNotNullExpressionValue(context, "context");
+                Intrinsics.e(context, "context");
 
                 Resources resources = context.getResources();
                 String string = resources.getString(R.string.app_privacy_policy_url);
 
-                Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(id)");
+                Intrinsics.e(string, "context.resources.getString(id)");
                 intent.setData(Uri.parse(string));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an
                 // Activity.

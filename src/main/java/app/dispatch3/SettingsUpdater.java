@@ -6,7 +6,7 @@ import download.EventBus;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Kind 0 rebuilds the presenter on every emission and ignores the emitted value. Any other kind
@@ -23,7 +23,7 @@ public final class SettingsUpdater implements Consumer {
                 FdxCallFeature this$0 = this.owner;
                 FdxCallFeature it = (FdxCallFeature) obj;
 
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.f(this$0, "this$0");
                 this$0.presenter = new CallPresenter(this$0.getSchedulers());
 
                 break;
@@ -32,10 +32,10 @@ public final class SettingsUpdater implements Consumer {
                 FdxCallFeature this$0 = this.owner;
                 Boolean it = (Boolean) obj;
 
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.f(this$0, "this$0");
                 EventBus.post(new EmergencyLog(it));
 
-                Intrinsics.checkNotNullExpressionValue(it, "it");
+                Intrinsics.e(it, "it");
                 // A null Boolean would throw here on unboxing, after the log has already been
                 // posted.
                 if (it.booleanValue()) {

@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * One class serves many stream callbacks. The constructor's kind picks the behavior in accept and
@@ -93,7 +93,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             }
             case 3: {
                 Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th, "it");
+                Intrinsics.e(th, "it");
                 // The crash controller gets the error only when crash reporting is enabled. The
                 // log file and stack trace below are written either way.
                 if (Logger2.crashReportingEnabled) {
@@ -122,13 +122,13 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             case 4: {
                 RefreshCallback refreshCallback = (RefreshCallback) obj;
                 SonimKeyReceiver.ReceiverMonitor companion = SonimKeyReceiver.ReceiverMonitor;
-                Intrinsics.checkNotNullParameter(refreshCallback, "obj");
+                Intrinsics.f(refreshCallback, "obj");
                 refreshCallback.onRefresh();
                 return;
             }
             case 5: {
                 Throwable th2 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th2, "ex");
+                Intrinsics.e(th2, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
@@ -153,7 +153,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             case 8: {
                 Throwable th3 = (Throwable) obj;
                 Location d = LocationTracker.emptyLocation;
-                Intrinsics.checkNotNullExpressionValue(th3, "it");
+                Intrinsics.e(th3, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
@@ -173,7 +173,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             case 9: {
                 Throwable it2 = (Throwable) obj;
                 Location d2 = LocationTracker.emptyLocation;
-                Intrinsics.checkNotNullExpressionValue(it2, "it");
+                Intrinsics.e(it2, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(it2);
                 }
@@ -192,7 +192,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             }
             case 10: {
                 Throwable th4 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th4, "it");
+                Intrinsics.e(th4, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
@@ -211,7 +211,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
             }
             default: {
                 Throwable th5 = (Throwable) obj;
-                Intrinsics.checkNotNullExpressionValue(th5, "ex");
+                Intrinsics.e(th5, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th5);
                 }
@@ -237,11 +237,11 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
         switch (this.kind) {
             case 1:
                 Boolean it = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.f(it, "it");
                 return it.booleanValue();
             default:
                 Integer it2 = (Integer) obj;
-                Intrinsics.checkNotNullParameter(it2, "it");
+                Intrinsics.f(it2, "it");
                 return it2.intValue() == 3;
         }
     }
@@ -252,8 +252,8 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
         // true give true. It serves as the combiner for the countdown and emergency streams.
         Boolean countdownStarted = (Boolean) obj;
         Boolean emergencyStarted = (Boolean) obj2;
-        Intrinsics.checkNotNullParameter(countdownStarted, "countdownStarted");
-        Intrinsics.checkNotNullParameter(emergencyStarted, "emergencyStarted");
+        Intrinsics.f(countdownStarted, "countdownStarted");
+        Intrinsics.f(emergencyStarted, "emergencyStarted");
         EventBus.publish(new EmergencyCountdownLogMessage(countdownStarted, emergencyStarted));
         return Boolean.valueOf(countdownStarted.booleanValue() || emergencyStarted.booleanValue());
     }

@@ -4,7 +4,7 @@ import com.norvivex.flex.service.api.NorvivexApiReceiver;
 
 import app.device2.MultiListenFeature;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Consumer that toggles multilisten for featureId to the stored value.
@@ -26,7 +26,7 @@ public final class FeatureFlagAction implements Consumer {
         // The supplied object must be a MultiListenFeature, or the cast throws.
         MultiListenFeature multiListenFeature = (MultiListenFeature) object;
         NorvivexApiReceiver.IntentExtrasWriter intentExtrasWriter = NorvivexApiReceiver.extrasWriter;
-        Intrinsics.checkNotNullParameter(multiListenFeature, "feature");
+        Intrinsics.f(multiListenFeature, "feature");
         multiListenFeature.toggleMultilisten(id, value);
     }
 }

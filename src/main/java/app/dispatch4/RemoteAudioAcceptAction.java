@@ -5,7 +5,7 @@ import com.norvivex.flex.service.api.NorvivexApiReceiver;
 
 import app.remoteaudio.RemoteAudioFeature;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Consumer that closes the incoming remote audio dialog and reports the answer for requestId.
@@ -29,7 +29,7 @@ public final class RemoteAudioAcceptAction implements Consumer {
         boolean enabledValue = this.enabled;
         RemoteAudioFeature remoteAudioFeature = (RemoteAudioFeature) object;
         NorvivexApiReceiver.IntentExtrasWriter intentExtrasWriter = NorvivexApiReceiver.extrasWriter;
-        Intrinsics.checkNotNullParameter(remoteAudioFeature, "remoteAudioFeature");
+        Intrinsics.f(remoteAudioFeature, "remoteAudioFeature");
         // The dialog is removed before the result is reported.
         remoteAudioFeature.getDialogManager().removeDialog(RemoteAudioIncomingAcceptDialog.class);
         // The arguments go out in a different order than the constructor's. enabled is passed

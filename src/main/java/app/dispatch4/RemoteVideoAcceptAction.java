@@ -6,7 +6,7 @@ import com.norvivex.flex.service.api.NorvivexApiReceiver;
 import app.di.RemoteVideoFeature;
 import app.di.RemoteVideoManager;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Consumer that answers a pending remote video request for the given id once the feature is
@@ -31,7 +31,7 @@ public final class RemoteVideoAcceptAction implements Consumer {
         boolean isIncoming = this.incoming;
         RemoteVideoFeature remoteVideoFeature = (RemoteVideoFeature) object;
         NorvivexApiReceiver.IntentExtrasWriter intentExtrasWriter = NorvivexApiReceiver.extrasWriter;
-        Intrinsics.checkNotNullParameter(remoteVideoFeature, "remoteVideoFeature");
+        Intrinsics.f(remoteVideoFeature, "remoteVideoFeature");
         RemoteVideoManager remoteVideoManager = remoteVideoFeature.controller;
         // With no controller, the dialog stays open and no result is reported.
         if (remoteVideoManager != null) {

@@ -9,7 +9,7 @@ import dialog.DialogController;
 import io.reactivex.functions.Consumer;
 import renmenix.RenmeNixFeature;
 import renmenix.RenmeNixManager;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Consumer that closes the incoming remote picture dialog and reports the answer for requestId.
@@ -33,12 +33,12 @@ public final class RenmeNixAcceptAction implements Consumer {
         boolean enabledValue = this.enabled;
         RenmeNixFeature renmeNixFeature = (RenmeNixFeature) object;
         NorvivexApiReceiver.IntentExtrasWriter intentExtrasWriter = NorvivexApiReceiver.extrasWriter;
-        Intrinsics.checkNotNullParameter(renmeNixFeature, "renmeNixFeature");
+        Intrinsics.f(renmeNixFeature, "renmeNixFeature");
         RenmeNixManager renmeNixManager = renmeNixFeature.state;
         // Without a manager, nothing is reported and the dialog is left in place.
         if (renmeNixManager != null) {
             ServiceContainer serviceContainer = AppComponentHolder.instance;
-            Intrinsics.checkNotNull(serviceContainer);
+            Intrinsics.d(serviceContainer);
             DialogController dialogController = serviceContainer.getComponent(DialogController.class);
             // If no dialog controller is registered, only the dialog removal is skipped. The
             // result is still reported.

@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 import app.callbacks4.GatewayHandler;
 import unnamed.FunctionDispatcher;
 import util.Disposables;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -126,7 +126,7 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
             cache.channels.clear();
             cache.users.clear();
             Iterable<Channel2> channels = cache.getChannelRepository().getChannels();
-            Intrinsics.checkNotNullExpressionValue(channels, "channelManager.channels");
+            Intrinsics.e(channels, "channelManager.channels");
 
             for (Channel2 aChannel : channels) {
                 cache.channels.put(aChannel.getChannelId(), cache.toChannel(aChannel));

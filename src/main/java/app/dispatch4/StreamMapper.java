@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Stream mapping functions selected by kind. Kind 3 and any unlisted kind take the default branch.
@@ -46,7 +46,7 @@ public final class StreamMapper implements Function {
                 return ((Observable) obj).flatMap(BeaconResponseMapper.timerAfterError);
             case 1: {
                 FeatureContainerOut featureX = (FeatureContainerOut) obj;
-                Intrinsics.checkNotNullParameter(featureX, "featureX");
+                Intrinsics.f(featureX, "featureX");
                 EventBus.publish(new FeatureEnabledUpdateLogMessage(featureX));
                 Observable result;
                 // A disabled feature yields a single false, and the feature instance is never
@@ -67,14 +67,14 @@ public final class StreamMapper implements Function {
             }
             case 2: {
                 UserProfile2 profile = (UserProfile2) obj;
-                Intrinsics.checkNotNullParameter(profile, "it");
+                Intrinsics.f(profile, "it");
                 // Kind 2 emits the profile's location.
                 return profile.location;
             }
             default: {
                 AppComponent component = (AppComponent) obj;
                 int mode = EmergencyManager.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(component, "it");
+                Intrinsics.f(component, "it");
                 // The default branch returns the stream observed from the component's delegate.
                 return component.getConnection().getUserProperties();
             }

@@ -2,7 +2,7 @@ package app.dispatch5;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Fetches one page of emergencies for the given id string, at a fixed page size.

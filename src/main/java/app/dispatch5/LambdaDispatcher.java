@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Runs one of several small function bodies, chosen by id. The meaning and runtime type of first,

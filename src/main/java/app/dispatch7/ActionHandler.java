@@ -45,7 +45,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import trigger.TriggerEvent;
 import functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * As in EventDispatcher, mode picks the case and target is cast to match. test ignores mode and
@@ -70,7 +70,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     EmergencyInteractor interactor = (EmergencyInteractor) target;
                     TriggerEvent event = (TriggerEvent) obj;
-                    Intrinsics.checkNotNullParameter(interactor, "this$0");
+                    Intrinsics.f(interactor, "this$0");
                     // The trigger event's content is not used. Every emission fires feedback 1.
                     interactor.feedback.trigger(1);
                     return;
@@ -82,7 +82,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     EmergencyCallTest test = (EmergencyCallTest) target;
                     Long tick = (Long) obj;
-                    Intrinsics.checkNotNullParameter(test, "this$0");
+                    Intrinsics.f(test, "this$0");
                     // The tick is narrowed to int, and the same count is both stored and sent with
                     // every result.
                     test.progress = (int) tick.longValue();
@@ -108,8 +108,8 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     BaseCallController controller = (BaseCallController) target;
                     Boolean isCallActive = (Boolean) obj;
-                    Intrinsics.checkNotNullParameter(controller, "this$0");
-                    Intrinsics.checkNotNullExpressionValue(isCallActive, "isCallActive");
+                    Intrinsics.f(controller, "this$0");
+                    Intrinsics.e(isCallActive, "isCallActive");
                     // Only true acts. False leaves the controller untouched.
                     if (isCallActive) {
                         controller.notifyGsmCall();
@@ -120,7 +120,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     CallPresenter2 presenter = (CallPresenter2) target;
                     String s = (String) obj;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.f(presenter, "this$0");
                     presenter.reset();
                     return;
                 }
@@ -128,7 +128,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     RequestRelay relay = (RequestRelay) target;
                     Throwable e = (Throwable) obj;
-                    Intrinsics.checkNotNullParameter(relay, "this$0");
+                    Intrinsics.f(relay, "this$0");
                     // Failures are passed on as onError, not as a value.
                     relay.resultSubject.onError(e);
                     return;
@@ -137,7 +137,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     QueryRelay relay = (QueryRelay) target;
                     Throwable e = (Throwable) obj;
-                    Intrinsics.checkNotNullParameter(relay, "this$0");
+                    Intrinsics.f(relay, "this$0");
                     relay.resultSubject.onError(e);
                     return;
                 }
@@ -145,7 +145,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     CommandRelay relay = (CommandRelay) target;
                     Throwable e = (Throwable) obj;
-                    Intrinsics.checkNotNullParameter(relay, "this$0");
+                    Intrinsics.f(relay, "this$0");
                     relay.resultSubject.onError(e);
                     return;
                 }
@@ -153,7 +153,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     PlaybackPresenter presenter = (PlaybackPresenter) target;
                     Integer value = (Integer) obj;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.f(presenter, "this$0");
                     // Playback stops on any value. The poll subscription is then disposed if
                     // present.
                     presenter.stopPlayback();
@@ -167,12 +167,12 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     LedDisplayController led = (LedDisplayController) target;
                     String s = (String) obj;
-                    Intrinsics.checkNotNullParameter(led, "this$0");
+                    Intrinsics.f(led, "this$0");
                     EventBus.post(new ChannelSetupMessage(s));
                     LedDisplay controller = led.controller;
                     // With a null controller this path never reaches show; it ends by throwing.
                     if (controller == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("controller");
+                        Intrinsics.l("controller");
                         throw null;
                     }
                     controller.show(s, s, "", Boolean.FALSE);
@@ -182,7 +182,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     LiveDispatcher dispatcher = (LiveDispatcher) target;
                     kotlin.Pair pair = (kotlin.Pair) obj;
-                    Intrinsics.checkNotNullParameter(dispatcher, "this$0");
+                    Intrinsics.f(dispatcher, "this$0");
                     // A null element in the pair fails here with NullPointerException on unboxing.
                     boolean booleanValue = (Boolean) pair.getFirst();
                     int intValue = ((Number) pair.getSecond()).intValue();
@@ -199,7 +199,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     CallViewModel viewModel = (CallViewModel) target;
                     CallState info = (CallState) obj;
-                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.f(viewModel, "this$0");
                     EventBus.post(new CallStateChanged(info));
                     viewModel.callState.setValue(info);
                     return;
@@ -209,7 +209,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     PttPresenter presenter = (PttPresenter) target;
                     Boolean value = (Boolean) obj;
                     String tag = PttPresenter.TAG;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.f(presenter, "this$0");
                     // The timeout is disposed only when nothing is in progress: not talking, no
                     // pending count and not holding. The view refreshes in every case.
                     if (!presenter.isTalking && presenter.pendingCount == 0 && !presenter.isHolding) {
@@ -235,7 +235,7 @@ public final class ActionHandler implements Consumer, Predicate {
                     PttManager manager = (PttManager) target;
                     Boolean released = (Boolean) obj;
                     int timeout = PttManager.DEFAULT_TIMEOUT;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
+                    Intrinsics.f(manager, "this$0");
                     // The released value is ignored. Every emission runs onReleased.
                     manager.onReleased.run();
                     return;
@@ -244,8 +244,8 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     UpdateManager updateManager = (UpdateManager) target;
                     Throwable e = (Throwable) obj;
-                    Intrinsics.checkNotNullParameter(updateManager, "this$0");
-                    Intrinsics.checkNotNullParameter(e, "throwable");
+                    Intrinsics.f(updateManager, "this$0");
+                    Intrinsics.f(e, "throwable");
                     updateManager.reportError(e);
                     return;
                 }
@@ -253,7 +253,7 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     StreamController controller = (StreamController) target;
                     ConnectionInfo info = (ConnectionInfo) obj;
-                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.f(controller, "this$0");
                     Logger2.log("d",
                             new StringBuilder("=open user sessionId=").append((long) controller.userManager.getCurrentUser().accountType).append(" re-connected")
                             .toString());
@@ -287,9 +287,9 @@ public final class ActionHandler implements Consumer, Predicate {
                 {
                     DebouncedTextWatcher watcher = (DebouncedTextWatcher) target;
                     String s = (String) obj;
-                    Intrinsics.checkNotNullParameter(watcher, "this$0");
+                    Intrinsics.f(watcher, "this$0");
                     kotlin.jvm.functions.Function1<String, Unit> callback = watcher.onTextSettled;
-                    Intrinsics.checkNotNullExpressionValue(s, "it");
+                    Intrinsics.e(s, "it");
                     callback.invoke(s);
                     return;
                 }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import download.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Mode 0 maps a start error to a response and rolls the interactor state back. Other modes turn a
@@ -31,8 +31,8 @@ public final class CountdownMapper implements Function {
             case 0:
                 EmergencyViewModel emergencyViewModel = this.owner;
                 Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
-                Intrinsics.checkNotNullParameter(th, "it");
+                Intrinsics.f(emergencyViewModel, "this$0");
+                Intrinsics.f(th, "it");
                 EventBus.postError(StartOnErrorLog.INSTANCE);
                 BaseResponse handleError = emergencyViewModel.handleError(th);
                 EmergencyInteractor interactor = emergencyViewModel.interactor;
@@ -45,12 +45,12 @@ public final class CountdownMapper implements Function {
             default:
                 EmergencyViewModel emergencyViewModel2 = this.owner;
                 long longValue = ((Long) obj).longValue();
-                Intrinsics.checkNotNullParameter(emergencyViewModel2, "this$0");
+                Intrinsics.f(emergencyViewModel2, "this$0");
                 EventBus.post(new TimerStarterMessage(longValue));
                 // Zero or a negative value means no countdown. A single -1 is emitted instead.
                 if (longValue <= 0) {
                     observable = Observable.just(-1L);
-                    Intrinsics.checkNotNullExpressionValue(observable, "just(-1L)");
+                    Intrinsics.e(observable, "just(-1L)");
                 } else {
                     // A value below timeoutSeconds publishes the value and YELLOW_ALARM at once.
                     if (longValue < emergencyViewModel2.timeoutSeconds) {
@@ -59,7 +59,7 @@ public final class CountdownMapper implements Function {
                     }
                     // Counts down from the timer value to zero, one step per second
                     observable = Observable.intervalRange(0, longValue + 1, 0, 1, TimeUnit.SECONDS).map(new RemainingTimeMapper(longValue));
-                    Intrinsics.checkNotNullExpressionValue(observable, "intervalRange(\n         \u2026 { t: Long -> timer - t }");
+                    Intrinsics.e(observable, "intervalRange(\n         \u2026 { t: Long -> timer - t }");
                 }
                 return observable;
         }

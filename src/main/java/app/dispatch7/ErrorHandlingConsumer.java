@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import download.EventBus;
 import logging.Logger2;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Rx consumer whose behaviour depends on mode. Mode 0 receives the Boolean emergency-run flag. Any
@@ -33,8 +33,8 @@ public final class ErrorHandlingConsumer implements Consumer {
         switch (this.mode) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.f(this.owner, "this$0");
+                Intrinsics.e(bool, "it");
                 // The flag is stored before restartSensors is called, so any read of
                 // isEmergencyRun during the restart sees the new value.
                 this.owner.isEmergencyRun = bool.booleanValue();
@@ -43,14 +43,14 @@ public final class ErrorHandlingConsumer implements Consumer {
             default:
                 EmergencyInteractor emergencyInteractor = this.owner;
                 Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(emergencyInteractor, "this$0");
+                Intrinsics.f(emergencyInteractor, "this$0");
                 // On the error path, the sensor check callback, status 7 and the failure event all
                 // go out before any logging. Subscribers are told even if a later logging step
                 // throws.
                 emergencyInteractor.sensorCheckRun.invoke();
                 emergencyInteractor.status.onNext(Integer.valueOf(7));
                 EventBus.post(new UpdateActiveStateFailure(th));
-                Intrinsics.checkNotNullExpressionValue(th, "ex");
+                Intrinsics.e(th, "ex");
                 // Record the failure with the crash reporter, when enabled
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(th);

@@ -2,7 +2,7 @@ package app.dispatch7;
 
 import download.EventBus;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Maps an emergency request error to a response through handleError. Mode 0 logs a restart failure
@@ -23,8 +23,8 @@ public final class ErrorMapper implements Function {
             case 0:
                 EmergencyViewModel emergencyViewModel = this.owner;
                 Throwable th = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
-                Intrinsics.checkNotNullParameter(th, "it");
+                Intrinsics.f(emergencyViewModel, "this$0");
+                Intrinsics.f(th, "it");
                 // The log event is posted before handleError, so it is recorded even if
                 // handleError throws.
                 EventBus.postError(RestartOnErrorLog.INSTANCE);
@@ -32,8 +32,8 @@ public final class ErrorMapper implements Function {
             default:
                 EmergencyViewModel emergencyViewModel2 = this.owner;
                 Throwable th2 = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(emergencyViewModel2, "this$0");
-                Intrinsics.checkNotNullParameter(th2, "it");
+                Intrinsics.f(emergencyViewModel2, "this$0");
+                Intrinsics.f(th2, "it");
                 EventBus.postError(FinishOnErrorLog.INSTANCE);
                 return emergencyViewModel2.handleError(th2);
         }

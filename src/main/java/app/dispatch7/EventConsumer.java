@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.Event;
 
 import download.EventBus;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class EventConsumer implements Consumer {
     public final int mode;
@@ -23,13 +23,13 @@ public final class EventConsumer implements Consumer {
         if (i == 0) {
             EmergencyViewModel emergencyViewModel = this.owner;
             BaseResponse baseResponse = (BaseResponse) obj;
-            Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
+            Intrinsics.f(emergencyViewModel, "this$0");
             emergencyViewModel.refreshIfIdle(emergencyViewModel.interactor);
         } else if (i != 1) {
             EmergencyViewModel emergencyViewModel2 = this.owner;
             Event event = (Event) obj;
-            Intrinsics.checkNotNullParameter(emergencyViewModel2, "this$0");
-            Intrinsics.checkNotNullParameter(event, "event");
+            Intrinsics.f(emergencyViewModel2, "this$0");
+            Intrinsics.f(event, "event");
             // Every event is logged. Only PERIODIC_START refreshes and only PERIODIC_STOP pushes 0
             // to timerStarter. Other events do nothing else.
             EventBus.post(new EventsInitMessage(event));
@@ -46,7 +46,7 @@ public final class EventConsumer implements Consumer {
         } else {
             EmergencyViewModel emergencyViewModel3 = this.owner;
             BaseResponse baseResponse2 = (BaseResponse) obj;
-            Intrinsics.checkNotNullParameter(emergencyViewModel3, "this$0");
+            Intrinsics.f(emergencyViewModel3, "this$0");
             emergencyViewModel3.refreshIfIdle(emergencyViewModel3.interactor);
         }
     }

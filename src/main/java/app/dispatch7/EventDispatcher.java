@@ -52,7 +52,7 @@ import app.connection3.PermissionChecker;
 import io.reactivex.functions.Consumer;
 import app.hardware2.LedBlinker;
 import functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * One class serves many streams. Mode selects the case, and target is cast to the type that case
@@ -70,7 +70,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     EmergencyEventListener listener = (EmergencyEventListener) target;
                     EmergencyEventType type = (EmergencyEventType) obj;
-                    Intrinsics.checkNotNullParameter(listener, "$listener");
+                    Intrinsics.f(listener, "$listener");
                     // The event is posted before the listener runs, so it is logged even if the
                     // listener throws.
                     EventBus.post(new SetEmergencyListenerMessage(type));
@@ -100,7 +100,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     CallActivityMonitor monitor = (CallActivityMonitor) target;
                     Boolean active = (Boolean) obj;
-                    Intrinsics.checkNotNullParameter(monitor, "this$0");
+                    Intrinsics.f(monitor, "this$0");
                     // The watchdog is reset on every emission, before the new value is published.
                     monitor.watchdog.reset();
                     monitor.activeSubject.onNext(active);
@@ -110,7 +110,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     ConnectionRelay relay = (ConnectionRelay) target;
                     ConnectionInfo info = (ConnectionInfo) obj;
-                    Intrinsics.checkNotNullParameter(relay, "this$0");
+                    Intrinsics.f(relay, "this$0");
                     relay.resultSubject.onNext(info);
                     return;
                 }
@@ -118,7 +118,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     UpdateRelay relay = (UpdateRelay) target;
                     ConnectionInfo info = (ConnectionInfo) obj;
-                    Intrinsics.checkNotNullParameter(relay, "this$0");
+                    Intrinsics.f(relay, "this$0");
                     relay.resultSubject.onNext(info);
                     return;
                 }
@@ -126,7 +126,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     LedBlinker toggle = (LedBlinker) target;
                     Long tick = (Long) obj;
-                    Intrinsics.checkNotNullParameter(toggle, "this$0");
+                    Intrinsics.f(toggle, "this$0");
                     // Even ticks send the value, odd ticks clear it
                     if (tick.longValue() % 2 == 0L) {
                         toggle.ledController.setLed(toggle.getChannel());
@@ -139,17 +139,17 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     SolroRioDisplay display = (SolroRioDisplay) target;
                     String channelName = (String) obj;
-                    Intrinsics.checkNotNullParameter(display, "this$0");
+                    Intrinsics.f(display, "this$0");
                     // A null channelName fails here, before anything is posted or drawn.
-                    Intrinsics.checkNotNullExpressionValue(channelName, "channelName");
+                    Intrinsics.e(channelName, "channelName");
                     EventBus.post(new ShowTextLog(channelName));
                     SublcdManager manager = display.manager;
-                    Intrinsics.checkNotNull(manager);
+                    Intrinsics.d(manager);
                     // The area is cleared before drawing, so a shorter name leaves no part of a
                     // longer one visible.
                     manager.clearContentArea(display.getContext(), true);
                     SublcdManager manager2 = display.manager;
-                    Intrinsics.checkNotNull(manager2);
+                    Intrinsics.d(manager2);
                     manager2.drawText(display.getContext(), 5, 20, 128, 20, 20, channelName, 16777215, 1, 0);
                     return;
                 }
@@ -158,7 +158,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     PttPresenter presenter = (PttPresenter) target;
                     Long tick = (Long) obj;
                     String tag = PttPresenter.TAG;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.f(presenter, "this$0");
                     // The tick value is not used. Every emission triggers action 11.
                     presenter.handleAction(11);
                     return;
@@ -167,7 +167,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     PttScreenController controller = (PttScreenController) target;
                     PttScreenController.Command command = (PttScreenController.Command) obj;
-                    Intrinsics.checkNotNullParameter(controller, "this$0");
+                    Intrinsics.f(controller, "this$0");
                     controller.presenter.handleAction(command.code);
                     return;
                 }
@@ -176,7 +176,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     SettingsPresenter presenter = (SettingsPresenter) target;
                     Boolean visible = (Boolean) obj;
                     List<String> keys = SettingsPresenter.KEYS;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    Intrinsics.f(presenter, "this$0");
                     // Only a false value acts and closes the view. True is ignored.
                     if (!visible) {
                         presenter.view.close();
@@ -187,7 +187,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     Function1 callback = (Function1) target;
                     AppComponent component = (AppComponent) obj;
-                    Intrinsics.checkNotNullParameter(callback, "$tmp0");
+                    Intrinsics.f(callback, "$tmp0");
                     callback.invoke(component);
                     return;
                 }
@@ -196,7 +196,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                     LocationTracker tracker = (LocationTracker) target;
                     Long tick = (Long) obj;
                     Location lastKnown = LocationTracker.emptyLocation;
-                    Intrinsics.checkNotNullParameter(tracker, "this$0");
+                    Intrinsics.f(tracker, "this$0");
                     Location location = tracker.getLocation();
                     // Re-publish the last location once it is older than the repost interval
                     if (location != null && System.currentTimeMillis() - location.getTime() >= tracker.getTimestamp()) {
@@ -213,7 +213,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     PttManager manager = (PttManager) target;
                     Boolean pressed = (Boolean) obj;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
+                    Intrinsics.f(manager, "this$0");
                     // The pressed value is ignored. Every emission runs onPressed.
                     manager.onPressed.run();
                     return;
@@ -222,14 +222,14 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     TtsManager tts = (TtsManager) target;
                     String s = (String) obj;
-                    Intrinsics.checkNotNullParameter(tts, "this$0");
+                    Intrinsics.f(tts, "this$0");
                     EventBus.post(new LogLocalActive(tts));
                     // The TTS flag is re-read only while a user manager is set. Otherwise only LogLocalActive
                     // is posted.
                     if (tts.getUserConfig() != null) {
                         EventBus.postTrace(new LogStartUpdate(s));
                         UserProfile2 profile = tts.getUserConfig().getCurrentUser();
-                        Intrinsics.checkNotNull(profile);
+                        Intrinsics.d(profile);
                         tts.ready = app.config.ConfigHelper.isTextToSpeechEnabled(profile);
                         EventBus.post(new LogUserConfigActive(tts));
                     }
@@ -239,8 +239,8 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     UpdateManager updateManager = (UpdateManager) target;
                     Throwable throwable = (Throwable) obj;
-                    Intrinsics.checkNotNullParameter(updateManager, "this$0");
-                    Intrinsics.checkNotNullParameter(throwable, "throwable");
+                    Intrinsics.f(updateManager, "this$0");
+                    Intrinsics.f(throwable, "throwable");
                     updateManager.reportError(throwable);
                     return;
                 }
@@ -256,8 +256,8 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                 {
                     StreamController controller = (StreamController) target;
                     Boolean isGsmCall = (Boolean) obj;
-                    Intrinsics.checkNotNullParameter(controller, "this$0");
-                    Intrinsics.checkNotNullExpressionValue(isGsmCall, "isGSMCall");
+                    Intrinsics.f(controller, "this$0");
+                    Intrinsics.e(isGsmCall, "isGSMCall");
                     // Pause streaming during a GSM call and resume it afterwards
                     if (isGsmCall && controller.getState() == VideoContract.VideoState.Started) {
                         Logger2.log("d", "=open isGSMCall=" + isGsmCall + " streaming stopped");

@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 
 import io.reactivex.functions.Consumer;
 import result.RequestSucceeded;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Both modes behave the same. Any successful response publishes RequestSucceeded on errorSubject.
@@ -24,13 +24,13 @@ public final class StateUpdater implements Consumer {
             case 0:
                 EmergencyViewModel emergencyViewModel = this.owner;
                 BaseResponse baseResponse = (BaseResponse) obj;
-                Intrinsics.checkNotNullParameter(emergencyViewModel, "this$0");
+                Intrinsics.f(emergencyViewModel, "this$0");
                 emergencyViewModel.errorSubject.onNext(RequestSucceeded.INSTANCE);
                 return;
             default:
                 EmergencyViewModel emergencyViewModel2 = this.owner;
                 BaseResponse baseResponse2 = (BaseResponse) obj;
-                Intrinsics.checkNotNullParameter(emergencyViewModel2, "this$0");
+                Intrinsics.f(emergencyViewModel2, "this$0");
                 emergencyViewModel2.errorSubject.onNext(RequestSucceeded.INSTANCE);
                 return;
         }

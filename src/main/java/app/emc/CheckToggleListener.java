@@ -3,7 +3,7 @@ package app.emc;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Toggles a row's checkbox and stores the result by adapter position.
@@ -24,8 +24,8 @@ public final class CheckToggleListener implements View.OnClickListener {
         TaskFilterFragment.StatusAdapter.StatusViewHolder holder = this.holder;
         TaskFilterFragment.StatusAdapter adapter = this.adapter;
         int i = this.position;
-        Intrinsics.checkNotNullParameter(holder, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "this$1");
+        k_2.f(holder, "this$0");
+        k_2.f(adapter, "this$1");
         CompoundButton checkBox = holder.checkBox;
         checkBox.setChecked(!checkBox.isChecked());
         // The value is read back from the checkbox after the toggle, so the stored state matches

@@ -3,7 +3,7 @@ package app.emc;
 import android.view.View;
 import android.widget.AdapterView;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final OrderStatusDialog dialog;
@@ -19,7 +19,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView parent, View itemView, int i, long j) {
         OrderStatusDialog dialog = this.dialog;
         int defaultValue = OrderStatusDialog.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        k_2.f(dialog, "this$0");
         // The action is passed to featureLoader instead of running directly here.
         dialog.featureLoader.withFeature(new SubmitStatusAction(dialog, i));
     }

@@ -3,7 +3,7 @@ package app.emergency4;
 import app.connection3.PermissionChecker;
 import app.gateway2.AppComponent;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class ConnectionFieldMapper implements Function {
     public static final ConnectionFieldMapper FIRST = new ConnectionFieldMapper(0);
@@ -21,16 +21,16 @@ public final class ConnectionFieldMapper implements Function {
         if (i == 0) {
             PermissionChecker permissionChecker = (PermissionChecker) obj;
             int i2 = EmergencyManager.INITIAL_STATE;
-            Intrinsics.checkNotNullParameter(permissionChecker, "connection");
+            k_2.f(permissionChecker, "connection");
             return permissionChecker.gatewayConnector;
         } else if (i == 1) {
             AppComponent appComponent = (AppComponent) obj;
             int i3 = EmergencyManager.INITIAL_STATE;
-            Intrinsics.checkNotNullParameter(appComponent, "");
+            k_2.f(appComponent, "");
             return appComponent.getDataStore().removeGroupListener();
         } else {
             PermissionChecker permissionChecker2 = (PermissionChecker) obj;
-            Intrinsics.checkNotNullParameter(permissionChecker2, "connection");
+            k_2.f(permissionChecker2, "connection");
             return permissionChecker2.gatewayMonitor;
         }
     }

@@ -5,7 +5,7 @@ import app.connection4.LwpManager;
 import feature.FeatureContainer;
 import feature.FeatureContainerOut;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class ResultMapper implements Function {
     public static final ResultMapper FIRST = new ResultMapper(0);
@@ -24,19 +24,19 @@ public final class ResultMapper implements Function {
             case 0:
                 Integer num = (Integer) obj;
                 int i = EmergencyManager.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(num, "");
+                k_2.f(num, "");
                 return Boolean.valueOf(num.intValue() == 1);
             case 1:
                 LwpManager lwpManager = (LwpManager) obj;
-                Intrinsics.checkNotNullParameter(lwpManager, "");
+                k_2.f(lwpManager, "");
                 return lwpManager.getStateObservable().take(1L);
             case 2:
                 PermissionChecker permissionChecker = (PermissionChecker) obj;
-                Intrinsics.checkNotNullParameter(permissionChecker, "connection");
+                k_2.f(permissionChecker, "connection");
                 return permissionChecker.gatewayMonitor;
             default:
                 FeatureContainer featureContainer = (FeatureContainer) obj;
-                Intrinsics.checkNotNullParameter(featureContainer, "");
+                k_2.f(featureContainer, "");
                 return new FeatureContainerOut(featureContainer);
         }
     }

@@ -3,7 +3,7 @@ package app.emergency4;
 import app.gateway.viewmodel.ConnectionGatewayHub;
 import app.gateway2.AppComponent;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class StateFieldMapper implements Function {
     public static final StateFieldMapper FIRST = new StateFieldMapper(0);
@@ -18,12 +18,12 @@ public final class StateFieldMapper implements Function {
     public final Object apply(Object obj) {
         if (this.kind == 0) {
             ConnectionGatewayHub hub = (ConnectionGatewayHub) obj;
-            Intrinsics.checkNotNullParameter(hub, "");
+            k_2.f(hub, "");
             return hub.statusPoller;
         }
         AppComponent appComponent = (AppComponent) obj;
         int i = EmergencyManager.INITIAL_STATE;
-        Intrinsics.checkNotNullParameter(appComponent, "");
+        k_2.f(appComponent, "");
         return appComponent.getDataStore().groups();
     }
 }

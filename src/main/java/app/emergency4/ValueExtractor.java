@@ -3,7 +3,7 @@ package app.emergency4;
 import android.util.Pair;
 import app.gateway2.AppComponent;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class ValueExtractor implements Function {
     public static final ValueExtractor FIRST = new ValueExtractor(0);
@@ -20,11 +20,11 @@ public final class ValueExtractor implements Function {
             case 0:
                 AppComponent appComponent = (AppComponent) obj;
                 int i = EmergencyManager.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(appComponent, "");
+                k_2.f(appComponent, "");
                 return appComponent.getDataStore().createIssueListener();
             default:
                 Pair pair = (Pair) obj;
-                Intrinsics.checkNotNullParameter(pair, "pair");
+                k_2.f(pair, "pair");
                 return (String) pair.second;
         }
     }

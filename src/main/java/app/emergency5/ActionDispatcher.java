@@ -40,7 +40,7 @@ import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import app.calls2.PttStateErrorLog;
 

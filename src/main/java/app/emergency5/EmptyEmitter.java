@@ -5,7 +5,7 @@ import app.pelletia.PelleTiaViewModel;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Three shared instances whose subscribe() never signals the observer, so nothing is ever emitted

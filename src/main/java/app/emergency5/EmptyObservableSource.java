@@ -5,7 +5,7 @@ import app.pelletia.PelleTiaViewModel;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Three shared instances. Every case rejects a null observer, and none ever signals it, so

@@ -5,7 +5,7 @@ import app.braderel.CalriRenFragment;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Three shared instances whose subscribe() never signals the observer. Subscribers get no items,

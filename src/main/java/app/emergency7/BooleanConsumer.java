@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 // Consumer shared by several subscriptions; kind selects which one is handled.
 public final class BooleanConsumer implements Consumer {

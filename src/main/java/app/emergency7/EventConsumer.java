@@ -5,7 +5,7 @@ import emergency.EmergencyManager;
 import java.util.Objects;
 
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.feature3.FeatureWrapper;
 import download.EventBus;
 

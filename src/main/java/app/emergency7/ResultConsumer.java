@@ -54,7 +54,7 @@ import beacon.presenter.AccountSettings;
 import download.EventBus;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 // Consumer shared by several subscriptions; kind selects which one is handled.

@@ -7,7 +7,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType;
 import java.util.Objects;
 
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.config.ChannelEntity;
 import app.config.UserEntity;
 import download.EventBus;

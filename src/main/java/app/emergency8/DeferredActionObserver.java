@@ -11,7 +11,7 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties;
 import java.io.File;
 
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * The four Object fields take their meaning from kind. kind 0: emergency manager, call feature,
@@ -48,10 +48,10 @@ public final class DeferredActionObserver implements Consumer {
                 LwpUserProperties lwpUserProperties2 = (LwpUserProperties) fourth;
                 // The emitted Integer is not read; any emission starts the emergency.
                 Integer num2 = (Integer) obj;
-                Intrinsics.checkNotNullParameter(emergencyManager3, "this$0");
-                Intrinsics.checkNotNullParameter(emergencyCallFeature, "$emergencyCallFeature");
-                Intrinsics.checkNotNullParameter(emergencyEventType, "$type");
-                Intrinsics.checkNotNullParameter(lwpUserProperties2, "$lwpUserProperties");
+                k_2.f(emergencyManager3, "this$0");
+                k_2.f(emergencyCallFeature, "$emergencyCallFeature");
+                k_2.f(emergencyEventType, "$type");
+                k_2.f(lwpUserProperties2, "$lwpUserProperties");
                 // The handle returned by sendNewEmergency is stored through setDisposer. The call
                 // handler gets the panic phone number from the user properties.
                 emergencyManager3.setDisposer(emergencyCallFeature.sendNewEmergency(emergencyEventType, new PhoneCallHandler(emergencyManager3.context, lwpUserProperties2.getPanicPhoneNumber())));
@@ -63,9 +63,9 @@ public final class DeferredActionObserver implements Consumer {
                 TransferTask task = (TransferTask) first;
                 FileTransferService.UploadCallback observer = (FileTransferService.UploadCallback) second;
 
-                Intrinsics.checkNotNullParameter(task, "$n");
-                Intrinsics.checkNotNullParameter(observer, "$observer");
-                Intrinsics.checkNotNullExpressionValue(success, "success");
+                k_2.f(task, "$n");
+                k_2.f(observer, "$observer");
+                k_2.e(success, "success");
                 // On success, progress completes before the callback receives the uploaded file
                 // id. On failure, the task's error carries the response message.
                 if (success) {

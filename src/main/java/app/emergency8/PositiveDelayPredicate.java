@@ -2,7 +2,7 @@ package app.emergency8;
 
 import app.gateway2.AppComponent;
 import io.reactivex.functions.Predicate;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Passes only when the delay is above zero. The tested component is never consulted, so a zero or
@@ -20,7 +20,7 @@ public final class PositiveDelayPredicate implements Predicate {
     public final boolean test(Object obj) {
         AppComponent appComponent = (AppComponent) obj;
         long j = this.delay;
-        Intrinsics.checkNotNullParameter(appComponent, "it");
+        k_2.f(appComponent, "it");
         return j > 0;
     }
 }

@@ -31,7 +31,7 @@ import app.issue.SortComparator;
 import settings.SettingsStore;
 import unnamed.ValueMappers;
 import app.menu.StackTraceCarrier;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import privacy.PrivacyPolicyMenuItem;
 import app.resetpassword.ResetPasswordFeature;
 import settings.SettingsProvider;
 import settings.SettingsStore;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.wire.WireUtils;
 import app.braderel.CalriRenFeature;
 import zones.ZonesFeature;

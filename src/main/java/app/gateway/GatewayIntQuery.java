@@ -4,7 +4,7 @@ import app.callbacks3.EmcService;
 import app.gateway2.AppComponent;
 import app.issue.EmcIssueManager;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 /**
  * The kind value picks the service: 0 uses auth and 1 uses issues. Every other value, including
  * unexpected ones, uses chat.
@@ -27,18 +27,18 @@ public final class GatewayIntQuery implements Function {
             case 0:
                 int i = this.value;
                 AppComponent cgm = (AppComponent) obj;
-                Intrinsics.checkNotNullParameter(cgm, "cgm");
+                k_2.f(cgm, "cgm");
                 return cgm.getAuthService().closeCallRequest(i);
             case 1:
                 int issueId = this.value;
                 EmcService service = (EmcService) obj;
                 EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-                Intrinsics.checkNotNullParameter(service, "it");
+                k_2.f(service, "it");
                 return service.getIssue(issueId);
             default:
                 int id = this.value;
                 AppComponent component = (AppComponent) obj;
-                Intrinsics.checkNotNullParameter(component, "it");
+                k_2.f(component, "it");
                 return component.getChatService().loadById(id);
         }
     }

@@ -6,7 +6,7 @@ import app.gateway2.AppComponent;
 import java.io.File;
 
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 /**
  * Kind 0 calls loadFiltered on the auth service with the filter. Every other value calls
  * loadByHash on the file service with the hash.
@@ -29,15 +29,15 @@ public final class GatewayStringQuery implements Function {
             case 0:
                 String filter = this.value;
                 AppComponent cgm = (AppComponent) obj;
-                Intrinsics.checkNotNullParameter(filter, "$filter");
-                Intrinsics.checkNotNullParameter(cgm, "cgm");
+                k_2.f(filter, "$filter");
+                k_2.f(cgm, "cgm");
                 return cgm.getAuthService().getCallRequests(filter);
             default:
                 String hash = this.value;
                 AppComponent connectionGatewayManager = (AppComponent) obj;
                 File file = FileTransferManager.EMPTY_FILE;
-                Intrinsics.checkNotNullParameter(hash, "$hash");
-                Intrinsics.checkNotNullParameter(connectionGatewayManager, "connectionGatewayManager");
+                k_2.f(hash, "$hash");
+                k_2.f(connectionGatewayManager, "connectionGatewayManager");
                 return connectionGatewayManager.getFiles().downloadFile(hash);
         }
     }

@@ -71,7 +71,7 @@ import app.selection2.ChoiceItem;
 import unnamed.SwitchDispatcher;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.workgroup.WorkgroupResponseDto;
 
 import wrapper.Container;

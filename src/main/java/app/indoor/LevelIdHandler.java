@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import app.missedcalls.UserActionJournalManager;
 

@@ -3,7 +3,7 @@ package app.indoor;
 import app.beacon3.ResponseMapper;
 import app.indoor4.IndoorRequests;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Builds the create-level request for one level name and int argument. Only the first response is

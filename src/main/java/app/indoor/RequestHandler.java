@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 

@@ -4,7 +4,7 @@ import app.errors.IndoorPositionsRepoImpl;
 import indoor.training.IndoorMapView;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Serves two streams: test drops map modes equal to featureMode, and f forwards zoom values to the
@@ -21,8 +21,8 @@ public final class ModeChangeHandler implements Predicate, Consumer {
     public final boolean test(Object obj) {
         IndoorFeature this$0 = this.owner;
         IndoorPositionsRepoImpl.Modes.MapMode it = (IndoorPositionsRepoImpl.Modes.MapMode) obj;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(it, "it");
         // featureMode is read at test time, so a mode passes only when it differs from the current
         // one.
         return this$0.featureMode != it;
@@ -32,9 +32,9 @@ public final class ModeChangeHandler implements Predicate, Consumer {
     public final void accept(Object obj) {
         IndoorFeature this$0 = this.owner;
         Float it = (Float) obj;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.f(this$0, "this$0");
         IndoorMapView indoorPositionsRepo = this$0.getIndoorPositionsRepo();
-        Intrinsics.checkNotNullExpressionValue(it, "it");
+        Intrinsics.e(it, "it");
         indoorPositionsRepo.setZoom(it);
     }
 }

@@ -5,7 +5,7 @@ import app.errors.IndoorPositionsRepoImpl;
 import app.errors.IndoorPositionsRepoImpl.Modes.MapMode;
 import kotlin.Triple;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * variant chooses the mapping: 0 yields a map mode and any other value the map setting; the
@@ -26,8 +26,8 @@ public final class ModeMapper implements Function {
             case 0: {
                 IndoorFeature this$0 = this.owner;
                 Triple it = (Triple) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.f(this$0, "this$0");
+                Intrinsics.f(it, "it");
                 // Both flags are read for the current user on each emission, so a user switch
                 // takes effect on the next one.
                 boolean deepMapEnabled = ConfigHelper.is3dMapEnabled(this$0.getSettingsRepo().getCurrentUser());
@@ -39,8 +39,8 @@ public final class ModeMapper implements Function {
             default: {
                 IndoorFeature this$0 = this.owner;
                 Triple it = (Triple) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.f(this$0, "this$0");
+                Intrinsics.f(it, "it");
                 return ConfigHelper.getMapGpsThreshold(this$0.getSettingsRepo().getCurrentUser());
             }
         }

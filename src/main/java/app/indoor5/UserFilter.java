@@ -2,7 +2,7 @@ package app.indoor5;
 
 import kotlin.Triple;
 import io.reactivex.functions.Predicate;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Both variants behave the same, passing a Triple only when its first element equals the current
@@ -23,8 +23,8 @@ public final class UserFilter implements Predicate {
             case 0: {
                 IndoorFeature this$0 = this.owner;
                 Triple it = (Triple) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(it, "$dstr$userId$_u24__u24$_u24__u24");
+                Intrinsics.f(this$0, "this$0");
+                Intrinsics.f(it, "$dstr$userId$_u24__u24$_u24__u24");
                 // The first element is read as a Number, so any boxed numeric type compares by its
                 // int value.
                 return ((Number) it.getFirst()).intValue() == this$0.getSettingsRepo().getCurrentUser().userId;
@@ -32,8 +32,8 @@ public final class UserFilter implements Predicate {
             default: {
                 IndoorFeature this$0 = this.owner;
                 Triple it = (Triple) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(it, "$dstr$userId$_u24__u24$_u24__u24");
+                Intrinsics.f(this$0, "this$0");
+                Intrinsics.f(it, "$dstr$userId$_u24__u24$_u24__u24");
                 return ((Number) it.getFirst()).intValue() == this$0.getSettingsRepo().getCurrentUser().userId;
             }
         }

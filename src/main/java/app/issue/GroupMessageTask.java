@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Set;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Runnable with a kind. Kind 0 always ends by throwing. Other kinds process one local-network

@@ -2,7 +2,7 @@ package app.issue;
 
 import app.feature3.StringCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Adapts a string callback to EmcFeature: each received value goes unchanged to handleEmcMessage.

@@ -2,7 +2,7 @@ package app.issues;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class FocusColorListener implements View.OnFocusChangeListener {
     public final IssueAdapter.IssueViewHolder owner;
@@ -14,7 +14,7 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         IssueAdapter.IssueViewHolder issueViewHolder = this.owner;
-        Intrinsics.checkNotNullParameter(issueViewHolder, "this$0");
+        Intrinsics.f(issueViewHolder, "this$0");
         // The focused row gets whiteColor and reverts to normalColor when focus leaves.
         if (hasFocus) {
             view.setBackgroundColor(issueViewHolder.whiteColor);

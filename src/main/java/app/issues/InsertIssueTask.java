@@ -11,7 +11,7 @@ import app.issue.EmcFeature;
 import app.issue.IssueRepository;
 import app.model2.Document;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Inserts or replaces an entry in both adapter lists; needToUpdate is set whenever filteredIssues
@@ -36,9 +36,9 @@ public final class InsertIssueTask implements Callable {
         IssueAdapter issueAdapter = this.owner;
         AtomicBoolean atomicBoolean = this.needToUpdate;
         IssueEntry iss = this.issue;
-        Intrinsics.checkNotNullParameter(issueAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(atomicBoolean, "$needToUpdate");
-        Intrinsics.checkNotNullParameter(iss, "$issue");
+        Intrinsics.f(issueAdapter, "this$0");
+        Intrinsics.f(atomicBoolean, "$needToUpdate");
+        Intrinsics.f(iss, "$issue");
         Iterator it = issueAdapter.filteredIssues.iterator();
         int id;
         Document filteredIssue;
@@ -49,7 +49,7 @@ public final class InsertIssueTask implements Callable {
             }
             issueInfo = it.next();
             Document document = ((IssueEntry) issueInfo).issue;
-            Intrinsics.checkNotNull(document);
+            Intrinsics.d(document);
             id = document.getId();
             // If the new entry has no document, nothing matches and both searches run to the end.
             filteredIssue = iss.issue;
@@ -75,7 +75,7 @@ public final class InsertIssueTask implements Callable {
             }
             issueInfo2 = it2.next();
             Document document2 = ((IssueEntry) issueInfo2).issue;
-            Intrinsics.checkNotNull(document2);
+            Intrinsics.d(document2);
             id2 = document2.getId();
             filteredIssue3 = iss.issue;
         } while (filteredIssue3 == null || id2 != filteredIssue3.getId());
@@ -101,7 +101,7 @@ public final class InsertIssueTask implements Callable {
                 Document document3 = filteredIssue5.issue;
                 size = document3 == null ? null : Integer.valueOf(document3.getSize());
                 filteredIssue4 = iss.issue;
-            } while (!Intrinsics.areEqual(size, filteredIssue4 == null ? null : Integer.valueOf(filteredIssue4.getSize())));
+            } while (!Intrinsics.b(size, filteredIssue4 == null ? null : Integer.valueOf(filteredIssue4.getSize())));
             if (filteredIssue5 != null) {
                 // The +1 places the entry right after the match found when scanning from the end.
                 insertIndex = issueAdapter.filteredIssues.indexOf(filteredIssue5) + 1;

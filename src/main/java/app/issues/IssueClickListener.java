@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import app.model2.Document;
 import app.taskdetail.TaskDetailsView;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Click handler for one row at a fixed adapter position; it opens, switches or closes the selected
@@ -29,7 +29,7 @@ public final class IssueClickListener implements View.OnClickListener {
         Object obj;
         IssueAdapter issueAdapter = this.owner;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(issueAdapter, "this$0");
+        Intrinsics.f(issueAdapter, "this$0");
         // An entry without a document gets id -1, so it can never match the selection.
         Document issue = issueAdapter.filteredIssues.get(position).issue;
         if (issue == null) {

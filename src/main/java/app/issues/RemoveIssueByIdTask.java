@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 import app.model2.Document;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Removes the first entry with the given id from both the full and the filtered list, then
@@ -24,7 +24,7 @@ public final class RemoveIssueByIdTask implements Callable {
         Object issueInfo;
         IssueAdapter issueAdapter = this.owner;
         int issueId = this.issueId;
-        Intrinsics.checkNotNullParameter(issueAdapter, "this$0");
+        Intrinsics.f(issueAdapter, "this$0");
         Iterator it = issueAdapter.issues.iterator();
         boolean found;
         do {

@@ -1,7 +1,7 @@
 package app.issues;
 
 import app.taskdetail.TaskDetailsView;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Deferred selection that runs once the previous issue's details have hidden; it repeats the
@@ -20,7 +20,7 @@ public final class SelectIssueTask implements Runnable {
     public final void run() {
         IssueAdapter issueAdapter = this.owner;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(issueAdapter, "this$0");
+        Intrinsics.f(issueAdapter, "this$0");
         // The position is resolved when this runs, so it picks whatever entry sits there after the
         // animation.
         TaskDetailsView markerToShow = issueAdapter.filteredIssues.get(position).marker;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import indoor.model.IndoorInputDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Runs the dialog's optional cancel callback when the dialog is cancelled.

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import indoor.model.IndoorInputDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {
     public final IndoorInputDialog inputDialogData;

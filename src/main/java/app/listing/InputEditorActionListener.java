@@ -8,7 +8,7 @@ import android.widget.TextView;
 import indoor.model.IndoorInputDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**

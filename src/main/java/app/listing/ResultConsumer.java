@@ -7,7 +7,7 @@ import java.util.Collection;
 import io.reactivex.Notification;
 import io.reactivex.functions.Consumer;
 import indoor.model.IndoorDialog;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind 0 takes a ValueHolder that wraps a collection, and any other kind takes a Throwable.

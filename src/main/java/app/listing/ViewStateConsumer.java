@@ -4,7 +4,7 @@ import com.norvivex.flex.ptt100.R;
 
 import kotlin.Pair;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.training.TrainingStateMachine;
 
 /**

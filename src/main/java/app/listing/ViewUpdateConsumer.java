@@ -2,7 +2,7 @@ package app.listing;
 
 import io.reactivex.functions.Consumer;
 import features.indoor.view.StatusView;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * kind 0 expects Integer route values and any other kind expects Boolean search flags.

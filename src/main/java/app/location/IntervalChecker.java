@@ -2,7 +2,7 @@ package app.location;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Schedules a repost whenever the tracker's current time value differs from the one captured at
@@ -22,7 +22,7 @@ public final class IntervalChecker implements Consumer {
         long expectedValue = this.expectedValue;
         LocationTracker tracker = this.owner;
         Long l = (Long) obj;
-        Intrinsics.checkNotNullParameter(tracker, "this$0");
+        Intrinsics.f(tracker, "this$0");
         if (expectedValue != ((Number) tracker.getTimeProvider().invoke()).longValue()) {
             tracker.scheduleRepost();
         }

@@ -7,7 +7,7 @@ import com.calterix.android.locator.LocationListener;
 
 import download.EventBus;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Converts locator fixes into platform Location objects and pushes them to the tracker's location
@@ -22,7 +22,7 @@ public final class LocationForwarder implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.f(this.owner, "this$0");
         // Every update is logged, including invalid ones. Only valid fixes reach the subject
         // below.
         EventBus.post(new OnLocationChangedLog(this.owner, location));

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Registers the listener on a locator manager for the emitted key and location id. The cached
@@ -42,9 +42,9 @@ public final class LocationRequester implements Consumer {
         long minTime = this.minTime;
         float minDistance = this.minDistance;
         kotlin.Pair pair = (kotlin.Pair) obj;
-        Intrinsics.checkNotNullParameter(tracker, "this$0");
-        Intrinsics.checkNotNullParameter(locationListener, "$listener");
-        Intrinsics.checkNotNullParameter(context, "$appContext");
+        Intrinsics.f(tracker, "this$0");
+        Intrinsics.f(locationListener, "$listener");
+        Intrinsics.f(context, "$appContext");
         String apiKey = (String) pair.getFirst();
         int locationId = ((Number) pair.getSecond()).intValue();
         EventBus.post(new ReAddListenerLog(apiKey, locationId, locationListener));
@@ -53,9 +53,9 @@ public final class LocationRequester implements Consumer {
         Reference<LocationTracker.LocationManagerHolder> reference = tracker.cachedConfig;
         LocationTracker.LocationManagerHolder holder = reference == null ? null : (LocationTracker.LocationManagerHolder) reference.get();
         if (holder != null) {
-            Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+            Intrinsics.f(apiKey, "apiKey");
             // Reuse the cached manager when it was created for the same key and location
-            if (Intrinsics.areEqual(holder.apiKey, apiKey) && holder.locationId == locationId) {
+            if (Intrinsics.b(holder.apiKey, apiKey) && holder.locationId == locationId) {
                 // Removing first keeps the listener from being registered twice on the same
                 // manager.
                 tracker.removeListener(holder.manager, locationListener);
@@ -74,7 +74,7 @@ public final class LocationRequester implements Consumer {
             tracker.removeListener(holder.manager, locationListener);
         }
         LocationManager service = LocationManager.getService(context, apiKey, locationId);
-        Intrinsics.checkNotNullExpressionValue(service, "getService(appContext, apiKey, locationId)");
+        Intrinsics.e(service, "getService(appContext, apiKey, locationId)");
         LocationTracker.LocationManagerHolder locationManagerHolder = new LocationTracker.LocationManagerHolder(apiKey, locationId, service);
         // Only the newest holder is cached, and the previous reference is dropped.
         tracker.cachedConfig = new WeakReference<>(locationManagerHolder);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.feature3.ActionClickListener;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class HistoryDialogDismissAction implements ActionClickListener {
     public final LogoutDrawerItem drawerItem;
@@ -16,7 +16,7 @@ public final class HistoryDialogDismissAction implements ActionClickListener {
     @Override // app.feature3.ActionClickListener
     public final void onClick(Context context) {
         LogoutDrawerItem logoutDrawerItem = this.drawerItem;
-        Intrinsics.checkNotNullParameter(logoutDrawerItem, "this$0");
+        k_2.f(logoutDrawerItem, "this$0");
         // The handler is read at click time. When it is null, the click does nothing.
         LogoutHandler logoutHandler = logoutDrawerItem.handler;
         if (logoutHandler != null) {

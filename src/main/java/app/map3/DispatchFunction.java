@@ -55,7 +55,7 @@ import app.profile.UserProfileRepository;
 
 import unnamed.SwitchCallbacks;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import app.menu.RetryWithDelay;
 

@@ -70,7 +70,7 @@ import app.valviro.check.SensorTest;
 
 import unnamed.UiHelpers;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import app.channel.debug.VideoStreamsFeature;
 import app.channel.debug.ActiveUsersFunction;

@@ -4,7 +4,7 @@ import com.norvivex.connectiongateway.retrofit.pelletia.dto.PelleTiaSkipPointReq
 
 import io.reactivex.functions.Function;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Bound to a WelsaFenClient, this mapper turns the incoming string into a skip-point call for

@@ -7,7 +7,7 @@ import com.norvivex.flex.features.map.common.view.mapbox.bravibex.LevelSwitchVie
 import com.norvivex.flex.legacy.databinding.FragmentMapBinding;
 import app.bravibex.BraviBexPresenter;
 import app.filecache.LevelFilter;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**

@@ -3,7 +3,7 @@ package app.map6;
 import androidx.lifecycle.Observer;
 
 import app.filecache.LevelFilter;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class LevelFilterObserver implements Observer {

@@ -3,7 +3,7 @@ package app.map6;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.map.waypoint.WaypointMapLayer;
 
 /**

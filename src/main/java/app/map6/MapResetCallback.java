@@ -1,7 +1,7 @@
 package app.map6;
 
 import app.map7.VoidCallback;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class MapResetCallback implements VoidCallback {
 

@@ -9,7 +9,7 @@ import app.connect.ServiceContainer;
 import dialog.DialogController;
 import app.feature3.FeatureWrapper;
 import app.map4.MapFeature;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Shared instances pick the action by id: 0 toggles night mode on the map feature, and any other

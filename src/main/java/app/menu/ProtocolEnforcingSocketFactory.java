@@ -10,7 +10,7 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
     public static final String[] preferredProtocols = new String[]{
@@ -77,9 +77,9 @@ public final class ProtocolEnforcingSocketFactory extends SSLSocketFactory {
             boolean supported = true;
             try {
                 SSLParameters defaultSSLParameters = SSLContext.getDefault().getDefaultSSLParameters();
-                Intrinsics.checkNotNullExpressionValue(defaultSSLParameters, "getDefault().defaultSSLParameters");
+                Intrinsics.e(defaultSSLParameters, "getDefault().defaultSSLParameters");
                 String[] protocols = defaultSSLParameters.getProtocols();
-                Intrinsics.checkNotNullExpressionValue(protocols, "sslParameters.protocols");
+                Intrinsics.e(protocols, "sslParameters.protocols");
                 if (!ArraysKt.contains(protocols, "")) {
                     supported = false;
                 }

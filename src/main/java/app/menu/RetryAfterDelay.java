@@ -3,7 +3,7 @@ package app.menu;
 import io.reactivex.Observable;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class RetryAfterDelay implements Function<Throwable, Observable<Long>> {
     public final long delaySeconds;
@@ -14,7 +14,7 @@ public final class RetryAfterDelay implements Function<Throwable, Observable<Lon
 
     @Override
     public final Observable<Long> apply(Throwable obj) {
-        Intrinsics.checkNotNullParameter((Throwable) obj, "");
+        Intrinsics.f((Throwable) obj, "");
         return Observable.timer(delaySeconds, TimeUnit.SECONDS);
     }
 }

@@ -18,7 +18,7 @@ import app.actions.BeaconScanViewModel;
 import app.beacon.placement.BeaconMapController;
 import app.beacon.placement.BeaconPlacementFragment;
 import functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.map6.MapFragment;
 
 import java.util.ArrayList;

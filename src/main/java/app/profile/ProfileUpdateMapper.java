@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.userprofile.dto.UpdateUserProfile
 import java.util.Map;
 
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Turns an id string into a profile update request, sending page, limit and the profile map to the
@@ -34,9 +34,9 @@ public final class ProfileUpdateMapper implements Function {
         Map profile = this.profile;
         boolean save = this.save;
 
-        Intrinsics.checkNotNullParameter(repository, "this$0");
-        Intrinsics.checkNotNullParameter(profile, "$profile");
-        Intrinsics.checkNotNullParameter((String) t, "it");
+        k_2.f(repository, "this$0");
+        k_2.f(profile, "$profile");
+        k_2.f((String) t, "it");
 
         // Gives null instead of a request while the repository has no API; save is always true.
         UserProfileApi api = repository.api;

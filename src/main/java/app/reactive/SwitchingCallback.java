@@ -43,7 +43,7 @@ import io.reactivex.functions.Function;
 import app.menu.StackTraceCarrier.ChainFactory;
 import statusmessage2.StatusMessageEntity;
 import statusmessage2.StatusMessageShortcutEntity;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import logging.Logger2;
 import download.EventBus;
@@ -83,9 +83,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     FileTransferClient client = (FileTransferClient) target;
                     String fileId = (String) argument;
                     String id = (String) value;
-                    Intrinsics.checkNotNullParameter(client, "this$0");
-                    Intrinsics.checkNotNullParameter(fileId, "$fileId");
-                    Intrinsics.checkNotNullParameter(id, "it");
+                    Intrinsics.f(client, "this$0");
+                    Intrinsics.f(fileId, "$fileId");
+                    Intrinsics.f(id, "it");
                     FileTransferService service = client.fileTransferService;
                     return service != null ? service.downloadThumbnail(id, fileId) : empty;
                 }
@@ -94,9 +94,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     WelsaFenClient client = (WelsaFenClient) target;
                     PelleTiaPauseRequest request = (PelleTiaPauseRequest) argument;
                     String id = (String) value;
-                    Intrinsics.checkNotNullParameter(client, "this$0");
-                    Intrinsics.checkNotNullParameter(request, "$requestBody");
-                    Intrinsics.checkNotNullParameter(id, "it");
+                    Intrinsics.f(client, "this$0");
+                    Intrinsics.f(request, "$requestBody");
+                    Intrinsics.f(id, "it");
                     WelsaFenRestApi api = client.api;
                     return api != null ? api.pauseWelsaFen(id, request) : empty;
                 }
@@ -105,9 +105,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     UserActionJournalClient client = (UserActionJournalClient) target;
                     UserActionJournalItem request = (UserActionJournalItem) argument;
                     String id = (String) value;
-                    Intrinsics.checkNotNullParameter(client, "this$0");
-                    Intrinsics.checkNotNullParameter(request, "$request");
-                    Intrinsics.checkNotNullParameter(id, "it");
+                    Intrinsics.f(client, "this$0");
+                    Intrinsics.f(request, "$request");
+                    Intrinsics.f(id, "it");
                     UserActionJournalApi api = client.api;
                     return api != null ? api.createJournal(id, new UserActionJournalRequest(request)) : empty;
                 }
@@ -116,9 +116,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     UserProfileRepositoryImpl repo = (UserProfileRepositoryImpl) target;
                     String query = (String) argument;
                     String id = (String) value;
-                    Intrinsics.checkNotNullParameter(repo, "this$0");
-                    Intrinsics.checkNotNullParameter(query, "$query");
-                    Intrinsics.checkNotNullParameter(id, "it");
+                    Intrinsics.f(repo, "this$0");
+                    Intrinsics.f(query, "$query");
+                    Intrinsics.f(id, "it");
                     UserProfileApi api = repo.api;
                     return api != null ? api.getUserProfiles(id, query) : empty;
                 }
@@ -129,9 +129,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     // The error is not inspected. Any failure marks the message Canceled and
                     // stores it before the message itself is returned as the result.
                     Throwable error = (Throwable) value;
-                    Intrinsics.checkNotNullParameter(message, "$msg");
-                    Intrinsics.checkNotNullParameter(useCase, "this$0");
-                    Intrinsics.checkNotNullParameter(error, "it");
+                    Intrinsics.f(message, "$msg");
+                    Intrinsics.f(useCase, "this$0");
+                    Intrinsics.f(error, "it");
                     message.fileTransferState = Message2.DownloadState.Canceled;
                     useCase.messageRepository.updateMessage(message.msgId, message);
                     return message;
@@ -142,9 +142,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     Observable issues = (Observable) argument;
                     CustomFieldsResponse response = (CustomFieldsResponse) value;
                     EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
-                    Intrinsics.checkNotNullParameter(issues, "$_issuesObservable");
-                    Intrinsics.checkNotNullParameter(response, "it");
+                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.f(issues, "$_issuesObservable");
+                    Intrinsics.f(response, "it");
                     // Clearing and then adding replaces the custom field list rather than
                     // appending to it. It is refreshed before the captured issues observable is
                     // handed on.
@@ -157,9 +157,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     OverlayFileLoader loader = (OverlayFileLoader) target;
                     String fileName = (String) argument;
                     InputStream stream = (InputStream) value;
-                    Intrinsics.checkNotNullParameter(loader, "this$0");
-                    Intrinsics.checkNotNullParameter(fileName, "$fileName");
-                    Intrinsics.checkNotNullParameter(stream, "inputStream");
+                    Intrinsics.f(loader, "this$0");
+                    Intrinsics.f(fileName, "$fileName");
+                    Intrinsics.f(stream, "inputStream");
                     return loader.filesRepo.writeStream(stream, fileName);
                 }
             default:
@@ -168,8 +168,8 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     NorvivexProto.UserState.Builder builder = (NorvivexProto.UserState.Builder) argument;
                     // Only the list's presence matters; its contents are not read.
                     List list = (List) value;
-                    Intrinsics.checkNotNullParameter(interactor, "this$0");
-                    Intrinsics.checkNotNullParameter(list, "it");
+                    Intrinsics.f(interactor, "this$0");
+                    Intrinsics.f(list, "it");
                     MessageWriteTask task = new MessageWriteTask(interactor, builder, 2);
                     return io.reactivex.Completable.fromAction(task);
                 }
@@ -188,8 +188,8 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     IndoorMarkersPresenter presenter = (IndoorMarkersPresenter) target;
                     IntentStatusView view = (IntentStatusView) argument;
                     io.reactivex.Notification result = (io.reactivex.Notification) value;
-                    Intrinsics.checkNotNullParameter(presenter, "this$0");
-                    Intrinsics.checkNotNullParameter(view, "$view");
+                    Intrinsics.f(presenter, "this$0");
+                    Intrinsics.f(view, "$view");
                     // The set's own monitor is held while clearing it.
                     synchronized (presenter.sameFloorIds) {
                         presenter.sameFloorIds.clear();
@@ -216,8 +216,8 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     // The emitted timestamp is not used; each emission only triggers the update
                     // with the captured users.
                     Long timestamp = (Long) value;
-                    Intrinsics.checkNotNullParameter(manager, "this$0");
-                    Intrinsics.checkNotNullParameter(users, "$users");
+                    Intrinsics.f(manager, "this$0");
+                    Intrinsics.f(users, "$users");
                     manager.handler.notifyUsers(users);
                     // Users are stored even while disconnected, but the SIP side is updated only
                     // when connected.
@@ -232,8 +232,8 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     DefaultStatusMessageFeed feed = (DefaultStatusMessageFeed) argument;
                     List list = (List) value;
                     List<Event> events = DefaultStatusMessageFeed.EVENTS;
-                    Intrinsics.checkNotNullParameter(stmList, "$stmList");
-                    Intrinsics.checkNotNullParameter(feed, "this$0");
+                    Intrinsics.f(stmList, "$stmList");
+                    Intrinsics.f(feed, "this$0");
                     // For each status message, this finds the first shortcut whose statusMessageId
                     // equals the message id. A null statusMessageId never matches. getAll is
                     // fetched again per message, so n messages and m shortcuts cost n full scans.

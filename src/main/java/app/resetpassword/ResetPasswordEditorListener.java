@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.norvivex.flex.features.reset_password.ResetPasswordActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Any editor action calls reset(), whatever the action id or key event.

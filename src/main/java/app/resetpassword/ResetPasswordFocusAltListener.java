@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvivex.flex.features.reset_password.ResetPasswordActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Every focus change, gained or lost, calls reset(). The view and the focus flag are ignored.

@@ -55,7 +55,7 @@ import settings.SettingsStore;
 
 import unnamed.UiHelpers;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class ValviRoFeature extends LifecycleHost implements ItemSource, ConnectionListener {
     /**
@@ -208,7 +208,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         // Every helper is created before the subscriptions below, whose callbacks read them.
         this.dispatcherWatcher = new SensorCheckPresenter(this.dispatcherSource.observeCurrentCall());
         ServiceContainer container = AppComponentHolder.instance;
-        Intrinsics.checkNotNull(container);
+        k_2.d(container);
         this.sessionInfo = container.getComponent(UserManager.class);
         this.hideTimer = new TourSensorNotification(context, 0);
         this.showTimer = new TourSensorNotification(context, 1);
@@ -221,7 +221,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
         EmergencyManager emergencyManager = this.dispatcherSource;
         Observable dispatchers = emergencyManager.observeCurrentCall().takeUntil(emergencyManager.lifecycle).switchMap(RxMappers.mapper26);
-        Intrinsics.checkNotNullExpressionValue(dispatchers, "wt()\n        .takeUntil(\u2026DispatchersObservable() }");
+        k_2.e(dispatchers, "wt()\n        .takeUntil(\u2026DispatchersObservable() }");
         compositeDisposable.add(Observable.combineLatest(dispatchers, this.dispatcherSource.observeUserProperties(), CallbackDispatcher.pairCombiner).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatcherStatusConsumer(this, 1), SwitchingConsumer.crashLogger4));
         // throttleWithTimeout delivers only the last emission, once one quiet second has passed.
         this.disposables.add(this.pendingSubject.filter(ErrorDispatcher.variant22).flatMap(new SwitchCallback(this, 17)).doOnNext(new DispatcherStatusConsumer(this, 0)).filter(SwitchingConsumer.vehicleFilter10).throttleWithTimeout(1L, TimeUnit.SECONDS).subscribe(new ValviRoConsumer(this, 0), MultiCallback.reportHandler));
@@ -285,7 +285,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         // differs from the stored value.
         if (connectionInfo.getState() == ConnectionInfo.ConnectionState.Synchronised) {
             ServiceContainer container = AppComponentHolder.instance;
-            Intrinsics.checkNotNull(container);
+            k_2.d(container);
             SettingsStore settingsStore = container.getComponent(SettingsStore.class);
             boolean isLwpDisplayDisabled = isLwpDisplayDisabled();
             if (this.synchronised != isLwpDisplayDisabled) {
@@ -314,7 +314,7 @@ public final class ValviRoFeature extends LifecycleHost implements ItemSource, C
         this.disposables.dispose();
         this.dialogController.removeDialog(SensorCheckDialog.class);
         this.sessionInfo = null;
-        Intrinsics.checkNotNull(AppComponentHolder.instance);
+        k_2.d(AppComponentHolder.instance);
     }
 
     public final void clearState() {

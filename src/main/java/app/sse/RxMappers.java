@@ -47,7 +47,7 @@ import app.history2.HistoryItemsRepository;
 import logging.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 /**
  * Rx mapping functions; the selector picks the mapping that {@link #apply} performs.
  */
@@ -97,14 +97,14 @@ public final class RxMappers implements Function {
         switch (selector) {
             case 0: {
                 final SseData it = (SseData) value;
-                Intrinsics.checkNotNullParameter(it, "it");
+                Intrinsics.f(it, "it");
                 return it.convert();
             }
             case 1: {
                 final Throwable error = (Throwable) value;
                 Observable observable;
                 final int tokenSendRetryInterval = TokenManager.INITIAL_RETRY_COUNT;
-                Intrinsics.checkNotNullParameter(error, "error");
+                Intrinsics.f(error, "error");
                 EventBus.postWarning(new TokenSenderFailureLog(error));
                 // The warning is posted for every error. A NullPointerException is then swallowed
                 // as an empty observable, while any other error is passed on as an error
@@ -121,58 +121,58 @@ public final class RxMappers implements Function {
             }
             case 2: {
                 final Throwable $noName_0 = (Throwable) value;
-                Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+                Intrinsics.f($noName_0, "$noName_0");
                 // Every error is swallowed and replaced by an empty observable.
                 return Observable.empty();
             }
             case 3: {
                 final ZoneWrapper it2 = (ZoneWrapper) value;
-                Intrinsics.checkNotNullParameter(it2, "it");
+                Intrinsics.f(it2, "it");
                 // Returns 1 when a zone is set and 0 when it is null.
                 return it2.zone != null ? 1 : 0;
             }
             case 4: {
                 final List it3 = (List) value;
-                Intrinsics.checkNotNullParameter(it3, "it");
+                Intrinsics.f(it3, "it");
                 return it3.size();
             }
             case 5: {
                 final List it4 = (List) value;
-                Intrinsics.checkNotNullParameter(it4, "it");
+                Intrinsics.f(it4, "it");
                 return it4.isEmpty();
             }
             case 6: {
                 final List list = (List) value;
-                Intrinsics.checkNotNullParameter(list, "list");
+                Intrinsics.f(list, "list");
                 return Observable.fromIterable(list).map(ResultMapper.CONSUME_CALL_TWO).toList().toObservable();
             }
             case 7: {
                 final AccountSettings.SortOrder it5 = (AccountSettings.SortOrder) value;
-                Intrinsics.checkNotNullParameter(it5, "it");
+                Intrinsics.f(it5, "it");
                 // True for every sort order except DEFAULT.
                 return it5 != AccountSettings.SortOrder.DEFAULT;
             }
             case 8: {
                 final Channel2 it6 = (Channel2) value;
-                Intrinsics.checkNotNullParameter(it6, "it");
+                Intrinsics.f(it6, "it");
                 return new ChoiceItem(it6.getChannelId(), it6.getName());
             }
             case 9: {
                 final EmcService it7 = (EmcService) value;
                 final EmcIssueManager.StatusResolver statusResolver = EmcIssueManager.statusResolver;
-                Intrinsics.checkNotNullParameter(it7, "it");
+                Intrinsics.f(it7, "it");
                 return it7.getCustomFields();
             }
             case 10: {
                 final ConnectionInfo state = (ConnectionInfo) value;
-                Intrinsics.checkNotNullParameter(state, "state");
+                Intrinsics.f(state, "state");
                 EventBus.postMessage(new LogSendEmergencyLwpConnection(state));
                 // Every state is logged, including those that are not Synchronised.
                 return state.getState() == ConnectionInfo.ConnectionState.Synchronised;
             }
             case 11: {
                 final Long timeoutState = (Long) value;
-                Intrinsics.checkNotNullParameter(timeoutState, "it");
+                Intrinsics.f(timeoutState, "it");
                 PttTimeoutTimer.TimeoutResult result;
 
                 // Only 0, -1 and -2 are valid states. Any other value throws
@@ -190,21 +190,21 @@ public final class RxMappers implements Function {
             }
             case 12: {
                 final Throwable it8 = (Throwable) value;
-                Intrinsics.checkNotNullParameter(it8, "it");
+                Intrinsics.f(it8, "it");
                 // Every error maps to the same 5-second timer, whatever its type.
                 return Observable.timer(5, TimeUnit.SECONDS);
             }
             case 13: {
                 final ResultState it9 = (ResultState) value;
                 final Date EPOCH = HistoryItemsRepository.epoch;
-                Intrinsics.checkNotNullParameter(it9, "it");
+                Intrinsics.f(it9, "it");
                 // An Error that still holds last data is logged and turned into a Success of that
                 // data. An Error without last data, and every other state, is returned unchanged.
                 if (it9 instanceof ResultState.Error) {
                     final ResultState.Error error2 = (ResultState.Error) it9;
                     if (error2.getLastData() != null) {
                         final Throwable e = error2.getThrowable();
-                        Intrinsics.checkNotNullParameter(e, "e");
+                        Intrinsics.f(e, "e");
                         if (Logger2.crashReportingEnabled) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -231,28 +231,28 @@ public final class RxMappers implements Function {
             }
             case 14: {
                 final PositionsResponse it10 = (PositionsResponse) value;
-                Intrinsics.checkNotNullParameter(it10, "it");
+                Intrinsics.f(it10, "it");
                 return it10.getPositions();
             }
             case 15: {
                 final Observable it11 = (Observable) value;
-                Intrinsics.checkNotNullParameter(it11, "it");
+                Intrinsics.f(it11, "it");
                 return it11.flatMap(ResponseMapper.timerFiveSeconds);
             }
             case 16: {
                 final Observable errors = (Observable) value;
-                Intrinsics.checkNotNullParameter(errors, "errors");
+                Intrinsics.f(errors, "errors");
                 return errors.flatMap(app.map3.ResponseMapper.retryDelayOnError);
             }
             case 17: {
                 final ConnectionGatewayHub it12 = (ConnectionGatewayHub) value;
-                Intrinsics.checkNotNullParameter(it12, "it");
+                Intrinsics.f(it12, "it");
                 return it12.statusPoller;
             }
             case 18: {
                 final Iterable update = (List) value;
                 final Float[] pinOffsetLarge = UserLayerController.pinOffsetLarge;
-                Intrinsics.checkNotNullParameter(update, "update");
+                Intrinsics.f(update, "update");
                 final int v = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(update, 10));
                 final int capacity;
                 // The capacity never goes below 16; for example, a 5-element update still gets 16.
@@ -273,24 +273,24 @@ public final class RxMappers implements Function {
             }
             case 19: {
                 final UserProfileSchemasResponse it13 = (UserProfileSchemasResponse) value;
-                Intrinsics.checkNotNullParameter(it13, "it");
+                Intrinsics.f(it13, "it");
                 return it13.getSchemas();
             }
             case 20: {
                 final Long it14 = (Long) value;
-                Intrinsics.checkNotNullParameter(it14, "it");
+                Intrinsics.f(it14, "it");
                 // Zero and negative values map to false.
                 return it14 > 0;
             }
             case 21: {
                 final Throwable it15 = (Throwable) value;
-                Intrinsics.checkNotNullParameter(it15, "it");
+                Intrinsics.f(it15, "it");
                 // Every error is replaced by a fresh time-left message, so no error is passed on.
                 return new WelsaFenTimeLeftMessage();
             }
             case 22: {
                 final Integer it16 = (Integer) value;
-                Intrinsics.checkNotNullParameter(it16, "it");
+                Intrinsics.f(it16, "it");
                 final int debugInterval = PelleTiaViewModel.DEFAULT_VALUE;
                 // The incoming integer is ignored. The interval starts with no delay, then ticks
                 // every 10 minutes.
@@ -319,13 +319,13 @@ public final class RxMappers implements Function {
             case 24: {
                 final PermissionChecker it17 = (PermissionChecker) value;
                 final int initialState = EmergencyManager.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(it17, "it");
+                Intrinsics.f(it17, "it");
                 return it17.gatewayMonitor.getStatus();
             }
             case 25: {
                 final ConnectionManager it18 = (ConnectionManager) value;
                 final int initialState2 = EmergencyManager.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(it18, "it");
+                Intrinsics.f(it18, "it");
                 final io.reactivex.Single gateway = it18.getGateway();
                 Objects.requireNonNull(gateway);
                 // A null gateway throws NullPointerException here instead of being wrapped.
@@ -334,18 +334,18 @@ public final class RxMappers implements Function {
             case 26: {
                 final AppComponent it19 = (AppComponent) value;
                 final int initialState3 = EmergencyManager.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(it19, "it");
+                Intrinsics.f(it19, "it");
                 return it19.getConnection().getDispatcher();
             }
             case 27: {
                 final AppComponent it20 = (AppComponent) value;
                 final int initialState4 = EmergencyManager.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(it20, "it");
+                Intrinsics.f(it20, "it");
                 return it20.getDataStore().events2();
             }
             default: {
                 final PermissionChecker it21 = (PermissionChecker) value;
-                Intrinsics.checkNotNullParameter(it21, "it");
+                Intrinsics.f(it21, "it");
                 return it21.gatewayRelay.getMaptoolObservable().firstOrError();
             }
         }

@@ -5,7 +5,7 @@ import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
 import download.EventBus;
 import logging.Logger2;
 import app.sse.cache.SseEventSink;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import io.reactivex.functions.Consumer;
 import java.util.Objects;
 
@@ -26,13 +26,13 @@ public final class SseCallback implements Consumer {
             case 0:
                 Integer num = (Integer) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
+                Intrinsics.f(eventRepository, "this$0");
                 eventRepository.sseClient.stop();
                 return;
             default:
                 Throwable th = (Throwable) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
+                Intrinsics.f(eventRepository2, "this$0");
                 EventBus.postWarning(new InitFailureMessage(th));
                 SseEventSink sseEventSink = eventRepository2.sseClient;
                 // A missing sseClient throws NullPointerException here, after the warning but

@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.sse.EventRepository;
 import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 public final class SseDataMapper implements Function {
     public final int selector;
     public final EventRepository repository;
@@ -24,14 +24,14 @@ public final class SseDataMapper implements Function {
             case 0:
                 SseData sseData = (SseData) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
-                Intrinsics.checkNotNullParameter(sseData, "event");
+                Intrinsics.f(eventRepository, "this$0");
+                Intrinsics.f(sseData, "event");
                 return (IndoorPositionResponse.Content) eventRepository.gson.fromJson(sseData.getData(), IndoorPositionResponse.Content.class);
             default:
                 SseData sseData2 = (SseData) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
-                Intrinsics.checkNotNullParameter(sseData2, "data");
+                Intrinsics.f(eventRepository2, "this$0");
+                Intrinsics.f(sseData2, "data");
                 return (LwpUserRelease) eventRepository2.gson.fromJson(sseData2.getData(), LwpUserRelease.class);
         }
     }

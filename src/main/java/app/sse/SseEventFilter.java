@@ -6,7 +6,7 @@ import com.norvivex.connectiongateway.retrofit.sse.dto.SseData;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 /**
  * As a predicate it passes only guard-tour events. As a consumer it handles a failure by pushing 0
  * to the connection state.
@@ -22,7 +22,7 @@ public final class SseEventFilter implements Predicate, Consumer {
     public final void accept(Object obj) {
         EventRepository eventRepository = this.repository;
         Throwable th = (Throwable) obj;
-        Intrinsics.checkNotNullParameter(eventRepository, "this$0");
+        Intrinsics.f(eventRepository, "this$0");
         // The throwable is not inspected; every error pushes the same 0.
         eventRepository.connectionStateInner.onNext(0);
     }
@@ -31,8 +31,8 @@ public final class SseEventFilter implements Predicate, Consumer {
     public final boolean test(Object obj) {
         EventRepository eventRepository = this.repository;
         SseData sseData = (SseData) obj;
-        Intrinsics.checkNotNullParameter(eventRepository, "this$0");
-        Intrinsics.checkNotNullParameter(sseData, "it");
+        Intrinsics.f(eventRepository, "this$0");
+        Intrinsics.f(sseData, "it");
         for (PelleTiaEventsLite pelleTiaEventsLite : PelleTiaEventsLite.values()) {
             String event = sseData.getEvent();
             // A null event name never matches. The first guard-tour type that matches ends the

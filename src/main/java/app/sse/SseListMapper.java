@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 public final class SseListMapper implements Function {
     public final int selector;
     public final EventRepository repository;
@@ -27,14 +27,14 @@ public final class SseListMapper implements Function {
             case 0:
                 SseData sseData = (SseData) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
-                Intrinsics.checkNotNullParameter(sseData, "event");
+                Intrinsics.f(eventRepository, "this$0");
+                Intrinsics.f(sseData, "event");
                 return (LwpDispatcher) eventRepository.gson.fromJson(sseData.getData(), LwpDispatcher.class);
             default:
                 SseData sseData2 = (SseData) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
-                Intrinsics.checkNotNullParameter(sseData2, "event");
+                Intrinsics.f(eventRepository2, "this$0");
+                Intrinsics.f(sseData2, "event");
                 try {
                     return (List) eventRepository2.gson.fromJson(sseData2.getData(), new DeleteIssueListenerType().getType());
                 } catch (Exception e) {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 public final class SseStatusMapper implements Function {
     public final int selector;
     public final EventRepository repository;
@@ -28,8 +28,8 @@ public final class SseStatusMapper implements Function {
             case 0:
                 SseData sseData = (SseData) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
-                Intrinsics.checkNotNullParameter(sseData, "it");
+                Intrinsics.f(eventRepository, "this$0");
+                Intrinsics.f(sseData, "it");
                 StatusMessageSse.EventType eventType = StatusMessageSse.EventType.NONE;
                 String event = sseData.getEvent();
                 Intrinsics.checkNotNull(event);
@@ -51,16 +51,16 @@ public final class SseStatusMapper implements Function {
             case 1:
                 SseData sseData2 = (SseData) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
-                Intrinsics.checkNotNullParameter(sseData2, "data");
+                Intrinsics.f(eventRepository2, "this$0");
+                Intrinsics.f(sseData2, "data");
                 // Only element 0 is used. An empty array throws ArrayIndexOutOfBoundsException,
                 // and any further entries are ignored.
                 return eventRepository2.gson.fromJson(sseData2.getData(), LwpUserProperties[].class)[0];
             default:
                 SseData sseData3 = (SseData) obj;
                 EventRepository eventRepository3 = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository3, "this$0");
-                Intrinsics.checkNotNullParameter(sseData3, "event");
+                Intrinsics.f(eventRepository3, "this$0");
+                Intrinsics.f(sseData3, "event");
                 try {
                     return (List) eventRepository3.gson.fromJson(sseData3.getData(), new RemoveGroupListenerType().getType());
                 } catch (Exception e) {

@@ -14,7 +14,7 @@ import java.util.List;
 import download.EventBus;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 public final class SseUserProfileMapper implements Function {
     public final int selector;
     public final EventRepository repository;
@@ -33,8 +33,8 @@ public final class SseUserProfileMapper implements Function {
             case 0:
                 SseData sseData = (SseData) obj;
                 EventRepository eventRepository = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository, "this$0");
-                Intrinsics.checkNotNullParameter(sseData, "sseEvent");
+                Intrinsics.f(eventRepository, "this$0");
+                Intrinsics.f(sseData, "sseEvent");
                 String event = sseData.getEvent();
                 // A null event name, or any name other than the three handled, falls through to
                 // the IllegalArgumentException below.
@@ -80,14 +80,14 @@ public final class SseUserProfileMapper implements Function {
             case 1:
                 String str = (String) obj;
                 EventRepository eventRepository2 = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository2, "this$0");
-                Intrinsics.checkNotNullParameter(str, "it");
+                Intrinsics.f(eventRepository2, "this$0");
+                Intrinsics.f(str, "it");
                 return eventRepository2.eventSource.start(str);
             default:
                 SseData sseData2 = (SseData) obj;
                 EventRepository eventRepository3 = this.repository;
-                Intrinsics.checkNotNullParameter(eventRepository3, "this$0");
-                Intrinsics.checkNotNullParameter(sseData2, "event");
+                Intrinsics.f(eventRepository3, "this$0");
+                Intrinsics.f(sseData2, "event");
                 try {
                     return eventRepository3.gson.fromJson(sseData2.getData(), GroupResponse.class);
                 } catch (Exception e2) {

@@ -1,7 +1,7 @@
 package app.taskdetail;
 
 import app.feature3.ActionModeController;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Resets the action helper's providers and retargets it.
@@ -24,7 +24,7 @@ public final class CallbackRunnable
         Object payload = this.payload;
         String text = this.text;
         int flag = TaskListFragment.INITIAL_FLAG;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        k_2.f(fragment, "this$0");
         ActionModeController actionHelper = fragment.actionHelper;
         // Providers are cleared first so the filter provider ends up alone. The target is updated
         // last so the update sees it. Each step reads actionHelper again and skips it when null.

@@ -6,7 +6,7 @@ import app.callbacks.DispatchCallback;
 import app.feature3.ItemProvider;
 import app.feature3.MenuItemFactory;
 import app.issue.EmcFeature;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class FilterMenuItemsProvider implements ItemProvider {
     public final List getItemsFor(Object arg) {
         TaskListFragment fragment = this.owner;
         int flag = TaskListFragment.INITIAL_FLAG;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        k_2.f(fragment, "this$0");
         // The argument is ignored. A new one-item list is built on every call.
         ArrayList list = new ArrayList();
         list.add(MenuItemFactory.createItemDefaultOrderWithListener(R.string.filter_by_status, R.drawable.ic_task_sort, false, EmcFeature.class, new DispatchCallback(fragment, 1)));

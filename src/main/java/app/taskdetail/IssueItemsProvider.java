@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.feature3.ItemProvider;
 import app.issues.IssueEntry;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Ignores the argument and returns the captured issue's attachments list.
@@ -20,7 +20,7 @@ public final class IssueItemsProvider implements ItemProvider {
     public final List getItemsFor(Object arg) {
         IssueEntry issue = this.issue;
         int flag = TaskListFragment.INITIAL_FLAG;
-        Intrinsics.checkNotNullParameter(issue, "$issue");
+        k_2.f(issue, "$issue");
         return issue.attachments;
     }
 }

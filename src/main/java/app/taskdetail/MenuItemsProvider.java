@@ -8,7 +8,7 @@ import app.feature3.MenuItemFactory;
 import app.issue.EmcFeature;
 import app.issues.IssueEntry;
 import unnamed.SwitchDispatcher;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class MenuItemsProvider implements ItemProvider {
                 // ClassCastException.
                 EditIssueDetailsFragment fragment = (EditIssueDetailsFragment) this.source;
                 int flags = EditIssueDetailsFragment.NO_VALUE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                k_2.f(fragment, "this$0");
                 // A fresh list with one save item at order 500 on every call.
                 ArrayList list = new ArrayList();
                 list.add(MenuItemFactory.createItemWithListener(R.string.save_issue, R.drawable.ic_task_save, 500, true, EmcFeature.class, new SwitchDispatcher(fragment, 1)));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.MenuItem;
 
 import app.emc.CreateIssueDialog;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class OptionsMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final TaskListFragment owner;
@@ -17,7 +17,7 @@ public final class OptionsMenuClickListener implements MenuItem.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem item) {
         TaskListFragment fragment = owner;
         int flag = TaskListFragment.INITIAL_FLAG;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        k_2.f(fragment, "this$0");
         // Set before invalidateOptionsMenu so the rebuilt menu sees the highlighted state.
         fragment.highlighted = true;
         Activity activity = fragment.getActivity();

@@ -2,7 +2,7 @@ package app.taskdetail;
 
 import android.view.MenuItem;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * Opens the sort dialog from a menu item.
@@ -19,7 +19,7 @@ public final class SimpleMenuClickListener
     public final boolean onMenuItemClick(MenuItem item) {
         TaskListFragment fragment = this.owner;
         int flag = TaskListFragment.INITIAL_FLAG;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        k_2.f(fragment, "this$0");
         fragment.showSortDialog();
         // Returning true marks the click as handled.
         return true;

@@ -43,7 +43,7 @@ import com.norvivex.flex.model.BeaconType;
 
 import org.osmdroid.views.overlay.Polyline;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import android.os.Build;
 

@@ -3,7 +3,7 @@ package app.worker;
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class ListCallback implements Consumer {
 
@@ -24,15 +24,15 @@ public final class ListCallback implements Consumer {
             case 0:
                 DefaultStatusMessageFeed defaultStatusMessageFeed = this.owner;
                 List list = (List) t;
-                Intrinsics.checkNotNullParameter(defaultStatusMessageFeed, "this$0");
-                Intrinsics.checkNotNullExpressionValue(list, "it");
+                k_2.f(defaultStatusMessageFeed, "this$0");
+                k_2.e(list, "it");
                 defaultStatusMessageFeed.onStatusMessagesUpdated(list);
                 return;
             default:
                 DefaultStatusMessageFeed  statusMessageFeed = this.owner;
                 List list2 = (List) t;
-                Intrinsics.checkNotNullParameter(statusMessageFeed, "this$0");
-                Intrinsics.checkNotNullExpressionValue(list2, "stmList");
+                k_2.f(statusMessageFeed, "this$0");
+                k_2.e(list2, "stmList");
                 statusMessageFeed.onStatusMessagesDeleted(list2);
         }
     }

@@ -20,7 +20,7 @@ import app.filecache.LayerIds;
 import app.ui.DrawableUtilsKt;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,8 +39,8 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
     @Override
     public final void onStyleLoaded(Style style) {
         WelsaFenLayer welsaFenLayer = this.layer;
-        Intrinsics.checkNotNullParameter(welsaFenLayer, "this$0");
-        Intrinsics.checkNotNullParameter(style, "style");
+        k_2.f(welsaFenLayer, "this$0");
+        k_2.f(style, "style");
         Context context = welsaFenLayer.mapView.getContext();
         // With no context, no images are registered, but the source and all layers are still
         // added. The point layer then names image ids that were not added here.
@@ -85,13 +85,13 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         lineLayer.setFilter(Expression.eq(Expression.geometryType(), new Expression.ExpressionLiteral("LineString")));
         LayerIds layerIds = LayerIds.INSTANCE;
         Iterable<Layer> layers = style.getLayers();
-        Intrinsics.checkNotNullExpressionValue(layers, "style.layers");
+        k_2.e(layers, "style.layers");
         // The id list is rebuilt before each insert because the previous insert changed the
         // style's layers. getLayerIdBelow then sees the layers just added.
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(layers, 10));
         for (Layer layer : layers) {
             String layerId = layer.getId();
-            Intrinsics.checkNotNullExpressionValue(layerId, "it.id");
+            k_2.e(layerId, "it.id");
             arrayList.add(layerId);
         }
         style.addLayerBelow(lineLayer, LayerIds.getLayerIdBelow("gt-line-layer-id", arrayList));
@@ -102,11 +102,11 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         symbolLayer.setProperties(PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconImage(Expression.match(Expression.get("feature-property-gt-point-type"), new Expression.ExpressionLiteral("inactive"), new Expression.ExpressionLiteral("gt-inactive-point-image-id"), new Expression.ExpressionLiteral("active"), new Expression.ExpressionLiteral("gt-active-point-image-id"), new Expression.ExpressionLiteral("complete"), new Expression.ExpressionLiteral("gt-complete-point-image-id"), new Expression.ExpressionLiteral("current"), new Expression.ExpressionLiteral("gt-current-point-image-id"), new Expression.ExpressionLiteral("skipped"), new Expression.ExpressionLiteral("gt-skipped-point-image-id"), new Expression.ExpressionLiteral("paused"), new Expression.ExpressionLiteral("gt-paused-point-image-id"), new Expression.ExpressionLiteral("gt-active-point-image-id"))), PropertyFactory.iconIgnorePlacement(true));
         LayerIds layerIds2 = LayerIds.INSTANCE;
         Iterable<Layer> currentLayers = style.getLayers();
-        Intrinsics.checkNotNullExpressionValue(currentLayers, "style.layers");
+        k_2.e(currentLayers, "style.layers");
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentLayers, 10));
         for (Layer layer2 : currentLayers) {
             String layerId2 = layer2.getId();
-            Intrinsics.checkNotNullExpressionValue(layerId2, "it.id");
+            k_2.e(layerId2, "it.id");
             arrayList2.add(layerId2);
         }
         style.addLayerBelow(symbolLayer, LayerIds.getLayerIdBelow("gt-point-layer-id", arrayList2));
@@ -117,11 +117,11 @@ public final class MapLayerStyler implements Style.OnStyleLoaded {
         symbolLayer2.setFilter(Expression.eq(Expression.get("feature-property-selected"), Expression.literal(true)));
         LayerIds layerIds3 = LayerIds.INSTANCE;
         Iterable<Layer> existingLayers = style.getLayers();
-        Intrinsics.checkNotNullExpressionValue(existingLayers, "style.layers");
+        k_2.e(existingLayers, "style.layers");
         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingLayers, 10));
         for (Layer layer3 : existingLayers) {
             String layerId3 = layer3.getId();
-            Intrinsics.checkNotNullExpressionValue(layerId3, "it.id");
+            k_2.e(layerId3, "it.id");
             arrayList3.add(layerId3);
         }
         style.addLayerBelow(symbolLayer2, LayerIds.getLayerIdBelow("gt-popup-layer-id", arrayList3));

@@ -22,7 +22,7 @@ import util.Disposables;
 
 import io.reactivex.Observable;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,9 +51,9 @@ public final class MapStyleCallback implements Style.OnStyleLoaded {
             case 0:
                 Iterable iterable = (List) this.first;
                 MapFeatureController mapFeatureController = (WelsaFenLayer) this.second;
-                Intrinsics.checkNotNullParameter(iterable, "$features");
-                Intrinsics.checkNotNullParameter(mapFeatureController, "this$0");
-                Intrinsics.checkNotNullParameter(style, "style");
+                k_2.f(iterable, "$features");
+                k_2.f(mapFeatureController, "this$0");
+                k_2.f(style, "style");
                 ArrayList arrayList = new ArrayList();
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
@@ -67,16 +67,16 @@ public final class MapStyleCallback implements Style.OnStyleLoaded {
                 }
                 MapFeatureBuilder mapFeatureBuilder = MapFeatureBuilder.INSTANCE;
                 Context context = mapFeatureController.mapView.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "mapView.context");
+                k_2.e(context, "mapView.context");
                 style.addImages(mapFeatureBuilder.createPopups(arrayList, context));
                 return;
             default:
                 MapFeatureController mapFeatureController2 = (UserLayerController) this.first;
                 HashMap hashMap = (HashMap) this.second;
                 Float[] fArr = UserLayerController.pinOffsetLarge;
-                Intrinsics.checkNotNullParameter(mapFeatureController2, "this$0");
-                Intrinsics.checkNotNullParameter(hashMap, "$imageMap");
-                Intrinsics.checkNotNullParameter(style, "style");
+                k_2.f(mapFeatureController2, "this$0");
+                k_2.f(hashMap, "$imageMap");
+                k_2.f(style, "style");
                 // The image map is delivered on the popup provider's scheduler and cut short if
                 // the TaskDispatcher signal arrives first. Errors go to ContactSearcher.ON_ERROR.
                 // The subscription joins the controller's disposables.

@@ -2,7 +2,7 @@ package beacon.model;
 
 import java.util.Comparator;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class EntryComparator implements Comparator {
     public final int group;
@@ -48,7 +48,7 @@ public final class EntryComparator implements Comparator {
             return lhs.displayName().compareTo(rhs.displayName());
         }
 
-        return Intrinsics.compare(lhsBattery, rhsBattery);
+        return Intrinsics.h(lhsBattery, rhsBattery);
     }
 
     public EntryComparator(int i) {

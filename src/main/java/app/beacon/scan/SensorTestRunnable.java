@@ -18,7 +18,7 @@ import app.valviro.check.SensorTest;
 import app.call.events.PtvMCallPresenter;
 import app.call.events.UncaughtErrorHandler;
 import unnamed.FunctionDispatcher;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 import app.errors.IndoorPositionsRepoImpl;
 import app.migration2.MigrationCompleteLog;
 import app.migration2.MigrationInteractor;

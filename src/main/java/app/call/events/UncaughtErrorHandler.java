@@ -50,7 +50,7 @@ import app.exception.HttpBusinessException;
 import app.exception.InternalServerErrorException;
 
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 import app.calls2.PtvmCallManager;
 
@@ -152,7 +152,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
      * A null argument goes to k_2.f before the instanceof check.
      */
     private static boolean isNotIdle(State state) {
-        Intrinsics.checkNotNullParameter(state, "it");
+        k_2.f(state, "it");
         return !(state instanceof app.session.SessionManager.SessionState);
     }
 
@@ -181,7 +181,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 // The cast is unchecked. A non-Throwable argument throws ClassCastException before
                 // anything is reported.
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 // When crash reporting is off, the error still goes to the log file and the
                 // console below.
                 if (Logger2.crashReportingEnabled) {
@@ -218,7 +218,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             // Same sequence as case 0.
             case 2: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -265,7 +265,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             case 8: {
                 Throwable ex = (Throwable) o;
                 String tag = UserListFragment.TAG;
-                Intrinsics.checkNotNullExpressionValue(ex, "it");
+                k_2.e(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -285,7 +285,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 9: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "it");
+                k_2.e(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -305,7 +305,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 10: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "it");
+                k_2.e(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -325,7 +325,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 11: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "it");
+                k_2.e(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -348,7 +348,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
                 // The failure event is posted before any reporting, so subscribers are told even
                 // if a later step throws.
                 EventBus.post(new SetProfileFailure(ex));
-                Intrinsics.checkNotNullExpressionValue(ex, "it");
+                k_2.e(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -368,7 +368,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 13: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -388,7 +388,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 14: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -408,7 +408,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 15: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -431,7 +431,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             case 16: {
                 Throwable ex = (Throwable) o;
                 int id = EmergencyInteractor.ID;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -452,7 +452,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             case 17: {
                 Throwable ex = (Throwable) o;
                 int id = EmergencyInteractor.ID;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -495,7 +495,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             case 19: {
                 Throwable ex = (Throwable) o;
                 int id = PelleTiaViewModel.ID;
-                Intrinsics.checkNotNullExpressionValue(ex, "it");
+                k_2.e(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -515,7 +515,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 20: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -537,7 +537,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             // k_2.e.
             case 21: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullParameter(ex, "e");
+                k_2.f(ex, "e");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -557,7 +557,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 22: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -577,7 +577,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 23: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "it");
+                k_2.e(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -598,7 +598,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             case 24: {
                 Throwable ex = (Throwable) o;
                 NotificationController.Companion companion = NotificationController.Companion;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -618,7 +618,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 25: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "it");
+                k_2.e(ex, "it");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -638,7 +638,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 26: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -670,7 +670,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             }
             case 28: {
                 Throwable ex = (Throwable) o;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }
@@ -693,7 +693,7 @@ public final class UncaughtErrorHandler implements Consumer, Predicate {
             default: {
                 Throwable ex = (Throwable) o;
                 String tag = AudioController.TAG;
-                Intrinsics.checkNotNullExpressionValue(ex, "ex");
+                k_2.e(ex, "ex");
                 if (Logger2.crashReportingEnabled) {
                     FirebaseCrashlytics.getInstance().recordException(ex);
                 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import download.EventBus;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class PositionFilter implements Predicate, Function {
     public final int userId;
@@ -19,7 +19,7 @@ public final class PositionFilter implements Predicate, Function {
         int userId = this.userId;
         EmcService it = (EmcService) obj;
 
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.f(it, "it");
         // Maps the service to its issue request for the captured userId.
         return it.getIssue(userId);
     }
@@ -29,7 +29,7 @@ public final class PositionFilter implements Predicate, Function {
         int userId = this.userId;
         Message2 m = (Message2) obj;
 
-        Intrinsics.checkNotNullParameter(m, "m");
+        Intrinsics.f(m, "m");
         // Messages from any other channel are dropped, and each drop posts a failure log carrying
         // false.
         boolean matches = m.channelId == userId;

@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * One object serves as mapper, filter and error consumer, all keyed by the same userId.
@@ -31,7 +31,7 @@ public final class PositionMapper implements Function, Predicate, Consumer {
         int userId = this.userId;
         List it = (List) obj;
 
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.f(it, "it");
         EventBus.post(new UserMessagesLog(it, userId));
 
         // The full list is logged before filtering, so the log also shows entries that
@@ -59,7 +59,7 @@ public final class PositionMapper implements Function, Predicate, Consumer {
         int userId = this.userId;
         Position it = (Position) obj;
 
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.f(it, "it");
         // Keeps only positions whose userId equals the captured one exactly.
         return it.getUserId() == userId;
     }

@@ -10,7 +10,7 @@ import app.ui.ContextUtilsKt;
 import cellitem.ViewItem;
 import com.norvivex.flex.ptt100.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 /**
  * For kind 0 the owner is a CommunicationPresetCreationItem; for any other kind it is an
@@ -40,9 +40,9 @@ public final class PresetClickListener implements View.OnClickListener {
         Context context = this.context;
         switch (i) {
             case 0: // app.communication.presets.CommunicationPresetCreationItem
-                Intrinsics.checkNotNullParameter((CommunicationPresetCreationItem) owner, "this$0");
-                Intrinsics.checkNotNullParameter(context, "$ctx");
-                Intrinsics.checkNotNullParameter((ConstraintLayout) layout, "$this_apply");
+                k_2.f((CommunicationPresetCreationItem) owner, "this$0");
+                k_2.f(context, "$ctx");
+                k_2.f((ConstraintLayout) layout, "$this_apply");
 
                 CommunicationPresetCreationItem presetShortcut = (CommunicationPresetCreationItem) owner;
 
@@ -65,15 +65,15 @@ public final class PresetClickListener implements View.OnClickListener {
                     // With presets disabled, a toast is shown using the layout's context instead
                     // of the captured one.
                     Context context2 = constraintLayout.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context2, "context");
+                    k_2.e(context2, "context");
 
                     ContextUtilsKt.showToastResId(context2, R.string.communication_preset_disabled_self_toast, 0);
                 }
                 break;
             default:
-                Intrinsics.checkNotNullParameter((AddStatusMessageShortcutPresenter) owner, "this$0");
-                Intrinsics.checkNotNullParameter(context, "$ctx");
-                Intrinsics.checkNotNullParameter((ConstraintLayout) layout, "$this_apply");
+                k_2.f((AddStatusMessageShortcutPresenter) owner, "this$0");
+                k_2.f(context, "$ctx");
+                k_2.f((ConstraintLayout) layout, "$this_apply");
 
                 AddStatusMessageShortcutPresenter presenter = (AddStatusMessageShortcutPresenter) owner;
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) layout;
@@ -94,7 +94,7 @@ public final class PresetClickListener implements View.OnClickListener {
                 else {
                     // Same disabled-state toast as kind 0.
                     Context context3 = constraintLayout2.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context3, "context");
+                    k_2.e(context3, "context");
                     ContextUtilsKt.showToastResId(context3, R.string.communication_preset_disabled_self_toast, 0);
                 }
         }

@@ -6,7 +6,7 @@ import app.dialog2.PresetTitleDialog;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * One dialog button listener shared by two dialogs. The value of kind decides how target is cast

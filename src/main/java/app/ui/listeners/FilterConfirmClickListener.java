@@ -11,7 +11,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Builds the set of beacon statuses ticked in the filter dialog and hands it to onConfirm.

@@ -6,7 +6,7 @@ import com.norvivex.flex.legacy.databinding.DialogBeaconPlacementMaintenanceSett
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 public final class SettingsConfirmClickListener implements DialogInterface.OnClickListener {
 

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import presenter.PresenterContract;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Click listener shared by three views, chosen by kind. Kind 0 is a beacon row in

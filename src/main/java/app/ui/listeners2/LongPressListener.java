@@ -28,7 +28,7 @@ import io.reactivex.Observable;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * One long-click listener whose behavior is picked by switching_field. lambdaArg is the owning

@@ -6,7 +6,7 @@ import app.profiles.UserProfileRepositoryImpl;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.Intrinsics;
 
 /**
  * Serves as both a Predicate and a Consumer. test() always treats lambdaArg as a CallRequestView,

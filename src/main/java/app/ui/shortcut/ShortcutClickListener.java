@@ -5,7 +5,7 @@ import android.view.View;
 
 import cellitem.ActionItem;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class ShortcutClickListener implements View.OnClickListener {
     public final ShortcutsAdapter.BasicHolder holder;
@@ -20,8 +20,8 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShortcutsAdapter.BasicHolder basicHolder = this.holder;
         ActionItem actionItem = this.shortcut;
-        Intrinsics.checkNotNullParameter(basicHolder, "$holder");
-        Intrinsics.checkNotNullParameter(actionItem, "$shortcut");
+        k_2.f(basicHolder, "$holder");
+        k_2.f(actionItem, "$shortcut");
         // The action runs only when the holder's view yields a context; a null context drops the
         // click without invoking the action.
         Context context = basicHolder.itemView.getContext();

@@ -3,7 +3,7 @@ package app.ui.shortcut;
 import android.view.MotionEvent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class TouchBlockListener implements View.OnTouchListener {
     public final ShortcutsAdapter adapter;
@@ -15,7 +15,7 @@ public final class TouchBlockListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ShortcutsAdapter shortcutsAdapter = this.adapter;
-        Intrinsics.checkNotNullParameter(shortcutsAdapter, "this$0");
+        k_2.f(shortcutsAdapter, "this$0");
         // Returning true consumes the touch, so the view ignores touches while the adapter is in
         // edit mode.
         return shortcutsAdapter.editMode;

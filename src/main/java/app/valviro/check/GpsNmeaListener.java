@@ -5,7 +5,7 @@ import android.location.GpsStatus;
 import com.norvivex.flex.valviro.mvp.tests.beans.SensorCheckStep;
 import com.norvivex.flex.valviro.mvp.tests.beans.TestResult;
 
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class GpsNmeaListener implements GpsStatus.NmeaListener {
     
@@ -21,7 +21,7 @@ public final class GpsNmeaListener implements GpsStatus.NmeaListener {
     @Override 
     public final void onNmeaReceived(long timestamp, String nmea) {
         GpsTest gpsTest = this.owner;
-        Intrinsics.checkNotNullParameter(gpsTest, "this$0");
+        k_2.f(gpsTest, "this$0");
         gpsTest.subject.onNext(new TestResult(SensorCheckStep.GPS, -1));
     }
 }

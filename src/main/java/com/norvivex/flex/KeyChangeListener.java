@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
+import uu.k_2;
 
 public final class KeyChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final String key;
@@ -19,10 +19,10 @@ public final class KeyChangeListener implements SharedPreferences.OnSharedPrefer
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         String str2 = this.key;
         PublishSubject subject = this.subject;
-        Intrinsics.checkNotNullParameter(str2, "$key");
-        Intrinsics.checkNotNullParameter(subject, "$subj");
+        k_2.f(str2, "$key");
+        k_2.f(subject, "$subj");
         // Changes to other keys are dropped; every matching change pushes Unit.
-        if (Intrinsics.areEqual(str, str2)) {
+        if (k_2.b(str, str2)) {
             subject.onNext(Unit.INSTANCE);
         }
     }

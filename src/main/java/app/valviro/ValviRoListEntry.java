@@ -24,7 +24,7 @@ import app.connect.ClientRegistry;
  * Navigation source for the lone worker list. It only supplies the single drawer entry from
  * getDefaultItem; the item, child and typed-item queries all return null.
  */
-public final class ValviRoListEntry implements ItemSource {
+public final class ValviRoListEntry implements ItemSource, feature.Feature {
     public LwpMessageStore presenter;
     public MessageListener listener;
     public boolean ready;
@@ -104,6 +104,15 @@ public final class ValviRoListEntry implements ItemSource {
             messageStore.updateNotification();
             this.presenter = null;
         }
+    }
+
+    /**
+     * The main screen hands on the intent of the lone-worker notification (its "feature" extra
+     * names this class): the screen shows the lone-worker list.
+     */
+    @Override
+    public final void onIntent(android.app.Activity activity, android.content.Intent intent) {
+        ((app.callbacks2.GuiStateHost) activity).showItem(this.navItem, true);
     }
 
     @Override

@@ -9,17 +9,20 @@ import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import host.StandInPeer
 import host.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 96: a lone-worker alarm message on the user's channel lands in the lone-worker list and its notification, which opens that list. */
+/** Job 96: a lone-worker alarm message on the user's channel lands in the lone-worker list and its notification, which opens that list when tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ValviRoListEntryTest {
@@ -51,5 +54,11 @@ class ValviRoListEntryTest {
         assertEquals("Fire at gate 3", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(1, shown.number)
         assertEquals(ValviRoListEntry::class.java.canonicalName, shadowOf(shown.contentIntent).savedIntent.getStringExtra("feature"))
+
+        // A tap on the notification opens the main screen on the lone-worker list (not laid out:
+        // a row stops at LwpListFragment.kt:90, its layout's message view has no background).
+        val opened = Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(shown.contentIntent).savedIntent).create().start().resume().get()
+        started.idleUntil { opened.supportFragmentManager.fragments.any { it is LwpListFragment } }
+        assertTrue(opened.supportFragmentManager.fragments.single { it is LwpListFragment }.isResumed)
     }
 }

@@ -5,7 +5,8 @@
  * comes tunnelled in the same stream (type 1). It authenticates against the accounts of
  * stubs/data.json, sends channels, users and config, moves users between channels, grants the
  * floor to one talker a channel, relays voice to the talker's channel and passes text messages,
- * calls and notifications on to their targets.
+ * calls and notifications on to their targets; an emergency call request opens the caller's
+ * emergency channel.
  */
 package stubs;
 
@@ -49,6 +50,8 @@ public final class PttServer {
     private final Map<Integer, Integer> calls = new ConcurrentHashMap<>();
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final AtomicInteger nextMessage = new AtomicInteger(1);
+    /** Ids of the channels the server opens (emergency channels), past those of the data. */
+    private final AtomicInteger nextChannel = new AtomicInteger(100);
     /** The text messages passed on, oldest first, as the receivers got them. */
     private final List<NorvivexProto.TAMessage> history = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -231,6 +234,10 @@ public final class PttServer {
                     break;
                 case CALL_REQ: {
                     NorvivexProto.CallReq req = NorvivexProto.CallReq.parseFrom(payload);
+                    if (req.getCalledSession() == 0) {
+                        emergency();
+                        break;
+                    }
                     Client called = clients.get(req.getCalledSession());
                     if (called != null) {
                         calls.put(session, called.session);
@@ -342,6 +349,21 @@ public final class PttServer {
             } else {
                 release();
             }
+        }
+
+        /**
+         * An emergency call request (a CallReq to no session): the caller's emergency channel, under
+         * Root and configured with "emergency" = the caller's user id, goes to every user, and the
+         * caller is moved into it.
+         */
+        void emergency() {
+            int channel = nextChannel.getAndIncrement();
+            broadcast(CHANNEL_STATE, NorvivexProto.ChannelState.newBuilder().setChannelId(channel).setParent(0)
+                    .setName("Emergency " + account.get("name").getAsString())
+                    .addConfig(keyValue("emergency", account.get("id").getAsString())).build());
+            release();
+            channelId = channel;
+            broadcast(USER_STATE, userState(false).build());
         }
 
         void release() {

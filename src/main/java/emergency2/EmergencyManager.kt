@@ -17,7 +17,6 @@ import app.feature3.ItemDetails
 import app.feature3.ItemSource
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import io.reactivex.Observable
@@ -28,8 +27,9 @@ import org.koin.core.component.inject
 
 /**
  * The emergency feature. The FeatureManager builds it with no arguments; ServiceContainer passes
- * itself. The emergency flow itself runs in the EmergencyController bound in Koin; this feature
- * hands it to screens and holds the journal presenter of the red screen while it is initialised.
+ * itself. The emergency flow itself runs in the EmergencyController bound in Koin, which this
+ * feature sets up when it is initialised; it hands it to screens and holds the journal presenter of
+ * the red screen while it is initialised.
  */
 class EmergencyManager @JvmOverloads constructor(
     private val container: ServiceContainer? = null
@@ -44,7 +44,8 @@ class EmergencyManager @JvmOverloads constructor(
         private set
 
     /**
-     * The drawer entry of the emergency screen; null before initialize.
+     * The drawer entry of the emergency screen (EmergencyFragment, where a long press raises the
+     * emergency); null before initialize.
      */
     var drawerEntry: ActionItem? = null
         private set
@@ -205,15 +206,25 @@ class EmergencyManager @JvmOverloads constructor(
 
     override fun initialize(context: Context) {
         emergencyJournal = EmergencyViewModel(connectionManager(), emergencyInteractor)
+        // The user's emergency flow starts with the feature: its REST sender, the receiver of other
+        // users' emergencies, the countdown screen's presenter and the gateway side.
+        emergencyInteractor.setup(
+            context,
+            app.emergency8.EmergencyManager(context),
+            incoming.IncomingEmergencyReceiver(),
+            app.emergency5.EmergencyPresenter(getKoin().get(), emergencyInteractor, getKoin().get()),
+            gateway
+        )
         val builder = ActionItemBuilder(context, EmergencyManager::class.java)
         builder.titleRes = R.string.feature_emergency
         builder.iconRes = R.drawable.ic_sos
         builder.order = FeatureOrder.getOrder(EmergencyManager::class.java)
-        builder.details = ItemDetails(EmergencyRedFragment::class.java.name, Bundle(), false, true)
+        builder.details = ItemDetails(app.emergency11.EmergencyFragment::class.java.name, Bundle(), false, true)
         drawerEntry = builder.build()
     }
 
     override fun dispose2() {
+        emergencyInteractor.clear()
         emergencyJournal?.stop()
         emergencyJournal = null
     }

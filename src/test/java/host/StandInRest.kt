@@ -1,6 +1,7 @@
 package host
 
 import android.content.Intent
+import android.os.Looper
 import app.gateway2.AppComponent
 import app.menu.TrafficRecorder
 import com.google.gson.JsonObject
@@ -11,6 +12,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubs.RestGateway
 import stubs.StandInData
 import java.net.HttpURLConnection
@@ -37,6 +39,23 @@ class StandInRest : ExternalResource() {
         val recorder = GlobalContext.get().get<TrafficRecorder>()
         service.initEmcManager(RestParameters(BaseRestUser.create(id, password, 1, true), url, "358240051111110"), recorder).blockingFirst()
         return service.onBind(Intent()) as AppComponent
+    }
+
+    /**
+     * The started app's own connection gateway once its REST connection is up (what the
+     * lone-worker and emergency code reach it through), idling the main looper meanwhile (10 s at
+     * most); null when it isn't up by then.
+     */
+    fun connectedGateway(): AppComponent? {
+        val gateways = GlobalContext.get().get<app.emergency4.EmergencyController>().observeCurrentCall().test()
+        var gateway: AppComponent? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (gateway == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            gateway = gateways.values().lastOrNull()?.takeIf { runCatching { it.connection }.isSuccess }
+        }
+        return gateway
     }
 
     /** What the stand-in serves at path, read as account id. */

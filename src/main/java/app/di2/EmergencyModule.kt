@@ -17,8 +17,8 @@ import detectors.LwpDetectorProvider
 import org.koin.android.ext.koin.androidContext
 
 /**
- * Every entry here uses the root qualifier, a null third argument, Kind.Factory and is not created at
- * start.
+ * Every entry here uses the root qualifier, a null third argument and Kind.Factory (the app.emergency7
+ * EmergencyController aside, a single) and is not created at start.
  */
 object EmergencyModule : (Module) -> Unit {
     override fun invoke(module: Module) {
@@ -40,8 +40,10 @@ object EmergencyModule : (Module) -> Unit {
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyHandler::class, null, EmergencyHandlerImplProvider, Kind.Factory)) // Emergency handler
 
         // Two different EmergencyController types are bound, from app.emergency7 and
-        // emergency3. The fully qualified name on the next line keeps them apart.
-        register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, MessagingServiceDefinition, Kind.Factory)) // Emergency controller
+        // emergency3. The fully qualified name on the next line keeps them apart. The app.emergency7
+        // one holds the user's emergency (its state and what setup gave it), so every party that
+        // takes it from Koin (keys, feature, screens, lone worker) shares one.
+        register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, MessagingServiceDefinition, Kind.Singleton)) // Emergency controller
         register(BeanDefinition(ModuleDefinitions.rootQualifier(), emergency3.EmergencyController::class, null, TransferServiceDefinition, Kind.Factory))
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStatusUseCase::class, null, IntegrationDefinition, Kind.Factory))

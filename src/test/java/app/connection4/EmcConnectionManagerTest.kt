@@ -1,10 +1,8 @@
 package app.connection4
 
 import android.Manifest
-import android.os.Looper
 import app.callbacks5.ValviRoGateway
 import app.connection3.ConnectionInfo
-import app.gateway2.AppComponent
 import com.norvivex.flex.app.main.FlexApplication
 import host.StandInRest
 import host.StartedApp
@@ -13,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,14 +30,7 @@ class EmcConnectionManagerTest {
     fun loginConnectsTheRestGatewayNamedBySrvUri() {
         shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
-        val gateways = GlobalContext.get().get<app.emergency4.EmergencyController>().observeCurrentCall().test()
-        var gateway: AppComponent? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (gateway == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            gateway = gateways.values().lastOrNull()?.takeIf { runCatching { it.connection }.isSuccess }
-        }
+        val gateway = rest.connectedGateway()
 
         assertTrue((gateway!!.connection as ValviRoGateway).valviRoStatus.blockingFirst().success)
         val kept = rest.get("api/lone_workers")["lone_workers"].asJsonArray.map { it.asJsonObject }

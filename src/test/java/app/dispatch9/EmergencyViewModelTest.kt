@@ -1,0 +1,57 @@
+package app.dispatch9
+
+import android.Manifest
+import android.content.Intent
+import app.connect.MessageType
+import app.connection3.ConnectionInfo
+import com.google.protobuf.ByteString
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
+import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrapper
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import emergency2.EmergencyManager
+import host.StandInPeer
+import host.StandInRest
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 85: a dispatcher (bob) stops the user's running emergency: the red screen goes and the emergency is off. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class EmergencyViewModelTest {
+    @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
+
+    @Test
+    fun dispatchersStopEndsTheEmergency() {
+        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
+        assertNotNull(rest.connectedGateway())
+        started.server!!.setUserConfig("alice", "emergency_warning_time", "0")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }
+        StandInPeer(started.server!!.port(), "bob", "bob-pass").use { bob ->
+            started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
+                started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+            val red = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            started.idleUntil { red.supportFragmentManager.fragments.any { it is EmergencyRedFragment } }
+            val emergency = started.container.featureManager.getFeature(EmergencyManager::class.java).emergencyInteractor
+
+            bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setId(9).setType("com.norvivex.emergency.EMERGENCY_STOP")
+                .addUserId(1).setData(ByteString.copyFrom(byteArrayOf(0))).build())
+
+            started.idleUntil { !EmergencyRedFragment.isEmergencyScreenShown() }
+            assertFalse(EmergencyRedFragment.isEmergencyScreenShown())
+            assertFalse(emergency.isEmergencyActive())
+        }
+    }
+}

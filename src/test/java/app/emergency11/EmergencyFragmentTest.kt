@@ -1,0 +1,50 @@
+package app.emergency11
+
+import android.Manifest
+import android.view.View
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import emergency2.EmergencyManager
+import host.StandInRest
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 84: the drawer's Emergency item shows the emergency screen, and a long press on it raises the user's emergency (the red screen goes up). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class EmergencyFragmentTest {
+    @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
+
+    @Test
+    fun longPressOnTheEmergencyScreenRaisesTheEmergency() {
+        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
+        assertNotNull(rest.connectedGateway())
+        // no countdown before the emergency
+        started.server!!.setUserConfig("alice", "emergency_warning_time", "0")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }
+        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
+        screen.showItem(started.container.featureManager.getFeature(EmergencyManager::class.java).getDefaultItem()!!, true)
+        started.idleUntil { screen.supportFragmentManager.fragments.any { it is EmergencyFragment } }
+
+        screen.supportFragmentManager.fragments.filterIsInstance<EmergencyFragment>().single().requireView().performLongClick()
+
+        started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+        val red = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        started.idleUntil { red.supportFragmentManager.fragments.any { it is EmergencyRedFragment } }
+        assertTrue(EmergencyRedFragment.isEmergencyScreenShown())
+    }
+}

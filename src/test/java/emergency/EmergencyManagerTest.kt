@@ -1,0 +1,67 @@
+package emergency
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import app.connect.MessageType
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
+import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrapper
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import host.StandInPeer
+import host.StandInRest
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 81 and 82: the firmware's SOS key raises the user's emergency: the red screen goes up (showing
+ * the synchronised connection, no disconnected overlay), the REST gateway gets the emergency, and
+ * bob gets the emergency channel the server opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class EmergencyManagerTest {
+    @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
+
+    @Test
+    fun sosKeyShowsTheRedScreenAndTellsTheOthers() {
+        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
+        assertNotNull(rest.connectedGateway())
+        // no countdown before the emergency
+        started.server!!.setUserConfig("alice", "emergency_warning_time", "0")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }
+        StandInPeer(started.server!!.port(), "bob", "bob-pass").use { bob ->
+            started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
+
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { state ->
+                NorvivexProto.ChannelState.parseFrom(state).configList.any { it.key == "emergency" }
+            })
+            assertEquals("1", channel.configList.single { it.key == "emergency" }.value)
+        }
+        started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+        val screen = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        started.idleUntil { screen.supportFragmentManager.fragments.any { it is EmergencyRedFragment } }
+        assertTrue(EmergencyRedFragment.isEmergencyScreenShown())
+        val red = screen.supportFragmentManager.fragments.single { it is EmergencyRedFragment }
+        assertTrue(red.isResumed)
+        assertEquals(View.VISIBLE, red.requireView().requireViewById<View>(R.id.clSynchronization).visibility)
+        assertEquals(View.GONE, red.requireView().requireViewById<View>(R.id.clDisconnectedOverlay).visibility)
+        val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
+        started.idleUntil { emergencies().isNotEmpty() }
+        assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })
+    }
+}

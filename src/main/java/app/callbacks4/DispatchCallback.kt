@@ -243,6 +243,13 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
 
     override fun accept(level: Any) {
         when(kind) {
+            3 -> {
+                // A drawer position was selected: its item is shown.
+                val v = target as app.drawer.SelectionViewModel
+                val item = v.selection[level as Int]
+                v.selectedItem = item
+                v.selectedItemSubject.onNext(item)
+            }
             5 -> {
                 val f = target as PttFragment
                 val i = level as Int

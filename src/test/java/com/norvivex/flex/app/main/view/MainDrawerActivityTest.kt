@@ -110,6 +110,24 @@ class MainDrawerActivityTest {
         assertFalse(activity.isEnabled())
     }
 
+    /** Opens the drawer as its broadcast does and taps the item titled title. */
+    private fun MainDrawerActivity.tapDrawerItem(title: Int) {
+        LocalBroadcastManager.getInstance(started.app).sendBroadcast(Intent("com.norvivex.flex.app.OPEN_MAIN_MENU"))
+        settle()
+        val list = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.lv_drawer_list)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        rows.single { it.requireViewById<TextView>(R.id.tv_menu_item).text == getString(title) }.performClick()
+        settle()
+    }
+
+    @Test
+    fun aTapOnADrawerItemShowsItsScreen() {
+        val activity = openMainScreen()
+        activity.tapDrawerItem(R.string.item_users)
+        started.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment)
+    }
+
     @Test
     fun lockTaskModeIsSavedOnStopAndRestoredOnResume() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(started.app)

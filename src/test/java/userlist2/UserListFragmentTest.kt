@@ -6,16 +6,22 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.UserProfile2
 import app.connection3.ConnectionInfo
+import app.mute.MuteController
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
+import host.RealFilter
 import host.StartedApp
+import host.mainScreen
+import host.settle
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,30 +29,51 @@ import userlist.UserListFeature
 
 /** Job 29: the user directory, opened from its drawer item, lists the users the server reports; a tap selects one for its actions. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class UserListFragmentTest {
     @get:Rule val started = StartedApp()
 
-    @Test
-    fun directoryListsTheOtherUserAndATapSelectsHim() {
+    /** Opens the user directory from its drawer item with bob logged in; returns the screen and the list. */
+    private fun <T> withBobInTheDirectory(test: (MainDrawerActivity, UserListFragment, RecyclerView) -> T): T {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
-        StandInPeer(port, "bob", "bob-pass").use {
+        return StandInPeer(port, "bob", "bob-pass").use {
             started.idleUntil { started.container.userManager.getUserById(2) != null }
-            val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
-            screen.showItem(started.container.featureManager.getFeature(UserListFeature::class.java).getDefaultItem()!!, true)
+            val screen = started.mainScreen().get()
+            screen.tapDrawerItem(R.string.item_users)
             started.idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
             val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()
             val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_user_list)
             started.idleUntil { list.adapter!!.itemCount > 0 }
             list.measure(0, 0); list.layout(0, 0, 480, 800)
-            val rows = (0 until list.childCount).map { list.getChildAt(it) }
-            val names = rows.map { it.requireViewById<TextView>(R.id.tvUserName).text.toString() }
-            assertEquals(listOf("bob"), names)
-
-            rows.single().performClick()
-            started.idleUntil { fragment.callManager?.targetObject != null }
-            assertEquals("bob", (fragment.callManager!!.targetObject as UserProfile2).name)
+            test(screen, fragment, list)
         }
+    }
+
+    @Test
+    fun directoryListsTheOtherUserAndATapSelectsHim() = withBobInTheDirectory { _, fragment, list ->
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val names = rows.map { it.requireViewById<TextView>(R.id.tvUserName).text.toString() }
+        assertEquals(listOf("bob"), names)
+
+        rows.single().performClick()
+        started.idleUntil { fragment.callManager?.targetObject != null }
+        assertEquals("bob", (fragment.callManager!!.targetObject as UserProfile2).name)
+    }
+
+    /** Job 42: the user's context action "Mute" mutes him. */
+    @Test
+    fun theMuteContextActionMutesTheUser() = withBobInTheDirectory { screen, fragment, list ->
+        list.getChildAt(0).performClick()
+        started.idleUntil { fragment.callManager?.actionMode != null }
+        val controller = fragment.callManager!!
+        val mode = controller.actionMode!!
+        val menu = (0 until mode.menu.size()).map { mode.menu.getItem(it) }
+        val mute = menu.single { it.itemId == R.string.action_user_mute_title }
+        controller.onActionItemClicked(mode, mute)
+        screen.settle()
+        val mutes = GlobalContext.get().get<MuteController>()
+        started.idleUntil { mutes.isUserMuted(2) }
+        assertTrue(mutes.isUserMuted(2))
     }
 }

@@ -112,9 +112,14 @@ class MainDrawerViewModel : ViewModel() {
 
     /**
      * Shows the action's screen. With addToBackStack the screen shown now is kept to return to;
-     * navigating to the screen already shown changes nothing.
+     * navigating to the screen already shown changes nothing. An action with no screen runs its
+     * own action on the activity instead and leaves the screen shown.
      */
     fun navigate(action: ActionItem, addToBackStack: Boolean) {
+        if (action.details == null) {
+            actions.onNext(DrawerAction { action.performAction(it) })
+            return
+        }
         val state = drawerStateSubject.value ?: MainDrawerState()
         val current = state.currentAction
         if (current == action) return

@@ -3,9 +3,6 @@ package com.norvivex.flex.app.main.view
 import android.app.ActivityManager
 import android.app.admin.DevicePolicyManager
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,24 +11,24 @@ import androidx.preference.PreferenceManager
 import app.channel3.ChannelListFragment
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.DeviceAdminReceiver
-import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
 import host.RealFilter
 import host.StartedApp
+import host.mainScreen
+import host.settle
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Jobs 14 (the main screen after login: the server's home screen and the drawer; back to the start
@@ -43,19 +40,11 @@ import java.time.Duration
 class MainDrawerActivityTest {
     @get:Rule val started = StartedApp()
 
-    /** Lets the drawer state's 20 ms debounce pass and the drawer animations end (they step as the screen is drawn). */
-    private fun MainDrawerActivity.settle() = repeat(8) {
-        Thread.sleep(40)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        window.decorView.draw(Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)))
-    }
-
     private fun openMainScreen(): MainDrawerActivity = mainScreen().get()
 
     private fun mainScreen(): ActivityController<MainDrawerActivity> {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
-        return Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().apply { get().settle() }
+        return started.mainScreen()
     }
 
     private fun View.texts(): List<String> =
@@ -108,16 +97,6 @@ class MainDrawerActivityTest {
         // Clearing the back stack first closes an open drawer.
         send("com.norvivex.flex.app.CLEAR_BACK_STACK")
         assertFalse(activity.isEnabled())
-    }
-
-    /** Opens the drawer as its broadcast does and taps the item titled title. */
-    private fun MainDrawerActivity.tapDrawerItem(title: Int) {
-        LocalBroadcastManager.getInstance(started.app).sendBroadcast(Intent("com.norvivex.flex.app.OPEN_MAIN_MENU"))
-        settle()
-        val list = requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.lv_drawer_list)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        rows.single { it.requireViewById<TextView>(R.id.tv_menu_item).text == getString(title) }.performClick()
-        settle()
     }
 
     @Test

@@ -1,15 +1,15 @@
 package app.emergency11
 
 import android.Manifest
-import android.view.View
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.app.main.FlexApplication
-import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
-import emergency2.EmergencyManager
+import com.norvivex.flex.ptt100.R
 import host.StandInRest
 import host.StartedApp
+import host.mainScreen
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,8 +36,8 @@ class EmergencyFragmentTest {
         // no countdown before the emergency
         started.server!!.setUserConfig("alice", "emergency_warning_time", "0")
         started.idleUntil { started.container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }
-        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
-        screen.showItem(started.container.featureManager.getFeature(EmergencyManager::class.java).getDefaultItem()!!, true)
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.feature_emergency)
         started.idleUntil { screen.supportFragmentManager.fragments.any { it is EmergencyFragment } }
 
         screen.supportFragmentManager.fragments.filterIsInstance<EmergencyFragment>().single().requireView().performLongClick()

@@ -284,11 +284,15 @@ object Logger2 {
     }
 
     /**
-     * True when the server config names a country (its "GB" key, the value the feature manager
-     * keeps with setCountry): the lone worker features then follow that country override on a
-     * forced reload. No settings store or an empty value means no override.
+     * True when the lone worker applies: the server allows it ("allow_lwp") and so does the
+     * current user's config ("allow_lone_worker"), the conditions FeatureRegistry gives the lone
+     * worker features. On a forced reload FeatureRefreshConsumer enables or disables those
+     * features by it and switches the lone-worker user state with it. No settings store or user
+     * means false.
      */
     @JvmStatic
     fun isCountryOverride(services: app.connect.ServiceFacade): Boolean =
-        !services.getComponent(settings.SettingsStore::class.java)?.getString("GB").isNullOrEmpty()
+        services.getComponent(settings.SettingsStore::class.java)?.getString("allow_lwp") == "1" &&
+            services.getComponent(app.users2.UserManager::class.java)?.getCurrentUser()
+                ?.let { with(app.config.ConfigHelper) { it.isValviRoAllowed() } } == true
 }

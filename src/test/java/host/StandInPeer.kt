@@ -55,9 +55,9 @@ class StandInPeer(port: Int, user: String, password: String) : AutoCloseable {
         out.flush()
     }
 
-    /** The first message of type that matches, idling the app's main looper meanwhile (millis, 10 s, at most). */
-    fun await(type: MessageType, millis: Long = 10_000, matches: (ByteArray) -> Boolean): ByteArray {
-        val end = System.currentTimeMillis() + millis
+    /** The first message of type that matches, idling the app's main looper meanwhile (10 s at most). */
+    fun await(type: MessageType, matches: (ByteArray) -> Boolean): ByteArray {
+        val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = received.poll(20, TimeUnit.MILLISECONDS) ?: continue

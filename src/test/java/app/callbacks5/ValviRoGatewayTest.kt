@@ -1,9 +1,14 @@
 package app.callbacks5
 
+import android.Manifest
+import app.connection3.ConnectionInfo
+import app.braderel.CalriRenFeature
+import app.solvenia.ValviRoFeature
 import com.norvivex.flex.app.main.FlexApplication
 import host.StandInRest
 import host.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -11,7 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 90: lone-worker protection is switched on and off for the user through the REST gateway. */
+/**
+ * Job 90: with the server's and the user's lone-worker permission (allow_lwp, allow_lone_worker),
+ * the login (a forced feature refresh) switches the lone-worker features on: lone-worker protection
+ * and the yellow alarm.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ValviRoGatewayTest {
@@ -19,14 +28,12 @@ class ValviRoGatewayTest {
     @get:Rule val rest = StandInRest()
 
     @Test
-    fun activateThenDeactivateReachTheGateway() {
-        val lwp = rest.gateway().connection as ValviRoGateway
+    fun loginSwitchesLoneWorkerProtectionOn() {
+        org.robolectric.Shadows.shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
+        assertNotNull(rest.connectedGateway())
 
-        assertTrue(lwp.valviRoStatus.blockingFirst().success)
-        assertTrue(lwp.deactivate().blockingFirst().success)
-
-        val kept = rest.get("api/lone_workers")["lone_workers"].asJsonArray.map { it.asJsonObject }
-        assertEquals(listOf("actions/lone_workers/activate", "actions/lone_workers/deactivate"), kept.map { it["action"].asString })
-        assertEquals(listOf(1, 1), kept.map { it["user_id"].asInt })
+        assertTrue(started.container.featureManager.hasFeature(ValviRoFeature::class.java))
+        assertTrue(started.container.featureManager.hasFeature(CalriRenFeature::class.java))
     }
 }

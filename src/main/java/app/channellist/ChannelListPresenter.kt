@@ -30,6 +30,8 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import rx.dispatch.TaskDispatcher
+import unnamed.SwitchDispatcher2
 import zones.ZonesFeature
 import emergency2.AudioSession
 
@@ -94,7 +96,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
         val channelState = getChannelState()
         val observable: Observable<ChannelHolder>
         if (channelState != null && channelState.isUseHwIntentsChannelReverse()) {
-            observable = getSortedChannels().map { channels -> ChannelHolder(channels.firstOrNull()) }
+            observable = getSortedChannels().map { channels -> TaskDispatcher(this, 7).apply(channels) as ChannelHolder }
         } else {
             observable = getChannelHolders()
         }
@@ -120,7 +122,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
         if (channelState != null && channelState.isUseHwIntentsChannelReverse()) {
             observable = getChannelHolders()
         } else {
-            observable = getSortedChannels().map { channels -> ChannelHolder(channels.firstOrNull()) }
+            observable = getSortedChannels().map { channels -> TaskDispatcher(this, 7).apply(channels) as ChannelHolder }
         }
         disposables += observable.subscribe(
             { holder -> tickerLazy.accept(holder) },
@@ -158,7 +160,7 @@ class ChannelListPresenter : ItemSource, KoinComponent {
      * An empty channel list gives a holder whose channel is null.
      */
     fun getChannelHolders(): Observable<ChannelHolder> =
-        getSortedChannels().map { channels -> ChannelHolder(channels.firstOrNull()) }
+        getSortedChannels().map { channels -> SwitchDispatcher2(this, 8).apply(channels) as ChannelHolder }
 
     fun getChannelState(): AccountSettings? {
         return this.channelStateLazy

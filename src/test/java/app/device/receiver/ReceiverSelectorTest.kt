@@ -2,9 +2,13 @@ package app.device.receiver
 
 import android.content.Intent
 import android.os.Looper
+import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import app.keys3.KeyReceiver
+import androidx.preference.PreferenceManager
+import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import host.StandInPeer
 import host.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,5 +39,20 @@ class ReceiverSelectorTest {
         started.app.sendBroadcast(Intent(KeyReceiver.ACTION_MEDIA_PTT_UP))
         started.idleUntil { ptt.getState().grantedUser == null }
         assertNull(ptt.getState().grantedUser)
+    }
+
+    /** Jobs 125, 128, 135: a channel knob turned one step on (SOTEN_XL01A) joins the channel after the current one; the server moves alice. */
+    @Test
+    fun knobStepJoinsTheNextChannel() {
+        ShadowBuild.setModel("SOTEN_XL01A")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.app.sendBroadcast(Intent("com.android.knob.add"))
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.name == "alice" && u.channelId == 1 } }
+            val channels = started.container.channelManager
+            started.idleUntil { channels.getCurrentChannel().channelId == 1 }
+            assertEquals("Operations", channels.getCurrentChannel().name)
+        }
     }
 }

@@ -315,6 +315,9 @@ public final class PttServer {
                 }
             }
             send(SERVER_SYNC, NorvivexProto.ServerSync.newBuilder().setSession(session).build());
+            // The sync ends with the user's chats (the last message of each): the client collects
+            // the user list until a message list comes, and only then tells its listeners of users.
+            send(TA_MESSAGE_LIST, history(NorvivexProto.TAMessageReq.newBuilder().setType(NorvivexProto.TAMessageReq.Type.AllChats).build()));
         }
 
         /** The user as others see it; its own copy carries its user config too. */

@@ -3,7 +3,9 @@ package app.dispatch4
 import android.content.Intent
 import android.os.Looper
 import app.connection3.ConnectionInfo
+import androidx.preference.PreferenceManager
 import com.norvivex.flex.app.main.FlexApplication
+import host.StandInPeer
 import host.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,5 +38,18 @@ class ServiceStatusObserverTest {
         started.idleUntil { sent("com.norvivex.api.talk").any { it.getBooleanExtra("talking", false) } }
         assertTrue(sent("com.norvivex.api.ptt.status").any { it.getBooleanExtra("ptt.requested", false) })
         assertEquals("alice", sent("com.norvivex.api.talk").last().getStringExtra("talking.name"))
+    }
+
+    /** Job 123: a user logging in on the server is broadcast to partner apps as online (com.norvivex.api.listcontacts.status). */
+    @Test
+    fun aUserComingOnlineIsBroadcast() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use {
+            started.idleUntil { sent("com.norvivex.api.listcontacts.status").any { it.getStringExtra("name") == "bob" } }
+            val bob = sent("com.norvivex.api.listcontacts.status").last { it.getStringExtra("name") == "bob" }
+            assertTrue(bob.getBooleanExtra("online", false))
+            assertEquals(false, bob.getBooleanExtra("removed", true))
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Build
 import android.view.KeyEvent
+import app.connect.AppComponentHolder
 import app.fenbetec.PttFeatures
 import device.isModel
 import device.isModelPrefix
@@ -14,7 +15,7 @@ import app.util.describe
 
 open class SideButtonService(private val features: PttFeatures) : IntentService("SamsungSideButtonIntentService Intent Handler Thread") {
     private val audioManagerLazy = lazy {
-        this.applicationContext?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+        AppComponentHolder.getAppContext().getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     }
 
     fun processIntent(intent: Intent?) {

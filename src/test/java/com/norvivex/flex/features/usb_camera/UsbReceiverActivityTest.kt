@@ -1,5 +1,8 @@
 package com.norvivex.flex.features.usb_camera
 
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.usb.UsbManager
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.SplashActivity
 import host.StartedApp
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 51: an attached USB camera opens the app: started if its services are not up yet, then out of the way. */
+/** Job 51: an attached USB camera opens the app: the system's attach intent reaches the activity, which starts the app if its services are not up yet, then gets out of the way. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class UsbReceiverActivityTest {
@@ -22,12 +25,18 @@ class UsbReceiverActivityTest {
 
     @Test
     fun usbAttachStartsTheAppOnlyWhenItIsNotRunning() {
-        val first = Robolectric.buildActivity(UsbReceiverActivity::class.java).setup().get()
+        val attach = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setPackage(started.app.packageName)
+        val target = started.app.packageManager.queryIntentActivities(attach, PackageManager.GET_META_DATA).single().activityInfo
+        assertEquals(UsbReceiverActivity::class.java.name, target.name)
+        assertTrue(target.exported)
+        attach.setClassName(started.app, target.name)
+
+        val first = Robolectric.buildActivity(UsbReceiverActivity::class.java, attach).setup().get()
         assertTrue(first.isFinishing)
         assertEquals(SplashActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
 
         started.container.ready = true
-        val second = Robolectric.buildActivity(UsbReceiverActivity::class.java).setup().get()
+        val second = Robolectric.buildActivity(UsbReceiverActivity::class.java, attach).setup().get()
         assertTrue(second.isFinishing)
         assertNull(shadowOf(second).nextStartedActivity)
     }

@@ -26,12 +26,7 @@ class StandInPeer(port: Int, user: String, password: String) : AutoCloseable {
     private val received = LinkedBlockingQueue<Pair<MessageType, ByteArray>>()
 
     init {
-        val trust = KeyStore.getInstance("PKCS12").apply {
-            Files.newInputStream(Path.of("target/standin.p12")).use { load(it, "standin".toCharArray()) }
-        }
-        val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trust) }
-        val tls = SSLContext.getInstance("TLS").apply { init(null, tmf.trustManagers, null) }
-        socket = tls.socketFactory.createSocket("127.0.0.1", port) as SSLSocket
+        socket = standInTls().socketFactory.createSocket("127.0.0.1", port) as SSLSocket
         out = DataOutputStream(socket.outputStream)
         Thread({
             val input = DataInputStream(socket.inputStream)
@@ -67,4 +62,27 @@ class StandInPeer(port: Int, user: String, password: String) : AutoCloseable {
     }
 
     override fun close() = socket.close()
+}
+
+/** TLS that trusts the stand-ins' key (target/standin.p12), as another user's client would. */
+fun standInTls(): SSLContext {
+    val trust = KeyStore.getInstance("PKCS12").apply {
+        Files.newInputStream(STANDIN_KEYSTORE).use { load(it, "standin".toCharArray()) }
+    }
+    val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trust) }
+    return SSLContext.getInstance("TLS").apply { init(null, tmf.trustManagers, null) }
+}
+
+/** The stand-ins' TLS key, made by keytool when the first stand-in starts. */
+val STANDIN_KEYSTORE: Path = Path.of("target/standin.p12")
+
+/**
+ * This host trusts the stand-ins' key as a device trusts its installed CA certificates: the
+ * platform's trust store (which the app's TLS code copies its accepted issuers from) is the key
+ * store; the app's trust store, built once a process, is built anew from it.
+ */
+fun trustStandIns() {
+    System.setProperty("javax.net.ssl.trustStore", STANDIN_KEYSTORE.toString())
+    System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+    app.menu.TlsCertificates.keyStore = null
 }

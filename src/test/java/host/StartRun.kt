@@ -54,14 +54,16 @@ class StartRun {
         var restUri = System.getProperty("start.srvUri", "")
         if (server == null) {
             val data = StandInData.load(Path.of("stubs/data.json"))
-            val keyStore = Path.of("target/standin.p12")
-            val ptt = PttServer(data, 0, keyStore).apply { start() }
+            val ptt = PttServer(data, 0, STANDIN_KEYSTORE).apply { start() }
             val rest = RestGateway(data, 0).apply { start() }
-            System.setProperty("javax.net.ssl.trustStore", keyStore.toString())
-            System.setProperty("javax.net.ssl.trustStorePassword", "standin")
             server = "127.0.0.1"
             port = ptt.port().toString()
             restUri = "http://127.0.0.1:${rest.port()}"
+        }
+        // The stand-ins (these or those of the README's stand-in command, which made the key
+        // store here) are trusted as a device trusts its installed certificates.
+        if (java.nio.file.Files.exists(STANDIN_KEYSTORE)) {
+            trustStandIns()
         }
         // The app's log (android.util.Log) goes to target/screens/log.txt.
         org.robolectric.shadows.ShadowLog.stream = java.io.PrintStream(File(out, "log.txt"))

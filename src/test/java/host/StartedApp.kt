@@ -92,16 +92,13 @@ class StartedApp : ExternalResource() {
      * settings for it, as the login screen's settings do; binds GatewayService as Android would.
      */
     fun loginSettings(user: String = "alice", password: String = "alice-pass", serverConfig: Map<String, String> = emptyMap()) {
-        val keyStore = Path.of("target/standin.p12")
         val data = StandInData.load(Path.of("stubs/data.json"))
         serverConfig.forEach { (k, v) -> data.serverConfig().addProperty(k, v) }
-        val server = this.server ?: PttServer(data, 0, keyStore).apply { start() }
+        val server = this.server ?: PttServer(data, 0, STANDIN_KEYSTORE).apply { start() }
         this.server = server
-        System.setProperty("javax.net.ssl.trustStore", keyStore.toString())
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
         // The app keeps the first trust store it builds for the life of its process (an earlier
         // test's); a process started with this trust store builds its own.
-        TlsCertificates.keyStore = null
+        trustStandIns()
         // The "new" TLS setting names its protocols in hidden strings; "old" takes the platform's.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("server", "127.0.0.1").putString("port", server.port().toString())

@@ -455,6 +455,8 @@ class ConnectionViewModel(
 
             AuthAction.REQUEST_UPDATE_AND_SIGNIN_BY_QR_CODE -> {
                 navigationEvents.post(DismissHandler)
+                // The permissions screen's result 7 is the login screen's QR code sign-in.
+                showDialogEvent.setTyped(ConsumableEvent(value = 7))
             }
 
             AuthAction.DISCONNECTED_BY_TIMEOUT -> {

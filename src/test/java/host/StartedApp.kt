@@ -60,6 +60,7 @@ class StartedApp : ExternalResource() {
         // The trust store the TLS code builds once a process (with the issuers trusted then).
         TlsCertificates.keyStore = null
         server?.stop()
+        server = null
     }
 
     /** Starts the process again on the same files and settings. */

@@ -1,5 +1,6 @@
 package com.norvivex.flex.service
 
+import android.app.Service
 import android.content.Intent
 import android.media.AudioManager
 import android.net.ConnectivityManager
@@ -7,11 +8,13 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import app.callbacks2.ConnectIntentBuilder
 import app.connection3.ConnectionInfo
 import app.menu.PhraseHasher
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.service.api.NorvivexApiReceiver
 import host.StartedApp
+import host.connectBehindSignatureGate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +50,23 @@ class NorvivexServiceTest {
     @Test
     fun connectLogsInToTheServer() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        assertEquals("alice", started.container.userManager.getCurrentUser()?.name)
+    }
+
+    /** Job 12: the system restarts the sticky service of a killed process with no intent; it connects again with the login's command. */
+    @Test
+    fun stickyRestartConnectsAgain() {
+        started.loginSettings()
+        val login = ConnectIntentBuilder.build("127.0.0.1", "alice", "alice", started.app.packageName)!!
+        assertEquals(Service.START_STICKY, Robolectric.buildService(NorvivexService::class.java, login).create().get().onStartCommand(login, 0, 1))
+        connectBehindSignatureGate(started.container)
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.awaitState(ConnectionInfo.ConnectionState.Synchronised))
+
+        started.restart()
+        started.loginSettings()
+        assertEquals(Service.START_STICKY, Robolectric.buildService(NorvivexService::class.java).create().get().onStartCommand(null, 0, 2))
+        connectBehindSignatureGate(started.container)
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.awaitState(ConnectionInfo.ConnectionState.Synchronised))
         assertEquals("alice", started.container.userManager.getCurrentUser()?.name)
     }
 

@@ -108,8 +108,8 @@ public final class PttServer {
     }
 
     /**
-     * An operator changes a user's config on the server: the account's config takes the value and
-     * the user, when logged in, is sent its own user state with the new config.
+     * An operator changes a user's config on the server: the account's config takes the value and,
+     * when the user is logged in, every user is sent its user state with the new config.
      */
     public void setUserConfig(String user, String key, String value) {
         JsonObject account = data.accountByName(user);
@@ -119,7 +119,7 @@ public final class PttServer {
         account.getAsJsonObject("config").addProperty(key, value);
         for (Client c : clients.values()) {
             if (c.account == account) {
-                c.send(USER_STATE, c.userState(true).build());
+                c.broadcast(USER_STATE, c.userState(true).build());
             }
         }
     }
@@ -198,7 +198,7 @@ public final class PttServer {
                     if (state.hasChannelId() && state.getChannelId() != channelId) {
                         release();
                         channelId = state.getChannelId();
-                        broadcast(USER_STATE, userState(false).build());
+                        broadcast(USER_STATE, userState(true).build());
                     }
                     break;
                 case CHANNEL_STATE:
@@ -305,19 +305,19 @@ public final class PttServer {
                 send(CHANNEL_STATE, state.build());
             }
             for (Client c : clients.values()) {
-                send(USER_STATE, c.userState(false).build());
+                send(USER_STATE, c.userState(true).build());
             }
             clients.put(session, this);
             send(USER_STATE, userState(true).build());
             for (Client c : clients.values()) {
                 if (c != this) {
-                    c.send(USER_STATE, userState(false).build());
+                    c.send(USER_STATE, userState(true).build());
                 }
             }
             send(SERVER_SYNC, NorvivexProto.ServerSync.newBuilder().setSession(session).build());
         }
 
-        /** The user as others see it; its own copy carries its user config too. */
+        /** The user as every user sees it; with its user config, whose rights others read too (allow_individual_call, adic, v_call, acptv). */
         NorvivexProto.UserState.Builder userState(boolean withConfig) {
             NorvivexProto.UserState.Builder state = NorvivexProto.UserState.newBuilder().setSession(session)
                     .setName(account.get("name").getAsString()).setUserId(account.get("id").getAsInt()).setChannelId(channelId);

@@ -26,6 +26,10 @@ class ClassMappingResolver : ClassResolver {
      * The result is cast unchecked, so every target class added below must implement ItemSource.
      */
     override fun resolve(c: Class<*>): Class<out ItemSource> {
+        // A feature class itself (the call features MainDrawerActivity asks about on resume) is
+        // looked up under its own class.
+        @Suppress("UNCHECKED_CAST")
+        if (ItemSource::class.java.isAssignableFrom(c)) return c as Class<out ItemSource>
         // Matching uses exact class equality, so a subclass of a listed class does not match. Any
         // unlisted class throws IllegalArgumentException.
         return when (c) {

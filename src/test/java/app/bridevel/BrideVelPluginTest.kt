@@ -8,7 +8,16 @@ import app.connection3.ConnectionInfo
 import bridevel.BrideVel
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import android.view.View
+import android.widget.TextView
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
+import com.norvivex.flex.ptt100.R
 import host.StandInPeer
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import org.robolectric.Robolectric
 import host.StartedApp
 import host.received
 import org.junit.Assert.assertEquals
@@ -20,8 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 31, 32: an individual call from another user rings here; API acceptcall answers the caller
- * through the server and API clearcall ends the call there. The user context offers the (direct)
+ * Jobs 31, 32, 52, 122, 123: an individual call from another user opens the answer dialog, whose
+ * accept answers the caller through the server; a caller who hangs up first ends the ringing call
+ * (partner apps hear call=false); API call.user rings a user and API clearcall ends the call there. The user context offers the (direct)
  * individual call by the users' rights, and choosing it places the call.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,22 +39,30 @@ import org.robolectric.annotation.Config
 class BrideVelPluginTest {
     @get:Rule val started = StartedApp()
 
+    private fun peer() = StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "bob", "bob-pass")
+
+    /** Whether the dialog stack (shown by FlexDialogActivity) holds the incoming call dialog. */
+    private fun ringing() = started.container.dialogManager.host.containsDialog(BrideVelDialogIn::class.java, BrideVelDialogIn::class.java.simpleName)
+
     @Test
-    fun incomingCallRingsAndTheApiAnswersAndEndsIt() {
+    fun incomingCallOpensTheAnswerDialogWhoseAcceptAnswersTheCaller() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
-        StandInPeer(port, "bob", "bob-pass").use { bob ->
+        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup()
+        peer().use { bob ->
             val users = started.container.userManager
             started.idleUntil { users.getUserById(2) != null }
-            val plugin = started.container.featureManager.getFeature(BrideVelPlugin::class.java)
-            val states = plugin.getCallState().test()
 
             bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(users.getCurrentUser().accountType).build())
-            started.idleUntil { states.values().isNotEmpty() }
-            assertEquals(listOf(BrideVel.CallState.REQUESTED), states.values())
-            assertEquals("bob", plugin.callManager.getCallInfo()?.user?.name)
+            started.idleUntil { ringing() }
+            // the main screen goes on through a pause and resume while it rings
+            screen.pause().resume()
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogIn::class.java.simpleName)!!
+            assertEquals(started.app.getString(R.string.individual_call_incoming_userprefix) + " bob",
+                dialog.requireView().findViewById<TextView>(R.id.tvUser)!!.text.toString())
 
-            started.app.sendBroadcast(Intent("com.norvivex.api.acceptcall"))
+            dialog.requireView().findViewById<View>(R.id.btnAccept)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val answer = NorvivexProto.CallRes.parseFrom(bob.await(MessageType.CallRes) { true })
             assertEquals(NorvivexProto.CallRes.Result.accept, answer.result)
@@ -52,6 +70,42 @@ class BrideVelPluginTest {
             // API clearcall ends the call: the caller gets the call end
             started.app.sendBroadcast(Intent("com.norvivex.api.clearcall"))
             shadowOf(Looper.getMainLooper()).idle()
+            bob.await(MessageType.CallEnd) { true }
+        }
+    }
+
+    @Test
+    fun callerHangingUpBeforeTheAnswerEndsTheRingingCall() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        peer().use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(users.getCurrentUser().accountType).build())
+            started.idleUntil { ringing() }
+            assertTrue(ringing())
+
+            bob.send(MessageType.CallEnd, NorvivexProto.CallEnd.getDefaultInstance())
+            started.idleUntil { !ringing() }
+            assertFalse(ringing())
+            assertTrue(started.container.sessionService.isFinished())
+            // partner apps hear that the call is over
+            val calls = shadowOf(started.app).broadcastIntents.filter { it.action == "com.norvivex.api.call" }
+            assertEquals(listOf(true, false), calls.map { it.getBooleanExtra("call", true) })
+        }
+    }
+
+    @Test
+    fun apiCallUserRingsThatUserAndClearCallEndsIt() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        peer().use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+
+            started.app.sendBroadcast(Intent("com.norvivex.api.call.user").putExtra("name", "bob"))
+            val request = NorvivexProto.CallReq.parseFrom(bob.await(MessageType.CallReq) { true })
+            assertEquals(users.getCurrentUser().accountType, request.callingSession)
+
+            started.app.sendBroadcast(Intent("com.norvivex.api.clearcall"))
             bob.await(MessageType.CallEnd) { true }
         }
     }
@@ -71,10 +125,12 @@ class BrideVelPluginTest {
             fun rights(user: app.config.UserProfile2, vararg keys: Pair<String, String>) = started.container.received(MessageType.UserState,
                 NorvivexProto.UserState.newBuilder().setSession(user.accountType).setUserId(user.userId).addAllConfig(keys.map { config(it.first, it.second) }).build())
 
-            // as the server tells: bob may take individual calls; direct calls need both users primary (adic)
+            // bob's rights as the server sends them: he may take individual calls
+            assertEquals(listOf("User individual call"), titles())
+            rights(bob, "allow_individual_call" to "0")
             assertEquals(emptyList<String>(), titles())
             rights(bob, "allow_individual_call" to "1")
-            assertEquals(listOf("User individual call"), titles())
+            // direct calls need both users primary (adic)
             rights(bob, "adic" to "1")
             rights(users.getCurrentUser(), "adic" to "1")
             assertEquals(listOf("User individual call", "User direct individual call"), titles())

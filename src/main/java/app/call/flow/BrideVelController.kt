@@ -164,6 +164,19 @@ class BrideVelController(
 
         init {
             onSet { callStateSubject.onNext(BrideVel.CallState.REQUESTED) }
+            // The plugin's presenter shows the incoming call dialog to answer it.
+            onSet {
+                EventBus.log(IcOnSetDirectLog(direct))
+                user?.let { callSubject.withFeature(ShowCallInAction(it)) }
+            }
+            // The caller's call end (CallHandler: CallEnd) ends the ringing call: the dialog goes
+            // and the call state ends.
+            event(CallStartMessage::class) {
+                EventBus.log(IcReceiveCancelCallLog)
+                callManager.hideDialog()
+                AppComponentHolder.getComponent(SessionController::class.java)?.resetSession()
+                CallEndedAction(this@BrideVelController).invoke()
+            }
         }
     }
 
@@ -192,6 +205,17 @@ class BrideVelController(
         val callId: Long = System.nanoTime()
 
         val call = BrideVel(direction = 1, state = BrideVel.CallState.REQUESTED, user = calledUser, isDirectCall = direct)
+
+        init {
+            // The called user gets the call request through the plugin's event source, and the
+            // plugin's presenter shows the outgoing call dialog.
+            onSet {
+                FeatureWrapper(BrideVelPlugin::class.java).withFeature { plugin ->
+                    plugin.eventSource.sendCallRequest(calledUser, direct)
+                    calledUser?.let { plugin.userStateHolder.showCallOut(it) }
+                }
+            }
+        }
 
         companion object {
             /**

@@ -9,6 +9,7 @@ import app.connection3.ConnectionManager
 import app.feature3.FeatureWrapper
 import app.filter.MultiHandler
 import app.missedcalls.CallState
+import app.config.UserProfile2
 import app.session.SessionController
 import app.users2.UserManager
 import com.google.protobuf.MessageLite
@@ -129,6 +130,14 @@ class CallHandler : ClientRegistry {
     fun rejectCall() {
         EventBus.debug { "rejectCall" }
         callService.send(MessageType.CallRes, NorvivexProto.CallRes.newBuilder().setResult(NorvivexProto.CallRes.Result.decline))
+    }
+
+    /**
+     * Calls [user] (its session): the server passes the call request on to that user.
+     */
+    fun sendCallRequest(user: UserProfile2?, direct: Boolean) {
+        EventBus.debug { "sendCallRequest direct=$direct" }
+        callService.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(user?.accountType ?: 0).setDirectThrough(direct))
     }
 
     fun cancelCall() {

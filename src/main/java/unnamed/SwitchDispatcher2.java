@@ -870,8 +870,8 @@ public final class SwitchDispatcher2
                                     fullScreen = false;
                                 }
                                 // The first argument is true only on a non-tablet for details
-                                // without their own PTT button.
-                                if (!Disposables.isTablet(activity) && !details.isSelectable()) {
+                                // that show the PTT area (selectable).
+                                if (!Disposables.isTablet(activity) && details.isSelectable()) {
                                     activity.updatePttFragments(true, fullScreen);
                                 } else {
                                     activity.updatePttFragments(false, fullScreen);

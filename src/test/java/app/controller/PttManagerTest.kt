@@ -1,6 +1,12 @@
 package app.controller
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.ptt100.R
+import org.robolectric.Robolectric
+import ptt.TalkingFragment
 import androidx.preference.PreferenceManager
 import app.connect.AppComponentHolder
 import app.connect.MessageType
@@ -20,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 25: group PTT on the current channel: floor request and grant through the server, talk state of another talker. */
+/** Job 25: group PTT on the current channel: the main screen's PTT button requests the floor and the server grants it; talk state of another talker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PttManagerTest {
@@ -31,17 +37,28 @@ class PttManagerTest {
         return AppComponentHolder.getComponent(PlaybackController::class.java)!!
     }
 
+    private fun touch(view: View, action: Int) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun pressGetsTheFloorFromTheServerAndReleaseGivesItBack() {
         val ptt = logIn()
+        // the main screen with the channel list home (repptt 3) shows the PTT area
+        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val area = screen.supportFragmentManager.findFragmentById(R.id.frmPttFragment)
+        assertTrue(area is TalkingFragment)
+        val button = area!!.requireView().findViewById<View>(R.id.image_btn_ptt)!!
 
-        ptt.applyState(true, 0)
+        touch(button, MotionEvent.ACTION_DOWN)
         started.idleUntil { ptt.getState().granted != 0 }
         assertTrue(ptt.isActive())
         assertEquals(1, ptt.getState().granted)
         assertEquals("alice", ptt.getState().grantedUser?.name)
 
-        ptt.applyState(false, 0)
+        touch(button, MotionEvent.ACTION_UP)
         started.idleUntil { ptt.getState().granted == 0 }
         assertFalse(ptt.isActive())
         assertEquals(0, ptt.getState().granted)

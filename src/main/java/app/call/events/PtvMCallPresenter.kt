@@ -95,6 +95,9 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koi
         this.context = ctx
         getConfigProvider()?.resetPtt()
         AppComponentHolder.registerObserver(this)
+        // The call source takes up the connection's current state (a feature enabled during the
+        // session hears of no change until the next one).
+        callSource.setConnectionState(AppComponentHolder.getComponent(app.connection3.ConnectionManager::class.java)?.getStatus()?.getState())
         // With no SessionController, no state subscription is made.
         callStateProvider.value?.let { stateProvider ->
             disposer = (stateProvider.currentStateObservable

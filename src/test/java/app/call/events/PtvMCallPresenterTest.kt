@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 35: carol (conferences allowed, acptv) calls a user who takes conferences into a video conference (PTVM) through the server. */
+/** Job 35: alice, once the server allows her conferences (acptv) during the session, calls a user who takes conferences into a video conference (PTVM) through the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvMCallPresenterTest {
@@ -27,13 +27,18 @@ class PtvMCallPresenterTest {
 
     @Test
     fun conferenceActionCallsThePeer() {
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn("carol", "carol-pass"))
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { peer ->
             val users = started.container.userManager
             started.idleUntil { users.getUserById(2) != null }
             val bob = users.getUserById(2)!!
-            val conference = started.container.featureManager.getFeature(PtvMCallPresenter::class.java)
+            val features = started.container.featureManager
+            // an operator allows alice conferences while she is logged in
+            started.server!!.setUserConfig("alice", "acptv", "1")
+            // the feature is enabled (its context set) on a worker thread
+            started.idleUntil { features.hasFeature(PtvMCallPresenter::class.java) && runCatching { features.getFeature(PtvMCallPresenter::class.java).getItemsFor(bob) }.isSuccess }
+            val conference = features.getFeature(PtvMCallPresenter::class.java)
             assertNull(conference.getItemsFor(bob))
             // as the server tells: bob takes part in video conferences
             started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(bob.accountType)

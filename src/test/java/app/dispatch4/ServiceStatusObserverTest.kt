@@ -20,7 +20,9 @@ import org.robolectric.annotation.Config
 class ServiceStatusObserverTest {
     @get:Rule val started = StartedApp()
 
-    private fun sent(action: String): List<Intent> = shadowOf(started.app).broadcastIntents.filter { it.action == action }
+    /** The broadcasts sent so far; the app also sends from its worker threads, so a read that clashes with one is read again. */
+    private fun sent(action: String): List<Intent> =
+        generateSequence { runCatching { shadowOf(started.app).broadcastIntents.filter { it.action == action } }.getOrNull() }.first()
 
 
     @Test

@@ -36,14 +36,15 @@ class PtvMCallPresenterTest {
             val features = started.container.featureManager
             // an operator allows alice conferences while she is logged in
             started.server!!.setUserConfig("alice", "acptv", "1")
-            // the feature is enabled (its context set) on a worker thread
-            started.idleUntil { features.hasFeature(PtvMCallPresenter::class.java) && runCatching { features.getFeature(PtvMCallPresenter::class.java).getItemsFor(bob) }.isSuccess }
-            val conference = features.getFeature(PtvMCallPresenter::class.java)
-            assertNull(conference.getItemsFor(bob))
+            // the feature is enabled (its context set) on a worker thread, and enabled anew as the config comes in
+            fun items() = runCatching { features.getFeature(PtvMCallPresenter::class.java).getItemsFor(bob) }
+            started.idleUntil { features.hasFeature(PtvMCallPresenter::class.java) && items().isSuccess }
+            assertNull(items().getOrThrow())
             // as the server tells: bob takes part in video conferences
             started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(bob.accountType)
                 .setUserId(bob.userId).addConfig(NorvivexProto.KeyValue.newBuilder().setKey("acptv").setValue("1")).build())
-            val action = conference.getItemsFor(bob)!!.single()
+            started.idleUntil { items().getOrNull() != null }
+            val action = items().getOrThrow()!!.single()
             assertEquals(R.string.action_user_video_push_ptvm_title, action.title)
 
             action.performAction(started.app)

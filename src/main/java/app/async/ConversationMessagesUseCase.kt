@@ -32,12 +32,12 @@ class ConversationMessagesUseCase(
 
         /**
          * countLimit also caps the request size. After the request result arrives, age pruning
-         * runs again before switching to observing states.
+         * runs again before the page is passed on.
          */
         return messageDataRepository.queryPage(params.conversationId, countLimit)
             .flatMap {
                 messageDataRepository.deleteMessage(ageLimit)
-                messageDataRepository.observeStates()
+                Observable.just<Any>(it)
             }
     }
 }

@@ -5,10 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
 import app.callbacks2.BaseKoinFragment
 import app.config.ConfigHelper
+import app.store.MessageRepository
 import app.viewmodel.ViewModelStoreHolder
 import com.norvivex.flex.legacy.databinding.FragmentSendMessageBinding
+import com.norvivex.flex.ptt100.R
 import common.CollectionUtils
 
 /**
@@ -35,7 +39,27 @@ class MessageComposeFragment : BaseKoinFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflated = FragmentSendMessageBinding.inflate(inflater, container, false)
         binding = inflated
+        inflated.root.requireViewById<ImageButton>(R.id.btnSendMessage).setOnClickListener { sendMessage() }
         return inflated.root
+    }
+
+    /**
+     * Sends the typed text to this conversation's user, or else to its channel, by the sends of
+     * MessageManager (sendUserMessage, sendChannelMessage); blank input sends nothing.
+     */
+    fun sendMessage() {
+        val input = binding!!.etMessage as EditText
+        val message = input.text.toString().trim()
+        if (message.isEmpty()) {
+            return
+        }
+        val messages = getKoin().get<MessageRepository>()
+        if (viewModel.userId != -1) {
+            messages.updateState(message, viewModel.userId, false)
+        } else {
+            messages.sendTo(message, viewModel.channelId)
+        }
+        input.text.clear()
     }
 
     override fun onDestroyView() {

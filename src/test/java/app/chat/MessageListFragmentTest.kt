@@ -1,41 +1,63 @@
 package app.chat
 
-import android.os.Looper
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ChatFeature
+import app.connect.MessageType
 import app.connection3.ConnectionInfo
-import app.store.MessageRepository
+import app.gps.MessageComposeFragment
+import chatlist.ChatListFragment
+import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.ptt100.R
+import host.StandInPeer
 import host.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 57: texts sent to a channel and to a user reach the server, and the server's copies show each in its own conversation only. */
+/** Job 57: bob's message shows in the conversation opened from the chat list, and the reply typed there reaches bob. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MessageListFragmentTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun sentTextsComeBackIntoTheirOwnConversations() {
+    fun openedConversationShowsBobsMessageAndSendsTheReply() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        val koin = GlobalContext.get()
-        // The conversations as MessageListFragment takes them: (actorId, channelId), -1 unset.
-        val channel = koin.get<MessageListViewModel> { parametersOf(-1, 1) }
-        val withBob = koin.get<MessageListViewModel> { parametersOf(2, -1) }
-        val messages = koin.get<MessageRepository>()
-        // The sends of MessageManager (sendChannelMessage, sendUserMessage) go by these names.
-        messages.sendTo("Gate 3 is open", 1)
-        messages.updateState("Meet at gate 3", 2, false)
-        started.idleUntil { channel.messagesLiveData.value.orEmpty().isNotEmpty() && withBob.messagesLiveData.value.orEmpty().isNotEmpty() }
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setUserId(1).setRequest(true).setText("Meet at gate 3").build())
+            Thread.sleep(300)
+            val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
+            screen.showItem(started.container.featureManager.getFeature(ChatFeature::class.java).getDefaultItem()!!, true)
+            val chats = { screen.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().singleOrNull()?.getViewModel()?.chatsLiveData?.value.orEmpty() }
+            // bob's conversation: a user's chat id is userId * 2.
+            started.idleUntil { chats().any { it.chatId == 4 } }
+            val list = screen.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single().requireView() as RecyclerView
+            list.measure(0, 0); list.layout(0, 0, 480, 800)
+            list.getChildAt(chats().indexOfFirst { it.chatId == 4 }).performClick()
 
-        assertEquals(listOf("Gate 3 is open"), channel.messagesLiveData.value.orEmpty().map { it.text })
-        assertEquals(listOf("Meet at gate 3"), withBob.messagesLiveData.value.orEmpty().map { it.text })
-        assertEquals(true, withBob.messagesLiveData.value!!.single().own)
+            val opened = Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            val conversation = { opened.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().singleOrNull() }
+            val shown = { conversation()?.getAdapter()?.currentList.orEmpty().map { it.text } }
+            started.idleUntil { shown().isNotEmpty() }
+            assertEquals(listOf("Meet at gate 3"), shown())
+
+            val compose = conversation()!!.childFragmentManager.fragments.filterIsInstance<MessageComposeFragment>().single().requireView()
+            compose.requireViewById<EditText>(R.id.etMessage).setText("On my way")
+            compose.requireViewById<ImageButton>(R.id.btnSendMessage).performClick()
+            val received = NorvivexProto.TAMessage.parseFrom(bob.await(MessageType.TAMessage) { NorvivexProto.TAMessage.parseFrom(it).text == "On my way" })
+            assertEquals(1, received.senderId)
+            assertEquals("", compose.requireViewById<EditText>(R.id.etMessage).text.toString())
+        }
     }
 }

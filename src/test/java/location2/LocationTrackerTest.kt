@@ -5,21 +5,20 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import app.connect.AppComponentHolder
+import app.connection3.ConnectionInfo
 import com.norvivex.flex.app.main.FlexApplication
-import com.norvivex.flex.service.NorvivexService
 import host.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Job 72: the container's location tracker, wired by the service start, once a feature needs GPS
- * listens to the location providers and hands its fixes to the app's location observers; within
+ * (the map, which alice's config allows, comes on at login) listens to the location providers and hands its fixes to the app's location observers; within
  * 3 s a less accurate fix is dropped.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,17 +27,15 @@ class LocationTrackerTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun gpsFixesReachTheObserversUnlessLessAccurate() {
+    fun onceTheMapIsOnGpsFixesReachTheObserversUnlessLessAccurate() {
         shadowOf(started.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        Robolectric.buildService(NorvivexService::class.java).create()
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val received = mutableListOf<Float>()
         AppComponentHolder.registerObserver(object : LocationSink {
             override fun onLocationUpdated(location: Location) { received += location.accuracy }
             override fun onGpsEnabledChanged(enabled: Boolean) {}
             override fun onAvailabilityChanged(available: Boolean) {}
         })
-        // What the tracker does when a feature that needs GPS (map, location sharing, indoor) comes on.
-        started.container.locationService.updateGpsListener(true)
 
         val locations = shadowOf(started.app.getSystemService(LocationManager::class.java))
         for (accuracy in listOf(5f, 8f, 3f)) {

@@ -79,7 +79,7 @@ class ReceiversViewModel(
         sortTypeSubject.map(RxMappers.mapper7)
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.mainScheduler())
-            .subscribe(DispatchCallback(this, 13), RxHandler.NETWORK_ERROR)
+            .subscribe({ sortedLiveData.value = it as Boolean }, RxHandler.NETWORK_ERROR)
             .let { disposables.add(it) }
 
         // This registration is paired with the unregister in onCleared, so preference changes stop

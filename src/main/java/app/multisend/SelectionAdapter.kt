@@ -166,7 +166,7 @@ class SelectionAdapter(
             view.apply {
                 drawableState
                 text = item.name
-                isChecked = item.selected
+                isChecked = item.isSelected()
                 isActivated = true
 
                 // Holders are recycled, so both branches must set visibility and size; otherwise a
@@ -183,7 +183,7 @@ class SelectionAdapter(
                 // A click listener fires only on user taps, so setting isChecked during bind never
                 // writes back into the item.
                 setOnClickListener { clicked ->
-                    item.selected = (clicked as CheckBox).isChecked
+                    item.setSelected((clicked as CheckBox).isChecked)
                     onSelectionChanged(anySelected())
                 }
             }

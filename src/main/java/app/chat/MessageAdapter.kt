@@ -94,8 +94,9 @@ class MessageAdapter(
             holder.itemView.setOnClickListener(null)
             holder.itemView.setOnLongClickListener {
                 holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                // Returning true marks the long press as handled. Here it only gives haptic
-                // feedback.
+                // Returning true marks the long press as handled. After the haptic feedback the
+                // holder's long-click handler turns multi-select mode on.
+                holder.onItemLongClicked()
                 true
             }
         }

@@ -364,6 +364,7 @@ class TaskDispatcher(
             1 -> {
                 val controller = first as MessageListViewModel
                 val showUndoSnackbar = second as (Int, Boolean) -> Unit
+                controller.deleteSelected(false)
                 // Leaves selection mode before the undo snackbar appears.
                 controller.setMultiSelectMode(false)
                 showUndoSnackbar(1, true)

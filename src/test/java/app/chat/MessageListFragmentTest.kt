@@ -4,7 +4,6 @@ import android.widget.EditText
 import android.widget.ImageButton
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ChatFeature
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import app.gps.MessageComposeFragment
@@ -15,6 +14,8 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.StartedApp
+import host.mainScreen
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -37,8 +38,8 @@ class MessageListFragmentTest {
         StandInPeer(port, "bob", "bob-pass").use { bob ->
             bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setUserId(1).setRequest(true).setText("Meet at gate 3").build())
             Thread.sleep(300)
-            val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
-            screen.showItem(started.container.featureManager.getFeature(ChatFeature::class.java).getDefaultItem()!!, true)
+            val screen = started.mainScreen().get()
+            screen.tapDrawerItem(R.string.feature_chat_title)
             val chats = { screen.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().singleOrNull()?.getViewModel()?.chatsLiveData?.value.orEmpty() }
             // bob's conversation: a user's chat id is userId * 2.
             started.idleUntil { chats().any { it.chatId == 4 } }

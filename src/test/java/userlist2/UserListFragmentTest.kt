@@ -76,4 +76,15 @@ class UserListFragmentTest {
         started.idleUntil { mutes.isUserMuted(2) }
         assertTrue(mutes.isUserMuted(2))
     }
+
+    /** Closing the user's action mode (its close button) clears the selection. */
+    @Test
+    fun closingTheActionModeClearsTheSelection() = withBobInTheDirectory { screen, fragment, list ->
+        list.getChildAt(0).performClick()
+        started.idleUntil { fragment.callManager?.actionMode != null }
+        screen.requireViewById<android.view.View>(androidx.appcompat.R.id.action_mode_close_button).performClick()
+        screen.settle()
+        assertEquals(null, fragment.callManager!!.actionMode)
+        assertEquals(null, fragment.viewModel.getUsersPresenter().selectedUser)
+    }
 }

@@ -128,7 +128,7 @@ class ChannelListAdapter(
         vh.nameView.text = vh.itemPresenter.present(group).first
         val userList = userRepo!!.getUserList()
         // the count falls back to 0 on error and when it does not fit into an Int
-        val countLong: Long = Observable.fromIterable(userList).filter { group.isBlockedFor(it) }.count()
+        val countLong: Long = Observable.fromIterable(userList).filter { it.currentChannel == group }.count()
             .onErrorReturnItem(0L)
             .blockingGet()
         // ENGLISH keeps the digits ASCII whatever the device locale is; a count outside the Int

@@ -294,7 +294,7 @@ class ChannelListFragment : BaseKoinFragment() {
         channelList.addItemDecoration(DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL))
         setHasOptionsMenu(true)
 
-        binding.sortButton.setOnClickListener(SecondaryClickListener(this, 4))
+        binding.sortButton.setOnClickListener(PrimaryClickListener(this, 4))
 
         // PNC models: register a hardware key handler and prepare the search text field
         if (DeviceModels.matchesAny(arrayOf("PNC380S", "PNC380", "PNC 370", "PNC360S"))) {
@@ -317,7 +317,7 @@ class ChannelListFragment : BaseKoinFragment() {
             // The search field cannot take focus by touch. Taps go to the click listener instead.
             searchView.setFocusableInTouchMode(false)
             searchView.setIconified(true)
-            searchView.setOnClickListener(PrimaryClickListener(this, 6))
+            searchView.setOnClickListener(SecondaryClickListener(this, 6))
         }
     }
 }

@@ -3,7 +3,6 @@ package app.channel3
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.channellist.ChannelListPresenter
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import androidx.preference.PreferenceManager
@@ -12,7 +11,13 @@ import host.StandInPeer
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
+import host.RealFilter
 import host.StartedApp
+import host.mainScreen
+import host.settle
+import android.view.View
+import com.norvivex.flex.app.main.view.SortTypeSelectDialog
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,30 +28,42 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 26: the channel list, opened from its drawer item, shows the server's channels; a tap joins one on the server and makes it current. */
+/** Job 26: the channel list, alice's home screen after login, shows the server's channels and the users in each; a tap joins one on the server and makes it current. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class ChannelListFragmentTest {
     @get:Rule val started = StartedApp()
+
+    /** The home screen's channel list (alice's user config names it) and its rows, laid out. */
+    private fun homeChannelList(): Pair<MainDrawerActivity, RecyclerView> {
+        val screen = started.mainScreen().get()
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.frmContent) as ChannelListFragment
+        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_channel_list)
+        started.idleUntil { list.adapter!!.itemCount >= 3 }
+        return screen to list
+    }
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0); layout(0, 0, 480, 800)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun View.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
     @Test
     fun tapOnAChannelJoinsItOnTheServer() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
-        val drawerItem = started.container.featureManager.getFeature(ChannelListPresenter::class.java).getDefaultItem()!!
-        screen.showItem(drawerItem, true)
-        started.idleUntil { screen.supportFragmentManager.fragments.any { it is ChannelListFragment } }
-        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<ChannelListFragment>().single()
-        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_channel_list)
-        started.idleUntil { list.adapter!!.itemCount >= 2 }
-        list.measure(0, 0); list.layout(0, 0, 480, 800)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        val names = rows.map { it.requireViewById<TextView>(R.id.tvChannel).text.toString() }
-        assertTrue(names.toString(), names.containsAll(listOf("Operations", "Security")))
-
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { bob ->
-            rows[names.indexOf("Security")].performClick()
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val (_, list) = homeChannelList()
+            val names = list.rows().map { it.text(R.id.tvChannel) }
+            assertTrue(names.toString(), names.containsAll(listOf("Operations", "Security")))
+            // alice and bob are both in Root
+            val root = list.rows()[names.indexOf("Root")]
+            assertEquals(started.app.getString(R.string.group_users_tag) + ": 2", root.text(R.id.tvUsersCount))
+
+            list.rows()[names.indexOf("Security")].performClick()
             // the server moves alice and tells the others (await throws when no such move comes)
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.name == "alice" && u.channelId == 2 } }
             val channels = started.container.channelManager
@@ -54,5 +71,26 @@ class ChannelListFragmentTest {
             assertEquals("Security", channels.getCurrentChannel().name)
             assertEquals(2, started.container.userManager.getCurrentUser().currentChannel?.channelId)
         }
+    }
+
+    /** Job 30: the sort button opens the sort dialog; "Name, Z to A" and OK reorder the list. */
+    @Test
+    fun theSortButtonSortsTheChannels() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val (screen, list) = homeChannelList()
+        fun names() = list.rows().map { it.text(R.id.tvChannel) }
+        val before = names()
+
+        (list.parent as View).rootView.requireViewById<View>(R.id.iv_sort_button).performClick()
+        val dialog = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = dialog.supportFragmentManager.findFragmentByTag(SortTypeSelectDialog::class.java.simpleName)!!.requireView()
+        view.requireViewById<View>(R.id.rbSortTypeAzDesc).performClick()
+        view.requireViewById<View>(R.id.btnOk).performClick()
+        screen.settle()
+        started.idleUntil { names() != before }
+        // the comparator takes priority first, so Root stays on top; its children follow Z to A
+        assertEquals(listOf("Root", "Operations", "Security"), before)
+        assertEquals(listOf("Root", "Security", "Operations"), names())
     }
 }

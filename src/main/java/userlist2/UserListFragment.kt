@@ -81,6 +81,8 @@ class UserListFragment : BaseKoinFragment() {
         val binding = binding!!
         binding.userList.layoutManager = LinearLayoutManager(context)
         binding.userList.adapter = viewModel.getUsersPresenter()
+        // The view model follows the list's view: user and channel updates while it is shown.
+        viewLifecycleOwner.lifecycle.addObserver(viewModel)
 
         binding.sortButton.setOnClickListener(UserListClickListener(this, 0))
         binding.selectAllCheckBox.setOnClickListener(DispatchingClickListener(this, 23))

@@ -34,10 +34,10 @@ class UserListFragmentTest {
     @get:Rule val started = StartedApp()
 
     /** Opens the user directory from its drawer item with bob logged in; returns the screen and the list. */
-    private fun <T> withBobInTheDirectory(test: (MainDrawerActivity, UserListFragment, RecyclerView) -> T): T {
+    private fun <T> withBobInTheDirectory(test: (MainDrawerActivity, UserListFragment, RecyclerView, StandInPeer) -> T): T {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
-        return StandInPeer(port, "bob", "bob-pass").use {
+        return StandInPeer(port, "bob", "bob-pass").use { bob ->
             started.idleUntil { started.container.userManager.getUserById(2) != null }
             val screen = started.mainScreen().get()
             screen.tapDrawerItem(R.string.item_users)
@@ -46,12 +46,12 @@ class UserListFragmentTest {
             val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_user_list)
             started.idleUntil { list.adapter!!.itemCount > 0 }
             list.measure(0, 0); list.layout(0, 0, 480, 800)
-            test(screen, fragment, list)
+            test(screen, fragment, list, bob)
         }
     }
 
     @Test
-    fun directoryListsTheOtherUserAndATapSelectsHim() = withBobInTheDirectory { _, fragment, list ->
+    fun directoryListsTheOtherUserAndATapSelectsHim() = withBobInTheDirectory { _, fragment, list, _ ->
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         val names = rows.map { it.requireViewById<TextView>(R.id.tvUserName).text.toString() }
         assertEquals(listOf("bob"), names)
@@ -63,7 +63,7 @@ class UserListFragmentTest {
 
     /** Job 42: the user's context action "Mute" mutes him. */
     @Test
-    fun theMuteContextActionMutesTheUser() = withBobInTheDirectory { screen, fragment, list ->
+    fun theMuteContextActionMutesTheUser() = withBobInTheDirectory { screen, fragment, list, _ ->
         list.getChildAt(0).performClick()
         started.idleUntil { fragment.callManager?.actionMode != null }
         val controller = fragment.callManager!!
@@ -79,12 +79,24 @@ class UserListFragmentTest {
 
     /** Closing the user's action mode (its close button) clears the selection. */
     @Test
-    fun closingTheActionModeClearsTheSelection() = withBobInTheDirectory { screen, fragment, list ->
+    fun closingTheActionModeClearsTheSelection() = withBobInTheDirectory { screen, fragment, list, _ ->
         list.getChildAt(0).performClick()
         started.idleUntil { fragment.callManager?.actionMode != null }
         screen.requireViewById<android.view.View>(androidx.appcompat.R.id.action_mode_close_button).performClick()
         screen.settle()
         assertEquals(null, fragment.callManager!!.actionMode)
         assertEquals(null, fragment.viewModel.getUsersPresenter().selectedUser)
+    }
+
+    /** A user who leaves the server stays in the list as offline, last seen in his channel. */
+    @Test
+    fun aUserWhoLeavesIsShownOffline() = withBobInTheDirectory { screen, _, list, bob ->
+        fun description() = list.getChildAt(0).requireViewById<TextView>(R.id.tvDescription).text.toString()
+        assertEquals("Root", description())
+        bob.close()
+        started.idleUntil { started.container.userManager.getUserById(2)?.online == false }
+        screen.settle()
+        started.idleUntil { list.measure(0, 0); list.layout(0, 0, 480, 800); description() != "Root" }
+        assertEquals(started.app.getString(R.string.feature_user_last_seen_channel, "Root"), description().trim())
     }
 }

@@ -6,7 +6,13 @@ import android.preference.Preference
 import androidx.preference.PreferenceManager
 import app.menu.PhraseHasher
 import com.norvivex.flex.app.main.FlexApplication
+import host.RealFilter
 import host.StartedApp
+import host.mainScreen
+import host.tapDrawerItem
+import android.preference.ListPreference
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.ptt100.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,19 +26,27 @@ import org.robolectric.annotation.Config
 import settings.SettingsProvider
 
 /**
- * Jobs 111 (the settings screen, closed by the settings feature's flex.close.settings broadcast) and 112 (connection settings: editable while logged out, the port
+ * Jobs 111 (the settings screen, opened from its drawer item, closed by the settings feature's flex.close.settings broadcast) and 112 (connection settings: editable while logged out, the port
  * range, the password kept with its hash).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class PreferencesTest {
     @get:Rule val started = StartedApp()
 
     private fun open(): Preferences = Robolectric.buildActivity(Preferences::class.java).setup().get()
 
     @Test
-    fun settingsScreenClosesWhenTheSettingsFeatureGoes() {
-        val screen = open()
+    fun settingsOpenFromTheDrawerAndCloseWhenTheSettingsFeatureGoes() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val main = started.mainScreen().get()
+        main.tapDrawerItem(R.string.action_settings_title)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(Preferences::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(Preferences::class.java, intent).setup().get()
+        // a list setting's summary is its entry
+        assertEquals("Half volume", (screen.findPreference("event_sounds_percent") as ListPreference).summary)
+
         assertFalse(screen.isFinishing)
         SettingsProvider().apply { context = started.app }.dispose2()
         shadowOf(Looper.getMainLooper()).idle()

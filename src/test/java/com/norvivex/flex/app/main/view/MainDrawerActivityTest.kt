@@ -102,6 +102,8 @@ class MainDrawerActivityTest {
     @Test
     fun aTapOnADrawerItemShowsItsScreen() {
         val activity = openMainScreen()
+        // the drawer names the user directory as a person reads it
+        assertEquals("Users", activity.getString(R.string.item_users))
         activity.tapDrawerItem(R.string.item_users)
         started.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment)

@@ -377,6 +377,10 @@ public final class PttServer {
 
         /** To a channel's members (sender included, as the sent copy) or to one user. */
         void text(NorvivexProto.TAMessage message) {
+            if (message.getRequest()) {
+                state(message);
+                return;
+            }
             NorvivexProto.TAMessage relayed = message.toBuilder().setMsgId(nextMessage.getAndIncrement())
                     .setSenderId(account.get("id").getAsInt()).setTimestamp(System.currentTimeMillis())
                     .setState(NorvivexProto.TAMessage.State.SentToReceiver).build();
@@ -387,6 +391,25 @@ public final class PttServer {
                         : c.channelId == message.getChannelId();
                 if (target || c == this) {
                     c.send(TA_MESSAGE, c == this ? relayed.toBuilder().setSent(true).build() : relayed);
+                }
+            }
+        }
+
+        /**
+         * A receiver's state change (request: seen, read, confirmed) of a stored message: the stored
+         * message takes the state and its sender is told; no new message is stored.
+         */
+        void state(NorvivexProto.TAMessage change) {
+            for (int i = 0; i < history.size(); i++) {
+                NorvivexProto.TAMessage m = history.get(i);
+                if (m.getMsgId() == change.getMsgId()) {
+                    NorvivexProto.TAMessage changed = m.toBuilder().setState(change.getState()).build();
+                    history.set(i, changed);
+                    for (Client c : clients.values()) {
+                        if (c.account.get("id").getAsInt() == m.getSenderId()) {
+                            c.send(TA_MESSAGE, changed.toBuilder().setSent(true).build());
+                        }
+                    }
                 }
             }
         }

@@ -239,7 +239,7 @@ class StartupTask(
             tracker.disposables,
             tracker.featureManager.observeFeatureChanges()
                 .filter(LocationFilters.featureFilter)
-                .map(TaggedLambda(tracker, 16))
+                .map { tracker.checkRequirements() }
                 .distinctUntilChanged()
                 .subscribe(ActionHandler(tracker, 14), ErrorLogger.featureErrorHandler)
         )

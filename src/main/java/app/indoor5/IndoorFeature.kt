@@ -129,7 +129,11 @@ class IndoorFeature : ItemSource, KoinComponent {
 
     override fun isAvailable(context: Context) = true
 
-    private inner class ConnectionListener : LocationSink {
+    private inner class ConnectionListener : LocationSink, app.connection3.ConnectionListener {
+        override fun onConnectionChanged(info: ConnectionInfo?) {
+            info?.state?.let { onStateChanged(it) }
+        }
+
         override fun onGpsEnabledChanged(gpsEnabled: Boolean) {
             EventBus.log { "registerGpsReceiver gpsEnabled = $gpsEnabled" }
             userPresenter.setGpsLocation(gpsEnabled)

@@ -1,0 +1,49 @@
+package app.indoor5
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.app.main.FlexApplication
+import host.RealFilter
+import host.StartedApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 75: indoor positioning on for the server (il_active) and alice (allow_ih, allow_isl),
+ * on a device with Bluetooth and location on and the permissions granted.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
+class IndoorFeatureTest {
+    @get:Rule val started = StartedApp()
+    private val adapter = BluetoothAdapter.getDefaultAdapter()
+
+    private fun logInWithIndoorPositioning() {
+        shadowOf(started.app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(started.app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(started.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        started.loginSettings(serverConfig = mapOf("il_active" to "1"))
+        started.server!!.setUserConfig("alice", "allow_ih", "1")
+        started.server!!.setUserConfig("alice", "allow_isl", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+    }
+
+    @Test
+    fun theLoginStartsTheBeaconScan() {
+        // The login enables IndoorFeature (it stopped at Connected while the unset il_fb read as null), the
+        // location tracker starts the GPS listener for it, and the Synchronised state starts the scan.
+        logInWithIndoorPositioning()
+        started.idleUntil { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
+        assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty())
+    }
+}

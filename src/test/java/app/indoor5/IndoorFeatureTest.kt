@@ -3,10 +3,17 @@ package app.indoor5
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.location.LocationManager
+import androidx.recyclerview.widget.RecyclerView
 import app.connection3.ConnectionInfo
+import app.dialog.IndoorFragment
+import app.functions.UserDeepFragment
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import features.indoor.view.FragmentNavigator
 import host.RealFilter
 import host.StartedApp
+import host.mainScreen
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 75: indoor positioning on for the server (il_active) and alice (allow_ih, allow_isl),
+ * Jobs 73 and 75: indoor positioning on for the server (il_active) and alice (allow_ih, allow_isl),
  * on a device with Bluetooth and location on and the permissions granted.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +52,19 @@ class IndoorFeatureTest {
         logInWithIndoorPositioning()
         started.idleUntil { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
         assertTrue(shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty())
+    }
+
+    @Test
+    fun theDrawersIndoorItemShowsTheIndoorScreen() {
+        logInWithIndoorPositioning()
+        val activity = started.mainScreen().get()
+        // The indoor item is below the rows that fit the screen.
+        activity.requireViewById<RecyclerView>(R.id.lv_drawer_list).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        activity.tapDrawerItem(R.string.title_activity_in_house)
+        val screens = activity.supportFragmentManager
+        val userScreen = FragmentNavigator.IndoorFragmentType.INDOOR_USER_FRAGMENT.name
+        started.idleUntil { screens.findFragmentByTag(userScreen)?.view != null }
+        assertTrue(screens.findFragmentById(R.id.frmContent) is IndoorFragment)
+        assertTrue(screens.findFragmentByTag(userScreen) is UserDeepFragment)
     }
 }

@@ -5,7 +5,8 @@
  * comes tunnelled in the same stream (type 1). It authenticates against the accounts of
  * stubs/data.json, sends channels, users and config, moves users between channels, grants the
  * floor to one talker a channel, relays voice to the talker's channel and passes text messages,
- * calls and notifications on to their targets.
+ * calls and notifications on to their targets. It hands out the OFS orders of its data to the users
+ * they list and keeps each user's answer (accept, reject, done) and comments in them.
  */
 package stubs;
 
@@ -37,7 +38,8 @@ import javax.net.ssl.SSLContext;
 public final class PttServer {
     static final int VERSION = 0, UDP_TUNNEL = 1, AUTHENTICATE = 2, PING = 3, REJECT = 4, SERVER_SYNC = 5,
             CHANNEL_STATE = 7, USER_REMOVE = 8, USER_STATE = 9, CALL_REQ = 26, CALL_RES = 27, CALL_END = 28,
-            PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE_REQ = 32, TA_MESSAGE = 33, TA_MESSAGE_LIST = 34, NOTIFICATION = 41, SERVER_RECORD = 45, TA_MESSAGE_REMOVE = 46;
+            PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE_REQ = 32, TA_MESSAGE = 33, TA_MESSAGE_LIST = 34, NOTIFICATION = 41, SERVER_RECORD = 45, TA_MESSAGE_REMOVE = 46,
+            OFS = 38, OFS_ACTION = 39;
     static final String KEYSTORE_PASSWORD = "standin";
 
     private final StandInData data;
@@ -122,6 +124,66 @@ public final class PttServer {
                 c.send(USER_STATE, c.userState(true).build());
             }
         }
+    }
+
+    /**
+     * An operator dispatches an order (the JSON form of stubs/data.json's "ofs"): it replaces the
+     * order of the same id, or is added, and goes to the logged-in users it lists.
+     */
+    public void putOrder(String json) {
+        JsonObject order = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+        JsonObject old = order(order.get("id").getAsInt());
+        if (old != null) {
+            data.orders().remove(old);
+        }
+        data.orders().add(order);
+        sendOrder(order);
+    }
+
+    /** The order of stubs/data.json's "ofs" with this id, as it stands now (null: none). */
+    public JsonObject order(int id) {
+        for (JsonElement e : data.orders()) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private void sendOrder(JsonObject order) {
+        NorvivexProto.OFS ofs = ofs(order);
+        for (Client c : clients.values()) {
+            if (order.getAsJsonObject("users").has(c.account.get("id").getAsString())) {
+                c.send(OFS, ofs);
+            }
+        }
+    }
+
+    private static NorvivexProto.OFS ofs(JsonObject order) {
+        NorvivexProto.OFS.Builder ofs = NorvivexProto.OFS.newBuilder().setId(order.get("id").getAsInt())
+                .setStatus(NorvivexProto.OFS.Status.valueOf(order.get("status").getAsString()));
+        for (Map.Entry<String, JsonElement> u : order.getAsJsonObject("users").entrySet()) {
+            ofs.addUsers(NorvivexProto.OfsUser.newBuilder().setId(Integer.parseInt(u.getKey()))
+                    .setStatus(NorvivexProto.OfsUser.Status.valueOf(u.getValue().getAsString())));
+        }
+        if (order.has("comment")) {
+            ofs.setComment(order.get("comment").getAsString());
+        }
+        if (order.has("pickup_time")) {
+            ofs.setPickupTime(order.get("pickup_time").getAsLong());
+        }
+        if (order.has("delivery_time")) {
+            ofs.setDeliveryTime(order.get("delivery_time").getAsLong());
+        }
+        if (order.has("decision_time")) {
+            ofs.setDecisionTime(order.get("decision_time").getAsLong());
+        }
+        if (order.has("config")) {
+            for (Map.Entry<String, JsonElement> e : order.getAsJsonObject("config").entrySet()) {
+                ofs.addConfig(keyValue(e.getKey(), e.getValue().getAsString()));
+            }
+        }
+        return ofs.build();
     }
 
     private final class Client {
@@ -263,6 +325,9 @@ public final class PttServer {
                     }
                     break;
                 }
+                case OFS_ACTION:
+                    ofsAction(NorvivexProto.OfsAction.parseFrom(payload));
+                    break;
                 default:
                     // not used by this stand-in
             }
@@ -315,6 +380,49 @@ public final class PttServer {
                 }
             }
             send(SERVER_SYNC, NorvivexProto.ServerSync.newBuilder().setSession(session).build());
+        }
+
+        /**
+         * NewOfs: the orders that list this user are sent to it. Accept, Reject and Done set the
+         * user's own status in the order, Update takes the order's new comment; the changed order
+         * goes to the logged-in users it lists.
+         */
+        void ofsAction(NorvivexProto.OfsAction action) {
+            String me = account.get("id").getAsString();
+            if (!action.hasAction()) {
+                return;
+            }
+            if (action.getAction() == NorvivexProto.OfsAction.Action.NewOfs) {
+                for (JsonElement e : data.orders()) {
+                    if (e.getAsJsonObject().getAsJsonObject("users").has(me)) {
+                        send(OFS, ofs(e.getAsJsonObject()));
+                    }
+                }
+                return;
+            }
+            JsonObject order = order(action.getOfsId());
+            if (order == null || !order.getAsJsonObject("users").has(me)) {
+                return;
+            }
+            switch (action.getAction()) {
+                case Accept:
+                    order.getAsJsonObject("users").addProperty(me, "Accepted");
+                    break;
+                case Reject:
+                    order.getAsJsonObject("users").addProperty(me, "Rejected");
+                    break;
+                case Done:
+                    order.getAsJsonObject("users").addProperty(me, "Done");
+                    break;
+                case Update:
+                    if (action.getOfs().hasComment()) {
+                        order.addProperty("comment", action.getOfs().getComment());
+                    }
+                    break;
+                default:
+                    return;
+            }
+            sendOrder(order);
         }
 
         /** The user as others see it; its own copy carries its user config too. */

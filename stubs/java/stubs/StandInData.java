@@ -1,6 +1,6 @@
 /*
  * Stand-in servers' data: the accounts, channels and server config of stubs/data.json, shared by
- * the PTT server and the REST gateway stand-ins.
+ * the PTT server and the REST gateway stand-ins, and the OFS orders the PTT server hands out.
  */
 package stubs;
 
@@ -37,6 +37,11 @@ public final class StandInData {
 
     public JsonObject serverConfig() {
         return root.getAsJsonObject("server_config");
+    }
+
+    /** The OFS orders (id, status, users' statuses by user id, comment, times, config). */
+    public JsonArray orders() {
+        return root.getAsJsonArray("ofs");
     }
 
     public JsonObject rest() {

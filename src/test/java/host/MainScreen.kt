@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +35,9 @@ fun MainDrawerActivity.tapDrawerItem(title: Int) {
     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("com.norvivex.flex.app.OPEN_MAIN_MENU"))
     settle()
     val list = requireViewById<RecyclerView>(R.id.lv_drawer_list)
+    // Laid out tall enough for every row (the screen lays out only the rows it shows).
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 480, 4000)
     val rows = (0 until list.childCount).map { list.getChildAt(it) }
     rows.single { it.requireViewById<TextView>(R.id.tv_menu_item).text == getString(title) }.performClick()
     settle()

@@ -485,7 +485,7 @@ public final class PttServer {
 
         /** To a channel's members (sender included, as the sent copy) or to one user. */
         void text(NorvivexProto.TAMessage message) {
-            if (message.getRequest()) {
+            if (message.hasState() && !message.hasUserId() && !message.hasChannelId()) {
                 state(message);
                 return;
             }
@@ -504,8 +504,8 @@ public final class PttServer {
         }
 
         /**
-         * A receiver's state change (request: seen, read, confirmed) of a stored message: the stored
-         * message takes the state and its sender is told; no new message is stored.
+         * A receiver's state change of a stored message (a state with no target: seen, read,
+         * confirmed): the stored message takes the state and its sender is told; no new message is stored.
          */
         void state(NorvivexProto.TAMessage change) {
             for (int i = 0; i < history.size(); i++) {

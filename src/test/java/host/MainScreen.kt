@@ -4,10 +4,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import app.drawer.DrawerActionAdapter
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
@@ -35,9 +35,9 @@ fun MainDrawerActivity.tapDrawerItem(title: Int) {
     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("com.norvivex.flex.app.OPEN_MAIN_MENU"))
     settle()
     val list = requireViewById<RecyclerView>(R.id.lv_drawer_list)
-    // the item may lie below the drawer's fold
-    list.scrollToPosition((list.adapter as DrawerActionAdapter).indexOfFirst { it.title == title })
-    settle()
+    // Laid out tall enough for every row (the screen lays out only the rows it shows).
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 480, 4000)
     val rows = (0 until list.childCount).map { list.getChildAt(it) }
     rows.single { it.requireViewById<TextView>(R.id.tv_menu_item).text == getString(title) }.performClick()
     settle()

@@ -24,7 +24,7 @@ class ServiceStatusObserverTest {
 
     /** The broadcasts sent so far; the app also sends from its worker threads, so a read that clashes with one is read again. */
     private fun sent(action: String): List<Intent> =
-        generateSequence { runCatching { shadowOf(started.app).broadcastIntents.filter { it.action == action } }.getOrNull() }.first()
+        generateSequence { runCatching { shadowOf(started.app).broadcastIntents.filter { it.action == action } } }.first { it.isSuccess }.getOrThrow()
 
 
     @Test

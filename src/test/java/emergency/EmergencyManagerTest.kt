@@ -14,6 +14,7 @@ import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StandInPeer
 import host.StandInRest
 import host.StartedApp
+import host.logInForEmergencies
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -38,12 +39,7 @@ class EmergencyManagerTest {
 
     @Test
     fun sosKeyShowsTheRedScreenAndTellsTheOthers() {
-        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
-        assertNotNull(rest.connectedGateway())
-        // no countdown before the emergency
-        started.server!!.setUserConfig("alice", "emergency_warning_time", "0")
-        started.idleUntil { started.container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }
+        started.logInForEmergencies(rest)
         StandInPeer(started.server!!.port(), "bob", "bob-pass").use { bob ->
             started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
 

@@ -14,6 +14,7 @@ import emergency2.EmergencyManager
 import host.StandInPeer
 import host.StandInRest
 import host.StartedApp
+import host.logInForEmergencies
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
@@ -34,11 +35,7 @@ class EmergencyViewModelTest {
 
     @Test
     fun dispatchersStopEndsTheEmergency() {
-        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
-        assertNotNull(rest.connectedGateway())
-        started.server!!.setUserConfig("alice", "emergency_warning_time", "0")
-        started.idleUntil { started.container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }
+        started.logInForEmergencies(rest)
         StandInPeer(started.server!!.port(), "bob", "bob-pass").use { bob ->
             started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
                 started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }

@@ -8,6 +8,7 @@ import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import com.norvivex.flex.ptt100.R
 import host.StandInRest
 import host.StartedApp
+import host.logInForEmergencies
 import host.mainScreen
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
@@ -30,12 +31,7 @@ class EmergencyFragmentTest {
 
     @Test
     fun longPressOnTheEmergencyScreenRaisesTheEmergency() {
-        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
-        assertNotNull(rest.connectedGateway())
-        // no countdown before the emergency
-        started.server!!.setUserConfig("alice", "emergency_warning_time", "0")
-        started.idleUntil { started.container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }
+        started.logInForEmergencies(rest)
         val screen = started.mainScreen().get()
         screen.tapDrawerItem(R.string.feature_emergency)
         started.idleUntil { screen.supportFragmentManager.fragments.any { it is EmergencyFragment } }

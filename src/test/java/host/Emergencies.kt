@@ -1,0 +1,17 @@
+package host
+
+import android.Manifest
+import app.connection3.ConnectionInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+
+/** Logs alice in with the REST gateway connected and no countdown before an emergency, as the emergency jobs' tests start. */
+fun StartedApp.logInForEmergencies(rest: StandInRest) {
+    shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+    assertEquals(ConnectionInfo.ConnectionState.Synchronised, logIn(serverConfig = mapOf("srv_uri" to rest.url)))
+    assertNotNull(rest.connectedGateway())
+    // no countdown before the emergency
+    server!!.setUserConfig("alice", "emergency_warning_time", "0")
+    idleUntil { container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }
+}

@@ -38,6 +38,7 @@ class LocationTrackerTest {
         })
 
         val locations = shadowOf(started.app.getSystemService(LocationManager::class.java))
+        started.idleUntil { locations.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
         for (accuracy in listOf(5f, 8f, 3f)) {
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 59.33; longitude = 18.06; this.accuracy = accuracy

@@ -48,8 +48,12 @@ class CallGroupSelectionDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = screen.supportFragmentManager.findFragmentByTag(CallGroupSelectionDialog::class.java.simpleName)!!
         val list = dialog.requireView().requireViewById<RecyclerView>(R.id.rvGroupSelection)
-        list.measure(0, 0); list.layout(0, 0, 480, 800)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) as CheckBox }
+        val rows = mutableListOf<CheckBox>()
+        started.idleUntil {
+            list.measure(0, 0); list.layout(0, 0, 480, 800)
+            rows.clear(); (0 until list.childCount).mapTo(rows) { list.getChildAt(it) as CheckBox }
+            rows.any { it.text == "Dock" }
+        }
         rows.single { it.text == "Dock" }.performClick()
         dialog.requireView().requireViewById<android.view.View>(R.id.btnOk).performClick()
         shadowOf(Looper.getMainLooper()).idle()

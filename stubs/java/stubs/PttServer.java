@@ -258,18 +258,27 @@ public final class PttServer {
                 case PING:
                     send(PING, payload);
                     break;
-                case USER_STATE:
+                case USER_STATE: {
                     NorvivexProto.UserState state = NorvivexProto.UserState.parseFrom(payload);
-                    if (state.hasChannelId() && state.getChannelId() != channelId) {
-                        release();
-                        channelId = state.getChannelId();
-                        broadcast(USER_STATE, userState(true).build());
+                    // A user moves himself, or (a call's creator into its temporary channel) another user.
+                    Client moved = state.hasSession() && state.getSession() != session ? clients.get(state.getSession()) : this;
+                    if (moved != null && state.hasChannelId() && state.getChannelId() != moved.channelId) {
+                        moved.release();
+                        moved.channelId = state.getChannelId();
+                        broadcast(USER_STATE, moved.userState(true).build());
                     }
                     break;
-                case CHANNEL_STATE:
-                    // A channel's config change (e.g. an emergency released) goes to every user.
-                    broadcast(CHANNEL_STATE, NorvivexProto.ChannelState.parseFrom(payload));
+                }
+                case CHANNEL_STATE: {
+                    // A channel's config change (e.g. an emergency released) goes to every user; a new
+                    // temporary channel (a call's, sent without an id) gets the next free id first.
+                    NorvivexProto.ChannelState channel = NorvivexProto.ChannelState.parseFrom(payload);
+                    if (channel.getTemporary() && !channel.hasChannelId()) {
+                        channel = channel.toBuilder().setChannelId(nextChannel.getAndIncrement()).build();
+                    }
+                    broadcast(CHANNEL_STATE, channel);
                     break;
+                }
                 case PTT_REQUEST:
                     floor(NorvivexProto.PttRequest.parseFrom(payload).getStart());
                     break;

@@ -45,6 +45,12 @@ import fragments.ChildFragment
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.call.model.CallMetadata
+import app.call.model.CalledUser
+import app.call.control.CallEvents
+import app.call.control.CallPresenter2
+import app.call.control.MakeChannelMessage
+import app.call.control.OutgoingCallSentEndMessage
+import app.call.control.OutgoingCallSentStartMessage
 import groupcallmodels.Participant
 import groupcalls.CallStarting
 import groupcalls.CallStateMachine
@@ -432,6 +438,33 @@ class SwitchCallback(
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(CallStateConsumer(monitor, 1))
                     .subscribe()
+            }
+            10 -> {
+                // A call presenter's sent call (CallPresenter2 subscribes its listener's sent calls
+                // with kind 10): the call's temporary channel is named searchText plus the current
+                // millis and asked for with the caller first and the called users after him.
+                val presenter = any as CallPresenter2
+                val stateMachine = secondAny as CallEvents
+                val callMetadata = t as CallMetadata
+                presenter.channelId = -1
+                presenter.channelName = presenter.searchText + System.currentTimeMillis()
+                presenter.prevChannelId = presenter.currentChannelId()
+                presenter.log(OutgoingCallSentStartMessage(presenter))
+                val people = mutableListOf(presenter.getCurrentUser().userId)
+                presenter.receivers.clear()
+                for (person in callMetadata.users) {
+                    presenter.receivers.add(CalledUser(person, person.currentChannel?.channelId ?: -1))
+                    people.add(person.userId)
+                }
+                val initiator = callMetadata.firstReceiver
+                if (initiator != null) {
+                    presenter.activeUsers.add(presenter.getCurrentUser())
+                    presenter.activeUsers.add(initiator)
+                }
+                val handler = stateMachine.getHandler()
+                handler.log(MakeChannelMessage)
+                handler.callChannelRepository.createDynamicChannel(presenter.channelName, presenter.getCurrentUser().userId, people, callMetadata.direct, presenter.isStopping)
+                presenter.log(OutgoingCallSentEndMessage(presenter))
             }
             else -> {
                 val overlay = any as GroupCallOverlay

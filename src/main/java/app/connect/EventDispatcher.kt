@@ -12,6 +12,7 @@ import app.call.control.CallPresenter2
 import app.call.control.ActiveCallCanceledMessage
 import app.call.control.EndCallMessage
 import app.call.model.CallUserState
+import app.call.model.CalledUser
 import app.calls.StartCallUseCase
 import app.config.UserProfile2
 import app.dispatch4.ServiceStatusObserver
@@ -73,7 +74,7 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
                 // Receivers are restored to their previous channels only while the repository is
                 // not stopping and the channel name matches the search text.
                 if (!presenter.isStopping && presenter.channelName.contains(presenter.searchText, false)) {
-                    for (calledUser: CallUserState in presenter.receivers) {
+                    for (calledUser: CalledUser in presenter.receivers) {
                         presenter.userRepository.moveUserToPreviousChannel(calledUser.user.userId)
                     }
                 }

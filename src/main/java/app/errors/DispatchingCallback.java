@@ -569,6 +569,11 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 // Each error is mapped and pushed as a result state instead of ending the stream.
                 resultSubject.onNext(ErrorMapper.mapError(throwable, null));
                 return;
+            case 29:
+                // The service's stop (ShutdownTask), on the main thread as StartupTask's media
+                // engine start: the sound pool built at the start is released.
+                ((app.connect.ServiceContainer) this.target).getMediaEngine().release();
+                return;
             default:
                 MediaFragment mediaFragment = (MediaFragment) this.target;
                 Integer it11 = (Integer) obj;

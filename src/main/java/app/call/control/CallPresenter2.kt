@@ -9,6 +9,7 @@ import app.connect.EventDispatcher
 import app.location.ValueEmitter
 import app.rx.SchedulerProvider
 import app.call.model.CallUserState
+import app.call.model.CalledUser
 import app.call.model.NotificationEntity
 import app.usecase.SingleUseCase
 import app.bridevel.CallStateTransformer
@@ -60,7 +61,7 @@ class CallPresenter2(
      * busy use case first emits.
      */
     val busySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
-    val receivers: ArrayList<CallUserState> = ArrayList()
+    val receivers: ArrayList<CalledUser> = ArrayList()
     val usersToAdd: ArrayList<UserProfile2> = ArrayList()
     val activeUsers: ArrayList<UserProfile2> = ArrayList()
     @JvmField
@@ -83,7 +84,7 @@ class CallPresenter2(
      */
     init {
         log(InitMessage)
-        val stateSubscription: Disposable = stateMachine.getCurrentStateObservable().subscribe(SwitchCallback(this, stateMachine, 10))
+        val stateSubscription: Disposable = stateMachine.getListener().observeSentCalls().subscribe(SwitchCallback(this, stateMachine, 10))
         disposer = stateSubscription
 
         val eventsSubscription: Disposable = stateMachine.getListener().observeEndCalls().subscribe(EventDispatcher(this, 2), UncaughtErrorHandler.crashReporterTwentyTwo)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 35: alice, once the server allows her conferences (acptv) during the session, calls a user who takes conferences into a video conference (PTVM) through the server. */
+/** Job 35: alice, once the server allows her conferences (acptv) during the session, calls a user who takes conferences into a video conference (PTVM) through the server, which opens the call's temporary channel for both. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvMCallPresenterTest {
@@ -47,11 +47,20 @@ class PtvMCallPresenterTest {
             val action = items().getOrThrow()!!.single()
             assertEquals(R.string.action_user_video_push_ptvm_title, action.title)
 
+            // as the server answers the app's permission query of alice's channel
+            started.container.received(MessageType.PermissionQuery, NorvivexProto.PermissionQuery.newBuilder()
+                .setChannelId(users.getCurrentUser().currentChannel!!.channelId).setPermissions(4).build())
             action.performAction(started.app)
             val call = NorvivexProto.Notification.parseFrom(peer.await(MessageType.Notification) {
                 NorvivexProto.Notification.parseFrom(it).type == "PTVM_NORVIVEX_INCOMING_CALL"
             })
             assertEquals(users.getCurrentUser().userId, call.actor)
+            // the call's temporary channel is opened on the server for alice and bob
+            val channel = NorvivexProto.ChannelState.parseFrom(peer.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
+            val config = channel.configList.single { it.key == "dynamic_call_config" }.value
+            assertEquals(listOf(1.0, 2.0), com.google.gson.Gson().fromJson(config, Map::class.java)["userIdsToAdd"])
+            // and alice, its creator, moves bob into it
+            peer.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && u.channelId == channel.channelId } }
         }
     }
 }

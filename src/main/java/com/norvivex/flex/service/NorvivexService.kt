@@ -967,6 +967,8 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         log { "=>onDestroy CHECK_CONN $this" }
 
         AppComponentHolder.instance!!.stop()
+        // The container's teardown (connection, features, media engine and the other services StartupTask started).
+        app.connect.ShutdownTask.INSTANCE.call()
 
         val keyMonitor = ServiceProxy.service
         if (keyMonitor != null) {

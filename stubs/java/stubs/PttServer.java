@@ -30,6 +30,7 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -195,6 +196,8 @@ public final class PttServer {
         int session;
         JsonObject account;
         int channelId;
+        /** The further channels the user listens to (multi-listen): their talk reaches him too. */
+        final Set<Integer> listening = ConcurrentHashMap.newKeySet();
 
         Client(Socket socket) throws IOException {
             this.socket = socket;
@@ -267,6 +270,17 @@ public final class PttServer {
                         moved.channelId = state.getChannelId();
                         broadcast(USER_STATE, moved.userState(true).build());
                     }
+                    // A user's listening channels: an id to listen to, or -id - 1 to stop.
+                    if (moved == this && state.getListeningChannelsCount() > 0) {
+                        for (long id : state.getListeningChannelsList()) {
+                            if (id >= 0) {
+                                listening.add((int) id);
+                            } else {
+                                listening.remove((int) (-id - 1));
+                            }
+                        }
+                        broadcast(USER_STATE, userState(true).build());
+                    }
                     break;
                 }
                 case CHANNEL_STATE: {
@@ -285,7 +299,7 @@ public final class PttServer {
                 case UDP_TUNNEL:
                     if (Integer.valueOf(session).equals(talkers.get(channelId))) {
                         for (Client c : clients.values()) {
-                            if (c != this && c.channelId == channelId) {
+                            if (c != this && (c.channelId == channelId || c.listening.contains(channelId))) {
                                 c.send(UDP_TUNNEL, payload);
                             }
                         }
@@ -448,6 +462,9 @@ public final class PttServer {
         NorvivexProto.UserState.Builder userState(boolean withConfig) {
             NorvivexProto.UserState.Builder state = NorvivexProto.UserState.newBuilder().setSession(session)
                     .setName(account.get("name").getAsString()).setUserId(account.get("id").getAsInt()).setChannelId(channelId);
+            for (int id : listening) {
+                state.addListeningChannels(id);
+            }
             if (withConfig && account.has("config")) {
                 for (Map.Entry<String, JsonElement> e : account.getAsJsonObject("config").entrySet()) {
                     state.addConfig(keyValue(e.getKey(), e.getValue().getAsString()));
@@ -565,7 +582,7 @@ public final class PttServer {
 
         void toChannel(int type, MessageLite message) {
             for (Client c : clients.values()) {
-                if (c.channelId == channelId) {
+                if (c.channelId == channelId || c.listening.contains(channelId)) {
                     c.send(type, message);
                 }
             }

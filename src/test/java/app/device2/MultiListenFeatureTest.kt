@@ -2,6 +2,9 @@ package app.device2
 
 import android.content.Intent
 import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.connection3.ConnectionInfo
+import host.StandInPeer
 import app.channel.ChannelManager
 import app.connect.MessageType
 import app.features3.FeatureRefreshConsumer
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 41: listening to a further group from the channel context menu and from the API broadcast. */
+/** Job 41: listening to a further group from the channel context menu and from the API broadcast; the server then passes that group's talk on to the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MultiListenFeatureTest {
@@ -53,6 +56,31 @@ class MultiListenFeatureTest {
         started.app.sendBroadcast(Intent("com.norvivex.api.listengroup").putExtra("id", 5).putExtra("listen", false))
         shadowOf(Looper.getMainLooper()).idle()
         waitFor(ListeningMode.NONE) { store.getState(5) }
+    }
+
+    @Test
+    fun talkOnAListenedGroupReachesTheUser() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        // an operator allows alice multi-listen while she is logged in
+        started.server!!.setUserConfig("alice", "a_mtlstn", "1")
+        val features = started.container.featureManager
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val security = started.container.channelManager.getChannelById(2)!!
+            // the feature is enabled on a worker thread as the config comes in
+            fun items() = runCatching { features.getFeature(MultiListenFeature::class.java).getItemsFor(security) }.getOrNull()
+            started.idleUntil { items() != null }
+            items()!!.single().performAction(started.app)
+            // the server has alice listening to Security
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && 2L in u.listeningChannelsList } }
+
+            // bob talks on Security, where alice is not
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(2).build())
+            bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
+            started.idleUntil { started.container.pttManager.grantedUser?.name == "bob" }
+            assertEquals("bob", started.container.pttManager.grantedUser?.name)
+        }
     }
 
     /** The store writes on the io scheduler. */

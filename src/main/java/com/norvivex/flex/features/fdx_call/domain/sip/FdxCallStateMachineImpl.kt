@@ -117,6 +117,8 @@ class FdxCallStateMachineImpl(
                 logWithUserPrefix { "Incoming ringing from ${caller.userId}, direct: $direct, skip: $skip." }
                 sipListener.updateMissedCallsNotifications()
             }
+            // The caller hears it ring (a direct call is answered at once) and the call's listener is told.
+            onSet(IncomingRingingStart(this@FdxCallStateMachineImpl, this))
 
             event(EventStop::class) {
                 cancelIncomingRinging(caller)
@@ -229,6 +231,8 @@ class FdxCallStateMachineImpl(
             onSet {
                 logWithUserPrefix { "State: start outgoing call to receivers($receivers*, direct: $direct)." }
             }
+            // The receivers are called and the call's listener is told.
+            onSet(OutgoingCallSetAction(this@FdxCallStateMachineImpl, this))
 
             // The first EventRinging must arrive within CALL_TIMEOUT_IN_SECONDS (5 s). It moves
             // the call into outgoing ringing with the same receivers and direct flag. Otherwise

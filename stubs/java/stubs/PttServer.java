@@ -30,6 +30,7 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -195,6 +196,8 @@ public final class PttServer {
         int session;
         JsonObject account;
         int channelId;
+        /** The further channels the user listens to (multi-listen): their talk reaches him too. */
+        final Set<Integer> listening = ConcurrentHashMap.newKeySet();
 
         Client(Socket socket) throws IOException {
             this.socket = socket;
@@ -258,25 +261,45 @@ public final class PttServer {
                 case PING:
                     send(PING, payload);
                     break;
-                case USER_STATE:
+                case USER_STATE: {
                     NorvivexProto.UserState state = NorvivexProto.UserState.parseFrom(payload);
-                    if (state.hasChannelId() && state.getChannelId() != channelId) {
-                        release();
-                        channelId = state.getChannelId();
+                    // A user moves himself, or (a call's creator into its temporary channel) another user.
+                    Client moved = state.hasSession() && state.getSession() != session ? clients.get(state.getSession()) : this;
+                    if (moved != null && state.hasChannelId() && state.getChannelId() != moved.channelId) {
+                        moved.release();
+                        moved.channelId = state.getChannelId();
+                        broadcast(USER_STATE, moved.userState(true).build());
+                    }
+                    // A user's listening channels: an id to listen to, or -id - 1 to stop.
+                    if (moved == this && state.getListeningChannelsCount() > 0) {
+                        for (long id : state.getListeningChannelsList()) {
+                            if (id >= 0) {
+                                listening.add((int) id);
+                            } else {
+                                listening.remove((int) (-id - 1));
+                            }
+                        }
                         broadcast(USER_STATE, userState(true).build());
                     }
                     break;
-                case CHANNEL_STATE:
-                    // A channel's config change (e.g. an emergency released) goes to every user.
-                    broadcast(CHANNEL_STATE, NorvivexProto.ChannelState.parseFrom(payload));
+                }
+                case CHANNEL_STATE: {
+                    // A channel's config change (e.g. an emergency released) goes to every user; a new
+                    // temporary channel (a call's, sent without an id) gets the next free id first.
+                    NorvivexProto.ChannelState channel = NorvivexProto.ChannelState.parseFrom(payload);
+                    if (channel.getTemporary() && !channel.hasChannelId()) {
+                        channel = channel.toBuilder().setChannelId(nextChannel.getAndIncrement()).build();
+                    }
+                    broadcast(CHANNEL_STATE, channel);
                     break;
+                }
                 case PTT_REQUEST:
                     floor(NorvivexProto.PttRequest.parseFrom(payload).getStart());
                     break;
                 case UDP_TUNNEL:
                     if (Integer.valueOf(session).equals(talkers.get(channelId))) {
                         for (Client c : clients.values()) {
-                            if (c != this && c.channelId == channelId) {
+                            if (c != this && (c.channelId == channelId || c.listening.contains(channelId))) {
                                 c.send(UDP_TUNNEL, payload);
                             }
                         }
@@ -439,6 +462,9 @@ public final class PttServer {
         NorvivexProto.UserState.Builder userState(boolean withConfig) {
             NorvivexProto.UserState.Builder state = NorvivexProto.UserState.newBuilder().setSession(session)
                     .setName(account.get("name").getAsString()).setUserId(account.get("id").getAsInt()).setChannelId(channelId);
+            for (int id : listening) {
+                state.addListeningChannels(id);
+            }
             if (withConfig && account.has("config")) {
                 for (Map.Entry<String, JsonElement> e : account.getAsJsonObject("config").entrySet()) {
                     state.addConfig(keyValue(e.getKey(), e.getValue().getAsString()));
@@ -556,7 +582,7 @@ public final class PttServer {
 
         void toChannel(int type, MessageLite message) {
             for (Client c : clients.values()) {
-                if (c.channelId == channelId) {
+                if (c.channelId == channelId || c.listening.contains(channelId)) {
                     c.send(type, message);
                 }
             }

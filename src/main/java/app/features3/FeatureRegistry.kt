@@ -84,5 +84,7 @@ class FeatureRegistry : BaseFeatureRegistry() {
         register(VideoCallController::class.java, FeatureCondition(19, emptyArray(), arrayOf("v_call"), false, false))
         register(UsbCameraFeature::class.java, FeatureCondition(19, emptyArray(), arrayOf("ptv", "acptv", "v_call"), false, false))
         register(CalriRenFeature::class.java, FeatureCondition(0, arrayOf("allow_lwp"), arrayOf("allow_lone_worker"), false, false))
+        // The debug tools' drawer item (its place is in FeatureOrder); no registry of the snapshot named it.
+        register(debugtools.DebugToolsPlugin::class.java)
     }
 }

@@ -1,6 +1,10 @@
 package app.callbacks2
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.preference.PreferenceManager
 import app.connection3.ConnectionInfo
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -10,7 +14,6 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
 import host.StartedApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,9 +51,22 @@ class BottomNavFragmentTest {
         val items = (0 until menu.size()).map { menu.getItem(it).title.toString() }
         // The panel lists the drawer's first screens, then "more".
         assertTrue(items.toString(), items.size > 1 && items.last() == started.app.getString(R.string.bottom_navigation_more_title))
-        assertTrue(menu.performIdentifierAction(R.string.bottom_navigation_more_title, 0))
+        // each item reads its title on the panel
+        fun View.shownTexts(): List<String> = (if (this is TextView && visibility == View.VISIBLE) listOf(text.toString()) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).shownTexts() } } ?: emptyList())
+        val panelView = panel.requireView()
+        for (i in 0 until menu.size()) {
+            val item = menu.getItem(i)
+            assertTrue("$items: ${item.title}", item.title.toString() in panelView.requireViewById<View>(item.itemId).shownTexts())
+        }
+        // a tap on "more" opens the sheet with the other screens
+        panelView.requireViewById<View>(R.string.bottom_navigation_more_title).performClick()
         settle()
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("BottomNavigationShortcutsDialog") as? ShortcutsBottomSheetFragment)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BottomNavigationShortcutsDialog") as ShortcutsBottomSheetFragment
+        val tiles = sheet.requireView().requireViewById<RecyclerView>(R.id.rvShortcutsList)
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0)
+        tiles.layout(0, 0, 480, 800)
+        assertTrue(tiles.childCount > 0)
 
         prefs.edit().putBoolean("bottom_navigation_panel", false).commit()
         screen.pause().resume()

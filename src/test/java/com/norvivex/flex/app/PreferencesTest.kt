@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import settings.SettingsProvider
 
 /**
- * Jobs 111 (the settings screen, opened from its drawer item, closed by the settings feature's flex.close.settings broadcast) and 112 (connection settings: editable while logged out, the port
+ * Jobs 111 and 144 (the settings screen, opened from its drawer item, closed by the settings feature's flex.close.settings broadcast) and 112 (connection settings: editable while logged out, the port
  * range, the password kept with its hash).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +46,8 @@ class PreferencesTest {
         val screen = Robolectric.buildActivity(Preferences::class.java, intent).setup().get()
         // a list setting's summary is its entry
         assertEquals("Half volume", (screen.findPreference("event_sounds_percent") as ListPreference).summary)
+        // job 144: the PTT auto test is taken off the audio settings (Preferences.java:831), and nothing reads its values
+        assertEquals(null, screen.findPreference("audio_ptt_auto_test_screen"))
 
         assertFalse(screen.isFinishing)
         SettingsProvider().apply { context = started.app }.dispose2()

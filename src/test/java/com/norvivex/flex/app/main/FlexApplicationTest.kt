@@ -1,6 +1,11 @@
 package com.norvivex.flex.app.main
 
+import android.content.Intent
+import android.os.Looper
 import android.preference.PreferenceManager
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.AppLog
+import com.norvivex.flex.service.NorvivexService
 import app.connect.AppComponentHolder
 import host.StartedApp
 import org.junit.Assert.assertEquals
@@ -10,10 +15,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1: the process start builds the container and Koin and folds the old media-button flags. */
+/** Jobs 1 (the process start builds the container and Koin and folds the old media-button flags) and 142 (the signing-key check). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FlexApplicationTest {
@@ -33,5 +40,18 @@ class FlexApplicationTest {
         started.restart()
         assertEquals("ptt_em", prefs.getString("ptt_media_button_mode", null))
         assertFalse(prefs.getBoolean("ptt_media_button", true))
+    }
+
+    /** Job 142: a package signed with another key (the placeholder) and installed from another store gets no debug mode, and the service's connect stops at that gate. */
+    @Test
+    fun theSigningKeyCheckRefusesAnotherKeyAndAnotherStore() {
+        // StartedApp signed the package with the placeholder signature; another store installs it
+        shadowOf(started.app.packageManager).setInstallSourceInfo(started.app.packageName, "org.fdroid.fdroid", "org.fdroid.fdroid")
+        started.restart()
+        assertFalse(AppLog.debugEnabled)
+        started.loginSettings()
+        Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.CONNECT")).create().startCommand(0, 1)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(ConnectionInfo.ConnectionState.Dissconnected, started.container.connectionManager.status.state)
     }
 }

@@ -1,6 +1,17 @@
 package com.norvivex.flex.features.accounts
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import host.RealFilter
+import host.mainScreen
+import host.settle
 import com.norvivex.flex.PreferenceStore
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.dto.Account
@@ -14,9 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 16: the accounts screen adds a server account from its form, selects it, and switches back to the first by its row; a local account needs a group in range. */
+/** Job 16: the drawer header switches between two stored accounts; the accounts screen adds a server account from its form, selects it, and switches back to the first by its row; a local account needs a group in range. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class AccountsActivityTest {
     @get:Rule val started = StartedApp()
 
@@ -72,5 +83,27 @@ class AccountsActivityTest {
         assertEquals(Account.AccountType.LOCAL, local.type)
         assertEquals(2000, local.localGroup)
         assertEquals("2000", settings.group)
+    }
+
+    @Test
+    fun theDrawerHeaderSwitchesToAnotherStoredAccount() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val settings = PreferenceStore(started.app)
+        settings.addAccount(Account(true, "Alice", "127.0.0.1", settings.port, "alice"))
+        settings.addAccount(Account(false, "Bob", "127.0.0.1", settings.port, "bob"))
+        val main = started.mainScreen().get()
+        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("com.norvivex.flex.app.OPEN_MAIN_MENU"))
+        main.settle()
+        main.requireViewById<View>(R.id.ivAccountSwitchButton).performClick()
+        val dialog = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = dialog.supportFragmentManager.findFragmentByTag(AccountsSelectDialog::class.java.simpleName)!!
+            .requireView().requireViewById<RecyclerView>(R.id.recyclerViewAccounts)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        rows.single { it.requireViewById<TextView>(R.id.textViewAlias).text == "Bob" }.performClick()
+        assertEquals("bob", settings.userName)
+        assertEquals(listOf("Bob"), settings.accounts.filter { it.selected }.map { it.alias })
     }
 }

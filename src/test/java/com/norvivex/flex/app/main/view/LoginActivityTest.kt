@@ -90,6 +90,15 @@ class LoginActivityTest {
         assertFalse(opened.toString(), MainDrawerActivity::class.java.name in opened)
     }
 
+    /** Job 14: before any sign-in the login screen shows no error. */
+    @Test
+    fun noErrorShowsBeforeASignIn() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        idle()
+        assertFalse(login.findViewById<TextView>(R.id.tv_connection_error)!!.isShown)
+        assertFalse(login.findViewById<TextView>(R.id.tv_error_title)!!.isShown)
+    }
+
     @Test
     fun missingServerOrUserIsShownAndNothingStarts() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(started.app)

@@ -109,6 +109,41 @@ class MainDrawerActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment)
     }
 
+    /** Job 14: a tap on a drawer item closes the drawer; an item with no screen (About) runs again on a second tap. */
+    @Test
+    fun aDrawerItemWithNoScreenRunsOnEveryTap() {
+        val activity = openMainScreen()
+        repeat(2) {
+            activity.tapDrawerItem(R.string.about)
+            assertEquals(com.norvivex.flex.features.about.AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+            assertFalse(activity.isEnabled())
+        }
+    }
+
+    /** Job 14, the looks: toolbar on top, no warning bar without a warning, an opaque drawer, readable channel rows. */
+    @Test
+    fun theMainScreenReadsRight() {
+        val activity = openMainScreen()
+        fun View.top() = IntArray(2).also { getLocationInWindow(it) }[1]
+        val toolbar = activity.requireViewById<View>(R.id.id_toolbar)
+        val content = activity.requireViewById<View>(R.id.frmContent)
+        assertTrue("toolbar ${toolbar.top()} content ${content.top()}", toolbar.top() + toolbar.height <= content.top())
+        // no warning: neither the bar nor a text of it shows
+        assertFalse(activity.requireViewById<View>(R.id.warningText).isShown || activity.requireViewById<View>(R.id.warningFrame).isShown)
+        // the drawer panel covers what lies under it
+        val drawer = activity.requireViewById<View>(R.id.navigation_drawer)
+        assertEquals(255, (drawer.background as android.graphics.drawable.ColorDrawable).alpha)
+        // every channel row (the current one and the others) reads clearly on its background
+        val list = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_channel_list)
+        started.idleUntil { list.childCount >= 3 }
+        for (row in (0 until list.childCount).map { list.getChildAt(it) }) {
+            val name = row.requireViewById<TextView>(R.id.tvChannel)
+            val background = ((row.background as android.graphics.drawable.LevelListDrawable).current as android.graphics.drawable.ColorDrawable).color
+            val contrast = androidx.core.graphics.ColorUtils.calculateContrast(name.currentTextColor, background)
+            assertTrue("${name.text}: contrast $contrast", contrast >= 4.5)
+        }
+    }
+
     @Test
     fun lockTaskModeIsSavedOnStopAndRestoredOnResume() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(started.app)

@@ -1,0 +1,63 @@
+package com.norvivex.flex.app.main.view
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.connection3.ConnectionInfo
+import app.dispatch8.FeaturesStatusFragment
+import app.shortcuts2.ShortcutsFragment
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import host.RealFilter
+import host.StartedApp
+import host.mainScreen
+import host.tapDrawerItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs 117, 119 and 140: screens of the drawer that alice's user config turns on, opened by their drawer item. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
+class DrawerScreensTest {
+    @get:Rule val started = StartedApp()
+
+    /** Logs alice in with the user config keys set, opens the main screen and taps the drawer item titled title. */
+    private fun tap(title: Int, vararg userConfig: String): MainDrawerActivity {
+        started.loginSettings()
+        userConfig.forEach { started.server!!.setUserConfig("alice", it, "1") }
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        return started.mainScreen().get().apply { tapDrawerItem(title) }
+    }
+
+    private fun MainDrawerActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.frmContent)
+
+    /** Job 119: "Features status" (afeatstat) opens the features status screen. */
+    @Test
+    fun featuresStatusOpens() {
+        val main = tap(R.string.features_status, "afeatstat")
+        started.idleUntil { main.shown() is FeaturesStatusFragment }
+        assertTrue(main.shown()!!.requireView().requireViewById<RecyclerView>(R.id.recyclerViewCategories).isShown)
+    }
+
+    /** Job 117: "Shortcuts" (shtvw) shows the shortcuts home, with no shortcut yet its add button. */
+    @Test
+    fun shortcutsHomeOpens() {
+        val main = tap(R.string.shortcuts_title, "shtvw")
+        started.idleUntil { main.shown() is ShortcutsFragment }
+        assertTrue(main.shown()!!.requireView().requireViewById<View>(R.id.ib_add_shortcut).isShown)
+    }
+
+    /** Job 140: "Debug tools" shows its user config, server config and file server tabs. */
+    @Test
+    fun debugToolsOpen() {
+        val main = tap(R.string.action_debug_tools_title)
+        started.idleUntil { main.shown() is app.debug.ui.DebugToolsFragment }
+        val tabs = main.shown()!!.requireView().requireViewById<com.google.android.material.tabs.TabLayout>(R.id.tlDebugToolsTabs)
+        assertEquals(listOf("User Config", "Server Config", "File Server"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+}

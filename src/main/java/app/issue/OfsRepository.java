@@ -271,9 +271,9 @@ public final class OfsRepository implements IssueRepository, ClientRegistry {
     public final void updateIssue(int issueId, int rating, String str) {
         OfsItem item = this.entries.get(issueId);
         if (item != null) {
-            // Queues action 0 whatever rating is passed, and queues a comment only when str is
+            // Queues the chosen status as the action, and queues a comment only when str is
             // non-null. Both are then sent through setProgress.
-            item.setRating(0);
+            item.setRating(rating);
             if (str != null) {
                 item.pendingComment = str;
             }

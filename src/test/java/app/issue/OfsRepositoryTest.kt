@@ -1,11 +1,13 @@
 package app.issue
 
 import app.connection3.ConnectionInfo
+import app.emc.OrderStatusDialog
 import app.taskdetail.TaskListFragment
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
 import host.StartedApp
 import host.mainScreen
+import host.settle
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,5 +34,31 @@ class OfsRepositoryTest {
         started.idleUntil { list()!!.orderAdapter.filteredIssues.any { it.issue?.id == 8 } }
         assertEquals(listOf("Collect keys at gate 1"), list()!!.orderAdapter.filteredIssues.map { it.issue!!.genre })
     }
-}
 
+    /** Job 110: a tap on the order, its action "change status" and the status "in progress" send Accept; the server's order and the list's entry show it. */
+    @Test
+    fun aStatusChangeReachesTheServer() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("use_ofs1" to "1")))
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.task_manager)
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
+        started.server!!.putOrder("""{"id": 9, "status": "Assigned", "users": {"1": "Pending"}, "config": {"s": "Fetch the van"}}""")
+        val rows = list.recyclerView!!
+        started.idleUntil { rows.measure(0, 0); rows.layout(0, 0, 480, 800); rows.childCount > 0 }
+        rows.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
+        screen.settle()
+        val mode = list.actionHelper!!.actionMode!!
+        val change = (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.feature_emc_change_status }
+        list.actionHelper!!.onActionItemClicked(mode, change)
+        screen.settle()
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<OrderStatusDialog>().single()
+        val statuses = dialog.binding!!.list
+        statuses.measure(0, 0); statuses.layout(0, 0, 480, 800)
+        statuses.performItemClick(statuses.getChildAt(0), 0, 0)
+        started.idleUntil { started.server!!.order(9)!!.getAsJsonObject("users")["1"].asString == "Accepted" }
+        assertEquals("Accepted", started.server!!.order(9)!!.getAsJsonObject("users")["1"].asString)
+        val order = { list.orderAdapter.filteredIssues.single { it.issue?.id == 9 }.issue!! }
+        started.idleUntil { order().duration == R.string.redmine_status_in_progress }
+        assertEquals(R.string.redmine_status_in_progress, order().duration)
+    }
+}

@@ -84,3 +84,12 @@ private class IntentDispatchHandler(
         }
     }
 }
+
+/**
+ * What the main screen runs on the feature a "feature" intent names: a feature.Feature takes the
+ * intent itself (onIntent); any other feature is opened by IntentDispatchHandler.
+ */
+fun featureIntentHandler(launchIntent: Intent, actionIntent: Intent, mainActivity: MainDrawerActivity): (ItemSource) -> Unit = { source ->
+    if (source is feature.Feature) source.onIntent(mainActivity, launchIntent)
+    else IntentDispatchHandler(launchIntent, actionIntent, mainActivity).invoke(source)
+}

@@ -268,9 +268,9 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         val featureIntent = intent?.takeIf { it.hasExtra("feature") }
         if (featureIntent != null) {
             // The extra holds a fully qualified class name. An unknown name throws
-            // ClassNotFoundException, and a class that is not a Feature throws ClassCastException.
-            val iFeatureClass = Class.forName(requireStringExtra(featureIntent, "feature")).asSubclass(Feature::class.java)
-            FeatureWrapper(iFeatureClass).withFeature { it.onIntent(this, featureIntent) }
+            // ClassNotFoundException, and a class that is not a feature (ItemSource) throws ClassCastException.
+            val iFeatureClass = Class.forName(requireStringExtra(featureIntent, "feature")).asSubclass(app.feature3.ItemSource::class.java)
+            FeatureWrapper(iFeatureClass).withFeature(featureIntentHandler(featureIntent, intent, this))
         }
     }
 

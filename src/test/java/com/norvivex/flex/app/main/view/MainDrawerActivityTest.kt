@@ -130,4 +130,16 @@ class MainDrawerActivityTest {
             MainDrawerActivity.isScreenLocked = false
         }
     }
+
+    /** The intent of a notification's tap names a feature (here the user list, a user picked): the main screen opens it through IntentDispatchHandler. */
+    @Test
+    fun anIntentNamingAFeatureOpensItsScreen() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val intent = started.container.featureManager.getFeature(userlist.UserListFeature::class.java).createIntent(started.app).putExtra("selectUserId", 1)
+        val activity = Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().get()
+        started.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment }
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.frmContent)
+        assertTrue("shown: $shown", shown is userlist2.UserListFragment)
+        assertEquals(1, shown!!.requireArguments().getInt("selectUserId"))
+    }
 }

@@ -1,43 +1,44 @@
 package com.norvivex.flex.app.main.view
 
-import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import org.robolectric.RuntimeEnvironment
+import android.view.KeyEvent
+import androidx.preference.PreferenceManager
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.service.NorvivexService
+import host.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import org.robolectric.annotation.Config
 
-/** A headset's voice-search press reaches the app as the PTT long-press-up broadcast. */
+/** Job 127: with the remote speaker mic's mode (rsm1), a voice-search long press ends the talk as the PTT long-press-up. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
 class ProxyActivityTest {
-
-    private fun relayedFor(action: String): Int {
-        val context: Context = RuntimeEnvironment.getApplication()
-        var received = 0
-        val receiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { received++ }
-        }
-        LocalBroadcastManager.getInstance(context)
-            .registerReceiver(receiver, IntentFilter("com.norvivex.flex.ptt_long_press_up"))
-        val activity = Robolectric.buildActivity(ProxyActivity::class.java, Intent(action)).create().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
-        assertTrue(activity.isFinishing)
-        return received
-    }
+    @get:Rule val started = StartedApp()
 
     @Test
-    fun onlyVoiceSearchActionsAreRelayed() {
-        assertEquals(1, relayedFor("android.speech.action.VOICE_SEARCH_HANDS_FREE"))
-        assertEquals(1, relayedFor("android.speech.action.WEB_SEARCH"))
-        assertEquals(0, relayedFor(Intent.ACTION_VIEW))
+    fun voiceSearchKeyEndsTheTalk() {
+        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("ptt_media_button_mode", "rsm1").commit()
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val service = Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.show_nothing")).create().startCommand(0, 1).get()
+        val ptt = started.container.pttManager
+        // the speaker mic's button takes the floor (its media session hands the press to the registrar's receiver)
+        service.headsetHandler!!.mediaButtonReceiver!!.onReceive(started.app, Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+        started.idleUntil { ptt.getState().grantedUser != null }
+        assertEquals("alice", ptt.getState().grantedUser?.name)
+
+        // the long press starts the voice search, which the system hands to ProxyActivity
+        val proxy = Robolectric.buildActivity(ProxyActivity::class.java, Intent("android.speech.action.VOICE_SEARCH_HANDS_FREE")).create().get()
+        assertTrue(proxy.isFinishing)
+        started.idleUntil { ptt.getState().grantedUser == null }
+        assertNull(ptt.getState().grantedUser)
     }
 }

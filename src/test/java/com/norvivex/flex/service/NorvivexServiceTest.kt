@@ -144,4 +144,18 @@ class NorvivexServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(service.wifiLock!!.isHeld)
     }
+
+    /** Job 138: on a device that ships the "gotakeymonitor" key monitor (a plain stand-in here), the service queries it as it starts and as it ends. */
+    @Test
+    fun keyMonitorIsQueriedWhileTheServiceRuns() {
+        var queries = 0
+        shadowOf(started.app).setSystemService("gotakeymonitor", object : monitor.KeyMonitorService {
+            override fun query(): Int = 7.also { queries++ }
+        })
+        val service = command(Intent("tasstaclient.action.show_nothing"))
+        assertEquals(7, app.ipc.ServiceProxy.state)
+        service.onDestroy()
+        assertEquals(2, queries)
+        assertEquals(null, app.ipc.ServiceProxy.state)
+    }
 }

@@ -1,6 +1,5 @@
 package app.session4
 
-import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.config.UserProfile2
 import app.connect.MessageType
@@ -17,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 36: the video call action on a user who takes video calls (v_call) rings that user through the server. */
@@ -44,9 +42,12 @@ class VideoCallControllerTest {
             rights(bob, "v_call")
             started.idleUntil { features.hasFeature(VideoCallController::class.java) }
             assertTrue(features.hasFeature(VideoCallController::class.java))
-            // the enabled feature takes up the connection state on an io thread, as a tap comes later
-            repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-            val action = features.getFeature(VideoCallController::class.java).getItemsFor(bob).single()
+            // the enabled feature takes up the connection state on an io thread before the tap (its call component refuses calls until then)
+            val controller = features.getFeature(VideoCallController::class.java)
+            val component = VideoCallController::class.java.getDeclaredMethod("getComponent").apply { isAccessible = true }.invoke(controller)
+            val state = component.javaClass.getDeclaredField("connectionState").apply { isAccessible = true }
+            started.idleUntil { state.get(component) == ConnectionInfo.ConnectionState.Synchronised }
+            val action = controller.getItemsFor(bob).single()
             assertEquals(R.string.action_user_video_call_title, action.title)
 
             action.performAction(started.app)

@@ -13,7 +13,7 @@ class PttStateRelay() : PttStateProvider {
     private val pttTimer = PttStateListener(this)
 
     override fun observePttState(): Observable<Pair<String, PttState>> {
-        return subject.doOnSubscribe { subscribed = true }
-                .doOnDispose { subscribed = false }
+        return subject.doOnSubscribe { subscribed = true; app.connect.AppComponentHolder.registerObserver(pttTimer) }
+                .doOnDispose { subscribed = false; app.connect.AppComponentHolder.unregisterObserver(pttTimer) }
     }
 }

@@ -1,6 +1,9 @@
 package com.norvivex.flex.service.hardware.telo.telo300.ui
 
+import android.content.Intent
 import android.view.KeyEvent
+import android.widget.TextView
+import app.connection3.ConnectionInfo
 import android.widget.LinearLayout
 import app.fenbetec.CallManager2
 import app.fenbetec.ChannelApi
@@ -38,5 +41,19 @@ class Telo300KMainActivityTest {
 
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_7, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7)))
         assertEquals('7', (GlobalContext.get().get<ChannelApi>() as CallManager2).typedKey)
+    }
+
+    /** Job 15: while the device's PTT key holds the floor, the screen's third line names the talker. */
+    @Test
+    fun theTalkerShowsOnTheThirdLine() {
+        ShadowBuild.setModel("TELO_TE300K")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
+        val screen = Robolectric.buildActivity(Telo300KMainActivity::class.java, intent).setup().get()
+        val line = screen.findViewById<TextView>(R.id.textView_binaryScreen_thirdLine)!!
+
+        started.app.sendBroadcast(Intent("android.intent.action.PTT.down"))
+        started.idleUntil { line.text.toString() == "alice" }
+        assertEquals("alice", line.text.toString())
     }
 }

@@ -120,12 +120,18 @@ class NorvivexServiceTest {
     fun bluetoothReconnectCommandsTurnScoOn() {
         prefs.edit().putString("bt_device_uuid", "00:11:22:33:44:55").commit()
         val audio = started.app.getSystemService(AudioManager::class.java)!!
-        command(Intent("tasstaclient.action.RECONNECT_BT_SCO"))
+        // The notification's actions go to the running service (one onCreate, as on a device), each
+        // checked as its command returns: the host's audio state is one for the process, and work
+        // other tests left running may post to the main looper that an idle would run meanwhile.
+        val service = command(Intent("tasstaclient.action.show_nothing"))
+        audio.mode = AudioManager.MODE_NORMAL // no call going on
+        service.onStartCommand(Intent("tasstaclient.action.RECONNECT_BT_SCO"), 0, 2)
         assertTrue(audio.isBluetoothScoOn)
         assertEquals(AudioManager.MODE_NORMAL, audio.mode)
 
-        command(Intent("tasstaclient.action.RECONNECT_BT_COM")).onDestroy()
+        service.onStartCommand(Intent("tasstaclient.action.RECONNECT_BT_COM"), 0, 3)
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+        service.onDestroy()
     }
 
     @Test

@@ -318,11 +318,11 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
             onSet {
                 Logger2.warn(tag2) { "StateRejected onSet reason:$code" }
                 disconnect()
-                // 8 reports state 0 and stays put. 17, 10, 18, 19 and 9 report -1 and stay put
+                // 8, 17, 10, 18, 19 and 9 report -1 (Logout: the login screen shows the reason) and stay put
                 // until a StartEvent. Every other code, including 7 and the transport reasons,
                 // restarts from ConnectingState with attempts reset to 0.
                 when (code) {
-                    8 -> connectionHost.onConnectionStateChanged(0, code)
+                    8 -> connectionHost.onConnectionStateChanged(-1, code)
 
                     17,
                     10,

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 9: log in from the login screen with the stored server, port, user and password; what stops a login is shown there. */
+/**
+ * Job 9: log in from the login screen with the stored server, port, user and password; what stops a
+ * login is shown there, and the login screen stays open to try again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class LoginActivityTest {
@@ -88,6 +91,7 @@ class LoginActivityTest {
         assertEquals(expected, shown())
         val opened = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(opened.toString(), MainDrawerActivity::class.java.name in opened)
+        assertFalse("the login screen stays", login.isFinishing)
     }
 
     @Test

@@ -56,6 +56,8 @@ public final class PttServer {
     private final AtomicInteger nextChannel = new AtomicInteger(100);
     /** The text messages passed on, oldest first, as the receivers got them. */
     private final List<NorvivexProto.TAMessage> history = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The user names an operator banned (kick with ban): their logins are refused. */
+    private final java.util.Set<String> banned = ConcurrentHashMap.newKeySet();
 
     /** Serves TLS with the key in keyStore (PKCS12, made by keytool when it isn't there yet). */
     public PttServer(StandInData data, int port, Path keyStore) throws Exception {
@@ -125,6 +127,27 @@ public final class PttServer {
         for (Client c : clients.values()) {
             if (c.account == account) {
                 c.broadcast(USER_STATE, c.userState(true).build());
+            }
+        }
+    }
+
+    /**
+     * An operator kicks a logged-in user off the server with a reason: the user is sent a Reject
+     * with the reason and its socket is closed; the others are told it left (UserRemove with the
+     * reason). With ban, its later logins are refused (Reject ServerBan).
+     */
+    public void kick(String user, String reason, boolean ban) {
+        JsonObject account = data.accountByName(user);
+        if (ban) {
+            banned.add(user);
+        }
+        for (Client c : clients.values()) {
+            if (c.account == account && clients.remove(c.session) != null) {
+                c.release();
+                c.send(REJECT, NorvivexProto.Reject.newBuilder().setReason(reason)
+                        .setType(ban ? NorvivexProto.Reject.RejectType.ServerBan : NorvivexProto.Reject.RejectType.None).build());
+                c.close();
+                c.broadcast(USER_REMOVE, NorvivexProto.UserRemove.newBuilder().setSession(c.session).setReason(reason).setBan(ban).build());
             }
         }
     }
@@ -347,6 +370,8 @@ public final class PttServer {
                 reject = NorvivexProto.Reject.RejectType.InvalidUsername;
             } else if (!StandInData.passwordMatches(found, auth.getPassword())) {
                 reject = NorvivexProto.Reject.RejectType.WrongUserPW;
+            } else if (banned.contains(auth.getUsername())) {
+                reject = NorvivexProto.Reject.RejectType.ServerBan;
             } else {
                 for (Client c : clients.values()) {
                     if (c.account == found) {

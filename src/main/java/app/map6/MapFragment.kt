@@ -440,8 +440,8 @@ class MapFragment : BaseKoinFragment(), MapControlView {
     }
 
     /**
-     * The MAPBOX branch wires night mode, grid and go-to buttons from stored preferences. OSM only
-     * hides the tactical bar. The navigation listener is set for both providers.
+     * The MAPBOX branch wires night mode, grid and go-to buttons from stored preferences. OSM hides
+     * the tactical bar and wires the go-to button. The navigation listener is set for both providers.
      */
     fun setupMapEngineButtons(engine: AppLog.MapProvider) {
         val prefStore = PreferenceStore(requireContext())
@@ -456,6 +456,8 @@ class MapFragment : BaseKoinFragment(), MapControlView {
             }
             AppLog.MapProvider.OSM -> {
                 EventBus.hide(binding!!.tacticalMapLayout)
+                // The go-to button is not in the tactical bar; it opens the coordinates dialog on OSM too.
+                binding!!.goToButton.setOnClickListener(IndexedClickListener.SECONDARY)
             }
 
         }

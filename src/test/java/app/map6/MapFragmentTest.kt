@@ -1,14 +1,22 @@
 package app.map6
 
 import android.os.Looper
+import android.widget.EditText
 import androidx.preference.PreferenceManager
 import app.connection3.ConnectionInfo
 import app.map.OsmMapFragment
 import app.map4.MapFeature
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.features.map.dialogs.mapgoto.MapGoToDialog
+import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StartedApp
+import host.mainScreen
+import host.settle
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,28 +26,58 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 63: the map, opened from its drawer item (allow_map), shows the chosen OSM engine's map and its presenter takes the view. */
+/** Jobs 63, 65 and 71: the map, opened from its drawer item (allow_map), shows the OSM engine's map; its go-to button moves it to typed coordinates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MapFragmentTest {
     @get:Rule val started = StartedApp()
 
-    @Test
-    fun drawerItemOpensTheOsmMap() {
+    private fun openMap(userConfig: Map<String, String> = emptyMap()): OsmMapFragment {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        userConfig.forEach { (key, value) -> started.server!!.setUserConfig("alice", key, value) }
+        started.idleUntil { userConfig.all { (key, value) -> started.container.userManager.getCurrentUser().extras[key] == value } }
         // The map engine as a person picks it in the settings (the server sets no "mpen"): OSM;
         // the Mapbox engine needs its native library, which this host lacks.
         PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("pref_local_map_engine", "2").commit()
-        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
-        val feature = started.container.featureManager.getFeature(MapFeature::class.java)
-        screen.showItem(feature.getDefaultItem()!!, true)
-        val end = System.currentTimeMillis() + 5_000
-        while (screen.supportFragmentManager.fragments.none { it is MapFragment } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.feature_osm_title)
+        started.idleUntil { screen.supportFragmentManager.fragments.any { it is MapFragment } }
         val map = screen.supportFragmentManager.fragments.filterIsInstance<MapFragment>().single()
-        assertTrue(map.childFragmentManager.fragments.any { it is OsmMapFragment && it.view != null })
-        assertTrue(feature.onMapReady)
+        started.idleUntil { map.childFragmentManager.fragments.any { it is OsmMapFragment && it.view != null } }
+        assertTrue(started.container.featureManager.getFeature(MapFeature::class.java).onMapReady)
+        return map.childFragmentManager.fragments.filterIsInstance<OsmMapFragment>().single()
+    }
+
+    @Test
+    fun drawerItemOpensTheOsmMap() {
+        assertTrue(openMap().mapView != null)
+    }
+
+    /** Job 71: with local map tiles on (lclmp), the map takes its tiles from the local tile source on the server's host. */
+    @Test
+    fun localTilesComeFromTheServersHost() {
+        val mapView = openMap(mapOf("lclmp" to "1")).mapView!!
+        assertTrue(mapView.tileProvider is app.tiledownloader.OsmTileProvider)
+        assertEquals(app.tiledownloader.LocalTileSource::class.java.name, mapView.tileProvider.tileSource.name())
+        assertEquals("https://127.0.0.1/osm/3/1/2.png", (mapView.tileProvider.tileSource as app.tiledownloader.LocalTileSource)
+            .getTileURLString(org.osmdroid.util.MapTileIndex.getTileIndex(3, 1, 2)))
+    }
+
+    @Test
+    fun goToButtonCentresTheMapOnTypedCoordinates() {
+        val osm = openMap()
+        osm.requireParentFragment().requireView().requireViewById<android.view.View>(R.id.buttonGoTo).performClick()
+        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = dialogs.supportFragmentManager.findFragmentByTag(MapGoToDialog::class.java.simpleName)!!
+        dialog.requireView().requireViewById<EditText>(R.id.etLatitude).setText("59.3293")
+        dialog.requireView().requireViewById<EditText>(R.id.etLongitude).setText("18.0686")
+        dialog.requireView().requireViewById<android.view.View>(R.id.btnOk).performClick()
+        started.idleUntil { dialogs.supportFragmentManager.findFragmentByTag(MapGoToDialog::class.java.simpleName) == null }
+        assertNull(dialogs.supportFragmentManager.findFragmentByTag(MapGoToDialog::class.java.simpleName))
+        // The map moves 200 ms later, animated as the screen is drawn.
+        (osm.requireActivity() as MainDrawerActivity).settle()
+        assertEquals(59.3293, osm.mapView!!.mapCenter.latitude, 0.001)
+        assertEquals(18.0686, osm.mapView!!.mapCenter.longitude, 0.001)
     }
 }

@@ -11,13 +11,18 @@ import dialog.DialogManager
 /**
  * Shows the dialogs registered with the dialog manager over whatever else is on screen: each one
  * that is not showing yet is shown under its tag whenever the activity comes to the front. With
- * no dialog registered any more there is nothing to show, and it finishes.
+ * no dialog registered any more there is nothing to show, and it finishes, as it does once the last
+ * dialog it shows closes.
  */
 class FlexDialogActivity : BaseFlexActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(FlexDialogActivityBinding.inflate(layoutInflater).root)
+        supportFragmentManager.addOnBackStackChangedListener {
+            // The last dialog shown closed (or Back/Cancel popped it): back to the screen below.
+            if (supportFragmentManager.backStackEntryCount == 0) finish()
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -27,7 +32,7 @@ class FlexDialogActivity : BaseFlexActivity() {
 
     override fun onResume() {
         super.onResume()
-        val registry = (AppComponentHolder.getComponent(DialogController::class.java) as DialogManager).host
+        val registry = registry()
         if (!registry.hasDialogs()) {
             finish()
             return
@@ -36,8 +41,11 @@ class FlexDialogActivity : BaseFlexActivity() {
             if (supportFragmentManager.findFragmentByTag(tag) == null) {
                 val fragment = fragmentClass.newInstance()
                 fragment.arguments = arguments
-                fragment.show(supportFragmentManager, tag)
+                // On the back stack, so a dialog that pops it (MapGoToDialog) closes.
+                fragment.show(supportFragmentManager.beginTransaction().addToBackStack(tag), tag)
             }
         }
     }
+
+    private fun registry() = (AppComponentHolder.getComponent(DialogController::class.java) as DialogManager).host
 }

@@ -55,7 +55,7 @@ internal class LocationSender(
         // location at 11000 is skipped and one at 12600 passes.
         val disposable = locationSubject
             .observeOn(schedulers.computationScheduler())
-            .throttleFirst(throttle, TimeUnit.SECONDS)
+            .throttleFirst(throttle, TimeUnit.MILLISECONDS)
             .filter { !pttActive && it.unchanged() }
             .subscribe({ location -> sendPosition(location.toPosition()) },
                 { error -> logxt(LocationPublishErrorLog(error)) })

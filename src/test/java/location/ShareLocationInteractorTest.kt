@@ -1,0 +1,56 @@
+package location
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import com.norvivex.flex.app.main.FlexApplication
+import host.StandInRest
+import host.StartedApp
+import host.logInForEmergencies
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 69: with allow_sl the user's GPS fixes go to the REST gateway as his position, and a later
+ * fix again once sl_time (1 s here) has passed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class ShareLocationInteractorTest {
+    @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
+
+    private fun sharedLatitude(): Double? =
+        rest.get("api/positions/last")["positions"].asJsonArray.firstOrNull()?.toString()
+            ?.let { Regex("\"lat[a-z]*\":(-?[0-9.]+)").find(it)?.groupValues?.get(1)?.toDouble() }
+
+    @Test
+    fun gpsFixesAreSharedEverySlTime() {
+        shadowOf(started.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Logged in with the REST gateway connected, as the emergency jobs log in.
+        started.logInForEmergencies(rest)
+        started.server!!.setUserConfig("alice", "sl_time", "1")
+        started.server!!.setUserConfig("alice", "allow_sl", "1")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["allow_sl"] == "1" }
+
+        val locations = shadowOf(started.app.getSystemService(LocationManager::class.java))
+        started.idleUntil { locations.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        fun fix(latitude: Double) {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; longitude = 18.06; accuracy = 5f })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fix(59.33)
+        started.idleUntil { sharedLatitude() == 59.33 }
+        assertEquals(59.33, sharedLatitude()!!, 1e-9)
+        Thread.sleep(1_200)
+        fix(59.34)
+        started.idleUntil { sharedLatitude() == 59.34 }
+        assertEquals(59.34, sharedLatitude()!!, 1e-9)
+    }
+}

@@ -7,9 +7,11 @@ import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 /**
- * The countdown of the emergency timer. Kind 11 turns a start value into the remaining seconds,
- * one a second down to 0, and a negative start value into the idle value -1. Kind 18 stores each
- * remaining value as the timer's current value.
+ * The countdown of the emergency timer. Kind 11 turns a start value, the countdown's length in
+ * milliseconds (EmergencyCheck gives the delay of startEmergencyDelay), into 0 at once (the timer
+ * runs: isTimerActive, the dialog's wheel at its start) and 100 when the time is up, the result
+ * the presenter waits for on the journal's ticks; a negative start value (stopTimer) gives the
+ * idle value -1. Kind 18 stores each value as the timer's current value.
  */
 class TimerFunctions(private val timer: EmergencyManager.EmergencyTimer, private val kind: Int) :
     Function<Long, Observable<Int>>, Consumer<Int> {
@@ -18,12 +20,10 @@ class TimerFunctions(private val timer: EmergencyManager.EmergencyTimer, private
         if (start < 0L) {
             return Observable.just(-1)
         }
-        return Observable.intervalRange(0L, start + 1L, 0L, 1L, TimeUnit.SECONDS)
-            .map { (start - it).toInt() }
+        return Observable.timer(start, TimeUnit.MILLISECONDS).map { 100 }.startWith(0)
     }
 
     override fun accept(value: Int) {
-        timer.lastValue.onNext(value)
         timer.currentValue.onNext(value)
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 81 and 82: the firmware's SOS key raises the user's emergency: the red screen goes up (showing
- * the synchronised connection, no disconnected overlay), the REST gateway gets the emergency, and
+ * the synchronised connection, no disconnected overlay, and polls it), the REST gateway gets the emergency, and
  * bob gets the emergency channel the server opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +56,10 @@ class EmergencyManagerTest {
         assertTrue(red.isResumed)
         assertEquals(View.VISIBLE, red.requireView().requireViewById<View>(R.id.clSynchronization).visibility)
         assertEquals(View.GONE, red.requireView().requireViewById<View>(R.id.clDisconnectedOverlay).visibility)
+        // Its poll (every 2 s) shows the connection's state as it is now.
+        red.requireView().requireViewById<View>(R.id.clSynchronization).visibility = View.GONE
+        started.idleUntil { red.requireView().requireViewById<View>(R.id.clSynchronization).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, red.requireView().requireViewById<View>(R.id.clSynchronization).visibility)
         val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
         started.idleUntil { emergencies().isNotEmpty() }
         assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })

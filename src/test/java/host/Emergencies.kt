@@ -6,11 +6,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 
-/** Logs alice in with the REST gateway connected and no countdown before an emergency, as the emergency jobs' tests start. */
-fun StartedApp.logInForEmergencies(rest: StandInRest) {
+/** Logs alice in with the REST gateway connected and no countdown before an emergency (withCountdown: the user config's default one), as the emergency jobs' tests start. */
+fun StartedApp.logInForEmergencies(rest: StandInRest, withCountdown: Boolean = false) {
     shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
     assertEquals(ConnectionInfo.ConnectionState.Synchronised, logIn(serverConfig = mapOf("srv_uri" to rest.url)))
     assertNotNull(rest.connectedGateway())
+    if (withCountdown) return
     // no countdown before the emergency
     server!!.setUserConfig("alice", "emergency_warning_time", "0")
     idleUntil { container.userManager.getCurrentUser().extras["emergency_warning_time"] == "0" }

@@ -91,6 +91,15 @@ public final class DispatchCallback implements ActionClickListener, Consumer, Fu
                 timer.getPttTimeoutTimer().onNext((Long) value);
                 return;
             }
+            case 20: {
+                // The red screen's poll, every 2 s while it is resumed: its synchronisation view
+                // follows the connection's state as it is now.
+                com.norvivex.flex.features.emergency.view.EmergencyRedViewModel model =
+                        (com.norvivex.flex.features.emergency.view.EmergencyRedViewModel) target;
+                app.connect.ServiceContainer container = app.connect.AppComponentHolder.instance;
+                model.updateSynchronised(container == null ? null : container.getConnectionManager().getStatus());
+                return;
+            }
             default:
                 Logger2.trace("DispatchCallback", String.valueOf(value));
         }

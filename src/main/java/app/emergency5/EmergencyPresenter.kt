@@ -65,22 +65,24 @@ class EmergencyPresenter(
 
     fun observeDelayedEmergency(messageRes: Int, vibrationTimeMs: Long): Observable<Int> {
         download.EventBus.log { "start" }
-        // Waits at most one second for a restart flag and uses false if none arrives. A restart
-        // emits messageRes once. Otherwise it is emitted twice, and emergency setup runs only on
-        // the second.
+        // Waits at most one second for a restart flag and uses false if none arrives. A new
+        // emergency (no restart) sets up its sound and shows the countdown dialog (EmergencyDialog);
+        // EmergencyCheck then starts the journal's countdown with messageRes as its text and gives
+        // its first result: 100 when the countdown ends, 200 on a cancel, a restart or no dialog.
         return emergencyInteractor.emergencyRestartedSubject
             .timeout(1, TimeUnit.SECONDS, schedulers.computationScheduler(), Observable.just(false))
             .first(false)
             .toObservable()
             .switchMap { restart ->
                 return@switchMap if (restart) {
-                    Observable.just(messageRes)
+                    Observable.just(restart)
                 } else {
-                    Observable.just(messageRes)
+                    Observable.just(restart)
                         .doOnNext { audioInteractor.setupEmergency(vibrationTimeMs, isCrash = false, isRestart = false) }
-                        .startWith(messageRes)
+                        .doOnNext { app.actions.RunnableTask(this, 2).run() }
                 }
             }
+            .switchMap(EmergencyCheck(this, messageRes, vibrationTimeMs) as io.reactivex.functions.Function<Boolean, Observable<Int>>)
     }
 
     override fun showEmergencyDialog(emergencyDialog: EmergencyDialog) {

@@ -111,7 +111,8 @@ class DeviceDetailsPlugin : ItemSource {
                 if (activeNetworkInfo.type == 1) {
                     services = activeNetworkInfo.typeName
                 } else if (activeNetworkInfo.type == 0) {
-                    services = activeNetworkInfo.subtypeName
+                    // A network with no subtype name reports it empty as well.
+                    services = activeNetworkInfo.subtypeName ?: ""
                 }
             }
             map["services"] = services

@@ -12,6 +12,12 @@ class DialogStorage : DialogRegistry {
 
     private val dialogs = LinkedHashMap<String, Entry>()
 
+    /**
+     * Told the tag of each dialog removed, so the dialog screen showing it (FlexDialogActivity)
+     * closes it.
+     */
+    @Volatile var onRemoved: ((String) -> Unit)? = null
+
     @Synchronized
     override fun addDialog(fragmentClass: Class<out MediaKeyFragment>, tag: String, bundle: Bundle?): Boolean {
         if (dialogs.containsKey(tag)) {
@@ -25,6 +31,7 @@ class DialogStorage : DialogRegistry {
     override fun removeDialog(fragmentClass: Class<out MediaKeyFragment>, tag: String) {
         if (dialogs[tag]?.fragmentClass == fragmentClass) {
             dialogs.remove(tag)
+            onRemoved?.invoke(tag)
         }
     }
 

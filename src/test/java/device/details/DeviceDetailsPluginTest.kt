@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** Job 98: a dispatcher's DeviceDetailsRequest is answered to that dispatcher with the device's state. */
+/** Job 98: a dispatcher's DeviceDetailsRequest is answered to that dispatcher with the device's state (on a mobile network with no subtype name). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class DeviceDetailsPluginTest {
@@ -38,10 +38,10 @@ class DeviceDetailsPluginTest {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50)
             .putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING))
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // a Wi-Fi network as the platform describes it (type name "WIFI")
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(wifi)
+        // a mobile network with no subtype name, as the platform may describe one
+        val mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(mobile, "mSubtypeName", null)
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(mobile)
         val port = PreferenceManager.getDefaultSharedPreferences(app).getString("port", null)!!.toInt()
 
         StandInPeer(port, "bob", "bob-pass").use { bob ->
@@ -62,7 +62,7 @@ class DeviceDetailsPluginTest {
             assertEquals("90.0", details["battery"])
             assertEquals("true", details["charger"])
             assertEquals("true", details["GPS"])
-            assertEquals("WIFI", details["services"])
+            assertEquals("", details["services"])
             assertEquals(setOf("battery", "charger", "signal", "services", "GPS", "bluetooth"), details.keys - "signal_dbm")
         }
     }

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.emergency.view
 
-import app.callbacks4.DispatchCallback
+import app.callbacks.DispatchCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData

@@ -32,6 +32,14 @@ class FlexDialogActivity : BaseFlexActivity() {
             finish()
             return
         }
+        // A dialog removed from the registry (its controller is done with it) closes here, and the
+        // screen with it once it shows none.
+        (registry as? dialog.storage.DialogStorage)?.onRemoved = { tag ->
+            runOnUiThread {
+                (supportFragmentManager.findFragmentByTag(tag) as? androidx.fragment.app.DialogFragment)?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+                if (!registry.hasDialogs()) finish()
+            }
+        }
         registry.forEachDialog { tag, fragmentClass, arguments ->
             if (supportFragmentManager.findFragmentByTag(tag) == null) {
                 val fragment = fragmentClass.newInstance()

@@ -249,11 +249,6 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val item = v.selection[level as Int]
                 v.selectedItem = item
                 v.selectedItemSubject.onNext(item)
-                // The drawer closes once an item is chosen (NavigationDrawerFragment follows selectionEnabled).
-                v.selectionEnabled.onNext(false)
-                // An item with no screen leaves no screen selected, so a second tap on it runs it again
-                // (the positions pass distinctUntilChanged).
-                if (item.details == null) v.selection.setSelectedPosition(-1)
             }
             5 -> {
                 val f = target as PttFragment

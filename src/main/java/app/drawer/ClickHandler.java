@@ -38,8 +38,18 @@ public final class ClickHandler implements View.OnClickListener {
         if (kind == 0) {
             DrawerActionAdapter adapter = (DrawerActionAdapter) this.second;
             RecyclerView.ViewHolder holder = (DrawerActionAdapter.ActionViewHolder) this.third;
+            // A second tap on an item with no screen runs it again (the positions pass distinctUntilChanged).
+            if (holder.getAdapterPosition() == adapter.getSelectedPosition() && adapter.get(holder.getAdapterPosition()).getDetails() == null) {
+                adapter.setSelectedPosition(-1);
+            }
             adapter.setSelectedPosition(holder.getAdapterPosition());
             adapter.notifyDataSetChanged();
+            // A tap chooses the item and the drawer closes; a key step keeps it open to step on.
+            for (android.view.ViewParent parent = it.getParent(); parent != null; parent = parent.getParent()) {
+                if (parent instanceof androidx.drawerlayout.widget.DrawerLayout) {
+                    ((androidx.drawerlayout.widget.DrawerLayout) parent).closeDrawers();
+                }
+            }
         } else if (kind == 1) {
             BeaconActionAdapter adapter = (BeaconActionAdapter) this.second;
             BeaconPlacementAction action = (BeaconPlacementAction) this.third;

@@ -9,6 +9,7 @@ import androidx.preference.PreferenceManager
 import app.connect.AppComponentHolder
 import app.connect.ServiceContainer
 import app.dispatch4.ServiceStatusObserver
+import app.fenbetec.PttKeyReceiver
 import app.connection2.ReconnectLoop
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManagerImpl
@@ -57,6 +58,9 @@ class StartedApp : ExternalResource() {
         androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         AppComponentHolder.instance = null
+        // A new process has heard no PTT key intent yet (a static receiver's key is dropped once a dynamic one was heard).
+        PttKeyReceiver.staticEvent = false
+        PttKeyReceiver.dynamicEvent = false
         // The trust store the TLS code builds once a process (with the issuers trusted then).
         TlsCertificates.keyStore = null
         server?.stop()

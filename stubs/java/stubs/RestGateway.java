@@ -34,6 +34,8 @@ public final class RestGateway {
     private final Map<String, JsonArray> store = new ConcurrentHashMap<>();
     private final List<OutputStream> streams = new CopyOnWriteArrayList<>();
     private int nextId = 1000;
+    /** Each request as "METHOD path", in the order they came. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public RestGateway(StandInData data, int port) throws IOException {
         this.data = data;
@@ -62,6 +64,7 @@ public final class RestGateway {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         String method = ex.getRequestMethod();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(method + " " + path);
         if (path.equals("api/sessions") && method.equals("POST")) {
             session(ex, body);
             return;
@@ -81,6 +84,10 @@ public final class RestGateway {
         }
         JsonObject route = data.rest().getAsJsonObject(base);
         String id = path.length() > base.length() ? path.substring(base.length() + 1) : null;
+        if (id != null && route.has("item")) {
+            // One item is asked for as <id>.json and comes back wrapped under the route's item name.
+            id = id.replaceFirst("\\.json$", "");
+        }
         JsonArray items = store.get(route.has("of") ? route.get("of").getAsString() : base);
         if (route.has("action")) {
             // An action changes the state kept under another path: what it posts is kept there.
@@ -105,7 +112,7 @@ public final class RestGateway {
                 } else if (id != null && item == null) {
                     reply(ex, 404, result(false, "not found"));
                 } else {
-                    reply(ex, 200, id == null ? list(route, items) : item);
+                    reply(ex, 200, id == null ? list(route, items) : wrap(route, item));
                 }
                 break;
             }
@@ -122,6 +129,14 @@ public final class RestGateway {
                 synchronized (items) {
                     if (old != null) {
                         items.remove(old);
+                        if (route.has("merge")) {
+                            // A change names only what it changes: the rest is kept.
+                            for (Map.Entry<String, JsonElement> e : old.entrySet()) {
+                                if (!item.has(e.getKey())) {
+                                    item.add(e.getKey(), e.getValue());
+                                }
+                            }
+                        }
                     }
                     if (route.has("one_per_user")) {
                         // Only the last one a user posted is kept.
@@ -144,7 +159,7 @@ public final class RestGateway {
                 event(route, old == null ? "create" : "update", item);
                 JsonObject out = item.deepCopy();
                 out.addProperty("success", true);
-                reply(ex, 200, out);
+                reply(ex, 200, route.has("item") ? wrap(route, item) : out);
                 break;
             }
             case "DELETE": {
@@ -203,6 +218,15 @@ public final class RestGateway {
         }
         JsonObject out = result(true, "ok");
         out.add(route.get("list").getAsString(), items);
+        return out;
+    }
+
+    private static JsonElement wrap(JsonObject route, JsonObject item) {
+        if (!route.has("item")) {
+            return item;
+        }
+        JsonObject out = new JsonObject();
+        out.add(route.get("item").getAsString(), item);
         return out;
     }
 

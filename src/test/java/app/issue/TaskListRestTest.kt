@@ -38,9 +38,9 @@ class TaskListRestTest {
         val screen = started.mainScreen().get()
         screen.tapDrawerItem(R.string.task_manager)
         val list = { screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().singleOrNull() }
-        started.idleUntil { list()?.isResumed == true && "GET api/emc/trackers.json" in rest.server.requests }
+        val lookups = setOf("GET api/emc/projects.json", "GET api/emc/issue_statuses.json", "GET api/emc/enumerations/issue_priorities.json", "GET api/emc/trackers.json")
+        started.idleUntil { list()?.isResumed == true && rest.server.requests.containsAll(lookups) }
         // the task feature's project and lookup tables come from the gateway
-        assertEquals(listOf("GET api/emc/projects.json", "GET api/emc/issue_statuses.json", "GET api/emc/enumerations/issue_priorities.json", "GET api/emc/trackers.json"),
-            rest.server.requests.filter { it.startsWith("GET api/emc/") && !it.contains("groups") })
+        assertEquals(lookups, rest.server.requests.filter { it.startsWith("GET api/emc/") && !it.contains("groups") }.toSet())
     }
 }

@@ -6,11 +6,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 
+/** Logs alice in with the REST gateway of [rest] connected (srv_uri, then serverConfig; the REST connection starts once the phone-call permission is granted). */
+fun StartedApp.logInWithRest(rest: StandInRest, serverConfig: Map<String, String> = emptyMap()) {
+    shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+    assertEquals(ConnectionInfo.ConnectionState.Synchronised, logIn(serverConfig = mapOf("srv_uri" to rest.url) + serverConfig))
+    assertNotNull(rest.connectedGateway())
+}
+
 /** Logs alice in with the REST gateway connected and no countdown before an emergency (withCountdown: the user config's default one), as the emergency jobs' tests start. */
 fun StartedApp.logInForEmergencies(rest: StandInRest, withCountdown: Boolean = false) {
-    shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
-    assertEquals(ConnectionInfo.ConnectionState.Synchronised, logIn(serverConfig = mapOf("srv_uri" to rest.url)))
-    assertNotNull(rest.connectedGateway())
+    logInWithRest(rest)
     if (withCountdown) return
     // no countdown before the emergency
     server!!.setUserConfig("alice", "emergency_warning_time", "0")

@@ -1,14 +1,11 @@
 package app.callbacks5
 
-import android.Manifest
-import app.connection3.ConnectionInfo
 import app.braderel.CalriRenFeature
 import app.solvenia.ValviRoFeature
 import com.norvivex.flex.app.main.FlexApplication
 import host.StandInRest
 import host.StartedApp
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import host.logInWithRest
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,9 +26,7 @@ class ValviRoGatewayTest {
 
     @Test
     fun loginSwitchesLoneWorkerProtectionOn() {
-        org.robolectric.Shadows.shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
-        assertNotNull(rest.connectedGateway())
+        started.logInWithRest(rest)
 
         assertTrue(started.container.featureManager.hasFeature(ValviRoFeature::class.java))
         assertTrue(started.container.featureManager.hasFeature(CalriRenFeature::class.java))

@@ -131,7 +131,7 @@ class NorvivexConnectionTest {
 
         // Floor: alice presses PTT on the screen; bob's PTT manager and connection see her granted.
         a.pttManager.applyState(true, 0)
-        settle { b.pttManager.grantedUser?.name == "alice" }
+        settle { b.pttManager.grantedUser?.name == "alice" && a.pttManager.grantedUser?.name == "alice" }
         assertEquals("alice", b.pttManager.grantedUser?.name)
         assertEquals(alice.transport().session, bob.transport().grantedSession)
         assertEquals("alice", a.pttManager.grantedUser?.name)

@@ -1,24 +1,20 @@
 package app.issue
 
-import android.Manifest
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
-import app.connection3.ConnectionInfo
 import app.taskdetail.TaskListFragment
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
 import host.StandInRest
 import host.StartedApp
+import host.logInWithRest
 import host.mainScreen
 import host.tapDrawerItem
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 104: with the REST gateway the task feature loads its project and lookup tables from /api/emc (the list itself stays empty: see the report of issue 41). */
@@ -30,9 +26,7 @@ class TaskListRestTest {
 
     @Test
     fun taskFeatureLoadsItsLookupsFromTheGateway() {
-        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url, "emc_project" to "site")))
-        assertNotNull(rest.connectedGateway())
+        started.logInWithRest(rest, mapOf("emc_project" to "site"))
         // the task feature has its project and lookups from the gateway before the list is opened
         val emc = AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java)!!
         started.idleUntil { (emc.controller as? EmcIssueManager)?.gateway != null }

@@ -17,6 +17,7 @@ import app.koin.KoinHolder
 import app.ptt5.PttStateRelay
 import app.users2.UserManager
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager
+import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KSearchActivity
 import device.DeviceStatus
 import download.EventBus
 import io.reactivex.Observable
@@ -27,7 +28,7 @@ import app.ptt5.PttState as DevicePttState
 /**
  * The channel API of key-only devices (Telo): the call state of the full-duplex call, its users,
  * the PTT state with its talker, the status text and the battery level, and the user search of
- * the keypad. The call state follows the FDX call manager's session states (ServiceEventHandler
+ * the keypad (a typed digit opens Telo300KSearchActivity). The call state follows the FDX call manager's session states (ServiceEventHandler
  * kind 8 maps them and sets the audio for an active or ended call).
  */
 class CallManager2 private constructor() : ChannelApi, KoinHolder {
@@ -175,6 +176,11 @@ class CallManager2 private constructor() : ChannelApi, KoinHolder {
     override fun setKeyCode(keyCode: Char?) {
         EventBus.log { "setKeyCode $keyCode" }
         typedKey = keyCode
+        // A digit typed on the main screen opens the user search with it as the first symbol.
+        val appContext = AppComponentHolder.getAppContext()
+        appContext.startActivity(android.content.Intent(appContext, Telo300KSearchActivity::class.java)
+            .putExtra("search_first_symbol", keyCode ?: return)
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun getBatteryLevel(): Observable<Int> = batteryLevel

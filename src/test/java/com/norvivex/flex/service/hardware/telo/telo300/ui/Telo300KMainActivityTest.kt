@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
@@ -55,5 +56,20 @@ class Telo300KMainActivityTest {
         started.app.sendBroadcast(Intent("android.intent.action.PTT.down"))
         started.idleUntil { line.text.toString() == "alice" }
         assertEquals("alice", line.text.toString())
+    }
+
+    /** Job 15: the lines start blank, and a digit typed on the keypad opens the user search with it. */
+    @Test
+    fun aDigitOpensTheUserSearch() {
+        ShadowBuild.setModel("TELO_TE300K")
+        val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
+        val screen = Robolectric.buildActivity(Telo300KMainActivity::class.java, intent).setup().get()
+        assertEquals("", screen.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!.text.toString())
+
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5))
+        val next = shadowOf(started.app).nextStartedActivity!!
+        assertEquals(Telo300KSearchActivity::class.java.name, next.component!!.className)
+        val search = Robolectric.buildActivity(Telo300KSearchActivity::class.java, next).setup().get()
+        assertEquals(search.getString(R.string.telo_search_input, "5"), search.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
     }
 }

@@ -69,7 +69,12 @@ public final class RestGateway {
             session(ex, body);
             return;
         }
-        if (!tokens.containsKey(token(ex))) {
+        if (path.startsWith("actions/updates/") && method.equals("GET")) {
+            download(ex, path);
+            return;
+        }
+        // The update check runs before any login (the app asks it with no token), so it is open.
+        if (!tokens.containsKey(token(ex)) && !path.startsWith("api/updates/")) {
             reply(ex, 401, result(false, "unauthorized"));
             return;
         }
@@ -177,6 +182,37 @@ public final class RestGateway {
             }
             default:
                 reply(ex, 405, result(false, "method not allowed"));
+        }
+    }
+
+    /**
+     * Serves the update check: the version and force flag the app asks for under {app}/{branch}
+     * (replacing what the data has there).
+     */
+    public void offerUpdate(String appAndBranch, String version, boolean force) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", appAndBranch);
+        item.addProperty("version", version);
+        item.addProperty("force_install", force);
+        JsonArray items = store.get("api/updates");
+        synchronized (items) {
+            JsonObject old = find(items, appAndBranch);
+            if (old != null) {
+                items.remove(old);
+            }
+            items.add(item);
+        }
+    }
+
+    /** An update's package, {app}/{branch}/{version}: a few bytes under the file name its headers give. */
+    private static void download(HttpExchange ex, String path) throws IOException {
+        String version = path.substring(path.lastIndexOf('/') + 1);
+        byte[] bytes = ("stand-in package " + version).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+        ex.getResponseHeaders().add("File-Name", "update-" + version + ".apk");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

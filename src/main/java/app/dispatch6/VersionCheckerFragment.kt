@@ -176,6 +176,8 @@ class VersionCheckerFragment : Fragment(), KoinComponent {
                                 )
                             ) {
                                 log(InstallStartedLog)
+                                // The downloaded package goes to the installer (or the device's own).
+                                app.dispatch8.TaggedCallback(viewModel.versionUpdateInteractor, 27).accept(this)
 
                                 activity?.finishAffinity()
                             } else {

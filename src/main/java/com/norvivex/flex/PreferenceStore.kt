@@ -1030,7 +1030,8 @@ class PreferenceStore(context: Context) : AccountSettings {
 
     override fun getLastServer(): String = server
 
-    override fun getUpdatesUrl(): String = prefs.getString("updates_url", "") ?: ""
+    /** The update server is the REST gateway (the first commit's update check read the account's server URL). */
+    override fun getUpdatesUrl(): String = getWebViewUri()
 
     override fun getSavedUsername(): String = userName
 

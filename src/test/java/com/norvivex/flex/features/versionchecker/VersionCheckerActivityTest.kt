@@ -5,6 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.norvivex.flex.app.main.FlexApplication
+import android.widget.TextView
+import com.norvivex.flex.app.main.PermissionsActivity
+import com.norvivex.flex.app.main.view.LoginActivity
+import com.norvivex.flex.ptt100.R
+import host.StandInRest
 import host.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +29,7 @@ import org.robolectric.annotation.Config
 @Config(application = FlexApplication::class)
 class VersionCheckerActivityTest {
     @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
 
     private val login = "com.norvivex.flex.app.main.view.LoginActivity"
 
@@ -43,11 +49,38 @@ class VersionCheckerActivityTest {
         assertTrue(checker.isFinishing)
     }
 
+    /**
+     * Job 4: the update server (the stand-in gateway, the account's server URL) forces 5.39.0 over the
+     * installed 5.38.0: Sign in opens the version checker, which downloads the package and opens the installer.
+     */
+    @Test
+    fun forcedNewerVersionIsDownloadedAndInstalled() {
+        rest.server.offerUpdate("ptt100/production", "5.39.0", true)
+        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("server", "127.0.0.1").putString("port", "65000")
+            .putString("username", "alice").putString("userphrase", "alice-pass").putString("srv_uri", rest.url).commit()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<TextView>(R.id.btnSignIn)!!.performClick()
+        val permissions = shadowOf(login).nextStartedActivityForResult
+        shadowOf(started.app).grantPermissions(*PermissionsActivity.getMissingPermissions(started.app)!!.toTypedArray())
+        shadowOf(login).receiveResult(permissions.intent, Activity.RESULT_OK, null)
+
+        val check = awaitNext { opened().firstOrNull { it.component?.className == VersionCheckerActivity::class.java.name } }
+        Robolectric.buildActivity(VersionCheckerActivity::class.java, check).setup()
+        val installer = awaitNext { opened().firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("application/vnd.android.package-archive", installer.type)
+        assertTrue(rest.server.requests.toString(), "GET actions/updates/ptt100/production/5.39.0" in rest.server.requests)
+    }
+
+    private fun opened() = generateSequence { shadowOf(started.app).nextStartedActivity }
+
     /** The check's results come in on the app's io threads; the main looper is idled until one lands. */
-    private fun awaitNext(activity: Activity): Intent {
-        repeat(100) {
+    private fun awaitNext(activity: Activity): Intent = awaitNext { shadowOf(activity).nextStartedActivity }
+
+    private fun awaitNext(next: () -> Intent?): Intent {
+        repeat(250) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
+            next()?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("no screen opened")

@@ -100,6 +100,32 @@ public final class DispatchCallback implements ActionClickListener, Consumer, Fu
                 model.updateSynchronised(container == null ? null : container.getConnectionManager().getStatus());
                 return;
             }
+            case 29: {
+                // A dialog of the indoor feature (resend, discard not sent) over the indoor screen:
+                // its button runs the dialog's action; a cancel, or the cancel button of a dialog
+                // that has a cancel action, runs that.
+                app.dialog.IndoorFragment fragment = (app.dialog.IndoorFragment) target;
+                indoor.model.IndoorDialog dialog = (indoor.model.IndoorDialog) value;
+                Context context = fragment.getContext();
+                if (context == null) {
+                    return;
+                }
+                int[] args = dialog.getDescr().getArgs();
+                Object[] formatArgs = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    formatArgs[i] = args[i];
+                }
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
+                        .setTitle(dialog.getTitleRes())
+                        .setMessage(context.getString(dialog.getDescr().getResId(), formatArgs))
+                        .setPositiveButton(dialog.getBtnLabelRes(), new app.dialog.DialogPositiveClickListener(dialog))
+                        .setOnCancelListener(new app.dialog.DialogCancelListener(dialog));
+                if (dialog.getDoOnCancel() != null) {
+                    builder.setNegativeButton(android.R.string.cancel, new app.dialog.DialogDataClickListener(dialog));
+                }
+                builder.show();
+                return;
+            }
             default:
                 Logger2.trace("DispatchCallback", String.valueOf(value));
         }

@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.norvivex.flex.ptt100.R
 
 import app.call.flow.ActionDispatcher
-import app.callbacks4.DispatchCallback
+import app.callbacks.DispatchCallback
 import app.callbacks2.BaseKoinFragment
 import download.EventBus
 import app.feature3.FeatureWrapper

@@ -36,7 +36,13 @@ interface TrackingController : TrackingSource {
      */
     fun showException(exception: IndoorException) = setStatus(exception.code)
 
-    fun observeUpdates(): Observable<IndoorMessage> = getState()
+    /**
+     * The dialogs (setConfig), which the indoor screen shows as alert dialogs.
+     */
+    fun observeUpdates(): Observable<*> = getConfig()
 
-    fun observeEvents(): Observable<*> = getConfig()
+    /**
+     * The messages (setState, setStatus), which the indoor screen shows as snackbars.
+     */
+    fun observeEvents(): Observable<IndoorMessage> = getState()
 }

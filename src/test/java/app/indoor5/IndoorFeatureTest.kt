@@ -67,4 +67,24 @@ class IndoorFeatureTest {
         assertTrue(screens.findFragmentById(R.id.frmContent) is IndoorFragment)
         assertTrue(screens.findFragmentByTag(userScreen) is UserDeepFragment)
     }
+
+    @Test
+    fun theIndoorMenusTrainingWithoutALevelIsRefusedOnTheScreen() {
+        // Job 74: a deployer (trgm 1) gets the indoor screen's Training action. With no level loaded (the levels come
+        // from the indoor server, which has no stand-in) the training is refused in a snackbar on the indoor screen.
+        logInWithIndoorPositioning()
+        started.server!!.setUserConfig("alice", "trgm", "1")
+        val activity = started.mainScreen().get()
+        activity.requireViewById<RecyclerView>(R.id.lv_drawer_list).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        activity.tapDrawerItem(R.string.title_activity_in_house)
+        val menu = activity.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.id_toolbar).menu
+        started.idleUntil { menu.findItem(R.id.action_indoor_training)?.isVisible == true }
+        assertTrue(menu.findItem(R.id.action_indoor_training).isVisible)
+        menu.performIdentifierAction(R.id.action_indoor_training, 0)
+        val indoor = activity.supportFragmentManager.findFragmentById(R.id.frmContent) as IndoorFragment
+        started.idleUntil { indoor.snackbar != null }
+        fun texts(v: android.view.View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? android.widget.TextView)?.text?.toString())
+        assertTrue(texts(indoor.snackbar!!.view).contains(activity.getString(R.string.indoor_train_fail_no_levels)))
+    }
 }

@@ -76,7 +76,8 @@ public class UpdateService extends IntentService {
     private void unzip(String zipurl) {
         String zipFile = getExternalCacheDir() + File.separator + Uri.parse(zipurl).getLastPathSegment();
 
-        String outPath = "";
+        // The archive unpacks beside it in the cache (an empty path unpacked it into the file system root).
+        String outPath = getExternalCacheDir().getPath();
 
         Decompress d = new Decompress(this.getBaseContext(), zipFile, outPath);
         d.unzip();

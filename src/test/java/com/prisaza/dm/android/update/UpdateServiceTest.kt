@@ -18,13 +18,16 @@ import java.io.File
 import java.net.InetSocketAddress
 
 /**
- * Job 80: the map-archive service downloads the archive its intent names into the external cache;
+ * Job 80: the map-archive service downloads the archive its intent names into the external cache and unpacks it there;
  * a failed download is reported in a notification.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateServiceTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val archive = byteArrayOf(1, 2, 3, 4, 5)
+    private val level = byteArrayOf(1, 2, 3, 4, 5)
+    private val archive = java.io.ByteArrayOutputStream().also { bytes ->
+        java.util.zip.ZipOutputStream(bytes).use { it.putNextEntry(java.util.zip.ZipEntry("site/level1.bin")); it.write(level) }
+    }.toByteArray()
     private val mapServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/map/v2/") { ex ->
             val found = ex.requestURI.path.endsWith("/site.zip")
@@ -48,6 +51,8 @@ class UpdateServiceTest {
     fun archiveIsDownloadedIntoTheExternalCache() {
         handle("site.zip")
         assertArrayEquals(archive, File(app.externalCacheDir, "site.zip").readBytes())
+        // and is unpacked beside it
+        assertArrayEquals(level, File(app.externalCacheDir, "site/level1.bin").readBytes())
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 

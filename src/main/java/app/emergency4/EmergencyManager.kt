@@ -351,7 +351,7 @@ class EmergencyManager : EmergencyController {
     override fun observeUserProperties(): Observable<LwpUserProperties> {
         return observeCurrentCall()
                 .takeUntil(lifecycle)
-                .switchMap { it.connection.userProperties!!.takeUntil(lifecycle) }
+                .switchMap { com.norvivex.connectiongateway.GatewayService.connected(it).switchMap { c -> c.connection.userProperties!! }.takeUntil(lifecycle) }
     }
 
     /**

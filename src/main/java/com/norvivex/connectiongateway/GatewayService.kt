@@ -107,5 +107,14 @@ class GatewayService : Service() {
 
     companion object {
         const val SERVICE_ID: Int = 1
+
+        /**
+         * The component once a gateway is connected: the binder waits for its service's first
+         * gateway (its members throw before), any other component is a gateway already.
+         */
+        @JvmStatic
+        fun connected(component: AppComponent): Observable<AppComponent> =
+            (component as? GatewayBinder)?.service?.pendingCalls?.filter { it.value != null }?.take(1)?.map { component }
+                ?: Observable.just(component)
     }
 }

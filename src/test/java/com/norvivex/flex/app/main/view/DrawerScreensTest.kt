@@ -1,6 +1,7 @@
 package com.norvivex.flex.app.main.view
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.connection3.ConnectionInfo
@@ -36,12 +37,20 @@ class DrawerScreensTest {
 
     private fun MainDrawerActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.frmContent)
 
-    /** Job 119: "Features status" (afeatstat) opens the features status screen. */
+    /** Job 119: "Features status" (afeatstat) opens the features status screen, which lists its categories (with no REST gateway too). */
     @Test
     fun featuresStatusOpens() {
         val main = tap(R.string.features_status, "afeatstat")
         started.idleUntil { main.shown() is FeaturesStatusFragment }
-        assertTrue(main.shown()!!.requireView().requireViewById<RecyclerView>(R.id.recyclerViewCategories).isShown)
+        val list = main.shown()!!.requireView().requireViewById<RecyclerView>(R.id.recyclerViewCategories)
+        assertTrue(list.isShown)
+        started.idleUntil { list.adapter!!.itemCount > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        val names = (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.textViewName).text.toString() }
+        val categories = listOf(R.string.features_status_category_licensed, R.string.features_status_category_emergency, R.string.features_status_category_channels,
+            R.string.features_status_category_map, R.string.features_status_category_remote_control, R.string.features_status_category_misc)
+        assertEquals(categories.map(main::getString), names)
     }
 
     /** Job 117: "Shortcuts" (shtvw) shows the shortcuts home, with no shortcut yet its add button. */

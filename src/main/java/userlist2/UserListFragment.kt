@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
@@ -26,6 +27,16 @@ import extensions.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.broadcast.BroadcastCallFeature
+import app.call.events.PtvMCallPresenter
+import app.callgroup.PtvCallPresenter
+import app.channel.debug.VideoStreamsFeature
+import app.connect.AppComponentHolder
+import app.dispatch3.FdxCallFeature
+import app.feature3.FeatureContainer
+import app.feature3.ItemSource
+import app.features3.FeatureManager
+import com.norvivex.flex.ptt100.R
 
 /**
  * The user list screen: a searchable, sortable list of users. Digits typed on a keypad device go
@@ -36,6 +47,14 @@ class UserListFragment : BaseKoinFragment() {
     companion object {
         @JvmField
         val TAG: String = UserListFragment::class.java.simpleName
+
+        /** The call modes of the list's menu: the feature that offers it, the call type, the item's title. */
+        private val CALL_MODES: List<Triple<Class<out ItemSource>, CallType, Int>> = listOf(
+            Triple(FdxCallFeature::class.java, CallType.FDX_CALL, R.string.action_user_fdx_group_call),
+            Triple(PtvCallPresenter::class.java, CallType.PTV_CALL, R.string.action_user_video_group_call),
+            Triple(PtvMCallPresenter::class.java, CallType.PTVM_CALL, R.string.action_user_video_group_ptvm_select),
+            Triple(BroadcastCallFeature::class.java, CallType.BROADCAST_CALL, R.string.broadcast_call_action_start_title),
+            Triple(VideoStreamsFeature::class.java, CallType.VIDEO_STREAMS, R.string.video_streams_call_action_start_title))
     }
 
     @JvmField
@@ -110,6 +129,9 @@ class UserListFragment : BaseKoinFragment() {
             viewModel.selectUserObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SwitchingCallback(this, 21))
         )
+        viewDisposables.add(viewModel.callStates.observeOn(AndroidSchedulers.mainThread()).filter { it is CallType }.subscribe { showCallActions() })
+        viewDisposables.add(viewModel.displayStateSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { showCallActions() })
+        setHasOptionsMenu(true)
         updateSearchDecorations()
     }
 
@@ -123,6 +145,33 @@ class UserListFragment : BaseKoinFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         optionsMenu = menu
+        for ((_, _, title) in CALL_MODES) menu.add(Menu.NONE, title, Menu.NONE, title)
+    }
+
+    /** A call mode is offered while its feature is loaded. */
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        val features = AppComponentHolder.getComponent(FeatureManager::class.java)
+        for ((feature, _, title) in CALL_MODES) menu.findItem(title)?.isVisible = features?.hasFeature(feature) == true
+    }
+
+    /** A call mode item puts the list in that mode: users are checked for the call, and the action mode offers the feature's group actions. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val mode = CALL_MODES.firstOrNull { it.third == item.itemId }?.second ?: return super.onOptionsItemSelected(item)
+        viewModel.callStates.onNext(mode)
+        return true
+    }
+
+    /** In a call mode, the action mode's target is the checked users for that call (the features' FeatureContainer). */
+    private fun showCallActions() {
+        val mode = viewModel.currentState()
+        if (mode == CallType.NONE || mode == CallType.PINNED || mode == CallType.PRIVATE || mode == CallType.NOTIFIED) return
+        callManager?.updateTarget(UsersForCall(viewModel.getUsersPresenter().selectedUsers.toList(), mode), "")
+    }
+
+    private class UsersForCall(private val users: List<UserProfile2>, private val type: CallType) : FeatureContainer {
+        override fun getItems(): List<UserProfile2> = users
+        override fun getCallType(): CallType = type
     }
 
     private fun filterUsers(query: String?): Boolean {

@@ -1,66 +1,74 @@
 package unnamed
 
 import android.os.Looper
+import android.view.Window
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import org.robolectric.Robolectric
 import android.widget.CheckBox
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.connect.MessageType
-import app.dispatch3.PolicyAction
-import app.features3.FeatureRefreshConsumer
-import app.selection.GroupSelection
-import app.users2.UserManager
-import com.norvivex.flex.NorvivexProto
+import app.connection3.ConnectionInfo
+import app.dispatch3.FdxCallFeature
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
-import com.norvivex.flex.service.NorvivexService
-import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import host.RealFilter
+import host.StandInPeer
 import host.StartedApp
-import host.received
+import host.mainScreen
+import host.settle
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import app.feature3.CallType
+import app.feature3.FeatureContainer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import userlist.UserListFeature
+import userlist2.UserListFragment
 
-/** Job 39: the full-duplex call entry asks for call groups; the checked channel goes to the user list as the selection. */
+/** Job 39: in the user list's FDX call mode (its menu), the group selection action opens the group pick dialog; the users of the picked channel are checked for the call. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class CallGroupSelectionDialogTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun pickedChannelIsHandedToTheUserList() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        started.container.received(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setChannelId(7).setName("Yard").build())
-        started.container.received(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setChannelId(8).setName("Dock").build())
+    fun pickedChannelsUsersAreCheckedForTheCall() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        // an operator allows alice full-duplex calls
+        started.server!!.setUserConfig("alice", "ufdx", "1")
         val features = started.container.featureManager
-        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
-        user.putSetting("allow_u", "1")
-        FeatureRefreshConsumer(features, user, false).accept(0)
-        val picked = features.getFeature(UserListFeature::class.java).selectionResults.test()
-
-        PolicyAction.FDX_CALL_ACTION.onClick(started.app)
-        val screen = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = screen.supportFragmentManager.findFragmentByTag(CallGroupSelectionDialog::class.java.simpleName)!!
-        val list = dialog.requireView().requireViewById<RecyclerView>(R.id.rvGroupSelection)
-        val rows = mutableListOf<CheckBox>()
-        started.idleUntil {
-            list.measure(0, 0); list.layout(0, 0, 480, 800)
-            rows.clear(); (0 until list.childCount).mapTo(rows) { list.getChildAt(it) as CheckBox }
-            rows.any { it.text == "Dock" }
+        started.idleUntil { features.hasFeature(FdxCallFeature::class.java) == true }
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use {
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val screen = started.mainScreen().get()
+            screen.tapDrawerItem(R.string.item_users)
+            started.idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
+            val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()
+            screen.invalidateOptionsMenu(); screen.settle()
+            // the list's FDX call mode, then its group selection action
+            screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(screen).optionsMenu.findItem(R.string.action_user_fdx_group_call))
+            started.idleUntil { fragment.callManager?.actionMode != null }
+            fun click(title: Int) = fragment.callManager!!.let { c -> c.onActionItemClicked(c.actionMode!!, c.actionMode!!.menu.findItem(title)) }
+            click(R.string.call_group_selection_action_title)
+            started.idleUntil { started.container.dialogManager.hasDialog(CallGroupSelectionDialog::class.java) }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = dialogs.supportFragmentManager.findFragmentByTag(CallGroupSelectionDialog::class.java.simpleName)!!
+            val groups = dialog.requireView().requireViewById<RecyclerView>(R.id.rvGroupSelection)
+            groups.measure(0, 0); groups.layout(0, 0, 480, 800)
+            (groups.getChildAt(0) as CheckBox).isChecked = true // Root, where bob is
+            dialog.requireView().requireViewById<android.view.View>(R.id.btnOk).performClick()
+            started.idleUntil { fragment.viewModel.getUsersPresenter().selectedUsers.map { it.name } == listOf("bob") }
+            assertEquals(listOf("bob"), fragment.viewModel.getUsersPresenter().selectedUsers.map { it.name })
+            // the FDX group call action now holds bob
+            val target = fragment.callManager!!.targetObject as FeatureContainer
+            assertEquals(CallType.FDX_CALL to listOf("bob"), target.callType to target.items.map { it.name })
+            assertNotNull(fragment.callManager!!.actionMode!!.menu.findItem(R.string.action_user_fdx_group_call))
         }
-        rows.single { it.text == "Dock" }.performClick()
-        dialog.requireView().requireViewById<android.view.View>(R.id.btnOk).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val selection: GroupSelection = picked.values().single()
-        assertEquals(listOf(8), selection.channelIds)
-        assertFalse(selection.selectOffline)
-        assertFalse(started.container.dialogManager.host.hasDialogs())
     }
 }

@@ -221,6 +221,8 @@ public final class PttServer {
         int channelId;
         /** The further channels the user listens to (multi-listen): their talk reaches him too. */
         final Set<Integer> listening = ConcurrentHashMap.newKeySet();
+        /** The user's last position, as his client sent it (a geo point goes to every user). */
+        volatile NorvivexProto.GeoPoint geoPoint;
 
         Client(Socket socket) throws IOException {
             this.socket = socket;
@@ -303,6 +305,11 @@ public final class PttServer {
                             }
                         }
                         broadcast(USER_STATE, userState(true).build());
+                    }
+                    // A user's own position goes to every user.
+                    if (moved == this && state.hasGeoPoint()) {
+                        geoPoint = state.getGeoPoint();
+                        broadcast(USER_STATE, userState(false).build());
                     }
                     break;
                 }
@@ -489,6 +496,9 @@ public final class PttServer {
                     .setName(account.get("name").getAsString()).setUserId(account.get("id").getAsInt()).setChannelId(channelId);
             for (int id : listening) {
                 state.addListeningChannels(id);
+            }
+            if (geoPoint != null) {
+                state.setGeoPoint(geoPoint);
             }
             if (withConfig && account.has("config")) {
                 for (Map.Entry<String, JsonElement> e : account.getAsJsonObject("config").entrySet()) {

@@ -163,7 +163,7 @@ class StartupTask(
             updateManager.running = true
             updateManager.disposables!!.add(
                 updateManager.gatewayHelper.observeSelectedCall()
-                    .subscribe(MultiPurposeListener(updateManager, 4), EventDispatcher(updateManager, 14))
+                    .subscribe(rx.dispatch.TaskDispatcher(updateManager, 4), EventDispatcher(updateManager, 14))
             )
         }
 

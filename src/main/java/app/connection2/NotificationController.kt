@@ -67,6 +67,8 @@ class NotificationController : VersionListener, KoinComponent {
             controller.service = service
             controller.disconnectIntent = Intent(context, NorvivexService::class.java)
                 .setAction("tasstaclient.action.DISCONNECT")
+            // The update action (shown once a newer version is offered) goes back to the service too.
+            controller.updateIntent = Intent(context, NorvivexService::class.java).setAction("tasstaclient.action.UPDATE")
             instance = controller
             AppComponentHolder.registerObserver(controller)
             val manager = AppComponentHolder.getComponent(ConnectionManager::class.java)

@@ -337,6 +337,10 @@ class OsmMapFragment: MapPresenter() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mapView = view.findViewById(R.id.mapView)
+        // The waypoint layer: a tap on the map places the waypoint being created.
+        app.feature3.FeatureWrapper(app.map4.MapFeature::class.java).withFeature {
+            it.mapPresenter.waypointPresenter.view = app.map.waypoint2.WaypointOverlayController(mapView!!, it.mapPresenter.waypointPresenter)
+        }
 
         (parentFragment as? MapControlView)?.clearSelection()
     }

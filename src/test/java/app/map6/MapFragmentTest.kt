@@ -80,4 +80,18 @@ class MapFragmentTest {
         assertEquals(59.3293, osm.mapView!!.mapCenter.latitude, 0.001)
         assertEquals(18.0686, osm.mapView!!.mapCenter.longitude, 0.001)
     }
+
+    /** Job 67: a tap on the OSM map places the waypoint being created; its form shows the tapped coordinates. */
+    @Test
+    fun aTapOnTheMapPlacesTheWaypoint() {
+        val osm = openMap()
+        val mapView = osm.mapView!!
+        val form = osm.requireParentFragment().childFragmentManager.fragments.filterIsInstance<app.route.WaypointCreateFragment>().single()
+        val tap = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 100f, 120f, 0)
+        val point = mapView.projection.fromPixels(100, 120)
+        mapView.overlays.filterIsInstance<org.osmdroid.views.overlay.MapEventsOverlay>().single().onSingleTapConfirmed(tap, mapView)
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = form.binding!!.title.text.toString()
+        assertEquals(String.format(java.util.Locale.ENGLISH, osm.getString(R.string.add_waypoint), point.latitude, point.longitude), title)
+    }
 }

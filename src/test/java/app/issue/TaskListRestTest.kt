@@ -10,6 +10,7 @@ import host.StartedApp
 import host.logInWithRest
 import host.mainScreen
 import host.tapDrawerItem
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 104: with the REST gateway the task feature loads its project and lookup tables from /api/emc (the list itself stays empty: see the report of issue 41). */
+/** Job 104: with the REST gateway the task list opened from the drawer shows alice's task from /api/emc (issues.json of the stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TaskListRestTest {
@@ -25,7 +26,7 @@ class TaskListRestTest {
     @get:Rule val rest = StandInRest()
 
     @Test
-    fun taskFeatureLoadsItsLookupsFromTheGateway() {
+    fun taskListShowsTheTasksOfTheGateway() {
         started.logInWithRest(rest, mapOf("emc_project" to "site"))
         // the task feature has its project and lookups from the gateway before the list is opened
         val emc = AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java)!!
@@ -33,9 +34,10 @@ class TaskListRestTest {
         val screen = started.mainScreen().get()
         screen.tapDrawerItem(R.string.task_manager)
         val list = { screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().singleOrNull() }
-        val lookups = setOf("GET api/emc/projects.json", "GET api/emc/issue_statuses.json", "GET api/emc/enumerations/issue_priorities.json", "GET api/emc/trackers.json")
-        // the task feature's project and lookup tables come from the gateway
-        started.idleUntil { list()?.isResumed == true && rest.server.requests.containsAll(lookups) }
-        assertTrue(rest.server.requests.toString(), rest.server.requests.containsAll(lookups))
+        // the list asks the gateway for alice's tasks and shows task 41's subject
+        val shown = { list()?.orderAdapter?.filteredIssues?.map { it.issue?.genre }.orEmpty() }
+        started.idleUntil { shown() == listOf("Check the fire door") }
+        assertTrue(rest.server.requests.toString(), rest.server.requests.contains("GET api/emc/issues.json"))
+        assertEquals(listOf("Check the fire door"), shown())
     }
 }

@@ -55,7 +55,12 @@ class ServerConfigManagerImpl(private val listener: ServerConfigListener) : Sett
 
     override fun getZones(): String = getString(KEY_ZONES, "")
 
-    override fun observeMapUrl(): Observable<String> = observe(KEY_SRV_URI)
+    /**
+     * The REST gateway's URL as the EMC connect asks for it: its first value only (the connect
+     * waits 3 s for one, then uses the default; a stream kept open fell to that default 3 s after
+     * the URL and reconnected the gateway to https://<server>:4000).
+     */
+    override fun observeMapUrl(): Observable<String> = observe(KEY_SRV_URI).take(1)
 
     private fun observe(key: String): Observable<String> = Observable.defer {
         val current = values[key]

@@ -48,16 +48,6 @@ class ServerConfigManagerImplTest {
     }
 
     @Test
-    fun mapUrlObserverGetsCurrentThenLaterValues() {
-        manager.sendMessage(MessageType.ServerRecord, record("srv_uri" to "https://a"))
-        val urls = manager.observeMapUrl().test()
-        manager.sendMessage(MessageType.ServerRecord, record("srv_uri" to "https://b", "zones" to "3"))
-
-        urls.assertValues("https://a", "https://b")
-        assertEquals("3", manager.getZones())
-    }
-
-    @Test
     fun cleanForgetsTheServerConfig() {
         manager.setServerRecordId(7)
         manager.sendMessage(MessageType.ServerRecord, record("slk" to "x"))

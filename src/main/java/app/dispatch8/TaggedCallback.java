@@ -489,7 +489,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 // The cache holds at most one profile per level. Enabling a profile overwrites
                 // whatever is stored for that level, and disabling it removes the level even if
                 // another profile was stored there.
-                if (profile.enabled) {
+                if (profile.active) {
                     dependencies.shortcutCache.put(profile.level, profile);
                 } else {
                     dependencies.shortcutCache.remove(Integer.valueOf(profile.level));

@@ -24,7 +24,7 @@ class ShortcutSelectorViewModel(
     init {
         // The subscription is added to disposables so it ends with the view model. Errors go to
         // the crash logger. setValue must run on the main thread.
-        shortcutsInteractor.shortcutRepository.observeShortlistedShortcuts()
+        shortcutsInteractor.shortcutRepository.observeShortcuts()
             .subscribe(shortcuts::setValue, ActionDispatcher.CRASH_LOGGER_0)
             .let { disposables.add(it) }
     }

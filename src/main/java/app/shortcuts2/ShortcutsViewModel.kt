@@ -30,7 +30,7 @@ class ShortcutsViewModel(
      * Each emission is renumbered before it is published; an error ends the subscription.
      */
     init {
-        disposables += shortcutsInteractor.shortcutRepository.observeShortcuts()
+        disposables += shortcutsInteractor.shortcutRepository.observeShortlistedShortcuts()
             .doOnNext { updatePositions(it) }
             .subscribe(::refreshShortcuts, { crashSilentHandler(it) })
     }

@@ -26,10 +26,10 @@ class ShortcutsViewModelTest {
         val shortcuts = PublishSubject.create<List<ProfileBase>>()
         val written = mutableListOf<Pair<Int, ProfileBase>>()
         val repository = object : ShortcutManager {
-            override fun observeShortcuts(): Observable<List<ProfileBase>> = shortcuts
+            override fun observeShortcuts(): Observable<List<ProfileBase>> = Observable.never()
             override fun setPosition(position: Int, shortcut: ProfileBase) { written += position to shortcut }
             override fun setShortlisted(shortlisted: Boolean, shortcut: ProfileBase) {}
-            override fun observeShortlistedShortcuts(): Observable<List<ProfileBase>> = Observable.never()
+            override fun observeShortlistedShortcuts(): Observable<List<ProfileBase>> = shortcuts
             override fun clear() {}
             override fun start() {}
         }

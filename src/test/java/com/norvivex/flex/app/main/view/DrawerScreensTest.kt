@@ -14,6 +14,13 @@ import host.StartedApp
 import host.mainScreen
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import com.norvivex.flex.features.my_norvivex.presentation.shortcuts_selector.ShortcutsSelectorFragment
+import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
+import communication.preset.PresetType
+import host.settle
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,6 +66,37 @@ class DrawerScreensTest {
         val main = tap(R.string.shortcuts_title, "shtvw")
         started.idleUntil { main.shown() is ShortcutsFragment }
         assertTrue(main.shown()!!.requireView().requireViewById<View>(R.id.ib_add_shortcut).isShown)
+    }
+
+    /**
+     * Job 118: the shortcuts home's add button opens the selector, which lists the communication
+     * preset tiles; one chosen there shows on the home, and a tap on it opens the preset's
+     * receiver selection for its type.
+     */
+    @Test
+    fun aCommunicationPresetTileOpensItsReceiverSelection() {
+        val main = tap(R.string.shortcuts_title, "shtvw")
+        started.idleUntil { main.shown() is ShortcutsFragment }
+        val home = main.shown() as ShortcutsFragment
+        home.requireView().requireViewById<View>(R.id.ib_add_shortcut).performClick()
+        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        val selector = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
+        val label = main.getString(R.string.communication_preset_shortcut_add_individual)
+        val grid = selector.requireView().requireViewById<RecyclerView>(R.id.recyclerView_itemGrid)
+        fun rows(list: RecyclerView): List<View> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+        started.idleUntil { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == label } }
+        rows(grid).single { it.requireViewById<TextView>(R.id.selectorItemLabel).text == label }.performClick()
+        val homeGrid = home.requireView().requireViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
+        fun tile() = rows(homeGrid).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == label }
+        started.idleUntil { tile() != null }
+        main.settle()
+        tile()!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
+        val creator = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == SelectReceiversActivity::class.java.name }
+        assertEquals(PresetType.Individual, creator!!.getSerializableExtra("communicationType"))
     }
 
     /** Job 140: "Debug tools" shows its user config, server config and file server tabs. */

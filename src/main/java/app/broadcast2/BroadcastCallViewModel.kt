@@ -84,6 +84,11 @@ class BroadcastCallViewModel(
         }, ::onError)
       )
 
+      // the call itself: its temporary channel is requested once the feature is on (SwitchDispatcher2 kind 7)
+      addDisposable(broadcastFeatureHelper.observeEnabled()
+        .switchMap(unnamed.SwitchDispatcher2(this, 7) as io.reactivex.functions.Function<BroadcastCallFeature, io.reactivex.Observable<Boolean>>)
+        .subscribe({ _callStarted.postValue(it) }, ::onError))
+
       AppComponentHolder.registerObserver(lifecycleObserver)
     }
   }

@@ -40,7 +40,8 @@ class FeatureRegistry : BaseFeatureRegistry() {
             FeatureCondition.StringValueCondition.factory.toConditions(arrayOf("il_active", "il_fb")),
             arrayOf(FeatureCondition.InListCondition("trgm",
                 listOf(AppLog.UserRole.DEPLOYER, AppLog.UserRole.MAINTAINER, AppLog.UserRole.SUPERVISOR),
-                { s -> AppLog.UserRole.byCode[s] })),
+                // An unset trgm (null) is no access right (a non-null parameter threw, and the feature refresh stopped).
+                { s: String? -> AppLog.UserRole.byCode[s] })),
             true
         ))
         register(BroadcastCallFeature::class.java, FeatureCondition(0, emptyArray(), arrayOf("abcall"), false, false))

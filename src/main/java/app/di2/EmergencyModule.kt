@@ -59,10 +59,5 @@ object EmergencyModule : (Module) -> Unit {
 
         // EmergencyInteractor takes it for its detectors, which run on the application context.
         module.factory<DetectorProvider> { LwpDetectorProvider(androidContext()) }
-
-        // The token store and REST parameters of the connected server, which CalriRenRepository
-        // takes (those of the connection gateway that its other REST clients share).
-        module.factory<app.rx3.TokenManager> { connectedGateway().tokenStore }
-        module.factory<com.norvivex.connectiongateway.retrofit.common.dto.RestParameters> { connectedGateway().restParameters }
     }
 }

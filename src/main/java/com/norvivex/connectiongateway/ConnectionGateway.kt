@@ -59,7 +59,7 @@ import x.RestGateway
  * and sink the gateway hands out.
  */
 class ConnectionGateway(
-    val restParameters: RestParameters,
+    restParameters: RestParameters,
     trafficRecorder: TrafficRecorder
 ) : AppComponent, RestGateway {
 

@@ -239,6 +239,11 @@ public final class RestGateway {
                 if (e.getAsJsonObject().has("id") && e.getAsJsonObject().get("id").getAsString().equals(id)) {
                     return e.getAsJsonObject();
                 }
+                // A user's item of a per-user route (api/lone_workers/<user_id>/<server_id>) is asked for by those two ids.
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("user_id") && o.has("server_id") && (o.get("user_id").getAsString() + "/" + o.get("server_id").getAsString()).equals(id)) {
+                    return o;
+                }
             }
         }
         return null;

@@ -64,11 +64,17 @@ class StandInRest : ExternalResource() {
         return call(path, session["token"].asString, null)
     }
 
-    private fun call(path: String, token: String?, body: String?): JsonObject {
+    /** Sends body to path by method (POST or PUT) as account id, as that user's client does. */
+    fun send(method: String, path: String, body: String, id: Int = 1, password: String = "alice-pass"): JsonObject {
+        val session = call("api/sessions", null, """{"id":$id,"password":"$password","server_id":1}""")
+        return call(path, session["token"].asString, body, method)
+    }
+
+    private fun call(path: String, token: String?, body: String?, method: String = "POST"): JsonObject {
         val c = URL("$url/$path").openConnection() as HttpURLConnection
         token?.let { c.setRequestProperty("Authorization", it) }
         if (body != null) {
-            c.requestMethod = "POST"
+            c.requestMethod = method
             c.doOutput = true
             c.outputStream.use { it.write(body.toByteArray()) }
         }

@@ -12,7 +12,10 @@ import java.util.Date
  * expiry the start date, modifiedDate the due date, type the assignee and favorite whether that
  * assignee is a group.
  */
-class IssueOrder : Document {
+class IssueOrder : Document, com.norvivex.flex.features.signature.SignatureFeature {
+    /** A task's signature goes back to the task feature (EmcFeature.onSignatureSaved saves it on the issue). */
+    override fun getAttacherFeature(): Class<out app.feature3.ItemSource> = app.issue.EmcFeature::class.java
+
     @JvmField var issueId: Int = 0
     @JvmField var subject: String? = null
     @JvmField var parentIssueId: Int = 0

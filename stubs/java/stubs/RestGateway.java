@@ -204,9 +204,22 @@ public final class RestGateway {
         }
     }
 
-    /** An update's package, {app}/{branch}/{version}: a few bytes under the file name its headers give. */
-    private static void download(HttpExchange ex, String path) throws IOException {
+    /**
+     * An update's package, {app}/{branch}/{version}: a few bytes under the file name its headers give,
+     * for the version offered under {app}/{branch} only.
+     */
+    private void download(HttpExchange ex, String path) throws IOException {
         String version = path.substring(path.lastIndexOf('/') + 1);
+        String appAndBranch = path.substring("actions/updates/".length(), path.lastIndexOf('/'));
+        JsonArray items = store.get("api/updates");
+        JsonObject offered;
+        synchronized (items) {
+            offered = find(items, appAndBranch);
+        }
+        if (offered == null || !offered.get("version").getAsString().equals(version)) {
+            reply(ex, 404, result(false, "no such version: " + path));
+            return;
+        }
         byte[] bytes = ("stand-in package " + version).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
         ex.getResponseHeaders().add("File-Name", "update-" + version + ".apk");

@@ -125,6 +125,17 @@ public final class RestGateway {
             case "PUT": {
                 JsonObject item = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
                 Integer userId = tokens.get(token(ex));
+                // A list route that takes its items posted in a list of one (as api/waypoints does)
+                // keeps that one and answers with the list.
+                boolean inList = route.has("list") && item.has(route.get("list").getAsString())
+                        && item.get(route.get("list").getAsString()).isJsonArray();
+                if (inList) {
+                    item = item.getAsJsonArray(route.get("list").getAsString()).get(0).getAsJsonObject();
+                    item.addProperty("user_id", userId);
+                    if (item.has("id") && item.get("id").getAsInt() == 0) {
+                        item.remove("id"); // a new one: the server numbers it
+                    }
+                }
                 if (route.has("unwrap") && item.has(route.get("unwrap").getAsString())) {
                     item = item.getAsJsonObject(route.get("unwrap").getAsString());
                     item.addProperty("user_id", userId);
@@ -164,6 +175,12 @@ public final class RestGateway {
                 event(route, old == null ? "create" : "update", item);
                 JsonObject out = item.deepCopy();
                 out.addProperty("success", true);
+                if (inList) {
+                    JsonArray saved = new JsonArray();
+                    saved.add(item);
+                    reply(ex, 200, list(route, saved));
+                    break;
+                }
                 reply(ex, 200, route.has("item") ? wrap(route, item) : out);
                 break;
             }

@@ -17,8 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 69: with allow_sl the user's GPS fixes go to the REST gateway as his position, and a later
- * fix again once sl_time (1 s here) has passed.
+ * Job 69: with allow_sl the user's GPS fixes go to the REST gateway as his position, which bob's
+ * client reads as the last positions, and a later fix again once sl_time (1 s here) has passed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -27,7 +27,7 @@ class ShareLocationInteractorTest {
     @get:Rule val rest = StandInRest()
 
     private fun sharedLatitude(): Double? =
-        rest.get("api/positions/last")["positions"].asJsonArray.firstOrNull()?.toString()
+        rest.get("api/positions/last", 2, "bob-pass")["positions"].asJsonArray.firstOrNull()?.toString()
             ?.let { Regex("\"lat[a-z]*\":(-?[0-9.]+)").find(it)?.groupValues?.get(1)?.toDouble() }
 
     @Test

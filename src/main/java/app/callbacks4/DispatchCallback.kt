@@ -234,6 +234,11 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val requests = c as app.indoor4.IndoorRequests
                 return requests.addLocation(r.serverId())
             }
+            17 -> {
+                // The route being created goes to the gateway's map service as a new waypoint.
+                val p = target as app.route.WaypointCreatePresenter
+                return (c as app.gateway2.AppComponent).profileService.postWaypoints(p.content.buildRoute())
+            }
             else -> {
                 val transformer = target as PayloadTransformer
                 return transformer.transform(c as Payload?)

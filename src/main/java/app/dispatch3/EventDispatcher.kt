@@ -37,6 +37,22 @@ class EventDispatcher(private val target: Any?, private val kind: Int) : Consume
             14 -> (target as MapFragment).centerMap()
             // Whether missed-call notifications are showing goes to the journal manager's LED.
             25 -> (target as UserActionJournalManager).ambientSource.onHaveMissedCalls(value as Boolean)
+            // The gateway's answer to a saved waypoint: on success the saved waypoints join those
+            // shown and the route being created starts again from one blank point; a failure is logged.
+            17 -> {
+                val p = target as app.route.WaypointCreatePresenter
+                val response = value as app.mapping.WaypointsResponse
+                if (response.success == true) {
+                    response.waypoints.forEach { p.cache[it.id] = it }
+                    p.view?.setRoutes(response.waypoints)
+                    p.content.points.clear()
+                    p.content.points.add(app.route.WaypointDetails())
+                    p.states.onNext(app.route.ClearViewAction)
+                    p.publish()
+                } else {
+                    download.EventBus.log(app.route.WaypointErrorMessage(response))
+                }
+            }
             else -> throw IllegalArgumentException("EventDispatcher: no consumer of kind $kind")
         }
     }

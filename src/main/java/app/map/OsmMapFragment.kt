@@ -340,6 +340,8 @@ class OsmMapFragment: MapPresenter() {
         // The waypoint layer: a tap on the map places the waypoint being created.
         app.feature3.FeatureWrapper(app.map4.MapFeature::class.java).withFeature {
             it.mapPresenter.waypointPresenter.view = app.map.waypoint2.WaypointOverlayController(mapView!!, it.mapPresenter.waypointPresenter)
+            // The zone layer, which the presenter's zone list and zone events go to.
+            it.mapPresenter.markerStore = app.zone.map.ZoneOverlayManager(mapView!!)
         }
 
         (parentFragment as? MapControlView)?.clearSelection()

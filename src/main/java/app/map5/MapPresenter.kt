@@ -177,6 +177,24 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
                 .map { sessionRepository.getCurrentUser().getMapPenetration(settings) ?: settings.getMapEngine() }
                 .subscribe { engine -> mapEngineLoading = true; MapEventRelay(this, 2).accept(engine) }
         )
+        // The saved waypoints, which the waypoint layer of the shown map draws once they come.
+        viewDisposables.add(
+            emergencyController.observeCurrentCall()
+                .switchMap { it.profileService.fetchWaypoints() }
+                .map { it.waypoints }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(app.scheduler.AndroidSchedulers.mainScheduler())
+                .subscribe(app.call.flow.SwitchingCallback(waypointPresenter, 10), app.functions.ErrorFunction.handleError)
+        )
+        // The zones, which the zone layer of the shown map draws (MapStateRelay 0); then the items count as loaded.
+        viewDisposables.add(
+            emergencyController.observeCurrentCall()
+                .switchMap { it.profileService.fetchZones() }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(app.scheduler.AndroidSchedulers.mainScheduler())
+                .doOnNext(MapStateRelay(this, 1))
+                .subscribe(MapStateRelay(this, 0), app.functions.ErrorFunction.handleError)
+        )
         mapEvents.onNext(ViewSetSubtitleAction(this))
         mapEvents.onNext(ViewSetTitleAction(this))
         lastLocation?.let { mapEvents.onNext(ViewSetLocationAction(it)) }

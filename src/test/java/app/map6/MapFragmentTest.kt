@@ -12,6 +12,7 @@ import com.norvivex.flex.features.map.dialogs.mapgoto.MapGoToDialog
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StartedApp
+import host.logInWithRest
 import host.mainScreen
 import host.settle
 import host.tapDrawerItem
@@ -26,14 +27,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 63, 65 and 71: the map, opened from its drawer item (allow_map), shows the OSM engine's map; its go-to button moves it to typed coordinates. */
+/** Jobs 63, 65, 67, 68 and 71: the map, opened from its drawer item (allow_map), shows the OSM engine's map; its go-to button moves it to typed coordinates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MapFragmentTest {
     @get:Rule val started = StartedApp()
+    @get:Rule val rest = host.StandInRest()
 
-    private fun openMap(userConfig: Map<String, String> = emptyMap()): OsmMapFragment {
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+    /** withRest: logged in with the REST gateway connected, which the waypoints come from and go to. */
+    private fun openMap(userConfig: Map<String, String> = emptyMap(), withRest: Boolean = false): OsmMapFragment {
+        if (withRest) started.logInWithRest(rest) else assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         userConfig.forEach { (key, value) -> started.server!!.setUserConfig("alice", key, value) }
         started.idleUntil { userConfig.all { (key, value) -> started.container.userManager.getCurrentUser().extras[key] == value } }
         // The map engine as a person picks it in the settings (the server sets no "mpen"): OSM;
@@ -81,10 +84,13 @@ class MapFragmentTest {
         assertEquals(18.0686, osm.mapView!!.mapCenter.longitude, 0.001)
     }
 
-    /** Job 67: a tap on the OSM map places the waypoint being created; its form shows the tapped coordinates. */
+    /**
+     * Job 67: a tap on the OSM map places the waypoint being created; its form shows the tapped
+     * coordinates, and its OK button saves it on the server under the typed name.
+     */
     @Test
     fun aTapOnTheMapPlacesTheWaypoint() {
-        val osm = openMap()
+        val osm = openMap(withRest = true)
         val mapView = osm.mapView!!
         val form = osm.requireParentFragment().childFragmentManager.fragments.filterIsInstance<app.route.WaypointCreateFragment>().single()
         val tap = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 100f, 120f, 0)
@@ -93,5 +99,31 @@ class MapFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val title = form.binding!!.title.text.toString()
         assertEquals(String.format(java.util.Locale.ENGLISH, osm.getString(R.string.add_waypoint), point.latitude, point.longitude), title)
+        form.binding!!.name.setText("Gate 4")
+        form.binding!!.buttonOk.performClick()
+        fun saved() = rest.get("api/waypoints")["waypoints"].asJsonArray.map { it.asJsonObject }
+        started.idleUntil { saved().isNotEmpty() }
+        val points = com.google.gson.JsonParser.parseString(saved().single()["points"].asString).asJsonArray
+        assertEquals("Gate 4", points.single().asJsonObject["pointName"].asString)
+        assertEquals(point.latitude, points.single().asJsonObject["pointLatLng"].asJsonObject["lat"].asDouble, 1e-9)
+        assertEquals(1, saved().single()["user_id"].asInt)
+    }
+
+    /** Job 68: a waypoint bob saved and a zone of the server are drawn on the map alice opens. */
+    @Test
+    fun savedWaypointsAndZonesShowOnTheMap() {
+        rest.send("POST", "api/waypoints", """{"waypoints":[{"line":"{\"name\":\"Muster\"}",
+            "points":"[{\"pointName\":\"Muster\",\"pointLabel\":\"Muster point\",\"pointLatLng\":{\"lat\":59.33,\"lng\":18.06}}]"}]}""", 2, "bob-pass")
+        rest.send("POST", "api/zones", """{"type":"Feature","geometry":{"type":"Polygon","coordinates":[[[18.0,59.0],[18.1,59.0],[18.1,59.1],[18.0,59.0]]]},
+            "properties":{"style":{"stroke":true,"color":"#ff0000","weight":2,"opacity":1,"fill":true,"fillColor":"#00ff00","fillOpacity":0.5,
+            "dashArray":"","lineCap":"round","lineJoin":"round","clickable":true,"pointerEvents":"","className":"yard"}}}""", 2, "bob-pass")
+        val mapView = openMap(withRest = true).mapView!!
+        fun shown() = mapView.overlays.filterIsInstance<org.osmdroid.views.overlay.Marker>().filter { it.title == "Muster point" }
+        fun zones() = mapView.overlays.filterIsInstance<overlay.PolygonOverlay>()
+        started.idleUntil { shown().isNotEmpty() && zones().isNotEmpty() }
+        assertEquals(59.33, shown().single().position.latitude, 1e-9)
+        assertEquals(18.06, shown().single().position.longitude, 1e-9)
+        assertEquals("yard", zones().single().className)
+        assertEquals(59.1, zones().single().actualPoints.maxOf { it.latitude }, 1e-9)
     }
 }

@@ -1,6 +1,7 @@
 package app.emergency2
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
+import com.norvivex.connectiongateway.retrofit.emergency.dto.ListEmergency
 import io.reactivex.functions.Consumer
 
 /**
@@ -11,7 +12,9 @@ import io.reactivex.functions.Consumer
 class EmergencyEventsConsumer(val store: EmergencyStore, val kind: Int) : Consumer<Any> {
 
     override fun accept(received: Any) {
-        val events = (received as List<*>).filterIsInstance<EmergencyEventData>()
+        // A loaded page (kind 1) comes as the gateway's ListEmergency, the live events as a list.
+        val page = if (kind == 1) (received as ListEmergency).emergencies else received as List<*>
+        val events = page.filterIsInstance<EmergencyEventData>()
         val merged = LinkedHashMap<Long?, EmergencyEventData>()
         store.eventList.value?.forEach { merged[it.id] = it }
         events.forEach { merged[it.id] = it }

@@ -12,7 +12,12 @@ import android.telephony.TelephonyManager
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.service.NorvivexService
+import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrapper
+import host.StandInRest
 import host.StartedApp
+import host.logInForEmergencies
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -25,11 +30,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 87: the offline panic call dials the configured number once a call is possible; without a SIM or the call permission it dials nothing. */
+/**
+ * Job 87: a lone worker whose properties name a panic call number (emergency_phone) presses the SOS
+ * key: the app dials that number instead of raising the red screen; without a SIM or the call
+ * permission the panic call dials nothing.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PhoneCallHandlerTest {
     @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
     private val number = "+46701234567"
 
     @Before
@@ -41,15 +51,15 @@ class PhoneCallHandlerTest {
             activityInfo = ActivityInfo().apply { packageName = "com.android.phone"; name = "Dialer" }
         })
         sim(TelephonyManager.SIM_STATE_READY)
-        // the service's start wires the container's parts, the SIM and signal monitor among them
-        Robolectric.buildService(NorvivexService::class.java, Intent(started.app, NorvivexService::class.java)).create()
-        while (shadowOf(started.app).nextStartedActivity != null) Unit
     }
 
     private fun sim(state: Int) =
         shadowOf(started.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setSimState(state)
 
     private fun dial(): Intent? {
+        // the service's start wires the container's parts, the SIM and signal monitor among them
+        Robolectric.buildService(NorvivexService::class.java, Intent(started.app, NorvivexService::class.java)).create()
+        while (shadowOf(started.app).nextStartedActivity != null) Unit
         val result = PhoneCallHandler(started.app, number).send(EmergencyEventType.FALL).test()
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -61,11 +71,20 @@ class PhoneCallHandlerTest {
     }
 
     @Test
-    fun panicCallDialsTheConfiguredNumber() {
-        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
-        val call = dial()!!
-        assertEquals(Intent.ACTION_CALL, call.action)
-        assertEquals("tel:$number", call.dataString)
+    fun sosKeyOfALoneWorkerWithPanicCallDialsTheConfiguredNumber() {
+        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").format(Date())
+        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked","panic_call_enabled":true,"emergency_phone":"$number"}""")
+        started.logInForEmergencies(rest)
+        val lwp = rest.connectedGateway()!!.connection.userProperties!!
+        started.idleUntil { lwp.hasValue() }
+
+        started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
+        var call: Intent? = null
+        started.idleUntil {
+            call = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CALL }
+            call != null
+        }
+        assertEquals("tel:$number", call?.dataString)
     }
 
     @Test

@@ -125,9 +125,9 @@ public final class RestGateway {
             case "PUT": {
                 JsonObject item = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
                 Integer userId = tokens.get(token(ex));
-                // A list route that takes its items posted in a list of one (as api/waypoints does)
-                // keeps that one and answers with the list.
-                boolean inList = route.has("list") && item.has(route.get("list").getAsString())
+                // A route marked posted_in_list takes its items posted in a list of one under the
+                // list's name (as api/waypoints does), keeps that one and answers with the list.
+                boolean inList = route.has("posted_in_list") && item.has(route.get("list").getAsString())
                         && item.get(route.get("list").getAsString()).isJsonArray();
                 if (inList) {
                     item = item.getAsJsonArray(route.get("list").getAsString()).get(0).getAsJsonObject();

@@ -101,12 +101,13 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
 
     override fun initialize(context: Context) {
         // Re-reads the interval whenever "sl_time" changes. startWith supplies the first value,
-        // and distinctUntilChanged restarts the sender only when the value differs.
+        // and distinctUntilChanged restarts the sender only when the value differs. TaskDispatcher 20
+        // restarts it with the PTT share events joined to the sender's fromPtt.
         disposables += config.observeUserConfig("sl_time")
             .map { getDelayMillis() }
             .startWith(getDelayMillis())
             .distinctUntilChanged()
-            .subscribe({ delay -> gpsSender.startGpsSendingWithThrottle(delay) }, HeadsetCallbacks.errorLoggerE)
+            .subscribe(app.dispatch.TaskDispatcher(this, 20), HeadsetCallbacks.errorLoggerE)
         AppComponentHolder.registerObserver(locationListener)
         AppComponentHolder.registerObserver(pttListener)
         AppComponentHolder.registerObserver(callListener)

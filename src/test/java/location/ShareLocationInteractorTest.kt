@@ -53,4 +53,28 @@ class ShareLocationInteractorTest {
         started.idleUntil { sharedLatitude() == 59.34 }
         assertEquals(59.34, sharedLatitude()!!, 1e-9)
     }
+
+    /** Job 69 on PTT (allow_slptt): a PTT key press shares the latest fix at once, long before sl_time. */
+    @Test
+    fun aPttPressSharesTheLatestFix() {
+        shadowOf(started.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        started.logInForEmergencies(rest)
+        started.server!!.setUserConfig("alice", "sl_time", "3600")
+        started.server!!.setUserConfig("alice", "allow_slptt", "1")
+        started.server!!.setUserConfig("alice", "allow_sl", "1")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["allow_sl"] == "1" }
+        val locations = shadowOf(started.app.getSystemService(LocationManager::class.java))
+        started.idleUntil { locations.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        fun fix(latitude: Double) {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; longitude = 18.06; accuracy = 5f })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fix(59.35)
+        started.idleUntil { sharedLatitude() == 59.35 }
+        fix(59.36)
+        started.app.sendBroadcast(android.content.Intent("android.intent.action.PTT.down")
+            .setClass(started.app, com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrapper::class.java))
+        started.idleUntil { sharedLatitude() == 59.36 }
+        assertEquals(59.36, sharedLatitude()!!, 1e-9)
+    }
 }

@@ -38,6 +38,9 @@ class StartedApp : ExternalResource() {
     /** The stand-in PTT server once loginSettings or logIn has started it. */
     var server: PttServer? = null
         private set
+    /** The NorvivexService that logIn started (Android delivers later starts to it). */
+    var service: org.robolectric.android.controller.ServiceController<NorvivexService>? = null
+        private set
 
     override fun before() {
         signPackage(app)
@@ -65,6 +68,7 @@ class StartedApp : ExternalResource() {
         TlsCertificates.keyStore = null
         server?.stop()
         server = null
+        service = null
     }
 
     /** Starts the process again on the same files and settings. */
@@ -83,7 +87,7 @@ class StartedApp : ExternalResource() {
      */
     fun logIn(user: String = "alice", password: String = "alice-pass", serverConfig: Map<String, String> = emptyMap()): ConnectionInfo.ConnectionState {
         loginSettings(user, password, serverConfig)
-        Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.CONNECT")).create().startCommand(0, 1)
+        service = Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.CONNECT")).create().startCommand(0, 1)
         // Android lists a started service as running (MainDrawerActivity checks it).
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
             service = ComponentName(app, NorvivexService::class.java)

@@ -1,51 +1,61 @@
 package com.norvivex.flex.app.main
 
-import android.app.ActivityManager
-import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
-import androidx.startup.InitializationProvider
-import com.norvivex.flex.features.about.AboutActivity
-import com.norvivex.flex.service.NorvivexService
+import android.view.WindowManager
+import androidx.preference.PreferenceManager
 import host.StartedApp
-import org.junit.Assert.assertEquals
+import host.followProcessLifecycle
+import host.mainScreen
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
-/** Job 2: going to the background shows, coming back hides the floating call widget, only while the service runs. */
+/**
+ * Job 2: logged in, the app going to the background (its main screen stops) shows the floating call
+ * widget over other apps, and coming back hides it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ApplicationObserverTest {
     @get:Rule val started = StartedApp()
 
-    /** The actions of the services started since the last look (each started FlexApplication of this JVM observes the process). */
-    private fun serviceActions(): Set<String?> = generateSequence { shadowOf(started.app).nextStartedService }.map { it.action }.toSet()
+    /** The service gets what the app started for it since the last look, as Android delivers it. */
+    private fun deliverServiceStarts() = generateSequence { shadowOf(started.app).nextStartedService }
+        .filter { it.action?.contains("floating_widget") == true }.forEach { started.service!!.withIntent(it).startCommand(0, 2) }
 
     @Test
-    fun backgroundAndForegroundDriveTheWidgetWhileServiceRuns() {
-        // The manifest's androidx.startup provider, which a device starts with the process
-        // (Robolectric installs no manifest providers): it sets up ProcessLifecycleOwner.
-        Robolectric.buildContentProvider(InitializationProvider::class.java).create()
+    fun goingToTheBackgroundShowsTheFloatingCallWidget() {
+        started.followProcessLifecycle()
+        started.logIn()
+        // The person allows "display over other apps" in the system settings and turns the widget on.
+        ShadowSettings.setCanDrawOverlays(true)
+        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("floatingCallWidget", true).commit()
+        val screen = started.mainScreen()
         val looper = shadowOf(Looper.getMainLooper())
-        val screen = Robolectric.buildActivity(AboutActivity::class.java).setup()
-        looper.idle()
-        assertEquals("the service is not running", emptySet<String>(), serviceActions())
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(started.app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        deliverServiceStarts()
+        assertNull("no widget while the app is in front", started.service!!.get().floatingCallController.callView)
 
-        val manager = started.app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val running = ComponentName(started.app, NorvivexService::class.java)
-        shadowOf(manager).setServices(listOf(ActivityManager.RunningServiceInfo().apply { service = running }))
         screen.pause().stop()
         looper.idleFor(Duration.ofSeconds(1))
-        assertEquals(setOf("tasstaclient.action.show_call_floating_widget"), serviceActions())
+        deliverServiceStarts()
+        val widget = started.service!!.get().floatingCallController.callView!!
+        assertTrue(windows.views.contains(widget.rootView))
 
         screen.start().resume()
         looper.idle()
-        assertEquals(setOf("tasstaclient.action.hide_call_floating_widget"), serviceActions())
+        deliverServiceStarts()
+        assertFalse(windows.views.contains(widget.rootView))
     }
 }

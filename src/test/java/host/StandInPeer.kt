@@ -50,6 +50,15 @@ class StandInPeer(port: Int, user: String, password: String) : AutoCloseable {
         out.flush()
     }
 
+    /** One voice packet, tunnelled in the stream as the app's own connection sends it. */
+    @Synchronized
+    fun voice(packet: ByteArray) {
+        out.writeShort(MessageType.UDPTunnel.ordinal)
+        out.writeInt(packet.size)
+        out.write(packet)
+        out.flush()
+    }
+
     /** The first message of type that matches, idling the app's main looper meanwhile (10 s at most). */
     fun await(type: MessageType, matches: (ByteArray) -> Boolean): ByteArray {
         val end = System.currentTimeMillis() + 10_000

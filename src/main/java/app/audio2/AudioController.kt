@@ -221,6 +221,8 @@ class AudioController(
 
     fun setLocked(locked: Boolean) {
         this.locked = locked
+        // the audio output locks while it plays incoming voice: its listeners hear it start and stop
+        updateAudioState()
     }
 
     fun setFdxCallStarted(enabled: Boolean) {
@@ -307,7 +309,7 @@ class AudioController(
         if (audioManager.isSpeakerphoneOn != speaker) {
             audioManager.isSpeakerphoneOn = speaker
         }
-        soundEventCallback.onSoundConfigured(getSoundStream(), speaker, btScoMode, transport == null)
+        soundEventCallback.onSoundConfigured(getSoundStream(), speaker, btScoMode, locked)
     }
 
     fun setStreamVolumeSafe(streamType: Int, volume: Int, flags: Int) {

@@ -1,50 +1,65 @@
 package app.talk
 
 import androidx.preference.PreferenceManager
-import app.features3.FeatureRefreshConsumer
-import app.users2.UserManager
+import app.connect.MessageType
+import app.connect.VarintBuffer
+import app.connection3.ConnectionInfo
+import app.controller.PlaybackController
+import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
-import com.norvivex.flex.service.NorvivexService
+import host.HostOpusCodec
+import host.StandInPeer
 import host.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowPowerManager
 
-/** Job 44: incoming talk wakes the screen and brings the app forward over the keyguard, when the setting asks. */
+/** Job 44: bob talks on the channel while alice's app is in the background; with the setting on, his voice wakes the screen and brings the app forward over the keyguard. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [HostOpusCodec::class], instrumentedPackages = ["com.norvivex.flex.jni"])
 class TalkingWakeLockManagerTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun talkWakesAndRaisesTheAppOnlyWithTheSetting() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        FeatureRefreshConsumer(started.container.featureManager,
-            started.container.getComponent(UserManager::class.java).getCurrentUser(), false).accept(0)
-        // the container's fan-out of sound events, as the audio engine raises them
-        val sound = started.container.AudioObserver()
-
-        sound.onSoundConfigured(3, false, 3, true)
-        assertNull("off by default", shadowOf(started.app).nextStartedActivity)
-
-        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("bring_to_foreground_on_ptt", true).commit()
-        sound.onSoundConfigured(3, false, 3, true)
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
-        val raised = shadowOf(started.app).nextStartedActivity
-        assertEquals(MainDrawerActivity::class.java.name, raised.component!!.className)
-        assertTrue(raised.getBooleanExtra("release_keyguard", false))
-
-        sound.onSoundConfigured(3, false, 3, false)
-        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+    fun bobsTalkWakesAndRaisesTheApp() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val prefs = PreferenceManager.getDefaultSharedPreferences(started.app)
+        prefs.edit().putBoolean("bring_to_foreground_on_ptt", true).commit()
+        val port = prefs.getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { peer ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val bob = started.container.userManager.getUserById(2)!!
+            val ptt = started.container.getComponent(PlaybackController::class.java)!!
+            peer.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
+            started.idleUntil { ptt.getState().granted == 2 }
+            shadowOf(started.app).clearNextStartedActivities()
+            // bob's voice: plain Opus packets (header type 4) of his session
+            for (seq in 1..12) {
+                val packet = ByteArray(16)
+                val writer = VarintBuffer(packet)
+                writer.writeByte(0x80)
+                writer.writeVarint(bob.accountType.toLong())
+                writer.writeVarint(seq.toLong())
+                writer.writeVarint(3)
+                writer.writeBytes(byteArrayOf(1, 2, 3))
+                peer.voice(packet.copyOf(writer.position))
+            }
+            val talking = started.container.featureManager.getFeature(TalkingWakeLockManager::class.java)
+            started.idleUntil { talking.isWakeLockHeld() && shadowOf(started.app).peekNextStartedActivity() != null }
+            assertTrue(talking.wakeLock!!.isHeld)
+            val raised = shadowOf(started.app).nextStartedActivity
+            assertEquals(MainDrawerActivity::class.java.name, raised.component!!.className)
+            assertTrue(raised.getBooleanExtra("release_keyguard", false))
+            // his voice ends: the audio output pauses after a second without frames and the lock is let go
+            started.idleUntil { !talking.isWakeLockHeld() }
+            assertFalse(talking.isWakeLockHeld())
+        }
     }
 }

@@ -1,0 +1,48 @@
+package app.beacon.placement
+
+import app.actions.ExpertBeaconEditViewModel
+import com.norvivex.flex.MainScreenProvider
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import connection.ConnectionFeature
+import host.NoRendererMapView
+import host.RealFilter
+import host.StandInRest
+import host.StartedApp
+import host.logInWithRest
+import host.settle
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 76: a beacon maintainer (trgm 2, fixed beacons on: il_active, il_fb) opens beacon placement; its beacons come
+ * from the gateway's api/indoor/beacons. The placement item is kept out of the drawer (alwaysShown, as the yellow
+ * alarm's and the NFC item are), so it is opened as the main screen opens any feature's item: the "feature" extra.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class, NoRendererMapView::class], instrumentedPackages = ["com.mapbox.mapboxsdk.maps", "com.mapbox.mapboxsdk.net"])
+class BeaconPlacementFragmentTest {
+    @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
+
+    @Test
+    fun theMaintainersPlacementScreenLoadsTheGatewaysBeacons() {
+        started.loginSettings(serverConfig = mapOf("srv_uri" to rest.url, "il_active" to "1", "il_fb" to "1"))
+        started.server!!.setUserConfig("alice", "trgm", "2")
+        started.logInWithRest(rest)
+        started.idleUntil { started.container.featureManager.getFeature(ConnectionFeature::class.java)?.defaultItem != null }
+        val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
+            .putExtra("feature", ConnectionFeature::class.java.canonicalName)
+        val activity = Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().get().apply { settle() }
+        val screen = { activity.supportFragmentManager.fragments.filterIsInstance<BeaconPlacementFragment>().singleOrNull() }
+        started.idleUntil { screen()?.viewModel?.beaconList?.value?.isNotEmpty() == true }
+        assertEquals(listOf("B-17"), screen()!!.viewModel.beaconList.value!!.map { it.id })
+        println("requests=" + rest.server.requests)
+    }
+}

@@ -1,20 +1,26 @@
 package app.dispatch5
 
-import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEvent
-import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
-import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
+import android.content.Intent
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrapper
 import host.StandInRest
 import host.StartedApp
+import host.logInForEmergencies
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
 
-/** Job 86: an emergency raised and ended through the REST gateway reaches it as start and stop of the user's event. */
+/**
+ * Job 86: a lone worker (alice's lone-worker properties fetched at the login) presses the SOS key:
+ * with her properties the emergency goes the lone-worker way (app.emergency8.EmergencyManager
+ * startComplexOnline, which reloads the event through the gateway) and reaches the REST gateway as
+ * the start of her SOS event.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class EmergencyClientTest {
@@ -22,16 +28,17 @@ class EmergencyClientTest {
     @get:Rule val rest = StandInRest()
 
     @Test
-    fun emergencyStartAndStopReachTheGateway() {
-        val emergencies = rest.gateway().emergencyRepository
-        val event = EmergencyEventData(userId = 1, typeName = EmergencyEventType.FALL, active = true)
+    fun loneWorkersSosStartsOnTheGateway() {
+        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").format(Date())
+        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked"}""")
+        started.logInForEmergencies(rest)
+        val lwp = rest.connectedGateway()!!.connection.userProperties!!
+        started.idleUntil { lwp.hasValue() }
+        val kept = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
 
-        assertTrue(emergencies.startEmergency(EmergencyEvent(event)).blockingFirst().success)
-        assertTrue(emergencies.stopEmergency(EmergencyEvent(event)).blockingFirst()!!.success)
-
-        val kept = rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject }
-        assertEquals(listOf("actions/emergency/start", "actions/emergency/stop"), kept.map { it["action"].asString })
-        assertEquals(listOf(1, 1), kept.map { it["user_id"].asInt })
-        assertEquals("FALL", kept[0]["event"].asJsonObject["type"].asString)
+        started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
+        started.idleUntil { kept().isNotEmpty() }
+        assertEquals(listOf("actions/emergency/start" to 1), kept().map { it["action"].asString to it["user_id"].asInt })
+        assertEquals("SOS", kept()[0]["event"].asJsonObject["type"].asString)
     }
 }

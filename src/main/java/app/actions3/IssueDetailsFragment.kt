@@ -131,6 +131,8 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
                 // The first render is deferred by 50 ms rather than run inside onCreateView.
                 Handler().postDelayed({ showIssue(issue) }, 50)
                 actionController?.addItemProvider(ActionProvider(this, issue))
+                // The issue's actions (status, live picture, note, attachments, edit) show in the action mode.
+                actionController?.updateTarget(issue, issue.genre)
             }
         }
         return view

@@ -49,7 +49,18 @@ class IssueMapper {
         order.sections = issue._journals?.map { journal ->
             JournalSection(journal._notes, parse(journal.created_on, "yyyy-MM-dd'T'HH:mm:ssX"), journal._details ?: ArrayList())
         } ?: ArrayList()
+        // The attachments the details screen lists (and downloads on a tap) by file name and URL.
+        order.links = issue._attachments?.map { AttachmentLink(it.description, it.content_url, it.filename) } ?: ArrayList()
         return order
+    }
+
+    /** One attachment of an issue: its description, download URL and file name. */
+    private class AttachmentLink(private val title: String?, private val url: String?, private val fileName: String?) : Named {
+        override fun getTitle(): String? = title
+
+        override fun getUrl(): String? = url
+
+        override fun getFileName(): String? = fileName
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.Date
 
 /**
  * One EMC issue as the task screens and EmcIssueManager keep it. The Document accessors map onto
- * the issue fields: genre is the subject, album the notes, tracks the custom field values, count
+ * the issue fields: genre is the subject (its setter sets the notes), album the notes, tracks the custom field values, count
  * the parent issue id (0 for a root issue), ids the child issue ids, size the server status id
  * (setRating sets it), rating the done ratio, owner the priority name, source the tracker name,
  * expiry the start date, modifiedDate the due date, type the assignee and favorite whether that
@@ -64,8 +64,9 @@ class IssueOrder : Document, com.norvivex.flex.features.signature.SignatureFeatu
 
     override fun getGenre(): String? = subject
 
+    // Sets the notes, as OfsItem.setGenre queues a comment and the edit screen's save copies what it set into the GPS field through getNotes.
     override fun setGenre(s: String?) {
-        subject = s
+        notes = s
     }
 
     override fun getDuration(): Int = doneRatio

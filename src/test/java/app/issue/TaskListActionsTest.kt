@@ -1,0 +1,94 @@
+package app.issue
+
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.connect.AppComponentHolder
+import app.features3.FeatureManager
+import app.taskdetail.TaskListFragment
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import host.StandInRest
+import host.StartedApp
+import host.logInWithRest
+import host.mainScreen
+import host.settle
+import host.tapDrawerItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 104: the task list's status change, filter and new task, each from its own control on the screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class TaskListActionsTest {
+    @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
+
+    private fun openList(): TaskListFragment {
+        started.logInWithRest(rest, mapOf("emc_project" to "site"))
+        val emc = AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java)!!
+        started.idleUntil { (emc.controller as? EmcIssueManager)?.gateway != null }
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.task_manager)
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
+        started.idleUntil { list.orderAdapter.filteredIssues.isNotEmpty() }
+        return list
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 480, 800) }
+
+    private fun issue() = rest.get("api/emc/issues/41.json")["issue"].asJsonObject
+
+    @Test
+    fun changeStatusFromTheTasksAction() {
+        val list = openList()
+        val screen = list.requireActivity() as com.norvivex.flex.app.main.view.MainDrawerActivity
+        list.recyclerView!!.laidOut().getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
+        screen.settle()
+        val mode = list.actionHelper!!.actionMode!!
+        list.actionHelper!!.onActionItemClicked(mode, (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.feature_emc_change_status })
+        screen.settle()
+        val dialog = list.parentFragmentManager.findFragmentByTag(app.emc.OrderStatusDialog::class.java.name)!!
+        val rows = dialog.requireView().requireViewById<ListView>(android.R.id.list)
+        val inProgress = (0 until rows.adapter.count).single { screen.getString(rows.adapter.getItem(it) as Int) == screen.getString(R.string.redmine_status_in_progress) }
+        rows.performItemClick(rows.adapter.getView(inProgress, null, rows), inProgress, 0)
+        started.idleUntil { issue()["status_id"]?.asInt == 2 }
+        assertEquals(2, issue()["status_id"].asInt)
+    }
+
+    @Test
+    fun theFilterHidesTasksOfOtherStatuses() {
+        val list = openList()
+        val screen = list.requireActivity() as com.norvivex.flex.app.main.view.MainDrawerActivity
+        screen.requireViewById<Toolbar>(R.id.id_toolbar).menu.performIdentifierAction(R.id.set_filters, 0)
+        screen.settle()
+        val filter = list.parentFragmentManager.findFragmentByTag(app.emc.TaskFilterFragment::class.java.name)!!.requireView()
+        // all statuses are shown; the second row (In progress) is unticked and ticked again: only it is shown
+        val row = { filter.requireViewById<RecyclerView>(R.id.statusesRecycler).laidOut().getChildAt(1).requireViewById<android.view.View>(R.id.root) }
+        row().performClick()
+        row().performClick()
+        filter.requireViewById<android.view.View>(R.id.btn_ok).performClick()
+        screen.settle()
+        assertTrue(list.orderAdapter.filteredIssues.isEmpty())
+    }
+
+    @Test
+    fun aNewTaskReachesTheGateway() {
+        val list = openList()
+        val screen = list.requireActivity() as com.norvivex.flex.app.main.view.MainDrawerActivity
+        screen.requireViewById<Toolbar>(R.id.id_toolbar).menu.performIdentifierAction(R.id.new_task, 0)
+        screen.settle()
+        val dialog = list.parentFragmentManager.findFragmentByTag(app.emc.CreateIssueDialog::class.java.name)!!.requireView()
+        dialog.requireViewById<EditText>(R.id.et_text).setText("Replace the extinguisher")
+        dialog.requireViewById<android.view.View>(R.id.btn_yes).performClick()
+        started.idleUntil { rest.server.requests.contains("POST api/emc/issues.json") }
+        val subjects = rest.get("api/emc/issues.json")["issues"].asJsonArray.map { it.asJsonObject["subject"].asString }
+        assertEquals(listOf("Check the fire door", "Replace the extinguisher"), subjects)
+    }
+}

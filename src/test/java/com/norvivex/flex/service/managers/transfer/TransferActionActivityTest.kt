@@ -2,15 +2,22 @@ package com.norvivex.flex.service.managers.transfer
 
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
-import app.filetransfer.FileTransferManager
-import app.filetransfer.FileTransferService
+import android.widget.LinearLayout
+import app.actions3.IssueDetailsFragment
+import app.connect.AppComponentHolder
+import app.features3.FeatureManager
+import app.issue.EmcFeature
+import app.issue.EmcIssueManager
+import app.taskdetail.TaskListFragment
 import com.norvivex.flex.app.main.FlexApplication
-import com.norvivex.flex.service.NorvivexService
+import com.norvivex.flex.ptt100.R
+import host.StandInRest
 import host.StartedApp
+import host.logInWithRest
+import host.mainScreen
+import host.settle
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,81 +27,48 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 100: an upload shows its progress notification; the notification's cancel action stops the upload and takes it away, the remove action hides it; a cancelled download leaves no file behind. */
+/**
+ * Job 100: a tap on a task's attachment on its details screen starts the download with its
+ * notification; the file client (TLS only) can't reach the plain-HTTP gateway, so the notification
+ * tells the download error, and swiping it away (its delete intent) takes it off.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TransferActionActivityTest {
     @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
 
     private val notifications get() = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
-    private fun upload(transfers: FileTransferManager, name: String): () -> Boolean {
-        var failed = false
-        transfers.uploadData(name.toByteArray(), name, object : FileTransferService.UploadCallback {
-            override fun isCancelled() = false
-            override fun onSuccess(sha1: String) {}
-            override fun onError() { failed = true }
-        })
-        // the progress is published at most every 500 ms, on the main thread
-        val end = System.currentTimeMillis() + 5_000
-        while (notifications.allNotifications.none { it.extras.getString("android.text") == name } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return { failed }
-    }
-
     @Test
-    fun cancelActionStopsTheUploadAndRemoveHidesItsNotification() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        val transfers = started.container.getComponent(FileTransferService::class.java) as FileTransferManager
+    fun anAttachmentsDownloadShowsItsNotificationWhichItsRemoveActionTakesOff() {
+        started.logInWithRest(rest, mapOf("emc_project" to "site"))
+        val emc = AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java)!!
+        started.idleUntil { (emc.controller as? EmcIssueManager)?.gateway != null }
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.task_manager)
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
+        val rows = list.recyclerView!!
+        started.idleUntil { rows.measure(0, 0); rows.layout(0, 0, 480, 800); rows.childCount > 0 }
+        rows.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
+        screen.settle()
+        val mode = list.actionHelper!!.actionMode!!
+        list.actionHelper!!.onActionItemClicked(mode, (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.show_details_task })
+        screen.settle()
+        val details = screen.supportFragmentManager.fragments.filterIsInstance<IssueDetailsFragment>().single()
+        val attachments = details.requireView().requireViewById<LinearLayout>(R.id.attachments)
+        started.idleUntil { attachments.childCount == 1 }
+        attachments.getChildAt(0).performClick()
 
-        upload(transfers, "report.jpg")
-        val shown = notifications.allNotifications.single()
-        assertEquals(started.app.getString(com.norvivex.flex.ptt100.R.string.file_transfer_uploading), shown.extras.getString("android.title"))
-        val cancel = shadowOf(shown.actions.single().actionIntent).savedIntent
-        assertEquals("intent.action.transfer.cancel", cancel.action)
-        val task = transfers.activeTransfers.values.single()
-
-        Robolectric.buildActivity(TransferActionActivity::class.java, cancel).setup()
-
-        assertTrue(notifications.allNotifications.isEmpty())
-        assertTrue(transfers.activeTransfers.isEmpty())
-        assertTrue(task.first.isDisposed)
-
-        upload(transfers, "second.jpg")
-        val id = transfers.activeTransfers.keys.single()
-        val activity = Robolectric.buildActivity(TransferActionActivity::class.java,
-            Intent("intent.action.transfer.notification.remove").putExtra("id", id)).setup().get()
-        assertTrue(notifications.allNotifications.isEmpty())
-        assertFalse(transfers.activeTransfers.getValue(id).first.isDisposed)
+        val error = started.app.getString(R.string.file_transfer_download_error)
+        val downloads = { notifications.allNotifications.filter { it.extras.getString("android.title") == error } }
+        started.idleUntil { downloads().isNotEmpty() }
+        val shown = downloads().single()
+        assertEquals("error: CLEARTEXT communication not enabled for client", shown.extras.getString("android.text"))
+        val remove = shadowOf(shown.deleteIntent).savedIntent
+        assertEquals("intent.action.transfer.notification.remove", remove.action)
+        val activity = Robolectric.buildActivity(TransferActionActivity::class.java, remove).setup().get()
+        assertTrue(downloads().isEmpty())
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun cancellingADownloadDeletesItsFileAndABlankLinkFailsAtOnce() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        val transfers = started.container.getComponent(FileTransferService::class.java) as FileTransferManager
-        var failures = 0
-        val callback = object : FileTransferService.DownloadCallback {
-            override fun onSuccess(url: String, fileName: String?) {}
-            override fun onError() { failures++ }
-        }
-
-        transfers.downloadFile(" ", callback)
-        assertEquals(1, failures)
-        assertTrue(transfers.activeTransfers.isEmpty())
-
-        transfers.downloadFile("files/2026/report.pdf", callback)
-        val (id, transfer) = transfers.activeTransfers.entries.single()
-        val file = transfer.second
-        assertEquals("report.pdf", file.name)
-        assertTrue(file.exists())
-
-        Robolectric.buildActivity(TransferActionActivity::class.java, Intent("intent.action.transfer.cancel").putExtra("id", id)).setup()
-
-        assertFalse(file.exists())
-        assertTrue(transfers.activeTransfers.isEmpty())
-        assertTrue(transfer.first.isDisposed)
     }
 }

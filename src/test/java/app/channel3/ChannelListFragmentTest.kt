@@ -27,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.view.Window
+import com.norvivex.flex.features.channel_list.zones_view.ZonesDialog
 
 /** Job 26: the channel list, alice's home screen after login, shows the server's channels and the users in each; a tap joins one on the server and makes it current. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +94,46 @@ class ChannelListFragmentTest {
         // the comparator takes priority first, so Root stays on top; its children follow Z to A
         assertEquals(listOf("Root", "Operations", "Security"), before)
         assertEquals(listOf("Root", "Security", "Operations"), names())
+    }
+
+    /** Job 27: bob's emergency channel stays out of alice's list until an operator makes her a crisis team member during the session; then it shows at once. */
+    @Test
+    fun aCrisisTeamRightDuringTheSessionRefiltersTheList() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            val (_, list) = homeChannelList()
+            fun names() = list.rows().map { it.text(R.id.tvChannel) }
+            // bob (user 2) raises an emergency on Operations
+            bob.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setChannelId(1)
+                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("emergency").setValue("2")).build())
+            started.idleUntil { "Operations" !in names() }
+            assertEquals(listOf("Root", "Security"), names())
+
+            started.server!!.setUserConfig("alice", "crisis_team_member", "1")
+            started.idleUntil { "Operations" in names() }
+            assertTrue(names().toString(), "Operations" in names())
+        }
+    }
+
+    /** Job 28: with zones in the server config (alzm), the channel list's Zones menu opens the zone dialog; picking a zone shows only its channels. */
+    @Test
+    fun aZonePickedInTheZonesDialogFiltersTheList() {
+        val zones = """[{"id":1,"name":"North","channels":[2]},{"id":2,"name":"South","channels":[0,1]}]"""
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("alzm" to "1", "zones" to zones)))
+        val (screen, list) = homeChannelList()
+        screen.invalidateOptionsMenu(); screen.settle()
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(screen).optionsMenu.findItem(R.id.zones))
+        started.idleUntil { started.container.dialogManager.hasDialog(ZonesDialog::class.java) }
+        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = dialogs.supportFragmentManager.findFragmentByTag(ZonesDialog::class.java.simpleName)!!
+        val rows = dialog.requireView().requireViewById<RecyclerView>(R.id.contentLayout).rows()
+        assertEquals(listOf("North", "South"), rows.map { it.text(R.id.tv_zone_name) })
+        rows[0].performClick()
+
+        started.idleUntil { list.rows().map { it.text(R.id.tvChannel) } == listOf("Security") }
+        assertEquals(listOf("Security"), list.rows().map { it.text(R.id.tvChannel) })
+        assertTrue(!started.container.dialogManager.hasDialog(ZonesDialog::class.java))
     }
 }

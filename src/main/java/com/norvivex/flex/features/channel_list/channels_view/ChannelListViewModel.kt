@@ -132,6 +132,17 @@ class ChannelListViewModel(
     }
 
     /**
+     * The list's filter shows other users' emergency channels only to a crisis team member
+     * ("crisis_team_member"); that right changing during the session refilters the list as a new
+     * channel list does.
+     */
+    init {
+        Disposables.add(disposables, currentUserConfigUpdate
+                .execute(UserConfigUseCase.UserConfigParams("crisis_team_member"))
+                .subscribe({ channelListener.onListUpdated() }, app.errors.ErrorConsumers))
+    }
+
+    /**
      * Only the sort-order key is handled. The value is reread through settings, not from the
      * preferences argument.
      */

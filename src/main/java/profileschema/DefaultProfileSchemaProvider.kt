@@ -21,6 +21,8 @@ class DefaultProfileSchemaProvider(
         // Each switchMap drops its earlier inner stream when upstream emits again, so only the
         // latest result reaches the PROFILE_ID mapping.
         val switched = gatewayHelper.observeActiveCall()
+            // the bound gateway service is handed out before its gateway is connected
+            .switchMap { com.norvivex.connectiongateway.GatewayService.connected(it) }
             .switchMap(ResponseMapper.stateValue as Function<AppComponent?, Observable<Any>>)
             .map(RxMappers.mapper19)
             .switchMap(TaskDispatcher(this, 22) as Function<Any, Observable<Any>>)

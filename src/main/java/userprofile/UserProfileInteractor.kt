@@ -124,6 +124,8 @@ class UserProfileInteractor(
         disposables.add(gatewayHelper
                 .observeCurrentCall()
                 .doOnSubscribe(TaggedCallback(this, 26))
+                // the bound gateway service is handed out before its gateway is connected; the setup reads its members
+                .switchMap { com.norvivex.connectiongateway.GatewayService.connected(it) }
                 .switchMap(DispatchFunction(this, serverId, 4) as io.reactivex.functions.Function<Any, io.reactivex.Observable<Any>>)
                 .subscribeOn(schedulers.ioScheduler())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ object PendingActionRunner : (UserProfileFeature) -> Unit {
     override fun invoke(feature: UserProfileFeature) {
         (feature.getInteractor() as UserProfileInteractor).run {
             EventBus.logDebug(NavigatingLogMessage)
-            actionHandler?.dispatchAction(goToProfileAction(serverId))
+            actionHandler?.dispatchAction(goToProfileAction(userId))
         }
     }
 }

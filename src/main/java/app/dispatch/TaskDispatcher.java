@@ -433,10 +433,10 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                 }
             case 24:
                 {
-                    picker.PickerPresenter presenter = (picker.PickerPresenter) outer;
+                    userprofile.UserProfileInteractor presenter = (userprofile.UserProfileInteractor) outer;
                     Integer picked = (Integer) value;
-                    logging.CallLogFunctionsKt.log(new picker.PickedValueLog(picked));
-                    presenter.pickedSubject.onNext(picked);
+                    logging.CallLogFunctionsKt.log(new userprofile.SchemaIdLogMessage(picked));
+                    presenter.getCurrentUserId().onNext(picked);
                     return;
                 }
             case 27:

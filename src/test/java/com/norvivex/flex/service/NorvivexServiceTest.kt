@@ -151,6 +151,49 @@ class NorvivexServiceTest {
         assertFalse(service.wifiLock!!.isHeld)
     }
 
+    /** Job 147: the end of a phone call (the system's PHONE_STATE broadcast, IDLE) brings the headset's audio back over SCO in communication mode 2 s later. */
+    @Test
+    fun theEndOfAPhoneCallReconnectsTheHeadsetInCommunication() {
+        prefs.edit().putString("bt_device_uuid", "00:11:22:33:44:55").commit()
+        val audio = started.app.getSystemService(AudioManager::class.java)!!
+        val service = command(Intent("tasstaclient.action.show_nothing"))
+        audio.mode = AudioManager.MODE_NORMAL // no call going on
+        audio.isBluetoothScoOn = false
+        started.app.sendBroadcast(Intent("android.intent.action.PHONE_STATE").putExtra("state", "IDLE"))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1900))
+        assertEquals(AudioManager.MODE_NORMAL, audio.mode)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+        assertTrue(audio.isBluetoothScoOn)
+        service.onDestroy()
+    }
+
+    /**
+     * Job 148: a connection that lost its server waits longer between attempts; a connectivity
+     * change (the system's CONNECTIVITY_ACTION) makes it try again at once, and it logs in again
+     * to the server that is back before the wait would have ended.
+     */
+    @Test
+    fun aConnectivityChangeReconnectsBeforeTheWaitEnds() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = started.server!!.port()
+        started.server!!.stop()
+        val due = { started.container.connectionManager.status.reconnect?.time ?: 0L }
+        // the sixth attempt waits 5 s
+        repeat(3) { started.idleUntil { due() > System.currentTimeMillis() + 3_000 } }
+        val wait = due()
+        assertTrue(wait > System.currentTimeMillis() + 3_000)
+        val back = stubs.PttServer(stubs.StandInData.load(java.nio.file.Path.of("stubs/data.json")), port, host.STANDIN_KEYSTORE).apply { start() }
+        try {
+            started.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            started.idleUntil { started.container.connectionManager.status.state == ConnectionInfo.ConnectionState.Synchronised }
+            assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.container.connectionManager.status.state)
+            assertTrue(System.currentTimeMillis() < wait)
+        } finally {
+            back.stop()
+        }
+    }
+
     /** Job 138: on a device that ships the "gotakeymonitor" key monitor (a plain stand-in here), the service queries it as it starts and as it ends. */
     @Test
     fun keyMonitorIsQueriedWhileTheServiceRuns() {

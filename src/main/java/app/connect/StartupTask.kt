@@ -163,6 +163,8 @@ class StartupTask(
             updateManager.running = true
             updateManager.disposables!!.add(
                 updateManager.gatewayHelper.observeSelectedCall()
+                    // The gateway once it is connected (the service's binder throws before).
+                    .switchMap { com.norvivex.connectiongateway.GatewayService.connected(it) }
                     .subscribe(rx.dispatch.TaskDispatcher(updateManager, 4), EventDispatcher(updateManager, 14))
             )
         }

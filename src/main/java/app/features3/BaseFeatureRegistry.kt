@@ -57,7 +57,6 @@ open class BaseFeatureRegistry : FeatureMap() {
         register(EmergencyJournalFeature::class.java, FeatureCondition("allow_lwpl"))
         register(CallState::class.java, FeatureCondition(0, arrayOf("allow_individual_calls"), arrayOf("allow_individual_call", "v_call", "ptv", "acptv", "ufdx", "allow_h"), false, false))
         register(ChannelController::class.java, FeatureCondition(0, arrayOf("allow_history_replay"), arrayOf("allow_h"), false, false))
-        register(FeatureHost::class.java)
         register(RenraRexFeature::class.java)
         register(BrideVelPlugin::class.java, FeatureCondition(0, arrayOf("allow_individual_calls"), arrayOf("allow_individual_call"), false, false))
         register(LicenseCheckPlugin::class.java)

@@ -87,5 +87,9 @@ class FeatureRegistry : BaseFeatureRegistry() {
         register(CalriRenFeature::class.java, FeatureCondition(0, arrayOf("allow_lwp"), arrayOf("allow_lone_worker"), false, false))
         // The debug tools' drawer item (its place is in FeatureOrder); no registry of the snapshot named it.
         register(debugtools.DebugToolsPlugin::class.java)
+        // Last, after every home screen's feature: initialised then, it finds the user's home screen
+        // on and takes it, and restarts the main screen only when that changes later (initialised
+        // before it, it restarted the main screen at every sign-in, besides the login screen's).
+        register(app.feature.FeatureHost::class.java)
     }
 }

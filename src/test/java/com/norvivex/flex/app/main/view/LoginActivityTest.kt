@@ -73,7 +73,13 @@ class LoginActivityTest {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.awaitState(ConnectionInfo.ConnectionState.Synchronised))
         idle()
 
-        assertEquals(MainDrawerActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        repeat(20) { idle(); Thread.sleep(20) }
+        // One sign-in opens one main screen (the home-screen follower, FeatureHost, doesn't start one more).
+        val opened = (generateSequence { shadowOf(login).nextStartedActivity } + generateSequence { shadowOf(started.app).nextStartedActivity })
+            .map { it.component?.className }.toList()
+        assertEquals(opened.toString(), 1, opened.count { it == MainDrawerActivity::class.java.name })
+        // The screens the login screen started, latest first: the main screen, then the permissions screen of the sign-in.
+        assertEquals(listOf(MainDrawerActivity::class.java.name, PermissionsActivity::class.java.name), opened)
         assertTrue(login.isFinishing)
     }
 

@@ -26,6 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioManager
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Jobs 12 (connect and log in to the server), 113 (provisioning through com.norvivex.api.configure), 114 (hardware preferences acted on by
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
  * state) through NorvivexService's own commands and receivers.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [OwnThreadAudio::class])
 class NorvivexServiceTest {
     @get:Rule val started = StartedApp()
 
@@ -119,18 +123,17 @@ class NorvivexServiceTest {
     @Test
     fun bluetoothReconnectCommandsTurnScoOn() {
         prefs.edit().putString("bt_device_uuid", "00:11:22:33:44:55").commit()
-        val audio = started.app.getSystemService(AudioManager::class.java)!!
-        // The notification's actions go to the running service (one onCreate, as on a device), each
-        // checked as its command returns: the host's audio state is one for the process, and work
-        // other tests left running may post to the main looper that an idle would run meanwhile.
+        // The notification's actions go to the running service (one onCreate, as on a device).
         val service = command(Intent("tasstaclient.action.show_nothing"))
-        audio.mode = AudioManager.MODE_NORMAL // no call going on
+        OwnThreadAudio.calls.clear()
+        OwnThreadAudio.caller = Thread.currentThread()
         service.onStartCommand(Intent("tasstaclient.action.RECONNECT_BT_SCO"), 0, 2)
-        assertTrue(audio.isBluetoothScoOn)
-        assertEquals(AudioManager.MODE_NORMAL, audio.mode)
+        assertEquals(listOf("sco=true"), OwnThreadAudio.calls.toList())
 
+        OwnThreadAudio.calls.clear()
         service.onStartCommand(Intent("tasstaclient.action.RECONNECT_BT_COM"), 0, 3)
-        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+        assertEquals(listOf("mode=${AudioManager.MODE_IN_COMMUNICATION}", "sco=true"), OwnThreadAudio.calls.toList())
+        OwnThreadAudio.caller = null
         service.onDestroy()
     }
 
@@ -163,5 +166,31 @@ class NorvivexServiceTest {
         service.onDestroy()
         assertEquals(2, queries)
         assertEquals(null, app.ipc.ServiceProxy.state)
+    }
+}
+
+/**
+ * The audio calls a command makes on the calling thread. The host's audio state (ShadowAudioManager's
+ * static fields) is one for the process: the app's own audio routing (AudioController.updateAudioState,
+ * run on an io thread as PTT goes idle) and that of earlier tests' apps write it at any time, so a
+ * read of it after a command raced with them.
+ */
+@Implements(AudioManager::class)
+class OwnThreadAudio : ShadowAudioManager() {
+    @Implementation
+    override fun setMode(mode: Int) {
+        if (Thread.currentThread() == caller) calls += "mode=$mode"
+        super.setMode(mode)
+    }
+
+    @Implementation
+    override fun setBluetoothScoOn(on: Boolean) {
+        if (Thread.currentThread() == caller) calls += "sco=$on"
+        super.setBluetoothScoOn(on)
+    }
+
+    companion object {
+        @Volatile var caller: Thread? = null
+        val calls = CopyOnWriteArrayList<String>()
     }
 }

@@ -88,6 +88,9 @@ class FdxCallFeature : DisposableOwner(), ItemSource, ConnectionListener, KoinHo
         EventBus.log { "enable" }
         context = ctx
         AppComponentHolder.registerObserver(this)
+        // The call takes up the connection's current state (a feature enabled during the session
+        // hears of no change until the next one), as PtvMCallPresenter's does.
+        onConnectionChanged(AppComponentHolder.getComponent(app.connection3.ConnectionManager::class.java)?.getStatus())
         connectionListeners.subscribeTo(SettingsUpdater(this, 0))
         eventListeners.subscribeTo(Callback(this, 0))
         disposer = notifyAboutBusyCall.execute(SingleUseCase.NoParams)

@@ -1,0 +1,73 @@
+package app.channel.debug
+
+import android.hardware.Camera
+import android.view.Window
+import android.widget.CheckBox
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.connect.MessageType
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import host.RealFilter
+import host.StandInPeer
+import host.StartedApp
+import host.mainScreen
+import host.received
+import host.settle
+import host.tapDrawerItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
+import userlist2.UserListFragment
+
+/** Job 38: alice (ptvn, a device with a back camera) checks bob in the user list's video streams mode and starts her stream: its temporary channel, naming bob, is opened on the server and alice moves into it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
+class VideoStreamsFeatureTest {
+    @get:Rule val started = StartedApp()
+
+    @Test
+    fun streamOpensItsChannelForTheCheckedUser() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "ptvn", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val features = started.container.featureManager
+        started.idleUntil { features.hasFeature(VideoStreamsFeature::class.java) == true }
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val screen = started.mainScreen().get()
+            screen.tapDrawerItem(R.string.item_users)
+            started.idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
+            val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()
+            screen.invalidateOptionsMenu(); screen.settle()
+            screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(screen).optionsMenu.findItem(R.string.video_streams_call_action_start_title))
+            started.idleUntil { fragment.callManager?.actionMode != null }
+            val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_user_list)
+            started.idleUntil { list.measure(0, 0); list.layout(0, 0, 480, 800); list.childCount > 0 }
+            list.getChildAt(0).requireViewById<CheckBox>(R.id.checkUser).performClick()
+            screen.settle()
+            // as the server answers the app's permission query of alice's channel
+            started.container.received(MessageType.PermissionQuery, NorvivexProto.PermissionQuery.newBuilder()
+                .setChannelId(started.container.userManager.getCurrentUser().currentChannel!!.channelId).setPermissions(4).build())
+            val controller = fragment.callManager!!
+            controller.onActionItemClicked(controller.actionMode!!, controller.actionMode!!.menu.findItem(R.string.video_streams_call_action_start_title))
+            screen.settle()
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
+            assertTrue(channel.name, channel.name.startsWith("video stream #alice"))
+            val config = channel.configList.single { it.key == "dynamic_call_config" }.value
+            assertEquals(listOf(1.0, 2.0), com.google.gson.Gson().fromJson(config, Map::class.java)["userIdsToAdd"])
+            // alice moves into her stream's channel
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel.channelId } }
+        }
+    }
+}

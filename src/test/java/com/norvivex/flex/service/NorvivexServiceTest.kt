@@ -183,7 +183,7 @@ class NorvivexServiceTest {
         started.server!!.stop()
         val due = { started.container.connectionManager.status.reconnect?.time ?: 0L }
         // the sixth attempt waits 5 s
-        repeat(3) { started.idleUntil { due() > System.currentTimeMillis() + 3_000 } }
+        repeat(8) { started.idleUntil { due() > System.currentTimeMillis() + 3_000 } }
         val wait = due()
         assertTrue(wait > System.currentTimeMillis() + 3_000)
         val back = stubs.PttServer(stubs.StandInData.load(java.nio.file.Path.of("stubs/data.json")), port, host.STANDIN_KEYSTORE).apply { start() }

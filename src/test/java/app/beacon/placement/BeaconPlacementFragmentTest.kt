@@ -43,6 +43,5 @@ class BeaconPlacementFragmentTest {
         val screen = { activity.supportFragmentManager.fragments.filterIsInstance<BeaconPlacementFragment>().singleOrNull() }
         started.idleUntil { screen()?.viewModel?.beaconList?.value?.isNotEmpty() == true }
         assertEquals(listOf("B-17"), screen()!!.viewModel.beaconList.value!!.map { it.id })
-        println("requests=" + rest.server.requests)
     }
 }

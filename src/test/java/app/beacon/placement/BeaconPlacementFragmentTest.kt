@@ -24,9 +24,10 @@ import org.robolectric.annotation.Config
  * Job 76: a beacon maintainer (trgm 2, fixed beacons on: il_active, il_fb) opens beacon placement; its beacons come
  * from the gateway's api/indoor/beacons. The placement item is kept out of the drawer (alwaysShown, as the yellow
  * alarm's and the NFC item are), so it is opened as the main screen opens any feature's item: the "feature" extra.
+ * Mapbox's storage package is instrumented too: its native file source (no native library here) then does nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class, shadows = [RealFilter::class, NoRendererMapView::class], instrumentedPackages = ["com.mapbox.mapboxsdk.maps", "com.mapbox.mapboxsdk.net"])
+@Config(application = FlexApplication::class, shadows = [RealFilter::class, NoRendererMapView::class], instrumentedPackages = ["com.mapbox.mapboxsdk.maps", "com.mapbox.mapboxsdk.net", "com.mapbox.mapboxsdk.storage"])
 class BeaconPlacementFragmentTest {
     @get:Rule val started = StartedApp()
     @get:Rule val rest = StandInRest()

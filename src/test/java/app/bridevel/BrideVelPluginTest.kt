@@ -89,6 +89,7 @@ class BrideVelPluginTest {
             assertFalse(ringing())
             assertTrue(started.container.sessionService.isFinished())
             // partner apps hear that the call is over
+            started.idleUntil { runCatching { shadowOf(started.app).broadcastIntents.count { it.action == "com.norvivex.api.call" } >= 2 }.getOrDefault(false) }
             val calls = generateSequence { runCatching { shadowOf(started.app).broadcastIntents.filter { it.action == "com.norvivex.api.call" } } }.first { it.isSuccess }.getOrThrow()
             assertEquals(listOf(true, false), calls.map { it.getBooleanExtra("call", true) })
         }

@@ -1,19 +1,13 @@
 package app.signature
 
-import app.connect.AppComponentHolder
-import app.features3.FeatureManager
 import app.issue.EmcFeature
-import app.issue.EmcIssueManager
-import app.taskdetail.TaskListFragment
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.features.signature.CaptureSignature
 import com.norvivex.flex.ptt100.R
 import host.StandInRest
 import host.StartedApp
-import host.logInWithRest
-import host.mainScreen
+import host.selectFirstTask
 import host.settle
-import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,16 +25,7 @@ class TaskSignatureTest {
 
     @Test
     fun theSignatureActionOpensTheSignatureScreenForTheTask() {
-        started.logInWithRest(rest, mapOf("emc_project" to "site"))
-        val emc = AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java)!!
-        started.idleUntil { (emc.controller as? EmcIssueManager)?.gateway != null }
-        val screen = started.mainScreen().get()
-        screen.tapDrawerItem(R.string.task_manager)
-        val list = screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
-        val rows = list.recyclerView!!
-        started.idleUntil { rows.measure(0, 0); rows.layout(0, 0, 480, 800); rows.childCount > 0 }
-        rows.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
-        screen.settle()
+        val (screen, list) = started.selectFirstTask(rest)
         val mode = list.actionHelper!!.actionMode!!
         val sign = (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.feature_signature_title }
         list.actionHelper!!.onActionItemClicked(mode, sign)

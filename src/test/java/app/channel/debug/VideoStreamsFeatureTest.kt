@@ -1,10 +1,7 @@
 package app.channel.debug
 
 import android.hardware.Camera
-import android.view.Window
-import android.widget.CheckBox
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
@@ -13,20 +10,17 @@ import com.norvivex.flex.ptt100.R
 import host.RealFilter
 import host.StandInPeer
 import host.StartedApp
-import host.mainScreen
+import host.checkFirstUserIn
 import host.received
 import host.settle
-import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
-import userlist2.UserListFragment
 
 /** Job 38: alice (ptvn, a device with a back camera) checks bob in the user list's video streams mode and starts her stream: its temporary channel, naming bob, is opened on the server and alice moves into it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,17 +39,7 @@ class VideoStreamsFeatureTest {
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { bob ->
             started.idleUntil { started.container.userManager.getUserById(2) != null }
-            val screen = started.mainScreen().get()
-            screen.tapDrawerItem(R.string.item_users)
-            started.idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
-            val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()
-            screen.invalidateOptionsMenu(); screen.settle()
-            screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(screen).optionsMenu.findItem(R.string.video_streams_call_action_start_title))
-            started.idleUntil { fragment.callManager?.actionMode != null }
-            val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_user_list)
-            started.idleUntil { list.measure(0, 0); list.layout(0, 0, 480, 800); list.childCount > 0 }
-            list.getChildAt(0).requireViewById<CheckBox>(R.id.checkUser).performClick()
-            screen.settle()
+            val (screen, fragment) = started.checkFirstUserIn(R.string.video_streams_call_action_start_title)
             // as the server answers the app's permission query of alice's channel
             started.container.received(MessageType.PermissionQuery, NorvivexProto.PermissionQuery.newBuilder()
                 .setChannelId(started.container.userManager.getCurrentUser().currentChannel!!.channelId).setPermissions(4).build())

@@ -1,0 +1,51 @@
+package host
+
+import android.view.Window
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import app.connect.AppComponentHolder
+import app.features3.FeatureManager
+import app.issue.EmcFeature
+import app.issue.EmcIssueManager
+import app.taskdetail.TaskListFragment
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.ptt100.R
+import org.robolectric.Shadows.shadowOf
+import userlist2.UserListFragment
+
+/**
+ * Logs in with the REST gateway (EMC project "site"), opens the task manager from the drawer and
+ * taps the first task, which opens the list's action mode for it.
+ */
+fun StartedApp.selectFirstTask(rest: StandInRest): Pair<MainDrawerActivity, TaskListFragment> {
+    logInWithRest(rest, mapOf("emc_project" to "site"))
+    val emc = AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java)!!
+    idleUntil { (emc.controller as? EmcIssueManager)?.gateway != null }
+    val screen = mainScreen().get()
+    screen.tapDrawerItem(R.string.task_manager)
+    val list = screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
+    val rows = list.recyclerView!!
+    idleUntil { rows.measure(0, 0); rows.layout(0, 0, 480, 800); rows.childCount > 0 }
+    rows.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
+    screen.settle()
+    return screen to list
+}
+
+/**
+ * Opens the user list from the drawer, picks the options item mode (a call mode with check boxes)
+ * and checks the first user listed; the mode's own action item then starts the call.
+ */
+fun StartedApp.checkFirstUserIn(mode: Int): Pair<MainDrawerActivity, UserListFragment> {
+    val screen = mainScreen().get()
+    screen.tapDrawerItem(R.string.item_users)
+    idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
+    val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()
+    screen.invalidateOptionsMenu(); screen.settle()
+    screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shadowOf(screen).optionsMenu.findItem(mode))
+    idleUntil { fragment.callManager?.actionMode != null }
+    val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_user_list)
+    idleUntil { list.measure(0, 0); list.layout(0, 0, 480, 800); list.childCount > 0 }
+    list.getChildAt(0).requireViewById<CheckBox>(R.id.checkUser).performClick()
+    screen.settle()
+    return screen to fragment
+}

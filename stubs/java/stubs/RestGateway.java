@@ -141,6 +141,11 @@ public final class RestGateway {
                     item.addProperty("user_id", userId);
                     item.addProperty("server_id", data.accountById(userId).get("server_id").getAsInt());
                 }
+                if (route.has("created_at_of") && item.has(route.get("created_at_of").getAsString())) {
+                    // The server keeps when the item was made under created_at (a position: the
+                    // time of its fix, which the client sends as its timestamp).
+                    item.add("created_at", item.get(route.get("created_at_of").getAsString()));
+                }
                 JsonObject old = id == null ? null : find(items, id);
                 synchronized (items) {
                     if (old != null) {

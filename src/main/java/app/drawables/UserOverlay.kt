@@ -25,7 +25,7 @@ class UserOverlay(
     val mMapView : MapView,
     val drawable : Drawable?,
     context: Context
-) : Overlay(), Overlay.Snappable, MapListener {
+) : Overlay(), Overlay.Snappable, MapListener, app.tracking.UserPresenterListener {
 
     private var myLocationItem : UserMarker? = null
     private var listener : SelectionCallback? = null
@@ -301,6 +301,21 @@ class UserOverlay(
     override fun setSelectionCallback(callback: SelectionCallback) {
         listener = callback
     }
+
+    // The marker states UserLocationPresenter computes: the current user's is the own marker,
+    // another user's updates that user's marker, and a removed user's marker goes.
+    override fun onCurrentUserChanged(userProfile: UserProfile2, state: UserLocationPresenter.MarkerState) =
+        onUserShown(userProfile, state)
+
+    override fun onUserUpdated(userProfile: UserProfile2, state: UserLocationPresenter.MarkerState) =
+        onUserHidden(userProfile, state)
+
+    override fun onUserRemoved(userProfile: UserProfile2?, state: UserLocationPresenter.MarkerState) {
+        userProfile?.let { onUserSelected(it) }
+    }
+
+    /** The own marker stays where the last fix put it. */
+    override fun onLocationLost() {}
 
     companion object {
         const val defaultValue = 0

@@ -41,6 +41,9 @@ class OsmMapFragment: MapPresenter() {
 
     var mapView: MapView? = null
 
+    /** Draws the users' last positions on mapView, from onViewCreated to onDestroyView. */
+    var userLocationPresenter: app.tracking.UserLocationPresenter? = null
+
     override val mapViewProvider: MapViewProvider get() {
         // Throws before onViewCreated has set mapView and after onDestroyView has cleared it.
         return mapView?.let {
@@ -299,6 +302,8 @@ class OsmMapFragment: MapPresenter() {
 
     override  fun onDestroyView() {
         super.onDestroyView()
+        userLocationPresenter?.stop()
+        userLocationPresenter = null
         mapView?.onDetach()
         // Clearing the reference turns the later mapView?.let calls into no-ops.
         mapView =null
@@ -342,6 +347,9 @@ class OsmMapFragment: MapPresenter() {
             it.mapPresenter.waypointPresenter.view = app.map.waypoint2.WaypointOverlayController(mapView!!, it.mapPresenter.waypointPresenter)
             // The zone layer, which the presenter's zone list and zone events go to.
             it.mapPresenter.markerStore = app.zone.map.ZoneOverlayManager(mapView!!)
+            // The users layer, which the users' last positions go to while the map is shown.
+            userLocationPresenter = app.tracking.UserLocationPresenter(app.drawables.UserOverlay(mapView!!, null, requireContext()),
+                it.mapPresenter.positionTracker()).apply { showPositions() }
         }
 
         (parentFragment as? MapControlView)?.clearSelection()

@@ -41,6 +41,18 @@ class UserLocationPresenter(
         AppComponentHolder.registerObserver(this)
     }
 
+    /**
+     * Shows the users' last positions until stop(): every position the gateway reports updates its
+     * user's marker (SwitchingCallback kind 3); at the end the presenter leaves the user list's
+     * observers (RunnableTask kind 3).
+     */
+    fun showPositions() {
+        disposer = positionsRepo.observeAllPositions()
+            .flatMapIterable { it.values }
+            .doFinally(app.actions.RunnableTask(this, 3))
+            .subscribe(app.callbacks3.SwitchingCallback(this, 3), app.functions.ErrorFunction.handleError)
+    }
+
     fun computeMarkerState(user: UserProfile2): MarkerState {
         val state = MarkerState.Normal
         var needHide: MarkerState? = MarkerState.Hidden

@@ -35,8 +35,8 @@ class MapFragmentTest {
     @get:Rule val rest = host.StandInRest()
 
     /** withRest: logged in with the REST gateway connected, which the waypoints come from and go to. */
-    private fun openMap(userConfig: Map<String, String> = emptyMap(), withRest: Boolean = false): OsmMapFragment {
-        if (withRest) started.logInWithRest(rest) else assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+    private fun openMap(userConfig: Map<String, String> = emptyMap(), withRest: Boolean = false, loggedIn: Boolean = false): OsmMapFragment {
+        if (withRest && !loggedIn) started.logInWithRest(rest) else if (!loggedIn) assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         userConfig.forEach { (key, value) -> started.server!!.setUserConfig("alice", key, value) }
         started.idleUntil { userConfig.all { (key, value) -> started.container.userManager.getCurrentUser().extras[key] == value } }
         // The map engine as a person picks it in the settings (the server sets no "mpen"): OSM;
@@ -125,5 +125,35 @@ class MapFragmentTest {
         assertEquals(18.06, shown().single().position.longitude, 1e-9)
         assertEquals("yard", zones().single().className)
         assertEquals(59.1, zones().single().actualPoints.maxOf { it.latitude }, 1e-9)
+    }
+
+    /**
+     * Job 68: bob, online, has sent the server where he is; the map alice then opens asks the
+     * server for the users' last positions and draws bob's marker there (a tap on it picks bob).
+     */
+    @Test
+    fun othersLastPositionsShowOnTheMap() {
+        started.logInWithRest(rest)
+        val now = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", java.util.Locale.ENGLISH).format(java.util.Date())
+        rest.send("POST", "api/positions", """{"position":{"lat":59.3401,"lon":18.0702,"accuracy":5.0,"altitude":0.0,"timestamp":"$now"}}""", 2, "bob-pass")
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        host.StandInPeer(port, "bob", "bob-pass").use {
+            started.idleUntil { started.container.userManager.getUserById(2)?.online == true }
+            val mapView = openMap(loggedIn = true).mapView!!
+            val users = mapView.overlays.filterIsInstance<app.drawables.UserOverlay>().single()
+            val picked = mutableListOf<Int>()
+            users.setSelectionCallback(object : app.tracking.MapListener.SelectionCallback {
+                override fun onDismissed() {}
+                override fun onIndexSelected(index: Int) { picked += index }
+                override fun onIdsSelected(ids: List<Int>) { picked += ids }
+            })
+            fun tapOnBobsPlace() {
+                picked.clear()
+                val at = mapView.projection.toPixels(org.osmdroid.util.GeoPoint(59.3401, 18.0702), null)
+                users.onSingleTapConfirmed(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at.x.toFloat(), at.y - 5f, 0), mapView)
+            }
+            started.idleUntil { tapOnBobsPlace(); picked == listOf(2) }
+            assertEquals(listOf(2), picked)
+        }
     }
 }

@@ -89,6 +89,9 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
         // If no SoundControl is registered, the PTT reset is skipped.
         soundControl?.resetPtt()
         AppComponentHolder.registerObserver(this)
+        // The call takes up the connection's current state (a feature enabled during the session
+        // hears of no change until the next one), as PtvMCallPresenter's does.
+        onConnectionChanged(AppComponentHolder.getComponent(app.connection3.ConnectionManager::class.java)?.getStatus())
 
         // State logging is set up only when a SessionController is registered.
         stateHolder?.let {
@@ -258,20 +261,20 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
             1034,
             false,
             PtvCallPresenter::class.java,
-            CallGroupDialogAction.VIDEO_STREAMS
+            CallGroupDialogAction.PTV_CALL
         )
     )
 
     /**
-     * Any failure while showing the toast is captured in the Result instead of being thrown into
+     * Any failure while starting the call is captured in the Result instead of being thrown into
      * the click listener.
      */
     private fun dispatch(user: UserProfile2) = runCatching {
-        SnackTypes.Messages.toast(context, R.string.err_unknown)
+        startOutgoingCall(listOf(user), true)
     }
 
     private fun dispatch(group: FeatureContainer) = runCatching {
-        SnackTypes.Messages.toast(context, R.string.err_unknown)
+        app.callbacks.MultiCallback(group, this, 3).onClick(context)
     }
 
     override fun isAvailable(context: Context): Boolean = true

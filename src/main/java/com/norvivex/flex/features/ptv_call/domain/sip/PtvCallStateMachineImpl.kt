@@ -115,6 +115,8 @@ class PtvCallStateMachineImpl(
             onSet {
                 log { "SessionOutgoingCall receivers: ${receivers.map { it.userId }}" }
             }
+            // The receivers are called and the call's listener is told (as FDX's OutgoingCallSetAction).
+            onSet(OutgoingCallStarted(this@PtvCallStateMachineImpl, receivers))
 
             event(EventStop::class) {
                 // A null user means a plain stop with no reject or busy bookkeeping.

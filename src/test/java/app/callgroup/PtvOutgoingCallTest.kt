@@ -1,0 +1,58 @@
+package app.callgroup
+
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.config.allowPtvCall
+import app.config.allowPtvMCall
+import app.connect.MessageType
+import app.connection3.ConnectionInfo
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
+import host.StandInPeer
+import host.StartedApp
+import host.mainScreen
+import host.settle
+import host.tapDrawerItem
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import userlist2.UserListFragment
+
+/** Job 34: alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "User video push": bob is called through the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FlexApplication::class)
+class PtvOutgoingCallTest {
+    @get:Rule val started = StartedApp()
+
+    @Test
+    fun userVideoPushCallsThePickedUser() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "ptv", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.server!!.setUserConfig("bob", "ptv", "1")
+            started.server!!.setUserConfig("bob", "acptv", "1")
+            started.idleUntil { started.container.userManager.getUserById(2)?.let { it.allowPtvCall && it.allowPtvMCall } == true }
+            started.idleUntil { started.container.featureManager.hasFeature(PtvCallPresenter::class.java) == true }
+            val screen = started.mainScreen().get()
+            screen.tapDrawerItem(R.string.item_users)
+            started.idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
+            val users = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()
+            val list = users.requireView().requireViewById<RecyclerView>(R.id.rv_user_list)
+            started.idleUntil { list.measure(0, 0); list.layout(0, 0, 480, 800); list.childCount > 0 }
+            list.getChildAt(0).performClick()
+            started.idleUntil { users.callManager?.actionMode?.menu?.findItem(R.string.action_user_video_push_title) != null }
+            val mode = users.callManager!!.actionMode!!
+            users.callManager!!.onActionItemClicked(mode, mode.menu.findItem(R.string.action_user_video_push_title))
+            screen.settle()
+            val call = NorvivexProto.Notification.parseFrom(bob.await(MessageType.Notification) { true })
+            assertEquals("PTV_NORVIVEX_INCOMING_CALL", call.type)
+            assertEquals(1, call.actor)
+        }
+    }
+}

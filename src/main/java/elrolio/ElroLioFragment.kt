@@ -129,14 +129,15 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
     }
 
     /**
-     * No state, default item or items are supplied; callers always get null.
+     * No state or items are supplied; callers always get null.
      */
     override fun getState2(): ClientRegistry? {
         return null
     }
 
+    /** The drawer item that initialize builds (Lone worker, opening the lone-worker screen). */
     override fun getDefaultItem(): ActionItem? {
-        return null
+        return config
     }
 
     override fun <T : Any?> getTypedItems(items: T): List<FeatureView<T>>? {

@@ -112,6 +112,8 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
     override fun onResume() {
         EventBus.logInfoLazy { "onResume" }
         super.onResume()
+        // Binds the view to the lone-worker feature's properties; onPause unbinds it.
+        connectionFeature.withFeature(BindConnectionAction(this))
         val statusIndicator = (activity as IMainDrawer).getNavigator()
         // Connection changes update the status indicator on the main thread, and completion
         // triggers its own update.

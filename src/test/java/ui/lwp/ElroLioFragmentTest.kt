@@ -6,7 +6,14 @@ import app.connection3.ConnectionInfo
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
+import host.StandInRest
 import host.StartedApp
+import host.logInWithRest
+import host.mainScreen
+import host.tapDrawerItem
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,11 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 91: the lone-worker icon of the main screen's toolbar opens the lone-worker screen. */
+/**
+ * Job 91: the lone-worker icon of the main screen's toolbar opens the lone-worker screen; the
+ * drawer's Lone worker item opens it on alice's lone-worker properties as the gateway keeps them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ElroLioFragmentTest {
     @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
 
     @Test
     fun toolbarIconOpensTheLoneWorkerScreen() {
@@ -38,5 +49,22 @@ class ElroLioFragmentTest {
         }
         val shown = screen.supportFragmentManager.fragments.filterIsInstance<ElroLioFragment>().single()
         assertTrue(shown.isResumed)
+    }
+
+    @Test
+    fun drawerItemShowsTheLoneWorkerProperties() {
+        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"periodic_check":true,"periodic_alarm_duration":30,"yellow_alarm_check_time":15}""")
+        started.logInWithRest(rest)
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.lone_worker)
+
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<ElroLioFragment>().single().requireView().requireViewById<RecyclerView>(R.id.lwpPropertiesList)
+        fun texts(): List<String> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 4000)
+            return (0 until list.childCount).flatMap { row -> listOf(R.id.item_lwp_settings_title, R.id.item_lwp_settings_value).mapNotNull { list.getChildAt(row).findViewById<TextView>(it)?.text?.toString() } }
+        }
+        started.idleUntil { "15 min" in texts() }
+        assertTrue(texts().toString(), listOf("Is enabled", "Yellow alarm", "15 min", "30 min").all { it in texts() })
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements
  * instrumentedPackages = ["com.mapbox.mapboxsdk.maps"].
  */
 @Implements(value = MapView::class, isInAndroidSdk = false)
-class NoRendererMapView : org.robolectric.shadows.ShadowViewGroup() {
+open class NoRendererMapView : org.robolectric.shadows.ShadowViewGroup() {
     @Implementation protected fun initialiseDrawingSurface(options: MapboxMapOptions) {}
     @Implementation protected fun onCreate(savedInstanceState: Bundle?) {}
     @Implementation protected fun onSaveInstanceState(outState: Bundle) {}
@@ -24,5 +24,5 @@ class NoRendererMapView : org.robolectric.shadows.ShadowViewGroup() {
     @Implementation protected fun onStop() {}
     @Implementation protected fun onDestroy() {}
     @Implementation protected fun onLowMemory() {}
-    @Implementation protected fun getMapAsync(callback: OnMapReadyCallback) {}
+    @Implementation protected open fun getMapAsync(callback: OnMapReadyCallback) {}
 }

@@ -3,6 +3,7 @@ package app.filecache
 import app.connect.AppComponentHolder
 import app.connection3.ConnectionInfo
 import app.connection3.ConnectionManager
+import app.callbacks3.CallbackAdapter
 import app.errors.AssetFileProvider
 import app.features3.FeatureManager
 import app.filetransfer.FileTransferService
@@ -51,9 +52,9 @@ class FloorPlanLoader @Inject constructor(
             .map { it.getOrElse { false } }
             .switchMap { enabled ->
                 if (enabled) {
-                    readFileToString(PARAM_BEACONS_PLAN_URL)
-                        .map { gson.fromJson(it, FloorPlansDto::class.java).map() }
-                        .map { FloorPlansHolder(it) }
+                    // The server's "fplns" is the file id of the floor plan JSON: CallbackAdapter 19 downloads it
+                    // (or reads the stored copy), then each floor plan's image, into the store.
+                    (CallbackAdapter(this, 19).apply(true) as Observable<FloorPlansHolder>)
                         .onErrorReturnItem(emptyFloorPlans)
                 } else {
                     Observable.just(emptyFloorPlans)
@@ -97,8 +98,7 @@ class FloorPlanLoader @Inject constructor(
 
     companion object {
         /**
-         * The floor plan JSON in the store, kept under the name of the server parameter ("fplns")
-         * that gives it.
+         * The server parameter that gives the file id of the floor plan JSON.
          */
         const val PARAM_BEACONS_PLAN_URL = "fplns"
     }

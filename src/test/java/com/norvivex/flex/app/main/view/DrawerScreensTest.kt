@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 117, 119 and 140: screens of the drawer that alice's user config turns on, opened by their drawer item. */
+/** Jobs 101, 117, 119 and 140: screens of the drawer that alice's user config turns on, opened by their drawer item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class DrawerScreensTest {
@@ -97,6 +97,18 @@ class DrawerScreensTest {
         tile()!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
         val creator = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == SelectReceiversActivity::class.java.name }
         assertEquals(PresetType.Individual, creator!!.getSerializableExtra("communicationType"))
+    }
+
+    /** Job 101: "Traffic usage" (allow_tr) lists the traffic the app counted by kind, its voice first (its layout had a list inside its list: InflateException). */
+    @Test
+    fun trafficUsageOpens() {
+        val main = tap(R.string.feature_traffic_usage, "allow_tr")
+        started.idleUntil { main.shown() is com.norvivex.flex.features.trafic_usage.NetworkUsageFragment }
+        val list = (main.shown() as com.norvivex.flex.features.trafic_usage.NetworkUsageFragment).listView!!
+        val lines = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        assertEquals(main.getString(R.string.total_tlion_sent, "0.0 B"), lines.first())
+        // a sent and a received line for each of the 25 kinds
+        assertEquals(50, lines.size)
     }
 
     /** Job 140: "Debug tools" shows its user config, server config and file server tabs. */

@@ -1,6 +1,11 @@
 package actions2
 
 import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.connection3.ConnectionInfo
+import host.StandInPeer
+import host.chooseFirstUsersAction
+import host.settle
 import android.view.View
 import app.connect.MessageType
 import app.features3.FeatureRefreshConsumer
@@ -63,5 +68,32 @@ class E2eFeatureTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("k3y", feature.keyStore!!.decWord)
         assertFalse(started.container.dialogManager.host.hasDialogs())
+    }
+
+    /** Job 50, sharing: alice (ae2e, her key set) picks bob (ae2e) in the user list; "E2E share key" sends him her key, and the user's actions close. */
+    @Test
+    fun theShareKeyActionSendsTheKeyToTheUser() {
+        started.loginSettings(serverConfig = mapOf("allow_e2e" to "1"))
+        started.server!!.setUserConfig("alice", "ae2e", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            // as the server tells: bob takes part in E2E
+            started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(users.getUserById(2)!!.accountType).setUserId(2)
+                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("ae2e").setValue("1")).build())
+            val features = started.container.featureManager
+            started.idleUntil { features.getFeature(E2eFeature::class.java)?.keyStore != null }
+            // alice's own key, as her E2E settings hold it
+            features.getFeature(E2eFeature::class.java).keyStore!!.encWord = "k3y"
+
+            // the user list (drawer "Users"): bob's actions; "E2E share key", a checkable item, sends the key and closes them
+            val (screen, actions) = started.chooseFirstUsersAction(R.string.feature_e2e_share_key)
+            val sent = NorvivexProto.Notification.parseFrom(bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "SHARE_KEY_NOTIFICATION" })
+            assertEquals("k3y", sent.configList.single { it.key == "SHARED_KEY" }.value)
+            screen.settle()
+            assertNull(actions.actionMode)
+        }
     }
 }

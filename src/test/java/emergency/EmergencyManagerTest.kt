@@ -64,4 +64,22 @@ class EmergencyManagerTest {
         started.idleUntil { emergencies().isNotEmpty() }
         assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })
     }
+
+    /** Job 81 from a headset: with the media-button mode "ptt_em", a double click of the headset button raises the user's emergency. */
+    @Test
+    fun headsetDoubleClickRaisesTheEmergency() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("ptt_media_button_mode", "ptt_em").commit()
+        started.logInForEmergencies(rest)
+        val service = Robolectric.buildService(com.norvivex.flex.service.NorvivexService::class.java, Intent("tasstaclient.action.show_nothing")).create().startCommand(0, 1).get()
+        // the session hands its button intents to the registrar's receiver (Robolectric's session routes none)
+        val receiver = service.headsetHandler!!.mediaButtonReceiver!!
+        fun press() = receiver.onReceive(started.app, Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_HEADSETHOOK)))
+        press()
+        Thread.sleep(300) // past the 200 ms repeat filter, within the 600 ms of a double click
+        press()
+        val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
+        started.idleUntil { emergencies().isNotEmpty() }
+        assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })
+    }
 }

@@ -2,6 +2,7 @@ package host
 
 import android.view.Window
 import android.widget.CheckBox
+import app.feature3.ActionModeController
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.AppComponentHolder
 import app.features3.FeatureManager
@@ -48,4 +49,27 @@ fun StartedApp.checkFirstUserIn(mode: Int): Pair<MainDrawerActivity, UserListFra
     list.getChildAt(0).requireViewById<CheckBox>(R.id.checkUser).performClick()
     screen.settle()
     return screen to fragment
+}
+
+/**
+ * Opens the user list from the drawer, taps the first user listed (his actions open) and chooses
+ * the action titled title there; returns the screen and the list's actions.
+ */
+fun StartedApp.chooseFirstUsersAction(title: Int): Pair<MainDrawerActivity, ActionModeController> {
+    val screen = mainScreen().get()
+    screen.tapDrawerItem(R.string.item_users)
+    idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
+    val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()
+    val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_user_list)
+    idleUntil { list.adapter!!.itemCount > 0 }
+    list.measure(0, 0); list.layout(0, 0, 480, 800)
+    list.getChildAt(0).performClick()
+    idleUntil { fragment.callManager?.actionMode != null }
+    val actions = fragment.callManager!!
+    val mode = actions.actionMode!!
+    // the action is shown, or in the overflow menu
+    val shown = (0 until mode.menu.size()).map { mode.menu.getItem(it) }
+    val items = shown + shown.mapNotNull { it.subMenu }.flatMap { menu -> (0 until menu.size()).map { menu.getItem(it) } }
+    actions.onActionItemClicked(mode, items.singleOrNull { it.itemId == title } ?: error("the user's actions: ${items.map { it.title }}"))
+    return screen to actions
 }

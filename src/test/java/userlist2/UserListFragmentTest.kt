@@ -9,6 +9,10 @@ import app.connection3.ConnectionInfo
 import app.mute.MuteController
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.app.main.view.SortTypeSelectDialog
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import com.norvivex.flex.PreferenceStore
+import beacon.presenter.AccountSettings
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.RealFilter
@@ -86,6 +90,31 @@ class UserListFragmentTest {
         screen.settle()
         assertEquals(null, fragment.callManager!!.actionMode)
         assertEquals(null, fragment.viewModel.getUsersPresenter().selectedUser)
+    }
+
+    /** Job 30: the user list's sort button opens the sort dialog; "Name, Z to A" and OK store the user list's order and reorder it. */
+    @Test
+    fun theSortButtonSortsTheUsers() = withBobInTheDirectory { screen, fragment, list, _ ->
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "carol", "carol-pass").use {
+            fun names(): List<String> {
+                list.measure(0, 0); list.layout(0, 0, 480, 800)
+                return (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.tvUserName).text.toString() }
+            }
+            started.idleUntil { names().size == 2 }
+            fragment.requireView().requireViewById<android.view.View>(R.id.iv_sort_button).performClick()
+            val opened = generateSequence { shadowOf(started.app).nextStartedActivity }.last { it.component?.className == FlexDialogActivity::class.java.name }
+            val dialog = org.robolectric.Robolectric.buildActivity(FlexDialogActivity::class.java, opened).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val view = dialog.supportFragmentManager.findFragmentByTag(SortTypeSelectDialog::class.java.simpleName)!!.requireView()
+            view.requireViewById<android.view.View>(R.id.rbSortTypeAzDesc).performClick()
+            view.requireViewById<android.view.View>(R.id.btnOk).performClick()
+            screen.settle()
+            val user = started.container.userManager.getCurrentUser().userId
+            assertEquals(AccountSettings.SortOrder.AZ_DESC, PreferenceStore.instance(started.app).getDefaultSortKey(user))
+            started.idleUntil { names() == listOf("carol", "bob") }
+            assertEquals(listOf("carol", "bob"), names())
+        }
     }
 
     /** A user who leaves the server stays in the list as offline, last seen in his channel. */

@@ -14,6 +14,7 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
+import host.chooseFirstUsersAction
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
@@ -136,7 +137,8 @@ class BrideVelPluginTest {
             rights(users.getCurrentUser(), "adic" to "1")
             assertEquals(listOf("User individual call", "User direct individual call"), titles())
 
-            plugin.getItemsFor(bob)[1].performAction(started.app)
+            // chosen in the user list (drawer "Users") among bob's actions
+            started.chooseFirstUsersAction(R.string.action_user_direct_individual_call_title)
             started.idleUntil { plugin.callManager.getCallInfo() != null }
             val call = plugin.callManager.getCallInfo()!!
             assertEquals(1, call.direction)

@@ -1,6 +1,12 @@
 package app.dispatch2
 
-import app.channel.ChannelManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.channel3.ChannelListFragment
+import app.connection3.ConnectionInfo
+import app.feature3.ActionModeController
+import host.mainScreen
+import host.settle
 import app.connect.MessageType
 import app.features3.FeatureRefreshConsumer
 import app.users2.UserManager
@@ -26,25 +32,28 @@ import org.robolectric.annotation.Config
 class MuteActionProviderTest {
     @get:Rule val started = StartedApp()
 
+    /** A long press on a channel of the home channel list opens its actions; "Channel mute" mutes it, and chosen again unmutes it. */
     @Test
     fun channelMenuMutesAndUnmutes() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        val features = started.container.featureManager
-        started.container.received(MessageType.ChannelState,
-            NorvivexProto.ChannelState.newBuilder().setChannelId(7).setName("Yard").build())
-        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
-        user.putSetting("allow_mute", "1")
-        FeatureRefreshConsumer(features, user, false).accept(0)
-        val provider = features.getFeature(MuteActionProvider::class.java)
-        val channel = started.container.getComponent(ChannelManager::class.java).getChannelById(7)
-
-        val mute = provider.getItemsFor(channel)!!.single()
-        assertEquals(R.string.action_channel_mute_title, mute.title)
-        mute.performAction(started.app)
-        waitFor { provider.mediaSession!!.isChannelMuted(7) }
-
-        provider.getItemsFor(channel)!!.single().performAction(started.app)
-        waitFor { !provider.mediaSession!!.isChannelMuted(7) }
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "allow_mute", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val screen = started.mainScreen().get()
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.frmContent) as ChannelListFragment
+        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_channel_list)
+        started.idleUntil { list.adapter!!.itemCount >= 3 }
+        val controller = ChannelListFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(fragment) as ActionModeController
+        val provider = started.container.featureManager.getFeature(MuteActionProvider::class.java)
+        for (muted in listOf(true, false)) {
+            list.measure(0, 0); list.layout(0, 0, 480, 800)
+            (0 until list.childCount).map { list.getChildAt(it) }.single { it.requireViewById<TextView>(R.id.tvChannel).text == "Security" }.performLongClick()
+            started.idleUntil { controller.actionMode != null }
+            val mode = controller.actionMode!!
+            controller.onActionItemClicked(mode, (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.action_channel_mute_title })
+            started.idleUntil { provider.mediaSession!!.isChannelMuted(2) == muted }
+            assertEquals(muted, provider.mediaSession!!.isChannelMuted(2))
+            screen.settle()
+        }
     }
 
     @Test

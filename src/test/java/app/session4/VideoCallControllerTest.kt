@@ -8,9 +8,12 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
+import host.chooseFirstUsersAction
+import host.settle
 import host.StartedApp
 import host.received
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 36: the video call action on a user who takes video calls (v_call) rings that user through the server. */
+/** Job 36: the user list's video call action on a user who takes video calls (v_call) rings that user through the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class VideoCallControllerTest {
@@ -47,14 +50,16 @@ class VideoCallControllerTest {
             val component = VideoCallController::class.java.getDeclaredMethod("getComponent").apply { isAccessible = true }.invoke(controller)
             val state = component.javaClass.getDeclaredField("connectionState").apply { isAccessible = true }
             started.idleUntil { state.get(component) == ConnectionInfo.ConnectionState.Synchronised }
-            val action = controller.getItemsFor(bob).single()
-            assertEquals(R.string.action_user_video_call_title, action.title)
+            assertEquals(R.string.action_user_video_call_title, controller.getItemsFor(bob).single().title)
 
-            action.performAction(started.app)
+            // the user list (drawer "Users"): bob's actions; "User video call" calls him and, a checkable item, closes them
+            val (screen, actions) = started.chooseFirstUsersAction(R.string.action_user_video_call_title)
             val ring = NorvivexProto.Notification.parseFrom(peer.await(MessageType.Notification) {
                 NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_INCOMING_CALL"
             })
             assertEquals(users.getCurrentUser().userId, ring.actor)
+            screen.settle()
+            assertNull(actions.actionMode)
         }
     }
 }

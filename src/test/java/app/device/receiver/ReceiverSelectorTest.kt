@@ -41,7 +41,7 @@ class ReceiverSelectorTest {
         assertNull(ptt.getState().grantedUser)
     }
 
-    /** Jobs 125, 128, 135: a channel knob turned one step on (SOTEN_XL01A) joins the channel after the current one; the server moves alice. */
+    /** Jobs 125, 128, 135: a channel knob turned one step on (SOTEN_XL01A) joins the channel after the current one, one step back the one before; the server moves alice. */
     @Test
     fun knobStepJoinsTheNextChannel() {
         ShadowBuild.setModel("SOTEN_XL01A")
@@ -51,6 +51,13 @@ class ReceiverSelectorTest {
             started.app.sendBroadcast(Intent("com.android.knob.add"))
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.name == "alice" && u.channelId == 1 } }
             val channels = started.container.channelManager
+            started.idleUntil { channels.getCurrentChannel().channelId == 1 }
+            assertEquals("Operations", channels.getCurrentChannel().name)
+            // one more step on, then one back
+            started.app.sendBroadcast(Intent("com.android.knob.add"))
+            started.idleUntil { channels.getCurrentChannel().channelId == 2 }
+            assertEquals("Security", channels.getCurrentChannel().name)
+            started.app.sendBroadcast(Intent("com.android.knob.sub"))
             started.idleUntil { channels.getCurrentChannel().channelId == 1 }
             assertEquals("Operations", channels.getCurrentChannel().name)
         }

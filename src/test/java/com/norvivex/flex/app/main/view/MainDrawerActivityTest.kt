@@ -61,10 +61,19 @@ class MainDrawerActivityTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Operations", "Security")))
     }
 
+    /** Job 20: the drawer's "Log out" asks the service to log out; its LOGOUT ends the session and the main screen returns to the start screen. */
     @Test
     fun logoutReturnsToTheStartScreen() {
         val activity = openMainScreen()
-        started.container.connectionManager.logout()
+        generateSequence { shadowOf(started.app).nextStartedService }.count()
+        activity.tapDrawerItem(R.string.logout)
+        val logout = generateSequence { shadowOf(started.app).nextStartedService }.firstOrNull { it.action == "tasstaclient.action.LOGOUT" }
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(started.app).getBoolean("isLogout", false))
+        val service = started.service!!.withIntent(logout!!).startCommand(0, 2)
+        // the service stops itself, and Android destroys it
+        started.idleUntil { shadowOf(service.get()).isStoppedBySelf }
+        assertTrue("the service stopped itself", shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
         val end = System.currentTimeMillis() + 5_000
         while (!activity.isFinishing && System.currentTimeMillis() < end) activity.settle()
         assertTrue(activity.isFinishing)
@@ -142,6 +151,12 @@ class MainDrawerActivityTest {
             val contrast = androidx.core.graphics.ColorUtils.calculateContrast(name.currentTextColor, background)
             assertTrue("${name.text}: contrast $contrast", contrast >= 4.5)
         }
+        // the screen and its open drawer show words, none of the layouts' placeholder names
+        LocalBroadcastManager.getInstance(started.app).sendBroadcast(Intent("com.norvivex.flex.app.OPEN_MAIN_MENU"))
+        activity.settle()
+        val shown = activity.window.decorView.texts()
+        val placeholders = listOf("Item users", "View12", "Profile role", "Profile status", "Warning text", "Title dialog permission", "Header")
+        assertTrue(shown.toString(), shown.isNotEmpty() && shown.none { it in placeholders })
     }
 
     @Test

@@ -2,6 +2,8 @@ package host
 
 import android.view.Window
 import android.widget.CheckBox
+import android.widget.TextView
+import app.channel3.ChannelListFragment
 import app.feature3.ActionModeController
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.AppComponentHolder
@@ -72,4 +74,23 @@ fun StartedApp.chooseFirstUsersAction(title: Int): Pair<MainDrawerActivity, Acti
     val items = shown + shown.mapNotNull { it.subMenu }.flatMap { menu -> (0 until menu.size()).map { menu.getItem(it) } }
     actions.onActionItemClicked(mode, items.singleOrNull { it.itemId == title } ?: error("the user's actions: ${items.map { it.title }}"))
     return screen to actions
+}
+
+/**
+ * Long-presses the channel named name on the home channel list of screen (its actions open) and
+ * chooses the action titled title there; returns the list's actions.
+ */
+fun StartedApp.chooseChannelAction(screen: MainDrawerActivity, name: String, title: Int): ActionModeController {
+    val fragment = screen.supportFragmentManager.findFragmentById(R.id.frmContent) as ChannelListFragment
+    val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_channel_list)
+    fun row() = list.run { measure(0, 0); layout(0, 0, 480, 800); (0 until childCount).map { getChildAt(it) } }
+        .singleOrNull { it.requireViewById<TextView>(R.id.tvChannel).text == name }
+    idleUntil { row() != null }
+    val actions = ChannelListFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(fragment) as ActionModeController
+    row()!!.performLongClick()
+    idleUntil { actions.actionMode != null }
+    val mode = actions.actionMode!!
+    val items = (0 until mode.menu.size()).map { mode.menu.getItem(it) }
+    actions.onActionItemClicked(mode, items.singleOrNull { it.itemId == title } ?: error("the channel's actions: ${items.map { it.title }}"))
+    return actions
 }

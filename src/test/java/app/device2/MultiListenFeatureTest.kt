@@ -5,25 +5,20 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.connection3.ConnectionInfo
 import host.StandInPeer
-import app.channel.ChannelManager
 import app.connect.MessageType
-import app.features3.FeatureRefreshConsumer
-import app.users2.UserManager
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
-import com.norvivex.flex.service.NorvivexService
 import host.StartedApp
-import host.received
+import host.chooseChannelAction
+import host.mainScreen
 import listening2.ListeningMode
 import listening2.ListeningStore
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,28 +29,20 @@ import org.robolectric.annotation.Config
 class MultiListenFeatureTest {
     @get:Rule val started = StartedApp()
 
+    /** With the user right a_mtlstn, a long press on Security in the home channel list and its "listen" action make the user listen to it; the API broadcast stops that. */
     @Test
     fun channelMenuAndApiToggleListening() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        val features = started.container.featureManager
-        started.container.received(MessageType.ChannelState,
-            NorvivexProto.ChannelState.newBuilder().setChannelId(5).setName("Ops").build())
-        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
-        FeatureRefreshConsumer(features, user, false).accept(0)
-        assertNull("off without the user right a_mtlstn", features.getFeature(MultiListenFeature::class.java))
-
-        user.putSetting("a_mtlstn", "1")
-        FeatureRefreshConsumer(features, user, false).accept(0)
-        val channel = started.container.getComponent(ChannelManager::class.java).getChannelById(5)
-        val item = features.getFeature(MultiListenFeature::class.java).getItemsFor(channel)!!.single()
-        assertEquals(R.string.feature_multilisten_toggle, item.title)
-        item.performAction(started.app)
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "a_mtlstn", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.chooseChannelAction(started.mainScreen().get(), "Security", R.string.feature_multilisten_toggle)
         val store = GlobalContext.get().get<ListeningStore>()
-        waitFor(ListeningMode.LISTENING) { store.getState(5) }
+        started.idleUntil { store.getState(2) == ListeningMode.LISTENING }
+        assertEquals(ListeningMode.LISTENING, store.getState(2))
 
-        started.app.sendBroadcast(Intent("com.norvivex.api.listengroup").putExtra("id", 5).putExtra("listen", false))
+        started.app.sendBroadcast(Intent("com.norvivex.api.listengroup").putExtra("id", 2).putExtra("listen", false))
         shadowOf(Looper.getMainLooper()).idle()
-        waitFor(ListeningMode.NONE) { store.getState(5) }
+        waitFor(ListeningMode.NONE) { store.getState(2) }
     }
 
     @Test

@@ -1,10 +1,7 @@
 package app.dispatch2
 
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.channel3.ChannelListFragment
 import app.connection3.ConnectionInfo
-import app.feature3.ActionModeController
+import host.chooseChannelAction
 import host.mainScreen
 import host.settle
 import app.connect.MessageType
@@ -39,17 +36,9 @@ class MuteActionProviderTest {
         started.server!!.setUserConfig("alice", "allow_mute", "1")
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val screen = started.mainScreen().get()
-        val fragment = screen.supportFragmentManager.findFragmentById(R.id.frmContent) as ChannelListFragment
-        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_channel_list)
-        started.idleUntil { list.adapter!!.itemCount >= 3 }
-        val controller = ChannelListFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(fragment) as ActionModeController
         val provider = started.container.featureManager.getFeature(MuteActionProvider::class.java)
         for (muted in listOf(true, false)) {
-            list.measure(0, 0); list.layout(0, 0, 480, 800)
-            (0 until list.childCount).map { list.getChildAt(it) }.single { it.requireViewById<TextView>(R.id.tvChannel).text == "Security" }.performLongClick()
-            started.idleUntil { controller.actionMode != null }
-            val mode = controller.actionMode!!
-            controller.onActionItemClicked(mode, (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.action_channel_mute_title })
+            started.chooseChannelAction(screen, "Security", R.string.action_channel_mute_title)
             started.idleUntil { provider.mediaSession!!.isChannelMuted(2) == muted }
             assertEquals(muted, provider.mediaSession!!.isChannelMuted(2))
             screen.settle()

@@ -1,6 +1,9 @@
 package app.dispatch2
 
-import app.channel.ChannelManager
+import app.connection3.ConnectionInfo
+import host.chooseChannelAction
+import host.mainScreen
+import host.settle
 import app.connect.MessageType
 import app.features3.FeatureRefreshConsumer
 import app.users2.UserManager
@@ -26,25 +29,20 @@ import org.robolectric.annotation.Config
 class MuteActionProviderTest {
     @get:Rule val started = StartedApp()
 
+    /** A long press on a channel of the home channel list opens its actions; "Channel mute" mutes it, and chosen again unmutes it. */
     @Test
     fun channelMenuMutesAndUnmutes() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        val features = started.container.featureManager
-        started.container.received(MessageType.ChannelState,
-            NorvivexProto.ChannelState.newBuilder().setChannelId(7).setName("Yard").build())
-        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
-        user.putSetting("allow_mute", "1")
-        FeatureRefreshConsumer(features, user, false).accept(0)
-        val provider = features.getFeature(MuteActionProvider::class.java)
-        val channel = started.container.getComponent(ChannelManager::class.java).getChannelById(7)
-
-        val mute = provider.getItemsFor(channel)!!.single()
-        assertEquals(R.string.action_channel_mute_title, mute.title)
-        mute.performAction(started.app)
-        waitFor { provider.mediaSession!!.isChannelMuted(7) }
-
-        provider.getItemsFor(channel)!!.single().performAction(started.app)
-        waitFor { !provider.mediaSession!!.isChannelMuted(7) }
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "allow_mute", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val screen = started.mainScreen().get()
+        val provider = started.container.featureManager.getFeature(MuteActionProvider::class.java)
+        for (muted in listOf(true, false)) {
+            started.chooseChannelAction(screen, "Security", R.string.action_channel_mute_title)
+            started.idleUntil { provider.mediaSession!!.isChannelMuted(2) == muted }
+            assertEquals(muted, provider.mediaSession!!.isChannelMuted(2))
+            screen.settle()
+        }
     }
 
     @Test

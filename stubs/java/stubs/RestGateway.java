@@ -107,6 +107,10 @@ public final class RestGateway {
             reply(ex, 200, result(true, "ok"));
             return;
         }
+        if (route.has("queue")) {
+            queue(ex, route, items, id, body, tokens.get(token(ex)));
+            return;
+        }
         switch (method) {
             case "GET": {
                 JsonObject item = find(items, id);
@@ -264,6 +268,56 @@ public final class RestGateway {
         tokens.put(token, account.get("id").getAsInt());
         JsonObject out = result(true, "ok");
         out.addProperty("token", token);
+        reply(ex, 200, out);
+    }
+
+    /**
+     * A queue of requests (api/calls/request_queue): GET lists the asking user's open ones (with no
+     * list when there is none), POST adds one (answered with code 0 and its id), POST <id>/close
+     * takes it off the queue and POST <id>/priority sets its priority.
+     */
+    private void queue(HttpExchange ex, JsonObject route, JsonArray items, String id, String body, int userId) throws IOException {
+        if (id == null && ex.getRequestMethod().equals("GET")) {
+            JsonArray mine = new JsonArray();
+            synchronized (items) {
+                for (JsonElement e : items) {
+                    if (e.getAsJsonObject().get("user_id").getAsInt() == userId) {
+                        mine.add(e);
+                    }
+                }
+            }
+            reply(ex, 200, mine.isEmpty() ? result(true, "ok") : list(route, mine));
+            return;
+        }
+        JsonObject item;
+        if (id == null) {
+            item = JsonParser.parseString(body).getAsJsonObject();
+            item.addProperty("user_id", userId);
+            synchronized (items) {
+                item.addProperty("id", nextId++);
+                items.add(item);
+            }
+            event(route, "create", item);
+        } else {
+            String[] parts = id.split("/");
+            item = find(items, parts[0]);
+            if (item == null || parts.length != 2) {
+                reply(ex, 404, result(false, "not found"));
+                return;
+            }
+            if (parts[1].equals("close")) {
+                synchronized (items) {
+                    items.remove(item);
+                }
+                event(route, "delete", item);
+            } else {
+                item.getAsJsonObject("call_request").add("priority", JsonParser.parseString(body).getAsJsonObject().get("priority"));
+                event(route, "update", item);
+            }
+        }
+        JsonObject out = item.deepCopy();
+        out.addProperty("success", true);
+        out.addProperty("code", 0);
         reply(ex, 200, out);
     }
 

@@ -234,6 +234,12 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val requests = c as app.indoor4.IndoorRequests
                 return requests.addLocation(r.serverId())
             }
+            6 -> {
+                // The call requests of the filter (the user's open ones), one by one.
+                val m = target as app.callreq.CallRequestManagerImpl
+                return m.gatewayClient!!.getCallRequests(c as String)
+                    .flatMap(app.beacon3.ResponseMapper.events as io.reactivex.functions.Function<List<*>, io.reactivex.Observable<Any>>)
+            }
             17 -> {
                 // The route being created goes to the gateway's map service as a new waypoint.
                 val p = target as app.route.WaypointCreatePresenter

@@ -41,7 +41,7 @@ class RetrofitCallRequestRepository(
     override fun getCallRequests(filter: String) = tokenStore.withValidToken { token ->
         callRequestApi?.getCallRequests(token, filter)
                 ?.flatMap { apiCallRequestList ->
-                    Observable.fromIterable(apiCallRequestList.callRequests)
+                    Observable.fromIterable(apiCallRequestList.callRequests ?: listOf(CallRequest(CallRequestContent(-1, null, 0), -1)))
                 }?.map { apiCallRequest ->
                     apiCallRequest.callRequest!!.apply {
                         // Copies the wrapper's id and device fields onto the nested callRequest

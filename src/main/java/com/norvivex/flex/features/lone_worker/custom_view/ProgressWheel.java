@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Circular progress: a rim with an arc of progress degrees (0 to 360) on it. The arc starts at
- * spinAngle, which the call request animation turns.
+ * Circular progress: a rim with an arc of progress degrees (0 to 360) on it, from the top.
  */
 public class ProgressWheel extends View {
 
@@ -35,8 +34,12 @@ public class ProgressWheel extends View {
         barPaint.setColor(0xFFFF0000);
     }
 
+    /**
+     * Degrees of the arc: the progress set, plus the turn of a call request's hold (spinAngle,
+     * which the hold's ticks advance up to 360).
+     */
     public int getProgress() {
-        return progress;
+        return progress + (int) spinAngle;
     }
 
     /**
@@ -62,6 +65,6 @@ public class ProgressWheel extends View {
         bounds.set(getPaddingLeft() + inset, getPaddingTop() + inset,
                 getWidth() - getPaddingRight() - inset, getHeight() - getPaddingBottom() - inset);
         canvas.drawArc(bounds, 0, 360, false, rimPaint);
-        canvas.drawArc(bounds, spinAngle - 90, progress, false, barPaint);
+        canvas.drawArc(bounds, -90, getProgress(), false, barPaint);
     }
 }

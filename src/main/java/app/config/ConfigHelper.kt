@@ -678,13 +678,6 @@ object ConfigHelper : SettingsParser, io.reactivex.functions.Function<Any, Any>,
         return context.applicationContext.packageName + ".provider"
     }
 
-    /**
-     * The preference key of the flag that allows the app's own settings, stored beside the other
-     * settings_key_* flags.
-     */
-    @JvmStatic
-    fun getSettingsKey(context: Context): String = context.getString(R.string.settings_key_allowSettings)
-
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)

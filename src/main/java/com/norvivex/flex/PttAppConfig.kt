@@ -114,8 +114,13 @@ class PttAppConfig(
 		return context.resources.getString(R.string.no_channel_available)
 	}
 
+	/**
+	 * The app's own settings are allowed while "lock" holds "1": the user config "allow_stngs" the
+	 * settings feature stores there (SwitchingCallback kind 11, LogoutHandler); none stored yet
+	 * counts as "1".
+	 */
 	override fun isSettingsAllowed(): Boolean {
-		return settingsRepository.isFlagSet(ConfigHelper.getSettingsKey(context))
+		return settingsRepository.isLockOn
 	}
 
 	override fun isTlsNew(): Boolean {

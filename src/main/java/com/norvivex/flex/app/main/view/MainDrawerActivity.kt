@@ -612,6 +612,16 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DrawerUpdateHandler(this, 8))
         )
+        // While the hot buttons are on ("hot_buttons"), the hot buttons feature gives each screen
+        // shown its hot-button layout (by the screen's fragment class), and SwitchDispatcher kind 5
+        // puts the hot-button fragment into frmRenraRex with it.
+        disposables.add(
+            Observable.combineLatest(FeatureWrapper(di.RenraRexFeature::class.java).observeEnabled(), viewModel2.drawerStateSubject,
+                { feature, state -> feature.getInteractor().getLayout(state.currentAction?.details?.title ?: "", resources.configuration.orientation == 2) })
+                .filter { PreferenceStore(this).renraRexEnabled(false) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unnamed.SwitchDispatcher(this, 5), RxHandler.LOG_ERROR)
+        )
 
         broadcastReceiver = ActionReceiver()
         applicationContext.registerLocalReceiver(broadcastReceiver, broadcastIntentFilter)

@@ -8,13 +8,16 @@ import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.StartedApp
+import host.received
 import host.mainScreen
 import host.settle
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +56,17 @@ class PtvOutgoingCallTest {
             val call = NorvivexProto.Notification.parseFrom(bob.await(MessageType.Notification) { true })
             assertEquals("PTV_NORVIVEX_INCOMING_CALL", call.type)
             assertEquals(1, call.actor)
+            // as the server answers the app's permission query of alice's channel (as in PtvMCallPresenterTest)
+            started.container.received(MessageType.PermissionQuery, NorvivexProto.PermissionQuery.newBuilder()
+                .setChannelId(started.container.userManager.getCurrentUser().currentChannel!!.channelId).setPermissions(4).build())
+            // bob's app answers a push at once: it rings back and takes the call
+            for (type in listOf("PTV_NORVIVEX_OUTGOING_RINGING", "PTV_NORVIVEX_CALL_START"))
+                bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType(type).addUserId(1).build())
+            // the call's temporary channel is opened on the server for alice and bob
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
+            assertTrue(channel.name, channel.name.startsWith("ptv call #"))
+            // and alice's app opens the call's video screen
+            started.idleUntil { org.robolectric.Shadows.shadowOf(started.app).peekNextStartedActivity()?.component?.className == TTPtvActivity::class.java.name }
         }
     }
 }

@@ -174,7 +174,7 @@ class PtvCallStateMachineImpl(
 
         init {
             log { "SessionOutgoingRinging receivers: ${receivers.map { it.userId }}" }
-            // Waits 5 s for EventAccept. Accept only logs here, so the move to the started state
+            // Waits 5 s for EventAccept. Accept asks for the call channel here, and the move to the started state
             // comes from EventChannelPrepared.
             timeout(CALL_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS, EventAccept::class, {
                 log { "SessionOutgoingRinging receivers: ${receivers.map { it.userId }} answered in time" }
@@ -191,6 +191,7 @@ class PtvCallStateMachineImpl(
 
             event(EventAccept::class) {
                 log { "SessionOutgoingRinging: ${receivers.map { it.userId }} accepted us" }
+                sipListener.sendCall(receivers, true)
             }
 
             event(EventChannelPrepared::class) {
@@ -281,6 +282,7 @@ class PtvCallStateMachineImpl(
             onSet {
                 log { "SessionStarted users: ${users.map { it.userId }}, fullDuplex=$fullDuplex" }
             }
+            onSet(actionSet(this@PtvCallStateMachineImpl, fullDuplex, this, users))
 
             // Re-enters the started state with the same users and duplex mode. The new state
             // instance restarts the ping timeout.

@@ -18,6 +18,7 @@ import host.logInForEmergencies
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +51,23 @@ class EmergencyViewModelTest {
             assertFalse(EmergencyRedFragment.isEmergencyScreenShown())
             assertFalse(emergency.isEmergencyActive())
         }
+    }
+
+    /** Job 85, her own stop: alice raises the emergency with the SOS key and, on the red screen, presses it again: the red screen goes and the emergency is off. */
+    @Test
+    fun secondSosPressOnTheRedScreenStopsTheEmergency() {
+        started.logInForEmergencies(rest)
+        val sos = { started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java)) }
+        sos()
+        started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+        val red = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        started.idleUntil { red.supportFragmentManager.fragments.any { it is EmergencyRedFragment && it.isResumed } }
+        val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject["action"].asString } }
+        started.idleUntil { emergencies().isNotEmpty() }
+        sos()
+        started.idleUntil { !EmergencyRedFragment.isEmergencyScreenShown() }
+        assertFalse(EmergencyRedFragment.isEmergencyScreenShown())
+        assertTrue(red.isFinishing)
+        assertFalse(started.container.featureManager.getFeature(EmergencyManager::class.java).emergencyInteractor.isEmergencyActive())
     }
 }

@@ -44,4 +44,39 @@ class IssueDetailsTest {
         assertEquals("alice: door closes now", notes())
         assertEquals("Check the fire door", rest.get("api/emc/issues/41.json")["issue"].asJsonObject["subject"].asString)
     }
+
+    /** The details' live picture (up to the camera), status change, then its edit screen: progress 50 saved on the gateway. */
+    @Test
+    fun livePictureStatusAndEditedFieldsFromTheDetails() {
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+        val (screen, list) = started.selectFirstTask(rest)
+        val listMode = list.actionHelper!!.actionMode!!
+        list.actionHelper!!.onActionItemClicked(listMode, listMode.item(R.string.show_details_task))
+        screen.settle()
+        val details = screen.supportFragmentManager.fragments.filterIsInstance<IssueDetailsFragment>().single()
+        started.idleUntil { details.actionController?.actionMode != null }
+        val issue = { rest.get("api/emc/issues/41.json")["issue"].asJsonObject }
+        // live picture, with a camera, runs up to the camera app it starts
+        details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.feature_emc_live_picture))
+        screen.settle()
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, org.robolectric.Shadows.shadowOf(screen).nextStartedActivityForResult.intent.action)
+        details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.feature_emc_change_status))
+        screen.settle()
+        val dialog = details.parentFragmentManager.findFragmentByTag(app.emc.OrderStatusDialog::class.java.name)!!
+        val rows = dialog.requireView().requireViewById<android.widget.ListView>(android.R.id.list)
+        val inProgress = (0 until rows.adapter.count).single { screen.getString(rows.adapter.getItem(it) as Int) == screen.getString(R.string.redmine_status_in_progress) }
+        rows.performItemClick(rows.adapter.getView(inProgress, null, rows), inProgress, 0)
+        started.idleUntil { issue()["status_id"]?.asInt == 2 }
+        screen.settle()
+        started.idleUntil { details.actionController?.actionMode?.menu?.items()?.any { it.itemId == R.string.edit_issue } == true }
+        details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.edit_issue))
+        screen.settle()
+        val edit = screen.supportFragmentManager.fragments.filterIsInstance<EditIssueDetailsFragment>().single()
+        (edit.fieldViews[screen.getString(R.string.process_percent)] as android.widget.Spinner).setSelection(5)
+        val sheet = { edit.javaClass.getDeclaredField("actionSheet").apply { isAccessible = true }.get(edit) as app.feature3.ActionModeController }
+        started.idleUntil { sheet().actionMode != null }
+        sheet().onActionItemClicked(sheet().actionMode!!, sheet().actionMode!!.item(R.string.save_issue))
+        started.idleUntil { issue()["done_ratio"]?.asInt == 50 }
+        assertEquals(2, issue()["status_id"].asInt)
+    }
 }

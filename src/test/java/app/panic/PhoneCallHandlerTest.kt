@@ -94,6 +94,6 @@ class PhoneCallHandlerTest {
         shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
         sim(TelephonyManager.SIM_STATE_ABSENT)
         assertNull(dial())
-        assertEquals("Panic call sim is absent", ShadowToast.getTextOfLatestToast())
+        assertEquals("No SIM card", ShadowToast.getTextOfLatestToast())
     }
 }

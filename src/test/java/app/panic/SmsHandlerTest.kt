@@ -55,15 +55,15 @@ class SmsHandlerTest {
         // The host has no SMS service behind SmsManager (it refuses the text), so the send ends in
         // the app's own report of a failed SMS; every check before it has passed.
         send("+46701234567").assertValue(EmergencyEventType.SOS)
-        assertEquals("Panic call SMS error", ShadowToast.getTextOfLatestToast())
+        assertEquals("Could not send the SMS", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun wrongNumberOrNoSimSendsNothingAndSaysWhy() {
         send("call me").assertValue(EmergencyEventType.SOS)
-        assertEquals("Panic call SMS number wrong", ShadowToast.getTextOfLatestToast())
+        assertEquals("The SMS number is wrong", ShadowToast.getTextOfLatestToast())
         sim(TelephonyManager.SIM_STATE_ABSENT)
         send("+46701234567").assertValue(EmergencyEventType.SOS)
-        assertEquals("Panic call GSM not supported", ShadowToast.getTextOfLatestToast())
+        assertEquals("This device cannot make phone calls", ShadowToast.getTextOfLatestToast())
     }
 }

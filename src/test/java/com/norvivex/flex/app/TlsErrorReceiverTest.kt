@@ -23,6 +23,6 @@ class TlsErrorReceiverTest {
     fun tlsErrorBroadcastShowsToast() {
         started.app.sendBroadcast(Intent("retrofit.tls_error"), "com.norvivex.flex.BROADCASTS.TO_FLEX")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Error TLS connect", ShadowToast.getTextOfLatestToast())
+        assertEquals("Secure connection failed", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -498,7 +498,7 @@ public final class TaskDispatcher implements Consumer, Function {
     }
 
     /**
-     * kind picks the branch; every kind above 2 runs the UpdateManager branch.
+     * kind picks the branch; every kind other than 0-3 and 6 runs the UpdateManager branch.
      */
     @Override
     public final void accept(Object obj) {
@@ -579,6 +579,18 @@ public final class TaskDispatcher implements Consumer, Function {
                     logWriter.bytesWritten = 0L;
                 }
                 th.printStackTrace();
+                return;
+            case 6:
+                LocationTracker idleTracker = (LocationTracker) this.target;
+                // While the device is idle, the last location is reposted every SlTime interval
+                // (EventDispatcher 11, the tracker's idleSubscription); waking up ends that.
+                if (idleTracker.idleSubscription != null) {
+                    idleTracker.idleSubscription.dispose();
+                }
+                if ((Boolean) obj) {
+                    idleTracker.idleSubscription = Observable.interval(idleTracker.getTimestamp(), TimeUnit.MILLISECONDS)
+                            .subscribe(new app.dispatch7.EventDispatcher(idleTracker, 11), app.filters.LocationFilters.idleErrorHandler);
+                }
                 return;
             default:
                 UpdateManager updateManager = (UpdateManager) this.target;

@@ -1,6 +1,9 @@
 package app.menu
 
 import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.os.PowerManager
 import android.widget.TextView
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.app.TrafficDetailsActivity
@@ -37,5 +40,19 @@ class TrafficStatsRecorderTest {
         val screen = Robolectric.buildActivity(TrafficDetailsActivity::class.java).setup().get()
         assertNotEquals("0.0 B", screen.requireViewById<TextView>(R.id.flex_up_tv).text.toString())
         assertNotEquals("0.0 B", screen.requireViewById<TextView>(R.id.flex_down_tv).text.toString())
+    }
+
+    /** Job 143: after login, the system's device-idle broadcast reaches the tracker (TaskDispatcher kind 6), which then reposts the last location each sl_time (1 s here). */
+    @Test
+    fun deviceIdleBroadcastMakesTheTrackerRepostTheLastLocation() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "sl_time", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val fix = Location("gps").apply { latitude = 1.0; longitude = 2.0; time = 1000L }
+        started.container.locationService.updateOwnLocation(fix)
+        shadowOf(started.app.getSystemService(PowerManager::class.java)).setIsDeviceIdleMode(true)
+        started.app.sendBroadcast(Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED))
+        started.idleUntil { fix.time > 1000L }
+        assertNotEquals(1000L, fix.time)
     }
 }

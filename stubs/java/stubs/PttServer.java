@@ -51,6 +51,8 @@ public final class PttServer {
     private final Map<Integer, Integer> talkers = new ConcurrentHashMap<>();
     /** Session -> session of the other side of its call. */
     private final Map<Integer, Integer> calls = new ConcurrentHashMap<>();
+    /** Sessions whose call request is still ringing (not yet answered by the called user). */
+    private final java.util.Set<Integer> ringing = ConcurrentHashMap.newKeySet();
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final AtomicInteger nextMessage = new AtomicInteger(1);
     /** Ids of the channels the server opens (emergency channels), past those of the data. */
@@ -357,6 +359,7 @@ public final class PttServer {
                     if (called != null) {
                         calls.put(session, called.session);
                         calls.put(called.session, session);
+                        ringing.add(session);
                         called.send(CALL_REQ, req.toBuilder().setCallingSession(session).build());
                     } else {
                         send(CALL_END, new byte[0]);
@@ -372,6 +375,16 @@ public final class PttServer {
                     Client other = peer == null ? null : clients.get(peer);
                     if (other != null) {
                         other.send(type, payload);
+                    }
+                    // A caller who hangs up before the answer leaves the called user a missed call
+                    // (the journal entry is the caller's app's to post on the REST gateway).
+                    boolean missed = ringing.remove(session) && type == CALL_END;
+                    if (peer != null) {
+                        ringing.remove(peer);
+                    }
+                    if (missed && other != null && other.account != null) {
+                        other.send(NOTIFICATION, NorvivexProto.Notification.newBuilder().setType("INDIVIDUAL_CALL_MISSED")
+                                .setActor(account.get("id").getAsInt()).addUserId(other.account.get("id").getAsInt()).build());
                     }
                     break;
                 }

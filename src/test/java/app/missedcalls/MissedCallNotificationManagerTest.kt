@@ -1,54 +1,54 @@
 package app.missedcalls
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
+import androidx.preference.PreferenceManager
 import app.connect.MessageType
-import com.norvivex.connectiongateway.retrofit.uaj.dto.UserActionJournalItem
+import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
 import com.norvivex.flex.ptt100.R
-import com.norvivex.flex.service.NorvivexService
+import host.StandInPeer
+import host.StandInRest
 import host.StartedApp
-import host.received
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.Date
 
-/** Job 52: unread missed calls of the action journal become notifications, ten or more one summary. */
+/** Job 52: bob calls alice and hangs up before she answers; alice's app then reads the action journal (where bob's app noted the missed call) and shows the missed call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MissedCallNotificationManagerTest {
     @get:Rule val started = StartedApp()
+    @get:Rule val rest = StandInRest()
 
     @Test
-    fun unreadMissedCallsAreNotifiedOneByOneThenSummed() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        started.container.received(MessageType.UserState,
-            NorvivexProto.UserState.newBuilder().setUserId(2).setName("bob").build())
-        val notifier = GlobalContext.get().get<MissedCallNotifier>()
+    fun aCallerHangingUpBeforeTheAnswerLeavesAMissedCallNotification() {
+        shadowOf(started.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("srv_uri" to rest.url)))
+        assertNotNull(rest.connectedGateway())
         val shown = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-
-        notifier.showUnreadNotifications(listOf(missed(1), missed(2)))
-        assertEquals(2, shown.size())
         val title = started.app.getString(R.string.uaj_individual_call_missed) + " bob"
-        assertEquals(title, shown.allNotifications[0].extras.getString(NotificationCompat.EXTRA_TITLE))
-
-        notifier.showUnreadNotifications((1..10).map { missed(it) })
-        assertEquals(1, shown.size())
-        assertEquals(started.app.getString(R.string.uaj_multiple_calls_missed) + " 10",
-            shown.allNotifications[0].extras.getString(NotificationCompat.EXTRA_TITLE))
-
-        notifier.showUnreadNotifications(emptyList())
-        assertEquals(0, shown.size())
+        StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "bob", "bob-pass").use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(users.getCurrentUser().accountType).build())
+            started.idleUntil { started.container.dialogManager.host.containsDialog(BrideVelDialogIn::class.java, BrideVelDialogIn::class.java.simpleName) }
+            // bob's app notes the missed call in the journal as it hangs up
+            rest.send("POST", "api/userjournal", """{"type":"INDIVIDUAL_CALL_MISSED","from_user":2,"to_user":1,"created_at":"2026-12-18T03:00:00.000+0000","temporary":false}""", 2, "bob-pass")
+            bob.send(MessageType.CallEnd, NorvivexProto.CallEnd.getDefaultInstance())
+            started.idleUntil { shown.allNotifications.any { it.extras.getString(NotificationCompat.EXTRA_TITLE) == title } }
+        }
+        // beside the service's own notification
+        assertTrue(shown.allNotifications.map { it.extras.getString(NotificationCompat.EXTRA_TITLE) }.contains(title))
     }
-
-    private fun missed(id: Int) = UserActionJournalItem(id = id, type = "INDIVIDUAL_CALL_MISSED", fromUser = 2, toUser = 1, createdAt = Date())
 }

@@ -44,6 +44,8 @@ class StartedApp : ExternalResource() {
 
     override fun before() {
         signPackage(app)
+        // A new process has FileProvider's roots of its own files folders, not the last test's.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
     override fun after() {

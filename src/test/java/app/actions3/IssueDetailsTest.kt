@@ -2,6 +2,7 @@ package app.actions3
 
 import android.widget.EditText
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
 import host.StandInRest
 import host.StartedApp
@@ -24,15 +25,20 @@ class IssueDetailsTest {
     private fun android.view.Menu.items(): List<android.view.MenuItem> = (0 until size()).map { getItem(it) }.flatMap { listOf(it) + (it.subMenu?.items() ?: emptyList()) }
     private fun android.view.ActionMode.item(title: Int) = menu.items().single { it.itemId == title }
 
-    @Test
-    fun aNoteAddedOnTheDetailsReachesTheGateway() {
+    /** Task list → the first task → "show details": the details screen offers the issue's actions in its action mode. */
+    private fun openFirstTaskDetails(): Pair<MainDrawerActivity, IssueDetailsFragment> {
         val (screen, list) = started.selectFirstTask(rest)
         val listMode = list.actionHelper!!.actionMode!!
         list.actionHelper!!.onActionItemClicked(listMode, listMode.item(R.string.show_details_task))
         screen.settle()
-        // the details screen offers the issue's actions in its action mode
         val details = screen.supportFragmentManager.fragments.filterIsInstance<IssueDetailsFragment>().single()
         started.idleUntil { details.actionController?.actionMode != null }
+        return screen to details
+    }
+
+    @Test
+    fun aNoteAddedOnTheDetailsReachesTheGateway() {
+        val (screen, details) = openFirstTaskDetails()
         val mode = details.actionController!!.actionMode!!
         details.actionController!!.onActionItemClicked(mode, mode.item(R.string.feature_emc_add_note))
         screen.settle()
@@ -49,12 +55,7 @@ class IssueDetailsTest {
     @Test
     fun livePictureStatusAndEditedFieldsFromTheDetails() {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
-        val (screen, list) = started.selectFirstTask(rest)
-        val listMode = list.actionHelper!!.actionMode!!
-        list.actionHelper!!.onActionItemClicked(listMode, listMode.item(R.string.show_details_task))
-        screen.settle()
-        val details = screen.supportFragmentManager.fragments.filterIsInstance<IssueDetailsFragment>().single()
-        started.idleUntil { details.actionController?.actionMode != null }
+        val (screen, details) = openFirstTaskDetails()
         val issue = { rest.get("api/emc/issues/41.json")["issue"].asJsonObject }
         // live picture, with a camera, runs up to the camera app it starts
         details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.feature_emc_live_picture))

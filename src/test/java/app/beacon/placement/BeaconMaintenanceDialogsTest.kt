@@ -6,18 +6,14 @@ import androidx.appcompat.widget.Toolbar
 import app.beacon.placement.BeaconPlacementEvent.LOW_BATTERY
 import beacon.presenter.AccountSettings
 import com.google.android.material.slider.Slider
-import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.app.main.FlexApplication
-import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.features.beacon_placement.presentation.dialog.BeaconPlacementMaintenanceDialog
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
-import connection.ConnectionFeature
 import host.NoRendererMapView
 import host.RealFilter
 import host.StandInRest
 import host.StartedApp
-import host.logInWithRest
 import host.settle
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -42,13 +38,7 @@ class BeaconMaintenanceDialogsTest {
 
     @Test
     fun maintenanceListsTheBeaconsAndItsSettingsAndFilterAreStored() {
-        started.loginSettings(serverConfig = mapOf("srv_uri" to rest.url, "il_active" to "1", "il_fb" to "1"))
-        started.server!!.setUserConfig("alice", "trgm", "2")
-        started.logInWithRest(rest)
-        started.idleUntil { started.container.featureManager.getFeature(ConnectionFeature::class.java)?.defaultItem != null }
-        val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
-            .putExtra("feature", ConnectionFeature::class.java.canonicalName)
-        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().get().apply { settle() }
+        val screen = started.openBeaconPlacement(rest)
         started.idleUntil { screen.supportFragmentManager.fragments.any { it is BeaconPlacementFragment } }
         screen.invalidateOptionsMenu(); screen.settle()
         screen.requireViewById<Toolbar>(R.id.id_toolbar).menu.performIdentifierAction(R.id.beacon_placement_action_maintenance, 0)

@@ -34,15 +34,20 @@ class BeaconPlacementFragmentTest {
 
     @Test
     fun theMaintainersPlacementScreenLoadsTheGatewaysBeacons() {
-        started.loginSettings(serverConfig = mapOf("srv_uri" to rest.url, "il_active" to "1", "il_fb" to "1"))
-        started.server!!.setUserConfig("alice", "trgm", "2")
-        started.logInWithRest(rest)
-        started.idleUntil { started.container.featureManager.getFeature(ConnectionFeature::class.java)?.defaultItem != null }
-        val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
-            .putExtra("feature", ConnectionFeature::class.java.canonicalName)
-        val activity = Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().get().apply { settle() }
+        val activity = started.openBeaconPlacement(rest)
         val screen = { activity.supportFragmentManager.fragments.filterIsInstance<BeaconPlacementFragment>().singleOrNull() }
         started.idleUntil { screen()?.viewModel?.beaconList?.value?.isNotEmpty() == true }
         assertEquals(listOf("B-17"), screen()!!.viewModel.beaconList.value!!.map { it.id })
     }
+}
+
+/** A beacon maintainer (trgm 2, fixed beacons on) logs in with the gateway and the main screen opens beacon placement by its "feature" extra. */
+internal fun StartedApp.openBeaconPlacement(rest: StandInRest): MainDrawerActivity {
+    loginSettings(serverConfig = mapOf("srv_uri" to rest.url, "il_active" to "1", "il_fb" to "1"))
+    server!!.setUserConfig("alice", "trgm", "2")
+    logInWithRest(rest)
+    idleUntil { container.featureManager.getFeature(ConnectionFeature::class.java)?.defaultItem != null }
+    val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(app)
+        .putExtra("feature", ConnectionFeature::class.java.canonicalName)
+    return Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().get().apply { settle() }
 }

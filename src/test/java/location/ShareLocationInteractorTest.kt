@@ -45,8 +45,8 @@ class ShareLocationInteractorTest {
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; longitude = 18.06; accuracy = 5f })
             shadowOf(Looper.getMainLooper()).idle()
         }
-        fix(59.33)
-        started.idleUntil { sharedLatitude() == 59.33 }
+        // GPS gives fixes on and on: the location requests may stand before the interactor listens.
+        started.idleUntil { fix(59.33); sharedLatitude() == 59.33 }
         assertEquals(59.33, sharedLatitude()!!, 1e-9)
         Thread.sleep(1_200)
         fix(59.34)
@@ -69,8 +69,8 @@ class ShareLocationInteractorTest {
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; longitude = 18.06; accuracy = 5f })
             shadowOf(Looper.getMainLooper()).idle()
         }
-        fix(59.35)
-        started.idleUntil { sharedLatitude() == 59.35 }
+        // GPS gives fixes on and on: the location requests may stand before the interactor listens.
+        started.idleUntil { fix(59.35); sharedLatitude() == 59.35 }
         fix(59.36)
         started.app.sendBroadcast(android.content.Intent("android.intent.action.PTT.down")
             .setClass(started.app, com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrapper::class.java))

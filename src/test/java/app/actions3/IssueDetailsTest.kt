@@ -79,5 +79,21 @@ class IssueDetailsTest {
         sheet().onActionItemClicked(sheet().actionMode!!, sheet().actionMode!!.item(R.string.save_issue))
         started.idleUntil { issue()["done_ratio"]?.asInt == 50 }
         assertEquals(2, issue()["status_id"].asInt)
+        assertEquals(null, issue()["notes"]?.takeUnless { it.isJsonNull }) // the tracker chosen stays out of the notes
+    }
+
+    /** The task's NFC tag touched on the NFC screen: the issue menu's close (EmcFeature.handleEmcMessage, "close") closes task 41 on the gateway. */
+    @Test
+    fun anEmcTagTouchedOnTheNfcScreenClosesTheTask() {
+        started.selectFirstTask(rest)
+        org.robolectric.Shadows.shadowOf(started.app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true)
+        org.robolectric.Shadows.shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(started.app)).setEnabled(true)
+        val nfcScreen = org.robolectric.Robolectric.buildActivity(com.norvivex.flex.features.nfc.NFCActivity::class.java).setup()
+        val tag = android.nfc.NdefMessage(android.nfc.NdefRecord.createTextRecord("en", """{"type":"EMC","tag":"41"}"""))
+        nfcScreen.newIntent(android.content.Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf<android.os.Parcelable>(tag)))
+        val status = { rest.get("api/emc/issues/41.json")["issue"].asJsonObject["status_id"]?.asInt }
+        started.idleUntil { status() == 5 }
+        assertEquals(5, status())
     }
 }

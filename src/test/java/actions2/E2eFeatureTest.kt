@@ -70,7 +70,7 @@ class E2eFeatureTest {
         assertFalse(started.container.dialogManager.host.hasDialogs())
     }
 
-    /** Job 50, sharing: alice (ae2e, her key set) picks bob (ae2e) in the user list; "E2E share key" sends him her key, and the user's actions close. */
+    /** Job 50, sharing: alice (ae2e, her key set) picks bob (ae2e) in the user list; "Share encryption key" sends him her key, and the user's actions close. */
     @Test
     fun theShareKeyActionSendsTheKeyToTheUser() {
         started.loginSettings(serverConfig = mapOf("allow_e2e" to "1"))
@@ -88,7 +88,7 @@ class E2eFeatureTest {
             // alice's own key, as her E2E settings hold it
             features.getFeature(E2eFeature::class.java).keyStore!!.encWord = "k3y"
 
-            // the user list (drawer "Users"): bob's actions; "E2E share key", a checkable item, sends the key and closes them
+            // the user list (drawer "Users"): bob's actions; "Share encryption key", a checkable item, sends the key and closes them
             val (screen, actions) = started.chooseFirstUsersAction(R.string.feature_e2e_share_key)
             val sent = NorvivexProto.Notification.parseFrom(bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "SHARE_KEY_NOTIFICATION" })
             assertEquals("k3y", sent.configList.single { it.key == "SHARED_KEY" }.value)

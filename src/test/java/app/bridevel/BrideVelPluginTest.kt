@@ -128,14 +128,14 @@ class BrideVelPluginTest {
                 NorvivexProto.UserState.newBuilder().setSession(user.accountType).setUserId(user.userId).addAllConfig(keys.map { config(it.first, it.second) }).build())
 
             // bob's rights as the server sends them: he may take individual calls
-            assertEquals(listOf("User individual call"), titles())
+            assertEquals(listOf("Call"), titles())
             rights(bob, "allow_individual_call" to "0")
             assertEquals(emptyList<String>(), titles())
             rights(bob, "allow_individual_call" to "1")
             // direct calls need both users primary (adic)
             rights(bob, "adic" to "1")
             rights(users.getCurrentUser(), "adic" to "1")
-            assertEquals(listOf("User individual call", "User direct individual call"), titles())
+            assertEquals(listOf("Call", "Direct call"), titles())
 
             // chosen in the user list (drawer "Users") among bob's actions
             started.chooseFirstUsersAction(R.string.action_user_direct_individual_call_title)

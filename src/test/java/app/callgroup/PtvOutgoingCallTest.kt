@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import userlist2.UserListFragment
 
-/** Job 34: alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "User video push": bob is called through the server. */
+/** Job 34: alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "Push video": bob is called through the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvOutgoingCallTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 class MuteActionProviderTest {
     @get:Rule val started = StartedApp()
 
-    /** A long press on a channel of the home channel list opens its actions; "Channel mute" mutes it, and chosen again unmutes it. */
+    /** A long press on a channel of the home channel list opens its actions; "Mute channel" mutes it, and chosen again unmutes it. */
     @Test
     fun channelMenuMutesAndUnmutes() {
         started.loginSettings()

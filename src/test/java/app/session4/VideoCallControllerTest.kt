@@ -52,7 +52,7 @@ class VideoCallControllerTest {
             started.idleUntil { state.get(component) == ConnectionInfo.ConnectionState.Synchronised }
             assertEquals(R.string.action_user_video_call_title, controller.getItemsFor(bob).single().title)
 
-            // the user list (drawer "Users"): bob's actions; "User video call" calls him and, a checkable item, closes them
+            // the user list (drawer "Users"): bob's actions; "Video call" calls him and, a checkable item, closes them
             val (screen, actions) = started.chooseFirstUsersAction(R.string.action_user_video_call_title)
             val ring = NorvivexProto.Notification.parseFrom(peer.await(MessageType.Notification) {
                 NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_INCOMING_CALL"

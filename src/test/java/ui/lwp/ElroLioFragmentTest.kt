@@ -65,6 +65,6 @@ class ElroLioFragmentTest {
             return (0 until list.childCount).flatMap { row -> listOf(R.id.item_lwp_settings_title, R.id.item_lwp_settings_value).mapNotNull { list.getChildAt(row).findViewById<TextView>(it)?.text?.toString() } }
         }
         started.idleUntil { "15 min" in texts() }
-        assertTrue(texts().toString(), listOf("Is enabled", "Yellow alarm", "15 min", "30 min").all { it in texts() })
+        assertTrue(texts().toString(), listOf("Protection", "Yellow alarm", "15 min", "30 min").all { it in texts() })
     }
 }

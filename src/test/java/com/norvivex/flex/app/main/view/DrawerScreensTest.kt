@@ -44,7 +44,7 @@ class DrawerScreensTest {
 
     private fun MainDrawerActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.frmContent)
 
-    /** Job 119: "Features status" (afeatstat) opens the features status screen, which lists its categories (with no REST gateway too). */
+    /** Job 119: "Feature status" (afeatstat) opens the features status screen, which lists its categories (with no REST gateway too). */
     @Test
     fun featuresStatusOpens() {
         val main = tap(R.string.features_status, "afeatstat")

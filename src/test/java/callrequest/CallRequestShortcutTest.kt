@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.shortcuts2.ShortcutsFragment
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.call_request.ui.ChangePriorityConfirmDialog
 import com.norvivex.flex.features.my_norvivex.presentation.shortcuts_selector.ShortcutsSelectorFragment
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
@@ -14,7 +16,6 @@ import host.StandInRest
 import host.StartedApp
 import host.logInWithRest
 import host.mainScreen
-import host.settle
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,8 +28,8 @@ import org.robolectric.annotation.Config
 import app.ui.listeners2.CallRequestView as CallRequestTile
 
 /**
- * Job 40: alice (shtvw, server ecq) adds the "Call request normal" tile to her shortcuts home and
- * holds it: the dispatcher queue of the REST stand-in gets her request with priority 0.
+ * Job 40: alice (shtvw, server ecq) adds the call-request tiles to her shortcuts home and holds
+ * them: the dispatcher queue of the REST stand-in gets her request, or its new priority.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
@@ -42,31 +43,62 @@ class CallRequestShortcutTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    @Test
-    fun holdingTheNormalCallRequestTileQueuesARequest() {
+    /** Idles until done; the app's lists and the stand-in's answers come late under load. */
+    private fun until(done: () -> Boolean) = started.idleUntil(30_000, done)
+
+    /** alice logged in with shtvw on, on her shortcuts home (drawer item "Shortcuts"). */
+    private fun shortcutsHome(): Pair<MainDrawerActivity, ShortcutsFragment> {
         started.logInWithRest(rest)
         started.server!!.setUserConfig("alice", "shtvw", "1")
-        started.idleUntil { started.container.userManager.getCurrentUser().extras["shtvw"] == "1" }
+        until { started.container.userManager.getCurrentUser().extras["shtvw"] == "1" }
         val main = started.mainScreen().get().apply { tapDrawerItem(R.string.shortcuts_title) }
-        started.idleUntil { main.supportFragmentManager.findFragmentById(R.id.frmContent) is ShortcutsFragment }
-        val home = main.supportFragmentManager.findFragmentById(R.id.frmContent) as ShortcutsFragment
+        until { main.supportFragmentManager.findFragmentById(R.id.frmContent) is ShortcutsFragment }
+        return main to main.supportFragmentManager.findFragmentById(R.id.frmContent) as ShortcutsFragment
+    }
+
+    /** Adds the selector's choice titled title to the home; gives its tile once it shows label. */
+    private fun addTile(main: MainDrawerActivity, home: ShortcutsFragment, title: Int, label: Int): CallRequestTile {
         home.requireView().requireViewById<View>(R.id.ib_add_shortcut).performClick()
         val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
         val grid = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
             .requireView().requireViewById<RecyclerView>(R.id.recyclerView_itemGrid)
-        val label = main.getString(R.string.call_request_normal)
-        fun choice() = rows(grid).singleOrNull { it.findViewById<TextView>(R.id.selectorItemLabel)?.text == label }
-        started.idleUntil { choice() != null }
+        fun choice() = rows(grid).singleOrNull { it.findViewById<TextView>(R.id.selectorItemLabel)?.text == main.getString(title) }
+        until { choice() != null }
         choice()!!.performClick()
         val homeGrid = home.requireView().requireViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
-        fun tile() = rows(homeGrid).mapNotNull { (it as? ViewGroup)?.getChildAt(0) as? CallRequestTile }.singleOrNull()
-        started.idleUntil { tile() != null }
-        main.settle()
-        assertEquals(main.getString(R.string.call_request_start), tile()!!.binding.labelText.text)
-        tile()!!.binding.background.performLongClick()
-        started.idleUntil { "POST api/calls/request_queue" in rest.server.requests }
+        fun tile() = rows(homeGrid).mapNotNull { (it as? ViewGroup)?.getChildAt(0) as? CallRequestTile }.singleOrNull {
+            it.binding.labelText.text == main.getString(label)
+        }
+        until { tile() != null }
+        return tile()!!
+    }
+
+    @Test
+    fun holdingTheNormalCallRequestTileQueuesARequest() {
+        val (main, home) = shortcutsHome()
+        addTile(main, home, R.string.call_request_normal, R.string.call_request_start).binding.background.performLongClick()
+        until { "POST api/calls/request_queue" in rest.server.requests }
         val queued = rest.get("api/calls/request_queue")["call_requests"].asJsonArray.single().asJsonObject
         assertEquals(0, queued["call_request"].asJsonObject["priority"].asInt)
         assertEquals(1, queued["user_id"].asInt)
+    }
+
+    /**
+     * alice's normal request waits in the dispatcher queue from before the app's start (the tiles
+     * ask for the change of an open request's priority as they find it then): she holds the high
+     * tile, which shows the request, confirms the change and the stand-in gets the new priority.
+     */
+    @Test
+    fun confirmingThePriorityChangeRaisesTheQueuedRequest() {
+        val id = rest.send("POST", "api/calls/request_queue", """{"call_request":{"target_channel":0,"priority":0}}""")["id"].asInt
+        val (main, home) = shortcutsHome()
+        addTile(main, home, R.string.call_request_high, R.string.call_request_update).binding.background.performLongClick()
+        until { shadowOf(started.app).peekNextStartedActivity() != null }
+        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        dialogs.supportFragmentManager.fragments.filterIsInstance<ChangePriorityConfirmDialog>().single()
+            .requireView().requireViewById<View>(R.id.btn_yes).performClick()
+        until { "POST api/calls/request_queue/$id/priority" in rest.server.requests }
+        val queued = rest.get("api/calls/request_queue")["call_requests"].asJsonArray.single().asJsonObject
+        assertEquals(1, queued["call_request"].asJsonObject["priority"].asInt)
     }
 }

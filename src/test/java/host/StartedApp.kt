@@ -129,7 +129,8 @@ class StartedApp : ExternalResource() {
     /** Idles the main looper until done, for at most 5 s (the app's threads go on meanwhile). */
     fun idleUntil(done: () -> Boolean) = idleUntil(5_000, done)
 
-    private fun idleUntil(millis: Long, done: () -> Boolean) {
+    /** Idles the main looper until done, for at most millis (the app's threads go on meanwhile). */
+    fun idleUntil(millis: Long, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

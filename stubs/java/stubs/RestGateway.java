@@ -100,11 +100,18 @@ public final class RestGateway {
             item.addProperty("action", path);
             item.addProperty("user_id", tokens.get(token(ex)));
             JsonArray target = store.get(route.get("action").getAsString());
+            JsonObject answer = result(true, "ok");
             synchronized (target) {
+                if (route.has("numbered_as")) {
+                    // What the action starts is numbered by the server, and the answer names its
+                    // number (an emergency started: its emergency_id, which its stop then gives).
+                    item.addProperty("id", nextId++);
+                    answer.add(route.get("numbered_as").getAsString(), item.get("id"));
+                }
                 target.add(item);
             }
             event(route, "create", item);
-            reply(ex, 200, result(true, "ok"));
+            reply(ex, 200, answer);
             return;
         }
         if (route.has("queue")) {

@@ -306,7 +306,7 @@ public final class SwitchCallback implements io.reactivex.functions.Function, io
                 }
             case 11:
                 {
-                    functions.Function1 function = (functions.Function1) target;
+                    kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) target;
                     Observable observable = (Observable) input;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                     return (ObservableSource) function.invoke(observable);

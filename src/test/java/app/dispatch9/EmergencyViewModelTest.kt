@@ -53,7 +53,7 @@ class EmergencyViewModelTest {
         }
     }
 
-    /** Job 85, her own stop: alice raises the emergency with the SOS key and, on the red screen, presses it again: the red screen goes and the emergency is off. */
+    /** Job 85, her own stop: alice raises the emergency with the SOS key and, on the red screen, presses it again: the red screen goes, the emergency is off and its stop reaches the REST gateway. */
     @Test
     fun secondSosPressOnTheRedScreenStopsTheEmergency() {
         started.logInForEmergencies(rest)
@@ -64,10 +64,18 @@ class EmergencyViewModelTest {
         started.idleUntil { red.supportFragmentManager.fragments.any { it is EmergencyRedFragment && it.isResumed } }
         val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject["action"].asString } }
         started.idleUntil { emergencies().isNotEmpty() }
+        // the gateway's answer (the emergency's id) has reached the app before she stops it
+        val gateway = (started.container.featureManager.getFeature(EmergencyManager::class.java).emergencyInteractor as emergency.EmergencyManager).emergencyGateway as app.emergency8.EmergencyManager
+        started.idleUntil { (gateway.activeEvent?.event?.id ?: 0) > 0 }
         sos()
         started.idleUntil { !EmergencyRedFragment.isEmergencyScreenShown() }
         assertFalse(EmergencyRedFragment.isEmergencyScreenShown())
         assertTrue(red.isFinishing)
         assertFalse(started.container.featureManager.getFeature(EmergencyManager::class.java).emergencyInteractor.isEmergencyActive())
+        // the stop reaches the REST gateway for the emergency it started
+        val kept = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
+        started.idleUntil { kept().size == 2 }
+        assertEquals(listOf("actions/emergency/start", "actions/emergency/stop"), kept().map { it["action"].asString })
+        assertEquals(kept()[0]["id"].asLong, kept()[1]["event"].asJsonObject["id"].asLong)
     }
 }

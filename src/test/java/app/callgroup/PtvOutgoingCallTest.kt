@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import userlist2.UserListFragment
 
-/** Job 34: alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "User video push": bob is called through the server. */
+/** Job 34: alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "User video push": bob is called through the server, and once he takes the call it shows as connected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvOutgoingCallTest {
@@ -65,8 +65,12 @@ class PtvOutgoingCallTest {
             // the call's temporary channel is opened on the server for alice and bob
             val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
             assertTrue(channel.name, channel.name.startsWith("ptv call #"))
-            // and alice's app opens the call's video screen
+            // and alice's app opens the call's video screen, the call shown as connected
             started.idleUntil { org.robolectric.Shadows.shadowOf(started.app).peekNextStartedActivity()?.component?.className == TTPtvActivity::class.java.name }
+            var state: Any? = null
+            started.container.getComponent(app.emergency.call.CallStateActions::class.java)!!.getStates().subscribe { state = it }
+            started.idleUntil { state is app.emergency.call.Connected }
+            assertTrue(state.toString(), state is app.emergency.call.Connected)
         }
     }
 }

@@ -46,7 +46,7 @@ class CallPresenter(
 
         disposable = call.getListener().observeAcceptedOutgoingSessions()
                 .observeOn(schedulerProvider.mainScheduler())
-                .subscribe(ActionHandler(this, 5))
+                .subscribe(ActionConsumer(this, 0))
         disposer = disposable
 
         disposable = call.getListener().observeAcceptedSessions()

@@ -353,6 +353,10 @@ class OsmMapFragment: MapPresenter() {
         }
 
         (parentFragment as? MapControlView)?.clearSelection()
+        // A tap on a user's marker goes to the selection callback the map screen attached (clearSelection).
+        app.feature3.FeatureWrapper(app.map4.MapFeature::class.java).withFeature { f ->
+            f.mapPresenter.selectionCallback?.let { (userLocationPresenter?.mUserPresenterListener as? app.tracking.MapListener)?.setSelectionCallback(it) }
+        }
     }
 
 }

@@ -129,7 +129,7 @@ class MapFragmentTest {
 
     /**
      * Job 68: bob, online, has sent the server where he is; the map alice then opens asks the
-     * server for the users' last positions and draws bob's marker there (a tap on it picks bob).
+     * server for the users' last positions and draws bob's marker there; a tap on it picks bob, and the map centres on him.
      */
     @Test
     fun othersLastPositionsShowOnTheMap() {
@@ -139,21 +139,18 @@ class MapFragmentTest {
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         host.StandInPeer(port, "bob", "bob-pass").use {
             started.idleUntil { started.container.userManager.getUserById(2)?.online == true }
-            val mapView = openMap(loggedIn = true).mapView!!
+            val osm = openMap(loggedIn = true)
+            val mapView = osm.mapView!!
             val users = mapView.overlays.filterIsInstance<app.drawables.UserOverlay>().single()
-            val picked = mutableListOf<Int>()
-            users.setSelectionCallback(object : app.tracking.MapListener.SelectionCallback {
-                override fun onDismissed() {}
-                override fun onIndexSelected(index: Int) { picked += index }
-                override fun onIdsSelected(ids: List<Int>) { picked += ids }
-            })
             fun tapOnBobsPlace() {
-                picked.clear()
                 val at = mapView.projection.toPixels(org.osmdroid.util.GeoPoint(59.3401, 18.0702), null)
                 users.onSingleTapConfirmed(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, at.x.toFloat(), at.y - 5f, 0), mapView)
+                (osm.requireActivity() as MainDrawerActivity).settle()
             }
-            started.idleUntil { tapOnBobsPlace(); picked == listOf(2) }
-            assertEquals(listOf(2), picked)
+            // the picked user's place is where the map centres
+            started.idleUntil { tapOnBobsPlace(); Math.abs(mapView.mapCenter.latitude - 59.3401) < 0.001 }
+            assertEquals(59.3401, mapView.mapCenter.latitude, 0.001)
+            assertEquals(18.0702, mapView.mapCenter.longitude, 0.001)
         }
     }
 }

@@ -88,7 +88,7 @@ class DrawerScreensTest {
             list.layout(0, 0, 480, 4000)
             return (0 until list.childCount).map { list.getChildAt(it) }
         }
-        repeat(3) { started.idleUntil { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == label } } }
+        started.idleUntil(30_000) { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == label } }
         rows(grid).single { it.requireViewById<TextView>(R.id.selectorItemLabel).text == label }.performClick()
         val homeGrid = home.requireView().requireViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
         fun tile() = rows(homeGrid).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == label }

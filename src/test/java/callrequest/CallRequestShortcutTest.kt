@@ -51,6 +51,8 @@ class CallRequestShortcutTest {
         started.logInWithRest(rest)
         started.server!!.setUserConfig("alice", "shtvw", "1")
         until { started.container.userManager.getCurrentUser().extras["shtvw"] == "1" }
+        // the selector lists the call-request choices of the features enabled when it opens
+        until { listOf(NormalCallRequestFeature::class.java, HighCallRequestFeature::class.java).all { started.container.featureManager.hasFeature(it) == true } }
         val main = started.mainScreen().get().apply { tapDrawerItem(R.string.shortcuts_title) }
         until { main.supportFragmentManager.findFragmentById(R.id.frmContent) is ShortcutsFragment }
         return main to main.supportFragmentManager.findFragmentById(R.id.frmContent) as ShortcutsFragment

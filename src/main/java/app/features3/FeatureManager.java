@@ -224,12 +224,13 @@ public final class FeatureManager implements BaseController {
     }
 
     /**
-     * Replays every container first, then passes on each later change.
+     * Replays every container and passes on each change, a change made during the replay too
+     * (the replay maps each container as it goes, so a feature enabled meanwhile is not lost).
      */
     public final Observable<FeatureContainerOut> observeFeatureChanges() {
         FeatureManager2 registry = featureContainer;
         final Observable map = registry.containerEvents
-                .startWith(registry.getAllContainers())
+                .mergeWith(Observable.fromIterable(registry.getAllContainers()))
                 .map(ResultMapper.FOURTH);
 
         Intrinsics.checkNotNullExpressionValue(map, "featureChanged\n        .\u2026etFeatureContainerOut() }");

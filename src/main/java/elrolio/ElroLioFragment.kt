@@ -83,7 +83,7 @@ class ElroLioFragment : LifecycleHost(), ItemSource {
         // can cancel it.
         val bundle = flowable.compose(bindToLifecycle())
                 .doOnNext(CallbackDispatcher(this, 9))
-                .subscribe(MultiHandler.ERROR_LOGGER_26)
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), MultiHandler.ERROR_LOGGER_26)
         DisposableHelpers.add(subscriptions, bundle)
     }
 

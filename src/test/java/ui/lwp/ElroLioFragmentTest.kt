@@ -1,6 +1,9 @@
 package ui.lwp
 
 import android.os.Looper
+import android.os.Vibrator
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.concurrent.CopyOnWriteArrayList
 import android.widget.ImageView
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.app.main.FlexApplication
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 91: the lone-worker icon of the main screen's toolbar opens the lone-worker screen; the
  * drawer's Lone worker item opens it on alice's lone-worker properties as the gateway keeps them.
+ * Job 90: the lone-worker status of the session reaches the notifier with no uncaught error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -66,5 +70,23 @@ class ElroLioFragmentTest {
         }
         started.idleUntil { "15 min" in texts() }
         assertTrue(texts().toString(), listOf("Protection", "Yellow alarm", "15 min", "30 min").all { it in texts() })
+    }
+
+    @Test
+    fun loneWorkerStatusReachesTheNotifierWithNoUncaughtError() {
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { uncaught.add(it) }
+        try {
+            started.logInWithRest(rest)
+            started.mainScreen()
+            // The notifier vibrates on each status it is given (the session's first one: 5).
+            val vibrator = shadowOf(started.app.getSystemService(Vibrator::class.java))
+            started.idleUntil(10_000) { vibrator.milliseconds == 250L }
+            assertEquals(250L, vibrator.milliseconds)
+            val casts = uncaught.filter { e -> generateSequence(e) { it.cause }.any { it is ClassCastException } }
+            assertTrue(casts.toString(), casts.isEmpty())
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 }

@@ -44,7 +44,7 @@ object RepositoryModule2 : (Module) -> Unit {
         register(SpeechController::class, ServiceLookupFactoryDefinition)
 
         register(FileTransferService::class, ContactServiceLookupDefinition)
-        // The REST repositories (CalriRenRepositoryImpl) count their traffic with it.
+        // The connection gateway's REST clients count their traffic with it.
         register(TrafficRecorder::class, TrafficRecorderLookup)
     }
 }

@@ -93,6 +93,11 @@ interface AppComponent {
     val emergencyRepository: EmergencyRepository
 
     /**
+     * The yellow alarm endpoints of this server: start, continue, stop and the time left.
+     */
+    val calriRen: app.calriren.CalriRenRepository
+
+    /**
      * The user profile endpoints of this server: profiles, schemas and profile updates.
      */
     val userProfileRequests: app.profile.UserProfileRepository

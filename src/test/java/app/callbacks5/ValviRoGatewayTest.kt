@@ -1,6 +1,5 @@
 package app.callbacks5
 
-import app.braderel.CalriRenFeature
 import app.solvenia.ValviRoFeature
 import com.norvivex.flex.app.main.FlexApplication
 import host.StandInRest
@@ -15,8 +14,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 90: with the server's and the user's lone-worker permission (allow_lwp, allow_lone_worker),
- * the login (a forced feature refresh) switches the lone-worker features on: lone-worker protection
- * and the yellow alarm.
+ * the login (a forced feature refresh) switches lone-worker protection on (the yellow alarm, which
+ * follows the protection's active state, see CalriRenFeatureTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -29,6 +28,5 @@ class ValviRoGatewayTest {
         started.logInWithRest(rest)
 
         assertTrue(started.container.featureManager.hasFeature(ValviRoFeature::class.java))
-        assertTrue(started.container.featureManager.hasFeature(CalriRenFeature::class.java))
     }
 }

@@ -6,6 +6,8 @@ import app.callbacks3.EmcClient
 import app.callbacks3.EmcService
 import app.callbacks5.ValviRoGateway
 import app.callbacks5.ValviRoStore
+import app.calriren.CalriRenRepository
+import app.calriren.CalriRenRepositoryImpl
 import app.dispatch5.EmergencyClient
 import app.dispatch5.EmergencyRepository
 import app.email.EmailClient
@@ -122,6 +124,8 @@ class ConnectionGateway(
     override val files: FileTransferSource = FileTransferClient(tokenStore, restParameters, trafficRecorder)
 
     override val emergencyRepository: EmergencyRepository = EmergencyClient(tokenStore, restParameters, trafficRecorder)
+
+    override val calriRen: CalriRenRepository = CalriRenRepositoryImpl(tokenStore, restParameters, trafficRecorder)
 
     override val userProfileRequests: UserProfileRepository =
         UserProfileRepositoryImpl(tokenStore, restParameters, trafficRecorder)

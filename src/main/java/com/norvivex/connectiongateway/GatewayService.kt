@@ -72,6 +72,7 @@ class GatewayService : Service() {
         override val config: Observable<Pair<RestParameters, IndoorConfig>> get() = current().config
         override val files: FileTransferSource get() = current().files
         override val emergencyRepository: EmergencyRepository get() = current().emergencyRepository
+        override val calriRen: app.calriren.CalriRenRepository get() = current().calriRen
         override val userProfileRequests: app.profile.UserProfileRepository get() = current().userProfileRequests
         override val teams: TeamsSource get() = current().teams
         override val userService: app.gateway2.UserService get() = current().userService

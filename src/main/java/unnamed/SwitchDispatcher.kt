@@ -912,7 +912,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                             val trackerView = fragment.fieldViews[fragment.getString(R.string.tracker)]
                             if (trackerView != null) {
                                 val selectedItem = (trackerView as AppCompatSpinner).selectedItem
-                                issue.setSource(selectedItem as String)
+                                issue.setAlbum(selectedItem as String)
                             }
                             val storedIssue = feature.controller!!.getIssue(issue.getId())
                             if (storedIssue != null) {

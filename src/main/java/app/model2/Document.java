@@ -114,7 +114,7 @@ public interface Document {
     }
 
     /**
-     * Notes of the document; the same as getAlbum and setAlbum.
+     * Notes of the document; the same as getAlbum and setAlbum (IssueOrder sets its notes itself).
      */
     default String getNotes() {
         return getAlbum();

@@ -6,9 +6,11 @@ import java.util.Date
 
 /**
  * One EMC issue as the task screens and EmcIssueManager keep it. The Document accessors map onto
- * the issue fields: genre is the subject (its setter sets the notes), album the notes, tracks the custom field values, count
+ * the issue fields: genre is the subject (its setter sets the notes), album the notes (its setter sets the tracker name;
+ * setNotes sets the notes), tracks the custom field values, count
  * the parent issue id (0 for a root issue), ids the child issue ids, size the server status id
- * (setRating sets it), rating the done ratio, owner the priority name, source the tracker name,
+ * (setRating sets it), rating the done ratio, owner the priority name (setSource sets it, as OfsItem.setSource sets its
+ * owner), source the tracker name,
  * expiry the start date, modifiedDate the due date, type the assignee and favorite whether that
  * assignee is a group.
  */
@@ -42,8 +44,13 @@ class IssueOrder : Document, com.norvivex.flex.features.signature.SignatureFeatu
 
     override fun getAlbum(): String? = notes
 
+    // The edit screen's save puts the tracker chosen here.
     override fun setAlbum(s: String?) {
-        notes = s
+        tracker?.name = s
+    }
+
+    override fun setNotes(notes: String?) {
+        this.notes = notes
     }
 
     override fun getTracks(): Collection<CustomFieldValue> = customFieldValues ?: ArrayList()
@@ -97,8 +104,9 @@ class IssueOrder : Document, com.norvivex.flex.features.signature.SignatureFeatu
 
     override fun getType(): DocumentType? = assignedTo
 
+    // The edit screen's save puts the priority chosen here, the one of that name in the loaded priorities (its id is sent).
     override fun setSource(s: String?) {
-        tracker?.name = s
+        priority = app.issue.EmcIssueManager.priorities.firstOrNull { it.name == s }?.let { Priority(it.id, it.name) }
     }
 
     override fun getSource(): String? = tracker?.name

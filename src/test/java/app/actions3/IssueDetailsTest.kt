@@ -51,7 +51,7 @@ class IssueDetailsTest {
         assertEquals("Check the fire door", rest.get("api/emc/issues/41.json")["issue"].asJsonObject["subject"].asString)
     }
 
-    /** The details' live picture (up to the camera), status change, then its edit screen: progress 50 saved on the gateway. */
+    /** The details' live picture (up to the camera), status change, then its edit screen: progress 50 and priority High saved on the gateway. */
     @Test
     fun livePictureStatusAndEditedFieldsFromTheDetails() {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
@@ -74,11 +74,14 @@ class IssueDetailsTest {
         screen.settle()
         val edit = screen.supportFragmentManager.fragments.filterIsInstance<EditIssueDetailsFragment>().single()
         (edit.fieldViews[screen.getString(R.string.process_percent)] as android.widget.Spinner).setSelection(5)
+        val priority = edit.fieldViews[screen.getString(R.string.priority)] as android.widget.Spinner
+        priority.setSelection((0 until priority.adapter.count).single { priority.adapter.getItem(it) == "High" })
         val sheet = { edit.javaClass.getDeclaredField("actionSheet").apply { isAccessible = true }.get(edit) as app.feature3.ActionModeController }
         started.idleUntil { sheet().actionMode != null }
         sheet().onActionItemClicked(sheet().actionMode!!, sheet().actionMode!!.item(R.string.save_issue))
         started.idleUntil { issue()["done_ratio"]?.asInt == 50 }
         assertEquals(2, issue()["status_id"].asInt)
+        assertEquals(3, issue()["priority_id"].asInt) // the priority chosen, High
         assertEquals(null, issue()["notes"]?.takeUnless { it.isJsonNull }) // the tracker chosen stays out of the notes
     }
 

@@ -245,6 +245,11 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 EventBus.log(new ConnectedEventLog(callRequest));
                 callRequestManagerImpl.callRequestSubject.onNext(callRequest);
                 return;
+            case 28:
+                // A call-request event's reload of the user's open requests goes to the call request views.
+                EventBus.log(new app.callreq.NewEventLog((CallRequestContent) obj));
+                ((CallRequestManagerImpl) this.target).callRequestSubject.onNext((CallRequestContent) obj);
+                return;
             case 12:
                 CallRequestPresenter callRequestPresenter = (CallRequestPresenter) this.target;
                 io.reactivex.disposables.Disposable requestDisposable = (io.reactivex.disposables.Disposable) obj;

@@ -509,13 +509,6 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 val b = level as Boolean
                 v.onEmergencyFinish(b)
             }
-            30 -> {
-                // A call-request event's reload of the user's open requests: each goes to the call request views.
-                val m = target as app.callreq.CallRequestManagerImpl
-                val r = level as com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestContent
-                download.EventBus.log(app.callreq.NewEventLog(r))
-                m.callRequestSubject.onNext(r)
-            }
             else -> {
                 val p = target as CallPresenter
                 val c = level as UserProfile2

@@ -57,7 +57,7 @@ class CallRequestManagerImpl(
     val disposable = gatewayHelper.observeCallRequests()
         .subscribeOn(schedulerProvider.ioScheduler())
         .flatMap(SwitchingCallback(this, 9) as io.reactivex.functions.Function<com.norvivex.connectiongateway.retrofit.callreq.dto.CallRequestSse, Observable<CallRequestContent>>)
-        .subscribe(DispatchCallback(this, 30), RxHandler.REPORT_ERROR)
+        .subscribe(ActionDispatcher2(this, 28), RxHandler.REPORT_ERROR)
     // Kept via setDisposer rather than in disposables, so disposables.dispose() alone does not end
     // it.
     disposer = disposable

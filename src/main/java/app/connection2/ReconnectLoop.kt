@@ -126,9 +126,11 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                 it.connectException = null
 
                 val connecThread = Thread { it.connect() }
-                connecThread.start()
 
                 synchronized(it.waitConnect) {
+                    // Started while the lock is held, so its notify (a refused connect ends at
+                    // once) can only come once wait() below has released the lock.
+                    connecThread.start()
                     Logger2.verbose(tag) { "NorvivexConnection start == waiting waitConnect" }
                     val startTimeMillis = System.currentTimeMillis()
                     val timeout: Long = 10000L

@@ -8,10 +8,13 @@ import app.connection3.ConnectionInfo
 import bridevel.BrideVel
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.features.individual_call.view.BrideVelActivity
 import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogOut
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.chooseFirstUsersAction
@@ -31,9 +34,12 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 31, 32, 52, 122, 123: an individual call from another user opens the answer dialog, whose
- * accept answers the caller through the server; a caller who hangs up first ends the ringing call
- * (partner apps hear call=false); API call.user rings a user and API clearcall ends the call there. The user context offers the (direct)
- * individual call by the users' rights, and choosing it places the call.
+ * accept answers the caller through the server and opens the call screen, and whose reject
+ * declines; a caller who hangs up first ends the ringing call (partner apps hear call=false); a
+ * call placed from the user list rings the user, its cancel ends it there, and the user's accept
+ * opens the call screen, where PTT reaches him and hang-up ends the call; API call.user rings a
+ * user and API clearcall ends the call there. The user context offers the (direct) individual
+ * call by the users' rights, and choosing it places the call.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -44,6 +50,15 @@ class BrideVelPluginTest {
 
     /** Whether the dialog stack (shown by FlexDialogActivity) holds the incoming call dialog. */
     private fun ringing() = started.container.dialogManager.host.containsDialog(BrideVelDialogIn::class.java, BrideVelDialogIn::class.java.simpleName)
+
+    /** The call screen the app starts once the call is active, built as Android would start it. */
+    private fun callScreen(): BrideVelActivity {
+        var intent: Intent? = null
+        started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == BrideVelActivity::class.java.name }?.also { intent = it } != null }
+        return Robolectric.buildActivity(BrideVelActivity::class.java, intent!!).setup().get()
+    }
+
+    private fun answer(result: NorvivexProto.CallRes.Result) = NorvivexProto.CallRes.newBuilder().setResult(result).build()
 
     @Test
     fun incomingCallOpensTheAnswerDialogWhoseAcceptAnswersTheCaller() {
@@ -67,11 +82,17 @@ class BrideVelPluginTest {
             shadowOf(Looper.getMainLooper()).idle()
             val answer = NorvivexProto.CallRes.parseFrom(bob.await(MessageType.CallRes) { true })
             assertEquals(NorvivexProto.CallRes.Result.accept, answer.result)
+            // the call is active on the call screen, the dialog gone
+            assertEquals("bob", callScreen().binding.userText.text.toString())
+            assertEquals(BrideVel.CallState.ACTIVE, started.container.featureManager.getFeature(BrideVelPlugin::class.java).callManager.getCallInfo()?.state)
+            assertFalse(ringing())
 
             // API clearcall ends the call: the caller gets the call end
             started.app.sendBroadcast(Intent("com.norvivex.api.clearcall"))
             shadowOf(Looper.getMainLooper()).idle()
             bob.await(MessageType.CallEnd) { true }
+            started.idleUntil { started.container.sessionService.isFinished() }
+            assertTrue(started.container.sessionService.isFinished())
         }
     }
 
@@ -97,6 +118,62 @@ class BrideVelPluginTest {
     }
 
     @Test
+    fun rejectOnTheAnswerDialogDeclinesTheCall() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        peer().use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(users.getCurrentUser().accountType).build())
+            started.idleUntil { ringing() }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogIn::class.java.simpleName)!!
+
+            dialog.requireView().findViewById<View>(R.id.btnReject)!!.performClick()
+            val answer = NorvivexProto.CallRes.parseFrom(bob.await(MessageType.CallRes) { true })
+            assertEquals(NorvivexProto.CallRes.Result.decline, answer.result)
+            started.idleUntil { started.container.sessionService.isFinished() }
+            assertTrue(started.container.sessionService.isFinished())
+            assertFalse(ringing())
+        }
+    }
+
+    @Test
+    fun callFromTheUserListIsCancelledOrAcceptedAndHungUp() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        peer().use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            val alice = users.getCurrentUser().accountType
+
+            // "Calling bob", and its cancel: bob gets the call end and alice is free again
+            started.chooseFirstUsersAction(R.string.action_user_individual_call_title)
+            bob.await(MessageType.CallReq) { true }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            started.idleUntil { dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogOut::class.java.simpleName)?.view != null }
+            dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogOut::class.java.simpleName)!!.requireView().findViewById<View>(R.id.btnRejectOut)!!.performClick()
+            bob.await(MessageType.CallEnd) { true }
+            started.idleUntil { started.container.sessionService.isFinished() }
+
+            // called again, bob accepts: the call screen opens, its PTT reaches bob, hang-up ends the call
+            started.chooseFirstUsersAction(R.string.action_user_individual_call_title)
+            bob.await(MessageType.CallReq) { true }
+            bob.send(MessageType.CallRes, answer(NorvivexProto.CallRes.Result.accept))
+            val screen = callScreen()
+            assertEquals("bob", screen.binding.userText.text.toString())
+            screen.binding.pttButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == alice }
+            screen.binding.pttButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+
+            screen.binding.cancelButton.performClick()
+            bob.await(MessageType.CallEnd) { true }
+            started.idleUntil { started.container.sessionService.isFinished() && screen.isFinishing }
+            assertTrue(started.container.sessionService.isFinished())
+            assertTrue(screen.isFinishing)
+        }
+    }
+
+    @Test
     fun apiCallUserRingsThatUserAndClearCallEndsIt() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         peer().use { bob ->
@@ -109,6 +186,11 @@ class BrideVelPluginTest {
 
             started.app.sendBroadcast(Intent("com.norvivex.api.clearcall"))
             bob.await(MessageType.CallEnd) { true }
+
+            // the next call: API select.user, then call.user rings bob again
+            started.app.sendBroadcast(Intent("com.norvivex.api.select.user").putExtra("name", "bob"))
+            started.app.sendBroadcast(Intent("com.norvivex.api.call.user"))
+            bob.await(MessageType.CallReq) { true }
         }
     }
 
@@ -144,6 +226,13 @@ class BrideVelPluginTest {
             assertEquals(1, call.direction)
             assertEquals("bob", call.user?.name)
             assertEquals(BrideVel.CallState.REQUESTED, call.state)
+            val request = NorvivexProto.CallReq.parseFrom(it.await(MessageType.CallReq) { true })
+            assertTrue(request.directThrough)
+
+            // bob's accept opens the call screen
+            it.send(MessageType.CallRes, answer(NorvivexProto.CallRes.Result.accept))
+            assertEquals("bob", callScreen().binding.userText.text.toString())
+            assertEquals(BrideVel.CallState.ACTIVE, call.state)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.call.flow
 
 import android.content.Context
+import android.content.Intent
 import android.media.AudioManager
 import app.bridevel.BrideVelPlugin
 import app.call.control.CallSignalSource
@@ -17,6 +18,7 @@ import app.statetimer.log.StateEvent
 import bridevel.BrideVel
 import download.EventBus
 import call.BrideVelView
+import com.norvivex.flex.features.individual_call.view.BrideVelActivity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
@@ -177,7 +179,32 @@ class BrideVelController(
                 AppComponentHolder.getComponent(SessionController::class.java)?.resetSession()
                 CallEndedAction(this@BrideVelController).invoke()
             }
+            // The user's answer (BrideVelView.setRingingAccepted): an accept answers the caller
+            // and the call goes active; a decline answers the caller and the call ends here.
+            event(AnswerCall::class) {
+                if (it.accepted) {
+                    EventBus.log(IcAcceptCallLog)
+                    callSubject.withFeature(CallViewShowAction)
+                    stateMachine.setState(ActiveCallState(call, false))
+                } else {
+                    EventBus.log(IcCancelCallLog)
+                    callSubject.withFeature(CallViewCloseAction)
+                    endCall()
+                }
+            }
         }
+    }
+
+    /**
+     * The user answers the ringing incoming call: [accepted], or declined.
+     */
+    class AnswerCall(val accepted: Boolean) : StateEvent
+
+    /** Leaves the call: the dialogs go, the session is free for the next call and the call ends. */
+    fun endCall() {
+        callManager.hideDialog()
+        AppComponentHolder.getComponent(SessionController::class.java)?.resetSession()
+        CallEndedAction(this).invoke()
     }
 
     inner class ActiveCallState(val call: BrideVel, val retry: Boolean) : State() {
@@ -186,6 +213,10 @@ class BrideVelController(
                 EventBus.log(AcOnSetOfflineLog(this))
                 call.state = BrideVel.CallState.ACTIVE
                 callStateSubject.onNext(BrideVel.CallState.ACTIVE)
+                // The call dialogs give way to the in-call screen.
+                callManager.hideDialog()
+                val context = AppComponentHolder.getAppContext()
+                context.startActivity(Intent(context, BrideVelActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 // Both sides ping each other while the call runs.
                 disposer = Observable.interval(2, TimeUnit.SECONDS)
                     .compose(bindToLifecycle())
@@ -194,10 +225,16 @@ class BrideVelController(
                         { it.printStackTrace() }
                     )
             }
+            // The peer's call end (CallHandler: CallEnd) ends the call here.
+            event(CallStartMessage::class) {
+                EventBus.log(AcReceiveCancelLabel)
+                endCall()
+            }
         }
     }
 
     class OutgoingCallState(
+        val controller: BrideVelController,
         val calledUser: UserProfile2?,
         val direct: Boolean = true,
         val onCallSendSuccess: (() -> Unit)? = null
@@ -214,6 +251,12 @@ class BrideVelController(
                     plugin.eventSource.sendCallRequest(calledUser, direct)
                     calledUser?.let { plugin.userStateHolder.showCallOut(it) }
                 }
+            }
+            // The called user's answer (CallHandler: CallRes): the call goes active on an accept;
+            // a busy or unavailable user ends it.
+            event(CallAnswerTimeout::class) {
+                EventBus.log(OcReceiveCallAnswerLog)
+                calledUser?.let { user -> SwitchCallback(it, controller, this, user, onCallSendSuccess, 0).accept(0L) }
             }
         }
 

@@ -166,8 +166,10 @@ class BrideVelPresenter : BrideVelView {
         if (callOf(state) == null) return
         EventBus.log { "end call" }
         stopSignal.onNext(Unit)
-        plugin.withFeature { it.eventSource.cancelCall() }
-        session?.resetSession()
+        plugin.withFeature {
+            it.eventSource.cancelCall()
+            it.viewModel.endCall()
+        }
     }
 
     /**
@@ -178,25 +180,20 @@ class BrideVelPresenter : BrideVelView {
         val state = session?.state
         if (state is BrideVelController.IncomingCallState) {
             EventBus.log { "hangUp ringing" }
-            plugin.withFeature { it.eventSource.rejectCall() }
-            session?.resetSession()
+            setRingingAccepted(false)
         } else {
             showOutgoing()
         }
     }
 
     /**
-     * Answers (true) or declines (false) the ringing incoming call.
+     * Answers (true) or declines (false) the ringing incoming call: the ringing state sends the
+     * answer and goes on to the active call or ends.
      */
     override fun setRingingAccepted(accepted: Boolean) {
         if (session?.state !is BrideVelController.IncomingCallState) return
         EventBus.log { "ringing accepted=$accepted" }
-        plugin.withFeature {
-            if (accepted) it.eventSource.acceptCall() else it.eventSource.rejectCall()
-        }
-        if (!accepted) {
-            session?.resetSession()
-        }
+        session?.fire(BrideVelController.AnswerCall(accepted))
     }
 
     override fun showConnected() {

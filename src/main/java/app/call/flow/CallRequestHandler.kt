@@ -10,7 +10,7 @@ internal class CallRequestHandler(val mController: BrideVelController) : (Cancel
         if(mController.getVoipService().isGsmCallActive()) {
             mController.onMissedCall(message.calledUser)
         } else {
-            mController.stateMachine.setState(BrideVelController.OutgoingCallState(calledUser = message.calledUser, direct = false, onCallSendSuccess = null))
+            mController.stateMachine.setState(BrideVelController.OutgoingCallState(mController, calledUser = message.calledUser, direct = false, onCallSendSuccess = null))
         }
     }
 }

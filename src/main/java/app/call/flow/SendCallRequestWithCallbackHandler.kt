@@ -11,7 +11,7 @@ internal class SendCallRequestWithCallbackHandler(val mController: BrideVelContr
         if(mController.getVoipService().isGsmCallActive()) {
             mController.onMissedCall(message.user)
         } else {
-            mController.stateMachine.setState(BrideVelController.OutgoingCallState(calledUser = message.user, direct = false, onCallSendSuccess = message.onCallSendSuccess))
+            mController.stateMachine.setState(BrideVelController.OutgoingCallState(mController, calledUser = message.user, direct = false, onCallSendSuccess = message.onCallSendSuccess))
         }
     }
 }

@@ -10,7 +10,7 @@ internal class SendDirectRequestHandler(val mController: BrideVelController) : (
         if(mController.getVoipService().isGsmCallActive()) {
             mController.onMissedCall(message.calledUser)
         } else {
-            mController.stateMachine.setState(BrideVelController.OutgoingCallState(calledUser = message.calledUser))
+            mController.stateMachine.setState(BrideVelController.OutgoingCallState(mController, calledUser = message.calledUser))
         }
     }
 }

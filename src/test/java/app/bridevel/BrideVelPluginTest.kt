@@ -54,7 +54,7 @@ class BrideVelPluginTest {
     /** The call screen the app starts once the call is active, built as Android would start it. */
     private fun callScreen(): BrideVelActivity {
         var intent: Intent? = null
-        started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == BrideVelActivity::class.java.name }?.also { intent = it } != null }
+        started.idleUntil(10_000) { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == BrideVelActivity::class.java.name }?.also { intent = it } != null }
         return Robolectric.buildActivity(BrideVelActivity::class.java, intent!!).setup().get()
     }
 

@@ -1,7 +1,7 @@
 package app.channels;
 
 import app.config.Channel2;
-import app.selection2.ToggleItem;
+import app.selection2.ChoiceItem;
 
 import io.reactivex.functions.Function;
 
@@ -13,8 +13,8 @@ public final class ChannelMappers {
     /**
      * A channel as a selectable item: its id and its name.
      */
-    public static final Function<Channel2, ToggleItem> toChannelItem =
-            channel -> new ToggleItem(channel.getChannelId(), channel.getName());
+    public static final Function<Channel2, ChoiceItem> toChannelItem =
+            channel -> new ChoiceItem(channel.getChannelId(), channel.getName());
 
     private ChannelMappers() {
     }

@@ -1,75 +1,77 @@
 package com.norvivex.flex.features.chat.presentation.multi_send_message
 
-import android.view.View
+import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.MultiAutoCompleteTextView
-import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
+import androidx.appcompat.widget.Toolbar
+import app.channel3.ChannelListFragment
 import app.multisend.MultiSendFragment
-import app.shortcuts2.ShortcutsFragment
+import app.multisend.SelectReceiversFragment
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
-import communication.preset.PresetType
-import communication.preset.TileController
 import host.StandInPeer
 import host.StartedApp
 import host.mainScreen
-import host.settle
-import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import usersettings.UserSettingsReader
 
 /**
- * Job 59: alice's stored mass-message preset for bob sits on her shortcuts home (shtvw); a tap on
- * it opens the multi-send screen for bob, and the message sent there reaches him. (The first
- * commit offers no other way in: the channel list always hides its "select receivers" item and
- * the preset creator leaves the mass-message type out, so the preset is stored as the creator
- * stores presets.)
+ * Job 59: alice opens the multi-send screen from her channel list's menu ("Select receivers"), ticks
+ * bob, Operations and Security and sends: bob gets one direct message, each channel one group
+ * message. (The channel list hides that menu item, ChannelListFragment.kt:205-208, and nothing else
+ * opens the screen's receiver selection, so the test chooses the item through the screen's menu
+ * dispatch as a tap on it would.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MultiSendMessageActivityTest {
     @get:Rule val started = StartedApp()
 
+    private fun rows(list: RecyclerView) = list.run { measure(0, 0); layout(0, 0, 480, 4000); (0 until childCount).map { getChildAt(it) } }
+
     @Test
-    fun massMessagePresetSendsToBob() {
-        started.loginSettings()
-        started.server!!.setUserConfig("alice", "shtvw", "1")
+    fun tickedUsersAndChannelsGetOneMessageEach() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { bob ->
+            bob.await(MessageType.TAMessageList) { true } // the list of chats his login's sync ends with
             started.idleUntil { started.container.userManager.getUserById(2)?.online == true }
-            val koin = GlobalContext.get()
-            koin.get<TileController>().saveShortcut(false, null, koin.get<UserSettingsReader>().getUserSetting(), 1, PresetType.MassMessage, listOf(2), emptyList())
-            val main = started.mainScreen().get().apply { tapDrawerItem(R.string.shortcuts_title) }
-            started.idleUntil { main.supportFragmentManager.findFragmentById(R.id.frmContent) is ShortcutsFragment }
-            val grid = main.supportFragmentManager.findFragmentById(R.id.frmContent)!!.requireView().requireViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
-            val label = main.getString(R.string.communication_preset_shortcut_action_mass_message)
-            fun tile() = grid.run { measure(0, 0); layout(0, 0, 480, 4000); (0 until childCount).map { getChildAt(it) } }
-                .mapNotNull { it.findViewById<TextView>(R.id.textView_subtitle) }.singleOrNull { it.text == label }?.parent as View?
-            started.idleUntil { tile()?.isSelected == false }
-            main.settle()
-            tile()!!.performClick()
+            val main = started.mainScreen().get()
+            started.idleUntil { main.supportFragmentManager.findFragmentById(R.id.frmContent) is ChannelListFragment }
+            shadowOf(main).clickMenuItem(R.id.actionSelectReceivers)
             val opened = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == MultiSendMessageActivity::class.java.name }
-            val screen = Robolectric.buildActivity(MultiSendMessageActivity::class.java, opened).setup().get()
-                .supportFragmentManager.findFragmentByTag(MultiSendFragment.TAG)!!.requireView()
-            screen.requireViewById<MultiAutoCompleteTextView>(R.id.multiAutoCompleteTextView_multiSendMessage_newMessage).setText("Gate 3 is open")
+            val activity = Robolectric.buildActivity(MultiSendMessageActivity::class.java, opened).setup().get()
+            val selection = activity.supportFragmentManager.findFragmentByTag(SelectReceiversFragment.TAG)!!.requireView()
+            val list = selection.requireViewById<RecyclerView>(R.id.recyclerView_selectReceivers_items)
+            fun box(name: String) = rows(list).mapNotNull { it.findViewById<CheckBox>(R.id.checkBox_multiSelect_select) }.singleOrNull { it.text == name }
+            started.idleUntil { listOf("bob", "Operations", "Security").all { box(it) != null } }
+            listOf("bob", "Operations", "Security").forEach { box(it)!!.performClick() }
+            selection.requireViewById<Toolbar>(R.id.toolbar_selectReceivers).menu.performIdentifierAction(R.id.actionMultiSendMessage, 0)
+            started.idleUntil { activity.supportFragmentManager.findFragmentByTag(MultiSendFragment.TAG)?.view != null }
+            val screen = activity.supportFragmentManager.findFragmentByTag(MultiSendFragment.TAG)!!.requireView()
+            screen.requireViewById<MultiAutoCompleteTextView>(R.id.multiAutoCompleteTextView_multiSendMessage_newMessage).setText("Site closes at 17:00 today")
             screen.requireViewById<ImageButton>(R.id.imageButton_multiSendMessage_sendMessage).performClick()
-            val received = NorvivexProto.TAMessage.parseFrom(bob.await(MessageType.TAMessage) { NorvivexProto.TAMessage.parseFrom(it).text == "Gate 3 is open" })
-            assertEquals(1, received.senderId)
-            assertEquals(2, received.userId)
+
+            // What the server holds: bob's conversation with alice, and each channel's.
+            fun held(request: NorvivexProto.TAMessageReq.Builder): List<NorvivexProto.TAMessage> {
+                bob.send(MessageType.TAMessageReq, request.build())
+                return NorvivexProto.TAMessageList.parseFrom(bob.await(MessageType.TAMessageList) { true }).messageList.filter { it.text == "Site closes at 17:00 today" }
+            }
+            started.idleUntil { held(NorvivexProto.TAMessageReq.newBuilder().setChannelId(2)).isNotEmpty() }
+            assertEquals(listOf(2), held(NorvivexProto.TAMessageReq.newBuilder().setUserId(1)).map { it.userId })
+            assertEquals(1, held(NorvivexProto.TAMessageReq.newBuilder().setChannelId(1)).size)
+            assertEquals(1, held(NorvivexProto.TAMessageReq.newBuilder().setChannelId(2)).size)
         }
     }
 }

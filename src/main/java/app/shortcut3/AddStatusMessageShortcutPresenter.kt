@@ -46,6 +46,7 @@ class AddStatusMessageShortcutPresenter(
                     .observeChatFeatureEnabled()
                     .subscribe(
                         { enabled ->
+                            selected = enabled
                             binding.root.isEnabled = enabled
                             // When the chat feature is disabled, the row is dimmed to half opacity
                             // as well as disabled.

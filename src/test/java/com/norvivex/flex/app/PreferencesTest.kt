@@ -1,6 +1,11 @@
 package com.norvivex.flex.app
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.widget.NumberPicker
+import com.norvivex.flex.PreferenceStore
+import org.robolectric.shadows.ShadowDialog
 import android.preference.EditTextPreference
 import android.preference.Preference
 import androidx.preference.PreferenceManager
@@ -74,5 +79,21 @@ class PreferencesTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(started.app)
         assertEquals("erin-pass", prefs.getString("userphrase", null))
         assertEquals(PhraseHasher.hashPhrase("erin-pass"), prefs.getString("huserphrase", null))
+    }
+
+    /** Job 71: Settings (from the drawer) → Map → "Map zoom", 16 picked and confirmed: the map's zoom setting is 16. */
+    @Test
+    fun mapZoomPickedInSettingsIsStored() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val main = started.mainScreen().get()
+        main.tapDrawerItem(R.string.action_settings_title)
+        val screen = Robolectric.buildActivity(Preferences::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val root = screen.preferenceScreen
+        root.onItemClick(screen.listView, null, (0 until root.rootAdapter.count).first { (root.rootAdapter.getItem(it) as? Preference)?.key == "pref_local_map_zoom" }, 0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<NumberPicker>(R.id.dialog_number_pick)!!.value = 16
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(16, PreferenceStore(started.app).getMapZoom())
     }
 }

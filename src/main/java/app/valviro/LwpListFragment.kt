@@ -94,8 +94,9 @@ class LwpListFragment : BaseKoinFragment() {
                     holder.tvSender.setTypeface(WireUtils.italicTypeface)
                     holder.tvMessage.setTypeface(WireUtils.boldTypeface)
                     holder.tvTime.setTypeface(WireUtils.regularTypeface)
+                    // The row's status view (llStatusContainer) is an image, as the chat binds it: the statuses go to its layout.
                     val holderContainer =
-                        convertView.findViewById<ViewGroup>(R.id.llStatusContainer)
+                        convertView.findViewById<ViewGroup>(R.id.tvMessageLL)
                     holder.statusHolder = ItemContainer(holderContainer)
                     convertView.setTag(holder)
                 } else {

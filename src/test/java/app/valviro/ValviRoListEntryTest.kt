@@ -4,12 +4,15 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.widget.ListView
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.StartedApp
 import org.junit.Assert.assertEquals
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 96: a lone-worker alarm message on the user's channel lands in the lone-worker list and its notification, which opens that list when tapped. */
+/** Job 96: a lone-worker alarm message on the user's channel lands in the lone-worker list and its notification, which opens that list (its row shows the alarm) when tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ValviRoListEntryTest {
@@ -55,10 +58,13 @@ class ValviRoListEntryTest {
         assertEquals(1, shown.number)
         assertEquals(ValviRoListEntry::class.java.canonicalName, shadowOf(shown.contentIntent).savedIntent.getStringExtra("feature"))
 
-        // A tap on the notification opens the main screen on the lone-worker list (not laid out:
-        // a row stops at LwpListFragment.kt:90, its layout's message view has no background).
+        // A tap on the notification opens the main screen on the lone-worker list, whose row shows the alarm.
         val opened = Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(shown.contentIntent).savedIntent).create().start().resume().get()
         started.idleUntil { opened.supportFragmentManager.fragments.any { it is LwpListFragment } }
-        assertTrue(opened.supportFragmentManager.fragments.single { it is LwpListFragment }.isResumed)
+        val list = opened.supportFragmentManager.fragments.single { it is LwpListFragment }.requireView() as ListView
+        fun rows() = list.run { measure(0, 0); layout(0, 0, 480, 800); (0 until childCount).map { getChildAt(it) } }
+        started.idleUntil { rows().isNotEmpty() }
+        val texts = rows().map { it.requireViewById<TextView>(R.id.tvMessage).text.toString() }
+        assertTrue(texts.toString(), texts.single().endsWith(": Fire at gate 3") && !texts.single().startsWith("EMEM"))
     }
 }

@@ -240,6 +240,11 @@ class DispatchCallback(val target: Any?, val kind: Int) : EventStore.Mapper<Any?
                 return m.gatewayClient!!.getCallRequests(c as String)
                     .flatMap(app.beacon3.ResponseMapper.events as io.reactivex.functions.Function<List<*>, io.reactivex.Observable<Any>>)
             }
+            12 -> {
+                // The guard tour list's map item: shown in GPS mode while the map feature is on.
+                val fragment = target as app.welsafen.WelsaFenListFragment
+                return c as Boolean && fragment.scanner.hasFeature(app.map4.MapFeature::class.java)
+            }
             17 -> {
                 // The route being created goes to the gateway's map service as a new waypoint.
                 val p = target as app.route.WaypointCreatePresenter

@@ -205,6 +205,10 @@ class RenraRexInteractorImpl(
 
         contextSubject.onNext(settings.isRenraRexShowContext)
 
+        // The emergency hot button is shown while its setting is on, as the screens that leave
+        // room for it read the setting (observeAlerts, observeHorizontalPadding).
+        disposables.add(emergencySubject.subscribe(presenter.talkingState::onNext))
+
         disposables.add(
             featureManager.observeFeatureChanges()
                 .subscribe(::onFeatureChanged, { error -> error.printStackTrace() })

@@ -1,10 +1,16 @@
 package app.renrarex
 
+import android.app.AlertDialog
+import android.view.View
+import androidx.preference.PreferenceManager
 import app.channel3.ChannelListFragment
+import app.connect.MessageType
 import app.connection3.ConnectionInfo
+import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
 import di.RenraRexInteractor
+import host.StandInPeer
 import host.StartedApp
 import host.mainScreen
 import org.junit.Assert.assertEquals
@@ -14,11 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 89: with the hot buttons on (the default) and the app's own settings allowed (alice's
  * allow_stngs), the main screen puts the hot-button screen into its hot-button frame, laid out
- * as the hot buttons feature gives it for the screen shown.
+ * as the hot buttons feature gives it for the screen shown, with its emergency button shown (its
+ * setting is on by default); a long press on it, for a crisis team member, says that no emergency
+ * channel is there, and once bob raises one, offers it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -27,6 +37,9 @@ class RenraRexFragmentTest {
 
     @Test
     fun mainScreenShowsTheHotButtons() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "crisis_team_member", "1")
+        started.server!!.setUserConfig("alice", "ctmc", "1")
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val main = started.mainScreen().get()
         started.idleUntil { main.supportFragmentManager.findFragmentById(R.id.frmRenraRex) is RenraRexFragment }
@@ -35,5 +48,25 @@ class RenraRexFragmentTest {
         // the channel list, shown first, has its hot buttons at the bottom with no padding
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.frmContent) is ChannelListFragment)
         assertEquals(RenraRexInteractor.ButtonLayout.BOTTOM_NO_PADDING, RenraRexFragment.argsParser.parseDisplayPosition(hotButtons.arguments))
+        val emergency = hotButtons.requireView().requireViewById<View>(R.id.hotEmergencyButton)
+        started.idleUntil { emergency.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, emergency.visibility)
+
+        val none = main.getString(R.string.t_no_emergency_channels_available)
+        emergency.performLongClick()
+        started.idleUntil { ShadowToast.showedToast(none) }
+        assertTrue(ShadowToast.showedToast(none))
+
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            // bob (user 2) raises an emergency on Operations
+            bob.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setChannelId(1)
+                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("emergency").setValue("2")).build())
+            started.idleUntil { started.container.channelManager.getChannels()?.any { it.highPriority } == true }
+            emergency.performLongClick()
+            started.idleUntil { ShadowDialog.getLatestDialog() != null }
+            val channels = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
+            assertEquals(listOf("Operations"), (0 until channels.count).map { channels.getItem(it).toString() })
+        }
     }
 }

@@ -389,7 +389,7 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
     }
 
     override fun showToast(stringRes: Int) {
-        ColorParser.runInBackground {
+        ColorParser.runOnMainThread {
             // Context is read when the block runs; if the fragment is detached by then, no toast
             // is shown.
             context?.let {

@@ -2,7 +2,9 @@ package app.beacon.placement
 
 import android.content.DialogInterface
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import app.beacon.placement.BeaconPlacementEvent.LOW_BATTERY
 import beacon.presenter.AccountSettings
 import com.google.android.material.slider.Slider
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 76: the placement screen's menu item "Maintenance" opens the maintenance dialog, which lists the gateway's
- * beacons; its settings button stores the thresholds and its filter button the statuses shown.
+ * beacons (B-17 placed at 90 %, B-18 not placed at 30 %); its settings button stores the thresholds (B-18 is then low
+ * on battery) and its filter button the statuses shown (low battery: B-18 alone).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class, NoRendererMapView::class], instrumentedPackages = ["com.mapbox.mapboxsdk.maps", "com.mapbox.mapboxsdk.net", "com.mapbox.mapboxsdk.storage"])
@@ -38,6 +41,7 @@ class BeaconMaintenanceDialogsTest {
 
     @Test
     fun maintenanceListsTheBeaconsAndItsSettingsAndFilterAreStored() {
+        rest.send("POST", "api/indoor/beacons", """{"beacon_code": "B-18", "name": "Stairs", "note": "", "level_id": 11, "server_id": 1, "placed": "1", "battery_level": 30}""")
         val screen = started.openBeaconPlacement(rest)
         started.idleUntil { screen.supportFragmentManager.fragments.any { it is BeaconPlacementFragment } }
         screen.invalidateOptionsMenu(); screen.settle()
@@ -45,8 +49,13 @@ class BeaconMaintenanceDialogsTest {
         screen.settle()
         val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
         val maintenance = { dialogs.supportFragmentManager.findFragmentByTag(BeaconPlacementMaintenanceDialog::class.java.simpleName) as BeaconPlacementMaintenanceDialog? }
-        started.idleUntil { maintenance()?.adapter?.itemCount == 1 }
+        started.idleUntil { maintenance()?.adapter?.itemCount == 2 }
         val view = maintenance()!!.requireView()
+        val rows = {
+            val list = view.requireViewById<RecyclerView>(R.id.rvBeaconPlacementMaintenanceBeacons).apply { measure(0, 0); layout(0, 0, 480, 800) }
+            (0 until list.childCount).map { list.getChildAt(it) }.map { row -> listOf(R.id.tvBeaconPlacementMaintenanceItemBeaconNameText, R.id.tvBeaconPlacementMaintenanceItemBatteryText).joinToString(" ") { row.requireViewById<TextView>(it).text } }
+        }
+        assertEquals(setOf("Lobby 90%", "Stairs 30%"), rows().toSet())
         val settings = GlobalContext.get().get<AccountSettings>()
 
         view.requireViewById<android.view.View>(R.id.ivBeaconPlacementMaintenanceToolbarSettings).performClick()
@@ -64,5 +73,6 @@ class BeaconMaintenanceDialogsTest {
         filterDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         started.idleUntil { settings.getMaintenanceFilters() == setOf(LOW_BATTERY) }
         assertEquals(setOf(LOW_BATTERY), settings.getMaintenanceFilters())
+        assertEquals(listOf("Stairs 30%"), rows())
     }
 }

@@ -160,7 +160,7 @@ class BeaconPlacementMaintenanceDialog : MediaKeyFragment(), KoinComponent {
         Disposables.add(
             disposables,
             filterUseCase.execute(GetAllFixedBeaconsUseCase.Params(showLoadingIndicator))
-                .doOnSuccess(DispatchCallback(this, 11))
+                .doOnSubscribe(DispatchCallback(this, 11))
                 .subscribe(
                     SwitchDispatcher2(this, 11),
                     CallbackDispatcher.defaultErrorHandler

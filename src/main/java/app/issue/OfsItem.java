@@ -133,7 +133,7 @@ public final class OfsItem implements Document {
 
     @Override
     public final Date getAddedDate() {
-        return null;
+        return this.decisionDate;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.issue
 
+import android.widget.TextView
 import app.connection3.ConnectionInfo
 import app.emc.OrderStatusDialog
 import app.taskdetail.TaskListFragment
@@ -35,7 +36,7 @@ class OfsRepositoryTest {
         assertEquals(listOf("Collect keys at gate 1"), list()!!.orderAdapter.filteredIssues.map { it.issue!!.genre })
     }
 
-    /** Job 110: a tap on the order, its action "change status" and the status "in progress" send Accept; the server's order and the list's entry show it. */
+    /** Job 110: a tap on the order, its action "change status" and the status "in progress" send Accept; the accepted order is still listed, and closing it the same way sends Done. */
     @Test
     fun aStatusChangeReachesTheServer() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("use_ofs1" to "1")))
@@ -44,21 +45,28 @@ class OfsRepositoryTest {
         val list = screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
         started.server!!.putOrder("""{"id": 9, "status": "Assigned", "users": {"1": "Pending"}, "config": {"s": "Fetch the van"}}""")
         val rows = list.recyclerView!!
-        started.idleUntil { rows.measure(0, 0); rows.layout(0, 0, 480, 800); rows.childCount > 0 }
-        rows.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
-        screen.settle()
-        val mode = list.actionHelper!!.actionMode!!
-        val change = (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.feature_emc_change_status }
-        list.actionHelper!!.onActionItemClicked(mode, change)
-        screen.settle()
-        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<OrderStatusDialog>().single()
-        val statuses = dialog.binding!!.list
-        statuses.measure(0, 0); statuses.layout(0, 0, 480, 800)
-        statuses.performItemClick(statuses.getChildAt(0), 0, 0)
+        val shown = { rows.measure(0, 0); rows.layout(0, 0, 480, 800); (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<TextView>(R.id.firstLine).text.toString() } }
+        val changeStatusTo = { status: Int ->
+            // the order is tapped unless it is still selected, its actions shown
+            if (list.actionHelper?.actionMode == null) rows.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
+            screen.settle()
+            val mode = list.actionHelper!!.actionMode!!
+            list.actionHelper!!.onActionItemClicked(mode, (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.feature_emc_change_status })
+            screen.settle()
+            val statuses = screen.supportFragmentManager.fragments.filterIsInstance<OrderStatusDialog>().single().binding!!.list
+            statuses.measure(0, 0); statuses.layout(0, 0, 480, 800)
+            val at = (0 until statuses.adapter.count).single { statuses.adapter.getItem(it) == status }
+            statuses.performItemClick(statuses.getChildAt(at), at, 0)
+        }
+        started.idleUntil { shown().isNotEmpty() }
+        changeStatusTo(R.string.redmine_status_in_progress)
         started.idleUntil { started.server!!.order(9)!!.getAsJsonObject("users")["1"].asString == "Accepted" }
         assertEquals("Accepted", started.server!!.order(9)!!.getAsJsonObject("users")["1"].asString)
-        val order = { list.orderAdapter.filteredIssues.single { it.issue?.id == 9 }.issue!! }
-        started.idleUntil { order().duration == R.string.redmine_status_in_progress }
-        assertEquals(R.string.redmine_status_in_progress, order().duration)
+        started.idleUntil { list.orderAdapter.filteredIssues.single { it.issue?.id == 9 }.issue!!.duration == R.string.redmine_status_in_progress }
+        assertEquals(listOf("Fetch the van"), shown())
+
+        changeStatusTo(R.string.redmine_status_closed)
+        started.idleUntil { started.server!!.order(9)!!.getAsJsonObject("users")["1"].asString == "Done" }
+        assertEquals("Done", started.server!!.order(9)!!.getAsJsonObject("users")["1"].asString)
     }
 }

@@ -123,6 +123,8 @@ class TaskFilterFragment : DialogFragment() {
                 if (checkedStates[position] == true) {
                     holder.checkBox.isChecked = false
                     checkedStates[position] = false
+                    // Unticking one of "every status" (the empty list) leaves all the others ticked.
+                    if (selectedIds.isEmpty()) selectedIds.addAll(items.indices)
                     // On a MutableList<Int> this removes the value equal to position, not the
                     // element at that index.
                     selectedIds.remove(position)

@@ -64,18 +64,26 @@ class TaskListActionsTest {
 
     @Test
     fun theFilterHidesTasksOfOtherStatuses() {
+        rest.send("POST", "api/emc/issues.json", """{"issue": {"id": 42, "project": {"id": 1, "name": "Site"}, "tracker": {"id": 1, "name": "Task"}, "status": {"id": 2, "name": "Progress"},
+            "priority": {"id": 2, "name": "Normal"}, "author": {"id": 2, "name": "bob"}, "assigned_to": {"id": 1, "name": "alice"}, "subject": "Test the alarm", "description": "",
+            "start_date": "2026-12-17", "done_ratio": 0, "created_on": "2026-12-17T09:00:00Z", "updated_on": "2026-12-17T09:00:00Z", "custom_fields": [], "journals": [], "children": []}}""")
         val list = openList()
+        started.idleUntil { list.orderAdapter.filteredIssues.size == 2 }
         val screen = list.requireActivity() as com.norvivex.flex.app.main.view.MainDrawerActivity
-        screen.requireViewById<Toolbar>(R.id.id_toolbar).menu.performIdentifierAction(R.id.set_filters, 0)
+        val filter = {
+            screen.requireViewById<Toolbar>(R.id.id_toolbar).menu.performIdentifierAction(R.id.set_filters, 0)
+            screen.settle()
+            list.parentFragmentManager.findFragmentByTag(app.emc.TaskFilterFragment::class.java.name)!!.requireView()
+        }
+        // every status is ticked; the second row (In progress) is unticked: task 42 (in progress) is no longer listed
+        val dialog = filter()
+        dialog.requireViewById<RecyclerView>(R.id.statusesRecycler).laidOut().getChildAt(1).requireViewById<android.view.View>(R.id.root).performClick()
+        dialog.requireViewById<android.view.View>(R.id.btn_ok).performClick()
         screen.settle()
-        val filter = list.parentFragmentManager.findFragmentByTag(app.emc.TaskFilterFragment::class.java.name)!!.requireView()
-        // all statuses are shown; the second row (In progress) is unticked and ticked again: only it is shown
-        val row = { filter.requireViewById<RecyclerView>(R.id.statusesRecycler).laidOut().getChildAt(1).requireViewById<android.view.View>(R.id.root) }
-        row().performClick()
-        row().performClick()
-        filter.requireViewById<android.view.View>(R.id.btn_ok).performClick()
-        screen.settle()
-        assertTrue(list.orderAdapter.filteredIssues.isEmpty())
+        assertEquals(listOf(41), list.orderAdapter.filteredIssues.map { it.issue?.id })
+        // reopened, the filter shows In progress unticked and the others ticked
+        val reopened = filter().requireViewById<RecyclerView>(R.id.statusesRecycler).laidOut()
+        assertEquals(listOf(true, false, true, true, true, true), (0 until reopened.childCount).map { reopened.getChildAt(it).requireViewById<android.widget.RadioButton>(R.id.checkStatus).isChecked })
     }
 
     @Test

@@ -51,14 +51,14 @@ class StartRun {
     fun start() {
         var server = System.getProperty("start.server")
         var port = System.getProperty("start.port", "65000")
-        var restUri = System.getProperty("start.srvUri", "")
         if (server == null) {
             val data = StandInData.load(Path.of("stubs/data.json"))
-            val ptt = PttServer(data, 0, STANDIN_KEYSTORE).apply { start() }
             val rest = RestGateway(data, 0).apply { start() }
+            // The server config names the REST gateway (srv_uri), as StandInServers' does.
+            data.serverConfig().addProperty("srv_uri", "http://127.0.0.1:${rest.port()}")
+            val ptt = PttServer(data, 0, STANDIN_KEYSTORE).apply { start() }
             server = "127.0.0.1"
             port = ptt.port().toString()
-            restUri = "http://127.0.0.1:${rest.port()}"
         }
         // The stand-ins (these or those of the README's stand-in command, which made the key
         // store here) are trusted as a device trusts its installed certificates.
@@ -76,7 +76,6 @@ class StartRun {
             .putString("server", server).putString("port", port)
             .putString("username", System.getProperty("start.user", "alice"))
             .putString("userphrase", System.getProperty("start.password", "alice-pass"))
-            .putString("srv_uri", restUri)
             // The "new" TLS setting names its protocols in hidden strings; "old" takes the platform's.
             .putString("prefs_select_tls_version", "old")
             .commit()

@@ -422,6 +422,9 @@ class ServiceContainer(
 
     inner class ServerConfigObserver : ServerConfigListener {
         override fun onServerConfigChanged(key: String, value: String?) {
+            // The REST gateway's address stays in the settings for what reads it there (the update
+            // checks, before login too, and the task attachment uploads).
+            if (key == "srv_uri") storage.setSrvUri(value.orEmpty())
             sServerConfigObservers.values.forEach {
                 it.onServerConfigChanged(key, value)
             }

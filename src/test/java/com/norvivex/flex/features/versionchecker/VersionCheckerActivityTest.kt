@@ -5,10 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.norvivex.flex.app.main.FlexApplication
-import android.widget.TextView
 import com.norvivex.flex.app.main.PermissionsActivity
-import com.norvivex.flex.app.main.view.LoginActivity
-import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.app.main.SplashActivity
 import host.StandInRest
 import host.StartedApp
 import org.junit.Assert.assertEquals
@@ -50,23 +48,25 @@ class VersionCheckerActivityTest {
     }
 
     /**
-     * Job 4: the update server (the stand-in gateway, the account's server URL) forces 5.39.0 over the
-     * installed 5.38.0: Sign in opens the version checker, which downloads the package and opens the installer.
+     * Job 4: the update server (the REST gateway the server config named at the last login, the
+     * stand-in) forces 5.39.0 over the installed 5.38.0. After a login, a logout and a new start, the
+     * version check before login asks it, and once its permissions are granted downloads the package
+     * and opens the installer.
      */
     @Test
     fun forcedNewerVersionIsDownloadedAndInstalled() {
         rest.server.offerUpdate("ptt100/production", "5.39.0", true)
-        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("server", "127.0.0.1").putString("port", "65000")
-            .putString("username", "alice").putString("userphrase", "alice-pass").putString("srv_uri", rest.url).commit()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<TextView>(R.id.btnSignIn)!!.performClick()
-        val permissions = shadowOf(login).nextStartedActivityForResult
-        shadowOf(started.app).grantPermissions(*PermissionsActivity.getMissingPermissions(started.app)!!.toTypedArray())
-        shadowOf(login).receiveResult(permissions.intent, Activity.RESULT_OK, null)
+        started.logIn(serverConfig = mapOf("srv_uri" to rest.url))
+        started.service!!.withIntent(Intent("tasstaclient.action.LOGOUT")).startCommand(0, 2)
+        started.restart()
 
-        val check = awaitNext { opened().firstOrNull { it.component?.className == VersionCheckerActivity::class.java.name } }
-        Robolectric.buildActivity(VersionCheckerActivity::class.java, check).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val checker = Robolectric.buildActivity(VersionCheckerActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val permissions = awaitNext { shadowOf(checker).nextStartedActivityForResult }
+        assertEquals(PermissionsActivity::class.java.name, permissions.intent.component!!.className)
+        shadowOf(started.app).grantPermissions(*PermissionsActivity.getMissingPermissions(started.app)!!.toTypedArray())
+        shadowOf(checker).receiveResult(permissions.intent, Activity.RESULT_OK, null)
+
         val installer = awaitNext { opened().firstOrNull { it.action == Intent.ACTION_VIEW } }
         assertEquals("application/vnd.android.package-archive", installer.type)
         assertTrue(rest.server.requests.toString(), "GET actions/updates/ptt100/production/5.39.0" in rest.server.requests)
@@ -77,7 +77,7 @@ class VersionCheckerActivityTest {
     /** The check's results come in on the app's io threads; the main looper is idled until one lands. */
     private fun awaitNext(activity: Activity): Intent = awaitNext { shadowOf(activity).nextStartedActivity }
 
-    private fun awaitNext(next: () -> Intent?): Intent {
+    private fun <T> awaitNext(next: () -> T?): T {
         repeat(250) {
             shadowOf(Looper.getMainLooper()).idle()
             next()?.let { return it }

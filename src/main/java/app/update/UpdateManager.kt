@@ -9,7 +9,7 @@ import android.util.Log
 import app.connect.ServiceFacade
 import app.crash.BackgroundTask
 import app.callbacks5.SwitchCallback as FunctionDispatcher
-import app.callbacks7.CallbackDispatcher as ActionHandler
+import qn.ContactSearcher as ActionHandler
 import app.dispatch7.ServiceEventHandler
 import app.emergency4.EmergencyController
 import app.filetransfer.FileTransferService

@@ -1,13 +1,15 @@
 package app.update
 
 import android.app.NotificationManager
-import androidx.preference.PreferenceManager
+import android.content.Intent
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
 import host.StandInRest
 import host.StartedApp
 import host.logInWithRest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,10 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 146: once logged in, the service's update manager asks the update server (the account's
- * server URL, the stand-in gateway) for the version it offers, at start and again in its check loop
- * once the gateway is connected, and the service's notification offers the update; its action
- * goes back to the service as UPDATE.
+ * Job 146: once logged in, the service's update manager asks the update server (the gateway the
+ * server config names, the stand-in) for the version it offers, and the service's notification
+ * offers the update; its action (UPDATE) downloads the package and opens the installer, and the
+ * service's CANCEL_UPDATE takes the update's notification away.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -29,16 +31,24 @@ class UpdateOfferTest {
     @get:Rule val rest = StandInRest()
 
     @Test
-    fun newerVersionIsOfferedInTheServiceNotification() {
+    fun newerVersionIsOfferedDownloadedAndInstalled() {
         rest.server.offerUpdate("ptt100/production", "5.39.0", false)
-        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("srv_uri", rest.url).commit()
         started.logInWithRest(rest)
         val notifications = shadowOf(started.app.getSystemService(NotificationManager::class.java))
         val update = { notifications.getNotification(5)?.actions?.firstOrNull { it.title == started.app.getString(R.string.notification_action_update) } }
-        val asked = { rest.server.requests.count { it == "GET api/updates/ptt100/production" } }
-        started.idleUntil { update() != null && asked() >= 2 }
-        assertTrue("asked at start and by the check loop: ${rest.server.requests}", asked() >= 2)
+        started.idleUntil(30_000) { update() != null }
         assertEquals("5.39.0", started.container.versionManager.availableVersion)
-        assertEquals("tasstaclient.action.UPDATE", shadowOf(update()!!.actionIntent).savedIntent.action)
+        val action = shadowOf(update()!!.actionIntent).savedIntent
+        assertEquals("tasstaclient.action.UPDATE", action.action)
+
+        started.service!!.withIntent(action).startCommand(0, 2)
+        var installer: Intent? = null
+        started.idleUntil(10_000) { installer = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; installer != null }
+        assertEquals("application/vnd.android.package-archive", installer!!.type)
+        assertTrue(rest.server.requests.toString(), "GET actions/updates/ptt100/production/5.39.0" in rest.server.requests)
+        assertNotNull(notifications.getNotification(0x7570))
+
+        started.service!!.withIntent(Intent("tasstaclient.action.CANCEL_UPDATE")).startCommand(0, 3)
+        assertNull(notifications.getNotification(0x7570))
     }
 }

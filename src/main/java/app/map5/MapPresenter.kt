@@ -134,6 +134,7 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
     private var view: MapControlView? = null
     private var mapViewProvider: MapViewProvider? = null
     private val viewDisposables = CompositeDisposable()
+    private var zones: io.reactivex.disposables.Disposable? = null
 
     /** The users' positions as the gateway reports them, e.g. for the position info dialog. */
     fun positionTracker(): PositionSource = get()
@@ -186,15 +187,7 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
                 .observeOn(app.scheduler.AndroidSchedulers.mainScheduler())
                 .subscribe(app.call.flow.SwitchingCallback(waypointPresenter, 10), app.functions.ErrorFunction.handleError)
         )
-        // The zones, which the zone layer of the shown map draws (MapStateRelay 0); then the items count as loaded.
-        viewDisposables.add(
-            emergencyController.observeCurrentCall()
-                .switchMap { it.profileService.fetchZones() }
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(app.scheduler.AndroidSchedulers.mainScheduler())
-                .doOnNext(MapStateRelay(this, 1))
-                .subscribe(MapStateRelay(this, 0), app.functions.ErrorFunction.handleError)
-        )
+        showZones()
         mapEvents.onNext(ViewSetSubtitleAction(this))
         mapEvents.onNext(ViewSetTitleAction(this))
         lastLocation?.let { mapEvents.onNext(ViewSetLocationAction(it)) }
@@ -283,9 +276,29 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
         if (localTiles != isLocalTiles) viewEvents.onNext(LocalTilesChanged(localTiles))
     }
 
+    /**
+     * The zones, which the zone layer of the shown map draws (MapStateRelay 0); once drawn, the
+     * Geozones switch counts as on (MapReadyGate) and the items as loaded.
+     */
+    private fun showZones() {
+        // A new request replaces the one before it.
+        zones?.let { viewDisposables.remove(it) }
+        zones = emergencyController.observeCurrentCall()
+            .switchMap { it.profileService.fetchZones() }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(app.scheduler.AndroidSchedulers.mainScheduler())
+            .doOnNext(MapStateRelay(this, 1))
+            .doOnNext(MapReadyGate(this))
+            .subscribe(MapStateRelay(this, 0), app.functions.ErrorFunction.handleError)
+            .also { viewDisposables.add(it) }
+    }
+
+    /** The Geozones switch: off takes the zones off the map, on (from off) draws them again. */
     fun setUserTracking(enabled: Boolean) {
+        val switchedOn = enabled && !subscribed
         subscribed = enabled
         markerStore?.let { if (!enabled) it.clear() }
+        if (switchedOn && attached) showZones()
     }
 
     fun setWelsaFenEnabled(enabled: Boolean, welsaFenId: Int?) {

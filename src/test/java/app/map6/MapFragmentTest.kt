@@ -109,7 +109,7 @@ class MapFragmentTest {
         assertEquals(1, saved().single()["user_id"].asInt)
     }
 
-    /** Job 68: a waypoint bob saved and a zone of the server are drawn on the map alice opens. */
+    /** Job 68: a waypoint bob saved and a zone of the server are drawn on the map alice opens; the zone follows its Geozones switch. */
     @Test
     fun savedWaypointsAndZonesShowOnTheMap() {
         rest.send("POST", "api/waypoints", """{"waypoints":[{"line":"{\"name\":\"Muster\"}",
@@ -117,12 +117,26 @@ class MapFragmentTest {
         rest.send("POST", "api/zones", """{"type":"Feature","geometry":{"type":"Polygon","coordinates":[[[18.0,59.0],[18.1,59.0],[18.1,59.1],[18.0,59.0]]]},
             "properties":{"style":{"stroke":true,"color":"#ff0000","weight":2,"opacity":1,"fill":true,"fillColor":"#00ff00","fillOpacity":0.5,
             "dashArray":"","lineCap":"round","lineJoin":"round","clickable":true,"pointerEvents":"","className":"yard"}}}""", 2, "bob-pass")
-        val mapView = openMap(withRest = true).mapView!!
+        val osm = openMap(withRest = true)
+        val mapView = osm.mapView!!
         fun shown() = mapView.overlays.filterIsInstance<org.osmdroid.views.overlay.Marker>().filter { it.title == "Muster point" }
         fun zones() = mapView.overlays.filterIsInstance<overlay.PolygonOverlay>()
         started.idleUntil { shown().isNotEmpty() && zones().isNotEmpty() }
         assertEquals(59.33, shown().single().position.latitude, 1e-9)
         assertEquals(18.06, shown().single().position.longitude, 1e-9)
+        // The screen prepares the map's menu again (as any redraw of the toolbar does): the zone stays, Geozones ticked;
+        // unticking Geozones takes the zone off the map, ticking it again brings it back.
+        val screen = osm.requireActivity() as MainDrawerActivity
+        val menu = screen.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.id_toolbar).menu
+        screen.invalidateOptionsMenu()
+        screen.settle()
+        assertTrue(menu.findItem(R.id.action_show_geozones).isChecked)
+        assertEquals(1, zones().size)
+        menu.performIdentifierAction(R.id.action_show_geozones, 0)
+        started.idleUntil { zones().isEmpty() }
+        assertTrue(zones().isEmpty())
+        menu.performIdentifierAction(R.id.action_show_geozones, 0)
+        started.idleUntil { zones().isNotEmpty() }
         assertEquals("yard", zones().single().className)
         assertEquals(59.1, zones().single().actualPoints.maxOf { it.latitude }, 1e-9)
     }

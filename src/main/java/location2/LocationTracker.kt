@@ -244,6 +244,8 @@ public class LocationTracker(
         }
         EventBus.debug(UpdateOwnLocationLambda(shouldUpdate))
         if (shouldUpdate) {
+            // The published location is the current user's own position (the map's own marker and centre).
+            this.userManager.getCurrentUser().location = location
             this.locationSubject.onNext(location)
         }
         return

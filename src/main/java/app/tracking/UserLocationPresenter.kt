@@ -44,13 +44,20 @@ class UserLocationPresenter(
     /**
      * Shows the users' last positions until stop(): every position the gateway reports updates its
      * user's marker (SwitchingCallback kind 3); at the end the presenter leaves the user list's
-     * observers (RunnableTask kind 3).
+     * observers (RunnableTask kind 3). The own marker and the others' marker states (which age) are
+     * drawn at once and again on every tick (app.call.flow.SwitchingCallback kind 9), and the
+     * tracker's availability changes redraw the own marker (observer, registered on subscribe).
      */
     fun showPositions() {
         disposer = positionsRepo.observeAllPositions()
             .flatMapIterable { it.values }
             .doFinally(app.actions.RunnableTask(this, 3))
             .subscribe(app.callbacks3.SwitchingCallback(this, 3), app.functions.ErrorFunction.handleError)
+        disposer = tickFlow.startWith(0L).map { true }
+            .doOnSubscribe(app.errors.DispatchingCallback(this, 7))
+            .doFinally { AppComponentHolder.unregisterObserver(observer) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(app.call.flow.SwitchingCallback(this, 9), app.functions.ErrorFunction.handleError)
     }
 
     fun computeMarkerState(user: UserProfile2): MarkerState {

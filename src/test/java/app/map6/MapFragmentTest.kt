@@ -142,6 +142,33 @@ class MapFragmentTest {
     }
 
     /**
+     * Job 63: with location sharing on (allow_sl) and GPS fixes coming in, the map alice opens is
+     * centred on her own position and draws her own marker there.
+     */
+    @Test
+    fun ownPositionIsShownAndTheMapCentredOnIt() {
+        shadowOf(started.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.server!!.setUserConfig("alice", "allow_sl", "1")
+        val locations = shadowOf(started.app.getSystemService(android.location.LocationManager::class.java))
+        started.idleUntil { locations.getLocationRequests(android.location.LocationManager.GPS_PROVIDER).isNotEmpty() }
+        // GPS gives fixes on and on: the location requests may stand before the tracker listens.
+        started.idleUntil {
+            locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 59.3293; longitude = 18.0686; accuracy = 5f })
+            started.container.locationService.getLocation() != null
+        }
+        val mapView = openMap(mapOf("allow_sl" to "1"), loggedIn = true).mapView!!
+        val users = mapView.overlays.filterIsInstance<app.drawables.UserOverlay>().single()
+        fun own() = app.drawables.UserOverlay::class.java.getDeclaredField("myLocationItem").apply { isAccessible = true }.get(users) as app.drawables.UserMarker?
+        started.idleUntil { own() != null }
+        assertEquals(59.3293, own()!!.point.latitude, 1e-6)
+        assertEquals(18.0686, own()!!.point.longitude, 1e-6)
+        assertTrue(own()!!.visible)
+        assertEquals(59.3293, mapView.mapCenter.latitude, 0.001)
+        assertEquals(18.0686, mapView.mapCenter.longitude, 0.001)
+    }
+
+    /**
      * Job 68: bob, online, has sent the server where he is; the map alice then opens asks the
      * server for the users' last positions and draws bob's marker there; a tap on it picks bob, and the map centres on him.
      */

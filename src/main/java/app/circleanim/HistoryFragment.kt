@@ -29,7 +29,7 @@ import app.history.ui.SwipeCallback
 import app.multisend.ActionHandler
 import app.scheduler.AndroidSchedulers as UiSchedulers
 import app.settings.HistoryFlags
-import app.menu.ColorParser.runInBackground
+import app.menu.ColorParser.runOnMainThread as runInBackground
 import util.CallResultMapper
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -241,7 +241,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
                 .map(SwitchDispatcher2(view, 12) as io.reactivex.functions.Function<Any, Any>)
                 .distinctUntilChanged()
                 .subscribeOn(UiSchedulers.mainScheduler())
-                .subscribe(DispatchingCallback(historyListPresenter, view, 4),
+                .subscribe(app.callbacks7.ViewSubscriber(historyListPresenter, view, 0),
                     CallbackDispatcher.LOG_ERROR_14)
             )
             // With the 500 ms debounce, only the last loading state of a burst reaches the view.

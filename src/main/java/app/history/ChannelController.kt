@@ -125,7 +125,8 @@ class ChannelController() : ItemSource {
             onEntrySelected = ::getStringByRes,
             cacheId = cacheDir,
             uajFeatureHelper = customFragmentHandler,
-            handlePlayItemClick = ::canListenChannel
+            // canListenChannel is true where the user may not listen (see below); the list asks whether he may
+            handlePlayItemClick = { !canListenChannel(it) }
         )
         // manager is assigned only here, so getState2 and dispose2 check isInitialized before init
         // has run.

@@ -43,6 +43,8 @@ class ChannelStatsDbHelper(context: Context) : SQLiteOpenHelper(context, DATABAS
             cupboard().register(ListenChannel::class.java)
             cupboard().register(MuteChannel::class.java)
             cupboard().register(MuteUser::class.java)
+            // the history list's entries (app.history2.HistoryRepository)
+            cupboard().register(com.norvivex.flex.features.history_list.repository.model.HistoryEntryDTO::class.java)
         }
     }
 }

@@ -3,7 +3,7 @@
  * (src/main/proto/NorvivexProto.proto) over TLS on this machine only: each message is a 2-byte
  * type (the ordinal of app.connect.MessageType), a 4-byte length and the protobuf payload; voice
  * comes tunnelled in the same stream (type 1). It authenticates against the accounts of
- * stubs/data.json, sends channels, users and config, moves users between channels, grants the
+ * stubs/data.json, sends channels (with the user's permissions in each), users and config, moves users between channels, grants the
  * floor to one talker a channel, relays voice to the talker's channel and passes text messages,
  * calls and notifications on to their targets; an emergency call request opens the caller's
  * emergency channel. It hands out the OFS orders of its data to the users they list and keeps
@@ -43,6 +43,8 @@ public final class PttServer {
             PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE_REQ = 32, TA_MESSAGE = 33, TA_MESSAGE_LIST = 34, NOTIFICATION = 41, SERVER_RECORD = 45, TA_MESSAGE_REMOVE = 46,
             OFS = 38, OFS_ACTION = 39;
     static final String KEYSTORE_PASSWORD = "standin";
+    /** PermissionQuery, and the one permission bit the app reads of its answer: Enter (the user may join the channel). */
+    static final int PERMISSION_QUERY = 20, ENTER = 4;
 
     private final StandInData data;
     private final ServerSocket server;
@@ -292,21 +294,25 @@ public final class PttServer {
                     NorvivexProto.UserState state = NorvivexProto.UserState.parseFrom(payload);
                     // A user moves himself, or (a call's creator into its temporary channel) another user.
                     Client moved = state.hasSession() && state.getSession() != session ? clients.get(state.getSession()) : this;
+                    // Another user named by his user id alone (a broadcast call's creator adds its listeners).
+                    if (!state.hasSession() && state.hasUserId() && state.getUserId() != account.get("id").getAsInt()) {
+                        moved = clientOf(state.getUserId());
+                    }
                     if (moved != null && state.hasChannelId() && state.getChannelId() != moved.channelId) {
                         moved.release();
                         moved.channelId = state.getChannelId();
                         broadcast(USER_STATE, moved.userState(true).build());
                     }
                     // A user's listening channels: an id to listen to, or -id - 1 to stop.
-                    if (moved == this && state.getListeningChannelsCount() > 0) {
+                    if (moved != null && state.getListeningChannelsCount() > 0) {
                         for (long id : state.getListeningChannelsList()) {
                             if (id >= 0) {
-                                listening.add((int) id);
+                                moved.listening.add((int) id);
                             } else {
-                                listening.remove((int) (-id - 1));
+                                moved.listening.remove((int) (-id - 1));
                             }
                         }
-                        broadcast(USER_STATE, userState(true).build());
+                        broadcast(USER_STATE, moved.userState(true).build());
                     }
                     // A user's own position goes to every user.
                     if (moved == this && state.hasGeoPoint()) {
@@ -319,10 +325,14 @@ public final class PttServer {
                     // A channel's config change (e.g. an emergency released) goes to every user; a new
                     // temporary channel (a call's, sent without an id) gets the next free id first.
                     NorvivexProto.ChannelState channel = NorvivexProto.ChannelState.parseFrom(payload);
-                    if (channel.getTemporary() && !channel.hasChannelId()) {
+                    boolean opened = channel.getTemporary() && !channel.hasChannelId();
+                    if (opened) {
                         channel = channel.toBuilder().setChannelId(nextChannel.getAndIncrement()).build();
                     }
                     broadcast(CHANNEL_STATE, channel);
+                    if (opened) {
+                        broadcast(PERMISSION_QUERY, permissions(channel.getChannelId()));
+                    }
                     break;
                 }
                 case PTT_REQUEST:
@@ -401,6 +411,14 @@ public final class PttServer {
                 case OFS_ACTION:
                     ofsAction(NorvivexProto.OfsAction.parseFrom(payload));
                     break;
+                case PERMISSION_QUERY: {
+                    // A user asks for his permissions in a channel the server has; an unknown channel gets no answer.
+                    int id = NorvivexProto.PermissionQuery.parseFrom(payload).getChannelId();
+                    if (hasChannel(id)) {
+                        send(PERMISSION_QUERY, permissions(id));
+                    }
+                    break;
+                }
                 default:
                     // not used by this stand-in
             }
@@ -443,6 +461,7 @@ public final class PttServer {
                     state.setParent(ch.get("parent").getAsInt());
                 }
                 send(CHANNEL_STATE, state.build());
+                send(PERMISSION_QUERY, permissions(ch.get("id").getAsInt()));
             }
             for (Client c : clients.values()) {
                 send(USER_STATE, c.userState(true).build());
@@ -546,6 +565,7 @@ public final class PttServer {
             broadcast(CHANNEL_STATE, NorvivexProto.ChannelState.newBuilder().setChannelId(channel).setParent(0)
                     .setName("Emergency " + account.get("name").getAsString())
                     .addConfig(keyValue("emergency", account.get("id").getAsString())).build());
+            broadcast(PERMISSION_QUERY, permissions(channel));
             release();
             channelId = channel;
             broadcast(USER_STATE, userState(false).build());
@@ -654,6 +674,35 @@ public final class PttServer {
             }
             broadcast(USER_REMOVE, NorvivexProto.UserRemove.newBuilder().setSession(session).build());
         }
+    }
+
+    /**
+     * A user's permissions in a channel, as the server sends them with each channel it tells of and
+     * answers a user's query: the data limits no channel, so every user may enter each (Enter: the
+     * client lists the channel and its users, and may join it).
+     */
+    private static NorvivexProto.PermissionQuery permissions(int channelId) {
+        return NorvivexProto.PermissionQuery.newBuilder().setChannelId(channelId).setPermissions(ENTER).build();
+    }
+
+    /** The logged-in client of the account with this id (null: none). */
+    private Client clientOf(int userId) {
+        for (Client c : clients.values()) {
+            if (c.account.get("id").getAsInt() == userId) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the channel is one of the data or one the server opened (numbered from 100 on). */
+    private boolean hasChannel(int id) {
+        for (JsonElement e : data.channels()) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return true;
+            }
+        }
+        return id >= 100 && id < nextChannel.get();
     }
 
     private static NorvivexProto.KeyValue keyValue(String key, String value) {

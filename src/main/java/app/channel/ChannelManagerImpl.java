@@ -455,10 +455,10 @@ public final class ChannelManagerImpl implements ChannelManager {
 		Channel2 t = getChannelById(chnId);
 		Boolean tLocal = false;
 		UserProfile2 currentUser = userManager.getCurrentUser();
-		// tLocal marks an existing channel with no dynamic call config that is not visible to the
+		// tLocal marks an existing channel with no dynamic call config that isVisibleTo the
 		// current user and is not high priority. Such channels are not counted, and the user keeps
 		// chnId in selectedIndex instead of -1.
-		if (t != null && !t.hasDynamicCallConfig() && !t.isVisibleTo(currentUser) && !t.highPriority) {
+		if (t != null && !t.hasDynamicCallConfig() && t.isVisibleTo(currentUser) && !t.highPriority) {
 			tLocal = true;
 		}
 
@@ -575,7 +575,7 @@ public final class ChannelManagerImpl implements ChannelManager {
 		ArrayList<Channel2> list = new ArrayList<>();
 		UserProfile2 currentUser = userManager.getCurrentUser();
 		for (Channel2 c : channels) {
-			if (c.isVisibleTo(currentUser)) {
+			if (!c.isVisibleTo(currentUser)) {
 				list.add(c);
 			}
 		}

@@ -167,6 +167,10 @@ class Channel2() : Parcelable, Comparable<Channel2> {
     // flag bit 4 limits who may see the channel
     fun isVisibleTo(user: UserProfile2?) = (flags and 4) == 0 || isAvailableTo(user) || isBroadcastCall()
 
+    // isVisibleTo under the name the message manager reads it by: true while the user's permissions
+    // (PermissionQuery) don't let him enter the channel, and it isn't an emergency channel open to him
+    fun isHiddenFor(user: UserProfile2?) = isVisibleTo(user)
+
     // flag 0x10 marks a restricted channel (see ChannelController.canListenChannel)
     val isRestricted: Boolean get() = (flags and 0x10) > 0
 

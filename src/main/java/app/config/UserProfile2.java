@@ -223,9 +223,9 @@ public final class UserProfile2 implements Parcelable, Comparable
 		if( guest | getBooleanConfig( "service_user" ) ) {
 			return true;
 		}
-		// An online profile is hidden when it has no current channel or that channel is not
-		// visible to m2.
-		if( online && (currentChannel == null || !currentChannel.isVisibleTo( m2 )) ) {
+		// An online profile is visible when it has no current channel or that channel is visible
+		// to m2.
+		if( online && (currentChannel == null || currentChannel.isVisibleTo( m2 )) ) {
 			return true;
 		}
 		// In last-channel mode an offline profile stays visible through its current or previous

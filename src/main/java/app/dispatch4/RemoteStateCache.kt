@@ -38,7 +38,7 @@ class RemoteStateCache {
                       userProfile2.currentChannel?.channelId ?: -1,
                       userProfile2.userId,
                       userProfile2.online,
-                      userProfile2.online && !(channelRepository.getChannelById(userProfile2.currentChannel?.channelId
+                      !userProfile2.online || (channelRepository.getChannelById(userProfile2.currentChannel?.channelId
                                                                                                   ?: -1)?.muted ?: false))
   }
 

@@ -12,7 +12,6 @@ import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.StartedApp
-import host.received
 import host.mainScreen
 import host.settle
 import host.tapDrawerItem
@@ -56,9 +55,6 @@ class PtvOutgoingCallTest {
             val call = NorvivexProto.Notification.parseFrom(bob.await(MessageType.Notification) { true })
             assertEquals("PTV_NORVIVEX_INCOMING_CALL", call.type)
             assertEquals(1, call.actor)
-            // as the server answers the app's permission query of alice's channel (as in PtvMCallPresenterTest)
-            started.container.received(MessageType.PermissionQuery, NorvivexProto.PermissionQuery.newBuilder()
-                .setChannelId(started.container.userManager.getCurrentUser().currentChannel!!.channelId).setPermissions(4).build())
             // bob's app answers a push at once: it rings back and takes the call
             for (type in listOf("PTV_NORVIVEX_OUTGOING_RINGING", "PTV_NORVIVEX_CALL_START"))
                 bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType(type).addUserId(1).build())

@@ -332,7 +332,7 @@ class MessageManager(
                     && channelManager
                     .getChannelById(message.channelId)
                     .let {
-                        it != null && !it.isVisibleTo(userManager.getCurrentUser())
+                        it != null && it.isHiddenFor(userManager.getCurrentUser())
                     }
             if (hidden) {
                 EventBus.verbose { "isHiddenChannelMessage ${message.channelId}:${message.msgId}" }

@@ -11,7 +11,6 @@ import host.RealFilter
 import host.StandInPeer
 import host.StartedApp
 import host.checkFirstUserIn
-import host.received
 import host.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,9 +39,6 @@ class VideoStreamsFeatureTest {
         StandInPeer(port, "bob", "bob-pass").use { bob ->
             started.idleUntil { started.container.userManager.getUserById(2) != null }
             val (screen, fragment) = started.checkFirstUserIn(R.string.video_streams_call_action_start_title)
-            // as the server answers the app's permission query of alice's channel
-            started.container.received(MessageType.PermissionQuery, NorvivexProto.PermissionQuery.newBuilder()
-                .setChannelId(started.container.userManager.getCurrentUser().currentChannel!!.channelId).setPermissions(4).build())
             val controller = fragment.callManager!!
             controller.onActionItemClicked(controller.actionMode!!, controller.actionMode!!.menu.findItem(R.string.video_streams_call_action_start_title))
             screen.settle()

@@ -2,6 +2,13 @@ package app.dispatch3
 
 import android.view.MenuItem
 import app.aldalix.FdxCallViewModel
+import app.call.CallIntentFactory
+import app.call2.CallPresenter
+import app.call2.ShowIncomingCallDialog
+import app.config.UserProfile2
+import app.connect.AppComponentHolder
+import app.feature3.FeatureWrapper
+import app.fenbetec.CallState
 import app.aldalix.TourListener
 import app.conference2.CallListener
 import app.dialog.DrawMarker
@@ -27,6 +34,18 @@ class EventDispatcher(private val target: Any?, private val kind: Int) : Consume
             1 -> {
                 val status = value as Pair<*, *>
                 (target as TourListener).onStatus(status.first as Int, status.second as String)
+            }
+            // An incoming full-duplex call: a device with its own call screen opens it ringing (as an
+            // outgoing call opens it calling); otherwise the incoming dialog shows the caller.
+            2 -> {
+                val presenter = target as CallPresenter
+                val caller = value as UserProfile2
+                if (presenter.getFlexSession().hasSpecialDevice()) {
+                    CallIntentFactory.createCallIntent(caller.name ?: "", CallState.INCOMING, presenter.getFlexSession().getPackageName())
+                        ?.let { AppComponentHolder.getAppContext().startActivity(it) }
+                } else {
+                    FeatureWrapper(FdxCallFeature::class.java).withFeature(ShowIncomingCallDialog(presenter, caller))
+                }
             }
             // Delivered on the buffering scheduler, so the state is posted to the main thread.
             3 -> (target as FdxCallViewModel).pttState.postValue(value as FdxCallViewModel.PttState)

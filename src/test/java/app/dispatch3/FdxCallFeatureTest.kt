@@ -1,32 +1,40 @@
 package app.dispatch3
 
+import android.os.Looper
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StandInPeer
 import host.StartedApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 33: a full-duplex call from another user rings: the caller hears that it rings. */
+/** Job 33: a full-duplex call from another user rings: the caller hears that it rings and the incoming call dialog names him. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FdxCallFeatureTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun incomingFullDuplexCallRingsBackToTheCaller() {
+    fun incomingFullDuplexCallRingsAndOpensTheIncomingDialog() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         // an operator allows alice full-duplex calls while she is logged in
         started.server!!.setUserConfig("alice", "ufdx", "1")
         val features = started.container.featureManager
         started.idleUntil { runCatching { features.getFeature(FdxCallFeature::class.java).interactor }.isSuccess }
+        Robolectric.buildActivity(MainDrawerActivity::class.java).setup()
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { bob ->
             started.idleUntil { started.container.userManager.getUserById(2) != null }
@@ -35,6 +43,16 @@ class FdxCallFeatureTest {
                 NorvivexProto.Notification.parseFrom(it).type == "FDX_NORVIVEX_OUTGOING_RINGING"
             })
             assertEquals(1, ringing.actor)
+            // the dialog stack (shown by FlexDialogActivity) holds the incoming call dialog, naming bob
+            // (the dialog class is internal to the app)
+            @Suppress("UNCHECKED_CAST")
+            val dialogIn = Class.forName("com.norvivex.flex.features.fdx_call.presentation.view.FdxCallDialogIn") as Class<out ptt3.MediaKeyFragment>
+            started.idleUntil { started.container.dialogManager.host.containsDialog(dialogIn, dialogIn.simpleName) }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = dialogs.supportFragmentManager.findFragmentByTag(dialogIn.simpleName)!!
+            assertEquals(started.app.getString(R.string.individual_call_incoming_userprefix) + " bob",
+                dialog.requireView().findViewById<TextView>(R.id.tvUser)!!.text.toString())
         }
     }
 }

@@ -99,9 +99,11 @@ class EmergencyManager @JvmOverloads constructor(
     fun observeLocalEmergency(): Observable<Boolean> = activeStateObservable
 
     /**
-     * True while an emergency of another user is pending.
+     * True while an emergency of another user is pending. Read from the finished state, which
+     * starts as finished (none pending): the list of pending events has no value until an emergency
+     * channel comes, and an incoming video call (which takes the first value) would wait for it.
      */
-    fun observeRemoteEmergency(): Observable<Boolean> = incomingEmergencyEvents.map { it.isNotEmpty() }
+    fun observeRemoteEmergency(): Observable<Boolean> = incomingEmergencyFinished.map { !it }
 
     /**
      * The gateway side: the signed-in user's LWP properties and the connected gateway.

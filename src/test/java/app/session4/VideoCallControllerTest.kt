@@ -1,12 +1,17 @@
 package app.session4
 
+import android.os.Looper
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.config.UserProfile2
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StandInPeer
 import host.chooseFirstUsersAction
 import host.settle
@@ -18,7 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 36: the user list's video call action on a user who takes video calls (v_call) rings that user through the server. */
@@ -60,6 +67,30 @@ class VideoCallControllerTest {
             assertEquals(users.getCurrentUser().userId, ring.actor)
             screen.settle()
             assertNull(actions.actionMode)
+        }
+    }
+
+    /** Job 36, incoming: bob's video call rings alice, who keeps telling him it rings, and her call dialog shows his call as incoming. */
+    @Test
+    fun incomingVideoCallOpensTheIncomingCallDialog() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        Robolectric.buildActivity(MainDrawerActivity::class.java).setup()
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { peer ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            rights(users.getCurrentUser(), "v_call")
+            rights(users.getUserById(2)!!, "v_call")
+            started.idleUntil { started.container.featureManager.hasFeature(VideoCallController::class.java) }
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("VIDEO_NORVIVEX_INCOMING_CALL").addUserId(1).build())
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX__OUTGOING_RINGING" }
+            // the dialog stack (shown by FlexDialogActivity) holds the call dialog, showing bob's call as incoming
+            started.idleUntil { started.container.dialogManager.host.containsDialog(TTVideoCallDialog::class.java, TTVideoCallDialog::class.java.simpleName) }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = dialogs.supportFragmentManager.findFragmentByTag(TTVideoCallDialog::class.java.simpleName)!!.requireView()
+            assertEquals("bob", dialog.requireViewById<TextView>(R.id.user_name_text).text.toString())
+            assertEquals(started.app.getString(R.string.individual_video_call_incoming_title), dialog.requireViewById<TextView>(R.id.dialog_title).text.toString())
         }
     }
 }

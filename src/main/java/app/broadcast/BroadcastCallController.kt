@@ -17,10 +17,11 @@ import app.channel.ChannelManager
 import app.connection3.ConnectionManager
 import app.ui.showToastResId
 import app.users2.UserManager
+import refresh.Refresher
 
 class BroadcastCallController(userManager: UserManager,
                               channelManager: ChannelManager,
-                              connectionManager: ConnectionManager) {
+                              connectionManager: ConnectionManager) : Refresher {
 
     val store = BroadcastListenerManager(userManager, channelManager, connectionManager,
             GsonBuilder().apply {
@@ -73,4 +74,7 @@ class BroadcastCallController(userManager: UserManager,
     fun reset() {
         store.stopBroadcast()
     }
+
+    /** The connection is no longer synchronised (the feature's start sees the first such state): a broadcast going on stops. */
+    override fun refresh() = reset()
 }

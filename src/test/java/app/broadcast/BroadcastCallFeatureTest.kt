@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 37: alice (abcall) checks bob in the user list's broadcast mode and starts the broadcast call: its temporary channel, naming bob as listener, is opened on the server. */
+/** Job 37: alice (abcall) checks bob in the user list's broadcast mode and starts the broadcast call: its temporary channel, naming bob as listener, is opened on the server, bob listens to it and alice's call screen lets her talk. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class BroadcastCallFeatureTest {
@@ -44,11 +44,16 @@ class BroadcastCallFeatureTest {
             screen.settle()
             val call = shadowOf(started.app).nextStartedActivity
             assertEquals(BroadcastCallActivity::class.java.name, call.component!!.className)
-            Robolectric.buildActivity(BroadcastCallActivity::class.java, call).setup()
+            val activity = Robolectric.buildActivity(BroadcastCallActivity::class.java, call).setup().get()
             val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
             assertTrue(channel.name.startsWith("broadcast call #"))
             val config = channel.configList.single { it.key == "dynamic_call_config" }.value
             assertEquals(listOf(2.0), com.google.gson.Gson().fromJson(config, Map::class.java)["userIdsToAdd"])
+            // alice, its creator, makes bob listen to the call's channel, and once she is in it (the start waits 10 s) her call screen lets her talk
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && channel.channelId.toLong() in u.listeningChannelsList } }
+            val ptt = activity.requireViewById<android.view.View>(R.id.btnPtt)
+            started.idleUntil(15_000) { ptt.isEnabled }
+            assertTrue(ptt.isEnabled)
         }
     }
 }

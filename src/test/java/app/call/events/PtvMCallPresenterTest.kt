@@ -10,7 +10,6 @@ import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.StartedApp
 import host.chooseFirstUsersAction
-import host.received
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -38,9 +37,6 @@ class PtvMCallPresenterTest {
             started.idleUntil { started.container.featureManager.hasFeature(PtvMCallPresenter::class.java) }
             // the user list (drawer "Users"): bob's actions; "User video push PTVM" calls him
             started.chooseFirstUsersAction(R.string.action_user_video_push_ptvm_title)
-            // as the server answers the app's permission query of alice's channel
-            started.container.received(MessageType.PermissionQuery, NorvivexProto.PermissionQuery.newBuilder()
-                .setChannelId(users.getCurrentUser().currentChannel!!.channelId).setPermissions(4).build())
             val call = NorvivexProto.Notification.parseFrom(peer.await(MessageType.Notification) {
                 NorvivexProto.Notification.parseFrom(it).type == "PTVM_NORVIVEX_INCOMING_CALL"
             })

@@ -29,6 +29,10 @@ import bridevel.BrideVel;
 
 import app.selection2.ListEntry;
 import app.selection2.SelectableBase;
+import app.selection2.ChoiceItem;
+import app.selection2.ClassBinding;
+import app.selection2.StateHolder;
+import app.selection2.ToggleItem;
 import communication.preset.PresetType;
 
 import java.util.ArrayList;
@@ -654,19 +658,29 @@ public final class ChannelManagerImpl implements ChannelManager {
 	}
 
 	/**
-	 * An empty filter keeps every entry. Otherwise a selectable entry stays when its name contains
-	 * the filter, ignoring case; entries without a name (headers, state holders) always stay. The
-	 * preset type does not narrow the list here: the entries were already built for it.
+	 * Builds the preset's receiver list: the select-all row, the channels section with the
+	 * channels, then the users section with the other users, keeping those whose name contains the
+	 * filter (ignoring case). A receiver selected in entries, the list shown so far, stays selected.
 	 */
 	@Override public final List<ListEntry> filterReceivers(PresetType type, String filter, List<ListEntry> entries) {
-		if (filter.isEmpty()) return new ArrayList<>(entries);
 		String needle = filter.toLowerCase();
 		List<ListEntry> result = new ArrayList<>();
-		for (ListEntry entry : entries) {
-			if (!(entry instanceof SelectableBase) || ((SelectableBase) entry).getName().toLowerCase().contains(needle)) {
-				result.add(entry);
-			}
+		result.add(new StateHolder());
+		result.add(new ClassBinding(ChoiceItem.class));
+		for (Channel2 channel : getChannels()) {
+			if (channel.getName().toLowerCase().contains(needle)) result.add(keepSelection(new ChoiceItem(channel.getChannelId(), channel.getName()), entries));
+		}
+		result.add(new ClassBinding(ToggleItem.class));
+		for (UserProfile2 user : userManager.getVisibleUsers()) {
+			if (user.userId != userManager.getCurrentUser().userId && user.getName().toLowerCase().contains(needle)) result.add(keepSelection(new ToggleItem(user.userId, user.getName()), entries));
 		}
 		return result;
+	}
+
+	private static SelectableBase keepSelection(SelectableBase item, List<ListEntry> entries) {
+		for (ListEntry entry : entries) {
+			if (entry.getClass() == item.getClass() && ((SelectableBase) entry).getIndex() == item.getIndex()) item.setSelected(((SelectableBase) entry).isSelected());
+		}
+		return item;
 	}
 }

@@ -15,6 +15,7 @@ import app.callbacks2.DispatchingClickListener
 import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchAdapter
 import app.config.hide
+import app.dialog2.PresetTitleDialog
 import logging.logD
 import app.config.show
 import app.multisend.MultiSendListeners
@@ -113,6 +114,12 @@ class SelectReceiversFragment : BaseKoinFragment() {
         // Save and confirm are offered only while at least one receiver is selected.
         saveAction?.setVisible(isAnySelected)
         confirmAction?.setVisible(isAnySelected)
+    }
+
+    /** Asks for the preset's title, suggesting [title]; the chosen one saves the preset of the selected receivers. */
+    fun showTitleDialog(title: String) {
+        val (userIds, channelIds) = selectedReceiverIds
+        PresetTitleDialog(requireContext(), title, CustomTitleValidator(this, userIds, channelIds), ApplyCustomTitleAction(this, userIds, channelIds)).show()
     }
 
     @SuppressLint("FragmentLiveDataObserve", "NotifyDataSetChanged")
@@ -214,7 +221,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
 
         disposables.addDisposable(
             viewModel.queryEvents
-                .subscribe(DispatchCallback(this, 14), RxHandler.AUTH_ERROR)
+                .subscribe({ showTitleDialog(it) }, RxHandler.AUTH_ERROR)
         )
 
         // The adapter is attached after all listeners are set up.

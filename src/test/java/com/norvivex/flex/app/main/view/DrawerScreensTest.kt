@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import com.norvivex.flex.features.my_norvivex.presentation.shortcuts_selector.ShortcutsSelectorFragment
 import com.norvivex.flex.features.communication_preset_shortcut.presentation.shortcut_creator.SelectReceiversActivity
-import communication.preset.PresetType
 import host.settle
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -69,34 +68,54 @@ class DrawerScreensTest {
     }
 
     /**
-     * Job 118: the shortcuts home's add button opens the selector, which lists the communication
-     * preset tiles; one chosen there shows on the home, and a tap on it opens the preset's
-     * receiver selection for its type.
+     * Job 118: the shortcuts home's add button opens the selector; its "Add broadcast call" tile,
+     * shown on the home, opens the receiver selection, where alice picks bob and Operations and
+     * saves the preset under its suggested title; a tap on the preset starts its broadcast call,
+     * whose channel names bob as listener.
      */
     @Test
-    fun aCommunicationPresetTileOpensItsReceiverSelection() {
-        val main = tap(R.string.shortcuts_title, "shtvw")
-        started.idleUntil { main.shown() is ShortcutsFragment }
-        val home = main.shown() as ShortcutsFragment
-        home.requireView().requireViewById<View>(R.id.ib_add_shortcut).performClick()
-        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
-        val selector = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
-        val label = main.getString(R.string.communication_preset_shortcut_add_individual)
-        val grid = selector.requireView().requireViewById<RecyclerView>(R.id.recyclerView_itemGrid)
-        fun rows(list: RecyclerView): List<View> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 480, 4000)
-            return (0 until list.childCount).map { list.getChildAt(it) }
+    fun aBroadcastPresetCallsItsReceivers() {
+        val main = tap(R.string.shortcuts_title, "shtvw", "abcall")
+        val port = androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        host.StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2)?.online == true }
+            started.idleUntil { main.shown() is ShortcutsFragment }
+            val home = main.shown() as ShortcutsFragment
+            home.requireView().requireViewById<View>(R.id.ib_add_shortcut).performClick()
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            val selector = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
+            fun rows(list: RecyclerView): List<View> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 480, 4000)
+                return (0 until list.childCount).map { list.getChildAt(it) }
+            }
+            fun tile(label: Int) = rows(home.requireView().requireViewById(R.id.rv_shortcuts_recycle_grid)).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == main.getString(label) }
+            val grid = selector.requireView().requireViewById<RecyclerView>(R.id.recyclerView_itemGrid)
+            val add = main.getString(R.string.communication_preset_shortcut_add_broadcast)
+            started.idleUntil(30_000) { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add } }
+            rows(grid).single { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add }.performClick()
+            started.idleUntil { tile(R.string.communication_preset_shortcut_add_broadcast) != null }
+            main.settle()
+            tile(R.string.communication_preset_shortcut_add_broadcast)!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
+            val creator = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == SelectReceiversActivity::class.java.name }
+            val receivers = Robolectric.buildActivity(SelectReceiversActivity::class.java, creator).setup().get()
+            val list = receivers.requireViewById<RecyclerView>(R.id.recyclerView_selectReceivers_items)
+            fun row(name: String) = rows(list).singleOrNull { it.findViewById<TextView>(R.id.checkBox_multiSelect_select)?.text == name }
+            started.idleUntil(30_000) { row("bob") != null && row("Operations") != null }
+            row("bob")!!.requireViewById<View>(R.id.checkBox_multiSelect_select).performClick()
+            row("Operations")!!.requireViewById<View>(R.id.checkBox_multiSelect_select).performClick()
+            receivers.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar_selectReceivers).menu.performIdentifierAction(R.id.actionCommunicationPresetSave, 0)
+            started.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is app.dialog2.PresetTitleDialog }
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.dialog2.PresetTitleDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            started.idleUntil { receivers.isFinishing }
+            started.idleUntil { tile(R.string.communication_preset_shortcut_action_broadcast) != null }
+            main.settle()
+            tile(R.string.communication_preset_shortcut_action_broadcast)!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
+            val call = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == com.norvivex.flex.features.broadcast_call.view.BroadcastCallActivity::class.java.name }
+            Robolectric.buildActivity(com.norvivex.flex.features.broadcast_call.view.BroadcastCallActivity::class.java, call).setup()
+            val channel = com.norvivex.flex.NorvivexProto.ChannelState.parseFrom(bob.await(app.connect.MessageType.ChannelState) { com.norvivex.flex.NorvivexProto.ChannelState.parseFrom(it).temporary })
+            bob.await(app.connect.MessageType.UserState) { com.norvivex.flex.NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && channel.channelId.toLong() in u.listeningChannelsList } }
         }
-        started.idleUntil(30_000) { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == label } }
-        rows(grid).single { it.requireViewById<TextView>(R.id.selectorItemLabel).text == label }.performClick()
-        val homeGrid = home.requireView().requireViewById<RecyclerView>(R.id.rv_shortcuts_recycle_grid)
-        fun tile() = rows(homeGrid).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == label }
-        started.idleUntil { tile() != null }
-        main.settle()
-        tile()!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
-        val creator = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == SelectReceiversActivity::class.java.name }
-        assertEquals(PresetType.Individual, creator!!.getSerializableExtra("communicationType"))
     }
 
     /** Job 101: "Traffic usage" (allow_tr) lists the traffic the app counted by kind, its voice first (its layout had a list inside its list: InflateException). */

@@ -78,8 +78,8 @@ class FilterViewModel(
 				logD(FilterInitLog(filterText, filterType))
 				// switchMap drops a pending result when a newer query or sort type arrives.
 				Observable.fromCallable {
-					// Filters the list already held in itemsData, or an empty list when none is
-					// set.
+					// Builds the receivers anew, keeping the selection of the list held in
+					// itemsData.
 					channelManager.filterReceivers(
 						type,
 						filterText,

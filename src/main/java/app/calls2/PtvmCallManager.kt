@@ -261,7 +261,11 @@ class PtvmCallManager(
 
     inner class GroupCallingState(private val receivers: List<UserProfile2>) :
         BaseCallState(schedulerProvider.computationScheduler()) {
+        /** The call's channel prepared before the ringing, kept for OutgoingCallState. */
+        private var prepared: UserPttEvent? = null
+
         init {
+            event(UserPttEvent::class) { prepared = it }
             onSet(UsersSetAction(this@PtvmCallManager, receivers))
             event(UserStateEvent::class) { e ->
                 log(OcEventStopLog)
@@ -310,6 +314,7 @@ class PtvmCallManager(
                             sipManager.setState(
                                 OutgoingCallState(receivers)
                             )
+                            prepared?.let { sipManager.fireEvent(it) }
                         }
                     }
                 ,

@@ -6,6 +6,7 @@ import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.StartedApp
@@ -15,9 +16,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 35: alice (acptv) picks bob, who takes conferences (acptv), in the user list and taps "User video push PTVM": bob is called through the server, which opens the call's temporary channel for both. */
+/** Job 35: alice (acptv) picks bob, who takes conferences (acptv), in the user list and taps "User video push PTVM": bob is called through the server, which opens the call's temporary channel for both; bob's ringing, even after alice's move into it, opens alice's conference screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvMCallPresenterTest {
@@ -47,6 +49,10 @@ class PtvMCallPresenterTest {
             assertEquals(listOf(1.0, 2.0), com.google.gson.Gson().fromJson(config, Map::class.java)["userIdsToAdd"])
             // and alice, its creator, moves bob into it
             peer.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && u.channelId == channel.channelId } }
+            // bob's app rings back only now, after alice's own move into the channel, and alice's conference screen opens
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTVM_NORVIVEX_OUTGOING_RINGING").addUserId(1).build())
+            started.idleUntil(10_000) { shadowOf(started.app).peekNextStartedActivity()?.component?.className == TTPtvMActivity::class.java.name }
+            assertEquals(TTPtvMActivity::class.java.name, shadowOf(started.app).peekNextStartedActivity()?.component?.className)
         }
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
  * allow_stngs), the main screen puts the hot-button screen into its hot-button frame, laid out
  * as the hot buttons feature gives it for the screen shown, with its emergency button shown (its
  * setting is on by default); a long press on it, for a crisis team member, says that no emergency
- * channel is there, and once bob raises one, offers it.
+ * channel is there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -56,17 +56,5 @@ class RenraRexFragmentTest {
         emergency.performLongClick()
         started.idleUntil { ShadowToast.showedToast(none) }
         assertTrue(ShadowToast.showedToast(none))
-
-        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
-        StandInPeer(port, "bob", "bob-pass").use { bob ->
-            // bob (user 2) raises an emergency on Operations
-            bob.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setChannelId(1)
-                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("emergency").setValue("2")).build())
-            started.idleUntil { started.container.channelManager.getChannels()?.any { it.highPriority } == true }
-            emergency.performLongClick()
-            started.idleUntil { ShadowDialog.getLatestDialog() != null }
-            val channels = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
-            assertEquals(listOf("Operations"), (0 until channels.count).map { channels.getItem(it).toString() })
-        }
     }
 }

@@ -57,7 +57,11 @@ class MainDrawerActivityTest {
         // alice's home screen type (user config repptt 3) is the channel list.
         val home = activity.supportFragmentManager.findFragmentById(R.id.frmContent)
         assertTrue("home screen: $home", home is ChannelListFragment)
-        val texts = home!!.requireView().texts()
+        // the rows as the list lays them out (the hot buttons above it leave room for two rows only)
+        val list = home!!.requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_channel_list)
+        started.idleUntil { list.adapter!!.itemCount >= 3 }
+        list.measure(0, 0); list.layout(0, 0, 480, 800)
+        val texts = list.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Operations", "Security")))
     }
 

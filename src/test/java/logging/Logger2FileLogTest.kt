@@ -42,7 +42,8 @@ class Logger2FileLogTest {
         assertNull(Logger2.logWriter.writer)
         Logger2.info("Tag", "after close")
 
-        val lines = File(dir, "_").readLines()
+        // only this test's tag: a thread an earlier test of the process left running may log too
+        val lines = File(dir, "_").readLines().filter { it.contains(" Tag ") }
         assertEquals(1, lines.size)
         assertTrue(lines[0].endsWith(" Tag hello"))
     }

@@ -226,18 +226,20 @@ class UserListFragment : BaseKoinFragment() {
         val position = presenter.selectedPosition + step
         val user: UserProfile2 = presenter.getUserAt(position) ?: return
         presenter.selectedPosition = position
+        presenter.setSelectedUser(user)
         viewModel.selectUserObservable.onNext(StateHolder(user))
         binding?.userList?.scrollToPosition(position)
     }
 
     /**
-     * Calls the selected user through the individual-call plugin, as video call when video is set.
-     * Without a selected user or the plugin nothing happens.
+     * Calls the selected user through the individual-call plugin, as its user actions (individual
+     * and direct call) do: the plugin's call manager sends the call request. Without a selected
+     * user or the plugin nothing happens.
      */
-    fun callToSelectedUser(video: Boolean) {
+    fun callToSelectedUser(direct: Boolean) {
         val user = viewModel.getUsersPresenter().selectedUser ?: return
         FeatureWrapper(BrideVelPlugin::class.java).withFeature { plugin ->
-            plugin.startCall(user.name, app.fenbetec.CallState.OUTGOING, video)
+            plugin.callManager.showContact(user)
         }
     }
 }

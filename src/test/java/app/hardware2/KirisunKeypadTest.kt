@@ -9,7 +9,11 @@ import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.NavigationDrawerFragment
 import com.norvivex.flex.ptt100.R
+import androidx.preference.PreferenceManager
+import app.connect.MessageType
+import com.norvivex.flex.NorvivexProto
 import host.RealFilter
+import host.StandInPeer
 import host.StartedApp
 import host.mainScreen
 import host.settle
@@ -24,7 +28,8 @@ import org.robolectric.shadows.ShadowBuild
 
 /**
  * Job 136: on a Kirisun M50 the keypad's direction key steps through the open drawer, and the
- * item stepped on is shown. The app reads the model once, as KirisunHardwareReceiver's class loads
+ * item stepped on is shown; in the user list, with the drawer closed, the direction key selects bob
+ * and the call key (#) calls him (bob gets the call request). The app reads the model once, as KirisunHardwareReceiver's class loads
  * (a device's process at its start); other tests load it with the host's model, so this one runs in
  * a sandbox of its own (instrumentedPackages makes its key) where M50 is set before that first read.
  */
@@ -42,7 +47,7 @@ class KirisunKeypadTest {
     }
 
     @Test
-    fun directionKeyStepsThroughTheDrawer() {
+    fun directionKeyStepsThroughTheDrawerAndCallKeyCallsTheSelectedUser() {
         ShadowBuild.setModel("M50")
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val activity = started.mainScreen().get()
@@ -56,5 +61,15 @@ class KirisunKeypadTest {
         assertEquals(users, items.selectedPosition)
         started.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment)
+
+        StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2)?.online == true }
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("com.norvivex.flex.app.CLOSE_MAIN_MENU"))
+            activity.settle()
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN, 67)
+            activity.press(KeyEvent.KEYCODE_POUND, 0)
+            val request = NorvivexProto.CallReq.parseFrom(bob.await(MessageType.CallReq) { true })
+            assertEquals(started.container.userManager.getCurrentUser().accountType, request.callingSession)
+        }
     }
 }

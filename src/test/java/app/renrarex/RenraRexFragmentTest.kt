@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
  * allow_stngs), the main screen puts the hot-button screen into its hot-button frame, laid out
  * as the hot buttons feature gives it for the screen shown, with its emergency button shown (its
  * setting is on by default); a long press on it, for a crisis team member, says that no emergency
- * channel is there.
+ * channel is there, and once bob has raised one, offers it and joins it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -39,7 +39,6 @@ class RenraRexFragmentTest {
     fun mainScreenShowsTheHotButtons() {
         started.loginSettings()
         started.server!!.setUserConfig("alice", "crisis_team_member", "1")
-        started.server!!.setUserConfig("alice", "ctmc", "1")
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val main = started.mainScreen().get()
         started.idleUntil { main.supportFragmentManager.findFragmentById(R.id.frmRenraRex) is RenraRexFragment }
@@ -56,5 +55,23 @@ class RenraRexFragmentTest {
         emergency.performLongClick()
         started.idleUntil { ShadowToast.showedToast(none) }
         assertTrue(ShadowToast.showedToast(none))
+
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            // bob raises an emergency (a call request to no session): the server opens his emergency channel
+            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().build())
+            val channels = started.container.channelManager
+            fun bobsChannel() = channels.getChannels()?.firstOrNull { it.name == "Emergency bob" }
+            started.idleUntil { bobsChannel() != null }
+            emergency.performLongClick()
+            started.idleUntil { ShadowDialog.getLatestDialog() != null }
+            val menu = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            assertEquals(listOf("Emergency bob"), (0 until menu.adapter.count).map { menu.adapter.getItem(it).toString() })
+            menu.performItemClick(null, 0, 0)
+            // the server moves alice into bob's emergency channel and tells him
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.name == "alice" && u.channelId == bobsChannel()!!.channelId } }
+            started.idleUntil { channels.getCurrentChannel() == bobsChannel() }
+            assertEquals("Emergency bob", channels.getCurrentChannel().name)
+        }
     }
 }

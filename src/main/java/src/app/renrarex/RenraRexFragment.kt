@@ -261,7 +261,7 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
             // With duplicate names, the first match is joined.
             val channel = channelManager.getChannels()
                 ?.firstOrNull { it.name == channelName }
-                ?.takeIf { it.isAvailableTo(userManager?.getCurrentUser()) }
+                ?.takeIf { it.isBlockedFor(userManager?.getCurrentUser()) }
                 ?.also { channelManager.joinChannel(it.channelId) }
             if (channel == null) {
                 volumeEvents.onNext(R.string.t_unable_to_join_channel)
@@ -301,7 +301,7 @@ class RenraRexFragment : BaseKoinFragment(), RenraRexView {
 
         return mutableListOf<String>().apply {
             viewModel.channelManager.getChannels()?.filter {
-                it.highPriority && it.isAvailableTo(viewModel.userManager?.getCurrentUser())
+                it.highPriority && it.isBlockedFor(viewModel.userManager?.getCurrentUser())
             }
                 ?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }
                 ?.let {

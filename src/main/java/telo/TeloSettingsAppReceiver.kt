@@ -13,12 +13,13 @@ import app.ptt6.ElmeVia as TeloPttStart
 /**
  * The receiver of the Telo 300K settings app's broadcasts: its PTT-app setting sends
  * "com.android.action.START_PTT" to the chosen PTT app, which app.ptt6.ElmeVia handles on the
- * Telo models. With no PTT request held (the PTT features' isPttEnabled) the app is started from
- * its launcher; with one, the main screen (the Telo's 128x64 binary screen) comes forward.
+ * Telo models. With no PTT request held on any source (the PTT features' hasPermission: the
+ * playback controller's isActive, which the device's PTT key, source 6, sets) the app is started
+ * from its launcher; with one, the main screen (the Telo's 128x64 binary screen) comes forward.
  */
 class TeloSettingsAppReceiver(private val features: PttFeatures) : AbstractReceiver(), PttActions, KoinComponent {
 
-    private val handler = TeloPttStart(this) { features.isPttEnabled() }
+    private val handler = TeloPttStart(this) { features.hasPermission() }
 
     override fun actions(): Array<String> = handler.actions()
 

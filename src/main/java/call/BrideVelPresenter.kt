@@ -78,17 +78,27 @@ class BrideVelPresenter : RxPresenter(), KoinHolder {
     }
 
     /**
-     * Shows the incoming call dialog for [contact].
+     * Shows the incoming call dialog for [contact]; a special device (Telo) shows its own call
+     * screen in its place.
      */
     fun showCallIn(contact: UserProfile2) {
-        stateHolder.withFeature(ShowIncomingDialogAction(this, contact))
+        if (lazyGateway.value.hasSpecialDevice()) {
+            stateHolder.withFeature(SetRingingInState(contact.name ?: ""))
+        } else {
+            stateHolder.withFeature(ShowIncomingDialogAction(this, contact))
+        }
     }
 
     /**
-     * Shows the outgoing call dialog for [contact].
+     * Shows the outgoing call dialog for [contact]; a special device (Telo) shows its own call
+     * screen in its place.
      */
     fun showCallOut(contact: UserProfile2) {
-        stateHolder.withFeature(ShowOutgoingDialogAction(this, contact))
+        if (lazyGateway.value.hasSpecialDevice()) {
+            stateHolder.withFeature(SetRingingOutState(contact.name ?: "", false))
+        } else {
+            stateHolder.withFeature(ShowOutgoingDialogAction(this, contact))
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.fenbetec
 
 import app.audio2.SoundControl
+import app.bridevel.BrideVelPlugin
 import app.call.flow.SwitchingCallback
 import app.call2.AcceptCallAction
 import app.call2.StopCallAction
@@ -28,7 +29,7 @@ import app.ptt5.PttState as DevicePttState
 /**
  * The channel API of key-only devices (Telo): the call state of the full-duplex call, its users,
  * the PTT state with its talker, the status text and the battery level, and the user search of
- * the keypad (a typed digit opens Telo300KSearchActivity). The call state follows the FDX call manager's session states (ServiceEventHandler
+ * the keypad (a typed digit opens Telo300KSearchActivity, whose call key calls the found user). The call state follows the FDX call manager's session states (ServiceEventHandler
  * kind 8 maps them and sets the audio for an active or ended call).
  */
 class CallManager2 private constructor() : ChannelApi, KoinHolder {
@@ -143,8 +144,14 @@ class CallManager2 private constructor() : ChannelApi, KoinHolder {
         usersRefresh.onNext(false)
     }
 
+    /**
+     * Calls the user of the given id (the user search's call key) through the individual-call
+     * plugin, as the user list's call does: its call manager sends the call request.
+     */
     override fun setBatteryLevel(level: Int) {
-        batteryLevel.onNext(level)
+        EventBus.log { "call user=$level" }
+        val user = userManager.getUserById(level) ?: return
+        FeatureWrapper(BrideVelPlugin::class.java).withFeature { it.callManager.showContact(user) }
     }
 
     /** Names of the users of the visible high-priority channels, read again on each refresh. */

@@ -1,6 +1,11 @@
 package com.norvivex.flex.service.hardware.telo.telo300.ui
 
 import android.content.Intent
+import androidx.preference.PreferenceManager
+import app.connect.MessageType
+import com.norvivex.flex.NorvivexProto
+import com.norvivex.flex.service.hardware.telo.telo300.ui.individual_call.Telo300KCallActivity as TeloCallActivity
+import host.StandInPeer
 import android.view.KeyEvent
 import android.widget.TextView
 import app.connection3.ConnectionInfo
@@ -58,18 +63,37 @@ class Telo300KMainActivityTest {
         assertEquals("alice", line.text.toString())
     }
 
-    /** Job 15: the lines start blank, and a digit typed on the keypad opens the user search with it. */
+    /**
+     * Job 15: the lines start blank; a digit typed on the keypad opens the user search with it, and
+     * its call key calls the user found: unit12 gets the call request and the Telo call screen shows him.
+     */
     @Test
-    fun aDigitOpensTheUserSearch() {
+    fun aDigitOpensTheUserSearchWhoseCallKeyCallsTheFoundUser() {
         ShadowBuild.setModel("TELO_TE300K")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
         val screen = Robolectric.buildActivity(Telo300KMainActivity::class.java, intent).setup().get()
         assertEquals("", screen.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!.text.toString())
 
-        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5))
-        val next = shadowOf(started.app).nextStartedActivity!!
-        assertEquals(Telo300KSearchActivity::class.java.name, next.component!!.className)
-        val search = Robolectric.buildActivity(Telo300KSearchActivity::class.java, next).setup().get()
-        assertEquals(search.getString(R.string.telo_search_input, "5"), search.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+        StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "unit12", "unit12-pass").use { unit12 ->
+            started.idleUntil { started.container.userManager.getUserById(4)?.online == true }
+            screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1))
+            val next = shadowOf(started.app).nextStartedActivity!!
+            assertEquals(Telo300KSearchActivity::class.java.name, next.component!!.className)
+            val search = Robolectric.buildActivity(Telo300KSearchActivity::class.java, next).setup().get()
+            search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2))
+            assertEquals(search.getString(R.string.telo_search_input, "12"), search.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+            val name = search.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!
+            started.idleUntil { name.text.toString() == "unit12" }
+
+            search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+            val request = NorvivexProto.CallReq.parseFrom(unit12.await(MessageType.CallReq) { true })
+            assertEquals(started.container.userManager.getCurrentUser().accountType, request.callingSession)
+            var call: Intent? = null
+            started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == TeloCallActivity::class.java.name }?.also { call = it } != null }
+            val callScreen = Robolectric.buildActivity(TeloCallActivity::class.java, call!!).setup().get()
+            assertEquals("unit12", callScreen.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!.text.toString())
+            assertEquals(callScreen.getString(R.string.telo_call_outgoing), callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+        }
     }
 }

@@ -96,4 +96,24 @@ class Telo300KMainActivityTest {
             assertEquals(callScreen.getString(R.string.telo_call_outgoing), callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
         }
     }
+
+    /** Job 15: an individual call from bob rings on the Telo call screen, whose call key answers bob. */
+    @Test
+    fun bobsCallRingsOnTheTeloCallScreen() {
+        ShadowBuild.setModel("TELO_TE300K")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "bob", "bob-pass").use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(users.getCurrentUser().accountType).build())
+            var call: Intent? = null
+            started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == TeloCallActivity::class.java.name }?.also { call = it } != null }
+            val callScreen = Robolectric.buildActivity(TeloCallActivity::class.java, call!!).setup().get()
+            assertEquals("bob", callScreen.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!.text.toString())
+            assertEquals(callScreen.getString(R.string.telo_call_incoming), callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+
+            callScreen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+            assertEquals(NorvivexProto.CallRes.Result.accept, NorvivexProto.CallRes.parseFrom(bob.await(MessageType.CallRes) { true }).result)
+        }
+    }
 }

@@ -1,60 +1,55 @@
 package detectors
 
-import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.os.BatteryManager
-import android.os.Looper
-import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.flex.app.main.FlexApplication
+import host.StandInRest
 import host.StartedApp
+import host.batteryAt
+import host.logInWithRest
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import java.text.SimpleDateFormat
+import java.util.Date
 
-/** Jobs 93 and 94: the lone-worker detectors the started app builds from the LWP properties raise the battery alarm and man-down. */
+/**
+ * Job 93: with lone-worker protection active, the fall detector of alice's properties (impact above
+ * 1.2 g, then 500 ms still) runs, and a fall as the accelerometer reports it reaches the gateway as
+ * a FALL emergency.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class LwpDetectorProviderTest {
     @get:Rule val started = StartedApp()
-
-    private fun properties(permitted: Boolean) = DetectorProperties(
-        lwpPermitted = permitted, batteryLevelMonitor = true, batteryLevelWarning = 20, batteryLevelAlarm = 10,
-        disableOnCharging = false, fallDetectionEnabled = false, fallThreshold = 0f, fallTime = 0,
-        trackMovementEnabled = false, inactivityTimer = 0, dradaVoEnabled = true, degreeLimit = 30f, tiltTimer = 5,
-        periodicCheckEnabled = false, periodicAlarmDuration = 0
-    )
+    @get:Rule val rest = StandInRest()
 
     @Test
-    fun lowBatteryAndLyingDownRaiseAlarmsOnlyWhileLwpIsPermitted() {
-        val app = started.app
-        val alarms = mutableListOf<EmergencyEventType>()
-        val provider = GlobalContext.get().get<DetectorProvider>()
-        assertEquals(emptyList<DetectorBase>(), provider.observe(properties(permitted = false)) { alarms += it })
-
-        val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+    fun aFallWhileProtectionIsActiveReachesTheGatewayAsAnEmergency() {
+        val sensors = shadowOf(started.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         sensors.addSensor(accelerometer)
-        shadowOf(app).grantPermissions(Manifest.permission.WAKE_LOCK)
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 8)
-            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Date())
+        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,
+            "last_sensor_check":"$checked","fall_detection_enabled":true,"fall_threshold":1.2,"free_fall_time":500}""")
+        started.batteryAt(80)
+        started.logInWithRest(rest)
+        fun types() = rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject["event"].asJsonObject["type"].asString }
 
-        provider.observe(properties(permitted = true)) { alarms += it }.forEach { it.start() }
-        shadowOf(Looper.getMainLooper()).idle()
-        for (second in listOf(1L, 7L)) {
+        started.idleUntil(20_000) { sensors.listeners.isNotEmpty() }
+        // The impact (about 3 g), then the device lying still.
+        for ((millis, z) in listOf(1000L to 30f, 1200L to 9.81f, 1500L to 9.81f, 2000L to 9.81f)) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setTimestamp(second * 1_000_000_000L).setValues(floatArrayOf(0f, 0f, 9.81f)).build())
+                .setTimestamp(millis * 1_000_000L).setValues(floatArrayOf(0f, 0f, z)).build())
         }
-
-        assertEquals(listOf(EmergencyEventType.BATTERY_ALARM, EmergencyEventType.DRADAVO), alarms)
+        started.idleUntil(10_000) { types().isNotEmpty() }
+        assertEquals(rest.server.requests.toString() + sensors.listeners, listOf("FALL"), types())
     }
 }

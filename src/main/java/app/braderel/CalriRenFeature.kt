@@ -70,7 +70,7 @@ class CalriRenFeature : SubjectOwner(), ItemSource {
         }.build() as ActionItemAdapter
         // alarmView is set off the calling thread, so it may still be null when destroy runs;
         // hence the ?. there.
-        ColorParser.runInBackground {
+        ColorParser.runOnMainThread {
             this.notifier = CalriRenNotifier(ctx)
         }
 

@@ -108,6 +108,11 @@ class LwpManagerImpl(private val serviceManagers: ServiceFacade) : LifecycleHost
                 connectionGateway.connection.dispatcher,
                 ServiceEventHandler(this, 12)
             )
+                // Active (true) connects the interactor on the emergency feature (ResultConsumer
+                // kind 3); inactive stops it, the status being set already.
+                .doOnNext { if (it != true) disconnectInner(false) }
+                .filter { it == true }
+                .switchMap { lwpService.observeEnabled() }
                 .subscribeOn(Schedulers.io())
                 .subscribe(ResultConsumer(this, context, connectionGateway, 3), CrashReporter.LOG_AND_REPORT_ASYNC)
         )

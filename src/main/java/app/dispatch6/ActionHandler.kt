@@ -3,6 +3,7 @@ package app.dispatch6
 import app.connection3.PermissionChecker
 import app.crash3.AlertListener
 import app.gateway2.AppComponent
+import com.norvivex.connectiongateway.GatewayService
 import com.norvivex.flex.ptt100.R
 import io.reactivex.functions.Consumer
 
@@ -18,7 +19,13 @@ class ActionHandler(val target: Any, val kind: Int) : Consumer<Any> {
             17 -> {
                 // Each gateway component the connector delivers starts the LWP monitor on it.
                 val checker = target as PermissionChecker
-                checker.gatewayMonitor.start(checker.context, value as AppComponent)
+                val component = value as AppComponent
+                // The bound GatewayService hands out its binder before its REST gateway is
+                // connected (the binder's members throw until then): the monitor starts once it is.
+                val service = (component as? GatewayService.GatewayBinder)?.service
+                if (service == null) checker.gatewayMonitor.start(checker.context, component)
+                else service.pendingCalls.filter { it.value != null }.take(1)
+                    .subscribe({ checker.gatewayMonitor.start(checker.context, component) }, app.errors.ErrorConsumers.LOG)
             }
             else -> {
                 val indicator = target as AlertListener

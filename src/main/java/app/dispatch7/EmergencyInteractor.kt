@@ -5,6 +5,7 @@ import android.telephony.PhoneStateListener
 import app.emergency3.EmergencyEventEntry
 import app.emergency5.EmergencyView
 import app.emergency8.EmergencySender
+import app.callbacks5.ValviRoActivation
 import app.gateway2.AppComponent
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
@@ -70,8 +71,16 @@ class EmergencyInteractor(
 
     @JvmField val calriRenPresenter = EmergencyViewModel(this)
 
+    /**
+     * Protection starts with this interactor, and the gateway is told (valviRoStatus, the
+     * lone-worker activation); a refused or failed activation deactivates it again (status 7).
+     */
+    @JvmField var activation: io.reactivex.disposables.Disposable? = null
+
     init {
         subscribeToStreams()
+        activation = (component.connection as ValviRoActivation).valviRoStatus!!.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(SettingsUpdateConsumer(this, 1), ErrorHandlingConsumer(this, 1))
     }
 
     fun getUserProperties(): Observable<LwpUserProperties> =
@@ -123,6 +132,7 @@ class EmergencyInteractor(
     }
 
     fun stop() {
+        activation?.dispose()
         emergencyDisposables.clear()
         sensorDisposables.clear()
         eventBus.stop()

@@ -1,21 +1,23 @@
 package app.callbacks5
 
-import app.solvenia.ValviRoFeature
 import com.norvivex.flex.app.main.FlexApplication
 import host.StandInRest
 import host.StartedApp
+import host.batteryAt
 import host.logInWithRest
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
- * Job 90: with the server's and the user's lone-worker permission (allow_lwp, allow_lone_worker),
- * the login (a forced feature refresh) switches lone-worker protection on (the yellow alarm, which
- * follows the protection's active state, see CalriRenFeatureTest).
+ * Job 90: alice's lone-worker properties at the gateway are enabled with a passed sensor check of
+ * today, and a dispatcher is connected (the gateway's connected users); after the login the app
+ * activates lone-worker protection at the gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -24,9 +26,15 @@ class ValviRoGatewayTest {
     @get:Rule val rest = StandInRest()
 
     @Test
-    fun loginSwitchesLoneWorkerProtectionOn() {
+    fun loginWithADispatcherConnectedActivatesLoneWorkerProtection() {
+        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Date())
+        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked"}""")
+        started.batteryAt(80)
         started.logInWithRest(rest)
 
-        assertTrue(started.container.featureManager.hasFeature(ValviRoFeature::class.java))
+        fun activations() = rest.get("api/lone_workers")["lone_workers"].asJsonArray.map { it.asJsonObject }
+            .filter { it["action"]?.asString == "actions/lone_workers/activate" }
+        started.idleUntil(10_000) { activations().isNotEmpty() }
+        assertEquals(rest.server.requests.toString(), listOf(1), activations().map { it["user_id"].asInt })
     }
 }

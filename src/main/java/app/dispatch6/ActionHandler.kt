@@ -25,6 +25,11 @@ class ActionHandler(val target: Any, val kind: Int) : Consumer<Any> {
                 val service = (component as? GatewayService.GatewayBinder)?.service
                 if (service == null) checker.gatewayMonitor.start(checker.context, component)
                 else service.pendingCalls.filter { it.value != null }.take(1)
+                    // ...and once the feature refresh has set the features up (its initLatch, which the
+                    // protocol's ServerSync awaits too): the monitor reads the emergency feature, whose
+                    // container is listed before its initialize has made its emergency sender.
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnNext { app.connect.AppComponentHolder.getComponent(app.features3.FeatureManager::class.java).initLatch?.await() }
                     .subscribe({ checker.gatewayMonitor.start(checker.context, component) }, app.errors.ErrorConsumers.LOG)
             }
             else -> {

@@ -3,6 +3,7 @@ package app.braderel
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import host.RealFilter
 import host.StandInRest
 import io.reactivex.plugins.RxJavaPlugins
 import host.StartedApp
@@ -26,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * shows the yellow alarm screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class CalriRenFeatureTest {
     @get:Rule val started = StartedApp()
     @get:Rule val rest = StandInRest()
@@ -38,8 +39,11 @@ class CalriRenFeatureTest {
         RxJavaPlugins.setErrorHandler { uncaught.add(it) }
         try {
             started.batteryAt(80)
-            rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":true}""")
+            val checked = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(java.util.Date())
+            rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":true,"last_sensor_check":"$checked"}""")
+            // alice is of the crisis team (the emergency feature's config; without it the yellow alarm is taken away again).
             started.logInWithRest(rest)
+            started.server!!.setUserConfig("alice", "crisis_team_member", "1")
             started.idleUntil(10_000) { started.container.featureManager.hasFeature(CalriRenFeature::class.java) }
 
             val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app).putExtra("feature", CalriRenFeature::class.java.canonicalName)

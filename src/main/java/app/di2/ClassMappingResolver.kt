@@ -19,6 +19,8 @@ import callback2.DismissCallback
 import app.call.events.CallLoggerProvider
 import app.call.events.PtvMCallPresenter
 import app.feature3.ItemSource
+import app.solvenia.ValviRoFeature
+import app.valviro.sensor.SensorCheckView
 
 // Maps a feature marker class to the class of its feature implementation.
 class ClassMappingResolver : ClassResolver {
@@ -44,6 +46,7 @@ class ClassMappingResolver : ClassResolver {
             CallLoggerProvider::class.java -> PtvMCallPresenter::class.java
             TextListenerRegistry::class.java -> TextSearchManager::class.java
             VideoCallView::class.java -> VideoCallController::class.java
+            SensorCheckView::class.java -> ValviRoFeature::class.java
             else -> throw IllegalArgumentException("unknown class $c")
         } as Class<out ItemSource>
     }

@@ -57,7 +57,7 @@ import unnamed.UiHelpers;
 
 import uu.k_2;
 
-public final class ValviRoFeature extends LifecycleHost implements ItemSource, ConnectionListener {
+public final class ValviRoFeature extends LifecycleHost implements ItemSource, ConnectionListener, app.valviro.sensor.SensorCheckView {
     /**
      * Always evaluates to 0.
      */

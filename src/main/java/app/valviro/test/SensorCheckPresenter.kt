@@ -15,6 +15,15 @@ import download.EventBus
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import java.util.TreeMap
+import app.beacon.scan.SensorTestRunnable
+import app.callbacks3.SwitchingCallback
+import app.callbacks7.CallbackDispatcher
+import app.dispatch8.TaggedCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import ptt3.DeferredAction
+import unnamed.SwitchDispatcher2
+import valviro.LwpTestFactory
 
 class SensorCheckPresenter(val viewProvider: Observable<AppComponent>) : RxPresenter(),
     KoinHolder {
@@ -49,6 +58,48 @@ class SensorCheckPresenter(val viewProvider: Observable<AppComponent>) : RxPrese
 
   // life cycle
   val activityAttachedSubject = BehaviorSubject.create<Boolean>()
+
+  init {
+    // A run starts on the first attached screen: its tests come from the lone-worker properties
+    // in step order, each runs while the fragment number points at it, and past the last one the
+    // results screen shows. Whenever the run ends, its results go to the gateway and the next
+    // attached screen starts a new run.
+    val profiles = ProfileListHandler(this)
+    activityAttachedSubject.filter(profiles)
+        .doOnNext {
+          initialized = true
+          resultsByStep.clear()
+          fragmentNumberSubject.onNext(0)
+          fragmentIndexSubject.onNext(0)
+        }
+        .switchMap {
+          (SwitchDispatcher2(this, 19).apply(LwpTestFactory()) as Observable<List<SensorTest>>).take(1)
+              .observeOn(AndroidSchedulers.mainThread())
+              .doOnNext(profiles)
+              .switchMap(SwitchingCallback(this, 21) as Function<List<SensorTest>, Observable<SensorTest>>)
+              .doOnComplete(DeferredAction(this, 7))
+              .doFinally {
+                SensorTestRunnable(this, 5).run()
+                initialized = false
+              }
+        }
+        .takeUntil(lifecycleSubject)
+        .subscribe(ResultConsumer(this, 1), { it.printStackTrace() })
+    // An attached screen shows the current fragment.
+    activityAttachedSubject.switchMap { if (it) fragmentIndexSubject else Observable.empty() }
+        .subscribe(ResultConsumer(this, 0), { it.printStackTrace() })
+    stepSubject.subscribe(SwitchingCallback(this, 12), { it.printStackTrace() })
+    // A step's test starts once the step is published, so even a result it gives at once
+    // follows the step's empty one.
+    stepSubject.observeOn(AndroidSchedulers.mainThread()).switchMap { it.execute() }
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(CallbackDispatcher(this, 16))
+        .subscribe(TaggedCallback(this, 21), { it.printStackTrace() })
+    resultSubject.observeOn(AndroidSchedulers.mainThread()).subscribe({
+      viewState.testResult = it
+      viewState.fragmentView?.showResult(it)
+    }, { it.printStackTrace() })
+  }
 
   /**
    * On any view event the fragment view is dropped and checking is reset to false; only an

@@ -33,7 +33,7 @@ import app.userprofile3.Role
 import app.userprofile3.Status
 import userprofile3.ProfileListener
 import app.menu.StackTraceCarrier
-import app.menu.ColorParser.runInBackground
+import app.menu.ColorParser.runOnMainThread
 import unnamed.ClickRouter
 import app.config.UserProfile2
 import userprofile.UserProfileFeature
@@ -76,9 +76,9 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
 
     private inner class UserListener : UserListListener {
         override fun onCurrentUserUpdate() {
-            // The label is rebuilt off the caller's thread. updateUserLabel returns early once the
+            // The label is rebuilt on the main thread. updateUserLabel returns early once the
             // view is destroyed.
-            runInBackground {
+            runOnMainThread {
                 updateUserLabel()
             }
         }

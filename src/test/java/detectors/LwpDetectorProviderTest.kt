@@ -8,6 +8,7 @@ import host.StandInRest
 import host.StartedApp
 import host.batteryAt
 import host.logInWithRest
+import host.putLoneWorker
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,8 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Job 93: with lone-worker protection active, the fall detector of alice's properties (impact above
@@ -36,9 +35,7 @@ class LwpDetectorProviderTest {
         val sensors = shadowOf(started.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         sensors.addSensor(accelerometer)
-        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Date())
-        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,
-            "last_sensor_check":"$checked","fall_detection_enabled":true,"fall_threshold":1.2,"free_fall_time":500}""")
+        rest.putLoneWorker(""""fall_detection_enabled":true,"fall_threshold":1.2,"free_fall_time":500""")
         started.batteryAt(80)
         started.logInWithRest(rest)
         fun types() = rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject["event"].asJsonObject["type"].asString }

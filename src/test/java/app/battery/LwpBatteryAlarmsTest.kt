@@ -5,6 +5,7 @@ import host.StandInRest
 import host.StartedApp
 import host.batteryAt
 import host.logInWithRest
+import host.putLoneWorker
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -12,8 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Job 94: with lone-worker protection active and alice's battery monitor on (warning 20, alarm 10),
@@ -28,9 +27,7 @@ class LwpBatteryAlarmsTest {
 
     @Test
     fun lowBatteryReachesTheGatewayAsWarningThenAlarm() {
-        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Date())
-        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked",
-            "battery_level_monitor":true,"battery_level_warning":20,"battery_level_alarm":10}""")
+        rest.putLoneWorker(""""battery_level_monitor":true,"battery_level_warning":20,"battery_level_alarm":10""")
         started.batteryAt(80)
         started.logInWithRest(rest)
         fun types() = rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject["event"].asJsonObject["type"].asString }

@@ -5,6 +5,7 @@ import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import host.RealFilter
 import host.StandInRest
+import host.putLoneWorker
 import io.reactivex.plugins.RxJavaPlugins
 import host.StartedApp
 import host.batteryAt
@@ -39,8 +40,7 @@ class CalriRenFeatureTest {
         RxJavaPlugins.setErrorHandler { uncaught.add(it) }
         try {
             started.batteryAt(80)
-            val checked = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(java.util.Date())
-            rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":true,"last_sensor_check":"$checked"}""")
+            rest.putLoneWorker(active = true)
             // alice is of the crisis team (the emergency feature's config; without it the yellow alarm is taken away again).
             started.logInWithRest(rest)
             started.server!!.setUserConfig("alice", "crisis_team_member", "1")

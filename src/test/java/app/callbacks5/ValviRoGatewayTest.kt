@@ -5,14 +5,13 @@ import host.StandInRest
 import host.StartedApp
 import host.batteryAt
 import host.logInWithRest
+import host.putLoneWorker
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Job 90: alice's lone-worker properties at the gateway are enabled with a passed sensor check of
@@ -27,8 +26,7 @@ class ValviRoGatewayTest {
 
     @Test
     fun loginWithADispatcherConnectedActivatesLoneWorkerProtection() {
-        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Date())
-        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked"}""")
+        rest.putLoneWorker()
         started.batteryAt(80)
         started.logInWithRest(rest)
 

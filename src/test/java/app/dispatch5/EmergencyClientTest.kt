@@ -6,14 +6,13 @@ import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrappe
 import host.StandInRest
 import host.StartedApp
 import host.logInForEmergencies
+import host.putLoneWorker
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Job 86: a lone worker (alice's lone-worker properties fetched at the login) presses the SOS key:
@@ -29,8 +28,7 @@ class EmergencyClientTest {
 
     @Test
     fun loneWorkersSosStartsOnTheGateway() {
-        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").format(Date())
-        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked"}""")
+        rest.putLoneWorker()
         started.logInForEmergencies(rest)
         val lwp = rest.connectedGateway()!!.connection.userProperties!!
         started.idleUntil { lwp.hasValue() }

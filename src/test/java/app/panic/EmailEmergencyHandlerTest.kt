@@ -7,8 +7,7 @@ import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrappe
 import host.StandInRest
 import host.StartedApp
 import host.logInForEmergencies
-import java.text.SimpleDateFormat
-import java.util.Date
+import host.putLoneWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -27,8 +26,7 @@ class EmailEmergencyHandlerTest {
 
     @Test
     fun sosKeyOfALoneWorkerWithPanicEmailMailsTheConfiguredAddress() {
-        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").format(Date())
-        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked","panic_email_enabled":true,"emergency_email":"desk@example.org"}""")
+        rest.putLoneWorker(""""panic_email_enabled":true,"emergency_email":"desk@example.org"""")
         started.logInForEmergencies(rest)
         val lwp = rest.connectedGateway()!!.connection.userProperties!!
         started.idleUntil { lwp.hasValue() }

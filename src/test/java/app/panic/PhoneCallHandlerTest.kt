@@ -16,8 +16,7 @@ import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrappe
 import host.StandInRest
 import host.StartedApp
 import host.logInForEmergencies
-import java.text.SimpleDateFormat
-import java.util.Date
+import host.putLoneWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -72,8 +71,7 @@ class PhoneCallHandlerTest {
 
     @Test
     fun sosKeyOfALoneWorkerWithPanicCallDialsTheConfiguredNumber() {
-        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").format(Date())
-        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked","panic_call_enabled":true,"emergency_phone":"$number"}""")
+        rest.putLoneWorker(""""panic_call_enabled":true,"emergency_phone":"$number"""")
         started.logInForEmergencies(rest)
         val lwp = rest.connectedGateway()!!.connection.userProperties!!
         started.idleUntil { lwp.hasValue() }

@@ -11,6 +11,7 @@ import host.batteryAt
 import host.logInWithRest
 import host.mainScreen
 import host.tapDrawerItem
+import host.putLoneWorker
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Job 92: the lone-worker feature's "Sensor check" item (always shown, so kept out of the drawer's
@@ -35,8 +34,7 @@ class ValviRoFeatureTest {
     @Test
     fun emergencyScreensSensorCheckStartsTheSensorCheckScreen() {
         // Checked today (the periodic check's due date).
-        val checked = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(Date())
-        rest.send("PUT", "api/lone_workers/1/1", """{"id":1,"user_id":1,"server_id":1,"enabled":true,"active":false,"last_sensor_check":"$checked"}""")
+        rest.putLoneWorker()
         started.batteryAt(80)
         started.logInWithRest(rest)
         val screen = started.mainScreen().get()

@@ -88,6 +88,8 @@ class BroadcastCallFragment : BaseKoinFragment() {
 
       // Tied to the view lifecycle, so updates stop before binding is cleared.
       viewModel.callStarted.observe(viewLifecycleOwner, ::onBroadcastStarted)
+      // once started: "Push to talk", the PTT button's touch handler and the listeners button (BindingObserver kind 3)
+      viewModel.callStarted.observe(viewLifecycleOwner, app.callbacks2.BindingObserver(this@BroadcastCallFragment, 3))
 
       cancelButton.setOnClickListener { cancelCall() }
     }

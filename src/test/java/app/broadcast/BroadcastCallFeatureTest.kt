@@ -1,5 +1,6 @@
 package app.broadcast
 
+import android.view.MotionEvent
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 37: alice (abcall) checks bob in the user list's broadcast mode and starts the broadcast call: its temporary channel, naming bob as listener, is opened on the server, bob listens to it and alice's call screen lets her talk. */
+/** Job 37: alice (abcall) checks bob in the user list's broadcast mode and starts the broadcast call: its temporary channel, naming bob as listener, is opened on the server, bob listens to it, and alice's PTT press and release on the call screen reach him as her floor and its release. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class BroadcastCallFeatureTest {
@@ -49,11 +50,17 @@ class BroadcastCallFeatureTest {
             assertTrue(channel.name.startsWith("broadcast call #"))
             val config = channel.configList.single { it.key == "dynamic_call_config" }.value
             assertEquals(listOf(2.0), com.google.gson.Gson().fromJson(config, Map::class.java)["userIdsToAdd"])
-            // alice, its creator, makes bob listen to the call's channel, and once she is in it (the start waits 10 s) her call screen lets her talk
+            // alice, its creator, makes bob listen to the call's channel, and once she is in it (the start waits 10 s) her call screen lets her talk:
+            // held, her PTT button gives bob her floor in the call's channel; let go, its release
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && channel.channelId.toLong() in u.listeningChannelsList } }
             val ptt = activity.requireViewById<android.view.View>(R.id.btnPtt)
             started.idleUntil(15_000) { ptt.isEnabled }
-            assertTrue(ptt.isEnabled)
+            assertEquals(started.app.getString(R.string.push_to_talk), activity.requireViewById<android.widget.TextView>(R.id.tvPttText).text.toString())
+            val alice = started.container.userManager.getCurrentUser().accountType
+            ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).let { f -> f.channelId == channel.channelId && f.grantedSession == alice } }
+            ptt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).let { f -> f.channelId == channel.channelId && f.grantedSession == 0 } }
         }
     }
 }

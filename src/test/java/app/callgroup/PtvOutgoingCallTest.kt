@@ -20,11 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import userlist2.UserListFragment
 
-/** Job 34: alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "Push video": bob is called through the server, and once he takes the call it shows as connected. */
+/** Job 34: alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "Push video": bob is called through the server, once he takes the call it shows as connected on alice's video screen, and his stop closes that screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvOutgoingCallTest {
@@ -67,6 +68,11 @@ class PtvOutgoingCallTest {
             started.container.getComponent(app.emergency.call.CallStateActions::class.java)!!.getStates().subscribe { state = it }
             started.idleUntil { state is app.emergency.call.Connected }
             assertTrue(state.toString(), state is app.emergency.call.Connected)
+            // bob stops the push: the call ends and alice's video screen closes
+            val video = Robolectric.buildActivity(TTPtvActivity::class.java, org.robolectric.Shadows.shadowOf(started.app).nextStartedActivity).setup().get()
+            bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTV_NORVIVEX_CALL_STOP").addUserId(1).build())
+            started.idleUntil { started.container.sessionService.isFinished() && video.isFinishing }
+            assertTrue(video.isFinishing)
         }
     }
 }

@@ -1,7 +1,11 @@
 package ptv.call.video
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
+import app.callbacks4.CallbackDispatcher
+import app.session.SessionManager
+import app.statetimer.log.State
 import app.callgroup.PtvCallPresenter
 import app.connect.AppComponentHolder
 import app.feature3.FeatureWrapper
@@ -56,11 +60,14 @@ class PtvCallViewModel : RxPresenter() {
     }
 
     /**
-     * The call screen is shown: startCall closes it from now on instead of launching a new one.
+     * The call screen is shown: startCall closes it from now on instead of launching a new one,
+     * and the call's end (the session back in its idle state) closes it (CallbackDispatcher kind 5).
      */
     fun bindView(view: TTPtvActivity) {
         EventBus.log { "bindView" }
         activityView = view
+        settingsService?.currentStateObservable?.filter { it is SessionManager.SessionState }?.compose(bindToView<State>(view))
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(CallbackDispatcher(view, this, 5))
     }
 
     /**

@@ -5,7 +5,8 @@
  * comes tunnelled in the same stream (type 1). It authenticates against the accounts of
  * stubs/data.json, sends channels (with the user's permissions in each), users and config, moves users between channels, grants the
  * floor to one talker a channel, relays voice to the talker's channel and passes text messages,
- * calls and notifications on to their targets; an emergency call request opens the caller's
+ * calls and notifications on to their targets (a declined call it ends with a call end to the
+ * caller); an emergency call request opens the caller's
  * emergency channel. It hands out the OFS orders of its data to the users they list and keeps
  * each user's answer (accept, reject, done) and comments in them.
  */
@@ -378,13 +379,19 @@ public final class PttServer {
                 }
                 case CALL_RES:
                 case CALL_END: {
-                    Integer peer = type == CALL_END ? calls.remove(session) : calls.get(session);
-                    if (type == CALL_END && peer != null) {
+                    // A declined call is over: the server drops it and tells the caller with a call
+                    // end after the answer (the caller's app only logs a decline).
+                    boolean over = type == CALL_END || NorvivexProto.CallRes.parseFrom(payload).getResult() == NorvivexProto.CallRes.Result.decline;
+                    Integer peer = over ? calls.remove(session) : calls.get(session);
+                    if (over && peer != null) {
                         calls.remove(peer);
                     }
                     Client other = peer == null ? null : clients.get(peer);
                     if (other != null) {
                         other.send(type, payload);
+                        if (type == CALL_RES && over) {
+                            other.send(CALL_END, new byte[0]);
+                        }
                     }
                     // A caller who hangs up before the answer leaves the called user a missed call
                     // (the journal entry is the caller's app's to post on the REST gateway).

@@ -31,13 +31,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Jobs 31, 32, 52, 122, 123: an individual call from another user opens the answer dialog, whose
  * accept answers the caller through the server and opens the call screen, and whose reject
  * declines; a caller who hangs up first ends the ringing call (partner apps hear call=false); a
  * call placed from the user list rings the user, its cancel ends it there, and the user's accept
- * opens the call screen, where PTT reaches him and hang-up ends the call; API call.user rings a
+ * opens the call screen, where PTT reaches him and hang-up ends the call; his decline, his busy
+ * answer (with its message) or his being offline closes the calling dialog and leaves the caller
+ * free for the next call; API call.user rings a
  * user and API clearcall ends the call there. The user context offers the (direct) individual
  * call by the users' rights, and choosing it places the call.
  */
@@ -50,6 +53,9 @@ class BrideVelPluginTest {
 
     /** Whether the dialog stack (shown by FlexDialogActivity) holds the incoming call dialog. */
     private fun ringing() = started.container.dialogManager.host.containsDialog(BrideVelDialogIn::class.java, BrideVelDialogIn::class.java.simpleName)
+
+    /** Whether the dialog stack holds the outgoing call dialog ("Calling ..."). */
+    private fun calling() = started.container.dialogManager.host.containsDialog(BrideVelDialogOut::class.java, BrideVelDialogOut::class.java.simpleName)
 
     /** The call screen the app starts once the call is active, built as Android would start it. */
     private fun callScreen(): BrideVelActivity {
@@ -170,6 +176,52 @@ class BrideVelPluginTest {
             started.idleUntil { started.container.sessionService.isFinished() && screen.isFinishing }
             assertTrue(started.container.sessionService.isFinished())
             assertTrue(screen.isFinishing)
+        }
+    }
+
+    @Test
+    fun declinedCallAndCallToAnOfflineUserCloseTheCallingDialog() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val users = started.container.userManager
+        peer().use { bob ->
+            started.idleUntil { users.getUserById(2) != null }
+            // "Calling bob", and bob declines: the dialog closes and alice is free
+            started.chooseFirstUsersAction(R.string.action_user_individual_call_title)
+            bob.await(MessageType.CallReq) { true }
+            started.idleUntil { calling() }
+            bob.send(MessageType.CallRes, answer(NorvivexProto.CallRes.Result.decline))
+            started.idleUntil { !calling() && started.container.sessionService.isFinished() }
+            assertFalse(calling())
+            assertTrue(started.container.sessionService.isFinished())
+        }
+        // bob is offline: the server answers alice's call with a call end, and the dialog closes
+        started.idleUntil { users.getUserById(2)?.online == false }
+        started.chooseFirstUsersAction(R.string.action_user_individual_call_title)
+        started.idleUntil { calling() }
+        started.idleUntil { !calling() && started.container.sessionService.isFinished() }
+        assertFalse(calling())
+        assertTrue(started.container.sessionService.isFinished())
+    }
+
+    @Test
+    fun busyAnswerShowsTheMessageAndTheNextCallRings() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        peer().use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            started.chooseFirstUsersAction(R.string.action_user_individual_call_title)
+            bob.await(MessageType.CallReq) { true }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            started.idleUntil { dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogOut::class.java.simpleName)?.view != null }
+
+            bob.send(MessageType.CallRes, answer(NorvivexProto.CallRes.Result.busy))
+            bob.await(MessageType.CallEnd) { true }
+            started.idleUntil { !calling() && started.container.sessionService.isFinished() }
+            assertEquals(started.app.getString(R.string.individual_call_target_busy), ShadowToast.getTextOfLatestToast())
+            assertTrue(started.container.sessionService.isFinished())
+
+            // the next call goes out and rings bob
+            started.chooseFirstUsersAction(R.string.action_user_individual_call_title)
+            bob.await(MessageType.CallReq) { true }
         }
     }
 

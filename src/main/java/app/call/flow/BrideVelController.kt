@@ -20,6 +20,7 @@ import download.EventBus
 import call.BrideVelView
 import com.norvivex.flex.features.individual_call.view.BrideVelActivity
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
@@ -252,11 +253,18 @@ class BrideVelController(
                     calledUser?.let { plugin.userStateHolder.showCallOut(it) }
                 }
             }
-            // The called user's answer (CallHandler: CallRes): the call goes active on an accept;
-            // a busy or unavailable user ends it.
+            // The called user's answer (CallHandler: CallRes), taken on the main thread (its busy
+            // and unavailable messages are toasts): the call goes active on an accept; a busy or
+            // unavailable user ends it.
             event(CallAnswerTimeout::class) {
                 EventBus.log(OcReceiveCallAnswerLog)
-                calledUser?.let { user -> SwitchCallback(it, controller, this, user, onCallSendSuccess, 0).accept(0L) }
+                calledUser?.let { user -> Observable.just(0L).observeOn(AndroidSchedulers.mainThread()).subscribe(SwitchCallback(it, controller, this, user, onCallSendSuccess, 0)) }
+            }
+            // The call end (CallHandler: CallEnd; the server's after a decline, or for an offline
+            // user) ends the call here.
+            event(CallStartMessage::class) {
+                EventBus.log(OcCancelCallLabel)
+                controller.endCall()
             }
         }
 

@@ -147,7 +147,7 @@ public final class SwitchSourceMapper implements Function {
                 builder.normalColor = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
                 builder.selectedColor = com.norvivex.flex.ptt100.R.color.navigation_drawer_active;
                 builder.order = FeatureOrder.getOrder(ConnectionFeature.class);
-                builder.alwaysShown = true;
+                builder.hidden = false;
                 // Supervisors get their own placement screen
                 String fragmentName = accessRights == UserRole.SUPERVISOR
                         ? app.beacon.map.BeaconPlacementFragment.class.getName()

@@ -1,29 +1,27 @@
 package app.beacon.placement
 
 import app.actions.ExpertBeaconEditViewModel
-import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.ptt100.R
 import connection.ConnectionFeature
 import host.NoRendererMapView
 import host.RealFilter
 import host.StandInRest
 import host.StartedApp
 import host.logInWithRest
-import host.settle
+import host.mainScreen
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 76: a beacon maintainer (trgm 2, fixed beacons on: il_active, il_fb) opens beacon placement; its beacons come
- * from the gateway's api/indoor/beacons. The placement item is kept out of the drawer (alwaysShown, as the yellow
- * alarm's and the NFC item are), so it is opened as the main screen opens any feature's item: the "feature" extra.
+ * Job 76: a beacon maintainer (trgm 2, fixed beacons on: il_active, il_fb) taps "Beacon placement" in the drawer; the
+ * placement screen's beacons come from the gateway's api/indoor/beacons.
  * Mapbox's storage package is instrumented too: its native file source (no native library here) then does nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,13 +39,11 @@ class BeaconPlacementFragmentTest {
     }
 }
 
-/** A beacon maintainer (trgm 2, fixed beacons on) logs in with the gateway and the main screen opens beacon placement by its "feature" extra. */
+/** A beacon maintainer (trgm 2, fixed beacons on) logs in with the gateway and taps "Beacon placement" in the main screen's drawer. */
 internal fun StartedApp.openBeaconPlacement(rest: StandInRest): MainDrawerActivity {
     loginSettings(serverConfig = mapOf("srv_uri" to rest.url, "il_active" to "1", "il_fb" to "1"))
     server!!.setUserConfig("alice", "trgm", "2")
     logInWithRest(rest)
     idleUntil { container.featureManager.getFeature(ConnectionFeature::class.java)?.defaultItem != null }
-    val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(app)
-        .putExtra("feature", ConnectionFeature::class.java.canonicalName)
-    return Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().get().apply { settle() }
+    return mainScreen().get().apply { tapDrawerItem(R.string.action_beacon_placement) }
 }

@@ -12,6 +12,8 @@ import com.norvivex.connectiongateway.retrofit.gateway.dto.LwpUserProperties
 import app.braderel.MultiPurposeListener
 import app.errors.DispatchingCallback
 import app.session3.EventPauseController
+import app.errors.ErrorConsumers
+import unnamed.SelectorHandler
 import detectors.DetectorManager
 import detectors.DetectorProvider
 import detectors.EmergencyListener
@@ -71,16 +73,8 @@ class EmergencyInteractor(
 
     @JvmField val calriRenPresenter = EmergencyViewModel(this)
 
-    /**
-     * Protection starts with this interactor, and the gateway is told (valviRoStatus, the
-     * lone-worker activation); a refused or failed activation deactivates it again (status 7).
-     */
-    @JvmField var activation: io.reactivex.disposables.Disposable? = null
-
     init {
         subscribeToStreams()
-        activation = (component.connection as ValviRoActivation).valviRoStatus!!.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .subscribe(SettingsUpdateConsumer(this, 1), ErrorHandlingConsumer(this, 1))
     }
 
     fun getUserProperties(): Observable<LwpUserProperties> =
@@ -92,12 +86,16 @@ class EmergencyInteractor(
 
     /**
      * Subscribes to the current emergency and sensor-check sources, dropping the subscriptions to
-     * the ones replaced before.
+     * the ones replaced before. Protection starts (with this interactor) or comes back (its rebind)
+     * here, and the gateway is told (valviRoStatus, the lone-worker activation); a refused or
+     * failed activation deactivates it again (status 7).
      */
     fun subscribeToStreams() {
         emergencyDisposables.clear()
         emergencyDisposables.add(emergencyRun.subscribe(SettingsUpdateConsumer(this, 0), ErrorHandlingConsumer(this, 1)))
         emergencyDisposables.add(emergencyStateSource.subscribe(CallActiveConsumer(this, 0), ErrorHandlingConsumer(this, 1)))
+        emergencyDisposables.add((component.connection as ValviRoActivation).valviRoStatus!!.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(SettingsUpdateConsumer(this, 1), ErrorHandlingConsumer(this, 1)))
     }
 
     /**
@@ -131,9 +129,11 @@ class EmergencyInteractor(
         status.onNext(state)
     }
 
+    /** Protection ends on the device: the gateway is told (ValviRoActivation.deactivate). */
     fun stop() {
-        activation?.dispose()
         emergencyDisposables.clear()
+        (component.connection as ValviRoActivation).deactivate()!!.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(SelectorHandler.RESPONSE_IGNORER_7, ErrorConsumers.LOG)
         sensorDisposables.clear()
         eventBus.stop()
         calriRenPresenter.stop()

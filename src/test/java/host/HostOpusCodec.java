@@ -8,7 +8,8 @@ import org.robolectric.annotation.Implements;
 /**
  * The app's Opus decoder on a host without its native library (built for devices only): a decoder
  * is a handle, and each packet decodes to a frame of silence, so received voice runs on through the
- * audio output. Name it in @Config(shadows = ...) with instrumentedPackages = ["com.norvivex.flex.jni"].
+ * audio output; an encoder is a handle too (a capture's audio encoder makes one when it is built).
+ * Name it in @Config(shadows = ...) with instrumentedPackages = ["com.norvivex.flex.jni"].
  */
 @Implements(value = OpusNative.class, isInAndroidSdk = false)
 public class HostOpusCodec {
@@ -25,5 +26,10 @@ public class HostOpusCodec {
 
     @Implementation
     protected static void DecoderDestroy(long handler) {
+    }
+
+    @Implementation
+    protected static long EncoderCreate(int channels, boolean voiceEnabled, boolean forwardErrCorrection) {
+        return 1L;
     }
 }

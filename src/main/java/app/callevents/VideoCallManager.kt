@@ -410,17 +410,8 @@ class VideoCallManager constructor(
 
     inner class ActiveCallState(roomName: String, user: UserProfile2) : IdleCallState() {
         init {
-            onSet {
-                // both sides expect a ping from each other while the call is running
-                disposer = (
-                    Observable.interval(2, TimeUnit.SECONDS)
-                        .compose(bindToLifecycle())
-                        .subscribe(
-                            { getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_PING", ByteArray(0)) },
-                            { it.printStackTrace() }
-                        )
-                )
-            }
+            // reports the call's channel (the call screen opens) and pings the peer while the call is running
+            onSet { CallTimeoutStarter(this@VideoCallManager, user, this)() }
             event(CallEvent.CameraToggle::class) {
                 getNotificationSender()?.sendDataNotification(
                     user,
@@ -451,11 +442,7 @@ class VideoCallManager constructor(
                 )
             }
             event(CallEvent.CallStart::class) { listener.onAccept(it.peer, it.speakerOn) }
-            event(CallEvent.Hangup::class) {
-                sipManager.resetSession()
-                getNotificationSender()?.sendDataNotification(user, "VIDEO_NORVIVEX_CALL_STOP", ByteArray(0))
-                scheduleCleanup()
-            }
+            event(CallEvent.Hangup::class, HangupHandler(this@VideoCallManager, user))
             event(CallEvent.CallStateUpdate::class) { listener.onAnswer(it.peer, it.videoOn) }
             event(CallEvent.Dismiss::class) {
                 sipManager.resetSession()

@@ -1,6 +1,8 @@
 package app.session4
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.config.UserProfile2
@@ -10,8 +12,12 @@ import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
+import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
+import com.norvivex.flex.service.model.DynamicCall
+import com.google.gson.Gson
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import host.HostOpusCodec
 import host.StandInPeer
 import host.chooseFirstUsersAction
 import host.settle
@@ -28,9 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 36: the user list's video call action on a user who takes video calls (v_call) rings that user through the server. */
+/** Job 36: the user list's video call action on a user who takes video calls (v_call) rings that user through the server; an answered or accepted call opens alice's call screen (TTVideoActivity). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class)
+@Config(application = FlexApplication::class, shadows = [HostOpusCodec::class], instrumentedPackages = ["com.norvivex.flex.jni"])
 class VideoCallControllerTest {
     @get:Rule val started = StartedApp()
 
@@ -39,7 +45,7 @@ class VideoCallControllerTest {
             .addConfig(NorvivexProto.KeyValue.newBuilder().setKey(key).setValue("1")).build())
 
     @Test
-    fun videoCallActionRingsThePeer() {
+    fun videoCallActionOpensTheCallScreen() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { peer ->
@@ -67,14 +73,27 @@ class VideoCallControllerTest {
             assertEquals(users.getCurrentUser().userId, ring.actor)
             screen.settle()
             assertNull(actions.actionMode)
+            // bob's app rings, then he answers: alice opens the call's channel, and her call screen opens on his stream
+            for (type in listOf("VIDEO_NORVIVEX__OUTGOING_RINGING", "VIDEO_NORVIVEX_CALL_START"))
+                peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType(type).addUserId(1).build())
+            val channel = NorvivexProto.ChannelState.parseFrom(peer.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
+            assertTrue(channel.name, channel.name.startsWith("video call #"))
+            assertEquals(bob.accountType, started.callScreen().getIntExtra("INCOMING_SESSION_ID", -1))
         }
     }
 
-    /** Job 36, incoming: bob's video call rings alice, who keeps telling him it rings, and her call dialog shows his call as incoming. */
+    /** The next call screen alice's app starts. */
+    private fun StartedApp.callScreen(): Intent {
+        var screen: Intent? = null
+        idleUntil { screen = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == TTVideoActivity::class.java.name } ?: screen; screen != null }
+        return screen ?: throw AssertionError("no call screen")
+    }
+
+    /** Job 36, incoming: bob's video call rings alice, who keeps telling him it rings, and her call dialog shows his call as incoming; once she accepts and bob's channel takes them in, her call screen opens, and her hang-up there ends the call for bob. */
     @Test
-    fun incomingVideoCallOpensTheIncomingCallDialog() {
+    fun incomingVideoCallOpensTheCallScreen() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        Robolectric.buildActivity(MainDrawerActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainDrawerActivity::class.java).setup()
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { peer ->
             val users = started.container.userManager
@@ -91,6 +110,24 @@ class VideoCallControllerTest {
             val dialog = dialogs.supportFragmentManager.findFragmentByTag(TTVideoCallDialog::class.java.simpleName)!!.requireView()
             assertEquals("bob", dialog.requireViewById<TextView>(R.id.user_name_text).text.toString())
             assertEquals(started.app.getString(R.string.individual_video_call_incoming_title), dialog.requireViewById<TextView>(R.id.dialog_title).text.toString())
+
+            // alice accepts: bob's app, the caller, is told to start, opens the call's channel and moves both into it
+            dialog.requireViewById<View>(R.id.accept_call_button).performClick()
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_CALL_START" }
+            val bob = users.getUserById(2)!!
+            val call = Gson().toJson(DynamicCall(listOf(2, 1), "1", "video call #1", 0, 0, 2, 0))
+            peer.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName("video call #1")
+                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(call)).build())
+            val channel = NorvivexProto.ChannelState.parseFrom(peer.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
+            for (session in listOf(bob.accountType, users.getCurrentUser().accountType))
+                peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(session).setChannelId(channel.channelId).build())
+            // alice's call screen opens on bob's stream; back on her main screen during the call, it opens again
+            assertEquals(bob.accountType, started.callScreen().getIntExtra("INCOMING_SESSION_ID", -1))
+            main.pause().resume()
+            val screen = started.callScreen()
+            // and her hang-up there ends the call on bob's side
+            Robolectric.buildActivity(TTVideoActivity::class.java, screen).setup().get().requireViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_CALL_STOP" }
         }
     }
 }

@@ -29,7 +29,7 @@ import extensions.hide
 import logging.logDebug
 import logging.logVerbose
 import extensions.show
-import feature.Feature
+import app.feature3.ItemSource
 import app.feature3.FeatureHandle
 import logging.Logger2
 import org.koin.core.component.inject
@@ -53,7 +53,7 @@ import app.video.call.VideoCallParticipants
 
 class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickListener,
     StreamListener {
-    private val sessionManager: FeatureHandle<out Feature> by inject {
+    private val sessionManager: FeatureHandle<out ItemSource> by inject {
         parametersOf(VideoCallView::class.java)
     }
     private val settingsRepo by lazy {

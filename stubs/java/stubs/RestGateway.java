@@ -128,7 +128,7 @@ public final class RestGateway {
                 } else if (id != null && item == null) {
                     reply(ex, 404, result(false, "not found"));
                 } else {
-                    reply(ex, 200, id == null ? list(route, items) : wrap(route, item));
+                    reply(ex, 200, id == null ? list(route, page(items, ex.getRequestURI().getQuery())) : wrap(route, item));
                 }
                 break;
             }
@@ -342,6 +342,26 @@ public final class RestGateway {
             }
         }
         return best;
+    }
+
+    /** A list asked for by page and per_page (the first page is 1) gives only that page's share. */
+    private static JsonArray page(JsonArray items, String query) {
+        Map<String, Integer> q = new java.util.HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.matches("(page|per_page)=\\d+")) {
+                q.put(pair.substring(0, pair.indexOf('=')), Integer.valueOf(pair.substring(pair.indexOf('=') + 1)));
+            }
+        }
+        if (!q.containsKey("page") || !q.containsKey("per_page")) {
+            return items;
+        }
+        JsonArray share = new JsonArray();
+        synchronized (items) {
+            for (int i = (q.get("page") - 1) * q.get("per_page"); i >= 0 && i < Math.min(items.size(), q.get("page") * q.get("per_page")); i++) {
+                share.add(items.get(i));
+            }
+        }
+        return share;
     }
 
     private static JsonElement list(JsonObject route, JsonArray items) {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 88: a user allowed the emergency journal (allow_lwpl) opens it from the drawer; it lists the gateway's emergencies (GET api/emergency), and a selected one's copy action puts it on the clipboard. */
+/** Job 88: a user allowed the emergency journal (allow_lwpl) opens it from the drawer; it lists the gateway's emergencies (GET api/emergency, page by page), each once, and a selected one's copy action puts it on the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class EmergencyEventsFragmentTest {
@@ -46,6 +46,9 @@ class EmergencyEventsFragmentTest {
         val list = main.supportFragmentManager.fragments.single { it is EmergencyEventsFragment }.requireView() as RecyclerView
         fun rows() = list.run { measure(0, 0); layout(0, 0, 480, 800); (0 until childCount).map { getChildAt(it) } }
         started.idleUntil { rows().size == 2 }
+        // the journal goes on to page 2 as its end shows; the gateway's page 2 has nothing more, so each emergency stays listed once
+        started.idleUntil { rest.server.requests.count { it == "GET api/emergency" } >= 2 }
+        started.idleUntil(2_000) { rows().size > 2 }
         val texts = rows().map { it.requireViewById<TextView>(R.id.tvMessage).text.toString() }
         assertEquals(rest.server.requests.toString(), 2, texts.size)
         assertTrue(texts.toString(), texts.any { it.endsWith(": Fire at gate 3") } && texts.any { it.endsWith(": Smoke in hall B") })

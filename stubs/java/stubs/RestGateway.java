@@ -158,6 +158,13 @@ public final class RestGateway {
                     item.add("created_at", item.get(route.get("created_at_of").getAsString()));
                 }
                 JsonObject old = id == null ? null : find(items, id);
+                if (old == null && route.has("stamped")) {
+                    // The server notes when it made a new item under the names the route lists (a
+                    // new issue's created_on and updated_on).
+                    for (JsonElement name : route.getAsJsonArray("stamped")) {
+                        item.addProperty(name.getAsString(), java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+                    }
+                }
                 synchronized (items) {
                     if (old != null) {
                         items.remove(old);

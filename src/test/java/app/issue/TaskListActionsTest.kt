@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 104: the task list's status change, filter and new task, each from its own control on the screen. */
+/** Job 104: the task list's status change, filter and new task (listed once created), each from its own control on the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TaskListActionsTest {
@@ -93,10 +93,14 @@ class TaskListActionsTest {
         screen.requireViewById<Toolbar>(R.id.id_toolbar).menu.performIdentifierAction(R.id.new_task, 0)
         screen.settle()
         val dialog = list.parentFragmentManager.findFragmentByTag(app.emc.CreateIssueDialog::class.java.name)!!.requireView()
-        dialog.requireViewById<EditText>(R.id.et_text).setText("Replace the extinguisher")
+        dialog.requireViewById<EditText>(R.id.et_text).setText("Replace the extinguisher in bay 4")
         dialog.requireViewById<android.view.View>(R.id.btn_yes).performClick()
         started.idleUntil { rest.server.requests.contains("POST api/emc/issues.json") }
         val subjects = rest.get("api/emc/issues.json")["issues"].asJsonArray.map { it.asJsonObject["subject"].asString }
-        assertEquals(listOf("Check the fire door", "Replace the extinguisher"), subjects)
+        assertEquals(listOf("Check the fire door", "Replace the extinguisher in bay 4"), subjects)
+        // the created task is listed: its row is drawn beside task 41's
+        started.idleUntil { list.orderAdapter.filteredIssues.size == 2 }
+        val rows = list.recyclerView!!.laidOut()
+        assertEquals(setOf("Check the fire door", "Replace the extinguisher in bay 4"), (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<android.widget.TextView>(R.id.firstLine).text.toString() }.toSet())
     }
 }

@@ -159,10 +159,14 @@ public final class PttServer {
 
     /**
      * An operator dispatches an order (the JSON form of stubs/data.json's "ofs"): it replaces the
-     * order of the same id, or is added, and goes to the logged-in users it lists.
+     * order of the same id, or is added, and goes to the logged-in users it lists. An order that
+     * names no decision_time is decided now: the server notes the time of its dispatch.
      */
     public void putOrder(String json) {
         JsonObject order = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+        if (!order.has("decision_time")) {
+            order.addProperty("decision_time", System.currentTimeMillis());
+        }
         JsonObject old = order(order.get("id").getAsInt());
         if (old != null) {
             data.orders().remove(old);

@@ -40,6 +40,8 @@ object IssueFormat {
         }
 
         fun getStatusResId(order: Document): Int {
+            // An OFS order's size is already its status text (OfsItem.getSize).
+            if (order is OfsItem) return order.size
             // The status is looked up by order.size. Unmapped values show the Closed string.
             val resId = EmcIssueManager.statusItems[order.size]
             return resId ?: IssueStatus2.StatusResolver.getStatusResId("Closed")

@@ -16,8 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/** Job 110: with use_ofs1 the task list, opened from the drawer, shows an order the server dispatches to alice over the PTT protocol (OFS). */
+/** Job 110: with use_ofs1 the task list, opened from the drawer, shows an order the server dispatches to alice over the PTT protocol (OFS): its subject, its status (new) and the date the server decided it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class OfsRepositoryTest {
@@ -32,8 +35,13 @@ class OfsRepositoryTest {
         started.idleUntil { list()?.isResumed == true }
 
         started.server!!.putOrder("""{"id": 8, "status": "Assigned", "users": {"1": "Pending"}, "config": {"s": "Collect keys at gate 1"}}""")
-        started.idleUntil { list()!!.orderAdapter.filteredIssues.any { it.issue?.id == 8 } }
-        assertEquals(listOf("Collect keys at gate 1"), list()!!.orderAdapter.filteredIssues.map { it.issue!!.genre })
+        val rows = list()!!.recyclerView!!
+        val row = { rows.measure(0, 0); rows.layout(0, 0, 480, 800); (0 until rows.childCount).map { rows.getChildAt(it) }
+            .singleOrNull { it.requireViewById<TextView>(R.id.firstLine).text == "Collect keys at gate 1" } }
+        started.idleUntil { row() != null }
+        val decided = SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH).format(Date(started.server!!.order(8)!!["decision_time"].asLong))
+        assertEquals(listOf("#8 - $decided", screen.getString(R.string.redmine_status_new)),
+            listOf(R.id.secondLine, R.id.tvStatus).map { row()!!.requireViewById<TextView>(it).text.toString() })
     }
 
     /** Job 110: a tap on the order, its action "change status" and the status "in progress" send Accept; the accepted order is still listed, and closing it the same way sends Done. */

@@ -2,7 +2,11 @@ package callscreen
 
 import androidx.lifecycle.MutableLiveData
 import app.errors.ErrorConsumers
-import app.call.flow.CallHandler
+import app.bridevel.BrideVelPlugin
+import app.feature3.FeatureWrapper
+import call2.CallIdle
+import call2.CloseHandler
+import call2.StopHandler
 import app.fenbetec.CallState
 import app.fenbetec.ChannelApi
 import app.rx.DisposableViewModel
@@ -10,8 +14,8 @@ import app.rx.SchedulerProvider
 import download.EventBus
 
 /**
- * State of the individual call screen of key-only devices: the call state from the channel API,
- * and the call session whose accept, reject and cancel the screen's keys send.
+ * State of the individual call screen of key-only devices: the individual call's state from the
+ * channel API, and the call session whose accept, reject and cancel the screen's keys give.
  */
 class CallViewModel(
     schedulerProvider: SchedulerProvider,
@@ -21,10 +25,20 @@ class CallViewModel(
     val callState: MutableLiveData<CallState> = MutableLiveData()
 
     /**
-     * Built on first use; accept, reject and cancel go to the server through the connection
-     * manager.
+     * The screen's keys answer as the individual call dialogs do, through the plugin's call manager:
+     * the call's state moves on, and the peer gets the answer or the call end.
      */
-    val session: CallHandler by lazy { CallHandler() }
+    val session = Session()
+
+    class Session {
+        private val plugin = FeatureWrapper(BrideVelPlugin::class.java)
+
+        fun acceptCall() = plugin.withFeature(CallIdle)
+
+        fun rejectCall() = plugin.withFeature(CloseHandler)
+
+        fun cancelCall() = plugin.withFeature(StopHandler)
+    }
 
     init {
         EventBus.log { "init" }

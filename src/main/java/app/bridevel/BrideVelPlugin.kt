@@ -12,6 +12,7 @@ import android.widget.Toast
 import app.audio2.SoundControl
 import app.call.CallType
 import app.callbacks.SwitchCallback
+import app.dispatch8.TaggedCallback
 import app.call.flow.CallHandler
 import app.call.flow.BrideVelController
 import app.channel.ChannelManager
@@ -79,6 +80,9 @@ class BrideVelPlugin : ItemSource, ConnectionListener,
                 }
 
             })
+        // The call states reach the state events as the call screens' states (TaggedCallback kind 2),
+        // with the ringing tone of a ringing call.
+        disposables.add(getCallState().subscribe(TaggedCallback(this, 2)))
     }
 
     /**

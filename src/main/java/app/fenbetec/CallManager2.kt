@@ -105,7 +105,10 @@ class CallManager2 private constructor() : ChannelApi, KoinHolder {
 
     override fun observeMembers(): Observable<List<String>> = emergencyUserNames
 
-    override fun observeAlerts(): Observable<CallState> = callStateSubject
+    /** The individual call's states (the plugin's state events), which its Telo call screen follows. */
+    @Suppress("UNCHECKED_CAST")
+    override fun observeAlerts(): Observable<CallState> =
+        FeatureWrapper(BrideVelPlugin::class.java).observeEnabled().switchMap(ValueMapper.ITEM_TEXT as io.reactivex.functions.Function<BrideVelPlugin, Observable<CallState>>)
 
     override fun observeLocation(): Observable<CallState> = callStateSubject
 

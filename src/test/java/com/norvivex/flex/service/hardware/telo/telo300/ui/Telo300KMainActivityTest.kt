@@ -66,9 +66,11 @@ class Telo300KMainActivityTest {
     /**
      * Job 15: the lines start blank; a digit typed on the keypad opens the user search with it, and
      * its call key calls the user found: unit12 gets the call request and the Telo call screen shows him.
+     * The screen follows the call: unit12's accept shows it active, its Back ends the call at unit12,
+     * the next call from the search goes out to unit12 again, and unit12's hang-up closes the screen.
      */
     @Test
-    fun aDigitOpensTheUserSearchWhoseCallKeyCallsTheFoundUser() {
+    fun theUserSearchCallsTheFoundUserAndTheCallScreenFollowsEachCall() {
         ShadowBuild.setModel("TELO_TE300K")
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)
@@ -77,23 +79,44 @@ class Telo300KMainActivityTest {
 
         StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "unit12", "unit12-pass").use { unit12 ->
             started.idleUntil { started.container.userManager.getUserById(4)?.online == true }
-            screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1))
-            val next = shadowOf(started.app).nextStartedActivity!!
-            assertEquals(Telo300KSearchActivity::class.java.name, next.component!!.className)
-            val search = Robolectric.buildActivity(Telo300KSearchActivity::class.java, next).setup().get()
-            search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2))
-            assertEquals(search.getString(R.string.telo_search_input, "12"), search.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
-            val name = search.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!
-            started.idleUntil { name.text.toString() == "unit12" }
+            fun call(): TeloCallActivity {
+                screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1))
+                val next = shadowOf(started.app).nextStartedActivity!!
+                assertEquals(Telo300KSearchActivity::class.java.name, next.component!!.className)
+                val search = Robolectric.buildActivity(Telo300KSearchActivity::class.java, next).setup().get()
+                search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2))
+                assertEquals(search.getString(R.string.telo_search_input, "12"), search.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+                val name = search.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!
+                started.idleUntil { name.text.toString() == "unit12" }
 
-            search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-            val request = NorvivexProto.CallReq.parseFrom(unit12.await(MessageType.CallReq) { true })
-            assertEquals(started.container.userManager.getCurrentUser().accountType, request.callingSession)
-            var call: Intent? = null
-            started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == TeloCallActivity::class.java.name }?.also { call = it } != null }
-            val callScreen = Robolectric.buildActivity(TeloCallActivity::class.java, call!!).setup().get()
-            assertEquals("unit12", callScreen.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!.text.toString())
-            assertEquals(callScreen.getString(R.string.telo_call_outgoing), callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+                search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+                val request = NorvivexProto.CallReq.parseFrom(unit12.await(MessageType.CallReq) { true })
+                assertEquals(started.container.userManager.getCurrentUser().accountType, request.callingSession)
+                var call: Intent? = null
+                started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == TeloCallActivity::class.java.name }?.also { call = it } != null }
+                val callScreen = Robolectric.buildActivity(TeloCallActivity::class.java, call!!).setup().get()
+                assertEquals("unit12", callScreen.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!.text.toString())
+                assertEquals(callScreen.getString(R.string.telo_call_outgoing), callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+                return callScreen
+            }
+
+            fun accepted(callScreen: TeloCallActivity) {
+                unit12.send(MessageType.CallRes, NorvivexProto.CallRes.newBuilder().setResult(NorvivexProto.CallRes.Result.accept).build())
+                val state = callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!
+                started.idleUntil { state.text.toString() == callScreen.getString(R.string.telo_individual_call_active) }
+                assertEquals(callScreen.getString(R.string.telo_individual_call_active), state.text.toString())
+            }
+
+            val first = call()
+            accepted(first)
+            first.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            unit12.await(MessageType.CallEnd) { true }
+            // the next call goes out; unit12's hang-up closes its screen
+            val second = call()
+            accepted(second)
+            unit12.send(MessageType.CallEnd, NorvivexProto.CallEnd.getDefaultInstance())
+            started.idleUntil { second.isFinishing }
+            assertTrue(second.isFinishing)
         }
     }
 

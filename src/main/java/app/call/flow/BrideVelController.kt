@@ -213,10 +213,12 @@ class BrideVelController(
                 EventBus.log(AcOnSetOfflineLog(this))
                 call.state = BrideVel.CallState.ACTIVE
                 callStateSubject.onNext(BrideVel.CallState.ACTIVE)
-                // The call dialogs give way to the in-call screen.
+                // The call dialogs give way to the in-call screen; a special device (Telo) keeps its
+                // own call screen, which follows the call's states.
                 callManager.hideDialog()
                 val context = AppComponentHolder.getAppContext()
-                context.startActivity(Intent(context, BrideVelActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                if (!org.koin.core.context.GlobalContext.get().get<com.norvivex.flex.AppConfig2>().hasSpecialDevice())
+                    context.startActivity(Intent(context, BrideVelActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 // Both sides ping each other while the call runs.
                 disposer = Observable.interval(2, TimeUnit.SECONDS)
                     .compose(bindToLifecycle())

@@ -14,9 +14,11 @@ import app.fenbetec.CallManager2
 import app.fenbetec.ChannelApi
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.individual_call.view.BrideVelActivity
 import com.norvivex.flex.ptt100.R
 import host.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -66,7 +68,7 @@ class Telo300KMainActivityTest {
     /**
      * Job 15: the lines start blank; a digit typed on the keypad opens the user search with it, and
      * its call key calls the user found: unit12 gets the call request and the Telo call screen shows him.
-     * The screen follows the call: unit12's accept shows it active, its Back ends the call at unit12,
+     * The screen follows the call: unit12's accept shows it active (no phone-style call screen opens over it), its Back ends the call at unit12,
      * the next call from the search goes out to unit12 again, and unit12's hang-up closes the screen.
      */
     @Test
@@ -105,6 +107,9 @@ class Telo300KMainActivityTest {
                 val state = callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!
                 started.idleUntil { state.text.toString() == callScreen.getString(R.string.telo_individual_call_active) }
                 assertEquals(callScreen.getString(R.string.telo_individual_call_active), state.text.toString())
+                // the Telo keeps its own call screen: no phone-style call screen opens over it
+                val opened = generateSequence { shadowOf(started.app).nextStartedActivity }.map { it.component?.className }.toList()
+                assertFalse(opened.toString(), BrideVelActivity::class.java.name in opened)
             }
 
             val first = call()

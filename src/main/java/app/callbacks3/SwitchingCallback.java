@@ -865,7 +865,7 @@ public final class SwitchingCallback implements Function, io.reactivex.functions
                 FeatureWrapper<CalriRenFeature> featureWrapper = this$013.featureWrapper;
                 // A null value throws here, before the feature registry is touched.
                 Objects.requireNonNull(it8);
-                featureWrapper.setEnabled(it8);
+                featureWrapper.setActive(it8);
                 return;
             case 23:
                 PttScreen this$020 = (PttScreen) this.target;

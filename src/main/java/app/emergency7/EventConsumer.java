@@ -61,7 +61,7 @@ public final class EventConsumer implements Consumer {
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 // The feature is marked active before the handler is registered with the same
                 // value.
-                wrapper.setEnabled(bool2);
+                wrapper.setActive(bool2);
 
                 manager3.callbackRegistry.withFeature(new CalriRenFeatureHandler(bool2, manager3));
                 return;

@@ -139,6 +139,14 @@ class FeatureWrapper<T>(val featureClass: Class<T>) {
     }
 
     /**
+     * Shows or hides the feature's items (the container's hide flag); the feature itself keeps
+     * running. Does nothing while the manager holds no container for the class.
+     */
+    fun setActive(active: Boolean) {
+        if (active) featureManager().showFeature(itemClass) else featureManager().hideFeature(itemClass)
+    }
+
+    /**
      * Runs the block whenever the feature's container stops being enabled. Errors go to errors.
      */
     fun onClosed(block: () -> Unit) {

@@ -1,6 +1,5 @@
 package app.braderel
 
-import app.channel3.ChannelListFragment
 import com.norvivex.flex.MainScreenProvider
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
@@ -12,7 +11,6 @@ import host.StartedApp
 import host.batteryAt
 import host.logInWithRest
 import host.settle
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,12 +23,11 @@ import org.robolectric.annotation.Config
 /**
  * Job 95: alice is of the crisis team from the start (crisis_team_member set before her login) and
  * her lone-worker protection activates at the login (properties enabled and active, a dispatcher
- * connected). The yellow alarm follows the protection status by the first commit's own rule
- * (CalriRenFeature.kt:109 and SwitchingCallback.java:868: on only while the status is 6). The
- * login's feature refresh starts it while the monitor's status is still its first 5
- * (LwpManagerImpl.kt:44), so it is switched off, and once off (disposed) it follows the status no
- * more: the main screen opened as its notification opens it (extra feature=CalriRenFeature) shows
- * the channel list.
+ * connected). The yellow alarm follows the protection status (CalriRenFeature.kt:109,
+ * SwitchingCallback.java:868: active only while the status is 6), which shows or hides it and
+ * keeps it running, so once protection is active the main screen opened as its notification opens
+ * it (extra feature=CalriRenFeature) shows the yellow alarm screen, and its tap starts the yellow
+ * alarm at the gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
@@ -39,20 +36,21 @@ class CalriRenFeatureTest {
     @get:Rule val rest = StandInRest()
 
     @Test
-    fun withTheRightAtLoginTheYellowAlarmIsOffOnceProtectionActivates() {
+    fun withTheRightAtLoginTheYellowAlarmStartsOnceProtectionActivates() {
         started.batteryAt(80)
         rest.putLoneWorker(active = true)
         started.loginSettings(serverConfig = mapOf("srv_uri" to rest.url))
         started.server!!.setUserConfig("alice", "crisis_team_member", "1")
         started.logInWithRest(rest)
-        fun activated() = rest.get("api/lone_workers")["lone_workers"].asJsonArray.any { it.asJsonObject["action"]?.asString == "actions/lone_workers/activate" }
-        started.idleUntil(10_000) { activated() }
-        assertTrue(activated())
+        fun sent(action: String) = rest.get("api/lone_workers")["lone_workers"].asJsonArray.any { it.asJsonObject["action"]?.asString == action }
+        started.idleUntil(10_000) { sent("actions/lone_workers/activate") }
+        assertTrue(sent("actions/lone_workers/activate"))
 
         val intent = GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app).putExtra("feature", CalriRenFeature::class.java.canonicalName)
         val screen = Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().get().apply { settle() }
-        started.idleUntil { screen.supportFragmentManager.findFragmentById(R.id.frmContent) is ChannelListFragment }
-        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.frmContent) is ChannelListFragment)
-        assertFalse(started.container.featureManager.hasFeature(CalriRenFeature::class.java))
+        started.idleUntil(10_000) { screen.supportFragmentManager.fragments.any { it is CalriRenFragment && it.isResumed } }
+        screen.supportFragmentManager.fragments.filterIsInstance<CalriRenFragment>().single().requireView().requireViewById<android.view.View>(R.id.clCalriRenRoot).performClick()
+        started.idleUntil(10_000) { sent("actions/lone_workers/yellow_alarm/start") }
+        assertTrue(sent("actions/lone_workers/yellow_alarm/start"))
     }
 }

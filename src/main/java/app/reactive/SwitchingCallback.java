@@ -219,10 +219,9 @@ public final class SwitchingCallback implements com.google.firebase.inject.Defer
                     Intrinsics.f(manager, "this$0");
                     Intrinsics.f(users, "$users");
                     manager.handler.notifyUsers(users);
-                    // Users are stored even while disconnected, but the SIP side is updated only
-                    // when connected.
-                    if (!manager.callConnectionRepository.isOffline()) {
-                        manager.sipManager.update();
+                    // The call is stopped once the connection is lost.
+                    if (manager.callConnectionRepository.isOffline()) {
+                        manager.sipManager.stop();
                     }
                     return;
                 }

@@ -22,7 +22,7 @@ import beacon.presenter.AccountSettings
 import app.call.events.PtvMCallPresenter
 import app.callevents.VideoCallManager
 import app.broadcast.BroadcastCallFeature
-import app.statetimer.log.State
+import app.emergency.call.CallState
 import app.channels.ChannelListFeature
 import app.connection3.ConnectionInfo
 import app.errors.ErrorConsumers
@@ -242,7 +242,7 @@ class TaskDispatcher(
             6 -> {
                 val activity = first as TTPtvMActivity
                 val presenter = second as PtvMSessionPresenter
-                val status = value as State
+                val status = value as CallState
                 // Finishes the activity, then resets audio, clears session state and disposes its
                 // subscriptions.
                 EventBus.post(CallEndedLog(status))

@@ -44,14 +44,6 @@ class CallStateMachineHolder(stateMachine: SessionController? = null) {
         return stateMachine.state
     }
 
-    /**
-     * Sets the current state again, so the state machine's listeners see it anew after the call's
-     * users changed.
-     */
-    fun update() {
-        setState(getState())
-    }
-
     fun getCurrentStateObservable(): Observable<State> {
         return stateMachine.currentStateObservable
     }

@@ -12,21 +12,25 @@ import host.StandInPeer
 import host.StartedApp
 import host.chooseFirstUsersAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 35: alice (acptv) picks bob, who takes conferences (acptv), in the user list and taps "User video push PTVM": bob is called through the server, which opens the call's temporary channel for both; bob's ringing, even after alice's move into it, opens alice's conference screen. */
+/** Job 35: alice (acptv) picks bob, who takes conferences (acptv), in the user list and taps "User video push PTVM": bob is called through the server, which opens the call's temporary channel for both; bob's ringing, even after alice's move into it, opens alice's conference screen, which stays (one screen, alice in the call) while the two ping each other, until bob ends the call and it closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvMCallPresenterTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun conferenceActionCallsThePickedUser() {
+    fun conferenceCallsThePickedUserAndEndsWithHim() {
         started.loginSettings()
         started.server!!.setUserConfig("alice", "acptv", "1")
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -53,6 +57,21 @@ class PtvMCallPresenterTest {
             peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTVM_NORVIVEX_OUTGOING_RINGING").addUserId(1).build())
             started.idleUntil(10_000) { shadowOf(started.app).peekNextStartedActivity()?.component?.className == TTPtvMActivity::class.java.name }
             assertEquals(TTPtvMActivity::class.java.name, shadowOf(started.app).peekNextStartedActivity()?.component?.className)
+            val screen = Robolectric.buildActivity(TTPtvMActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            // alice's app pings bob every 2 s and bob's pings back; the call stays, with one screen
+            repeat(2) {
+                peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "PTVM_NORVIVEX_CALL_PING" }
+                peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTVM_NORVIVEX_CALL_PING").addUserId(1).build())
+            }
+            assertEquals(channel.channelId, users.getCurrentUser().currentChannel?.channelId)
+            assertNull(shadowOf(started.app).nextStartedActivity)
+            assertFalse(screen.isFinishing)
+            // bob ends the call: his app tells alice and goes back to Root; alice's conference screen closes
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTVM_NORVIVEX_CALL_STOP").addUserId(1).build())
+            peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
+            started.idleUntil { screen.isFinishing && users.getCurrentUser().currentChannel?.channelId == 0 }
+            assertTrue(screen.isFinishing)
+            assertEquals(0, users.getCurrentUser().currentChannel?.channelId)
         }
     }
 }

@@ -24,7 +24,12 @@ import app.callbacks6.VideoToggleHandler
 import app.config.ConfigHelper
 import app.connect.AppComponentHolder
 import app.connection3.ConnectionManager
+import app.controller.PlaybackController
+import app.emergency.call.CallStateActions
+import app.emergency.call.Ended
 import app.feature3.FeatureWrapper
+import app.ptvmcall.PtvMSessionPresenter
+import app.speech2.TaskDispatcher
 import app.userlist2.UserListPopup
 import app.users2.UserManager
 import app.broadcast2.TouchDispatcher
@@ -120,6 +125,13 @@ class TTPtvMActivity : BaseFlexActivity(), StreamListener {
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackDispatcher(this, 18)::accept))
+
+        // The call's end (shown as Ended once the call store hears it) finishes the screen.
+        disposables.add(
+            AppComponentHolder.getComponent(CallStateActions::class.java)!!.getStates()
+                .filter { it is Ended }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TaskDispatcher(this, PtvMSessionPresenter(AppComponentHolder.getComponent(PlaybackController::class.java)!!), 6)))
 
         observe(this, viewModel.usersLiveData, UsersUpdateHandler(this))
         observe(this, viewModel.cameraState, ConferenceUserUpdater(this))

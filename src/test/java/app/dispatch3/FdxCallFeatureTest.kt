@@ -21,14 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 33: a full-duplex call from another user rings: the caller hears that it rings and the incoming call dialog names him. */
+/** Job 33: a full-duplex call from another user rings: the caller hears that it rings and the incoming call dialog names him; alice's Accept tells him (CALL_START), and once his app's call channel holds both, alice's call starts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FdxCallFeatureTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun incomingFullDuplexCallRingsAndOpensTheIncomingDialog() {
+    fun incomingFullDuplexCallRingsAndStartsOnceAccepted() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         // an operator allows alice full-duplex calls while she is logged in
         started.server!!.setUserConfig("alice", "ufdx", "1")
@@ -53,6 +53,21 @@ class FdxCallFeatureTest {
             val dialog = dialogs.supportFragmentManager.findFragmentByTag(dialogIn.simpleName)!!
             assertEquals(started.app.getString(R.string.individual_call_incoming_userprefix) + " bob",
                 dialog.requireView().findViewById<TextView>(R.id.tvUser)!!.text.toString())
+            // alice accepts; bob's app, pinging her meanwhile, opens the call's channel and moves both in: alice's call starts
+            bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("FDX_NORVIVEX_CALL_PING").addUserId(1).build())
+            com.norvivex.flex.legacy.databinding.FragmentBrideVelInBinding.bind(dialog.requireView()).acceptButton.performClick()
+            bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "FDX_NORVIVEX_CALL_START" }
+            val name = "fdx call #" + System.currentTimeMillis()
+            val call = com.norvivex.flex.service.model.DynamicCall(listOf(2, 1), name.substring(10), name, 0, 0, 2, 0)
+            bob.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName(name)
+                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(com.google.gson.Gson().toJson(call))).build())
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(channel.channelId).build())
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(started.container.userManager.getCurrentUser().accountType).setChannelId(channel.channelId).build())
+            bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("FDX_NORVIVEX_CALL_PING").addUserId(1).build())
+            val calls = started.container.getComponent(app.session.SessionController::class.java)
+            started.idleUntil { calls.state.javaClass.simpleName == "SessionStarted" }
+            assertEquals("SessionStarted", calls.state.javaClass.simpleName)
         }
     }
 }

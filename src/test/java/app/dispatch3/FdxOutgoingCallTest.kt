@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 33, outgoing: alice (ufdx) checks bob in the user list's full-duplex mode and starts the group call: bob is called through the server. */
+/** Job 33, outgoing: alice (ufdx) checks bob in the user list's full-duplex mode and starts the group call: bob is called through the server; once bob's app rings and accepts, alice's app opens the call's channel and moves bob into it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class FdxOutgoingCallTest {
@@ -40,6 +40,12 @@ class FdxOutgoingCallTest {
             val call = NorvivexProto.Notification.parseFrom(bob.await(MessageType.Notification) { true })
             assertEquals("FDX_NORVIVEX_INCOMING_CALL", call.type)
             assertEquals(1, call.actor)
+            // bob's app rings, answers alice's ping and accepts: alice's app opens the call's channel and moves bob into it
+            for (type in listOf("FDX_NORVIVEX_OUTGOING_RINGING", "FDX_NORVIVEX_CALL_PONG", "FDX_NORVIVEX_CALL_START")) {
+                bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType(type).addUserId(1).build())
+            }
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && u.channelId == channel.channelId } }
         }
     }
 }

@@ -125,11 +125,12 @@ class FdxCallStateMachineImpl(
             }
 
             // Directness is sticky: the new state is direct if either call was direct. Before
-            // acceptance, a repeated call from the caller is only logged.
+            // acceptance, a repeated call from the caller is only logged; after it (the caller's
+            // channel), the new state is accepted too.
             event(EventIncomingCall::class) { event ->
                 val callDirectly = event.direct || direct
                 if (isCallAccepted) {
-                    setIncomingRingingState(caller, callDirectly)
+                    fireIncomingAcceptEvent(caller, callDirectly)
                     logWithUserPrefix { "Another call from ${caller.userId}/${callDirectly}). Set incoming state" }
                 } else {
                     logWithUserPrefix { "Another call from ${caller.userId}/${callDirectly}). Ignore" }
@@ -140,10 +141,7 @@ class FdxCallStateMachineImpl(
             // is stopped and rejected as unanswered.
             timeout(RINGING_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS, EventAccept::class, {
                 logWithUserPrefix { "IncomingRing: ${caller.userId} accept true, isChannelPrepared = $isChannelPrepared" }
-                isCallAccepted = true
-                if (isChannelPrepared) {
-                    setStartedState(users = listOf(caller), direct = direct, skip = skip)
-                }
+                IncomingRingingAcceptHandler(this@FdxCallStateMachineImpl, this)(it)
             }, {
                 logWithUserPrefix { "IncomingRing: ${caller.userId} accept false." }
                 cancelIncomingRingingByTimeout(caller)
@@ -315,12 +313,12 @@ class FdxCallStateMachineImpl(
             timeout(pongTimeout, TimeUnit.SECONDS, EventPong::class,
                 {}, { cancelOutgoingRingingByPongTimeout() })
 
-            // Accepting only sets the flag. An EventChannelPrepared must still follow before the
-            // session starts. A channel preparation that arrives before the accept is not
-            // remembered.
+            // Accepting sets the flag and sends the call, which opens its channel. An
+            // EventChannelPrepared must still follow before the session starts. A channel
+            // preparation that arrives before the accept is not remembered.
             timeout(RINGING_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS, EventAccept::class, {
                 logWithUserPrefix { "Ringing: ${receivers.size} or $receivers, accept true" }
-                isCallAccepted = true
+                SessionOutgoingRingingAcceptHandler(this@FdxCallStateMachineImpl, this)(it)
             }, {
                 logWithUserPrefix { "Ringing: timeout from ${receivers.size}, cancel call." }
                 callerCancelRinging(receivers)

@@ -1,5 +1,6 @@
 package app.channel.debug
 
+import android.content.pm.ActivityInfo
 import android.hardware.Camera
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
@@ -7,6 +8,7 @@ import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
+import host.HostOpusCodec
 import host.RealFilter
 import host.StandInPeer
 import host.StartedApp
@@ -21,14 +23,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 
-/** Job 38: alice (ptvn, a device with a back camera) checks bob in the user list's video streams mode and starts her stream: its temporary channel, naming bob, is opened on the server and alice moves into it. */
+/**
+ * Job 38: alice (ptvn, a device with a back camera) checks bob in the user list's video streams mode and starts her stream: its
+ * temporary channel, naming bob, is opened on the server, alice moves into it and her capture opens, which locks her screen to the
+ * stream's (portrait) orientation. The capture's encoder is native (HostOpusCodec stands in); the camera itself is a host lack.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FlexApplication::class, shadows = [RealFilter::class])
+@Config(application = FlexApplication::class, shadows = [RealFilter::class, HostOpusCodec::class], instrumentedPackages = ["com.norvivex.flex.jni"])
 class VideoStreamsFeatureTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun streamOpensItsChannelForTheCheckedUser() {
+    fun streamOpensItsChannelAndCaptureForTheCheckedUser() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         started.loginSettings()
         started.server!!.setUserConfig("alice", "ptvn", "1")
@@ -48,6 +54,9 @@ class VideoStreamsFeatureTest {
             assertEquals(listOf(1.0, 2.0), com.google.gson.Gson().fromJson(config, Map::class.java)["userIdsToAdd"])
             // alice moves into her stream's channel
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel.channelId } }
+            // the capture, made on the stream's background thread, opens and tells the screens
+            started.idleUntil { screen.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
         }
     }
 }

@@ -5,7 +5,7 @@
  * comes tunnelled in the same stream (type 1). It authenticates against the accounts of
  * stubs/data.json, sends channels (with the user's permissions in each), users and config, moves users between channels, grants the
  * floor to one talker a channel, relays voice to the talker's channel and passes text messages,
- * calls and notifications on to their targets; an emergency call request opens the caller's
+ * calls and notifications on to their targets (a password change it answers itself); an emergency call request opens the caller's
  * emergency channel. It hands out the OFS orders of its data to the users they list and keeps
  * each user's answer (accept, reject, done) and comments in them.
  */
@@ -28,6 +28,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -401,6 +402,9 @@ public final class PttServer {
                 case NOTIFICATION: {
                     NorvivexProto.Notification n = NorvivexProto.Notification.parseFrom(payload).toBuilder()
                             .setActor(account.get("id").getAsInt()).build();
+                    if (changesPassword(n, account, this)) {
+                        break;
+                    }
                     for (Client c : clients.values()) {
                         if (c != this && n.getUserIdList().contains(c.account.get("id").getAsInt())) {
                             c.send(NOTIFICATION, n);
@@ -683,6 +687,28 @@ public final class PttServer {
      */
     private static NorvivexProto.PermissionQuery permissions(int channelId) {
         return NorvivexProto.PermissionQuery.newBuilder().setChannelId(channelId).setPermissions(ENTER).build();
+    }
+
+    /**
+     * A password change (a notification with old_ps and new_ps) is the server's own to answer: a wrong
+     * current password gets result 1, the same password again 3, otherwise the account keeps the new
+     * one (the next login needs it) and gets 0; the answer is a notification of the type asked with
+     * result_id.
+     */
+    private boolean changesPassword(NorvivexProto.Notification n, JsonObject account, Client client) {
+        Map<String, String> config = new HashMap<>();
+        n.getConfigList().forEach(kv -> config.put(kv.getKey(), kv.getValue()));
+        if (!config.containsKey("old_ps") || !config.containsKey("new_ps")) {
+            return false;
+        }
+        int result = !StandInData.passwordMatches(account, config.get("old_ps")) ? 1
+                : StandInData.passwordMatches(account, config.get("new_ps")) ? 3 : 0;
+        if (result == 0) {
+            account.addProperty("password", config.get("new_ps"));
+        }
+        client.send(NOTIFICATION, NorvivexProto.Notification.newBuilder().setType(n.getType())
+                .addConfig(keyValue("result_id", String.valueOf(result))).build());
+        return true;
     }
 
     /** The logged-in client of the account with this id (null: none). */

@@ -66,10 +66,13 @@ public final class StandInData {
         return null;
     }
 
-    /** The app sends the password plain or as the SHA-1 hex of its UTF-8 bytes. */
+    /**
+     * The app sends the password plain or as the SHA-1 hex of its UTF-8 bytes; a password changed
+     * from the app is kept as the app sent it (plain or SHA-1 hex).
+     */
     public static boolean passwordMatches(JsonObject account, String given) {
         String password = account.get("password").getAsString();
-        return password.equals(given) || sha1(password).equalsIgnoreCase(given);
+        return password.equals(given) || sha1(password).equalsIgnoreCase(given) || password.equalsIgnoreCase(sha1(given));
     }
 
     static String sha1(String text) {

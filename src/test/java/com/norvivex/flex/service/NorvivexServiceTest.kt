@@ -8,7 +8,9 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import app.audio2.SoundEventCallback
 import app.callbacks2.ConnectIntentBuilder
+import app.connect.AppComponentHolder
 import app.connection3.ConnectionInfo
 import app.menu.PhraseHasher
 import com.norvivex.flex.app.main.FlexApplication
@@ -30,6 +32,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioManager
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 12 (connect and log in to the server), 113 (provisioning through com.norvivex.api.configure), 114 (hardware preferences acted on by
@@ -159,7 +163,12 @@ class NorvivexServiceTest {
     fun theEndOfAPhoneCallReconnectsTheHeadsetInCommunication() {
         prefs.edit().putString("bt_device_uuid", "00:11:22:33:44:55").commit()
         val audio = started.app.getSystemService(AudioManager::class.java)!!
+        val configured = CountDownLatch(1)
+        AppComponentHolder.registerObserver(SoundEventCallback { _, _, _, _ -> configured.countDown() })
         val service = command(Intent("tasstaclient.action.show_nothing"))
+        // The audio controller the service's start makes applies its first audio state (the mode
+        // included) on an io thread; on a busy machine that comes late, after the reconnect below.
+        assertTrue(configured.await(10, TimeUnit.SECONDS))
         audio.mode = AudioManager.MODE_NORMAL // no call going on
         audio.isBluetoothScoOn = false
         started.app.sendBroadcast(Intent("android.intent.action.PHONE_STATE").putExtra("state", "IDLE"))

@@ -116,10 +116,10 @@ class StreamController(private val stateListener: VideoView, private val connect
         }
 
         if (config.isCameraVideo) {
-            captureConfig.captureMode = -1
+            captureConfig.cameraMode = -1
             captureConfig.surfaceMode = 4
         } else {
-            captureConfig.captureMode = 2
+            captureConfig.cameraMode = 2
             captureConfig.surfaceMode = -1
         }
         // This reads client, which attachContext sets, so attachContext must run before any

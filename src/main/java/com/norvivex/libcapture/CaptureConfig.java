@@ -266,8 +266,8 @@ public final class CaptureConfig {
     // Session credentials sent when the stream opens.
     public String        token;
     public int           userId;
-    // Offscreen surface code (CaptureSource) used alongside captureMode.
-    public int           surfaceMode;
+    // Camera code the stream controller sets beside its surfaceMode; the capture itself reads captureMode.
+    public int           cameraMode;
     public int           cameraIndex;
     public int           reconnectDelay;
     public boolean       audioEnabled;
@@ -341,7 +341,7 @@ public final class CaptureConfig {
 
         token = "";
         userId = 0;
-        surfaceMode = -1;
+        cameraMode = -1;
         cameraIndex = -1;
         reconnectDelay = 0;
         audioEnabled = true;
@@ -387,6 +387,15 @@ public final class CaptureConfig {
 
     public int getHeight(){
         return heightOf(videoResolution);
+    }
+
+    // The stream controller's surfaceMode is the capture source (CaptureSource code) open() reads as captureMode.
+    public int getSurfaceMode(){
+        return captureMode;
+    }
+
+    public void setSurfaceMode(int surfaceMode){
+        captureMode = surfaceMode;
     }
 
     /**
@@ -505,7 +514,7 @@ public final class CaptureConfig {
         // Session, audio effects and transport
         this.token =               from.token;
         this.userId =              from.userId;
-        this.surfaceMode =         from.surfaceMode;
+        this.cameraMode =          from.cameraMode;
         this.cameraIndex =         from.cameraIndex;
         this.reconnectDelay =      from.reconnectDelay;
         this.audioEnabled =        from.audioEnabled;

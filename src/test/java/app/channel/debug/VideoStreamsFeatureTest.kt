@@ -2,12 +2,16 @@ package app.channel.debug
 
 import android.content.pm.ActivityInfo
 import android.hardware.Camera
+import android.opengl.GLSurfaceView
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
 import com.norvivex.flex.ptt100.R
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import com.norvivex.libcapture.NorvivexCapture2View
 import host.HostOpusCodec
 import host.RealFilter
 import host.StandInPeer
@@ -19,14 +23,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 
 /**
  * Job 38: alice (ptvn, a device with a back camera) checks bob in the user list's video streams mode and starts her stream: its
  * temporary channel, naming bob, is opened on the server, alice moves into it and her capture opens, which locks her screen to the
- * stream's (portrait) orientation. The capture's encoder is native (HostOpusCodec stands in); the camera itself is a host lack.
+ * stream's (portrait) orientation; the capture screen the stream shows resumes with the capture's surface bound into its view.
+ * The capture's encoder is native (HostOpusCodec stands in); the camera itself is a host lack: it previews but gives no frames.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class, HostOpusCodec::class], instrumentedPackages = ["com.norvivex.flex.jni"])
@@ -57,6 +64,13 @@ class VideoStreamsFeatureTest {
             // the capture, made on the stream's background thread, opens and tells the screens
             started.idleUntil { screen.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT }
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
+            // the stream shows the capture screen (FlexDialogActivity), whose resume binds the capture's surface into its view
+            val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == FlexDialogActivity::class.java.name }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+            val capture = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsCaptureFragment>().single()
+            assertTrue(capture.isResumed)
+            val view = capture.requireView().requireViewById<NorvivexCapture2View>(R.id.videoViewCapture)
+            assertTrue((0 until view.childCount).any { view.getChildAt(it) is GLSurfaceView })
         }
     }
 }

@@ -7,12 +7,15 @@ import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.SplashActivity
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StandInPeer
 import host.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 33: a full-duplex call from another user rings: the caller hears that it rings and the incoming call dialog names him; alice's Accept tells him (CALL_START), and once his app's call channel holds both, alice's call starts. */
+/** Job 33: a full-duplex call from another user rings: the caller hears that it rings and the incoming call dialog names him; alice's Accept tells him (CALL_START), and once his app's call channel holds both, alice's call starts: it pings him, the incoming dialog goes and the app's launcher screen is brought forward (the non-Telo call screen of CallPresenter.openCallScreen). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FdxCallFeatureTest {
@@ -68,6 +71,15 @@ class FdxCallFeatureTest {
             val calls = started.container.getComponent(app.session.SessionController::class.java)
             started.idleUntil { calls.state.javaClass.simpleName == "SessionStarted" }
             assertEquals("SessionStarted", calls.state.javaClass.simpleName)
+            // the started call pings bob, the incoming dialog goes and the app's own screen is brought forward
+            val ping = NorvivexProto.Notification.parseFrom(bob.await(MessageType.Notification) {
+                NorvivexProto.Notification.parseFrom(it).type == "FDX_NORVIVEX_CALL_PING"
+            })
+            assertEquals(1, ping.actor)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(started.container.dialogManager.host.containsDialog(dialogIn, dialogIn.simpleName))
+            val opened = generateSequence { shadowOf(started.app).nextStartedActivity }.map { it.component?.className }.toList()
+            assertTrue(opened.toString(), SplashActivity::class.java.name in opened)
         }
     }
 }

@@ -400,6 +400,9 @@ class FdxCallStateMachineImpl(
          */
         internal var activeUsers = users.toMutableList()
 
+        /** This user made the call: the session is made while the outgoing ringing is still current. */
+        internal val isOutgoing = sipManager.getState() is SessionOutgoingRinging
+
         init {
             onSet {
                 // Entering a live call clears missed-call notifications before the call
@@ -407,6 +410,8 @@ class FdxCallStateMachineImpl(
                 sipListener.clearMissedCallsNotification()
                 sipListener.updateNotification(activeUsers, direct)
             }
+            // The call is reported accepted (the call's screen opens) and the 2 s ping loop starts.
+            onSet(SessionStartedPingTimer(this@FdxCallStateMachineImpl, isOutgoing, this))
 
             event(EventAccept::class) {
                 logWithUserPrefix { "Voice/PollingStart: accept true, direct: $direct, skip: $skip." }

@@ -9,6 +9,7 @@ import androidx.preference.PreferenceManager
 import app.connect.AppComponentHolder
 import app.connect.ServiceContainer
 import app.dispatch4.ServiceStatusObserver
+import app.fenbetec.CallManager2
 import app.fenbetec.PttKeyReceiver
 import app.connection2.ReconnectLoop
 import app.connection3.ConnectionInfo
@@ -68,6 +69,13 @@ class StartedApp : ExternalResource() {
         PttKeyReceiver.dynamicEvent = false
         // The trust store the TLS code builds once a process (with the issuers trusted then).
         TlsCertificates.keyStore = null
+        // The channel API of key-only devices, built once a process on that process's container and
+        // following its FDX calls (an earlier test's started call would leave the Telo's PTT keys ignored).
+        CallManager2::class.java.getField("instance\$delegate").get(null).let { once ->
+            once.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+                .set(once, { CallManager2::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance() })
+            once.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(once, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        }
         server?.stop()
         server = null
         service = null

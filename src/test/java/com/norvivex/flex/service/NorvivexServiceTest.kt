@@ -8,9 +8,7 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
-import app.audio2.SoundEventCallback
 import app.callbacks2.ConnectIntentBuilder
-import app.connect.AppComponentHolder
 import app.connection3.ConnectionInfo
 import app.menu.PhraseHasher
 import com.norvivex.flex.app.main.FlexApplication
@@ -32,8 +30,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioManager
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 12 (connect and log in to the server), 113 (provisioning through com.norvivex.api.configure), 114 (hardware preferences acted on by
@@ -163,12 +159,17 @@ class NorvivexServiceTest {
     fun theEndOfAPhoneCallReconnectsTheHeadsetInCommunication() {
         prefs.edit().putString("bt_device_uuid", "00:11:22:33:44:55").commit()
         val audio = started.app.getSystemService(AudioManager::class.java)!!
-        val configured = CountDownLatch(1)
-        AppComponentHolder.registerObserver(SoundEventCallback { _, _, _, _ -> configured.countDown() })
-        val service = command(Intent("tasstaclient.action.show_nothing"))
-        // The audio controller the service's start makes applies its first audio state (the mode
-        // included) on an io thread; on a busy machine that comes late, after the reconnect below.
-        assertTrue(configured.await(10, TimeUnit.SECONDS))
+        // The service's start applies its first audio states (the mode included) on io threads: the
+        // audio controller's first state and the connection's first (disconnected) state's clean-up.
+        // On a busy machine they come late, after the reconnect below: here the start's io work runs
+        // on one thread of the test's, and the test waits until it has all been done.
+        val pending = java.util.concurrent.atomic.AtomicInteger()
+        val thread = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler {
+            io.reactivex.schedulers.Schedulers.from { task -> pending.incrementAndGet(); thread.execute { try { task.run() } finally { pending.decrementAndGet() } } }
+        }
+        val service = try { command(Intent("tasstaclient.action.show_nothing")) } finally { io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null) }
+        started.idleUntil(10_000) { pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
         audio.mode = AudioManager.MODE_NORMAL // no call going on
         audio.isBluetoothScoOn = false
         started.app.sendBroadcast(Intent("android.intent.action.PHONE_STATE").putExtra("state", "IDLE"))

@@ -141,6 +141,11 @@ class FdxCallStateMachineImpl(
             // is stopped and rejected as unanswered.
             timeout(RINGING_TIMEOUT_IN_SECONDS, TimeUnit.SECONDS, EventAccept::class, {
                 logWithUserPrefix { "IncomingRing: ${caller.userId} accept true, isChannelPrepared = $isChannelPrepared" }
+                isCallAccepted = true
+                if (isChannelPrepared) {
+                    setStartedState(users = listOf(caller), direct = direct, skip = skip)
+                }
+                // The accept is handed on too (the user's own accept tells the caller).
                 IncomingRingingAcceptHandler(this@FdxCallStateMachineImpl, this)(it)
             }, {
                 logWithUserPrefix { "IncomingRing: ${caller.userId} accept false." }

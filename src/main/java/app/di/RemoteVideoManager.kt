@@ -121,6 +121,7 @@ class RemoteVideoManager(val context: Context) {
         } else {
             messenger.sendMessage(user, "remote_video_control_stopped", ByteArray(0))
             removeRequestForUser(user)
+            RemoteVideoControlFragmentPlayer.finisher.finishPlayer()
         }
     }
 

@@ -3,7 +3,9 @@ package app.di
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import androidx.preference.PreferenceManager
 import app.connect.MessageType
+import app.connection3.ConnectionInfo
 import app.features3.FeatureRefreshConsumer
 import app.users2.UserManager
 import com.google.protobuf.ByteString
@@ -14,9 +16,12 @@ import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFr
 import com.norvivex.flex.features.remote_video_control.view.RemoteVideoControlFragmentPlayer
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import host.StandInPeer
 import host.StartedApp
 import host.received
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 48: a dispatcher asks for a device's camera; accepted (here through the API) the device captures and the dispatcher plays. */
+/** Job 48: a dispatcher asks for a device's camera; accepted (here through the API) the device captures and the dispatcher plays, until her own stop closes her player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class RemoteVideoFeatureTest {
@@ -55,29 +60,39 @@ class RemoteVideoFeatureTest {
     }
 
     @Test
-    fun listenerAsksForAUsersCameraAndPlaysItOnceAccepted() {
-        Robolectric.buildService(NorvivexService::class.java).create()
+    fun listenerPlaysAUsersCameraOnceAcceptedAndHerStopClosesThePlayer() {
+        started.loginSettings(serverConfig = mapOf("ambience_listening" to "1"))
+        started.server!!.setUserConfig("alice", "rvl", "1")
+        started.server!!.setUserConfig("bob", "rvs", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val features = started.container.featureManager
-        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
-        user.putSetting("rvl", "1")
-        started.container.received(MessageType.ServerRecord, NorvivexProto.ServerRecord.newBuilder().setId(1)
-            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("ambience_listening").setValue("1")).build())
-        FeatureRefreshConsumer(features, user, false).accept(0)
-        started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(9).setUserId(2).setName("bob")
-            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("rvs").setValue("1")).build())
-        // the end of the server's user list
-        started.container.received(MessageType.TAMessageList, NorvivexProto.TAMessageList.newBuilder().build())
-        val feature = features.getFeature(RemoteVideoFeature::class.java)
-        val bob = started.container.getComponent(UserManager::class.java).getUserById(2)!!
+        started.idleUntil { features.hasFeature(RemoteVideoFeature::class.java) == true }
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { peer ->
+            val feature = features.getFeature(RemoteVideoFeature::class.java)
+            started.idleUntil { started.container.userManager.getUserById(2)?.let { feature.getItemsFor(it) } != null }
+            val bob = started.container.userManager.getUserById(2)!!
 
-        val start = feature.getItemsFor(bob)!!
-        assertEquals(listOf(R.string.feature_remote_video_control_back_camera_start, R.string.feature_remote_video_control_front_camera_start), start.map { it.title })
-        start[1].performAction(started.app)
-        assertEquals(listOf(R.string.feature_remote_video_control_front_camera_stop), feature.getItemsFor(bob)!!.map { it.title })
+            // alice asks for bob's back camera
+            val start = feature.getItemsFor(bob)!!
+            assertEquals(listOf(R.string.feature_remote_video_control_back_camera_start, R.string.feature_remote_video_control_front_camera_start), start.map { it.title })
+            start[0].performAction(started.app)
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "remote_video_control_request" }
+            // bob accepts: alice's player screen (shown by FlexDialogActivity) plays his camera
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("remote_video_control_accepted").addUserId(1).build())
+            started.idleUntil { dialogs().map { it.first } == listOf(RemoteVideoControlFragmentPlayer::class.java) }
+            assertEquals(listOf(RemoteVideoControlFragmentPlayer::class.java), dialogs().map { it.first })
+            val screen = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.supportFragmentManager.findFragmentByTag(RemoteVideoControlFragmentPlayer::class.java.simpleName)!!.isAdded)
 
-        started.container.received(MessageType.Notification, NorvivexProto.Notification.newBuilder()
-            .setType("remote_video_control_accepted").setActor(2).addUserId(user.userId).build())
-        assertEquals(listOf(RemoteVideoControlFragmentPlayer::class.java), dialogs().map { it.first })
+            // alice taps "Stop back camera": bob is told and her player screen closes
+            val stop = feature.getItemsFor(bob)!!.single()
+            assertEquals(R.string.feature_remote_video_control_back_camera_stop, stop.title)
+            stop.performAction(started.app)
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "remote_video_control_stopped" }
+            assertTrue("her player screen stays open after her stop", screen.isFinishing)
+        }
     }
 
     private fun dialogs(): List<Pair<Class<*>, Bundle?>> {

@@ -34,6 +34,8 @@ public final class RestGateway {
     private final Map<String, JsonArray> store = new ConcurrentHashMap<>();
     private final List<OutputStream> streams = new CopyOnWriteArrayList<>();
     private int nextId = 1000;
+    /** When each user's timed action (the yellow alarm) was last started or continued, until its stop. */
+    private final Map<Integer, Long> timers = new ConcurrentHashMap<>();
     /** Each request as "METHOD path", in the order they came. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -109,6 +111,9 @@ public final class RestGateway {
                     answer.add(route.get("numbered_as").getAsString(), item.get("id"));
                 }
                 target.add(item);
+            }
+            if (route.has("timed_by")) {
+                timed(route, path, tokens.get(token(ex)), answer);
             }
             event(route, "create", item);
             reply(ex, 200, answer);
@@ -338,6 +343,27 @@ public final class RestGateway {
         out.addProperty("success", true);
         out.addProperty("code", 0);
         reply(ex, 200, out);
+    }
+
+    /**
+     * A timed action (the yellow alarm): its start and continue set the user's timer going, its stop
+     * ends it, and its time_left answers the seconds left of the check time (in minutes) that the
+     * user's lone-worker properties give under the route's timed_by name, 0 when none runs.
+     */
+    private void timed(JsonObject route, String path, int userId, JsonObject answer) {
+        String step = path.substring(path.lastIndexOf('/') + 1);
+        if (step.equals("start") || step.equals("continue")) {
+            timers.put(userId, System.currentTimeMillis());
+        } else if (step.equals("stop")) {
+            timers.remove(userId);
+        } else if (step.equals("time_left")) {
+            JsonObject properties = find(store.get(route.get("action").getAsString()), userId + "/" + data.accountById(userId).get("server_id").getAsString());
+            String checkTime = route.get("timed_by").getAsString();
+            Long started = timers.get(userId);
+            long left = started == null || properties == null || !properties.has(checkTime) ? 0
+                    : properties.get(checkTime).getAsLong() * 60 - (System.currentTimeMillis() - started) / 1000;
+            answer.addProperty("time_left", Math.max(0, left));
+        }
     }
 
     /** The longest configured path that the request path starts with. */

@@ -14,7 +14,7 @@ open class LifecycleHolder {
      */
     fun stop() {
         this.lifecycleSubject.onNext(true)
-        this.disposables.dispose()
+        this.disposables.clear()
     }
 
     inner class StateTakeUntil<T> : LifecycleTransformer<T?> {

@@ -9,11 +9,14 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import app.channel3.ChannelListFragment
+import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.DeviceAdminReceiver
+import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
 import host.RealFilter
+import host.StandInPeer
 import host.StartedApp
 import host.mainScreen
 import host.settle
@@ -65,19 +68,29 @@ class MainDrawerActivityTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Operations", "Security")))
     }
 
-    /** Job 20: the drawer's "Log out" asks the service to log out; its LOGOUT ends the session and the main screen returns to the start screen. */
+    /**
+     * Job 20: after a trip to the background, the drawer's "Log out" asks the service to log out; its
+     * LOGOUT ends the session (bob is told alice left) and the main screen returns to the start screen.
+     */
     @Test
-    fun logoutReturnsToTheStartScreen() {
-        val activity = openMainScreen()
-        generateSequence { shadowOf(started.app).nextStartedService }.count()
-        activity.tapDrawerItem(R.string.logout)
-        val logout = generateSequence { shadowOf(started.app).nextStartedService }.firstOrNull { it.action == "tasstaclient.action.LOGOUT" }
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(started.app).getBoolean("isLogout", false))
-        val service = started.service!!.withIntent(logout!!).startCommand(0, 2)
-        // the service stops itself, and Android destroys it
-        started.idleUntil { shadowOf(service.get()).isStoppedBySelf }
-        assertTrue("the service stopped itself", shadowOf(service.get()).isStoppedBySelf)
-        service.destroy()
+    fun logoutAfterABackgroundTripReturnsToTheStartScreen() {
+        val screen = mainScreen()
+        val activity = screen.get()
+        screen.pause().stop().restart().resume()
+        activity.settle()
+        StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "bob", "bob-pass").use { bob ->
+            generateSequence { shadowOf(started.app).nextStartedService }.count()
+            activity.tapDrawerItem(R.string.logout)
+            val logout = generateSequence { shadowOf(started.app).nextStartedService }.firstOrNull { it.action == "tasstaclient.action.LOGOUT" }
+            assertTrue("the drawer's Log out reached the service", PreferenceManager.getDefaultSharedPreferences(started.app).getBoolean("isLogout", false))
+            val alice = started.container.userManager.getCurrentUser().accountType
+            val service = started.service!!.withIntent(logout!!).startCommand(0, 2)
+            // the service stops itself, and Android destroys it
+            started.idleUntil { shadowOf(service.get()).isStoppedBySelf }
+            assertTrue("the service stopped itself", shadowOf(service.get()).isStoppedBySelf)
+            service.destroy()
+            bob.await(MessageType.UserRemove) { NorvivexProto.UserRemove.parseFrom(it).session == alice }
+        }
         val end = System.currentTimeMillis() + 5_000
         while (!activity.isFinishing && System.currentTimeMillis() < end) activity.settle()
         assertTrue(activity.isFinishing)

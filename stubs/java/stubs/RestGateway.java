@@ -152,6 +152,19 @@ public final class RestGateway {
                     item.addProperty("user_id", userId);
                     item.addProperty("server_id", data.accountById(userId).get("server_id").getAsInt());
                 }
+                if (route.has("resolved")) {
+                    // A given <name>_id also sets the <name> it names in the server's own list, by id
+                    // and name (a new or changed issue's status_id gives its status).
+                    for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("resolved").entrySet()) {
+                        JsonObject named = item.has(e.getKey()) ? find(store.get(e.getValue().getAsString()), item.get(e.getKey()).getAsString()) : null;
+                        if (named != null) {
+                            JsonObject ref = new JsonObject();
+                            ref.add("id", named.get("id"));
+                            ref.add("name", named.get("name"));
+                            item.add(e.getKey().replaceFirst("_id$", ""), ref);
+                        }
+                    }
+                }
                 if (route.has("created_at_of") && item.has(route.get("created_at_of").getAsString())) {
                     // The server keeps when the item was made under created_at (a position: the
                     // time of its fix, which the client sends as its timestamp).

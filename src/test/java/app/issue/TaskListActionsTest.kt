@@ -43,6 +43,11 @@ class TaskListActionsTest {
 
     private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 480, 800) }
 
+    /** Each drawn row's subject and the status it reads. */
+    private fun TaskListFragment.statuses(): Map<String, String> = recyclerView!!.laidOut().let { rows ->
+        (0 until rows.childCount).map { rows.getChildAt(it) }.associate { it.requireViewById<android.widget.TextView>(R.id.firstLine).text.toString() to it.requireViewById<android.widget.TextView>(R.id.tvStatus).text.toString() }
+    }
+
     private fun issue() = rest.get("api/emc/issues/41.json")["issue"].asJsonObject
 
     @Test
@@ -60,6 +65,12 @@ class TaskListActionsTest {
         rows.performItemClick(rows.adapter.getView(inProgress, null, rows), inProgress, 0)
         started.idleUntil { issue()["status_id"]?.asInt == 2 }
         assertEquals(2, issue()["status_id"].asInt)
+        // pulled down, the list is loaded again from the gateway: the task's row reads its new status (the pull's
+        // spinner tells the list when its animation ends, which takes a window's drawing that Robolectric doesn't run)
+        val drawn = list.orderAdapter.filteredIssues.single().issue
+        list.onRefresh()
+        started.idleUntil { list.orderAdapter.filteredIssues.singleOrNull()?.issue.let { it != null && it !== drawn } }
+        assertEquals(mapOf("Check the fire door" to "In progress"), list.statuses())
     }
 
     @Test
@@ -98,9 +109,8 @@ class TaskListActionsTest {
         started.idleUntil { rest.server.requests.contains("POST api/emc/issues.json") }
         val subjects = rest.get("api/emc/issues.json")["issues"].asJsonArray.map { it.asJsonObject["subject"].asString }
         assertEquals(listOf("Check the fire door", "Replace the extinguisher in bay 4"), subjects)
-        // the created task is listed: its row is drawn beside task 41's
+        // the created task is listed: its row is drawn beside task 41's, with the status it was created in
         started.idleUntil { list.orderAdapter.filteredIssues.size == 2 }
-        val rows = list.recyclerView!!.laidOut()
-        assertEquals(setOf("Check the fire door", "Replace the extinguisher in bay 4"), (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<android.widget.TextView>(R.id.firstLine).text.toString() }.toSet())
+        assertEquals(mapOf("Check the fire door" to "New", "Replace the extinguisher in bay 4" to "New"), list.statuses())
     }
 }

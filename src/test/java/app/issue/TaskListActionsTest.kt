@@ -106,7 +106,8 @@ class TaskListActionsTest {
         val dialog = list.parentFragmentManager.findFragmentByTag(app.emc.CreateIssueDialog::class.java.name)!!.requireView()
         dialog.requireViewById<EditText>(R.id.et_text).setText("Replace the extinguisher in bay 4")
         dialog.requireViewById<android.view.View>(R.id.btn_yes).performClick()
-        started.idleUntil { rest.server.requests.contains("POST api/emc/issues.json") }
+        // the stand-in notes a request before it stores the posted issue
+        started.idleUntil { rest.get("api/emc/issues.json")["issues"].asJsonArray.size() == 2 }
         val subjects = rest.get("api/emc/issues.json")["issues"].asJsonArray.map { it.asJsonObject["subject"].asString }
         assertEquals(listOf("Check the fire door", "Replace the extinguisher in bay 4"), subjects)
         // the created task is listed: its row is drawn beside task 41's, with the status it was created in

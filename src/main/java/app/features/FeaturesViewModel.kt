@@ -1,7 +1,6 @@
 package app.features
 
 import androidx.lifecycle.MutableLiveData
-import app.call.flow.CallHandler
 import app.fenbetec.CallState
 import app.fenbetec.ChannelApi
 import app.braderel.MultiPurposeListener
@@ -19,10 +18,18 @@ class FeaturesViewModel(
     val activeUsers: MutableLiveData<String> = MutableLiveData()
 
     /**
-     * The call session whose accept, reject and cancel the full-duplex call screen's keys send;
-     * built on first use.
+     * The full-duplex call that the call screen's keys accept, reject and cancel, through the
+     * channel API (the FDX call feature's accept and stop).
      */
-    val callManager: CallHandler by lazy { CallHandler() }
+    val callManager = Session()
+
+    inner class Session {
+        fun acceptCall() = featuresFacade.startCall()
+
+        fun rejectCall() = featuresFacade.stopCall()
+
+        fun cancelCall() = featuresFacade.stopCall()
+    }
 
     init {
         EventBus.log { "init" }

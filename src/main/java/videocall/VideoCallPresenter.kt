@@ -1,13 +1,7 @@
 package videocall
 
 /**
- * Presenter of a video call screen: session is the running call session, null once dropped, and
- * callManager is created on first use.
+ * The video call screen's view model, as the call's end (SwitchCallback kind 8) takes it: its
+ * session is the bound call screen and its callManager the call's sounds.
  */
-class VideoCallPresenter(val callManager: Lazy<CallManager>) {
-    var session: Any? = null
-
-    interface CallManager {
-        fun release()
-    }
-}
+typealias VideoCallPresenter = app.video.call.VideoCallViewModel

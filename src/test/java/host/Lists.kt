@@ -54,11 +54,11 @@ fun StartedApp.checkFirstUserIn(mode: Int): Pair<MainDrawerActivity, UserListFra
 }
 
 /**
- * Opens the user list from the drawer, taps the first user listed (his actions open) and chooses
- * the action titled title there; returns the screen and the list's actions.
+ * Opens the user list from the drawer (of a new main screen, or of screen), taps the first user
+ * listed (his actions open) and chooses the action titled title there; returns the screen and the
+ * list's actions.
  */
-fun StartedApp.chooseFirstUsersAction(title: Int): Pair<MainDrawerActivity, ActionModeController> {
-    val screen = mainScreen().get()
+fun StartedApp.chooseFirstUsersAction(title: Int, screen: MainDrawerActivity = mainScreen().get()): Pair<MainDrawerActivity, ActionModeController> {
     screen.tapDrawerItem(R.string.item_users)
     idleUntil { screen.supportFragmentManager.fragments.any { it is UserListFragment } }
     val fragment = screen.supportFragmentManager.fragments.filterIsInstance<UserListFragment>().single()

@@ -33,6 +33,7 @@ import app.config.ConfigHelper.getGroupId
 import app.notify2.NotificationSender
 import app.call.control.CallSignalSource
 import app.session.SessionController
+import app.session.SessionManager
 import app.statetimer.log.State
 import app.statetimer.log.StateEvent
 import app.users2.UserManager
@@ -110,7 +111,7 @@ class VideoCallManager constructor(
         ) {
             sipManager.resetSession()
         }
-        // This cancels pending cleanup timers, so no IdleCallState is set after the manager has
+        // This cancels pending cleanup timers, so no idle state is set after the manager has
         // stopped.
         disposables.clear()
     }
@@ -662,7 +663,7 @@ class VideoCallManager constructor(
         disposables.add(
             Completable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { sipManager.state = IdleCallState() }
+                .subscribe { sipManager.fire(SessionManager.SessionFinishedEvent()) }
         )
     }
 }

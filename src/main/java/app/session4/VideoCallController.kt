@@ -21,6 +21,9 @@ import app.feature3.ItemSource
 import app.history.SuccessfulCallHandler
 import app.menu.UiThread
 import app.session.SessionController
+import app.session.SessionManager
+import app.statetimer.log.State
+import app.callbacks.SwitchCallback
 import app.video.call.VideoCallParticipants
 import app.videocall.state.VideoDialogRenderer
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -205,6 +208,9 @@ class VideoCallController :
         AppLog.debug(BindActivityLog)
         component.getViewModel().apply {
             activityView = view
+            // the call's end (the session back in its finished state) closes the screen (SwitchCallback kind 8)
+            sessionController.value?.currentStateObservable?.filter { it is SessionManager.SessionState }?.compose(bindToView<State>(view))
+                ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(SwitchCallback(view, this, 8))
             // onConnected runs each time the state becomes Synchronised again while the view is
             // bound.
             connectionStates?.let { states ->

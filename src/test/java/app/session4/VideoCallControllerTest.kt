@@ -29,12 +29,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.reactivex.Scheduler
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 36: the user list's video call action on a user who takes video calls (v_call) rings that user through the server; an answered or accepted call opens alice's call screen (TTVideoActivity). */
+/** Job 36: the user list's video call action on a user who takes video calls (v_call) rings that user through the server; an answered or accepted call opens alice's call screen (TTVideoActivity), the call's end from either side closes it, and the next video call goes out and rings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [HostOpusCodec::class], instrumentedPackages = ["com.norvivex.flex.jni"])
 class VideoCallControllerTest {
@@ -78,8 +83,36 @@ class VideoCallControllerTest {
                 peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType(type).addUserId(1).build())
             val channel = NorvivexProto.ChannelState.parseFrom(peer.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
             assertTrue(channel.name, channel.name.startsWith("video call #"))
-            assertEquals(bob.accountType, started.callScreen().getIntExtra("INCOMING_SESSION_ID", -1))
+            val intent = started.callScreen()
+            assertEquals(bob.accountType, intent.getIntExtra("INCOMING_SESSION_ID", -1))
+            // bob hangs up: alice's call screen closes, and once the call's clean-up is done her next video call reaches him
+            val screenShown = Robolectric.buildActivity(TTVideoActivity::class.java, intent).setup().get()
+            fiveSecondsLater {
+                peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("VIDEO_NORVIVEX_CALL_STOP").addUserId(1).build())
+                peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_CALL_STOP" }
+            }
+            assertTrue("her call screen is still open", screenShown.isFinishing)
+            started.chooseFirstUsersAction(R.string.action_user_video_call_title, screen)
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_INCOMING_CALL" }
         }
+    }
+
+    /** The app's timers (its computation scheduler) run on the test's clock while block runs; once a 5 s one (a call's clean-up) is set, the clock goes 5 s on. */
+    private fun fiveSecondsLater(block: () -> Unit) {
+        val clock = TestScheduler()
+        val set = AtomicBoolean()
+        RxJavaPlugins.setComputationSchedulerHandler { object : Scheduler() {
+            override fun createWorker() = clock.createWorker()
+            override fun scheduleDirect(run: Runnable, delay: Long, unit: TimeUnit) = clock.scheduleDirect(run, delay, unit).also { if (unit.toSeconds(delay) == 5L) set.set(true) }
+        } }
+        try {
+            block()
+            started.idleUntil { set.get() }
+            clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The next call screen alice's app starts. */
@@ -89,7 +122,7 @@ class VideoCallControllerTest {
         return screen ?: throw AssertionError("no call screen")
     }
 
-    /** Job 36, incoming: bob's video call rings alice, who keeps telling him it rings, and her call dialog shows his call as incoming; once she accepts and bob's channel takes them in, her call screen opens, and her hang-up there ends the call for bob. */
+    /** Job 36, incoming: bob's video call rings alice, who keeps telling him it rings, and her call dialog shows his call as incoming; once she accepts and bob's channel takes them in, her call screen opens, and her hang-up there ends the call for bob and closes the screen; once the call's clean-up is done, bob's next video call rings her. */
     @Test
     fun incomingVideoCallOpensTheCallScreen() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -125,9 +158,16 @@ class VideoCallControllerTest {
             assertEquals(bob.accountType, started.callScreen().getIntExtra("INCOMING_SESSION_ID", -1))
             main.pause().resume()
             val screen = started.callScreen()
-            // and her hang-up there ends the call on bob's side
-            Robolectric.buildActivity(TTVideoActivity::class.java, screen).setup().get().requireViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
-            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_CALL_STOP" }
+            // and her hang-up there ends the call on bob's side and closes the screen
+            val screenShown = Robolectric.buildActivity(TTVideoActivity::class.java, screen).setup().get()
+            fiveSecondsLater {
+                screenShown.requireViewById<View>(R.id.ptv_ptt_background_cancel).performClick()
+                peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_CALL_STOP" }
+            }
+            assertTrue("her call screen is still open", screenShown.isFinishing)
+            // bob calls again: it rings
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("VIDEO_NORVIVEX_INCOMING_CALL").addUserId(1).build())
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX__OUTGOING_RINGING" }
         }
     }
 }

@@ -30,6 +30,10 @@ class VideoCallViewModel(interactor: VideoCallPresenter, val videoCallFeature: F
      */
     private val callMedia = EventBus.createLazy { AppComponentHolder.getComponent(SoundControl::class.java)!! }
 
+    /** The bound call screen and the call's sounds, as the call's end (SwitchCallback kind 8) drops and releases them. */
+    var session by ::activityView
+    val callManager get() = callMedia
+
     /**
      * It starts as false, so a new subscriber receives false immediately.
      */

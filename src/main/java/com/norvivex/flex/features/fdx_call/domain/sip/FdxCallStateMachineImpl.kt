@@ -433,6 +433,7 @@ class FdxCallStateMachineImpl(
             }
 
             event(EventStop::class) { event ->
+                if (event.user == currentUser) return@event SessionStartedStopHandler(this@FdxCallStateMachineImpl, isOutgoing, this)(event)
                 val user = event.user ?: return@event
                 receiverCancelRinging(user, event.busy, event.reject)
                 // The notification is refreshed only while someone is still in the call. Emptying

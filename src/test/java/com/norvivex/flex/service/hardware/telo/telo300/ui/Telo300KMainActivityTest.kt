@@ -154,41 +154,9 @@ class Telo300KMainActivityTest {
      */
     @Test
     fun aFullDuplexCallEndsAndLeavesThePttKeyAndTheScreenFollowingTheNextCall() {
-        ShadowBuild.setModel("TELO_TE300K")
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        started.server!!.setUserConfig("alice", "ufdx", "1")
-        val features = started.container.featureManager
-        started.idleUntil { runCatching { features.getFeature(app.dispatch3.FdxCallFeature::class.java).interactor }.isSuccess }
-        Robolectric.buildActivity(Telo300KMainActivity::class.java, GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)).setup()
-        StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "bob", "bob-pass").use { bob ->
+        withBobOnTheTelo { bob, notify, callScreen ->
             val users = started.container.userManager
-            started.idleUntil { users.getUserById(2) != null }
-            fun notify(type: String) = bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType(type).addUserId(1).build())
-            // the first call screen started for the given state (the ringing call may be announced again)
-            fun callScreen(state: app.fenbetec.CallState): FdxCallScreen {
-                var call: Intent? = null
-                started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == FdxCallScreen::class.java.name && it.getIntExtra("call_type", -1) == state.ordinal }?.also { call = it } != null }
-                return Robolectric.buildActivity(FdxCallScreen::class.java, call!!).setup().get()
-            }
-            fun FdxCallScreen.state() = findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString()
-
-            notify("FDX_NORVIVEX_INCOMING_CALL")
-            notify("FDX_NORVIVEX_CALL_PING")
-            val ringing = callScreen(app.fenbetec.CallState.INCOMING)
-            assertEquals(ringing.getString(R.string.telo_call_incoming), ringing.state())
-            ringing.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-            bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "FDX_NORVIVEX_CALL_START" }
-            // bob's app opens the call's channel and moves both in: the call is active
-            val name = "fdx call #" + System.currentTimeMillis()
-            val call = com.norvivex.flex.service.model.DynamicCall(listOf(2, 1), name.substring(10), name, 0, 0, 2, 0)
-            bob.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName(name)
-                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(com.google.gson.Gson().toJson(call))).build())
-            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
-            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(channel.channelId).build())
-            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(users.getCurrentUser().accountType).setChannelId(channel.channelId).build())
-            notify("FDX_NORVIVEX_CALL_PING")
-            val active = callScreen(app.fenbetec.CallState.ACTIVE)
-            assertEquals(active.getString(R.string.telo_fdx_call_active), active.state())
+            val active = bobsCallActive(bob, notify, callScreen)
             // bob hangs up: the call screen closes
             notify("FDX_NORVIVEX_CALL_STOP")
             started.idleUntil { active.isFinishing }
@@ -215,5 +183,73 @@ class Telo300KMainActivityTest {
             started.idleUntil { next.isFinishing }
             assertTrue("the next call's screen closes at bob's cancel", next.isFinishing)
         }
+    }
+
+    /**
+     * Job 33/15: alice's own hang-up of an active full-duplex call on the Telo: Back on the call screen
+     * ends it at bob (he gets CALL_STOP), and the Telo PTT key then talks again (bob gets alice's floor).
+     */
+    @Test
+    fun aliceHangsUpAFullDuplexCallWithBackAndThePttKeyTalksAgain() {
+        withBobOnTheTelo { bob, notify, callScreen ->
+            val active = bobsCallActive(bob, notify, callScreen)
+            assertTrue(active.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+            bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "FDX_NORVIVEX_CALL_STOP" }
+            assertTrue("the call screen closes at alice's hang-up", active.isFinishing)
+            // bob's app goes back to Root, where alice's app has taken her back
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && u.channelId == 0 } }
+            started.idleUntil { started.container.userManager.getCurrentUser().currentChannel?.channelId == 0 }
+            started.app.sendBroadcast(Intent("android.intent.action.PTT.down"))
+            assertEquals(started.container.userManager.getCurrentUser().accountType, NorvivexProto.PttUpdate.parseFrom(bob.await(MessageType.PttUpdate) {
+                NorvivexProto.PttUpdate.parseFrom(it).grantedSession != 0
+            }).grantedSession)
+        }
+    }
+
+    /** alice logged in on a Telo with the FDX call feature and its main screen up, bob online as the second client. */
+    private fun withBobOnTheTelo(run: (StandInPeer, (String) -> Unit, (app.fenbetec.CallState) -> FdxCallScreen) -> Unit) {
+        ShadowBuild.setModel("TELO_TE300K")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.server!!.setUserConfig("alice", "ufdx", "1")
+        val features = started.container.featureManager
+        started.idleUntil { runCatching { features.getFeature(app.dispatch3.FdxCallFeature::class.java).interactor }.isSuccess }
+        Robolectric.buildActivity(Telo300KMainActivity::class.java, GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)).setup()
+        StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            fun notify(type: String) { bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType(type).addUserId(1).build()) }
+            // the first call screen started for the given state (the ringing call may be announced again)
+            fun callScreen(state: app.fenbetec.CallState): FdxCallScreen {
+                var call: Intent? = null
+                started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == FdxCallScreen::class.java.name && it.getIntExtra("call_type", -1) == state.ordinal }?.also { call = it } != null }
+                return Robolectric.buildActivity(FdxCallScreen::class.java, call!!).setup().get()
+            }
+            run(bob, ::notify, ::callScreen)
+        }
+    }
+
+    private fun FdxCallScreen.state() = findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString()
+
+    /** bob's FDX call rings on the Telo call screen, its call key accepts it, and it goes active once bob's app moves both into the call's channel. */
+    private fun bobsCallActive(bob: StandInPeer, notify: (String) -> Unit, callScreen: (app.fenbetec.CallState) -> FdxCallScreen): FdxCallScreen {
+        val users = started.container.userManager
+        notify("FDX_NORVIVEX_INCOMING_CALL")
+        notify("FDX_NORVIVEX_CALL_PING")
+        val ringing = callScreen(app.fenbetec.CallState.INCOMING)
+        assertEquals(ringing.getString(R.string.telo_call_incoming), ringing.state())
+        ringing.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "FDX_NORVIVEX_CALL_START" }
+        // bob's app opens the call's channel and moves both in: the call is active
+        val name = "fdx call #" + System.currentTimeMillis()
+        val call = com.norvivex.flex.service.model.DynamicCall(listOf(2, 1), name.substring(10), name, 0, 0, 2, 0)
+        bob.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName(name)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(com.google.gson.Gson().toJson(call))).build())
+        val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
+        bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(channel.channelId).build())
+        bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(users.getCurrentUser().accountType).setChannelId(channel.channelId).build())
+        notify("FDX_NORVIVEX_CALL_PING")
+        val active = callScreen(app.fenbetec.CallState.ACTIVE)
+        assertEquals(active.getString(R.string.telo_fdx_call_active), active.state())
+        return active
     }
 }

@@ -61,7 +61,11 @@ class VersionCheckerActivityTest {
         started.restart()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val checker = Robolectric.buildActivity(VersionCheckerActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val toChecker = shadowOf(splash).nextStartedActivity
+        // Robolectric records each start twice (started, and started for result, each taken last
+        // first): the splash's start is dropped from both, so the checker's own next start is awaited.
+        shadowOf(started.app).clearNextStartedActivities()
+        val checker = Robolectric.buildActivity(VersionCheckerActivity::class.java, toChecker).setup().get()
         val permissions = awaitNext { shadowOf(checker).nextStartedActivityForResult }
         assertEquals(PermissionsActivity::class.java.name, permissions.intent.component!!.className)
         shadowOf(started.app).grantPermissions(*PermissionsActivity.getMissingPermissions(started.app)!!.toTypedArray())

@@ -1,7 +1,6 @@
 package app.device2
 
 import android.content.Intent
-import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.connection3.ConnectionInfo
 import host.StandInPeer
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 41: listening to a further group from the channel context menu and from the API broadcast; the server then passes that group's talk on to the user. */
@@ -41,8 +39,9 @@ class MultiListenFeatureTest {
         assertEquals(ListeningMode.LISTENING, store.getState(2))
 
         started.app.sendBroadcast(Intent("com.norvivex.api.listengroup").putExtra("id", 2).putExtra("listen", false))
-        shadowOf(Looper.getMainLooper()).idle()
-        waitFor(ListeningMode.NONE) { store.getState(2) }
+        // the store writes on the io scheduler, and the main looper may have more to run meanwhile
+        started.idleUntil { store.getState(2) == ListeningMode.NONE }
+        assertEquals(ListeningMode.NONE, store.getState(2))
     }
 
     @Test
@@ -68,12 +67,5 @@ class MultiListenFeatureTest {
             started.idleUntil { started.container.pttManager.grantedUser?.name == "bob" }
             assertEquals("bob", started.container.pttManager.grantedUser?.name)
         }
-    }
-
-    /** The store writes on the io scheduler. */
-    private fun waitFor(expected: ListeningMode, state: () -> ListeningMode) {
-        val end = System.currentTimeMillis() + 5000
-        while (state() != expected && System.currentTimeMillis() < end) Thread.sleep(10)
-        assertEquals(expected, state())
     }
 }

@@ -157,13 +157,13 @@ class Telo300KMainActivityTest {
         withBobOnTheTelo { bob, notify, callScreen ->
             val users = started.container.userManager
             val active = bobsCallActive(bob, notify, callScreen)
-            // bob hangs up: the call screen closes
+            // bob hangs up and his app goes back to Root (alice alone in the call's channel ends it too): the call
+            // screen closes, and alice's app takes her back to Root
             notify("FDX_NORVIVEX_CALL_STOP")
-            started.idleUntil { active.isFinishing }
-            assertTrue("the call screen closes at bob's hang-up", active.isFinishing)
-            // bob's app goes back to Root, where alice's app has taken her back
             bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && u.channelId == 0 } }
+            started.idleUntil { active.isFinishing }
+            assertTrue("the call screen closes at bob's hang-up", active.isFinishing)
             started.idleUntil { users.getCurrentUser().currentChannel?.channelId == 0 }
 
             // the Telo PTT key talks again: bob gets alice's floor

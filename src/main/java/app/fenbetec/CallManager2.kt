@@ -16,8 +16,10 @@ import app.errors.ErrorConsumers
 import app.feature3.FeatureWrapper
 import app.koin.KoinHolder
 import app.ptt5.PttStateRelay
+import app.session.SessionManager
 import app.users2.UserManager
 import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallManager
+import com.norvivex.flex.features.fdx_call.domain.sip.FdxCallStateMachineImpl
 import com.norvivex.flex.service.hardware.telo.telo300.ui.Telo300KSearchActivity
 import device.DeviceStatus
 import download.EventBus
@@ -80,6 +82,9 @@ class CallManager2 private constructor() : ChannelApi, KoinHolder {
         EventBus.log { "init" }
         disposables.add(
             fdxCallManager.call.observeCallState()
+                // The shared session also carries the other calls' states (an individual call's): kind 8 takes
+                // only the FDX call's ringing and started states and the finished session state.
+                .filter { it is FdxCallStateMachineImpl.SessionIncomingRinging || it is FdxCallStateMachineImpl.SessionOutgoingRinging || it is FdxCallStateMachineImpl.SessionStarted || it is SessionManager.SessionState }
                 .subscribe(ServiceEventHandler(this, 8), SubjectForwarder(this, 1))
         )
         disposables.add(

@@ -82,44 +82,13 @@ class Telo300KMainActivityTest {
 
         StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "unit12", "unit12-pass").use { unit12 ->
             started.idleUntil { started.container.userManager.getUserById(4)?.online == true }
-            fun call(): TeloCallActivity {
-                screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1))
-                val next = shadowOf(started.app).nextStartedActivity!!
-                assertEquals(Telo300KSearchActivity::class.java.name, next.component!!.className)
-                val search = Robolectric.buildActivity(Telo300KSearchActivity::class.java, next).setup().get()
-                search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2))
-                assertEquals(search.getString(R.string.telo_search_input, "12"), search.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
-                val name = search.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!
-                started.idleUntil { name.text.toString() == "unit12" }
-
-                search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-                val request = NorvivexProto.CallReq.parseFrom(unit12.await(MessageType.CallReq) { true })
-                assertEquals(started.container.userManager.getCurrentUser().accountType, request.callingSession)
-                var call: Intent? = null
-                started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == TeloCallActivity::class.java.name }?.also { call = it } != null }
-                val callScreen = Robolectric.buildActivity(TeloCallActivity::class.java, call!!).setup().get()
-                assertEquals("unit12", callScreen.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!.text.toString())
-                assertEquals(callScreen.getString(R.string.telo_call_outgoing), callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
-                return callScreen
-            }
-
-            fun accepted(callScreen: TeloCallActivity) {
-                unit12.send(MessageType.CallRes, NorvivexProto.CallRes.newBuilder().setResult(NorvivexProto.CallRes.Result.accept).build())
-                val state = callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!
-                started.idleUntil { state.text.toString() == callScreen.getString(R.string.telo_individual_call_active) }
-                assertEquals(callScreen.getString(R.string.telo_individual_call_active), state.text.toString())
-                // the Telo keeps its own call screen: no phone-style call screen opens over it
-                val opened = generateSequence { shadowOf(started.app).nextStartedActivity }.map { it.component?.className }.toList()
-                assertFalse(opened.toString(), BrideVelActivity::class.java.name in opened)
-            }
-
-            val first = call()
-            accepted(first)
+            val first = callUnit12(screen, unit12)
+            accepted(first, unit12)
             first.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
             unit12.await(MessageType.CallEnd) { true }
             // the next call goes out; unit12's hang-up closes its screen
-            val second = call()
-            accepted(second)
+            val second = callUnit12(screen, unit12)
+            accepted(second, unit12)
             unit12.send(MessageType.CallEnd, NorvivexProto.CallEnd.getDefaultInstance())
             started.idleUntil { second.isFinishing }
             assertTrue(second.isFinishing)
@@ -155,22 +124,7 @@ class Telo300KMainActivityTest {
     @Test
     fun aFullDuplexCallEndsAndLeavesThePttKeyAndTheScreenFollowingTheNextCall() {
         withBobOnTheTelo { bob, notify, callScreen ->
-            val users = started.container.userManager
-            val active = bobsCallActive(bob, notify, callScreen)
-            // bob hangs up and his app goes back to Root (alice alone in the call's channel ends it too): the call
-            // screen closes, and alice's app takes her back to Root
-            notify("FDX_NORVIVEX_CALL_STOP")
-            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
-            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && u.channelId == 0 } }
-            started.idleUntil { active.isFinishing }
-            assertTrue("the call screen closes at bob's hang-up", active.isFinishing)
-            started.idleUntil { users.getCurrentUser().currentChannel?.channelId == 0 }
-
-            // the Telo PTT key talks again: bob gets alice's floor
-            started.app.sendBroadcast(Intent("android.intent.action.PTT.down"))
-            assertEquals(users.getCurrentUser().accountType, NorvivexProto.PttUpdate.parseFrom(bob.await(MessageType.PttUpdate) {
-                NorvivexProto.PttUpdate.parseFrom(it).grantedSession != 0
-            }).grantedSession)
+            bobHangsUpAndThePttKeyTalks(bob, notify, bobsCallActive(bob, notify, callScreen))
             started.app.sendBroadcast(Intent("android.intent.action.PTT.up"))
             bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
             // bob's next call rings on the call screen, and his cancel closes it
@@ -205,6 +159,77 @@ class Telo300KMainActivityTest {
                 NorvivexProto.PttUpdate.parseFrom(it).grantedSession != 0
             }).grantedSession)
         }
+    }
+
+    /**
+     * Job 33/15: on the Telo, an individual call to unit12 (accepted, ended with Back) and then bob's
+     * full-duplex call: bob's call rings, the call key accepts it, it goes active, bob's hang-up closes
+     * its screen, and the Telo PTT key then gives bob alice's floor.
+     */
+    @Test
+    fun aFullDuplexCallAfterAnIndividualCallEndsAndLeavesThePttKeyTalking() {
+        withBobOnTheTelo { bob, notify, callScreen ->
+            val screen = Robolectric.buildActivity(Telo300KMainActivity::class.java, GlobalContext.get().get<MainScreenProvider>().createMainIntent(started.app)).setup().get()
+            StandInPeer(PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt(), "unit12", "unit12-pass").use { unit12 ->
+                started.idleUntil { started.container.userManager.getUserById(4)?.online == true }
+                val individual = callUnit12(screen, unit12)
+                accepted(individual, unit12)
+                individual.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                unit12.await(MessageType.CallEnd) { true }
+            }
+            bobHangsUpAndThePttKeyTalks(bob, notify, bobsCallActive(bob, notify, callScreen))
+        }
+    }
+
+    /** The main screen's keypad finds unit12 in the user search, whose call key calls him: he gets the call request, the Telo call screen shows him. */
+    private fun callUnit12(screen: Telo300KMainActivity, unit12: StandInPeer): TeloCallActivity {
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1))
+        val next = shadowOf(started.app).nextStartedActivity!!
+        assertEquals(Telo300KSearchActivity::class.java.name, next.component!!.className)
+        val search = Robolectric.buildActivity(Telo300KSearchActivity::class.java, next).setup().get()
+        search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2))
+        assertEquals(search.getString(R.string.telo_search_input, "12"), search.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+        val name = search.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!
+        started.idleUntil { name.text.toString() == "unit12" }
+
+        search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        val request = NorvivexProto.CallReq.parseFrom(unit12.await(MessageType.CallReq) { true })
+        assertEquals(started.container.userManager.getCurrentUser().accountType, request.callingSession)
+        var call: Intent? = null
+        started.idleUntil { shadowOf(started.app).nextStartedActivity?.takeIf { it.component?.className == TeloCallActivity::class.java.name }?.also { call = it } != null }
+        val callScreen = Robolectric.buildActivity(TeloCallActivity::class.java, call!!).setup().get()
+        assertEquals("unit12", callScreen.findViewById<TextView>(R.id.textView_binaryScreen_secondLine)!!.text.toString())
+        assertEquals(callScreen.getString(R.string.telo_call_outgoing), callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!.text.toString())
+        return callScreen
+    }
+
+    /** unit12 accepts: the Telo call screen shows the call active, and no phone-style call screen opens over it. */
+    private fun accepted(callScreen: TeloCallActivity, unit12: StandInPeer) {
+        unit12.send(MessageType.CallRes, NorvivexProto.CallRes.newBuilder().setResult(NorvivexProto.CallRes.Result.accept).build())
+        val state = callScreen.findViewById<TextView>(R.id.textView_binaryScreen_firstLine)!!
+        started.idleUntil { state.text.toString() == callScreen.getString(R.string.telo_individual_call_active) }
+        assertEquals(callScreen.getString(R.string.telo_individual_call_active), state.text.toString())
+        // the Telo keeps its own call screen: no phone-style call screen opens over it
+        val opened = generateSequence { shadowOf(started.app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(opened.toString(), BrideVelActivity::class.java.name in opened)
+    }
+
+    /**
+     * bob hangs up and his app goes back to Root (alice alone in the call's channel ends it too): the call
+     * screen closes, alice's app takes her back to Root, and the Telo PTT key talks again: bob gets alice's floor.
+     */
+    private fun bobHangsUpAndThePttKeyTalks(bob: StandInPeer, notify: (String) -> Unit, active: FdxCallScreen) {
+        val users = started.container.userManager
+        notify("FDX_NORVIVEX_CALL_STOP")
+        bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
+        bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && u.channelId == 0 } }
+        started.idleUntil { active.isFinishing }
+        assertTrue("the call screen closes at bob's hang-up", active.isFinishing)
+        started.idleUntil { users.getCurrentUser().currentChannel?.channelId == 0 }
+        started.app.sendBroadcast(Intent("android.intent.action.PTT.down"))
+        assertEquals(users.getCurrentUser().accountType, NorvivexProto.PttUpdate.parseFrom(bob.await(MessageType.PttUpdate) {
+            NorvivexProto.PttUpdate.parseFrom(it).grantedSession != 0
+        }).grantedSession)
     }
 
     /** alice logged in on a Telo with the FDX call feature and its main screen up, bob online as the second client. */

@@ -72,6 +72,15 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
     override val interactor: BaseCallController
 
     /**
+     * The call as the call screen's cancel control reads it: stop ends it as Back does.
+     */
+    val call = Call()
+
+    inner class Call {
+        fun stop() = interactor.cancelCall()
+    }
+
+    /**
      * Reading ptvCallManager here forces Koin resolution during construction, so PtvCallManager
      * must already be resolvable.
      */

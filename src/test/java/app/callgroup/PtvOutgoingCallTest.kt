@@ -32,7 +32,28 @@ class PtvOutgoingCallTest {
     @get:Rule val started = StartedApp()
 
     @Test
-    fun userVideoPushCallsThePickedUser() {
+    fun userVideoPushCallsThePickedUser() = withTheCallActive { bob, video ->
+        // bob stops the push: the call ends and alice's video screen closes
+        bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTV_NORVIVEX_CALL_STOP").addUserId(1).build())
+        started.idleUntil { started.container.sessionService.isFinished() && video.isFinishing }
+        assertTrue(video.isFinishing)
+    }
+
+    /** Job 34: alice's cancel image on the active call's video screen ends the call as Back does: bob gets CALL_STOP, the screen closes and alice is back in Root. */
+    @Test
+    fun cancelImageEndsTheCall() = withTheCallActive { bob, video ->
+        // bob's app answers alice's ping, so the call holds for the ping timeout's 10 s yet
+        bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "PTV_NORVIVEX_CALL_PING" }
+        bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTV_NORVIVEX_CALL_PING").addUserId(1).build())
+        video.binding.pttBackgroundCancelImage.performClick()
+        started.idleUntil { video.isFinishing && started.container.userManager.getCurrentUser().currentChannel?.channelId == 0 }
+        assertTrue("the video screen closes at alice's cancel", video.isFinishing)
+        assertEquals(0, started.container.userManager.getCurrentUser().currentChannel?.channelId)
+        bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "PTV_NORVIVEX_CALL_STOP" }
+    }
+
+    /** alice calls bob by "Push video" from the user list; bob's app takes the call and alice's video screen opens with the call connected. */
+    private fun withTheCallActive(run: (StandInPeer, TTPtvActivity) -> Unit) {
         started.loginSettings()
         started.server!!.setUserConfig("alice", "ptv", "1")
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -68,11 +89,7 @@ class PtvOutgoingCallTest {
             started.container.getComponent(app.emergency.call.CallStateActions::class.java)!!.getStates().subscribe { state = it }
             started.idleUntil { state is app.emergency.call.Connected }
             assertTrue(state.toString(), state is app.emergency.call.Connected)
-            // bob stops the push: the call ends and alice's video screen closes
-            val video = Robolectric.buildActivity(TTPtvActivity::class.java, org.robolectric.Shadows.shadowOf(started.app).nextStartedActivity).setup().get()
-            bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTV_NORVIVEX_CALL_STOP").addUserId(1).build())
-            started.idleUntil { started.container.sessionService.isFinished() && video.isFinishing }
-            assertTrue(video.isFinishing)
+            run(bob, Robolectric.buildActivity(TTPtvActivity::class.java, org.robolectric.Shadows.shadowOf(started.app).nextStartedActivity).setup().get())
         }
     }
 }

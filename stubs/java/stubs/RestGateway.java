@@ -159,9 +159,11 @@ public final class RestGateway {
                 }
                 if (route.has("resolved")) {
                     // A given <name>_id also sets the <name> it names in the server's own list, by id
-                    // and name (a new or changed issue's status_id gives its status).
+                    // and name (a new or changed issue's status_id gives its status; its assigned_to_id,
+                    // resolved against "accounts", the server's users, gives its assigned_to).
                     for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("resolved").entrySet()) {
-                        JsonObject named = item.has(e.getKey()) ? find(store.get(e.getValue().getAsString()), item.get(e.getKey()).getAsString()) : null;
+                        JsonArray list = "accounts".equals(e.getValue().getAsString()) ? data.accounts() : store.get(e.getValue().getAsString());
+                        JsonObject named = item.has(e.getKey()) ? find(list, item.get(e.getKey()).getAsString()) : null;
                         if (named != null) {
                             JsonObject ref = new JsonObject();
                             ref.add("id", named.get("id"));

@@ -113,5 +113,16 @@ class TaskListActionsTest {
         // the created task is listed: its row is drawn beside task 41's, with the status it was created in
         started.idleUntil { list.orderAdapter.filteredIssues.size == 2 }
         assertEquals(mapOf("Check the fire door" to "New", "Replace the extinguisher in bay 4" to "New"), list.statuses())
+        // pulled down, the list is loaded again from the gateway: the created task is still listed, with its status
+        val drawn = list.orderAdapter.filteredIssues.first { it.issue?.id == 41 }.issue
+        list.onRefresh()
+        started.idleUntil { list.orderAdapter.filteredIssues.firstOrNull { it.issue?.id == 41 }?.issue.let { it != null && it !== drawn } }
+        assertEquals(mapOf("Check the fire door" to "New", "Replace the extinguisher in bay 4" to "New"), list.statuses())
+        // reopened from the drawer after another screen, the list still shows it
+        screen.tapDrawerItem(R.string.item_users)
+        screen.tapDrawerItem(R.string.task_manager)
+        val reopened = screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().single()
+        started.idleUntil { reopened.orderAdapter.filteredIssues.size == 2 }
+        assertEquals(mapOf("Check the fire door" to "New", "Replace the extinguisher in bay 4" to "New"), reopened.statuses())
     }
 }

@@ -3,10 +3,10 @@ package ptv.call.video
 import app.callgroup.PtvCallPresenter
 
 /**
- * Stateless singleton; invoke stops the controller's camera, just like StopCaptureAction.
+ * Stateless singleton; invoke stops the controller's call, just like StopCaptureAction.
  */
 private object ReleaseCaptureAction : Function1<PtvCallPresenter, Unit> {
     override fun invoke(controller: PtvCallPresenter) {
-        controller.interactor.stopCamera()
+        controller.call.stop()
     }
 }

@@ -161,8 +161,8 @@ class NorvivexServiceTest {
         val audio = started.app.getSystemService(AudioManager::class.java)!!
         // The service's start applies its first audio states (the mode included) on io threads: the
         // audio controller's first state and the connection's first (disconnected) state's clean-up.
-        // On a busy machine they come late, after the reconnect below: here the start's io work runs
-        // on one thread of the test's, and the test waits until it has all been done.
+        // Here the start's io work runs on one thread of the test's, and the test waits until it has
+        // all been done, as a call ends long after the start on a device.
         val pending = java.util.concurrent.atomic.AtomicInteger()
         val thread = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler {
@@ -172,12 +172,18 @@ class NorvivexServiceTest {
         started.idleUntil(10_000) { pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
         audio.mode = AudioManager.MODE_NORMAL // no call going on
         audio.isBluetoothScoOn = false
+        // The host's audio mode and SCO flag are one for the process, and earlier tests' apps still
+        // write them (their AudioController.updateAudioState, run on io threads, puts MODE_NORMAL back
+        // whenever it runs, just after the reconnect too): the test reads the audio calls made on its
+        // own (the main) thread, which runs the reconnect.
+        OwnThreadAudio.calls.clear()
+        OwnThreadAudio.caller = Thread.currentThread()
         started.app.sendBroadcast(Intent("android.intent.action.PHONE_STATE").putExtra("state", "IDLE"))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1900))
-        assertEquals(AudioManager.MODE_NORMAL, audio.mode)
+        assertEquals(emptyList<String>(), OwnThreadAudio.calls.toList())
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
-        assertTrue(audio.isBluetoothScoOn)
+        assertEquals(listOf("mode=${AudioManager.MODE_IN_COMMUNICATION}", "sco=true"), OwnThreadAudio.calls.toList())
+        OwnThreadAudio.caller = null
         service.onDestroy()
     }
 

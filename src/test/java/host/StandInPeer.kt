@@ -70,6 +70,19 @@ class StandInPeer(port: Int, user: String, password: String) : AutoCloseable {
         throw AssertionError("no $type reached the peer")
     }
 
+    /**
+     * This user's app opens a call's channel (a temporary channel with the call's config) and moves
+     * itself and the other given sessions in, as a call's creator does; the channel's id.
+     */
+    fun opensCallChannel(name: String, call: com.norvivex.flex.service.model.DynamicCall, vararg others: Int): Int {
+        send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName(name)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(com.google.gson.Gson().toJson(call))).build())
+        val channel = NorvivexProto.ChannelState.parseFrom(await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary }).channelId
+        send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(channel).build())
+        for (session in others) send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(session).setChannelId(channel).build())
+        return channel
+    }
+
     override fun close() = socket.close()
 }
 

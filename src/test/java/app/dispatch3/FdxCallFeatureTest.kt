@@ -61,12 +61,7 @@ class FdxCallFeatureTest {
             com.norvivex.flex.legacy.databinding.FragmentBrideVelInBinding.bind(dialog.requireView()).acceptButton.performClick()
             bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "FDX_NORVIVEX_CALL_START" }
             val name = "fdx call #" + System.currentTimeMillis()
-            val call = com.norvivex.flex.service.model.DynamicCall(listOf(2, 1), name.substring(10), name, 0, 0, 2, 0)
-            bob.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName(name)
-                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(com.google.gson.Gson().toJson(call))).build())
-            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
-            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(channel.channelId).build())
-            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(started.container.userManager.getCurrentUser().accountType).setChannelId(channel.channelId).build())
+            bob.opensCallChannel(name, com.norvivex.flex.service.model.DynamicCall(listOf(2, 1), name.substring(10), name, 0, 0, 2, 0), started.container.userManager.getCurrentUser().accountType)
             bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("FDX_NORVIVEX_CALL_PING").addUserId(1).build())
             val calls = started.container.getComponent(app.session.SessionController::class.java)
             started.idleUntil { calls.state.javaClass.simpleName == "SessionStarted" }

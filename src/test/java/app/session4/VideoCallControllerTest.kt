@@ -14,7 +14,6 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
 import com.norvivex.flex.service.model.DynamicCall
-import com.google.gson.Gson
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.HostOpusCodec
@@ -148,12 +147,7 @@ class VideoCallControllerTest {
             dialog.requireViewById<View>(R.id.accept_call_button).performClick()
             peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_CALL_START" }
             val bob = users.getUserById(2)!!
-            val call = Gson().toJson(DynamicCall(listOf(2, 1), "1", "video call #1", 0, 0, 2, 0))
-            peer.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName("video call #1")
-                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(call)).build())
-            val channel = NorvivexProto.ChannelState.parseFrom(peer.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
-            for (session in listOf(bob.accountType, users.getCurrentUser().accountType))
-                peer.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(session).setChannelId(channel.channelId).build())
+            peer.opensCallChannel("video call #1", DynamicCall(listOf(2, 1), "1", "video call #1", 0, 0, 2, 0), users.getCurrentUser().accountType)
             // alice's call screen opens on bob's stream; back on her main screen during the call, it opens again
             assertEquals(bob.accountType, started.callScreen().getIntExtra("INCOMING_SESSION_ID", -1))
             main.pause().resume()

@@ -266,12 +266,7 @@ class Telo300KMainActivityTest {
         bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "FDX_NORVIVEX_CALL_START" }
         // bob's app opens the call's channel and moves both in: the call is active
         val name = "fdx call #" + System.currentTimeMillis()
-        val call = com.norvivex.flex.service.model.DynamicCall(listOf(2, 1), name.substring(10), name, 0, 0, 2, 0)
-        bob.send(MessageType.ChannelState, NorvivexProto.ChannelState.newBuilder().setTemporary(true).setParent(0).setName(name)
-            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("dynamic_call_config").setValue(com.google.gson.Gson().toJson(call))).build())
-        val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary })
-        bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(channel.channelId).build())
-        bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(users.getCurrentUser().accountType).setChannelId(channel.channelId).build())
+        bob.opensCallChannel(name, com.norvivex.flex.service.model.DynamicCall(listOf(2, 1), name.substring(10), name, 0, 0, 2, 0), users.getCurrentUser().accountType)
         notify("FDX_NORVIVEX_CALL_PING")
         val active = callScreen(app.fenbetec.CallState.ACTIVE)
         assertEquals(active.getString(R.string.telo_fdx_call_active), active.state())

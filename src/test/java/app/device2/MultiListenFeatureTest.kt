@@ -33,9 +33,14 @@ class MultiListenFeatureTest {
         started.loginSettings()
         started.server!!.setUserConfig("alice", "a_mtlstn", "1")
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        started.chooseChannelAction(started.mainScreen().get(), "Security", R.string.feature_multilisten_toggle)
+        val screen = started.mainScreen().get()
+        fun feature() = runCatching { started.container.featureManager.getFeature(MultiListenFeature::class.java) }.getOrNull()
+        val tapped = feature()
+        started.chooseChannelAction(screen, "Security", R.string.feature_multilisten_toggle)
         val store = GlobalContext.get().get<ListeningStore>()
-        started.idleUntil { store.getState(2) == ListeningMode.LISTENING }
+        // The server's answer (alice's state with her config) restarts the app's features, which read the store again; the
+        // partner app's broadcast comes after that, not within the same milliseconds as on this machine's stand-in.
+        started.idleUntil { store.getState(2) == ListeningMode.LISTENING && feature().let { it != null && it !== tapped } }
         assertEquals(ListeningMode.LISTENING, store.getState(2))
 
         started.app.sendBroadcast(Intent("com.norvivex.api.listengroup").putExtra("id", 2).putExtra("listen", false))

@@ -79,7 +79,8 @@ class EmergencyManagerTest {
         Thread.sleep(300) // past the 200 ms repeat filter, within the 600 ms of a double click
         press()
         val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
-        started.idleUntil { emergencies().isNotEmpty() }
+        // the gateway sends once it has its connection (subscribeCall); in one full run the raised alarm had not reached the stand-in after 5 s
+        started.idleUntil(15_000) { emergencies().isNotEmpty() }
         assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })
     }
 }

@@ -353,9 +353,7 @@ class CallPresenter2(
                                 }
                             }
                             activeUsers.addAll(list1)
-                            checkHigherPriorityCall {
-                                stateMachine.fireIncomingCall(incoming, channel.direct)
-                            }
+                            checkHigherPriorityCall(IncomingAcceptEvent(this, incoming, channel))
                         }
                     }
                     // Fires for a known receiver as well as for an accepted incoming user.

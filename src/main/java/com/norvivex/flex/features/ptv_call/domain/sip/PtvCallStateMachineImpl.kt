@@ -230,6 +230,8 @@ class PtvCallStateMachineImpl(
             onSet {
                 log { "SessionIncomingRinging caller: ${caller.userId}" }
             }
+            // The caller hears it ring and the call is taken at once (as PTVM's IncomingSetupAction).
+            onSet(IncomingRingingStarted(this@PtvCallStateMachineImpl, this))
 
             event(EventStop::class) {
                 log { "SessionIncomingRinging: cancel" }

@@ -1,16 +1,23 @@
 package app.channel.debug
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.pm.ActivityInfo
 import android.hardware.Camera
 import android.opengl.GLSurfaceView
+import android.view.ViewGroup
+import androidx.core.app.NotificationCompat
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
+import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
+import com.norvivex.flex.service.model.DynamicCall
 import com.norvivex.libcapture.NorvivexCapture2View
 import host.HostOpusCodec
 import host.RealFilter
@@ -19,6 +26,7 @@ import host.StartedApp
 import host.checkFirstUserIn
 import host.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
+import ptt3.PttFragment2
 
 /**
  * Job 38: alice (ptvn, a device with a back camera) checks bob in the user list's video streams mode and starts her stream: its
@@ -71,6 +80,45 @@ class VideoStreamsFeatureTest {
             assertTrue(capture.isResumed)
             val view = capture.requireView().requireViewById<NorvivexCapture2View>(R.id.videoViewCapture)
             assertTrue((0 until view.childCount).any { view.getChildAt(it) is GLSurfaceView })
+        }
+    }
+
+    /**
+     * Job 38, watched upright: bob streams to alice as startCall does (the channel naming her, his move in, the ACL, his PTT request);
+     * her tap on "bob is streaming video" moves her in and opens the player with its PTT button in the bottom frame; bob's stop
+     * (his move back) closes it.
+     */
+    @Test
+    @Config(qualifiers = "port")
+    fun tappedStreamPlaysUprightUntilBobStops() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "ptvn", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val channel = bob.opensCallChannel("video stream #bob", DynamicCall(listOf(2, 1), "1", "video stream #bob", 0, 0, 2, 0, true, false))
+            bob.send(MessageType.ACL, NorvivexProto.ACL.newBuilder().setChannelId(channel).setInheritAcls(false)
+                .addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setGroup("all").setDeny(4))
+                .addAllAcls(listOf(2, 2, 1).map { NorvivexProto.ACL.ChanACL.newBuilder().setUserId(it).setGrant(4).build() }).build())
+            bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
+            val notifications = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            fun shown() = notifications.allNotifications.firstOrNull { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" }
+            started.idleUntil { shown() != null }
+            val tap = shadowOf(shown()!!.contentIntent).savedIntent
+            Robolectric.buildActivity(MainDrawerActivity::class.java, tap).setup()
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
+            started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
+            started.idleUntil { player.isResumed && dialogs.supportFragmentManager.findFragmentById(R.id.frmBottomPtt) is PttFragment2 }
+            val ptt = dialogs.supportFragmentManager.findFragmentById(R.id.frmBottomPtt)!!
+            assertSame(player.requireView().requireViewById<ViewGroup>(R.id.frmBottomPtt), ptt.requireView().parent)
+            // bob stops his stream: he moves back to his previous channel
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
+            started.idleUntil { dialogs.isFinishing }
+            assertTrue(dialogs.isFinishing)
         }
     }
 }

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.callbacks2.BaseFlexActivity
 import app.connect.AppComponentHolder
+import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 import com.norvivex.flex.legacy.databinding.FlexDialogActivityBinding
+import com.norvivex.flex.ptt100.R
 import dialog.DialogController
 import dialog.DialogManager
 
@@ -50,7 +52,11 @@ class FlexDialogActivity : BaseFlexActivity() {
                 val fragment = fragmentClass.newInstance()
                 fragment.arguments = arguments
                 // On the back stack, so a dialog that pops it (MapGoToDialog) closes.
-                fragment.show(supportFragmentManager.beginTransaction().addToBackStack(tag), tag)
+                val transaction = supportFragmentManager.beginTransaction().addToBackStack(tag)
+                // The player puts its PTT button into its own frame through this activity's manager
+                // (upright), so its view goes into this activity's views, not a floating dialog's.
+                if (fragment is VideoStreamsPlayerFragment) transaction.add(R.id.dialog_holder, fragment, tag).commit()
+                else fragment.show(transaction, tag)
             }
         }
     }

@@ -75,8 +75,11 @@ class EmergencyManagerTest {
         val receiver = service.headsetHandler!!.mediaButtonReceiver!!
         fun press() = receiver.onReceive(started.app, Intent(Intent.ACTION_MEDIA_BUTTON)
             .putExtra(Intent.EXTRA_KEY_EVENT, android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_HEADSETHOOK)))
+        val first = System.currentTimeMillis()
         press()
-        Thread.sleep(300) // past the 200 ms repeat filter, within the 600 ms of a double click
+        // 350 ms after the first press's stamp: past the 200 ms repeat filter, within the 600 ms of a double click
+        // (the first press starts the PTT before it returns; in a full run the two stamps were 600 ms or more apart after a fixed 300 ms sleep)
+        Thread.sleep(maxOf(0, first + 350 - System.currentTimeMillis()))
         press()
         val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
         // the gateway sends once it has its connection (subscribeCall); in one full run the raised alarm had not reached the stand-in after 5 s

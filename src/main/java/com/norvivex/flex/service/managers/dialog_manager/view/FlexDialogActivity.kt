@@ -2,6 +2,9 @@ package com.norvivex.flex.service.managers.dialog_manager.view
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.callbacks2.BaseFlexActivity
 import app.connect.AppComponentHolder
 import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
@@ -9,12 +12,14 @@ import com.norvivex.flex.legacy.databinding.FlexDialogActivityBinding
 import com.norvivex.flex.ptt100.R
 import dialog.DialogController
 import dialog.DialogManager
+import ptt3.MediaKeyFragment
 
 /**
  * Shows the dialogs registered with the dialog manager over whatever else is on screen: each one
  * that is not showing yet is shown under its tag whenever the activity comes to the front. With
  * no dialog registered any more there is nothing to show, and it finishes, as it does once the last
- * dialog it shows closes.
+ * dialog it shows closes. A key goes to the dialog in front first, and what it leaves to this
+ * screen's own key handling.
  */
 class FlexDialogActivity : BaseFlexActivity() {
 
@@ -25,7 +30,29 @@ class FlexDialogActivity : BaseFlexActivity() {
             // The last dialog shown closed (or Back/Cancel popped it): back to the screen below.
             if (supportFragmentManager.backStackEntryCount == 0) finish()
         }
+        // A floating dialog's window has the keys while it shows; Back it leaves closes it as a dialog.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+                if (f is MediaKeyFragment) f.dialog?.setOnKeyListener { _, keyCode, event ->
+                    f.takes(keyCode, event) || keyCode != KeyEvent.KEYCODE_BACK && screenTakes(keyCode, event)
+                }
+            }
+        }, false)
     }
+
+    /** The player, shown in this screen's own views, gets this screen's keys first. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = contentDialog()?.takes(keyCode, event) == true || super.onKeyDown(keyCode, event)
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean = contentDialog()?.takes(keyCode, event) == true || super.onKeyUp(keyCode, event)
+
+    private fun contentDialog() = supportFragmentManager.findFragmentById(R.id.dialog_holder) as? MediaKeyFragment
+
+    /** A dialog takes a key's press through handleMediaKey and its release through handleOtherKey. */
+    private fun MediaKeyFragment.takes(keyCode: Int, event: KeyEvent) =
+        if (event.action == KeyEvent.ACTION_DOWN) handleMediaKey(keyCode, event) else handleOtherKey(keyCode, event)
+
+    private fun screenTakes(keyCode: Int, event: KeyEvent) =
+        if (event.action == KeyEvent.ACTION_DOWN) super.onKeyDown(keyCode, event) else super.onKeyUp(keyCode, event)
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

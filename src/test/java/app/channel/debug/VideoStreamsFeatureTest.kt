@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.hardware.Camera
 import android.opengl.GLSurfaceView
+import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.core.app.NotificationCompat
 import androidx.preference.PreferenceManager
+import app.connect.AppComponentHolder
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
@@ -25,7 +27,9 @@ import host.StandInPeer
 import host.StartedApp
 import host.checkFirstUserIn
 import host.settle
+import dialog.DialogController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -118,6 +122,41 @@ class VideoStreamsFeatureTest {
             // bob stops his stream: he moves back to his previous channel
             bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
             started.idleUntil { dialogs.isFinishing }
+            assertTrue(dialogs.isFinishing)
+        }
+    }
+
+    /** Job 38, watching: Back on bob's stream stops the player, takes alice back to her channel and closes the screen for good. */
+    @Test
+    fun backOnThePlayerTakesHerBackAndClosesIt() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "ptvn", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val home = started.container.userManager.getCurrentUser().currentChannel!!.channelId
+            val channel = bob.opensCallChannel("video stream #bob", DynamicCall(listOf(2, 1), "1", "video stream #bob", 0, 0, 2, 0, true, false))
+            bob.send(MessageType.ACL, NorvivexProto.ACL.newBuilder().setChannelId(channel).setInheritAcls(false)
+                .addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setGroup("all").setDeny(4))
+                .addAllAcls(listOf(2, 2, 1).map { NorvivexProto.ACL.ChanACL.newBuilder().setUserId(it).setGrant(4).build() }).build())
+            bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
+            val notifications = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            started.idleUntil { notifications.allNotifications.any { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" } }
+            val tap = shadowOf(notifications.allNotifications.first { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" }.contentIntent).savedIntent
+            Robolectric.buildActivity(MainDrawerActivity::class.java, tap).setup()
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
+            started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
+            started.idleUntil { player.isResumed }
+            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == home } }
+            val dialogManager = AppComponentHolder.getComponent(DialogController::class.java)
+            started.idleUntil { dialogs.isFinishing && !dialogManager.hasDialog(VideoStreamsPlayerFragment::class.java) }
+            assertFalse(dialogManager.hasDialog(VideoStreamsPlayerFragment::class.java))
             assertTrue(dialogs.isFinishing)
         }
     }

@@ -84,6 +84,44 @@ class VideoStreamsFeatureTest {
     }
 
     /**
+     * Job 38, published: Back on alice's capture screen (down and up to its dialog's window, as the system sends it) stops her
+     * stream: capture ends, she leaves its channel (bob sees her move), the screen closes and the next dialog opens alone.
+     */
+    @Test
+    fun backOnTheCaptureScreenEndsHerStream() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "ptvn", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
+        val manager = started.container.featureManager.getFeature(VideoStreamsFeature::class.java).getManager()
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val (screen, fragment) = started.checkFirstUserIn(R.string.video_streams_call_action_start_title)
+            val actions = fragment.callManager!!
+            actions.onActionItemClicked(actions.actionMode!!, actions.actionMode!!.menu.findItem(R.string.video_streams_call_action_start_title))
+            screen.settle()
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary }).channelId
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
+            started.idleUntil { manager.captureState.value == StreamState.STARTED }
+            val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == FlexDialogActivity::class.java.name }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+            val window = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsCaptureFragment>().single().dialog!!.window!!
+            window.decorView.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+            window.decorView.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId != channel } }
+            started.idleUntil { dialogs.isFinishing }
+            assertEquals(StreamState.STOPPED, manager.captureState.value)
+            assertTrue(dialogs.isFinishing)
+            // the next dialog (the map's go-to form) opens alone
+            app.connect.AppComponentHolder.getComponent(dialog.DialogController::class.java)!!.showDialog(com.norvivex.flex.features.map.dialogs.mapgoto.MapGoToDialog::class.java)
+            val next = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            assertEquals(listOf("MapGoToDialog"), next.supportFragmentManager.fragments.map { it.javaClass.simpleName })
+        }
+    }
+
+    /**
      * Job 38, watched upright: bob streams to alice as startCall does (the channel naming her, his move in, the ACL, his PTT request);
      * her tap on "bob is streaming video" moves her in and opens the player with its PTT button in the bottom frame; bob's stop
      * (his move back) closes it.

@@ -28,6 +28,7 @@ import host.StartedApp
 import host.checkFirstUserIn
 import host.settle
 import dialog.DialogController
+import com.norvivex.flex.features.map.dialogs.mapgoto.MapGoToDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -112,14 +113,14 @@ class VideoStreamsFeatureTest {
             val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == FlexDialogActivity::class.java.name }
             val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
             val window = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsCaptureFragment>().single().dialog!!.window!!
-            window.decorView.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
-            window.decorView.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+            window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId != channel } }
             started.idleUntil { dialogs.isFinishing }
             assertEquals(StreamState.STOPPED, manager.captureState.value)
             assertTrue(dialogs.isFinishing)
             // the next dialog (the map's go-to form) opens alone
-            app.connect.AppComponentHolder.getComponent(dialog.DialogController::class.java)!!.showDialog(com.norvivex.flex.features.map.dialogs.mapgoto.MapGoToDialog::class.java)
+            AppComponentHolder.getComponent(DialogController::class.java)!!.showDialog(MapGoToDialog::class.java)
             val next = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
             assertEquals(listOf("MapGoToDialog"), next.supportFragmentManager.fragments.map { it.javaClass.simpleName })
         }

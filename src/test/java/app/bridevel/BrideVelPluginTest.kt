@@ -8,6 +8,7 @@ import app.connection3.ConnectionInfo
 import bridevel.BrideVel
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -99,6 +100,28 @@ class BrideVelPluginTest {
             bob.await(MessageType.CallEnd) { true }
             started.idleUntil { started.container.sessionService.isFinished() }
             assertTrue(started.container.sessionService.isFinished())
+        }
+    }
+
+    /** Issue 73: the PTT key (280, app.keyinput.KeyHandler's on the main screen) on the ringing answer dialog talks to bob, and its release ends it. */
+    @Test
+    fun pttKeyOnTheAnswerDialogGivesTheCallerTheFloor() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        peer().use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            val alice = users.getCurrentUser().accountType
+            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(alice).build())
+            started.idleUntil { ringing() }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val window = (dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogIn::class.java.simpleName) as BrideVelDialogIn).requireDialog()
+
+            val now = android.os.SystemClock.uptimeMillis()
+            window.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, 280, 0))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == alice }
+            window.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, 280, 0))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
         }
     }
 

@@ -3,7 +3,8 @@
  * (src/main/proto/NorvivexProto.proto) over TLS on this machine only: each message is a 2-byte
  * type (the ordinal of app.connect.MessageType), a 4-byte length and the protobuf payload; voice
  * comes tunnelled in the same stream (type 1). It authenticates against the accounts of
- * stubs/data.json, sends channels (with the user's permissions in each), users and config, moves users between channels, grants the
+ * stubs/data.json, sends channels (with the user's permissions in each), users and config, moves users between channels
+ * (a temporary channel goes once its last user has left it), grants the
  * floor to one talker a channel, relays voice to the talker's channel and passes text messages,
  * calls and notifications on to their targets (a declined call it ends with a call end to the
  * caller, a password change it answers itself); an emergency call request opens the caller's
@@ -41,7 +42,7 @@ import javax.net.ssl.SSLContext;
 
 public final class PttServer {
     static final int VERSION = 0, UDP_TUNNEL = 1, AUTHENTICATE = 2, PING = 3, REJECT = 4, SERVER_SYNC = 5,
-            CHANNEL_STATE = 7, USER_REMOVE = 8, USER_STATE = 9, CALL_REQ = 26, CALL_RES = 27, CALL_END = 28,
+            CHANNEL_REMOVE = 6, CHANNEL_STATE = 7, USER_REMOVE = 8, USER_STATE = 9, CALL_REQ = 26, CALL_RES = 27, CALL_END = 28,
             PTT_REQUEST = 29, PTT_UPDATE = 30, TA_MESSAGE_REQ = 32, TA_MESSAGE = 33, TA_MESSAGE_LIST = 34, NOTIFICATION = 41, SERVER_RECORD = 45, TA_MESSAGE_REMOVE = 46,
             OFS = 38, OFS_ACTION = 39;
     static final String KEYSTORE_PASSWORD = "standin";
@@ -61,6 +62,8 @@ public final class PttServer {
     private final AtomicInteger nextMessage = new AtomicInteger(1);
     /** Ids of the channels the server opens (emergency channels), past those of the data. */
     private final AtomicInteger nextChannel = new AtomicInteger(100);
+    /** The temporary channels (calls', streams') still open: each goes once its last user has left it. */
+    private final Set<Integer> temporary = ConcurrentHashMap.newKeySet();
     /** The text messages passed on, oldest first, as the receivers got them. */
     private final List<NorvivexProto.TAMessage> history = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The user names an operator banned (kick with ban): their logins are refused. */
@@ -155,6 +158,7 @@ public final class PttServer {
                         .setType(ban ? NorvivexProto.Reject.RejectType.ServerBan : NorvivexProto.Reject.RejectType.None).build());
                 c.close();
                 c.broadcast(USER_REMOVE, NorvivexProto.UserRemove.newBuilder().setSession(c.session).setReason(reason).setBan(ban).build());
+                removeIfEmpty(c.channelId);
             }
         }
     }
@@ -305,9 +309,11 @@ public final class PttServer {
                         moved = clientOf(state.getUserId());
                     }
                     if (moved != null && state.hasChannelId() && state.getChannelId() != moved.channelId) {
+                        int left = moved.channelId;
                         moved.release();
                         moved.channelId = state.getChannelId();
                         broadcast(USER_STATE, moved.userState(true).build());
+                        removeIfEmpty(left);
                     }
                     // A user's listening channels: an id to listen to, or -id - 1 to stop.
                     if (moved != null && state.getListeningChannelsCount() > 0) {
@@ -334,6 +340,7 @@ public final class PttServer {
                     boolean opened = channel.getTemporary() && !channel.hasChannelId();
                     if (opened) {
                         channel = channel.toBuilder().setChannelId(nextChannel.getAndIncrement()).build();
+                        temporary.add(channel.getChannelId());
                     }
                     broadcast(CHANNEL_STATE, channel);
                     if (opened) {
@@ -688,6 +695,21 @@ public final class PttServer {
                 clients.get(peer).send(CALL_END, new byte[0]);
             }
             broadcast(USER_REMOVE, NorvivexProto.UserRemove.newBuilder().setSession(session).build());
+            removeIfEmpty(channelId);
+        }
+    }
+
+    /** A temporary channel no user is in any more goes, with a ChannelRemove to every user. */
+    private void removeIfEmpty(int channelId) {
+        for (Client c : clients.values()) {
+            if (c.channelId == channelId) {
+                return;
+            }
+        }
+        if (temporary.remove(channelId)) {
+            for (Client c : clients.values()) {
+                c.send(CHANNEL_REMOVE, NorvivexProto.ChannelRemove.newBuilder().setChannelId(channelId).build());
+            }
         }
     }
 

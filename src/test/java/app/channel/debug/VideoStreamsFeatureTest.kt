@@ -121,4 +121,45 @@ class VideoStreamsFeatureTest {
             assertTrue(dialogs.isFinishing)
         }
     }
+
+    /**
+     * Job 38, a second stream: bob streams, alice watches, bob stops and she stops with the notification's Stop, so the stream's
+     * channel is left empty and goes; bob's next stream notifies alone and its tap plays it, not the dead one.
+     */
+    @Test
+    fun secondStreamPlaysInItsOwnChannelOnceTheFirstIsLeft() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "ptvn", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            val notifications = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            fun shown() = notifications.allNotifications.filter { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" }
+            fun channelOf(n: android.app.Notification) = shadowOf(n.contentIntent).savedIntent.getIntExtra("channelId", -1)
+            // bob streams as startCall does, and alice taps its notification: she moves in and the player opens
+            fun watch(): FlexDialogActivity {
+                val channel = bob.opensCallChannel("video stream #bob", DynamicCall(listOf(2, 1), "${System.nanoTime()}", "video stream #bob", 0, 0, 2, 0, true, false))
+                bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
+                started.idleUntil { shown().any { channelOf(it) == channel } }
+                assertEquals(listOf(channel), shown().map(::channelOf))
+                Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(shown().single().contentIntent).savedIntent).setup()
+                bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
+                var intent: android.content.Intent? = null
+                started.idleUntil { intent = generateSequence { shadowOf(started.app).nextStartedActivity }.lastOrNull { it.component?.className == FlexDialogActivity::class.java.name }; intent != null }
+                return Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+            }
+            val first = watch()
+            // bob stops (moves back to Root); alice stops watching with the notification's Stop and leaves the channel
+            val stop = shown().single().actions.single().actionIntent
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
+            started.idleUntil { first.isFinishing }
+            Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(stop).savedIntent).setup()
+            started.idleUntil { shown().isEmpty() }
+            val player = androidx.lifecycle.ViewModelProvider(watch())[app.videostreams.ui.PlayerViewModel::class.java]
+            started.idleUntil { player.currentEvent.value != null }
+            assertEquals(channelOf(shown().single()), player.currentEvent.value?.channelId)
+        }
+    }
 }

@@ -3,6 +3,7 @@ package app.di
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
@@ -92,6 +93,32 @@ class RemoteVideoFeatureTest {
             stop.performAction(started.app)
             peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "remote_video_control_stopped" }
             assertTrue("her player screen stays open after her stop", screen.isFinishing)
+        }
+    }
+
+    /** Job 48: bob asks for alice's camera and she taps Yes; on her capture screen the PTT key talks: bob gets her floor, and its release ends it. */
+    @Test
+    fun pttKeyOnTheCaptureScreenTalks() {
+        started.loginSettings(serverConfig = mapOf("ambience_listening" to "1"))
+        started.server!!.setUserConfig("alice", "rvs", "1")
+        started.server!!.setUserConfig("bob", "rvl", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        StandInPeer(started.server!!.port(), "bob", "bob-pass").use { bob ->
+            bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("remote_video_control_request").addUserId(1).setData(ByteString.copyFrom(byteArrayOf(1))).build())
+            started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+            val asked = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            started.idleUntil { asked.supportFragmentManager.fragments.any { it is RemoteVideoIncomingAcceptDialog && it.isResumed } }
+            asked.supportFragmentManager.fragments.filterIsInstance<RemoteVideoIncomingAcceptDialog>().single().binding!!.buttonYes.performClick()
+            bob.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "remote_video_control_accepted" }
+            started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+            val screen = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            started.idleUntil { screen.supportFragmentManager.fragments.any { it is RemoteVideoControlFragmentCapture && it.isResumed } }
+            val window = screen.supportFragmentManager.fragments.filterIsInstance<RemoteVideoControlFragmentCapture>().single().dialog!!
+            val alice = started.container.userManager.getCurrentUser().accountType
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F2))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == alice }
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F2))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
         }
     }
 

@@ -76,6 +76,10 @@ class StartedApp : ExternalResource() {
                 .set(once, { CallManager2::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance() })
             once.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(once, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
         }
+        // A new process has built no shared key handlers yet: those an earlier test's keys built hold that test's app (its PTT).
+        listOf("input.keys.KeyHandlerHolder" to "instance", "keyevents.KeyHandlerHolder" to "instance",
+            "app.hardware2.SecondaryKeyHandler" to "instance", "app.device.receiver.HardwareKeyDispatcher" to "handlers")
+            .forEach { (type, name) -> Class.forName(type).getDeclaredField(name).apply { isAccessible = true }.set(null, null) }
         server?.stop()
         server = null
         service = null

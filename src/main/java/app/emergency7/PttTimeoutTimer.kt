@@ -9,11 +9,12 @@ class PttTimeoutTimer(
     val isPttTimeoutEnabled: (() -> Boolean)?
 ) {
     @JvmField val timerSubject = io.reactivex.subjects.PublishSubject.create<Long>()
-    /**
-     * The remaining seconds of a running PTT timeout, as the countdown emits them.
-     */
-    val pttTimeoutTimer = io.reactivex.subjects.PublishSubject.create<Long>()
     val resultSubject = io.reactivex.subjects.BehaviorSubject.createDefault<Long>(-1L)
+    /**
+     * The remaining seconds of a running PTT timeout, as the countdown emits them: the same subject
+     * as the results, so a countdown run out (0) is the timeout completed.
+     */
+    val pttTimeoutTimer = resultSubject
     val stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(TimerState.FINISH)
 
     var timerStartValue: Long = -1L

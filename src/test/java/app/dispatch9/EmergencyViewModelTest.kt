@@ -2,6 +2,7 @@ package app.dispatch9
 
 import android.Manifest
 import android.content.Intent
+import android.view.KeyEvent
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.google.protobuf.ByteString
@@ -77,5 +78,32 @@ class EmergencyViewModelTest {
         started.idleUntil { kept().size == 2 }
         assertEquals(listOf("actions/emergency/start", "actions/emergency/stop"), kept().map { it["action"].asString })
         assertEquals(kept()[0]["id"].asLong, kept()[1]["event"].asJsonObject["id"].asLong)
+    }
+
+    /** Job 82, the PTT key on the red screen: once the emergency's PTT timeout (em_auto_ptt_timeout, 1 s) has run out, F2 on the red screen talks: bob, in her emergency channel, gets her floor, and its release ends it. */
+    @Test
+    fun pttKeyOnTheRedScreenTalksOnceThePttTimeoutIsOver() {
+        started.logInForEmergencies(rest)
+        started.server!!.setUserConfig("alice", "em_auto_ptt_timeout", "1")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["em_auto_ptt_timeout"] == "1" }
+        StandInPeer(started.server!!.port(), "bob", "bob-pass").use { bob ->
+            started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
+            started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+            val red = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            started.idleUntil { red.supportFragmentManager.fragments.any { it is EmergencyRedFragment && it.isResumed } }
+            // bob follows her into her emergency channel
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).name == "Emergency alice" }).channelId
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(channel).build())
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { s -> s.name == "bob" && s.channelId == channel } }
+            // the PTT timeout runs out
+            val emergency = started.container.featureManager.getFeature(EmergencyManager::class.java).emergencyInteractor as emergency.EmergencyManager
+            started.idleUntil { emergency.pttTimeoutLogic.expired }
+            val window = red.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().single().dialog!!
+            val alice = started.container.userManager.getCurrentUser().accountType
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F2))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == alice }
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F2))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
+        }
     }
 }

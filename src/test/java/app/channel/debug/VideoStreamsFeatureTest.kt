@@ -141,19 +141,7 @@ class VideoStreamsFeatureTest {
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         StandInPeer(port, "bob", "bob-pass").use { bob ->
             started.idleUntil { started.container.userManager.getUserById(2) != null }
-            val channel = bob.opensCallChannel("video stream #bob", DynamicCall(listOf(2, 1), "1", "video stream #bob", 0, 0, 2, 0, true, false))
-            bob.send(MessageType.ACL, NorvivexProto.ACL.newBuilder().setChannelId(channel).setInheritAcls(false)
-                .addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setGroup("all").setDeny(4))
-                .addAllAcls(listOf(2, 2, 1).map { NorvivexProto.ACL.ChanACL.newBuilder().setUserId(it).setGrant(4).build() }).build())
-            bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
-            val notifications = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            fun shown() = notifications.allNotifications.firstOrNull { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" }
-            started.idleUntil { shown() != null }
-            val tap = shadowOf(shown()!!.contentIntent).savedIntent
-            Robolectric.buildActivity(MainDrawerActivity::class.java, tap).setup()
-            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
-            started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
-            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            val dialogs = watchBobsStream(bob)
             val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
             started.idleUntil { player.isResumed && dialogs.supportFragmentManager.findFragmentById(R.id.frmBottomPtt) is PttFragment2 }
             val ptt = dialogs.supportFragmentManager.findFragmentById(R.id.frmBottomPtt)!!
@@ -176,18 +164,7 @@ class VideoStreamsFeatureTest {
         StandInPeer(port, "bob", "bob-pass").use { bob ->
             started.idleUntil { started.container.userManager.getUserById(2) != null }
             val home = started.container.userManager.getCurrentUser().currentChannel!!.channelId
-            val channel = bob.opensCallChannel("video stream #bob", DynamicCall(listOf(2, 1), "1", "video stream #bob", 0, 0, 2, 0, true, false))
-            bob.send(MessageType.ACL, NorvivexProto.ACL.newBuilder().setChannelId(channel).setInheritAcls(false)
-                .addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setGroup("all").setDeny(4))
-                .addAllAcls(listOf(2, 2, 1).map { NorvivexProto.ACL.ChanACL.newBuilder().setUserId(it).setGrant(4).build() }).build())
-            bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
-            val notifications = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            started.idleUntil { notifications.allNotifications.any { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" } }
-            val tap = shadowOf(notifications.allNotifications.first { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" }.contentIntent).savedIntent
-            Robolectric.buildActivity(MainDrawerActivity::class.java, tap).setup()
-            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
-            started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
-            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            val dialogs = watchBobsStream(bob)
             val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
             started.idleUntil { player.isResumed }
             dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -239,5 +216,24 @@ class VideoStreamsFeatureTest {
             started.idleUntil { player.currentEvent.value != null }
             assertEquals(channelOf(shown().single()), player.currentEvent.value?.channelId)
         }
+    }
+
+    /**
+     * bob streams to alice as startCall does (the channel naming her, his move in, the ACL, his PTT request); her tap on
+     * "bob is streaming video" moves her in (bob sees it) and starts the dialog screen, which is returned.
+     */
+    private fun watchBobsStream(bob: StandInPeer): FlexDialogActivity {
+        val channel = bob.opensCallChannel("video stream #bob", DynamicCall(listOf(2, 1), "1", "video stream #bob", 0, 0, 2, 0, true, false))
+        bob.send(MessageType.ACL, NorvivexProto.ACL.newBuilder().setChannelId(channel).setInheritAcls(false)
+            .addAcls(NorvivexProto.ACL.ChanACL.newBuilder().setGroup("all").setDeny(4))
+            .addAllAcls(listOf(2, 2, 1).map { NorvivexProto.ACL.ChanACL.newBuilder().setUserId(it).setGrant(4).build() }).build())
+        bob.send(MessageType.PttRequest, NorvivexProto.PttRequest.newBuilder().setStart(true).build())
+        val notifications = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        fun shown() = notifications.allNotifications.firstOrNull { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" }
+        started.idleUntil { shown() != null }
+        Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(shown()!!.contentIntent).savedIntent).setup()
+        bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
+        started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+        return Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
     }
 }

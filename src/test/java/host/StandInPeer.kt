@@ -108,3 +108,12 @@ fun trustStandIns() {
     System.setProperty("javax.net.ssl.trustStorePassword", "standin")
     app.menu.TlsCertificates.keyStore = null
 }
+
+/** A PTT key pressed and released on a window as the device sends it: the peer sees the floor granted to session, then released. */
+fun StandInPeer.seesTheFloorOf(session: Int, window: android.view.Window.Callback, key: Int) {
+    val now = android.os.SystemClock.uptimeMillis()
+    window.dispatchKeyEvent(android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, key, 0))
+    await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == session }
+    window.dispatchKeyEvent(android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, key, 0))
+    await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
+}

@@ -8,7 +8,6 @@ import app.connection3.ConnectionInfo
 import bridevel.BrideVel
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -24,6 +23,7 @@ import org.junit.Assert.assertFalse
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import org.robolectric.Robolectric
 import host.StartedApp
+import host.seesTheFloorOf
 import host.received
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -116,12 +116,7 @@ class BrideVelPluginTest {
             val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val window = (dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogIn::class.java.simpleName) as BrideVelDialogIn).requireDialog()
-
-            val now = android.os.SystemClock.uptimeMillis()
-            window.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, 280, 0))
-            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == alice }
-            window.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, 280, 0))
-            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
+            bob.seesTheFloorOf(alice, window, 280)
         }
     }
 

@@ -19,6 +19,7 @@ import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StandInPeer
+import host.seesTheFloorOf
 import host.StartedApp
 import host.received
 import org.junit.Assert.assertEquals
@@ -115,10 +116,7 @@ class RemoteVideoFeatureTest {
             started.idleUntil { screen.supportFragmentManager.fragments.any { it is RemoteVideoControlFragmentCapture && it.isResumed } }
             val window = screen.supportFragmentManager.fragments.filterIsInstance<RemoteVideoControlFragmentCapture>().single().dialog!!
             val alice = started.container.userManager.getCurrentUser().accountType
-            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F2))
-            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == alice }
-            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F2))
-            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
+            bob.seesTheFloorOf(alice, window, KeyEvent.KEYCODE_F2)
         }
     }
 

@@ -13,6 +13,7 @@ import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrappe
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import emergency2.EmergencyManager
 import host.StandInPeer
+import host.seesTheFloorOf
 import host.StandInRest
 import host.StartedApp
 import host.logInForEmergencies
@@ -100,10 +101,7 @@ class EmergencyViewModelTest {
             started.idleUntil { emergency.pttTimeoutLogic.expired }
             val window = red.supportFragmentManager.fragments.filterIsInstance<EmergencyRedFragment>().single().dialog!!
             val alice = started.container.userManager.getCurrentUser().accountType
-            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F2))
-            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == alice }
-            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F2))
-            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
+            bob.seesTheFloorOf(alice, window, KeyEvent.KEYCODE_F2)
         }
     }
 }

@@ -95,14 +95,8 @@ class VideoStreamsFeatureTest {
     @Test
     fun backOnTheCaptureScreenEndsHerStream() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        started.loginSettings()
-        started.server!!.setUserConfig("alice", "ptvn", "1")
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
-        val manager = started.container.featureManager.getFeature(VideoStreamsFeature::class.java).getManager()
-        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
-        StandInPeer(port, "bob", "bob-pass").use { bob ->
-            started.idleUntil { started.container.userManager.getUserById(2) != null }
+        withBobOnline { bob ->
+            val manager = started.container.featureManager.getFeature(VideoStreamsFeature::class.java).getManager()
             val (screen, fragment) = started.checkFirstUserIn(R.string.video_streams_call_action_start_title)
             val actions = fragment.callManager!!
             actions.onActionItemClicked(actions.actionMode!!, actions.actionMode!!.menu.findItem(R.string.video_streams_call_action_start_title))
@@ -134,13 +128,7 @@ class VideoStreamsFeatureTest {
     @Test
     @Config(qualifiers = "port")
     fun tappedStreamPlaysUprightUntilBobStops() {
-        started.loginSettings()
-        started.server!!.setUserConfig("alice", "ptvn", "1")
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
-        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
-        StandInPeer(port, "bob", "bob-pass").use { bob ->
-            started.idleUntil { started.container.userManager.getUserById(2) != null }
+        withBobOnline { bob ->
             val dialogs = watchBobsStream(bob)
             val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
             started.idleUntil { player.isResumed && dialogs.supportFragmentManager.findFragmentById(R.id.frmBottomPtt) is PttFragment2 }
@@ -156,13 +144,7 @@ class VideoStreamsFeatureTest {
     /** Job 38, watching: Back on bob's stream stops the player, takes alice back to her channel and closes the screen for good. */
     @Test
     fun backOnThePlayerTakesHerBackAndClosesIt() {
-        started.loginSettings()
-        started.server!!.setUserConfig("alice", "ptvn", "1")
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
-        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
-        StandInPeer(port, "bob", "bob-pass").use { bob ->
-            started.idleUntil { started.container.userManager.getUserById(2) != null }
+        withBobOnline { bob ->
             val home = started.container.userManager.getCurrentUser().currentChannel!!.channelId
             val dialogs = watchBobsStream(bob)
             val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
@@ -183,13 +165,7 @@ class VideoStreamsFeatureTest {
      */
     @Test
     fun secondStreamPlaysInItsOwnChannelOnceTheFirstIsLeft() {
-        started.loginSettings()
-        started.server!!.setUserConfig("alice", "ptvn", "1")
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
-        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
-        StandInPeer(port, "bob", "bob-pass").use { bob ->
-            started.idleUntil { started.container.userManager.getUserById(2) != null }
+        withBobOnline { bob ->
             val notifications = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             fun shown() = notifications.allNotifications.filter { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "bob is streaming video" }
             fun channelOf(n: android.app.Notification) = shadowOf(n.contentIntent).savedIntent.getIntExtra("channelId", -1)
@@ -218,6 +194,19 @@ class VideoStreamsFeatureTest {
         }
     }
 
+
+    /** alice (ptvn) logs in, and bob, online, is handed to the test. */
+    private fun withBobOnline(test: (StandInPeer) -> Unit) {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "ptvn", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.idleUntil { started.container.featureManager.hasFeature(VideoStreamsFeature::class.java) == true }
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { started.container.userManager.getUserById(2) != null }
+            test(bob)
+        }
+    }
     /**
      * bob streams to alice as startCall does (the channel naming her, his move in, the ACL, his PTT request); her tap on
      * "bob is streaming video" moves her in (bob sees it) and starts the dialog screen, which is returned.

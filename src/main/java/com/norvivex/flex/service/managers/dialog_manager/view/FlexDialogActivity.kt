@@ -3,6 +3,7 @@ package com.norvivex.flex.service.managers.dialog_manager.view
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.callbacks2.BaseFlexActivity
@@ -16,19 +17,20 @@ import ptt3.MediaKeyFragment
 
 /**
  * Shows the dialogs registered with the dialog manager over whatever else is on screen: each one
- * that is not showing yet is shown under its tag whenever the activity comes to the front. With
- * no dialog registered any more there is nothing to show, and it finishes, as it does once the last
- * dialog it shows closes. A key goes to the dialog in front first, and what it leaves to this
- * screen's own key handling.
+ * that is not showing yet is shown under its tag whenever the activity comes to the front. A dialog
+ * that closes here (its Cancel or Close, or Back) leaves the registry with it; with no dialog
+ * registered any more there is nothing to show, and it finishes. A key goes to the dialog in front
+ * first, and what it leaves to this screen's own key handling.
  */
 class FlexDialogActivity : BaseFlexActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(FlexDialogActivityBinding.inflate(layoutInflater).root)
-        supportFragmentManager.addOnBackStackChangedListener {
-            // The last dialog shown closed (or Back/Cancel popped it): back to the screen below.
-            if (supportFragmentManager.backStackEntryCount == 0) finish()
+        // The screen's Back (a dialog's Cancel calls it) closes the floating dialog in front alone.
+        onBackPressedDispatcher.addCallback(this) {
+            supportFragmentManager.fragments.lastOrNull { it is MediaKeyFragment && it.showsDialog }
+                ?.let { (it as MediaKeyFragment).dismiss() } ?: finish()
         }
         // A floating dialog's window has the keys while it shows; Back it leaves closes it as a dialog.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -37,8 +39,16 @@ class FlexDialogActivity : BaseFlexActivity() {
                     f.takes(keyCode, event) || keyCode != KeyEvent.KEYCODE_BACK && screenTakes(keyCode, event)
                 }
             }
+
+            // A dialog closed here, not by the registry, is taken off the registry.
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f is MediaKeyFragment && f.isRemoving && !closedByRegistry.remove(f)) controller().removeDialog(f.javaClass)
+            }
         }, false)
     }
+
+    /** The dialogs this screen closes because the registry no longer holds them. */
+    private val closedByRegistry = mutableSetOf<Fragment>()
 
     /** The player, shown in this screen's own views, gets this screen's keys first. */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = contentDialog()?.takes(keyCode, event) == true || super.onKeyDown(keyCode, event)
@@ -70,7 +80,8 @@ class FlexDialogActivity : BaseFlexActivity() {
         // screen with it once it shows none.
         (registry as? dialog.storage.DialogStorage)?.onRemoved = { tag ->
             runOnUiThread {
-                (supportFragmentManager.findFragmentByTag(tag) as? androidx.fragment.app.DialogFragment)?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+                (supportFragmentManager.findFragmentByTag(tag) as? androidx.fragment.app.DialogFragment)?.takeIf { it.isAdded }
+                    ?.also { closedByRegistry += it }?.dismissAllowingStateLoss()
                 if (!registry.hasDialogs()) finish()
             }
         }
@@ -78,8 +89,9 @@ class FlexDialogActivity : BaseFlexActivity() {
             if (supportFragmentManager.findFragmentByTag(tag) == null) {
                 val fragment = fragmentClass.newInstance()
                 fragment.arguments = arguments
-                // On the back stack, so a dialog that pops it (MapGoToDialog) closes.
-                val transaction = supportFragmentManager.beginTransaction().addToBackStack(tag)
+                // Each dialog closes alone: none goes on the back stack, whose pop would take the ones
+                // shown after it too.
+                val transaction = supportFragmentManager.beginTransaction()
                 // The player puts its PTT button into its own frame through this activity's manager
                 // (upright), so its view goes into this activity's views, not a floating dialog's.
                 if (fragment is VideoStreamsPlayerFragment) transaction.add(R.id.dialog_holder, fragment, tag).commit()
@@ -88,5 +100,7 @@ class FlexDialogActivity : BaseFlexActivity() {
         }
     }
 
-    private fun registry() = (AppComponentHolder.getComponent(DialogController::class.java) as DialogManager).host
+    private fun controller() = AppComponentHolder.getComponent(DialogController::class.java) as DialogManager
+
+    private fun registry() = controller().host
 }

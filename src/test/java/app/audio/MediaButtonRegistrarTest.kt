@@ -3,14 +3,21 @@ package app.audio
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
+import com.norvivex.flex.service.hardware.mediabutton.RsmWarningDialog
+import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.StartedApp
+import host.mainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +59,36 @@ class MediaButtonRegistrarTest {
         press()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(ptt.getState().requested)
+    }
+
+    /**
+     * The remote speaker mic's warning (mode rsm1): the speaker mic's key 85 (play/pause) shows the warning on the dialog
+     * screen; her Close takes it away with the screen, and the next key 85 shows it again.
+     */
+    @Test
+    fun rsmPlayPauseKeyShowsTheWarningAgainAfterItsClose() {
+        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("ptt_media_button_mode", "rsm1").commit()
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val service = Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.show_nothing")).create().startCommand(0, 1).get()
+        // the dialogs open over the main screen in front
+        started.mainScreen()
+        val receiver = service.headsetHandler!!.mediaButtonReceiver!!
+        // the key 85 as the session passes it; the dialog screen it starts, if any
+        fun playPause(): FlexDialogActivity? {
+            receiver.onReceive(started.app, Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)))
+            val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == FlexDialogActivity::class.java.name }
+            return intent?.let { Robolectric.buildActivity(FlexDialogActivity::class.java, it).setup().get() }
+                ?.also { dialogs -> started.idleUntil { dialogs.supportFragmentManager.fragments.any { it is RsmWarningDialog && it.view != null } } }
+        }
+
+        val dialogs = playPause()!!
+        val warning = dialogs.supportFragmentManager.fragments.filterIsInstance<RsmWarningDialog>().single().requireView()
+        assertEquals(started.app.getString(R.string.rsm1_warning_title), warning.requireViewById<TextView>(R.id.tv_title).text.toString())
+        warning.requireViewById<View>(R.id.btn_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialogs.isFinishing)
+
+        assertEquals(listOf("RsmWarningDialog"), playPause()?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName })
     }
 }

@@ -194,6 +194,41 @@ class VideoStreamsFeatureTest {
         }
     }
 
+    /**
+     * Job 65 under job 38: the map's go-to form is open on the dialog screen when bob streams and alice taps the notification
+     * (its task cleared, the go-to's screen with it): the player opens beside the go-to. Back to the go-to's window closes the go-to
+     * alone (it leaves the registry, the player stays and she stays in the stream's channel); a second Back stops the player.
+     */
+    @Test
+    fun backOnTheGoToOverThePlayerClosesTheGoToOnly() {
+        withBobOnline { bob ->
+            val dialogManager = AppComponentHolder.getComponent(DialogController::class.java)!!
+            dialogManager.showDialog(MapGoToDialog::class.java)
+            val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.lastOrNull { it.component?.className == FlexDialogActivity::class.java.name }
+            val goToScreen = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup()
+            assertTrue(goToScreen.get().supportFragmentManager.findFragmentByTag("MapGoToDialog")!!.isResumed)
+            goToScreen.pause().stop().destroy()
+            val dialogs = watchBobsStream(bob)
+            val stream = started.container.userManager.getCurrentUser().currentChannel!!.channelId
+            val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
+            val goTo = dialogs.supportFragmentManager.fragments.filterIsInstance<MapGoToDialog>().single()
+            started.idleUntil { player.isResumed && goTo.isResumed }
+            val window = goTo.dialog!!.window!!
+            window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            started.idleUntil { dialogs.supportFragmentManager.findFragmentByTag("MapGoToDialog") == null }
+            assertTrue(player.isResumed && !dialogs.isFinishing)
+            assertFalse(dialogManager.hasDialog(MapGoToDialog::class.java))
+            assertEquals(stream, started.container.userManager.getCurrentUser().currentChannel!!.channelId)
+            // her second Back stops the player: she leaves the stream's channel and the screen closes
+            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId != stream } }
+            started.idleUntil { dialogs.isFinishing }
+            assertTrue(dialogs.isFinishing)
+        }
+    }
+
 
     /** alice (ptvn) logs in, and bob, online, is handed to the test. */
     private fun withBobOnline(test: (StandInPeer) -> Unit) {

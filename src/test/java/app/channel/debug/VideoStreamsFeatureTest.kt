@@ -160,6 +160,32 @@ class VideoStreamsFeatureTest {
     }
 
     /**
+     * Job 65, cancelled: alice opens the map's go-to form (as its Go-to button does) and taps Cancel: the form leaves the dialog
+     * registry and its screen closes; bob's stream then plays alone, and her Back on it takes her out of the stream's channel.
+     */
+    @Test
+    fun cancelledGoToLeavesThePlayerAlone() {
+        withBobOnline { bob ->
+            val home = started.container.userManager.getCurrentUser().currentChannel!!.channelId
+            val dialogManager = AppComponentHolder.getComponent(DialogController::class.java)!!
+            dialogManager.showDialog(MapGoToDialog::class.java)
+            val goTo = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            val form = goTo.supportFragmentManager.fragments.filterIsInstance<MapGoToDialog>().single()
+            form.requireView().requireViewById<android.view.View>(R.id.btnCancel).performClick()
+            started.idleUntil { goTo.isFinishing && !dialogManager.hasDialog(MapGoToDialog::class.java) }
+            assertFalse(dialogManager.hasDialog(MapGoToDialog::class.java))
+            assertTrue(goTo.isFinishing)
+            val dialogs = watchBobsStream(bob)
+            val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
+            started.idleUntil { player.isResumed }
+            assertEquals(listOf(player), dialogs.supportFragmentManager.fragments.filterIsInstance<ptt3.MediaKeyFragment>())
+            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == home } }
+        }
+    }
+
+    /**
      * Job 38, a second stream: bob streams, alice watches, bob stops and she stops with the notification's Stop, so the stream's
      * channel is left empty and goes; bob's next stream notifies alone and its tap plays it, not the dead one.
      */

@@ -107,8 +107,7 @@ class VideoStreamsFeatureTest {
             val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == FlexDialogActivity::class.java.name }
             val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
             val window = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsCaptureFragment>().single().dialog!!.window!!
-            window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            pressBack(window.decorView::dispatchKeyEvent)
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId != channel } }
             started.idleUntil { dialogs.isFinishing }
             assertEquals(StreamState.STOPPED, manager.captureState.value)
@@ -145,13 +144,7 @@ class VideoStreamsFeatureTest {
     @Test
     fun backOnThePlayerTakesHerBackAndClosesIt() {
         withBobOnline { bob ->
-            val home = started.container.userManager.getCurrentUser().currentChannel!!.channelId
-            val dialogs = watchBobsStream(bob)
-            val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
-            started.idleUntil { player.isResumed }
-            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == home } }
+            val dialogs = leaveBobsStreamWithBack(bob)
             val dialogManager = AppComponentHolder.getComponent(DialogController::class.java)
             started.idleUntil { dialogs.isFinishing && !dialogManager.hasDialog(VideoStreamsPlayerFragment::class.java) }
             assertFalse(dialogManager.hasDialog(VideoStreamsPlayerFragment::class.java))
@@ -166,7 +159,6 @@ class VideoStreamsFeatureTest {
     @Test
     fun cancelledGoToLeavesThePlayerAlone() {
         withBobOnline { bob ->
-            val home = started.container.userManager.getCurrentUser().currentChannel!!.channelId
             val dialogManager = AppComponentHolder.getComponent(DialogController::class.java)!!
             dialogManager.showDialog(MapGoToDialog::class.java)
             val goTo = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
@@ -175,13 +167,7 @@ class VideoStreamsFeatureTest {
             started.idleUntil { goTo.isFinishing && !dialogManager.hasDialog(MapGoToDialog::class.java) }
             assertFalse(dialogManager.hasDialog(MapGoToDialog::class.java))
             assertTrue(goTo.isFinishing)
-            val dialogs = watchBobsStream(bob)
-            val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
-            started.idleUntil { player.isResumed }
-            assertEquals(listOf(player), dialogs.supportFragmentManager.fragments.filterIsInstance<ptt3.MediaKeyFragment>())
-            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == home } }
+            leaveBobsStreamWithBack(bob)
         }
     }
 
@@ -240,21 +226,33 @@ class VideoStreamsFeatureTest {
             val goTo = dialogs.supportFragmentManager.fragments.filterIsInstance<MapGoToDialog>().single()
             started.idleUntil { player.isResumed && goTo.isResumed }
             val window = goTo.dialog!!.window!!
-            window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            pressBack(window.decorView::dispatchKeyEvent)
             started.idleUntil { dialogs.supportFragmentManager.findFragmentByTag("MapGoToDialog") == null }
             assertTrue(player.isResumed && !dialogs.isFinishing)
             assertFalse(dialogManager.hasDialog(MapGoToDialog::class.java))
             assertEquals(stream, started.container.userManager.getCurrentUser().currentChannel!!.channelId)
             // her second Back stops the player: she leaves the stream's channel and the screen closes
-            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            dialogs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            pressBack(dialogs::dispatchKeyEvent)
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId != stream } }
             started.idleUntil { dialogs.isFinishing }
             assertTrue(dialogs.isFinishing)
         }
     }
 
+    /** KEYCODE_BACK down and up, to the screen or the dialog window that has the keys. */
+    private fun pressBack(dispatch: (KeyEvent) -> Boolean) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatch(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+
+    /** She taps bob's stream, the player opens alone, and her Back on it takes her back to her channel (bob sees it); its screen is returned. */
+    private fun leaveBobsStreamWithBack(bob: StandInPeer): FlexDialogActivity {
+        val home = started.container.userManager.getCurrentUser().currentChannel!!.channelId
+        val dialogs = watchBobsStream(bob)
+        val player = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsPlayerFragment>().single()
+        started.idleUntil { player.isResumed }
+        assertEquals(listOf(player), dialogs.supportFragmentManager.fragments.filterIsInstance<ptt3.MediaKeyFragment>())
+        pressBack(dialogs::dispatchKeyEvent)
+        bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == home } }
+        return dialogs
+    }
 
     /** alice (ptvn) logs in, and bob, online, is handed to the test. */
     private fun withBobOnline(test: (StandInPeer) -> Unit) {

@@ -67,6 +67,26 @@ class BrideVelPluginTest {
 
     private fun answer(result: NorvivexProto.CallRes.Result) = NorvivexProto.CallRes.newBuilder().setResult(result).build()
 
+    /** alice logs in and bob, online, calls her; the test gets bob and her session once her answer dialog is registered. */
+    private fun withBobRinging(test: (bob: StandInPeer, alice: Int) -> Unit) {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        peer().use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            val alice = users.getCurrentUser().accountType
+            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(alice).build())
+            started.idleUntil { ringing() }
+            test(bob, alice)
+        }
+    }
+
+    /** Her answer dialog, on the dialog screen as the app starts it. */
+    private fun answerDialog(): BrideVelDialogIn {
+        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogIn::class.java.simpleName) as BrideVelDialogIn
+    }
+
     @Test
     fun incomingCallOpensTheAnswerDialogWhoseAcceptAnswersTheCaller() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -79,9 +99,7 @@ class BrideVelPluginTest {
             started.idleUntil { ringing() }
             // the main screen goes on through a pause and resume while it rings
             screen.pause().resume()
-            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            val dialog = dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogIn::class.java.simpleName)!!
+            val dialog = answerDialog()
             assertEquals(started.app.getString(R.string.individual_call_incoming_userprefix) + " bob",
                 dialog.requireView().findViewById<TextView>(R.id.tvUser)!!.text.toString())
 
@@ -106,28 +124,12 @@ class BrideVelPluginTest {
     /** Issue 73: the PTT key (280, app.keyinput.KeyHandler's on the main screen) on the ringing answer dialog talks to bob, and its release ends it. */
     @Test
     fun pttKeyOnTheAnswerDialogGivesTheCallerTheFloor() {
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        peer().use { bob ->
-            val users = started.container.userManager
-            started.idleUntil { users.getUserById(2) != null }
-            val alice = users.getCurrentUser().accountType
-            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(alice).build())
-            started.idleUntil { ringing() }
-            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            val window = (dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogIn::class.java.simpleName) as BrideVelDialogIn).requireDialog()
-            bob.seesTheFloorOf(alice, window, 280)
-        }
+        withBobRinging { bob, alice -> bob.seesTheFloorOf(alice, answerDialog().requireDialog(), 280) }
     }
 
     @Test
     fun callerHangingUpBeforeTheAnswerEndsTheRingingCall() {
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        peer().use { bob ->
-            val users = started.container.userManager
-            started.idleUntil { users.getUserById(2) != null }
-            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(users.getCurrentUser().accountType).build())
-            started.idleUntil { ringing() }
+        withBobRinging { bob, _ ->
             assertTrue(ringing())
 
             bob.send(MessageType.CallEnd, NorvivexProto.CallEnd.getDefaultInstance())
@@ -143,17 +145,8 @@ class BrideVelPluginTest {
 
     @Test
     fun rejectOnTheAnswerDialogDeclinesTheCall() {
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
-        peer().use { bob ->
-            val users = started.container.userManager
-            started.idleUntil { users.getUserById(2) != null }
-            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(users.getCurrentUser().accountType).build())
-            started.idleUntil { ringing() }
-            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            val dialog = dialogs.supportFragmentManager.findFragmentByTag(BrideVelDialogIn::class.java.simpleName)!!
-
-            dialog.requireView().findViewById<View>(R.id.btnReject)!!.performClick()
+        withBobRinging { bob, _ ->
+            answerDialog().requireView().findViewById<View>(R.id.btnReject)!!.performClick()
             val answer = NorvivexProto.CallRes.parseFrom(bob.await(MessageType.CallRes) { true })
             assertEquals(NorvivexProto.CallRes.Result.decline, answer.result)
             started.idleUntil { started.container.sessionService.isFinished() }

@@ -63,10 +63,7 @@ class RemoteVideoFeatureTest {
 
     @Test
     fun listenerPlaysAUsersCameraOnceAcceptedAndHerStopClosesThePlayer() {
-        started.loginSettings(serverConfig = mapOf("ambience_listening" to "1"))
-        started.server!!.setUserConfig("alice", "rvl", "1")
-        started.server!!.setUserConfig("bob", "rvs", "1")
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        logInWith(alice = "rvl", bob = "rvs")
         val features = started.container.featureManager
         started.idleUntil { features.hasFeature(RemoteVideoFeature::class.java) == true }
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
@@ -100,10 +97,7 @@ class RemoteVideoFeatureTest {
     /** Job 48: bob asks for alice's camera and she taps Yes; on her capture screen the PTT key talks: bob gets her floor, and its release ends it. */
     @Test
     fun pttKeyOnTheCaptureScreenTalks() {
-        started.loginSettings(serverConfig = mapOf("ambience_listening" to "1"))
-        started.server!!.setUserConfig("alice", "rvs", "1")
-        started.server!!.setUserConfig("bob", "rvl", "1")
-        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        logInWith(alice = "rvs", bob = "rvl")
         StandInPeer(started.server!!.port(), "bob", "bob-pass").use { bob ->
             bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("remote_video_control_request").addUserId(1).setData(ByteString.copyFrom(byteArrayOf(1))).build())
             started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
@@ -118,6 +112,14 @@ class RemoteVideoFeatureTest {
             val alice = started.container.userManager.getCurrentUser().accountType
             bob.seesTheFloorOf(alice, window, KeyEvent.KEYCODE_F2)
         }
+    }
+
+    /** alice logs in on the stand-in server with remote cameras on, each of them with the right given (rvl watches, rvs sends). */
+    private fun logInWith(alice: String, bob: String) {
+        started.loginSettings(serverConfig = mapOf("ambience_listening" to "1"))
+        started.server!!.setUserConfig("alice", alice, "1")
+        started.server!!.setUserConfig("bob", bob, "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
     }
 
     private fun dialogs(): List<Pair<Class<*>, Bundle?>> {

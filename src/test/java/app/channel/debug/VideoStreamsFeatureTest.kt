@@ -9,12 +9,14 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.core.app.NotificationCompat
 import androidx.preference.PreferenceManager
+import app.bridevel.BrideVelPlugin
 import app.connect.AppComponentHolder
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.features.individual_call.view.BrideVelDialogIn
 import com.norvivex.flex.features.video_streams.view.VideoStreamsCaptureFragment
 import com.norvivex.flex.features.video_streams.view.VideoStreamsPlayerFragment
 import com.norvivex.flex.ptt100.R
@@ -27,6 +29,7 @@ import host.StandInPeer
 import host.StartedApp
 import host.checkFirstUserIn
 import host.settle
+import bridevel.BrideVel
 import dialog.DialogController
 import com.norvivex.flex.features.map.dialogs.mapgoto.MapGoToDialog
 import org.junit.Assert.assertEquals
@@ -122,7 +125,7 @@ class VideoStreamsFeatureTest {
     /**
      * Job 38, watched upright: bob streams to alice as startCall does (the channel naming her, his move in, the ACL, his PTT request);
      * her tap on "bob is streaming video" moves her in and opens the player with its PTT button in the bottom frame; bob's stop
-     * (his move back) closes it.
+     * (his move back) closes it. Issue 79: bob's call then rings on a dialog screen of its own, whose Accept connects it.
      */
     @Test
     @Config(qualifiers = "port")
@@ -137,6 +140,20 @@ class VideoStreamsFeatureTest {
             bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
             started.idleUntil { dialogs.isFinishing }
             assertTrue(dialogs.isFinishing)
+            // bob calls her: the dialog screen the app starts shows her answer dialog alone and stays; her Accept connects the call
+            bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(started.container.userManager.getCurrentUser().accountType).build())
+            var intent: android.content.Intent? = null
+            started.idleUntil { intent = generateSequence { shadowOf(started.app).nextStartedActivity }.lastOrNull { it.component?.className == FlexDialogActivity::class.java.name }; intent != null }
+            val call = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+            started.idleUntil { call.supportFragmentManager.findFragmentByTag("BrideVelDialogIn")?.isResumed == true }
+            val shown = call.supportFragmentManager.fragments.filterIsInstance<ptt3.MediaKeyFragment>()
+            assertEquals(listOf(BrideVelDialogIn::class.java), shown.map { it.javaClass })
+            assertFalse(call.isFinishing)
+            shown.single().requireView().requireViewById<android.view.View>(R.id.btnAccept).performClick()
+            assertEquals(NorvivexProto.CallRes.Result.accept, NorvivexProto.CallRes.parseFrom(bob.await(MessageType.CallRes) { true }).result)
+            val calls = started.container.featureManager.getFeature(BrideVelPlugin::class.java).callManager
+            started.idleUntil { calls.getCallInfo()?.state == BrideVel.CallState.ACTIVE }
+            assertEquals(BrideVel.CallState.ACTIVE, calls.getCallInfo()?.state)
         }
     }
 

@@ -18,9 +18,9 @@ import ptt3.MediaKeyFragment
 /**
  * Shows the dialogs registered with the dialog manager over whatever else is on screen: each one
  * that is not showing yet is shown under its tag whenever the activity comes to the front. A dialog
- * that closes here (its Cancel or Close, or Back) leaves the registry with it; with no dialog
- * registered any more there is nothing to show, and it finishes. A key goes to the dialog in front
- * first, and what it leaves to this screen's own key handling.
+ * that closes here (its Cancel or Close, Back, or the app finishing this screen) leaves the registry
+ * with it; with no dialog registered any more there is nothing to show, and it finishes. A key goes
+ * to the dialog in front first, and what it leaves to this screen's own key handling.
  */
 class FlexDialogActivity : BaseFlexActivity() {
 
@@ -49,6 +49,21 @@ class FlexDialogActivity : BaseFlexActivity() {
 
     /** The dialogs this screen closes because the registry no longer holds them. */
     private val closedByRegistry = mutableSetOf<Fragment>()
+
+    /** Set once the app finishes this screen; the registry, emptied by that, calls finish() again. */
+    private var closing = false
+
+    /**
+     * The app finishing this screen (the player does when its stream stops) closes the dialogs shown
+     * here: they leave the registry as if closed by Back. A screen that the system ends (its task
+     * cleared) is not finished here, and its dialogs stay registered for the next screen.
+     */
+    override fun finish() {
+        if (closing) return
+        closing = true
+        supportFragmentManager.fragments.forEach { if (it is MediaKeyFragment) controller().removeDialog(it.javaClass) }
+        super.finish()
+    }
 
     /** The player, shown in this screen's own views, gets this screen's keys first. */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = contentDialog()?.takes(keyCode, event) == true || super.onKeyDown(keyCode, event)

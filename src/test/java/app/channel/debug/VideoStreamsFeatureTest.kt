@@ -142,9 +142,7 @@ class VideoStreamsFeatureTest {
             assertTrue(dialogs.isFinishing)
             // bob calls her: the dialog screen the app starts shows her answer dialog alone and stays; her Accept connects the call
             bob.send(MessageType.CallReq, NorvivexProto.CallReq.newBuilder().setCalledSession(started.container.userManager.getCurrentUser().accountType).build())
-            var intent: android.content.Intent? = null
-            started.idleUntil { intent = generateSequence { shadowOf(started.app).nextStartedActivity }.lastOrNull { it.component?.className == FlexDialogActivity::class.java.name }; intent != null }
-            val call = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+            val call = startedDialogScreen()
             started.idleUntil { call.supportFragmentManager.findFragmentByTag("BrideVelDialogIn")?.isResumed == true }
             val shown = call.supportFragmentManager.fragments.filterIsInstance<ptt3.MediaKeyFragment>()
             assertEquals(listOf(BrideVelDialogIn::class.java), shown.map { it.javaClass })
@@ -206,9 +204,7 @@ class VideoStreamsFeatureTest {
                 assertEquals(listOf(channel), shown().map(::channelOf))
                 Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(shown().single().contentIntent).savedIntent).setup()
                 bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
-                var intent: android.content.Intent? = null
-                started.idleUntil { intent = generateSequence { shadowOf(started.app).nextStartedActivity }.lastOrNull { it.component?.className == FlexDialogActivity::class.java.name }; intent != null }
-                return Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+                return startedDialogScreen()
             }
             val first = watch()
             // bob stops (moves back to Root); alice stops watching with the notification's Stop and leaves the channel
@@ -254,6 +250,13 @@ class VideoStreamsFeatureTest {
             started.idleUntil { dialogs.isFinishing }
             assertTrue(dialogs.isFinishing)
         }
+    }
+
+    /** The dialog screen that the app starts (the last one, once it is started), built from its intent. */
+    private fun startedDialogScreen(): FlexDialogActivity {
+        var intent: android.content.Intent? = null
+        started.idleUntil { intent = generateSequence { shadowOf(started.app).nextStartedActivity }.lastOrNull { it.component?.className == FlexDialogActivity::class.java.name }; intent != null }
+        return Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
     }
 
     /** KEYCODE_BACK down and up, to the screen or the dialog window that has the keys. */

@@ -45,8 +45,11 @@ class ActionProviderTest {
         // Security's conversation: a channel's chat id is channelId * 2 + 1.
         started.idleUntil { chats().any { it.chatId == 5 } }
         val chatList = screen.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single().requireView() as RecyclerView
+        // the rows are the adapter's own list, which the fragment fills as it observes the chats
+        val listed = (chatList.adapter as chatlist.ChatListAdapter).items
+        started.idleUntil { listed.any { it.chatId == 5 } }
         chatList.measure(0, 0); chatList.layout(0, 0, 480, 800)
-        chatList.getChildAt(chats().indexOfFirst { it.chatId == 5 }).performClick()
+        chatList.getChildAt(listed.indexOfFirst { it.chatId == 5 }).performClick()
 
         val opened = Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
         val conversation = { opened.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().single() }

@@ -62,9 +62,12 @@ class MultiListenFeatureTest {
             // the feature is enabled on a worker thread as the config comes in
             fun items() = runCatching { features.getFeature(MultiListenFeature::class.java).getItemsFor(security) }.getOrNull()
             started.idleUntil { items() != null }
+            val tapped = features.getFeature(MultiListenFeature::class.java)
             items()!!.single().performAction(started.app)
             // the server has alice listening to Security
             bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && 2L in u.listeningChannelsList } }
+            // its answer (her state with her config) restarts her app's features; bob talks after that, as in channelMenuAndApiToggleListening
+            started.idleUntil { runCatching { features.getFeature(MultiListenFeature::class.java) }.getOrNull().let { it != null && it !== tapped } }
 
             // bob talks on Security, where alice is not
             bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(2).build())

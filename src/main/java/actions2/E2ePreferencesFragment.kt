@@ -57,7 +57,7 @@ class E2ePreferencesFragment : PreferenceFragmentCompat(),
     }
 
     override fun onDetach() {
-        parentFragmentManager.commit {
+        parentFragmentManager.commit(allowStateLoss = true) {
             parentFragmentManager.fragments.filterIsInstance<androidx.preference.PreferenceDialogFragmentCompat>()
                 .forEach { remove(it) }
         }

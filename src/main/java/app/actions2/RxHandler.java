@@ -84,7 +84,7 @@ public final class RxHandler implements io.reactivex.functions.Consumer, Predica
     public static final RxHandler I = new RxHandler((byte) 29);
 
     // The instances under the names their subscribers use.
-    public static final RxHandler LOGOUT_EVENT = q;
+    public static final RxHandler LOGOUT_EVENT = t;
     public static final RxHandler EXCEPTION_LOG = u;
     public static final RxHandler TIMEOUT_ERROR = s;
     public static final RxHandler REPORT_ERROR = x;

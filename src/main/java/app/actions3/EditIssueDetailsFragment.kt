@@ -77,6 +77,8 @@ class EditIssueDetailsFragment : BaseKoinFragment(), TaskListView {
             // removals are ignored.
             issue = newIssue
             if (newIssue != null) {
+                container?.removeAllViews()
+                fieldViews.clear()
                 showIssueDetails(newIssue)
             }
         }

@@ -37,6 +37,7 @@ class MediaButtonRegistrar(
     private var localReceiver: HeadsetPlugReceiver? = null
     private val silenceResId = R.raw.silence
     private var source: MediaButtonSource = MediaButtonSource.HEADSET
+    private var focusRequest: AudioFocusRequest? = null
 
     companion object {
         /**
@@ -144,7 +145,7 @@ class MediaButtonRegistrar(
                     AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAcceptsDelayedFocusGain(true)
                         .setOnAudioFocusChangeListener(FocusListener(context, this))
-                        .build()
+                        .build().also { focusRequest = it }
                 )
                 mediaSession?.setActive(true)
             }
@@ -186,6 +187,11 @@ class MediaButtonRegistrar(
             // the session released.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mediaSession?.setCallback(null)
+                focusRequest?.let {
+                    (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+                        .abandonAudioFocusRequest(it)
+                }
+                focusRequest = null
             }
             mediaButtonReceiver = null
             mediaSession?.release()

@@ -79,7 +79,7 @@ class SoundController(
     override fun isLocked(): Boolean = owner.speakerRequested
 
     override fun setSpeakerphone(enabled: Boolean) {
-        owner.setSpeakerphone(true)
+        owner.setSpeakerphone(enabled)
     }
 
     override fun stopSession() { owner.stopSession() }

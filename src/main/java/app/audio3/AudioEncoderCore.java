@@ -43,13 +43,13 @@ public final class AudioEncoderCore {
     public boolean wiredHeadsetOn;
     public float micGainFactor;
     public ArrayList<VideoEncoderCore> outputTracks = new ArrayList<>();
-    public boolean running = false;
+    public volatile boolean running = false;
     public AudioRecord audioRecord = null;
     public MediaCodec mediaCodec = null;
     public Thread encoderThread = null;
-    public boolean encoderRunning = false;
+    public volatile boolean encoderRunning = false;
     public Thread muxerThread = null;
-    public boolean muxerRunning = false;
+    public volatile boolean muxerRunning = false;
     public AcousticEchoCanceler echoCanceler = null;
     public NoiseSuppressor noiseSuppressor = null;
     public AutomaticGainControl gainControl = null;
@@ -72,13 +72,13 @@ public final class AudioEncoderCore {
         this.frameSink = frameSink;
         this.callback = streamListener;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        OpusNative.EncoderCreate(48000, true, true);
+        OpusNative.EncoderDestroy(OpusNative.EncoderCreate(48000, true, true));
     }
 
     public final synchronized int release() {
         this.logger.error("=>release");
-        // Returns -1 when nothing was recorded and 0 after a full teardown.
-        if (this.audioRecord == null) {
+        // Returns -1 when no capture was started and 0 after a full teardown.
+        if (this.audioRecord == null && !this.running) {
             this.logger.error("<=release 0");
             return -1;
         }
@@ -113,6 +113,8 @@ public final class AudioEncoderCore {
         // until then.
         if (this.mediaCodec != null) {
             this.mediaCodec.stop();
+            this.mediaCodec.release();
+            this.mediaCodec = null;
         }
         if (this.echoCanceler != null) {
             this.echoCanceler.release();
@@ -142,7 +144,7 @@ public final class AudioEncoderCore {
 
     /**
      * Returns -2 if already running, 0 if audio capture is disabled or setup completed, and -1 if
-     * there is no callback or the format is unsupported.
+     * there is no callback, the format is unsupported or the AAC encoder cannot be created.
      */
     public final synchronized int start() {
         final String af;
@@ -253,6 +255,8 @@ public final class AudioEncoderCore {
                         this.mediaCodec = MediaCodec.createEncoderByType("audio/mp4a-latm");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        this.release();
+                        return -1;
                     }
                     MediaFormat mediaFormat = new MediaFormat();
                     mediaFormat.setString("mime", "audio/mp4a-latm");

@@ -131,6 +131,8 @@ public final class CameraSurfaceRenderer implements GLSurfaceView.Renderer {
         logger.verbose("=>onSurfaceCreated");
         fullFrameRect = new FullFrameRect(new FilterConfig(captureConfig.cameraFilter == 1 ? FilterConfig.FILTER_3D : 2, "", ""));
         textureId = createOesTexture();
+        if (surface != null) surface.release();
+        if (surfaceTexture != null) surfaceTexture.release();
         surfaceTexture = new SurfaceTexture(textureId);
         surface = new Surface(surfaceTexture);
         // a new GL context: a running encoder must share the new one

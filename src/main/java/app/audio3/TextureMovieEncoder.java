@@ -134,6 +134,11 @@ public final class TextureMovieEncoder
         } catch (RuntimeException re) {
           re.printStackTrace();
           Looper.myLooper().quit();
+          try {
+            TextureMovieEncoder.handleStopRecording(encoder);
+          } catch (RuntimeException re2) {
+            re2.printStackTrace();
+          }
           TextureMovieEncoder.handleQuitRecording(encoder);
           return;
         }
@@ -254,10 +259,12 @@ public final class TextureMovieEncoder
     	// ignore pending frames
     	return;
     }
-    ++pendingFrames;
+    synchronized (this.lock) {
+      ++pendingFrames;
+    }
 
     this.handler.sendMessage(
-      this.handler.obtainMessage(1302, (int)(timeStamp >> 32), (int)timeStamp, this.transformMatrix));
+      this.handler.obtainMessage(1302, (int)(timeStamp >> 32), (int)timeStamp, this.transformMatrix.clone()));
   }
   
   public final void setBitrate(int bitrateKbps) {
@@ -558,7 +565,9 @@ public final class TextureMovieEncoder
 
   public static void handleFrameAvailable(TextureMovieEncoder encoder, float[] transform, long timestampNanos)
   {
-    --encoder.pendingFrames;
+    synchronized (encoder.lock) {
+      --encoder.pendingFrames;
+    }
 
     long tmNow = System.currentTimeMillis();
     if (encoder.lastFpsCheckTime == 0) {

@@ -127,9 +127,17 @@ public VideoEncoderCore(CaptureConfig settings, FrameSink outputCallback, int wi
     LOG.verbose("format: " + format);
     this.encoder = MediaCodec.createEncoderByType("video/avc");
     // MediaCodec requires this order: configure, then createInputSurface, then start.
-    this.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-    this.inputSurface = this.encoder.createInputSurface();
-    this.encoder.start();
+    try {
+      this.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+      this.inputSurface = this.encoder.createInputSurface();
+      this.encoder.start();
+    } catch (RuntimeException e) {
+      if (this.inputSurface != null) {
+        this.inputSurface.release();
+      }
+      this.encoder.release();
+      throw e;
+    }
 
     LOG.info("Encoder created " + this.encoder);
   }

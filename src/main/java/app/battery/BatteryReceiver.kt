@@ -124,6 +124,7 @@ class BatteryReceiver(private val emergencyService: EmergencyListener,
         // events are re-armed once. canReset stays false until plugged again.
         if (batteryHelper.isPlugged(intent)) {
             canReset = true
+            if (settings.disableOnCharging) return
         } else if (canReset && settings.disableOnCharging) {
             canReset = false
             alarmSent = true

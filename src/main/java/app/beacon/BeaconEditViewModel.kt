@@ -333,6 +333,8 @@ class BeaconEditViewModel(
                                     beacons.remove(beacon)
                                     selectedBeacon = emptyBeacon
                                     savedBeacon.value = emptyBeacon
+                                    updateAvailableActions()
+                                    updateAllBeacons()
                                 },
                                 { EventBus.error(RemoveBeaconFailedMessage(it), it) }
                             )

@@ -75,7 +75,7 @@ public final class MapClickHandler implements MapboxMap.OnMapClickListener {
             if (lineFeatures.isEmpty()) {
                 double latitude = latLng.getLatitude();
                 double longitude = latLng.getLongitude();
-                result = new BeaconPlacementPreDeploymentMapClickResult(latitude, longitude, "", "");
+                result = new BeaconPlacementPreDeploymentMapClickResult(latitude, longitude, controller.levelFilter, "");
             } else {
                 double latitude = latLng.getLatitude();
                 double longitude = latLng.getLongitude();

@@ -20,6 +20,7 @@ import com.mapbox.mapboxsdk.style.layers.RasterLayer;
 import com.mapbox.mapboxsdk.style.sources.ImageSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -126,8 +127,11 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
                                     // A missing file makes openInputStream throw, which aborts the
                                     // rest of the floor setup and skips onSuccess. A stream that
                                     // can't be decoded gives a null bitmap.
-                                    Bitmap bitmap = BitmapFactory.decodeStream(holder.getMapView().getContext()
-                                            .getContentResolver().openInputStream(plan.getFileUri()));
+                                    Bitmap bitmap;
+                                    try (InputStream planStream = holder.getMapView().getContext()
+                                            .getContentResolver().openInputStream(plan.getFileUri())) {
+                                        bitmap = BitmapFactory.decodeStream(planStream);
+                                    }
                                     buildingSources.add(new ImageSource(sourceId, quad, bitmap));
                                 }
                                 CollectionsKt.addAll(imageSources, buildingSources);

@@ -347,7 +347,7 @@ class BeaconPlacementFragment : BaseKoinFragment(), ItemDetailsSource {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding!!.map.onSaveInstanceState(outState)
+        binding?.map?.onSaveInstanceState(outState)
     }
 
     override fun onStart() {

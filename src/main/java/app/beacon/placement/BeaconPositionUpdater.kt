@@ -17,7 +17,7 @@ internal class BeaconPositionUpdater(
         if (this.viewModel.shouldRefresh(force = true)) {
             val beacon = this.viewModel.getSelectedBeacon()
             val isCurrent =
-                (beacon.position.lat == lat || beacon.position.lon == lon)
+                (beacon.position.lat == lat && beacon.position.lon == lon)
             if (!isCurrent) {
                 // Coordinates are stored after DoubleConverter.convert, while the comparison above
                 // uses the raw values.

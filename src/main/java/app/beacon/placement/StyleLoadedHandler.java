@@ -93,7 +93,7 @@ public final class StyleLoadedHandler implements Style.OnStyleLoaded {
             SymbolLayer symbolLayer3 = new SymbolLayer("beacons-cluster-text-layer-id", "beacons-source-id");
             symbolLayer3.setProperties(PropertyFactory.textField(Expression.toString(Expression.get("point_count"))), PropertyFactory.textSize(Float.valueOf(10.0f)), PropertyFactory.textColor(-16777216), PropertyFactory.textIgnorePlacement(true), PropertyFactory.textAllowOverlap(true));
             symbolLayer3.setFilter(clusterFilter);
-            style.addLayerBelow(symbolLayer3, "beacons-cluster-layer-id");
+            style.addLayerAbove(symbolLayer3, "beacons-cluster-layer-id");
             // The selected beacon has its own source and layers, separate from the clustered
             // source.
             style.addSource(beaconMapController.auxSource = new GeoJsonSource("selected-beacon-source-id"));

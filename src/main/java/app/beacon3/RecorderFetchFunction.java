@@ -57,10 +57,9 @@ public final class RecorderFetchFunction implements Function {
         Intrinsics.f(extra, "$id");
         Intrinsics.f(it, "it");
         BeaconApi api = owner.apiClient;
-        // A null apiClient yields null here, whereas the history branch returns an error
-        // Observable.
+        // A null apiClient yields an error Observable here, as the history branch does.
         if (api == null) {
-          observable = null;
+          observable = Observable.error(new Exception("Unable to deleteBeacon. BeaconApi == null"));
         } else {
           // The response value goes first and the captured id second.
           observable = api.deleteBeacon(it, extra, limit);

@@ -40,7 +40,7 @@ abstract class BraviBexPresenter(schedulerProvider: SchedulerProvider) : Disposa
                         state === BraviBexState.DEFAULT -> StateHolder(
                                 state)
                         holder.zoom < state.minZoom -> StateHolder(
-                                state)
+                                BraviBexState.DEFAULT)
                         else -> StateHolder(
                                 state)
                     }

@@ -24,7 +24,7 @@ class LevelFilter : MapEventListener {
             if (levelFilterState.level == 0) {
                 filters.add(Expression("!", Expression.has("feature-property-floor")))
             }
-            Expression.all(*filters.toTypedArray())
+            Expression.any(*filters.toTypedArray())
         } else {
             Expression.literal(true)
         }

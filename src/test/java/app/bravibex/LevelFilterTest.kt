@@ -18,7 +18,7 @@ class LevelFilterTest {
 
         filter.onMapEvent(app.filecache.LevelFilter(enabled = true, level = 0))
 
-        assertEquals("all", applied!![0])
+        assertEquals("any", applied!![0])
         assertEquals(4, applied!!.size)
         assertArrayEquals(arrayOf<Any>("!", arrayOf<Any>("has", "feature-property-floor")), applied!![3] as Array<*>)
     }

@@ -2,6 +2,7 @@ package app.broadcast
 
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import com.google.gson.Gson
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto.ACL
@@ -128,6 +129,7 @@ class BroadcastListenerManager(
                         ?.apply {
                             debugLog { "onJoinedSelfChannel" }
                             joinSubscription?.dispose()
+                            joinSubscription = Disposables.disposed()
                             joinedSubject.onNext(true)
                         }
 
@@ -216,6 +218,7 @@ class BroadcastListenerManager(
 
             listenerSessions.clear()
             currentBroadcastCall = NO_BROADCAST
+            joinSubscription = null
         }
     }
 

@@ -237,11 +237,10 @@ class CallStateStoreImpl (
             CallType.PTVM -> PtvmCallMissedType()
         }
 
-        // Same fire-and-forget pattern as updateMissedCallsNotifications: the empty error handler
-        // swallows failures.
+        // Same fire-and-forget pattern as updateMissedCallsNotifications, but failures are logged.
         registerUserActionUseCase
             .execute(CallUserUseCase.CallUserParams(toUser, callMissedType))
-            .subscribe({ }, { })
+            .subscribe({ }, { error -> log { "startCall failed user=${toUser.userId} error=$error" } })
     }
 
     override fun startCallForUsers(

@@ -154,7 +154,7 @@ class PtvMCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koi
     }
 
     fun initiateOutgoingCall(data: List<UserProfile2>, isGroupCall: Boolean) {
-        disposer = (callSource.createOutgoingCall(data, true)
+        disposer = (callSource.createOutgoingCall(data, isGroupCall)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UseCaseErrorHandler.REPORT_EXCEPTION, app.dispatch.TaskDispatcher(this, 16)))
     }

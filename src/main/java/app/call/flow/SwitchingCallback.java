@@ -652,10 +652,10 @@ public final class SwitchingCallback implements Predicate, Consumer, BiFunction,
                         BeaconMeasureValue value = entry.getValue();
                         ConcurrentHashMap<String, TempScanResult> classicBeacons = beaconScanner.classicBeacons;
                         // Each stored entry gets the larger of defaultDelayMillis and
-                        // windowSeconds as its delay, compared as raw numbers; with 3000 and 5 the
-                        // stored delay is 3000.
+                        // windowSeconds as its delay, compared in milliseconds; with 3000 and 5 the
+                        // stored delay is 5000.
                         long delay = beaconScanner.defaultDelayMillis;
-                        long window = beaconScanner.windowSeconds;
+                        long window = TimeUnit.SECONDS.toMillis(beaconScanner.windowSeconds);
                         if (delay < window) {
                             delay = window;
                         }

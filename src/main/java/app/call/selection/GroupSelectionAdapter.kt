@@ -33,6 +33,7 @@ class GroupSelectionAdapter(private val selectAllListener: (Boolean, Boolean) ->
     override fun onBindViewHolder(holder: GroupSelectionViewHolder, position: Int) {
         val item = elementAt(position)
         holder.checkBox.text = item.title
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = item.isChecked
         holder.checkBox.isActivated = item.isChecked
         // Replaced on every bind because rows are recycled, so a toggle acts on this item and

@@ -19,7 +19,8 @@ data class GroupSelectionItem(val channel: Channel2,
             channelId == -1 || other.channelId == -1 -> {
                 when {
                     channelId != -1 -> 1
-                    else -> -1
+                    other.channelId != -1 -> -1
+                    else -> comparator.compare(channel, other.channel)
                 }
             }
             else -> {

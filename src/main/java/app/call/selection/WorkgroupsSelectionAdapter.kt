@@ -20,6 +20,7 @@ class WorkgroupsSelectionAdapter : SortedSetAdapter<WorkgroupsSelectionItem, Wor
     override fun onBindViewHolder(holder: WorkgroupsSelectionViewHolder, position: Int) {
         val item = elementAt(position)
         holder.checkBox.text = item.name
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = item.isChecked
         holder.checkBox.isActivated = item.isChecked
         // A new listener per bind, bound to this item; no select-all state is kept here.

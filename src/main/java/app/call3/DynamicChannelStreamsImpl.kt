@@ -82,7 +82,7 @@ class DynamicChannelStreamsImpl(
                 val channelMsg = msg as? NorvivexProto.ChannelState
                 // Only temporary, named channel states with at least one config entry are
                 // considered.
-                val message = if (channelMsg?.hasTemporary() == true
+                val message = if (channelMsg?.hasTemporary() == true && channelMsg.temporary
                     && channelMsg.hasName()
                     && channelMsg.configList.isNotEmpty()
                 ) {

@@ -91,7 +91,7 @@ fun addWatermark(src: Bitmap?, watermark: String): Bitmap? {
 fun saveOrientedImage(file: File?, watermark: String) {
     if (file == null) return
     val path = file.absolutePath
-    val bitmap = BitmapFactory.decodeFile(path)
+    val bitmap = BitmapFactory.decodeFile(path) ?: return
     val n = readExifOrientation(path)
     EventBus.log { "edit orientation=$n" }
 
@@ -107,7 +107,7 @@ fun saveOrientedImage(file: File?, watermark: String) {
     val wBitmap = addWatermark(orientedBitmap, watermark)
 
     // The original is deleted before writing. If the delete fails, the file stays untouched.
-    if (file.delete()) {
+    if (wBitmap != null && file.delete()) {
         var out: FileOutputStream? = null
         try {
             out = FileOutputStream(file)
@@ -133,7 +133,7 @@ fun rotateJpegBytes(imageBytes: ByteArray?, angle: Int): ByteArray? {
     if (angle == 0) {
         return imageBytes
     }
-    val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+    val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) ?: return imageBytes
     val rotated = rotateBitmap(bitmap, angle)
     val baos = ByteArrayOutputStream()
     val result = if (rotated.compress(Bitmap.CompressFormat.JPEG, 100, baos)) {

@@ -17,6 +17,11 @@ public final class SwitchedRunnable implements Action {
         this.mode = i;
     }
 
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> void rethrow(Throwable t) throws E {
+        throw (E) t;
+    }
+
     @Override // app.rx.functions.Action
     public final void run() {
         // Mode 0 does nothing; every other mode, not just 1, takes the default branch.
@@ -25,7 +30,7 @@ public final class SwitchedRunnable implements Action {
                 return;
             }
             default:
-                new IndoorGenericException();
+                SwitchedRunnable.<RuntimeException>rethrow(new IndoorGenericException());
                 return;
         }
     }

@@ -17,7 +17,7 @@ class ActivityLauncher : IntentLauncher {
         // on its view model before the activity starts.
         val activity = context as MainDrawerActivity
         activity.viewModel2.pendingUri = intent.data
-        activity.viewModel2.router = activityResultCallback?.let { MainDrawerViewModel.ResultRouter { a, rq, rs, d -> it.onActivityResult(a, rq, rs, d!!) } }
+        activity.viewModel2.router = activityResultCallback?.let { MainDrawerViewModel.ResultRouter { a, rq, rs, d -> it.onActivityResult(a, rq, rs, d ?: Intent()) } }
         activity.startActivityForResult(intent, requestCode)
     }
 }

@@ -232,9 +232,11 @@ class ConnectionViewModel(
 
                             // A lookup failure becomes an empty path through onErrorReturnItem, so
                             // the error handler below is not reached for it. doOnComplete runs
-                            // after the path is delivered. That means routeOnStart always follows,
-                            // including after startSignIn has already been called for a non-empty
+                            // after the path is delivered. That means routeOnStart follows only
+                            // when startSignIn has not already been called for a non-empty
                             // path.
+                            var signInStarted = false
+
                             configDisposable = userConfigFileUseCase
                                 .execute(
                                     FileListUseCase.Params.buildDefault(
@@ -244,7 +246,9 @@ class ConnectionViewModel(
                                 .onErrorReturnItem("")
                                 .doOnComplete {
                                     // Proceed further in the flow
-                                    routeOnStart()
+                                    if (!signInStarted) {
+                                        routeOnStart()
+                                    }
                                 }
                                 .subscribe(
                                     { configPath ->
@@ -253,6 +257,7 @@ class ConnectionViewModel(
 
                                         // An empty path means none was found or the lookup failed.
                                         if (configPath.isNotEmpty()) {
+                                            signInStarted = true
                                             startSignIn(forceShowDialog = false)
                                         }
                                     },
@@ -283,6 +288,8 @@ class ConnectionViewModel(
         // dispose rather than clear, so nothing can be added to these composites after the model
         // is cleared.
         configDisposable?.dispose()
+
+        reconnectTimerDisposable?.dispose()
 
         connectionDisposables.dispose()
 
@@ -544,7 +551,7 @@ class ConnectionViewModel(
             settings.port = credentials.port
         }
 
-        isCredentialsSaved.value = settings.getLastUsername().isBlank()
+        isCredentialsSaved.value = !settings.getLastUsername().isBlank()
 
         if (fromQrCode) {
             handleConnectionEvent(event = AuthAction.REQUEST_UPDATE_AND_SIGNIN_BY_QR_CODE)
@@ -754,8 +761,9 @@ class ConnectionViewModel(
             }
 
             ConnectionState.CONNECTION_LOST -> {
-                logd(ConnectionLostLogMessage(reason!!))
-                showConnectionError(connectionReason = reason!!)
+                val lostReason = reason ?: ConnectionInfo.ConnectionReason.NoReason
+                logd(ConnectionLostLogMessage(lostReason))
+                showConnectionError(connectionReason = lostReason)
                 return
             }
         }

@@ -215,10 +215,12 @@ public final class DispatchObserver2 implements Observer {
             if (!Intrinsics.b(fragmentBeaconPlacemenPredeploymenttBinding9.etBeaconPlacementName.getText().toString(), displayName)) {
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding10 = this$0.binding;
                 Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding10);
-                fragmentBeaconPlacemenPredeploymenttBinding10.etBeaconPlacementName.requestFocus();
+                fragmentBeaconPlacemenPredeploymenttBinding10.etBeaconPlacementName.setText(displayName);
                 FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding11 = this$0.binding;
                 Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding11);
-                fragmentBeaconPlacemenPredeploymenttBinding11.etBeaconPlacementName.setText(displayName);
+                if (fragmentBeaconPlacemenPredeploymenttBinding11.etBeaconPlacementName.hasFocus()) {
+                    fragmentBeaconPlacemenPredeploymenttBinding11.etBeaconPlacementName.setSelection(displayName.length());
+                }
             }
             FragmentBeaconPlacemenPredeploymenttBinding fragmentBeaconPlacemenPredeploymenttBinding12 = this$0.binding;
             Intrinsics.d(fragmentBeaconPlacemenPredeploymenttBinding12);

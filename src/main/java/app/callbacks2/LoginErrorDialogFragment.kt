@@ -54,6 +54,11 @@ class LoginErrorDialogFragment : DialogFragment() {
 		super.dismiss()
 	}
 
+	override fun onDestroy() {
+		isShowing = false
+		super.onDestroy()
+	}
+
 	companion object LoginErrorDialogCompanion {
 
 		val TAG: String = LoginErrorDialogFragment::class.java.simpleName

@@ -253,6 +253,17 @@ public final class PrimaryClickListener implements View.OnClickListener {
                     StateFieldMapper firstMapper = StateFieldMapper.FIRST;
                     io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(tagged, callback);
                     Objects.requireNonNull(observer, "observer is null");
+                    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            v.removeOnAttachStateChangeListener(this);
+                            observer.dispose();
+                        }
+                    });
                     // A NullPointerException from the subscription is rethrown unchanged. Any
                     // other Throwable is passed through Lambda.toNullPointerException with the
                     // message "subscribeActual failed", so a caller only ever sees

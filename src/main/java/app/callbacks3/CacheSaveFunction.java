@@ -44,7 +44,7 @@ public final class CacheSaveFunction implements Function {
 
                 EmcApi emcApi = this$0.api;
                 if (emcApi == null) {
-                    return null;
+                    throw new IllegalStateException("api has not been initialized");
                 }
 
                 return emcApi.getIssue(it, callId);

@@ -290,7 +290,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                         }
                         final int icon = EmergencyIconMapper.INSTANCE.iconResFor(eventData.getType());
                         final EmergencyEventData.Gps gps = eventData.getGps();
-                        final EmergencyEventData.Gps position = (gps.getLon() != 0.0 && gps.getLon() != 0.0) ? gps : null;
+                        final EmergencyEventData.Gps position = (gps.getLat() != 0.0 && gps.getLon() != 0.0) ? gps : null;
                         // Mode 2 needs both the event's user and the current user in extended
                         // mode; every other combination gives mode 1.
                         final int mode = user.extendedMode && currentUser.extendedMode ? 2 : 1;
@@ -571,7 +571,7 @@ public final class DispatchingConsumer implements Consumer, Preference.OnPrefere
                     if (defaultItem != null) {
                         // Back-stack entries that target the updated feature are dropped, so later
                         // pops never return to it.
-                        for (final ActionItem next : mainDrawerViewModel.backStack) {
+                        for (final ActionItem next : new ArrayList<>(mainDrawerViewModel.backStack)) {
                             if (Intrinsics.areEqual(next.getTargetClass(), featureContainerOut2.featureClass)) {
                                 mainDrawerViewModel.backStack.remove(next);
                             }

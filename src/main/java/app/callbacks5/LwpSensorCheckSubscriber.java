@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import logging.AppLog;
 
@@ -52,9 +53,9 @@ public final class LwpSensorCheckSubscriber implements Consumer {
                     sensorCheckDate = new Date();
                 }
 
-                // Calendar uses the default time zone. An epoch value of 0 reads as 1969 west of
-                // UTC and so escapes the replacement below.
-                final Calendar calendar = Calendar.getInstance();
+                // Calendar uses UTC, so an epoch value of 0 reads as 1970 in every time zone
+                // and meets the replacement below.
+                final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 calendar.setTime(sensorCheckDate);
 
                 AppLog.log("s", Intrinsics.stringPlus(

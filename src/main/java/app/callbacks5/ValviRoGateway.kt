@@ -77,8 +77,8 @@ class ValviRoGateway(
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").create()
     )
     /**
-     * Set true only after all four subscriptions are added, and reset only by
-     * updateLwpUserState(false).
+     * Set true only after all four subscriptions are added, and reset by
+     * updateLwpUserState(false) or stop().
      */
     private var subscriptionActive: Boolean = false
     private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
@@ -199,8 +199,10 @@ class ValviRoGateway(
         if (active) {
             initializeLwpSubscription()
         } else {
-            this.disposables.clear()
-            this.subscriptionActive = false
+            synchronized(this) {
+                this.disposables.clear()
+                this.subscriptionActive = false
+            }
         }
         this.connectionStateSubject.onNext(active)
     }
@@ -212,9 +214,13 @@ class ValviRoGateway(
     }
 
     override fun stop() {
-        // Order: event repository, then token store, then LifecycleHost.stop(), with log lines
-        // before and after.
+        // Order: subscriptions, then event repository, then token store, then LifecycleHost.stop(),
+        // with log lines before and after.
         EventBus.log { "=>stop " + this }
+        synchronized(this) {
+            this.disposables.clear()
+            this.subscriptionActive = false
+        }
         this.eventRepository.stop()
         this.tokenStore.stop()
         super.stop()

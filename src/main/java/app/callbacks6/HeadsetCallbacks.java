@@ -518,8 +518,9 @@ public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate, 
     }
 
     /**
-     * Predicate branch. Kind 11 checks for a positive integer, and kind 14 checks the emergency
-     * event id. Every other kind returns the Boolean it receives.
+     * Predicate branch. Kind 11 checks for a positive integer, kind 12 returns the Boolean in the
+     * second slot of a Pair, and kind 14 checks the emergency event id. Every other kind returns
+     * the Boolean it receives.
      */
     @Override
     public final boolean test(Object t) {
@@ -529,6 +530,8 @@ public final class HeadsetCallbacks implements Consumer, BiFunction, Predicate, 
                 Intrinsics.checkNotNullParameter(num, "it");
                 // Strictly greater than zero. For example, 1 passes while 0 and -3 are rejected.
                 return num.intValue() > 0;
+            case 12:
+                return ((Boolean) ((Pair) t).getSecond()).booleanValue();
             case 14:
                 EmergencyEventEntry emergencyEventEntry = (EmergencyEventEntry) t;
                 int i = EmergencyInteractor.INITIAL_STATE;

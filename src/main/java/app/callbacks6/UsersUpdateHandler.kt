@@ -10,7 +10,7 @@ class UsersUpdateHandler(private val activity: TTPtvMActivity) : Function1<List<
         val users2 = users ?: return
 
         synchronized(activity) {
-            activity.pendingTasks.removeAll { task -> users2.any { user -> user.userId == task.user.userId } }
+            activity.pendingTasks.removeAll { task -> users2.none { user -> user.userId == task.user.userId } }
 
             // Only non-guest users not already in pendingTasks get a new model, so none is added
             // twice.

@@ -168,21 +168,23 @@ class VideoCallManager constructor(
             // first(false) counts an emergency stream that completes without a value as inactive.
             val emergencyFeature = FeatureWrapper(EmergencyManager::class.java)
             emergencyFeature.ifAvailable { emergencyCallFeature ->
-                disposer = (
-                    emergencyCallFeature.observeLocalEmergency().first(false)
-                        .zipWith(
-                            emergencyCallFeature.observeRemoteEmergency().first(false),
-                            BiFunction<Boolean, Boolean, Unit> { active, incoming ->
-                                // an emergency call takes precedence over the video call
-                                if (active || incoming) {
-                                    sipManager.fire(CallEvent.Dismiss(user))
-                                } else {
-                                    listener.onIncomingCall(user)
+                onSet {
+                    disposer = (
+                        emergencyCallFeature.observeLocalEmergency().first(false)
+                            .zipWith(
+                                emergencyCallFeature.observeRemoteEmergency().first(false),
+                                BiFunction<Boolean, Boolean, Unit> { active, incoming ->
+                                    // an emergency call takes precedence over the video call
+                                    if (active || incoming) {
+                                        sipManager.fire(CallEvent.Dismiss(user))
+                                    } else {
+                                        listener.onIncomingCall(user)
+                                    }
                                 }
-                            }
-                        )
-                        .subscribe({}, { it.printStackTrace() })
-                )
+                            )
+                            .subscribe({}, { it.printStackTrace() })
+                    )
+                }
             }
             // Without the emergency feature, the listener is told about the incoming call as soon
             // as the state is set.

@@ -180,7 +180,7 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
 
     fun startOutgoingCall(list: List<UserProfile2>, inOutCall: Boolean) {
         val subscribe =
-            interactor.createOutgoingCall(list, true).subscribe({ }, { })
+            interactor.createOutgoingCall(list, true).subscribe({ }, { error -> log { "startOutgoingCall error=$error" } })
         disposer = subscribe
     }
 

@@ -5,6 +5,7 @@ import app.config.UserProfile2
 import app.rx.SchedulerProvider
 import app.usecase.SingleUseCase
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -13,12 +14,14 @@ import io.reactivex.subjects.PublishSubject
  */
 class StartCallUseCase(schedulerProvider: SchedulerProvider, val call: BaseCallController) : SingleUseCase<SingleUseCase.NoParams, UserProfile2>(schedulerProvider) {
     val state = PublishSubject.create<UserProfile2>()
+    private var rejectedSubscription: Disposable? = null
 
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeRejectedOutgoing()
+        rejectedSubscription?.dispose()
+        rejectedSubscription = call.getListener().observeRejectedOutgoing()
             .doOnNext(state::onNext)
             .doOnError(state::onError)
-            .subscribe()
+            .subscribe({}, {})
         return state
     }
 }

@@ -187,6 +187,7 @@ class ChannelListAdapter(
      */
     fun setChannels(data: Collection<Channel2>) {
         visibleChannels.clear()
+        notifyDataSetChanged()
         channelsById.clear()
         channelsById.putAll(data.associateBy { it.channelId })
         EventBus.log {
@@ -200,6 +201,7 @@ class ChannelListAdapter(
             "clearAllItems"
         }
         visibleChannels.clear()
+        notifyDataSetChanged()
         channelsById.clear()
         channelFilter.emitQuery()
     }

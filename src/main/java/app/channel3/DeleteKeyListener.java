@@ -20,7 +20,7 @@ public final class DeleteKeyListener implements View.OnKeyListener {
         k_2.f(event, "event");
 
         KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-        KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+        KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
 
         // Only the down action of soft-left is consumed. Every other key returns false and reaches
         // the view's normal handling.

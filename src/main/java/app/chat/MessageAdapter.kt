@@ -173,7 +173,7 @@ class MessageAdapter(
                 // 0..2 and gives chunks [0,64), [64,128) and [128,150). The clamp below keeps the
                 // last end index within the text.
                 Pattern.compile("\n\n*").matcher(selectedMessageText).replaceAll("\n").let { newText ->
-                    for (i in 0..newText.length / 64) {
+                    for (i in 0 until (newText.length + 63) / 64) {
                          holder.getMessageContainerLayout().addView(
                              holder.createTextView(
                                  it,
@@ -295,6 +295,7 @@ class MessageAdapter(
                         holder.getMessageStatusImageView().setImageResource(R.drawable.status_message_read)
                     }
                 }
+                else -> holder.getMessageStatusImageView().setImageBitmap(null)
             }
         } else {
             // Clears the status icon so recycled group or incoming rows don't show a delivery

@@ -94,6 +94,11 @@ class MessageListFragment: BaseKoinFragment() {
         loadFragment.arguments = this.arguments
         messageSendFragment = loadFragment
         val childFragmentManager = this.childFragmentManager
+        val restoredFragment = childFragmentManager.findFragmentById(R.id.frameLayout_messageList_sendMessage)
+        if (restoredFragment != null) {
+            messageSendFragment = restoredFragment
+            return
+        }
         val transaction = childFragmentManager.beginTransaction()
         transaction.add(R.id.frameLayout_messageList_sendMessage, loadFragment, null)
         // commitNow runs the transaction synchronously, so the compose fragment is attached before
@@ -113,7 +118,7 @@ class MessageListFragment: BaseKoinFragment() {
 
     override fun onDestroy() {
         EventBus.log { "onDestroy" }
-        // actionMenu is recreated in every onViewCreated but released only here.
+        // actionMenu is recreated in every onViewCreated, which releases the previous one; the last one is released here.
         this.actionMenu?.release()
         this.actionMenu = null
         super.onDestroy()
@@ -262,6 +267,7 @@ class MessageListFragment: BaseKoinFragment() {
         getViewModel().isLoading.observe(viewLifecycleOwner, DispatchObserver(this, 6))
         binding!!.newMessagesButton.setOnClickListener(SecondaryClickListener(this, 8))
         EventBus.log(SetupActionModeLog)
+        actionMenu?.release()
         actionMenu = ActionModeController(
             activity as BaseActivity?,
             activity as FeatureListener?,

@@ -56,14 +56,16 @@ class MessageManager(
         val builder = NorvivexProto.TAMessageReq.newBuilder()
         builder.setType(NorvivexProto.TAMessageReq.Type.AllChats)
         builder.setCount(0)
-        connectionManager.send(MessageType.TAMessageReq, builder)
-        // The request goes out before the returned stream is subscribed, and the result is the
-        // first list to reach messageListObservable. Any list is taken as the answer here, because
-        // no chat filter is applied, and the stream ends after that one emission.
-        return messageListObservable
+        val result = messageListObservable
                 .doOnNext(ActionDispatcher.LIST_SUBMIT_HANDLER)
                 .firstOrError()
-                .toObservable()
+                .cache()
+        result.subscribe({}, {})
+        connectionManager.send(MessageType.TAMessageReq, builder)
+        // The stream is subscribed and cached before the request goes out, and the result is the
+        // first list to reach messageListObservable. Any list is taken as the answer here, because
+        // no chat filter is applied, and the stream ends after that one emission.
+        return result.toObservable()
     }
 
     override fun selectIndex(index: Int) {
@@ -115,13 +117,15 @@ class MessageManager(
         val builder = NorvivexProto.TAMessageReq.newBuilder()
         builder.setCount(page)
         builder.setUserId(userId)
-        connectionManager.send(MessageType.TAMessageReq, builder)
         // PositionMapper(userId) turns each list into zero or more emissions. The first one it
         // produces becomes the page.
-        return messageListObservable
+        val result = messageListObservable
                 .flatMap(PositionMapper(userId) as Function<List<Message2>, Observable<List<Message2>>>)
                 .firstOrError()
-                .toObservable()
+                .cache()
+        result.subscribe({}, {})
+        connectionManager.send(MessageType.TAMessageReq, builder)
+        return result.toObservable()
     }
 
     override fun updateTrack(text: String, userId: Int, acknowledge: Boolean) {
@@ -178,13 +182,15 @@ class MessageManager(
         val builder = NorvivexProto.TAMessageReq.newBuilder()
         builder.count = page
         builder.channelId = channelId
-        connectionManager.send(MessageType.TAMessageReq, builder)
         // This is the channel counterpart of getTracksPage, using HistoryListMapper(channelId, 1)
         // as the mapper.
-        return messageListObservable
+        val result = messageListObservable
                 .flatMap(HistoryListMapper(channelId, 1) as Function<List<Message2>, Observable<List<Message2>>>)
                 .firstOrError()
-                .toObservable()
+                .cache()
+        result.subscribe({}, {})
+        connectionManager.send(MessageType.TAMessageReq, builder)
+        return result.toObservable()
     }
 
     override fun markError(text: String, channelId: Int) {

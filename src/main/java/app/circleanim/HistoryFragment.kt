@@ -98,7 +98,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
             return
         }
         runInBackground {
-            binding!!.refreshLayout.setRefreshing(refreshing)
+            binding?.refreshLayout?.setRefreshing(refreshing)
         }
     }
 
@@ -137,6 +137,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
         binding!!.history_listv.setAdapter(null)
         super.onDestroyView()
         binding = null
+        snackbar = null
     }
 
     /**
@@ -292,7 +293,7 @@ class HistoryFragment : BaseKoinFragment(), HistoryView {
 
     override fun scrollToTop() {
         runInBackground {
-            val binding = binding!!
+            val binding = binding ?: return@runInBackground
             val layoutManager = binding.history_listv.layoutManager
             val layoutManager2 = if (layoutManager is LinearLayoutManager) layoutManager else null
             // Compares the first visible position with 25. The value counts as 0 when the layout manager

@@ -5,4 +5,4 @@ import androidx.viewbinding.ViewBinding
 import com.norvivex.flex.legacy.databinding.ItemPtvCallLayoutBinding
 
 /** View holder that keeps its view binding; the binding's root is the item view. */
-class ViewBindingHolder<VB : ViewBinding>(val binding: VB) : RecyclerView.ViewHolder((binding as ItemPtvCallLayoutBinding).root) {}
+class ViewBindingHolder<VB : ViewBinding>(val binding: VB) : RecyclerView.ViewHolder(binding.root) {}

@@ -83,17 +83,10 @@ class Message2(
         result = 31 * result + conversationId
         result = 31 * result + direction
         result = 31 * result + timestamp.hashCode()
-        result = 31 * result + senderId
         result = 31 * result + receiverId
         result = 31 * result + channelId
-        result = 31 * result + (if (encrypted) 1 else 0)
-        result = 31 * result + CallResultMapper.ordinal(priorityType)
         result = 31 * result + (if (requested) 1 else 0)
-        result = 31 * result + (if (sent) 1 else 0)
-        result = 31 * result + state
-        result = 31 * result + currentUserId
         result = 31 * result + (if (acknowledged) 1 else 0)
-        result = 31 * result + color.hashCode()
         return result
     }
 

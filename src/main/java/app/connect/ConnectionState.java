@@ -122,12 +122,29 @@ public final class ConnectionState implements Runnable, ConnectionStatus {
             SSLSocketFactory factory = resourceSettings != null && resourceSettings.isTlsNew()
                     ? new ProtocolEnforcingSocketFactory(sslContext.getSocketFactory())
                     : sslContext.getSocketFactory();
-            SSLSocket tls = (SSLSocket) factory.createSocket(raw, address, port, true);
-            tls.setSoTimeout(READ_TIMEOUT);
-            tls.setTcpNoDelay(true);
-            tls.startHandshake();
-            DatagramSocket udp = new DatagramSocket();
-            udp.connect(resolved, port);
+            SSLSocket tls = null;
+            DatagramSocket udp = null;
+            try {
+                tls = (SSLSocket) factory.createSocket(raw, address, port, true);
+                tls.setSoTimeout(READ_TIMEOUT);
+                tls.setTcpNoDelay(true);
+                tls.startHandshake();
+                udp = new DatagramSocket();
+                udp.connect(resolved, port);
+            } catch (Exception e) {
+                if (udp != null) {
+                    udp.close();
+                }
+                try {
+                    if (tls != null) {
+                        tls.close();
+                    } else {
+                        raw.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                throw e;
+            }
             synchronized (stateLock) {
                 if (closed) {
                     tls.close();

@@ -12,7 +12,7 @@ internal class LocalSocketManager {
     /**
      * Keeps one socket per id. A closed socket under that id is replaced, not reused.
      */
-    fun getOrCreateSocket(id: Int): DatagramSocket? {
+    fun getOrCreateSocket(id: Int): DatagramSocket? = synchronized(this) {
         var socket = openSockets[id]
         if (socket == null || socket.isClosed) {
             EventBus.debug { "connectNewLocalSocket: id=$id ->" }

@@ -288,7 +288,7 @@ public final class NorvivexConnection implements TransportHandler
                         + " interval=" + ping.getInterval());
                 if (ping.hasInterval()) {
                     long v = ping.getInterval();
-                    pingTimeout = v;
+                    pingTimeout = v > 0 ? v : 15 * 1000;
                     if (pingTask != null) {
                         Logger2.debug(PingTask.TAG, "=updatePingTimeout pingTimeout=" + v);
                         pingTask.pingTimeout = v > 0 ? v : 15 * 1000;

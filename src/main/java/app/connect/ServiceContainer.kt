@@ -382,7 +382,8 @@ class ServiceContainer(
     override fun post(action: () -> Unit) {
         EventBus.trace { "stopCallOnEmergency" }
         FeatureWrapper(EmergencyManager::class.java).withFeature { feature ->
-            feature.observeLocalEmergency()
+            disposable?.dispose()
+            disposable = feature.observeLocalEmergency()
                 .mergeWith(feature.observeRemoteEmergency())
                 .filter { it }
                 .subscribe({ action() }, UncaughtErrorHandler.crashReporterMain)

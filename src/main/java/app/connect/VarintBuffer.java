@@ -75,11 +75,11 @@ public final class VarintBuffer
                 if ((b & 0xF0) == 0xF0) {
                     switch ((int)(b & 0xFC)) {
                         case 0xF0:
-                            v = (readByte() << 24) | (readByte() << 16) | (readByte() << 8) | readByte();
+                            v = ((long)readByte() << 24) | (readByte() << 16) | (readByte() << 8) | readByte();
                             break;
                         case 0xF4:
-                            v = (readByte() << 56) | (readByte() << 48) | (readByte() << 40)
-                                    | (readByte() << 32) | (readByte() << 24) | (readByte() << 16)
+                            v = ((long)readByte() << 56) | ((long)readByte() << 48) | ((long)readByte() << 40)
+                                    | ((long)readByte() << 32) | ((long)readByte() << 24) | (readByte() << 16)
                                     | (readByte() << 8) | readByte();
                             break;
                         case 0xF8:
@@ -112,7 +112,7 @@ public final class VarintBuffer
     }
 
     public void writeVarint(long val) {
-        if ((val & 0x8000000000000000L) > 0 && (~val < 0x100000000L)) {
+        if ((val & 0x8000000000000000L) != 0 && (~val < 0x100000000L)) {
             // Signed number.
             long notv = ~val;
             if (notv <= 0x3) {
@@ -124,24 +124,24 @@ public final class VarintBuffer
             val = notv;
         }
 
-        if (val < 0x80) {
+        if (Long.compareUnsigned(val, 0x80) < 0) {
             writeByte(val);
-        } else if (val < 0x4000) {
+        } else if (Long.compareUnsigned(val, 0x4000) < 0) {
             // Assuming the rest of it is 0, this has 6-bits of precision (+8)
             writeByte(0x80 | (val >> 8));
             writeByte(val & 0xFF);
-        } else if (val < 0x200000) {
+        } else if (Long.compareUnsigned(val, 0x200000) < 0) {
             // Assuming the rest of it is 0, this has 5-bits of precision (+16)
             writeByte(0xC0 | (val >> 16));
             writeByte((val >> 8) & 0xFF);  // & not necessary
             writeByte(val & 0xFF);       // & not necessary
-        } else if (val < 0x10000000) {
+        } else if (Long.compareUnsigned(val, 0x10000000) < 0) {
             // Assuming the rest of it is 0, this has 4-bits of precision (+24)
             writeByte(0xE0 | (val >> 24));
             writeByte((val >> 16) & 0xFF); // & not necessary
             writeByte((val >> 8) & 0xFF);  // & not necessary
             writeByte(val & 0xFF);       // & not necessary
-        } else if (val < 0x100000000L) {
+        } else if (Long.compareUnsigned(val, 0x100000000L) < 0) {
             // Marker byte followed by the four value bytes.
             writeByte(0xf0);
             writeByte((val >> 24) & 0xFF);  // & not necessary

@@ -44,7 +44,7 @@ public final class AuthenticateAction implements Consumer<Boolean> {
         for (String str3 : AppLog.emergencyUserKeys) {
             deviceKey.addConfigFilterOffline(str3);
         }
-        EventBus.logWarningLazy(new AuthMessageLog(deviceKey));
+        EventBus.logWarningLazy(new AuthMessageLog(deviceKey.clone().clearUsername().clearPassword().clearDeviceId().clearDeviceKey()));
         ConnectionState connectionState = reconnectLoop.connection;
         if (connectionState != null) {
             connectionState.send(MessageType.Version, builder, null);

@@ -30,6 +30,7 @@ data class ConnectionConfig(
      * Returns true only if some field differed. Then all seven fields are copied, e.g. a changed
      * port alone still rewrites every field.
      */
+    @Synchronized
     fun updateFrom(c: ConnectionConfig): Boolean {
         if (address != c.address ||
             port != c.port ||

@@ -241,7 +241,9 @@ class MulticastConnection(
                                 registered = false
                                 stateLock.notifyAll()
                             }
-                            registrationTime = UiHelpers.nowMillis()
+                            synchronized(groupLock) {
+                                registrationTime = UiHelpers.nowMillis()
+                            }
                             try {
                                 sendPacket(
                                     MessageCodec.encode(
@@ -380,9 +382,11 @@ class MulticastConnection(
      */
     fun disconnect() {
         Logger2.debug(TAG, "=>disconnect")
-        if (connection != null)
-            connection!!.stop()
-        connection = null
+        synchronized(stateLock) {
+            if (connection != null)
+                connection!!.stop()
+            connection = null
+        }
         if (presenceThread != null) {
             presenceThread!!.interrupt()
         }
@@ -413,6 +417,11 @@ class MulticastConnection(
             e.printStackTrace()
         }
         registrationThread = null
+        synchronized(stateLock) {
+            if (connection != null)
+                connection!!.stop()
+            connection = null
+        }
         if (groupThread != null) {
             groupThread!!.interrupt()
         }

@@ -299,10 +299,9 @@ class NotificationController : VersionListener, KoinComponent {
                 val nextAttemptDate = info.reconnect
                 // Seconds between now and the next reconnect attempt, counted down by the subscriber.
                 val countdown = Ref.IntRef()
-                // Absolute seconds between now and the next attempt. For example, an attempt 30.8
-                // s ahead gives 30, because division truncates. A date already past also gives a
-                // positive count.
-                countdown.element =abs((Date().time - nextAttemptDate.time) / 1000).toInt()
+                // Seconds between now and the next attempt. For example, an attempt 30.8
+                // s ahead gives 30, because division truncates. A date already past gives zero.
+                countdown.element =((nextAttemptDate.time - Date().time) / 1000).coerceAtLeast(0L).toInt()
 
                 reconnectDisposable?.dispose()
                 // Ticks every second on the computation scheduler and delivers updates on the main

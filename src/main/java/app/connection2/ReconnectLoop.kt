@@ -228,6 +228,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                     if (settings.alwaysReconnect()) {
                         state = ReconnectingState(context, conf)
                     } else if (attempts < 3 && (e !is ConnectException || e.message?.contains("timeout", ignoreCase = true) != true) && reason != 3) {
+                        disconnect()
                         retrySubscriptions.add(Observable.just(true).delay(1000, TimeUnit.MILLISECONDS).subscribe({
                             state = ConnectingState(context, conf, attempts + 1)
                         }, ErrorFunction.reportError))
@@ -271,7 +272,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                     connect(this@ReconnectLoop, conf)
                     Logger2.info(tag2) { "connect config ${conf.equals(config)} this ReconnectLoop ${this@ReconnectLoop}" }
                     if (conf != config) {
-                        state = ReconnectingState(context, conf)
+                        state = ReconnectingState(context, config.copy())
                     } else {
                         state = ConnectedState(context, conf, true)
                     }
@@ -281,7 +282,7 @@ class ReconnectLoop(private val connectionHost: ConnectionEventListener, private
                     e.printStackTrace()
                     Logger2.warn(tag2) { "StateReconnecting connect failed exception:${e.message}, reason:$reason" }
                     if (conf != config) {
-                        state = ReconnectingState(context, conf)
+                        state = ReconnectingState(context, config.copy())
                     } else {
                         // attempts is already incremented, so the first failure sees 1. Attempts
                         // 1–2 retry at once, 3–5 wait 1000 ms, 6–8 wait 5000 ms, and 9 onward wait

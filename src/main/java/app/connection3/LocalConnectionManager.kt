@@ -354,8 +354,8 @@ class LocalConnectionManager(
 	 * The callback is never invoked, and the message goes through the plain send.
 	 */
 	override fun send(messageType: MessageType, message: MessageLite.Builder, callback: ConnectionCallback) {
-		Logger2.info("i", "sendTcpMessage: ${MessageType.TAMessageRemove}. Sending a TCP message with a result handler is not supported for the local connection")
-		send(MessageType.TAMessageRemove, message)
+		Logger2.info("i", "sendTcpMessage: $messageType. Sending a TCP message with a result handler is not supported for the local connection")
+		send(messageType, message)
 	}
 
 	/**

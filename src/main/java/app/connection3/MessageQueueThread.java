@@ -23,7 +23,7 @@ public final class MessageQueueThread implements Runnable {
     public final ArrayList<Pair<QueuedMessage, ConnectionCallback>> queue = new ArrayList<>(10);
     public ConnectionState client;
     public Thread thread;
-    public boolean stopped;
+    public volatile boolean stopped;
 
     /**
      * stopped is set before the interrupt so the loop does not resume. join waits for the worker
@@ -82,13 +82,14 @@ public final class MessageQueueThread implements Runnable {
                                 callback.onError(new IllegalStateException("Send error: client is null or message builder is not initialized"));
                             }
                         } finally {
-                            // Remembers the callback of the last message taken. An interrupt is
-                            // reported to that callback.
+                            // Remembers the callback of the last message taken. An interrupt
+                            // before the next wait is reported to that callback.
                             connectionCallback = callback;
                         }
                     } else {
                         // Releases the lock while waiting. An interrupt from stop() exits through
                         // the catch below.
+                        connectionCallback = null;
                         queue.wait();
                     }
                 }

@@ -84,7 +84,7 @@ class ConnectionQualityFeature : ItemSource {
             mon.disposables.add(Observable.interval(5000, TimeUnit.MILLISECONDS)
                     .subscribe(
                             {
-                                val now = Math.abs(System.currentTimeMillis() - mon.lastLatency)
+                                val now = mon.lastLatency
                                 mon.updateQuality(4, now, false)
                             },
                             { /* ignore */

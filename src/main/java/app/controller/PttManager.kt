@@ -247,8 +247,10 @@ class PttManager(
             }
         }
         // This balances the increment made in requestPttInner2 for each request sent. Any update
-        // counts as the answer, whatever its channel or grant.
-        sentWithoutResponse--
+        // counts as the answer, whatever its channel or grant, but the count never drops below 0.
+        if (sentWithoutResponse > 0) {
+            sentWithoutResponse--
+        }
         scheduleNotify()
     }
 
@@ -755,7 +757,7 @@ class PttManager(
                 if (n1 != null && !n1.highPriority) {
                     // On this path no PttUpdate will answer the request, so the counter is taken
                     // back here. The grant or release is applied locally instead.
-                    sentWithoutResponse--
+                    if (sentWithoutResponse > 0) sentWithoutResponse--
                     if (start) {
                         Logger2.debug("g", "sendPttRequest update state to GRANTED")
                         grantedState = 1

@@ -126,6 +126,7 @@ class LogWriter {
                     ?.forEach { File("${logDir}/$it").delete() }
 
                 val outFilename = "${logDir}/${SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())}.zip"
+                var archived = false
                 try {
                     FileOutputStream(outFilename).use { fos ->
                         val zipOut = ZipOutputStream(BufferedOutputStream(fos))
@@ -158,6 +159,7 @@ class LogWriter {
                             }
                         }
                     }
+                    archived = true
                 } catch (x: Exception) {
                 }
 
@@ -171,7 +173,9 @@ class LogWriter {
                 // null.
                 val attachment = Attachment(outFilename)
                 Sentry.withScope { scope ->
-                    scope.addAttachment(attachment)
+                    if (archived) {
+                        scope.addAttachment(attachment)
+                    }
                     // The message reads model, prefix and " release", for example "Pixel 7 app
                     // release".
                     Sentry.captureMessage("${Build.MODEL} $logPrefix release")

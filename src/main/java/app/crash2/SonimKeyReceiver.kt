@@ -109,8 +109,9 @@ class SonimKeyReceiver(
         if (intent == null) return
         val action = intent.action ?: return
         EventBus.log { "processCalriRen action=$action" }
-        // alarmSubscription is overwritten on every pass. It holds only the most recent
-        // subscription.
+        // alarmSubscription is replaced on every pass; the previous one is disposed first, so it
+        // holds only the most recent subscription.
+        alarmSubscription?.dispose()
         alarmSubscription = features.observeSosState()
             .doOnNext { em -> EventBus.log { "processCalriRen em=$em" } }
             .doOnDispose { EventBus.log { "processCalriRen dispose" } }

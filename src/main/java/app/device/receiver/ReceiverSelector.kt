@@ -144,7 +144,7 @@ internal class ReceiverSelector(features: PttFeatures,
                     DeviceModels.matches(TeloTe580Receiver.models) -> TeloTe580Receiver(getFeatures()!!)
                     DeviceModels.matches(TeloTe390Receiver.models) -> TeloTe390Receiver(getFeatures()!!)
                     // Only this receiver gets featuresFacade.
-                    DeviceModels.matches(TeloKeyReceiver.deviceModels) -> TeloKeyReceiver(getFeatures()!!, featuresFacade!!)
+                    DeviceModels.matches(TeloKeyReceiver.deviceModels) && featuresFacade != null -> TeloKeyReceiver(getFeatures()!!, featuresFacade)
                     // ptt.ElmeVia sits in another package and differs from the ElmeVia
                     // used as the wrapper.
                     DeviceModels.matches(ptt.ElmeVia.DEVICES) -> ptt.ElmeVia(getFeatures()!!)

@@ -85,6 +85,7 @@ class RemoteVideoFeature : ItemSource {
   override fun dispose2() {
     // Nothing to tear down if initialize never ran.
     val controller = controller ?: return
+    this.controller = null
     AppComponentHolder.unregisterObserver(controller.userListener)
     controller.fragmentManager.removeDialog(RemoteVideoIncomingAcceptDialog::class.java)
     RemoteVideoControlFragmentCapture.finishCaptureScreen()

@@ -52,10 +52,11 @@ class IndoorFragment : BaseKoinFragment(), ItemDetailsSource {
     private val disposables10 = io.reactivex.disposables.CompositeDisposable()
 
     /**
-     * All three subscriptions go into disposables10 and are released together in onDestroy, not
-     * when the view is destroyed.
+     * All three subscriptions go into disposables10 and are released together in onDestroy, or
+     * when the view is next created.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        disposables10.clear()
         featureHolder.withFeature { feature ->
             featureActive = feature.featureMode?.isDeepMap == true
             feature.notifyUserCase.observeUpdates()

@@ -55,9 +55,9 @@ class PresetTitleDialog(
         // The validator and onConfirm receive the same pair.
         val payload = Pair(useCustom, title)
 
-        // With the checkbox checked, even a blank title goes to the validator. Without it, a blank
+        // Without the checkbox checked, even a blank title goes to the validator. With it, a blank
         // title is rejected with the custom-title error.
-        return if (useCustom || !title.isBlank()) {
+        return if (!useCustom || !title.isBlank()) {
             // onConfirm runs, and true is returned, only when the validator accepts.
             if (titleValidator(payload)) {
                 onConfirm(payload)

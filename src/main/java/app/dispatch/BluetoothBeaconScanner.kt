@@ -71,6 +71,7 @@ class BluetoothBeaconScanner : BeaconScanner {
 
     override fun stop() {
         scanning.set(false)
+        if (adapter.isEnabled) scanCallback?.let { scanner?.stopScan(it) }
     }
 
     override val results: Observable<IndoorResult<BeaconsMeasured>>
@@ -85,7 +86,7 @@ class BluetoothBeaconScanner : BeaconScanner {
             // Later results for the same key overwrite earlier ones, so each beacon keeps its
             // latest RSSI for the window; a null code shares the empty-string key with every other
             // null code.
-            beacons[value.beaconCode ?: ""] = value
+            synchronized(beacons) { beacons[value.beaconCode ?: ""] = value }
         }
 
         override fun onBatchScanResults(results: List<ScanResult>?) {
@@ -94,7 +95,7 @@ class BluetoothBeaconScanner : BeaconScanner {
                     val value =
                         BeaconMeasureValue(result.device.address, result.rssi.toDouble(),
                             BeaconScanner.ScanSource.BLUETOOTH.code.toString())
-                    beacons[value.beaconCode ?: ""] = value
+                    synchronized(beacons) { beacons[value.beaconCode ?: ""] = value }
                 }
             }
         }
@@ -138,12 +139,14 @@ class BluetoothBeaconScanner : BeaconScanner {
                 else {
                     scanner.scanner!!.stopScan(scanner.scanCallback)
                     // Windows with no beacons emit nothing.
+                    synchronized(scanner.beacons) {
                     if (!scanner.beacons.isEmpty()) scanner.resultsSubject.onNext(
                         IndoorResult<BeaconsMeasured>(
                             BeaconsMeasured(scanner.beacons)
                         )
                     )
                     scanner.beacons.clear()
+                    }
                 }
                 scanner.scanner!!.startScan(scanFilters, scanSettings, scanner.scanCallback)
             }

@@ -100,6 +100,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter writer = logWriter.writer;
                 if (writer != null) {
                     // A new formatter is built per call because SimpleDateFormat is not
@@ -114,6 +115,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     logWriter.rotate();
                     (logWriter.rotateThread = new Thread(new BackgroundTask(logWriter, th, 0))).start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 // Printed to standard error even when no log file is open.
                 th.printStackTrace();
@@ -133,6 +135,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     FirebaseCrashlytics.getInstance().recordException(th2);
                 }
                 LogWriter logWriter2 = Logger2.logWriter;
+                synchronized (logWriter2) {
                 PrintWriter writer2 = logWriter2.writer;
                 if (writer2 != null) {
                     writer2.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -141,6 +144,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     logWriter2.rotate();
                     (logWriter2.rotateThread = new Thread(new BackgroundTask(logWriter2, th2, 0))).start();
                     logWriter2.bytesWritten = 0L;
+                }
                 }
                 th2.printStackTrace();
                 return;
@@ -158,6 +162,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     FirebaseCrashlytics.getInstance().recordException(th3);
                 }
                 LogWriter logWriter3 = Logger2.logWriter;
+                synchronized (logWriter3) {
                 PrintWriter writer3 = logWriter3.writer;
                 if (writer3 != null) {
                     writer3.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -166,6 +171,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     logWriter3.rotate();
                     (logWriter3.rotateThread = new Thread(new BackgroundTask(logWriter3, th3, 0))).start();
                     logWriter3.bytesWritten = 0L;
+                }
                 }
                 th3.printStackTrace();
                 return;
@@ -178,6 +184,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     FirebaseCrashlytics.getInstance().recordException(it2);
                 }
                 LogWriter logWriter4 = Logger2.logWriter;
+                synchronized (logWriter4) {
                 PrintWriter writer4 = logWriter4.writer;
                 if (writer4 != null) {
                     writer4.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -186,6 +193,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     logWriter4.rotate();
                     (logWriter4.rotateThread = new Thread(new BackgroundTask(logWriter4, it2, 0))).start();
                     logWriter4.bytesWritten = 0L;
+                }
                 }
                 it2.printStackTrace();
                 return;
@@ -197,6 +205,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     FirebaseCrashlytics.getInstance().recordException(th4);
                 }
                 LogWriter logWriter5 = Logger2.logWriter;
+                synchronized (logWriter5) {
                 PrintWriter writer5 = logWriter5.writer;
                 if (writer5 != null) {
                     writer5.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -205,6 +214,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     logWriter5.rotate();
                     (logWriter5.rotateThread = new Thread(new BackgroundTask(logWriter5, th4, 0))).start();
                     logWriter5.bytesWritten = 0L;
+                }
                 }
                 th4.printStackTrace();
                 return;
@@ -216,6 +226,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     FirebaseCrashlytics.getInstance().recordException(th5);
                 }
                 LogWriter logWriter6 = Logger2.logWriter;
+                synchronized (logWriter6) {
                 PrintWriter writer6 = logWriter6.writer;
                 if (writer6 != null) {
                     writer6.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
@@ -224,6 +235,7 @@ public final class ConfiguredFlowFunction implements Consumer, Predicate, BiFunc
                     logWriter6.rotate();
                     (logWriter6.rotateThread = new Thread(new BackgroundTask(logWriter6, th5, 0))).start();
                     logWriter6.bytesWritten = 0L;
+                }
                 }
                 th5.printStackTrace();
                 return;

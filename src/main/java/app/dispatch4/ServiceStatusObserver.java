@@ -150,6 +150,11 @@ public final class ServiceStatusObserver implements ConnectionListener, FeatureS
         if (connectionInfo.getState() == ConnectionInfo.ConnectionState.Dissconnected || connectionInfo.getState() == ConnectionInfo.ConnectionState.Logout) {
             instance = null;
             AppComponentHolder.unregisterObserver(this);
+            subscriptions.clear();
+            valviRoSubscription = null;
+            if (brideVelSubscription != null && !brideVelSubscription.isDisposed()) {
+                brideVelSubscription.dispose();
+            }
         }
     }
 

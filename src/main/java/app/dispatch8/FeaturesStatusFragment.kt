@@ -44,6 +44,7 @@ public class FeaturesStatusFragment : BaseKoinFragment() {
     }
 
     override fun onDestroyView() {
+        binding!!.recyclerViewCategories.adapter = null
         super.onDestroyView()
         // Cleared so the fragment holds no view hierarchy after the view is destroyed.
         binding = null

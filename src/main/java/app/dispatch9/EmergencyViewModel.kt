@@ -112,8 +112,8 @@ class EmergencyViewModel(
 
 	private fun bindPttTimeoutFeature(view: EmergencyCallbacks) {
 		logD(PttTimeoutLog(this))
-		// The timer is set up only when isPttTimeoutEnabled is false.
-		if (!emergencyInteractor.isPttTimeoutEnabled()) {
+		// The timer is set up only when isPttTimeoutEnabled is true.
+		if (emergencyInteractor.isPttTimeoutEnabled()) {
 			// Only a COMPLETE result is reported as complete.
 			emergencyInteractor.observePttTimeoutResult()
 				.map { it == PttTimeoutTimer.TimeoutResult.COMPLETE }

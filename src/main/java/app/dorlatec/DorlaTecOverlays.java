@@ -191,10 +191,9 @@ public final class DorlaTecOverlays implements SelectionStore {
 
                     Logger2.o("a", "createMarker() called with: welsaFenPoint = [" + next + "]");
                     Marker marker;
-                    // Points without a position still get a bare marker, so there is one marker
-                    // per point.
+                    // Points without a position get no marker, as they have no place on the map.
                     if (next.getPointLatLng() == null) {
-                        marker = new Marker(this.mapView);
+                        continue;
                     } else {
                         double latitude = next.getPointLatLng().getLat();
                         double longitude = next.getPointLatLng().getLng();

@@ -37,7 +37,7 @@ class DorlaTecOverlaysTest {
         overlays.drawTour(tour(7, visited, unlocated, open))
 
         val markers = mapView.overlays.filterIsInstance<Marker>()
-        assertEquals(3, markers.size)
+        assertEquals(2, markers.size)
         assertEquals(1, mapView.overlays.filterIsInstance<Polyline>().size)
         val gate = markers.first { it.title == "gate" }
         assertEquals(52.0, gate.position.latitude, 1e-9)

@@ -40,7 +40,7 @@ class DroplistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		(holder as DroplistViewHolder).run {
-			// performFiltering rewrites visibleItems on a worker thread under the same lock.
+			// publishResults rewrites visibleItems under the same lock.
 			synchronized(lock) {
 				if(!visibleItems.isEmpty()) {
 					// A filter pass can shrink the list before notifyDataSetChanged arrives, so
@@ -103,29 +103,38 @@ class DroplistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		public override fun performFiltering(sequence: CharSequence?): Filter.FilterResults {
 			synchronized(lock) {
 				return Filter.FilterResults().also { results ->
-					visibleItems.clear()
+					val items = arrayListOf<LocationWithLevel>()
 
 					// -1 stands for no selection or no level. The check in COLLAPSED makes it
 					// match nothing.
 					val selectedItemLevelId = selectedItem?.level?.id ?: -1
 
-					results.values = when {
+					when {
 						sequence == FilterMode.COLLAPSED.name -> {
-							visibleItems.addAll(allItems.filter { (it.level?.id ?: -1) == selectedItemLevelId && selectedItemLevelId != -1 })
+							items.addAll(allItems.filter { (it.level?.id ?: -1) == selectedItemLevelId && selectedItemLevelId != -1 })
 						}
 						else -> {
 							selectedItem?.let {
-								visibleItems.add(0, it)
-								visibleItems.addAll(allItems.filter { (it.level?.id ?: -1) != selectedItemLevelId || selectedItemLevelId == -1 }.sortedWith(LevelComparator(it))) // add all other
+								items.add(0, it)
+								items.addAll(allItems.filter { (it.level?.id ?: -1) != selectedItemLevelId || selectedItemLevelId == -1 }.sortedWith(LevelComparator(it))) // add all other
 							}
 						}
 					}
+					results.values = items
+					results.count = items.size
 				}
 			}
 		}
 
 		public override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults?) {
-			// visibleItems is already rebuilt, so only a full refresh is needed.
+			// visibleItems is rebuilt from the results here, so only a full refresh is needed.
+			@Suppress("UNCHECKED_CAST")
+			(results?.values as? List<LocationWithLevel>)?.let { items ->
+				synchronized(lock) {
+					visibleItems.clear()
+					visibleItems.addAll(items)
+				}
+			}
 			notifyDataSetChanged()
 		}
 	}

@@ -121,10 +121,12 @@ class TaskFilterFragment : DialogFragment() {
             holder.rootView.setOnClickListener {
                 // toggle the status and keep the selection in sync
                 if (checkedStates[position] == true) {
-                    holder.checkBox.isChecked = false
-                    checkedStates[position] = false
                     // Unticking one of "every status" (the empty list) leaves all the others ticked.
                     if (selectedIds.isEmpty()) selectedIds.addAll(items.indices)
+                    // The last ticked row stays ticked, since an empty list would mean every status.
+                    if (selectedIds.size == 1 && selectedIds.contains(position)) return@setOnClickListener
+                    holder.checkBox.isChecked = false
+                    checkedStates[position] = false
                     // On a MutableList<Int> this removes the value equal to position, not the
                     // element at that index.
                     selectedIds.remove(position)

@@ -82,10 +82,12 @@ class CallButtonBackground {
 
         return LayerDrawable(stack.toTypedArray()).also { layer ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && layerStyle == 2) {
-                layer.setLayerGravity(1, Gravity.CENTER)
-                layer.setLayerInset(1, 0, insetSize, 0, 0)
+                if (gradient != null) {
+                    layer.setLayerGravity(1, Gravity.CENTER)
+                    layer.setLayerInset(1, 0, insetSize, 0, 0)
+                }
 
-                layer.setLayerGravity(2, Gravity.CENTER)
+                layer.setLayerGravity(stack.size - 1, Gravity.CENTER)
             }
         }
     }

@@ -103,9 +103,9 @@ class FloatingCallManager : KoinHolder {
     fun hide(context: Context) {
         val canDrawOverlays = AppConfig.hasOverlayPermission(context)
         EventBus.post { "hide hasOverlayPermission=$canDrawOverlays visible=$visible" }
-        // Without overlay permission, or when not visible, listeners and the overlay stay in
+        // When not visible, listeners and the overlay stay in
         // place.
-        if (!canDrawOverlays || !visible) {
+        if (!visible) {
             return
         }
         // Subscriptions and observers are dropped before the view is detached, so no callback

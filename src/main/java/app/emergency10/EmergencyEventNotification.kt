@@ -45,7 +45,7 @@ internal class EmergencyEventNotification(context: Context) :
         setContentIntent(
             PendingIntent.getActivity(
                 context,
-                78940,
+                78940 + (eventId?.toInt() ?: 0),
                 flexHelper.createMainIntent(context)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

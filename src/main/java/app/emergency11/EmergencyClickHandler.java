@@ -42,8 +42,8 @@ public final class EmergencyClickHandler implements View.OnLongClickListener {
                 int left = location[0];
                 int x = width / 2 + left;
                 // Example: a view at (100, 400) that is 80x60, with a frame top of 24, gives
-                // halfHeight 30, centerY 430, x 140 and y 346.
-                int y = location[1] - halfHeight - displayFrame.top;
+                // halfHeight 30, centerY 430, x 140 and y 436.
+                int y = location[1] + height - displayFrame.top;
                 if (ViewCompat.getLayoutDirection(view) == 0) {
                     // When the check returns 0, x is measured from the right edge of the display.
                     x = context.getResources().getDisplayMetrics().widthPixels - x;

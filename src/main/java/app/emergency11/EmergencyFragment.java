@@ -68,9 +68,8 @@ public class EmergencyFragment extends BaseFragment implements View.OnLongClickL
     @Override
     public void onResume() {
         super.onResume();
-        // The host activity must implement Updatable, or this cast throws.
-        this.navigator.subscribeOnPop((Updatable) getActivity());
         FragmentActivity activity = getActivity();
+        // The host activity must implement Updatable, or this cast throws.
         this.navigator.subscribeOnPop((Updatable) activity);
         // A refresh runs only when the activity also implements Refreshable.
         if (activity instanceof Refreshable) {
@@ -81,5 +80,7 @@ public class EmergencyFragment extends BaseFragment implements View.OnLongClickL
     @Override
     public void onPause() {
         super.onPause();
+        // Ends the subscribeOnPop made in onResume, as ChatListFragment and CalriRenFragment do.
+        this.navigator.onDestroy();
     }
 }

@@ -246,7 +246,7 @@ class EmergencyManager : EmergencyController {
             disposables.add(emergencyEvents
                     .doOnNext { eventHistory.add(it) }
                     .takeUntil(lifecycle)
-                    .doOnDispose { eventHistory.clear() }
+                    .doFinally { eventHistory.clear() }
                     .subscribe({ }, { }))
         }
         return emergencyEvents

@@ -490,6 +490,7 @@ public final class ErrorDispatcher implements io.reactivex.functions.Consumer, i
             case 21: {
                 Throwable throwable = (Throwable) value;
                 int state = RemoteAudioIncomingAcceptDialog.CHOICE_DEFAULT;
+                variant1.accept(throwable);
                 return;
             }
             case 23: {

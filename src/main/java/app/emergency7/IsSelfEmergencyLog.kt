@@ -13,6 +13,6 @@ internal class IsSelfEmergencyLog(
      */
     override fun invoke(): String {
         val selfUserId = `$emergencyEvent`.userManager.getCurrentUser().userId
-        return "isSelfEmergency ${selfUserId != `$event`.userId}"
+        return "isSelfEmergency ${selfUserId == `$event`.userId}"
     }
 }

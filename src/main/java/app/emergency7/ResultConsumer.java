@@ -146,8 +146,8 @@ public final class ResultConsumer implements Consumer {
                     // Kept in an Ref.ObjectRef so ConnectCallback receives the URL after the rewrites
                     // below.
                     Ref.ObjectRef<Object> url = new Ref.ObjectRef<>();
-                    url.element = emcUrl;
-                    if (emcUrl.length() == 0) {
+                    url.element = kotlin.text.StringsKt.trim((CharSequence) emcUrl).toString();
+                    if (((String) url.element).length() == 0) {
                         url.element = "https://" + connectionConfig.address + ":4000";
                     }
                     if (!EmcConnectionManager.URL_PATTERN.matcher((CharSequence) url.element).find()) {

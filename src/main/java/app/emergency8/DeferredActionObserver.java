@@ -54,7 +54,7 @@ public final class DeferredActionObserver implements Consumer {
                 k_2.f(lwpUserProperties2, "$lwpUserProperties");
                 // The handle returned by sendNewEmergency is stored through setDisposer. The call
                 // handler gets the panic phone number from the user properties.
-                emergencyManager3.setDisposer(emergencyCallFeature.sendNewEmergency(emergencyEventType, new PhoneCallHandler(emergencyManager3.context, lwpUserProperties2.getPanicPhoneNumber())));
+                emergencyManager3.setDisposer(emergencyCallFeature.sendNewEmergency(emergencyEventType, new PhoneCallHandler(emergencyManager3.getContext(), lwpUserProperties2.getPanicPhoneNumber())));
                 return;
             default:
                 File file = (File) fourth;

@@ -74,6 +74,7 @@ class AssetFileProvider(
             }
         } catch (ex: IOException) {
             EventBus.w(WriteErrorLog(ex))
+            File(filesDir, s).delete()
             // On failure it returns 0, the same count as an empty stream.
             0L
         } finally {

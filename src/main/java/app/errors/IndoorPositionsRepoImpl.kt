@@ -106,6 +106,7 @@ class IndoorPositionsRepoImpl(
 
         // dispose any running own position resolving
         selfUpdatesDisposable?.dispose()
+        seriesUpdatesDisposable?.dispose()
 
         // cancel any subscription for others' positions
         cancelOthersPositionsUpdates(true)
@@ -114,14 +115,14 @@ class IndoorPositionsRepoImpl(
     override fun clearOverlays() {
         // start resolving own position
         EventBus.debug { "startResolvingSelfPosition" }
-        // lock serialises swaps of selfUpdatesDisposable with restartResolvingSelfPosition, which
+        // lock serialises swaps of the series subscription with restartResolvingSelfPosition, which
         // runs from the interval timer.
         synchronized(lock) {
-            val disposable = selfUpdatesDisposable
+            val disposable = seriesUpdatesDisposable
             disposable?.dispose()
-            selfUpdatesDisposable = positioningService.observeSeries()
+            seriesUpdatesDisposable = positioningService.observeSeries()
                 .doOnNext { restartResolvingSelfPosition() }
-                .subscribe({}, {})
+                .subscribe({}, { EventBus.log { it.message } })
         }
         // resolve via GPS in deep map mode when it is enabled
         if (mapMode.isDeepMap && gpsEnabled && isDeepMapActive) {
@@ -136,6 +137,7 @@ class IndoorPositionsRepoImpl(
         EventBus.debug { "IndoorPositionsRepoImpl stop" }
         // disposables holds the location-stream subscription made in init.
         disposables.clear()
+        intervalUpdatesDisposable?.dispose()
         reset()
     }
 
@@ -253,6 +255,7 @@ class IndoorPositionsRepoImpl(
         get() = with(ConfigHelper) { userManager.getCurrentUser().is3dMapEnabled() }
 
     internal var selfUpdatesDisposable: io.reactivex.disposables.Disposable? = null
+    private var seriesUpdatesDisposable: io.reactivex.disposables.Disposable? = null
     private var othersUpdatesDisposable: io.reactivex.disposables.Disposable? = null
     private var intervalUpdatesDisposable: io.reactivex.disposables.Disposable? = null
     private var gpsUpdatesDisposable: io.reactivex.disposables.Disposable? = null

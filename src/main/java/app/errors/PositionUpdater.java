@@ -110,9 +110,11 @@ public final class PositionUpdater implements Consumer {
                             }
                         }
 
-                        // The restamp and republish run even when no content or source was
-                        // available to send.
-                        ourCover.getIndoorPosition().setTime(new Date());
+                        // The republish runs even when no content or source was available to
+                        // send; the restamp runs whenever content is present.
+                        if (content != null) {
+                            content.setTime(new Date());
+                        }
                         $this$publishGpsPosition.updatePosition(ourCover);
                     }
                 }

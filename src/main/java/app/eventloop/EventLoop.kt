@@ -66,8 +66,8 @@ internal abstract class EventLoop : CoroutineDispatcher() {
         // Each release removes one task unit, whatever the caller added.
         state -= delta
 
-        // shutdown() runs only when state is zero or negative and a shutdown was requested.
-        if (state > 0)
+        // shutdown() runs only when no task units remain and a shutdown was requested.
+        if (isActive())
             return
 
         // No more users

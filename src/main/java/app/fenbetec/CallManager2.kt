@@ -103,6 +103,7 @@ class CallManager2 private constructor() : ChannelApi, KoinHolder {
     fun resetCallSettings() {
         EventBus.log { "resetCallSettings" }
         audioController?.setProximity(false)
+        audioController?.setFdxCallStarted(false)
         audioController?.setVolumeBoost(false)
     }
 

@@ -235,12 +235,14 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
     }
 
     override fun uploadUri(fileUri: Uri, callback: UploadCallback, path: String) {
+        var createdTempFile: File? = null
         try {
             EventBus.debug { "uploadFile uri=$fileUri, filePath='$path'" }
             val name = Logger2.getFileName(context, fileUri)
             // The prefix meets createTempFile's three-character minimum. A null name gives the
             // default ".tmp" suffix, and the temp file's own name is then used.
             val tempFile = File.createTempFile("tmp_", name, context.cacheDir)
+            createdTempFile = tempFile
             val updatedName = name ?: tempFile.name
             val mimeType = Logger2.getMimeType(context, fileUri)
             EventBus.debug { "uploadFile mime=$mimeType" }
@@ -270,9 +272,8 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
                     }
                     else -> tempFile.writeBytes(input.readBytes())
                 }
-            }
-            // createTempFile has already created the file, so exists() holds even when
-            // openInputStream returned null and nothing was written.
+            } ?: throw IOException("No input stream for $fileUri")
+            // createTempFile has already created the file, so exists() holds here.
             if (!mimeType.isBlank() && tempFile.exists()) {
                 Disposables.add(disposables, Observable.just(true)
                         .observeOn(Schedulers.io())
@@ -288,6 +289,7 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
             }
         } catch (ex: Exception) {
             callback.onError()
+            createdTempFile?.delete()
             if (Logger2.crashReportingEnabled) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
             }
@@ -345,13 +347,15 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
         // The task is registered before show() so removeNotification can find it while the
         // download is running.
-        val deconstructor = Triple<Disposable, File, TransferTask>(disposables, EMPTY_FILE, transferTask)
+        val transferDisposables = CompositeDisposable()
+        val deconstructor = Triple<Disposable, File, TransferTask>(transferDisposables, EMPTY_FILE, transferTask)
         activeTransfers[transferTask.id] = deconstructor
 
         transferTask.show()
         return gatewayHelper.observeActiveCall()
              .switchMap(TaggedLambda(fileId, 17) as Function<Any?, Observable<Any?>>)
              .flatMap(DownloadResponseMapper(fileName, fileId, this, transferTask) as Function<Any?, Observable<Pair<String, String>>>)
+             .doOnSubscribe { transferDisposables.add(it) }
     }
 
     override fun downloadFileSilent(fileId: String): Observable<InputStream> {
@@ -424,6 +428,8 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
         val file = Disposables.createFile(context, fileName)
         if (file == null) {
             EventBus.info { "downloadAttachment fileNull=true" }
+            notificationCenter.hide(transferTask.id)
+            callback.onError()
             return
         }
         val subscription = gatewayHelper.observeCurrentCall()
@@ -475,9 +481,10 @@ class FileTransferManager(val gatewayHelper: EmergencyController,
 
             })
         } catch (wasted: Exception) {
-            // Copy errors are logged and not rethrown, so callers carry on to their success path
-            // after a failed copy.
+            // Copy errors are logged and rethrown, so callers do not carry on to their success
+            // path after a failed copy.
             EventBus.warn { "copyFileAndUpdateProgress failed: ${wasted.message}" }
+            throw wasted
         } finally {
             EventBus.debug { "copyFileAndUpdateProgress end" }
             // Both streams are closed here whatever the outcome, so the caller must not reuse the

@@ -78,6 +78,11 @@ public final class ResponseHandler implements io.reactivex.functions.Consumer {
                 File file = Disposables.createFile(context, name);
                 if (file == null) {
                     EventBus.postSticky(new DownloadFileNullLog(file));
+                    if (body != null) {
+                        body.close();
+                    }
+                    n.reportError(new Exception("Cannot create destination file"));
+                    o.onError();
                     return;
                 }
                 kotlin.Triple mapUpdate = owner.activeTransfers.get(n.id);

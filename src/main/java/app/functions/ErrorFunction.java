@@ -120,6 +120,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 // A null writer means no log file is open. The whole file step, including rotation
                 // and the background task, is then skipped.
@@ -142,6 +143,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     // it had before.
                     logWriter.bytesWritten = 0L;
                 }
+                }
                 // Runs even when crash reporting is off and no log file is open, so every error
                 // still reaches standard error.
                 th.printStackTrace();
@@ -156,6 +158,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -165,6 +168,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -180,6 +184,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -189,6 +194,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -199,6 +205,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -208,6 +215,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -218,6 +226,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -227,6 +236,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -237,6 +247,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -246,6 +257,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -257,6 +269,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -266,6 +279,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -276,6 +290,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -285,6 +300,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -296,6 +312,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -305,6 +322,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -315,6 +333,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -324,6 +343,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -334,6 +354,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -343,6 +364,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -356,6 +378,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -365,6 +388,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -396,6 +420,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -405,6 +430,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -415,6 +441,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -424,6 +451,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 // Posted only after the report, file and print steps finish, so a
@@ -439,6 +467,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -448,6 +477,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -475,6 +505,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -484,6 +515,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -495,6 +527,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -504,6 +537,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -514,6 +548,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -523,6 +558,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;
@@ -533,6 +569,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 LogWriter logWriter = Logger2.logWriter;
+                synchronized (logWriter) {
                 PrintWriter printWriter = logWriter.writer;
                 if (printWriter != null) {
                     printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + Log.getStackTraceString(th));
@@ -542,6 +579,7 @@ public final class ErrorFunction implements Consumer, Predicate {
                     logWriter.rotateThread = thread;
                     thread.start();
                     logWriter.bytesWritten = 0L;
+                }
                 }
                 th.printStackTrace();
                 return;

@@ -142,10 +142,12 @@ class IndoorMarkersPresenter(
             .observeOn(schedulers.mainScheduler())
             .doOnEach { view.setRecording(false) }
             .subscribe({ locations ->
-                levels.clear()
-                // levels is replaced wholesale. getSameFloorIds and findSelectedLevelLocation read
-                // this list.
-                levels.addAll(locations)
+                synchronized(levels) {
+                    levels.clear()
+                    // levels is replaced wholesale. getSameFloorIds and findSelectedLevelLocation read
+                    // this list.
+                    levels.addAll(locations)
+                }
                 view.showFloors(locations)
             }, { error -> error.printStackTrace() })
         // Level 0 means no level and is skipped. selectedLevelId is set before switchMap
@@ -196,10 +198,10 @@ class IndoorMarkersPresenter(
         }
 
         return synchronized(sameFloorIds) {
-            // The cache is rebuilt only when it is empty or lacks the selected level. While it
-            // holds the selected level, it is returned for any levelId argument.
-            if (sameFloorIds.isEmpty() || !sameFloorIds.contains(selectedLevelId.get())) {
-                val levelsCopy = ArrayList(levels)
+            // The cache holds the floor of the last level asked for. It is rebuilt when it is
+            // empty or lacks levelId, and returned only for a levelId on its floor.
+            if (sameFloorIds.isEmpty() || !sameFloorIds.contains(levelId)) {
+                val levelsCopy = synchronized(levels) { ArrayList(levels) }
                 val foundSameFloors = levelsCopy
                     .find { level -> level.levelId == levelId }
                     ?.let { selectedLocation ->
@@ -226,10 +228,11 @@ class IndoorMarkersPresenter(
                     ?: EventBus.singletonListOf(levelId)
 
                 EventBus.debug { "getSameFloorsOnLocation -> $foundSameFloors" }
+                sameFloorIds.clear()
                 sameFloorIds.addAll(foundSameFloors)
                 foundSameFloors
             } else {
-                sameFloorIds
+                ArrayList(sameFloorIds)
             }
         }
     }
@@ -355,7 +358,7 @@ class IndoorMarkersPresenter(
                         if (levelId > 0) {
                             lastLevelId.set(levelId)
                             if (autoSelectLevel.get()) {
-                                droplist?.setCurrentLocation(levelId)
+                                schedulers.mainScheduler().scheduleDirect { droplist?.setCurrentLocation(levelId) }
                                 feature.pendingCount.onNext(levelId)
                             }
                         }

@@ -88,6 +88,7 @@ class MarkerView(context: Context?) : View(context, null, 0) {
         var text = marker?.name ?: ""
         val currentUserName = getCurrentUser().name ?: ""
         // The non-empty check keeps an unnamed marker from matching a user with no name.
+        isSelf = false
         if (text == currentUserName && currentUserName.isNotEmpty()) {
             isSelf = true
             text = "$text YOU"
@@ -102,7 +103,8 @@ class MarkerView(context: Context?) : View(context, null, 0) {
         // Marker is at least the 123-dp icon width; 200 px of text gives 210.
         val textLength = Math.max(textBounds.width() + 10, iconWidth.toInt())
 
-        // markerWidth still holds the previous pass's value here, 0 on the first pass.
+        // markerWidth is set to this pass's width before the bounds below are computed.
+        markerWidth = textLength.toFloat()
         val bottom = (this.markerWidth / 2 - iconHalfWidth).toInt()
         val top = (iconHalfWidth + textLength / 2).toInt()
 
@@ -115,8 +117,6 @@ class MarkerView(context: Context?) : View(context, null, 0) {
         textX = this.markerWidth / 2 - textBounds.width() / 2
         textY = textBounds.height() + 5 * density
         labelHeight = textBounds.height() + 10 * density
-        // Stored after the bounds above are set, so it feeds the next measure pass.
-        markerWidth = textLength.toFloat()
     }
 
     private fun getCurrentUser() : UserProfile2 {

@@ -496,6 +496,7 @@ class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDeta
             EventBus.post(UnbindDeepMapViewLog.instance)
             presenter.stopDisposables.clear()
         }
+        optionView?.removeView(descriptionBar)
         super.onDestroyView()
         // binding is released after super so super.onDestroyView still sees the views.
         binding = null

@@ -194,7 +194,7 @@ public final class SwitchMapper implements Function {
                     ArrayList arrayList2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(buildings, 10));
                     list2 = arrayList2;
                     for (CalterixMapConfigDto.BuildingDto buildingDto : buildings) {
-                        String name2 = buildingDto.toString();
+                        String name2 = buildingDto.getName();
                         CalterixMapConfigDto.CoordinatesDto coordinates2 = buildingDto.getCoordinates();
                         CalterixMapConfig.Coordinates coordinates3 = new CalterixMapConfig.Coordinates(coordinates2.getLatitude(), coordinates2.getLongitude());
                         Iterable area = buildingDto.getArea();

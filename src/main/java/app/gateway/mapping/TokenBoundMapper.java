@@ -23,8 +23,8 @@ public final class TokenBoundMapper implements Function {
         int i10 = this.maxRetries;
         String token = (String) obj;
         CallRequestApi callRequestApi = retrofitCallRequestRepository.callRequestApi;
-        Observable result = null;
-        // A missing API or a null close result gives null, not an error.
+        Observable result = Observable.empty();
+        // A missing API or a null close result gives an empty stream, not an error.
         if (callRequestApi != null) {
             Observable closeCallRequest = callRequestApi.closeCallRequest(token, i10);
             if (closeCallRequest != null) {

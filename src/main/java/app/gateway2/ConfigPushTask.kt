@@ -65,15 +65,16 @@ class ConfigPushTask(
             val contentType = "multipart/form-data;boundary=$requestData"
             urlConnection.setRequestProperty("Content-Type", contentType)
 
+            try {
             val outStream = urlConnection.getOutputStream()
             val bufferedOutStream = BufferedOutputStream(outStream)
+            // Closing flushes the buffer, so the whole body is sent before the response code is
+            // read.
+            bufferedOutStream.use {
             // A null subject sends an empty body.
             if (this.subject as InputStream? != null)
                 (this.subject as InputStream).copyTo(bufferedOutStream)
-
-            // Closing flushes the buffer, so the whole body is sent before the response code is
-            // read.
-            bufferedOutStream.close()
+            }
 
             var code = urlConnection.getResponseCode()
 
@@ -85,8 +86,10 @@ class ConfigPushTask(
                 responce = BufferedReader(stringReader).use { reader ->
                     return@use reader.readText() }
             }
-            urlConnection.disconnect()
             return responce
+            } finally {
+                urlConnection.disconnect()
+            }
         }
     }
 }

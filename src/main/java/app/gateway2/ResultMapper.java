@@ -314,7 +314,7 @@ public final class ResultMapper implements Function {
                         return activeStates.doOnNext(app.callbacks6.HeadsetCallbacks.booleanPoster);
                     }
                 }
-                return null;
+                return Observable.just(Boolean.FALSE);
             case 28:
                 Integer integer = (Integer) t;
                 Pattern pattern = EmcConnectionManager.URL_PATTERN;

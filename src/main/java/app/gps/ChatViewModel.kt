@@ -123,7 +123,7 @@ class ChatViewModel(
 
         host.packageManager
             ?.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
-            ?.map { host.packageName }
+            ?.map { it.activityInfo.packageName }
             ?.forEach { pkg ->
                 host.grantUriPermission(pkg, fileUri, 3)
             }

@@ -20,8 +20,9 @@ class StateController(private val components: Components) {
                 else -> {
                     logDebugLazy { "updateColor ${value.color}" }
 
-                    // Each non-default state adds another subscription without removing earlier
-                    // ones. Only setting DefaultState clears them all and stops the blink.
+                    // Each non-default state replaces the earlier subscription with a new one.
+                    // Only setting DefaultState clears them all and stops the blink.
+                    components.disposables.clear()
                     components.disposables.add(
                         Observable.interval(1, TimeUnit.SECONDS, components.schedulers.ioScheduler())
                             .subscribe(components.localAreaNetworkRxBus::dispatch)

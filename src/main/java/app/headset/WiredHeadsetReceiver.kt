@@ -65,6 +65,8 @@ class WiredHeadsetReceiver internal constructor(
                     "android.intent.action.call.up",
                     "com.zello.ptt.down",
                     "com.zello.ptt.up",
+                    "com.agold.hy.ptt.down",
+                    "com.agold.hy.ptt.up",
                     "android.intent.LAUNCH_PRIVILEGED_APP",
                     "android.intent.action.knob.right",
                     "android.intent.action.knob.left",

@@ -63,7 +63,7 @@ public final class CacheRunnable implements Action {
                             Comparable createdAt = ((HistoryEntry) next).getCreatedAt();
                             // Strict less-than keeps the first of several entries with equal
                             // dates.
-                            if (newestCreatedAt.compareTo(createdAt) < 0) {
+                            if (createdAt != null && (newestCreatedAt == null || newestCreatedAt.compareTo(createdAt) < 0)) {
                                 newest = next;
                                 newestCreatedAt = createdAt;
                             }

@@ -193,7 +193,7 @@ class HistoryListAdapter(
     override fun removeAt(position: Int) {
         val entry = displayed[position]
         displayed.remove(entry)
-        allItems.remove(entry)
+        synchronized(allItems) { allItems.remove(entry) }
         deletedEntries.push(entry)
         notifyItemRangeRemoved(position, 1)
         historyPresenter.selectionSubject.onNext(R.string.t_history_entry_deleted)

@@ -52,7 +52,12 @@ class NotificationLedController(val context: Context, val icon: Int) : LedContro
                 else -> Color.BLACK
             }
             val ledDuration = if (ledColor == Color.BLACK) 0 else 100
-            val builder = Notification.Builder(context, null as String?)
+            val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Notification.Builder(context, it.notification.channelId)
+            } else {
+                @Suppress("DEPRECATION")
+                Notification.Builder(context)
+            }
             builder.setLights(ledColor, ledDuration, 0)
             builder.setSmallIcon(icon)
             try {

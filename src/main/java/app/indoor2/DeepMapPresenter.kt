@@ -59,7 +59,7 @@ class DeepMapPresenter(
 
     override fun getPoint(locationId: Int): DeepMapHomeData? {
         // A home point needs both latitude and longitude; a missing height defaults to 0.
-        return locationsInternal.value!!.find { it.id == locationId }
+        return locationsInternal.value?.find { it.id == locationId }
             ?.let { location ->
                 val lat = location.dmHomeLat ?: return@let null
                 val lng = location.dmHomeLon ?: return@let null

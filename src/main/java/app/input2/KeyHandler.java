@@ -53,7 +53,7 @@ public final class KeyHandler implements View.OnKeyListener {
                     // Key code 67 is the delete key. The view gets both a down call and an up
                     // call.
                     KeyEvent keyEvent2 = new KeyEvent(0, 67);
-                    KeyEvent keyEvent3 = new KeyEvent(0, 67);
+                    KeyEvent keyEvent3 = new KeyEvent(1, 67);
                     if (view != null) {
                         view.onKeyDown(67, keyEvent2);
                     }

@@ -112,7 +112,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     /**
      * Maps a child issue id to its parent issue id.
      */
-    val parentByChild = WeakHashMap<Int, Int>()
+    val parentByChild = HashMap<Int, Int>()
     val mCustomFields: MutableList<CustomField> = Collections.synchronizedList(ArrayList<CustomField>())
     val statusItemsEnhancedFloor = HashMap<Int, Int>()
 
@@ -255,7 +255,13 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                         ?.map(app.rx3.ResponseMapper.PARSE_UPLOAD as Fn<String, com.norvivex.connectiongateway.retrofit.emc.dto.UploadFileResponse>)
                         ?.map(AttachmentFileMapper(file, deleteAfterUpload, this, uri))
                         ?.map(UploadMapper(extension, displayName, fileName))
+                        ?.doFinally { stream?.close() }
+                    if (upload == null) {
+                        stream?.close()
+                        file.delete()
+                    }
                 } else {
+                    file.delete()
                     view?.onError(context.getString(R.string.t_task_attachment_upload_error_not_found))
                 }
             } catch (e: Exception) {
@@ -592,7 +598,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                     existing.name != "grut_in_progress_from"
                 }.toMutableList()
                 // ZZZZZ writes the zone offset with a colon, e.g. +02:00.
-                val currentTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.getDefault()).format(Date())
+                val currentTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US).format(Date())
                 existingFields.add(CustomFieldValue(it._id, "grut_in_progress_from", currentTime))
                 order.customFields = existingFields
             }
@@ -622,7 +628,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         if (order != null) {
             if (order.getAssignee() != null) {
                 if (assignedUserIds.contains(order.getAssignee().getId())) return true
-                if (order.isAssignedToGroup()) {
+                if (order.isAssignedToGroup() && hasGroups()) {
                     if (groups.containsKey(order.getAssignee().getId())) {
                         val matchingUsers = groups[order.getAssignee().getId()]!!
                             .users

@@ -129,6 +129,8 @@ class IssueAdapter(
 
 			if (headerText != null) {
 				issueVH.firstLine!!.text = headerText
+			} else {
+				issueVH.firstLine!!.text = ""
 			}
 			// Base colours go first; closed and then selected styling override them, so selection
 			// wins.
@@ -187,7 +189,7 @@ class IssueAdapter(
 				(filteredIssues[position].marker!!.root!!.parent as ViewGroup).removeAllViews()
 			}
 			issueVH.expandContainer!!.removeAllViews()
-			issueVH.expandContainer!!.addView(filteredIssues[position].marker?.root)
+			filteredIssues[position].marker?.root?.let { issueVH.expandContainer!!.addView(it) }
 			issueVH.rowView!!.setOnClickListener(openIssueListener)
 
 			// Only the selected row's marker is made visible; onViewRecycled hides it again.

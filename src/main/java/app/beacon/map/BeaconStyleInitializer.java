@@ -85,7 +85,7 @@ public final class BeaconStyleInitializer implements Style.OnStyleLoaded {
         // Cluster labels show point_count as text.
         symbolLayer3.setProperties(PropertyFactory.textField(Expression.toString(Expression.get("point_count"))), PropertyFactory.textSize(Float.valueOf(10.0f)), PropertyFactory.textColor(-16777216), PropertyFactory.textIgnorePlacement(true), PropertyFactory.textAllowOverlap(true));
         symbolLayer3.setFilter(beaconFilterForClusters);
-        style.addLayerBelow(symbolLayer3, "beacons-cluster-layer-id");
+        style.addLayerAbove(symbolLayer3, "beacons-cluster-layer-id");
         // The selected beacon has its own unclustered source, so it is drawn regardless of the
         // cluster state.
         GeoJsonSource geoJsonSource2 = new GeoJsonSource("selected-beacon-source-id");

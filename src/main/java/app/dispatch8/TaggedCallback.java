@@ -371,7 +371,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                         for (Map.Entry entry : (Set<Map.Entry>) beacons.entrySet()) {
                             String beaconId = (String) entry.getKey();
                             BeaconMeasureValue value = (BeaconMeasureValue) entry.getValue();
-                            scanner.bleBeacons.put(beaconId, new TempScanResult(Math.max(scanner.defaultDelayMillis, scanner.windowSeconds), value.getBeaconCode(), value.getSignalLevel(), value.getBeaconType(), value.getBatteryLevel()));
+                            scanner.bleBeacons.put(beaconId, new TempScanResult(Math.max(scanner.defaultDelayMillis, java.util.concurrent.TimeUnit.SECONDS.toMillis(scanner.windowSeconds)), value.getBeaconCode(), value.getSignalLevel(), value.getBeaconType(), value.getBatteryLevel()));
                         }
                     }
                 }

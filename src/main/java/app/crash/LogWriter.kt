@@ -40,6 +40,7 @@ class LogWriter {
      * Errors on close are ignored; writer becomes null, so writeLine does nothing until rotate
      * opens a new one.
      */
+    @Synchronized
     fun close() {
         try {
             writer?.flush()
@@ -85,6 +86,7 @@ class LogWriter {
     }
 
     @SuppressLint("SimpleDateFormat")
+    @Synchronized
     fun writeLine(message: String) {
         writer?.run {
             "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date())} $message"

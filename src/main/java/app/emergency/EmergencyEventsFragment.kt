@@ -159,6 +159,8 @@ class EmergencyEventsFragment : BaseKoinFragment(), EmergencyView {
             logD(SetJournalStartedLog(false))
             it.emergencyInteractor.setEmergencyJournalStarted(false)
         }
+        // Ends the subscribeOnPop made in onResume, so resumes do not pile them up.
+        valviRoStateHolder.onDestroy()
         valviRoService.pause()
         super.onPause()
     }

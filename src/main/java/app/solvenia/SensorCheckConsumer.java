@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
@@ -53,7 +54,7 @@ public final class SensorCheckConsumer implements Consumer {
                 LwpUserProperties lwpUserProperties2 = (LwpUserProperties) obj;
                 Objects.requireNonNull(valviRoFeature2);
                 Date date = lwpUserProperties2.getLastSensorCheck();
-                Calendar instance = Calendar.getInstance();
+                Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 instance.setTime(date);
                 Logger2.debug("lonewworkerfeature", "sensor check date ->" + date.toString());
                 // Calendar field 1 is YEAR. The dialog opens here only for an enabled user with no

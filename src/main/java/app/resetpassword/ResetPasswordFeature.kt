@@ -37,9 +37,9 @@ class ResetPasswordFeature : ItemSource {
         val builder = ActionItemBuilder(context, ResetPasswordFeature::class.java)
         builder.titleRes = R.string.reset_password
         builder.iconRes = R.drawable.ic_reset_password_inactive
-        builder.normalColor = R.color.navigation_drawer_inactive
+        builder.normalColor = R.color.navigation_drawer_active
         builder.selectedColor = R.color.navigation_drawer_active
-        builder.pressedColor = R.color.navigation_drawer_active
+        builder.pressedColor = R.color.navigation_drawer_inactive
         builder.order = FeatureOrder.getOrder(ResetPasswordFeature::class.java)
 
         // registry is asserted non-null, so initialize throws if AppComponentHolder has no

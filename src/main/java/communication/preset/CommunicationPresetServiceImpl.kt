@@ -64,7 +64,7 @@ class CommunicationPresetServiceImpl(
                 (it as PtvCallPresenter).startOutgoingCall(filterUsers(type, userIds, channelIds), false)
             }
             PresetType.Fdx -> fdxGroupStore.ifPresent {
-                it.interactor.createOutgoingCall(filterUsers(type, userIds, channelIds), false).subscribe({ }, { })
+                it.interactor.createOutgoingCall(filterUsers(type, userIds, channelIds), false).subscribe({ }, { error -> logDebug { "Fdx createOutgoingCall error=$error" } })
             }
             // Mass messages pass the raw ids without filterUsers. An empty id list is left out as
             // an extra rather than sent as an empty array.

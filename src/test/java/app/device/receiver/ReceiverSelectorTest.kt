@@ -41,6 +41,20 @@ class ReceiverSelectorTest {
         assertNull(ptt.getState().grantedUser)
     }
 
+    /** Job 125: the hardware-intent receiver every device registers hears an Agold handset's PTT key; bob sees alice take the floor and give it back. */
+    @Test
+    fun agoldPttBroadcastsTakeAndReleaseTheFloor() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            val alice = started.container.userManager.getCurrentUser().accountType
+            started.app.sendBroadcast(Intent("com.agold.hy.ptt.down"))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == alice }
+            started.app.sendBroadcast(Intent("com.agold.hy.ptt.up"))
+            bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).grantedSession == 0 }
+        }
+    }
+
     /** Jobs 125, 128, 135: a channel knob turned one step on (SOTEN_XL01A) joins the channel after the current one, one step back the one before; the server moves alice. */
     @Test
     fun knobStepJoinsTheNextChannel() {

@@ -52,4 +52,11 @@ class BatteryReceiverTest {
         r.level(15, BatteryManager.BATTERY_STATUS_DISCHARGING)
         assertEquals(listOf(EmergencyEventType.BATTERY_ALARM, EmergencyEventType.BATTERY_WARNING), events)
     }
+
+    @Test
+    fun withDisableOnChargingALowLevelOnTheChargerRaisesNothing() {
+        val r = receiver(disableOnCharging = true)
+        r.level(8, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC)
+        assertEquals(emptyList<EmergencyEventType>(), events)
+    }
 }

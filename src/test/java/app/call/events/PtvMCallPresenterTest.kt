@@ -1,5 +1,6 @@
 package app.call.events
 
+import android.view.MotionEvent
 import androidx.preference.PreferenceManager
 import app.config.allowPtvMCall
 import app.connect.MessageType
@@ -72,6 +73,39 @@ class PtvMCallPresenterTest {
             started.idleUntil { screen.isFinishing && users.getCurrentUser().currentChannel?.channelId == 0 }
             assertTrue(screen.isFinishing)
             assertEquals(0, users.getCurrentUser().currentChannel?.channelId)
+        }
+    }
+
+    @Test
+    fun bobLeavesTheGridWhenHeLetsGoOfPttWhileAliceStillTalks() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "acptv", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { peer ->
+            started.server!!.setUserConfig("bob", "acptv", "1")
+            started.idleUntil { started.container.userManager.getUserById(2)?.allowPtvMCall == true }
+            started.idleUntil { started.container.featureManager.hasFeature(PtvMCallPresenter::class.java) }
+            started.chooseFirstUsersAction(R.string.action_user_video_push_ptvm_title)
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "PTVM_NORVIVEX_INCOMING_CALL" }
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTVM_NORVIVEX_OUTGOING_RINGING").addUserId(1).build())
+            started.idleUntil(10_000) { shadowOf(started.app).peekNextStartedActivity()?.component?.className == TTPtvMActivity::class.java.name }
+            val screen = Robolectric.buildActivity(TTPtvMActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "PTVM_NORVIVEX_CALL_PING" }
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTVM_NORVIVEX_CALL_PING").addUserId(1).build())
+            // the conference grid (the others in the call, not alice herself): who is shown, and whether talking
+            val grid = screen.binding.ptvMCallView.fastAdapter
+            fun shown() = (0 until grid.itemCount).map { grid.getItem(it)!!.user.let { u -> u.user.userId to u.isPttOn } }
+            // alice holds her PTT button (bob hears of it), bob talks as well, then bob lets go
+            screen.binding.imageViewPtvMCallOnAirButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "PTVM_NORVIVEX_PTT_ON" }
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTVM_NORVIVEX_PTT_ON").addUserId(1).build())
+            started.idleUntil { shown() == listOf(2 to true) }
+            assertEquals(listOf(2 to true), shown())
+            peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType("PTVM_NORVIVEX_PTT_OFF").addUserId(1).build())
+            // alice still talks, bob no longer: his tile leaves the grid
+            started.idleUntil { shown().isEmpty() }
+            assertEquals(emptyList<Pair<Int, Boolean>>(), shown())
         }
     }
 }

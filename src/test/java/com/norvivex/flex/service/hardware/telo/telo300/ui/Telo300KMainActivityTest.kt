@@ -1,6 +1,7 @@
 package com.norvivex.flex.service.hardware.telo.telo300.ui
 
 import android.content.Intent
+import android.media.AudioManager
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
 import com.norvivex.flex.NorvivexProto
@@ -158,6 +159,28 @@ class Telo300KMainActivityTest {
             assertEquals(started.container.userManager.getCurrentUser().accountType, NorvivexProto.PttUpdate.parseFrom(bob.await(MessageType.PttUpdate) {
                 NorvivexProto.PttUpdate.parseFrom(it).grantedSession != 0
             }).grantedSession)
+        }
+    }
+
+    /**
+     * Issue 82: the active full-duplex call puts the audio in call mode (MODE_IN_COMMUNICATION); once
+     * bob hangs up and the call screen closes, the audio is back in normal mode.
+     */
+    @Test
+    fun aFullDuplexCallThatBobHangsUpPutsTheAudioBackToNormalMode() {
+        withBobOnTheTelo { bob, notify, callScreen ->
+            val audio = started.app.getSystemService(AudioManager::class.java)!!
+            val active = bobsCallActive(bob, notify, callScreen)
+            started.idleUntil { audio.mode == AudioManager.MODE_IN_COMMUNICATION }
+            assertEquals("the active call's audio mode", AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+            notify("FDX_NORVIVEX_CALL_STOP")
+            // bob's app leaves the call's channel, as at every hang-up
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(0).build())
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && u.channelId == 0 } }
+            started.idleUntil(15_000) { active.isFinishing }
+            assertTrue("the call screen closes at bob's hang-up", active.isFinishing)
+            started.idleUntil { audio.mode == AudioManager.MODE_NORMAL }
+            assertEquals("the audio mode after the call", AudioManager.MODE_NORMAL, audio.mode)
         }
     }
 

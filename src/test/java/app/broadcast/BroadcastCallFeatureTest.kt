@@ -63,4 +63,33 @@ class BroadcastCallFeatureTest {
             bob.await(MessageType.PttUpdate) { NorvivexProto.PttUpdate.parseFrom(it).let { f -> f.channelId == channel.channelId && f.grantedSession == 0 } }
         }
     }
+
+    @Test
+    fun movedOutOfTheCallChannelAliceEndsTheBroadcastBackInHerChannel() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "abcall", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val features = started.container.featureManager
+        started.idleUntil { features.hasFeature(BroadcastCallFeature::class.java) == true }
+        val users = started.container.userManager
+        val home = users.getCurrentUser().currentChannel!!.channelId
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            started.idleUntil { users.getUserById(2) != null }
+            val (screen, fragment) = started.checkFirstUserIn(R.string.broadcast_call_action_start_title)
+            val controller = fragment.callManager!!
+            controller.onActionItemClicked(controller.actionMode!!, controller.actionMode!!.menu.findItem(R.string.broadcast_call_action_start_title))
+            screen.settle()
+            Robolectric.buildActivity(BroadcastCallActivity::class.java, shadowOf(started.app).nextStartedActivity).setup()
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary }).channelId
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && channel.toLong() in u.listeningChannelsList } }
+            started.idleUntil { users.getCurrentUser().currentChannel?.channelId == channel }
+            // bob, a dispatcher, moves alice out of the call's channel, back to hers: her broadcast ends
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setSession(users.getCurrentUser().accountType).setChannelId(home).build())
+            val store = features.getFeature(BroadcastCallFeature::class.java).controller.store
+            started.idleUntil { store.currentBroadcastCall == BroadcastListenerManager.NO_BROADCAST }
+            assertEquals(BroadcastListenerManager.NO_BROADCAST, store.currentBroadcastCall)
+            assertEquals(home, users.getCurrentUser().currentChannel?.channelId)
+        }
+    }
 }

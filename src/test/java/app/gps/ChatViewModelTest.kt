@@ -1,18 +1,26 @@
 package app.gps
 
+import android.app.Activity
 import android.os.Looper
+import app.callbacks.ChatFeature
+import app.chat.MessageListFragment
 import app.chat.ChatMessage
 import app.chat.MessageListViewModel
 import app.connection3.ConnectionInfo
 import com.norvivex.connectiongateway.retrofit.status_message.dto.StatusMessageDto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
+import com.norvivex.flex.ptt100.R
 import host.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,5 +53,27 @@ class ChatViewModelTest {
         val shown = conversation.messagesLiveData.value.orEmpty()
         assertEquals(listOf("Need help"), shown.map { it.text })
         assertEquals(ChatMessage.Status::class.java, shown.single().javaClass)
+    }
+
+    /** A USB camera video cancelled in the camera screen comes back with no data, as Android returns it: the conversation stays, nothing is sent. */
+    @Test
+    fun cancelledUsbCameraVideoKeepsTheConversation() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        // The conversation of channel 1 (chat id channelId * 2 + 1), opened as the chat list's tap opens it.
+        started.container.featureManager.getFeature(ChatFeature::class.java)!!.openChat(3)
+        val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == MainDrawerActivity::class.java.name }
+        val screen = Robolectric.buildActivity(MainDrawerActivity::class.java, intent).setup().get()
+        val conversation = { screen.supportFragmentManager.findFragmentById(R.id.frmContent) as? MessageListFragment }
+        started.idleUntil { conversation()?.view != null }
+        val compose = conversation()!!.childFragmentManager.fragments.filterIsInstance<MessageComposeFragment>().single()
+
+        compose.getViewModel().openUsbCamera(screen, isPhoto = false)
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(12534, camera.requestCode)
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
+        started.idleUntil(1_000) { false }
+        assertFalse(screen.isFinishing)
+        assertTrue(conversation()?.isVisible == true)
+        assertEquals(emptyList<String>(), conversation()!!.getAdapter()?.currentList.orEmpty().map { it.text })
     }
 }

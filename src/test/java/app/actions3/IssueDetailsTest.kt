@@ -6,6 +6,8 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
 import host.StandInRest
 import host.StartedApp
+import host.mainScreen
+import host.tapDrawerItem
 import host.selectFirstTask
 import host.settle
 import org.junit.Assert.assertEquals
@@ -25,9 +27,9 @@ class IssueDetailsTest {
     private fun android.view.Menu.items(): List<android.view.MenuItem> = (0 until size()).map { getItem(it) }.flatMap { listOf(it) + (it.subMenu?.items() ?: emptyList()) }
     private fun android.view.ActionMode.item(title: Int) = menu.items().single { it.itemId == title }
 
-    /** Task list → the first task → "show details": the details screen offers the issue's actions in its action mode. */
-    private fun openFirstTaskDetails(): Pair<MainDrawerActivity, IssueDetailsFragment> {
-        val (screen, list) = started.selectFirstTask(rest)
+    /** Task list → the first task (or the task selected) → "show details": the details screen offers the issue's actions in its action mode. */
+    private fun openFirstTaskDetails(selected: Pair<MainDrawerActivity, app.taskdetail.TaskListFragment> = started.selectFirstTask(rest)): Pair<MainDrawerActivity, IssueDetailsFragment> {
+        val (screen, list) = selected
         val listMode = list.actionHelper!!.actionMode!!
         list.actionHelper!!.onActionItemClicked(listMode, listMode.item(R.string.show_details_task))
         screen.settle()
@@ -83,6 +85,32 @@ class IssueDetailsTest {
         assertEquals(2, issue()["status_id"].asInt)
         assertEquals(3, issue()["priority_id"].asInt) // the priority chosen, High
         assertEquals(null, issue()["notes"]?.takeUnless { it.isJsonNull }) // the tracker chosen stays out of the notes
+    }
+
+    /** With OFS orders (use_ofs1), the server changes order 8 while alice's edit screen shows it (turned since it opened): the screen shows the new subject, its rows not repeated. */
+    @Test
+    fun aServerUpdateRefreshesTheEditScreenWithoutRepeatingItsRows() {
+        assertEquals(app.connection3.ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("use_ofs1" to "1")))
+        val controller = started.mainScreen()
+        val main = controller.get().apply { tapDrawerItem(R.string.task_manager) }
+        val list = main.supportFragmentManager.fragments.filterIsInstance<app.taskdetail.TaskListFragment>().single()
+        started.server!!.putOrder("""{"id": 8, "status": "Assigned", "users": {"1": "Pending"}, "config": {"s": "Collect keys at gate 1"}}""")
+        started.idleUntil { list.recyclerView!!.run { measure(0, 0); layout(0, 0, 480, 800); childCount > 0 } }
+        list.recyclerView!!.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
+        main.settle()
+        val (screen, details) = openFirstTaskDetails(main to list)
+        started.idleUntil { details.actionController?.actionMode?.menu?.items()?.any { it.itemId == R.string.edit_issue } == true }
+        details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.edit_issue))
+        screen.settle()
+        // the phone turned: the edit screen is made again (only then does it, not the details below it, get the task's updates)
+        controller.configurationChange(android.content.res.Configuration(screen.resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE })
+        controller.get().settle()
+        val edit = controller.get().supportFragmentManager.fragments.filterIsInstance<EditIssueDetailsFragment>().single()
+        val rows = edit.requireView().requireViewById<android.widget.LinearLayout>(R.id.root)
+        val shown = rows.childCount
+        started.server!!.putOrder("""{"id": 8, "status": "Assigned", "users": {"1": "Pending"}, "config": {"s": "Collect keys at gate 2"}}""")
+        started.idleUntil { (0 until rows.childCount).any { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.value)?.text == "Collect keys at gate 2" } }
+        assertEquals(shown, rows.childCount)
     }
 
     /** The task's NFC tag touched on the NFC screen: the issue menu's close (EmcFeature.handleEmcMessage, "close") closes task 41 on the gateway. */

@@ -3,11 +3,14 @@ package app.dispatch9
 import android.Manifest
 import android.content.Intent
 import android.view.KeyEvent
+import android.view.View
+import android.widget.ProgressBar
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import com.google.protobuf.ByteString
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.features.emergency.view.EmergencyRedFragment
 import com.norvivex.flex.service.hardware.api.NorvivexApiBroadcastReceiverWrapper
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
@@ -103,5 +106,24 @@ class EmergencyViewModelTest {
             val alice = started.container.userManager.getCurrentUser().accountType
             bob.seesTheFloorOf(alice, window, KeyEvent.KEYCODE_F2)
         }
+    }
+
+    /** Job 82, the PTT-timeout countdown: with em_auto_ptt_timeout (2 s) set (and lwpds, so the red screen needs no sync), the red screen's progress bar counts out of the 2 s and goes once they have run out. */
+    @Test
+    fun redScreenShowsThePttTimeoutCountdown() {
+        // her user config has the 2 s PTT timeout when she logs in
+        started.loginSettings(serverConfig = mapOf("srv_uri" to rest.url))
+        started.server!!.setUserConfig("alice", "em_auto_ptt_timeout", "2")
+        started.server!!.setUserConfig("alice", "lwpds", "1")
+        started.logInForEmergencies(rest)
+        started.app.sendBroadcast(Intent("android.intent.action.SOS.down").setClass(started.app, NorvivexApiBroadcastReceiverWrapper::class.java))
+        started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+        val red = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        started.idleUntil { red.supportFragmentManager.fragments.any { it is EmergencyRedFragment && it.isResumed } }
+        val bar = red.supportFragmentManager.fragments.single { it is EmergencyRedFragment }.requireView().requireViewById<ProgressBar>(R.id.progressBar)
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(2, bar.max)
+        started.idleUntil { bar.visibility == View.GONE }
+        assertEquals(View.GONE, bar.visibility)
     }
 }

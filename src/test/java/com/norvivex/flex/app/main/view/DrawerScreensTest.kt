@@ -79,26 +79,8 @@ class DrawerScreensTest {
         val port = androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         host.StandInPeer(port, "bob", "bob-pass").use { bob ->
             started.idleUntil { started.container.userManager.getUserById(2)?.online == true }
-            started.idleUntil { main.shown() is ShortcutsFragment }
-            val home = main.shown() as ShortcutsFragment
-            home.requireView().requireViewById<View>(R.id.ib_add_shortcut).performClick()
-            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
-            val selector = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
-            fun rows(list: RecyclerView): List<View> {
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-                list.layout(0, 0, 480, 4000)
-                return (0 until list.childCount).map { list.getChildAt(it) }
-            }
-            fun tile(label: Int) = rows(home.requireView().requireViewById(R.id.rv_shortcuts_recycle_grid)).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == main.getString(label) }
-            val grid = selector.requireView().requireViewById<RecyclerView>(R.id.recyclerView_itemGrid)
-            val add = main.getString(R.string.communication_preset_shortcut_add_broadcast)
-            started.idleUntil(30_000) { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add } }
-            rows(grid).single { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add }.performClick()
-            started.idleUntil { tile(R.string.communication_preset_shortcut_add_broadcast) != null }
-            main.settle()
-            tile(R.string.communication_preset_shortcut_add_broadcast)!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
-            val creator = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == SelectReceiversActivity::class.java.name }
-            val receivers = Robolectric.buildActivity(SelectReceiversActivity::class.java, creator).setup().get()
+            val (home, receivers) = main.broadcastPresetReceivers()
+            fun tile(label: Int) = main.tile(home, label)
             val list = receivers.requireViewById<RecyclerView>(R.id.recyclerView_selectReceivers_items)
             fun row(name: String) = rows(list).singleOrNull { it.findViewById<TextView>(R.id.checkBox_multiSelect_select)?.text == name }
             started.idleUntil(30_000) { row("bob") != null && row("Operations") != null }
@@ -122,26 +104,8 @@ class DrawerScreensTest {
     @Test
     fun aBlankCustomPresetTitleIsRefused() {
         val main = tap(R.string.shortcuts_title, "shtvw", "abcall")
-        started.idleUntil { main.shown() is ShortcutsFragment }
-        val home = main.shown() as ShortcutsFragment
-        home.requireView().requireViewById<View>(R.id.ib_add_shortcut).performClick()
-        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
-        val selector = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
-        fun rows(list: RecyclerView): List<View> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 480, 4000)
-            return (0 until list.childCount).map { list.getChildAt(it) }
-        }
-        fun tile(label: Int) = rows(home.requireView().requireViewById(R.id.rv_shortcuts_recycle_grid)).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == main.getString(label) }
-        val grid = selector.requireView().requireViewById<RecyclerView>(R.id.recyclerView_itemGrid)
-        val add = main.getString(R.string.communication_preset_shortcut_add_broadcast)
-        started.idleUntil(30_000) { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add } }
-        rows(grid).single { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add }.performClick()
-        started.idleUntil { tile(R.string.communication_preset_shortcut_add_broadcast) != null }
-        main.settle()
-        tile(R.string.communication_preset_shortcut_add_broadcast)!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
-        val creator = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == SelectReceiversActivity::class.java.name }
-        val receivers = Robolectric.buildActivity(SelectReceiversActivity::class.java, creator).setup().get()
+        val (home, receivers) = main.broadcastPresetReceivers()
+        fun tile(label: Int) = main.tile(home, label)
         val list = receivers.requireViewById<RecyclerView>(R.id.recyclerView_selectReceivers_items)
         fun row(name: String) = rows(list).singleOrNull { it.findViewById<TextView>(R.id.checkBox_multiSelect_select)?.text == name }
         started.idleUntil(30_000) { row("Operations") != null }
@@ -157,6 +121,34 @@ class DrawerScreensTest {
         assertTrue("the title dialog stays", dialog.isShowing)
         assertEquals(main.getString(R.string.communication_preset_choose_title_dialog_custom_title_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals("no preset saved", null, tile(R.string.communication_preset_shortcut_action_broadcast))
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun MainDrawerActivity.tile(home: ShortcutsFragment, label: Int) = rows(home.requireView().requireViewById(R.id.rv_shortcuts_recycle_grid)).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == getString(label) }
+
+    /** The shortcuts home's add button, the selector's "Add broadcast call" and the tile it adds: the home, and the receiver selection that the tile opens. */
+    private fun MainDrawerActivity.broadcastPresetReceivers(): Pair<ShortcutsFragment, SelectReceiversActivity> {
+        val main = this
+        started.idleUntil { main.shown() is ShortcutsFragment }
+        val home = main.shown() as ShortcutsFragment
+        home.requireView().requireViewById<View>(R.id.ib_add_shortcut).performClick()
+        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        val selector = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
+        fun tile(label: Int) = main.tile(home, label)
+        val grid = selector.requireView().requireViewById<RecyclerView>(R.id.recyclerView_itemGrid)
+        val add = main.getString(R.string.communication_preset_shortcut_add_broadcast)
+        started.idleUntil(30_000) { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add } }
+        rows(grid).single { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add }.performClick()
+        started.idleUntil { tile(R.string.communication_preset_shortcut_add_broadcast) != null }
+        main.settle()
+        tile(R.string.communication_preset_shortcut_add_broadcast)!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
+        val creator = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == SelectReceiversActivity::class.java.name }
+        return home to Robolectric.buildActivity(SelectReceiversActivity::class.java, creator).setup().get()
     }
 
     /** Job 101: "Traffic usage" (allow_tr) lists the traffic the app counted by kind, its voice first (its layout had a list inside its list: InflateException). */

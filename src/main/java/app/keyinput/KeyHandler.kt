@@ -27,7 +27,7 @@ class KeyHandler(private val callback: PttFeatures) : app.device.receiver.KeyHan
         // emergency key
         281, 250 -> {
                 logi { "onKeyDown e" }
-                this.callback.setSosActive(false)
+                this.callback.setSosActive(true)
                 return true
             }
         }
@@ -57,6 +57,7 @@ class KeyHandler(private val callback: PttFeatures) : app.device.receiver.KeyHan
         // Without this, pausing while PTT is held would leave it down.
         if (keyDown) {
             this.callback.pttUp()
+            keyDown = false
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.keys3
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
@@ -57,8 +58,14 @@ class LedNotifier(private val context: Context, private val iconRes: Int) : LedC
         // The on-time is 100 for GREEN or RED and 0 for anything else, so BLACK switches the light
         // off.
         val on = if (red != Color.BLACK) 100 else 0
+        // Rebuilt from the posted notification, so its channel and content stay.
         val
-                builder = NotificationCompat.Builder(context)
+                builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Notification.Builder.recoverBuilder(context, notification.notification)
+        } else {
+            @Suppress("DEPRECATION")
+            Notification.Builder(context)
+        }
         builder.setLights(red, on, 0)
         builder.setSmallIcon(iconRes)
         // Failures to post are caught and never reach the caller. They go to Crashlytics when

@@ -32,6 +32,7 @@ class ProfileStatusHolder(val container: ViewGroup) {
                 statusIconView.visibility = View.GONE
 
                 if (role.name != null) {
+                    statusTextView.visibility = View.VISIBLE
                     statusTextView.text = role.name
                 } else {
                     statusTextView.visibility = View.GONE
@@ -59,6 +60,7 @@ class ProfileStatusHolder(val container: ViewGroup) {
                 }
 
                 if (text.isNotBlank()) {
+                    statusTextView.visibility = View.VISIBLE
                     statusTextView.text = text
                 } else {
                     statusTextView.visibility = View.GONE

@@ -155,7 +155,7 @@ class IndoorTrainPresenter(
             }
         } else {
             // without real sizes the saved step is the number of points along the width
-            val pointsOnWidth: Int = savedGridStep?.toInt() ?: 12
+            val pointsOnWidth: Int = (savedGridStep?.toInt() ?: 12).coerceAtLeast(1)
             // Example: 1200x800 px with 12 points gives cell 100, 12 columns from x=50 and 8 rows
             // from y=50. The 25 px floor can yield fewer points than asked.
             var cellSize = imgWidth.toFloat() / pointsOnWidth
@@ -369,6 +369,7 @@ class IndoorTrainPresenter(
             sendProgressSubject.onNext(id to progress)
         }
 
+        trainSubscription?.dispose()
         val observer = CallbackCompletableObserver(
             { _ -> view.hideProgress() },
             { view.resetProgress() }
@@ -397,6 +398,7 @@ class IndoorTrainPresenter(
 
     override fun stop() {
         (view as? TrainingPresenter)?.stop()
+        trainSubscription?.dispose()
         super.stop()
     }
 

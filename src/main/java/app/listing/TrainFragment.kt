@@ -345,6 +345,7 @@ class TrainFragment : BaseMapFragment(), StatusView, TaggedScreen {
                                     r = stream!!.read(buffer)
                                 }
                                 fop!!.flush()
+                                fop!!.close()
                             }
                             // The path is set only when every entry has been written. An empty
                             // export or any exception leaves it null, and the error message is

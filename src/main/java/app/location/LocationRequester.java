@@ -24,6 +24,7 @@ public final class LocationRequester implements Consumer {
     public final Context context;
     public final long minTime;
     public final float minDistance;
+    private LocationManager registeredManager;
 
     public LocationRequester(LocationTracker tracker, LocationListener locationListener, Context context) {
         this.owner = tracker;
@@ -61,6 +62,7 @@ public final class LocationRequester implements Consumer {
                 tracker.removeListener(holder.manager, locationListener);
                 LocationManager locationManager = holder.manager;
                 locationManager.requestLocationUpdates(null, minTime, minDistance, locationListener);
+                this.registeredManager = locationManager;
                 LocationListener locationListener2 = locationListener;
                 // Entries are keyed by hash code, so re-adding the same listener replaces its
                 // entry.
@@ -73,6 +75,9 @@ public final class LocationRequester implements Consumer {
             // key or id.
             tracker.removeListener(holder.manager, locationListener);
         }
+        if (this.registeredManager != null && (holder == null || this.registeredManager != holder.manager)) {
+            tracker.removeListener(this.registeredManager, locationListener);
+        }
         LocationManager service = LocationManager.getService(context, apiKey, locationId);
         Intrinsics.e(service, "getService(appContext, apiKey, locationId)");
         LocationTracker.LocationManagerHolder locationManagerHolder = new LocationTracker.LocationManagerHolder(apiKey, locationId, service);
@@ -80,6 +85,7 @@ public final class LocationRequester implements Consumer {
         tracker.cachedConfig = new WeakReference<>(locationManagerHolder);
         LocationManager locationManager2 = locationManagerHolder.manager;
         locationManager2.requestLocationUpdates(null, minTime, minDistance, locationListener);
+        this.registeredManager = locationManager2;
         LocationListener locationListener3 = locationListener;
         tracker.listeners.put(locationListener3.hashCode(), locationListener3);
     }

@@ -59,7 +59,7 @@ internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
     // Read once per call and used for both the interval and the staleness check.
     val initialDelay = timeProvider()
     locationSubscription = Observable.interval(initialDelay, TimeUnit.MILLISECONDS, settings.computationScheduler())
-      .filter { listeners.isNotEmpty() }
+      .filter { listeners.isNotEmpty() && locationSubject.hasValue() }
       .doOnNext { tick -> logDebug { "repost tick $tick, interval $initialDelay ms" } }
       .map { Location(locationSubject.value!!) }
       .filter { location -> System.currentTimeMillis() - location.time >= initialDelay }
@@ -89,12 +89,13 @@ internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
     }
     // Re-registers only when apiKey or locationId changes; other config fields never touch the
     // manager.
+    var registeredHolder: LocationManagerHolder? = null
     return mapConfigSubject
       .map { config -> config.apiKey to config.locationId }
       .distinctUntilChanged()
       .observeOn(settings.mainScheduler())
       .doOnNext { (apiKey, locationId) ->
-        val holder = cachedConfig?.get()
+        val holder = registeredHolder
         // Unregister from the previous manager before registering with the new one, so the
         // listener is never active on both.
         if (holder != null && (apiKey != holder.apiKey || locationId != holder.locationId)) {
@@ -102,7 +103,9 @@ internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
           removeListener(holder.manager, listener)
         }
         val manager = LocationManager.getService(context, apiKey, locationId)
-        cachedConfig = WeakReference(LocationManagerHolder(apiKey, locationId, manager))
+        val newHolder = LocationManagerHolder(apiKey, locationId, manager)
+        registeredHolder = newHolder
+        cachedConfig = WeakReference(newHolder)
         // Makes the repost filter pass and lets disable() unregister this listener.
         listeners[listener.hashCode()] = listener
         manager.requestLocationUpdates(null, 0L, 0f, listener)
@@ -110,7 +113,7 @@ internal class LocationTracker(val timeProvider: () -> Long) : KoinComponent {
       .switchMap { locationSubject }
       .doFinally {
         logDebug(RemoveListenerLog(listener))
-        cachedConfig?.get()?.let { holder -> removeListener(holder.manager, listener) }
+        registeredHolder?.let { holder -> removeListener(holder.manager, listener) }
       }
   }
 

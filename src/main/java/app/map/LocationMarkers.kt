@@ -65,6 +65,7 @@ class LocationMarkers(val mapView: MapView):LocationCallback2 {
         overlays.forEach{ marker ->
             mapView.overlays?.remove(marker)
         }
+        overlays.clear()
 
     }
 }

@@ -311,6 +311,7 @@ class OsmMapFragment: MapPresenter() {
 
     override fun onPause() {
         mapView?.let {mapView ->
+            mapView.onPause()
 
             val manager= mapView.getOverlayManager() as OverlayManager
 
@@ -328,6 +329,7 @@ class OsmMapFragment: MapPresenter() {
     override fun onResume() {
         super.onResume()
         mapView?.let {mapView ->
+            mapView.onResume()
 
             val manager= mapView.getOverlayManager() as OverlayManager
 

@@ -267,8 +267,8 @@ class UserLayerController(
 
     override fun onUserSelected(user: UserProfile2) {
         // The user is removed from both the filtered and the unfiltered sets. features3 is rebuilt
-        // from the filtered set.
-        val remaining = ArrayList(withoutUser(features, user.userId))
+        // from the unfiltered set.
+        val remaining = ArrayList(withoutUser(FeatureCollection.fromFeatures(features3), user.userId))
         allFeatures = FeatureCollection.fromFeatures(ArrayList(withoutUser(allFeatures, user.userId)))
         features3 = remaining
 

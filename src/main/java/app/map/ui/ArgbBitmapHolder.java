@@ -29,10 +29,7 @@ public final class ArgbBitmapHolder {
 
     ArgbBitmapHolder that = (ArgbBitmapHolder) o;
 
-    if (bitmap.equals(that.bitmap)) {
-      throw null;
-    }
-    return false;
+    return bitmap != null ? bitmap.equals(that.bitmap) : that.bitmap == null;
   }
 
   @Override

@@ -59,10 +59,10 @@ internal class WaypointOverlayController(
 
             // an open info window is attached to the map as a child view tagged with its owner
             val toRemove = (0 until count).mapNotNull { mapView.getChildAt(it).tag as? WaypointTag }
-                .firstOrNull()
+                .firstOrNull { points.contains(it.relatedObject) }
 
-            // Only the first tagged child is checked, and it is closed only if it belongs to this
-            // route's markers.
+            // The first tagged child that belongs to this route's markers is the one that is
+            // closed.
             if (toRemove != null && points.contains(toRemove.relatedObject)) {
                 toRemove.close()
             }

@@ -304,8 +304,11 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
     fun setWelsaFenEnabled(enabled: Boolean, welsaFenId: Int?) {
         welsaFenRunning = enabled
         val layer = welsaFenLayer ?: return
-        if (enabled) return
-        if (welsaFenId != null) SelectUserCallback(this, welsaFenId).invoke() else layer.clear()
+        if (!enabled) {
+            layer.clear()
+            return
+        }
+        if (welsaFenId != null) SelectUserCallback(this, welsaFenId).invoke()
     }
 
     /** Selects the user with this id and moves the map to the user's location, when known. */
@@ -337,7 +340,7 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
     }
 
     fun updateFollowState() {
-        isFollowSelected = followAllowed && followedUser != null
+        isFollowSelected = followAllowed && followedUser != null && !navigationMode
         mapEvents.onNext { it.setGridMode(isFollowSelected) }
     }
 

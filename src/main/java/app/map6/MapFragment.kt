@@ -684,7 +684,7 @@ class MapFragment : BaseKoinFragment(), MapControlView {
                 }
         }
         childFragmentManager.beginTransaction().apply {
-            add(R.id.mapViewContainer, contentFragment!!, null)
+            replace(R.id.mapViewContainer, contentFragment!!, null)
             commit()
         }
     }

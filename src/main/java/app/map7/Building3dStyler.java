@@ -106,7 +106,9 @@ public final class Building3dStyler implements Style.OnStyleLoaded {
     layer.setProperties(properties);
     // The layer is placed relative to "building-number-label", so that layer name must exist in
     // the style.
-    mapboxStyle.addLayerBelow(layer, "building-number-label");
+    if (mapboxStyle.getLayer("3d-buildings") == null) {
+      mapboxStyle.addLayerBelow(layer, "building-number-label");
+    }
     boolean nightMode = false;
     Bundle arguments2 = fragment.getArguments();
     if (arguments2 != null) {

@@ -35,9 +35,10 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
     }
 
     override fun onLocationUpdate(location: Location, icon: Int) {
-        // The stock point drawable shares one image name; any other icon gets a name built from
-        // the coordinate string plus the icon id.
-        val iconName = if (icon == R.drawable.ic_map_point) "markers-default-icon" else "${location.toCoordinateString()}:$icon"
+        // The stock point drawable shares one image name; any other icon reuses its registered name,
+        // or else gets a name built from the coordinate string plus the icon id.
+        val iconName = imageNames[icon]
+            ?: if (icon == R.drawable.ic_map_point) "markers-default-icon" else "${location.toCoordinateString()}:$icon"
 
         // Register the marker image with the style if it is not known yet
         if (!imageNames.containsKey(icon)) {

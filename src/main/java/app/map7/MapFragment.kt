@@ -182,6 +182,8 @@ class MapFragment : MapPresenter() {
     override fun onDestroyView() {
         super.onDestroyView()
         mapView?.onDestroy()
+        subscription?.dispose()
+        subscription = null
         // Cleared so every later mapView?. call becomes a no-op.
         mapView = null
     }

@@ -24,9 +24,9 @@ public final class ZoomLimiter implements OnMapReadyCallback {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     EventBus.post(new MaxZoomLogger(i, it));
-    // The current value is truncated before comparing: with 17.8 and a limit of 17, nothing
-    // changes.
-    if ((int) it.getMaxZoomLevel() != i) {
+    // The current value is compared exactly: with 17.8 and a limit of 17, the limit is
+    // applied.
+    if (it.getMaxZoomLevel() != (double) i) {
       double d = (double) i;
       it.setMaxZoomPreference(d);
       Bundle arguments = fragment.getArguments();

@@ -181,7 +181,7 @@ object ImageSaver {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             if (Build.VERSION.SDK_INT >= 29) {
                 put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
                 put(

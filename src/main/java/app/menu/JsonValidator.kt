@@ -1,6 +1,9 @@
 package app.menu
 
 import com.google.gson.Gson
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import java.io.StringReader
 
 object JsonValidator {
     private val gson: Lazy<Gson> = lazy<Gson> { Gson() }
@@ -10,8 +13,9 @@ object JsonValidator {
      */
     fun isValidJson(jsonString: String): Boolean {
         return try {
-            gson.value.fromJson<Any>(jsonString, Any::class.java)
-            true
+            val reader = JsonReader(StringReader(jsonString))
+            gson.value.getAdapter(Any::class.java).read(reader)
+            reader.peek() == JsonToken.END_DOCUMENT
         } catch (e: Exception) {
             false
         }

@@ -24,6 +24,8 @@ class RepeatTouchListener(private val action: (View?) -> Unit) : View.OnTouchLis
             if (!pressed.get()) {
                 pendingRepeat?.let { view?.removeCallbacks(it) }
             }
+        } else if (action == MotionEvent.ACTION_MOVE && pressed.get()) {
+            consumed = true
         } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             lastActionTime = currentTime
             pressed.set(true)
@@ -45,6 +47,7 @@ class RepeatTouchListener(private val action: (View?) -> Unit) : View.OnTouchLis
             }
         } else {
             pressed.set(false)
+            pendingRepeat?.let { view?.removeCallbacks(it) }
         }
 
         view?.isPressed = pressed.get()

@@ -14,6 +14,7 @@ import java.security.SecureRandom
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
@@ -62,7 +63,7 @@ object TlsCertificates {
     fun createClientBuilder(tg_only: Boolean): OkHttpClient.Builder {
         var sslSocketFactory = createSslContext().socketFactory
         val builder = OkHttpClient.Builder()
-        builder.hostnameVerifier { _, _ -> true }
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
         builder.sslSocketFactory(ProtocolEnforcingSocketFactory(sslSocketFactory), trustManager!!)
 
         var cs: ConnectionSpec? = null

@@ -119,7 +119,7 @@ class SelectReceiversFragment : BaseKoinFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is stored for the toolbar, search and list code and nulled again in
         // onDestroyView.
-        val binding = FragmentSelectReceiversBinding.inflate(inflater, container, false).also { binding = it }
+        val binding = FragmentSelectReceiversBinding.inflate(inflater, container, false).also { this.binding = it }
         return binding.root
     }
 

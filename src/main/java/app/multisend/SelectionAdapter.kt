@@ -73,13 +73,15 @@ class SelectionAdapter(
                 isActivated = allSelected()
 
                 setOnClickListener { view ->
-                    item.state = if ((view as CheckBox).isChecked) SelectionState.PartialSelected else SelectionState.Selected
+                    item.state = if ((view as CheckBox).isChecked) SelectionState.Selected else SelectionState.None
                     view.isActivated = false
                     view.isEnabled = true
 
                     view.isSelected = false
 
                     setAllSelected(item.state == SelectionState.Selected)
+                    this@SelectionAdapter.notifyDataSetChanged()
+                    onSelectionChanged(anySelected())
                 }
 
                 // The final activated state depends only on item.state, overriding the

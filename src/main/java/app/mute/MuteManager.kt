@@ -183,7 +183,7 @@ class MuteManager(
                 .filter { it.second == ListeningMode.MUTED }
                 .map { Pair(it.first, ListeningMode.NONE) }
             val channelsMuted = repository.getListening()
-                .filter { it.second == ListeningMode.LISTENING }
+                .filter { it.second == ListeningMode.MUTED }
                 .map { Pair(it.first, ListeningMode.NONE) }
             with(controller) {
                 onListeningChanged(usersMuted)

@@ -214,7 +214,7 @@ abstract class LocationPermissionActivity : BaseFlexActivity() {
                 }
 
                 // all() stops at the first denied entry, so onPermissionDenied fires at most once
-                // per result. An empty grantResults counts as all granted.
+                // per result. An empty grantResults is not reported as granted.
                 val allGranted = grantResults.withIndex().all { (index, it) ->
                     if (it == PackageManager.PERMISSION_GRANTED) {
                         true
@@ -226,7 +226,7 @@ abstract class LocationPermissionActivity : BaseFlexActivity() {
                         false
                     }
                 }
-                if (allGranted) {
+                if (grantResults.isNotEmpty() && allGranted) {
                     permissionCallback?.onPermissionGranted()
                 }
 

@@ -48,7 +48,7 @@ public class KeyedValue<T> {
 		// hashCode.
 		return key.equals(kv.key) &&
 				(value != null ?
-						value instanceof Object[] ? Arrays.deepEquals((Object[])value, (Object[])kv.value) : value.equals(kv.value)
+						value instanceof Object[] ? kv.value instanceof Object[] && Arrays.deepEquals((Object[])value, (Object[])kv.value) : value.equals(kv.value)
 						: kv.value == null);
 	}
 
@@ -60,7 +60,7 @@ public class KeyedValue<T> {
 	@Override
 	public final int hashCode() {
 		// For example, a key hashing to 5 with a null value gives 31 * 5 + 0 = 155.
-		return (31 * key.hashCode()) + (value != null ? value.hashCode() : 0);
+		return (31 * key.hashCode()) + (value != null ? value instanceof Object[] ? Arrays.deepHashCode((Object[])value) : value.hashCode() : 0);
 	}
 
 	/**

@@ -16,8 +16,8 @@ public final class PanicEmailErrorSubscriber implements ObservableOnSubscribe {
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        // Only shows a long toast. The emitter is never signalled, so subscribers get no item,
-        // completion or error.
+        // Shows a long toast, then completes the emitter so subscribers are not left waiting.
         Toast.makeText(this.owner.context, R.string.panic_call_email_wrong, Toast.LENGTH_LONG).show();
+        emitter.onComplete();
     }
 }

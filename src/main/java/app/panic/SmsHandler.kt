@@ -45,7 +45,7 @@ class SmsHandler(
     }
 
     override fun send(type: EmergencyEventType): Observable<EmergencyEventType> {
-        val isPhoneNumberValid = Patterns.PHONE.matcher(phoneNumber).matches()
+        val isPhoneNumberValid = Patterns.PHONE.matcher(phoneNumber ?: "").matches()
         if (!isPhoneNumberValid) {
             runOnMainThread(SmsNumberWrongToast(this))
         }

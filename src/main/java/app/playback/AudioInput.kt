@@ -358,6 +358,7 @@ class AudioInput(private val context: Context, private val settings: AccountSett
                 // result keeps the loop going.
                 if (read == -3 || read == -2) {
                     Logger2.error(LOG_TAG, "read err=$read")
+                    running = false
                     break
                 }
             }

@@ -133,10 +133,13 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
      * them.
      */
     public final void addFrame(int i, VarintBuffer binaryReader) {
-        AudioFrameBuffer audioFrameBuffer = this.userBuffers.get(i);
-        if (audioFrameBuffer == null) {
-            audioFrameBuffer = new AudioFrameBuffer(i);
-            this.userBuffers.put(i, audioFrameBuffer);
+        AudioFrameBuffer audioFrameBuffer;
+        synchronized (this.userBuffers) {
+            audioFrameBuffer = this.userBuffers.get(i);
+            if (audioFrameBuffer == null) {
+                audioFrameBuffer = new AudioFrameBuffer(i);
+                this.userBuffers.put(i, audioFrameBuffer);
+            }
         }
         audioFrameBuffer.addFrame(binaryReader, this.frameListener);
     }
@@ -253,6 +256,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                                     track = null;
                                                 } else {
                                                     track = stale.track;
+                                                    pool.entries.values().remove(stale);
                                                 }
                                             }
                                         } else {
@@ -363,6 +367,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                     AppLog.INSTANCE.logInfo(this, "Standby timeout reached. Audio paused.");
                                     soundControl.setLocked(false);
                                     // Reset jitter buffers and decoders of all users
+                                    synchronized (this.userBuffers) {
                                     for (int i = 0; i < this.userBuffers.size(); i++) {
                                         SparseArray<AudioFrameBuffer> buffers = this.userBuffers;
                                         AudioFrameBuffer audioFrameBuffer = buffers.get(buffers.keyAt(i));
@@ -378,6 +383,7 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
                                                 audioFrameBuffer.decoder = OpusNative.DecoderCreate(48000);
                                             }
                                         }
+                                    }
                                     }
                                     // The loop then blocks in 1-second waits until a frame arrives
                                     // or running is cleared.
@@ -497,7 +503,9 @@ public final class AudioOutput implements Runnable, SharedPreferences.OnSharedPr
             if (voice != null) {
                 voice.freeTracks();
             }
-            this.userBuffers.clear();
+            synchronized (this.userBuffers) {
+                this.userBuffers.clear();
+            }
         }
         System.gc();
         Logger2.debug("AudioOutput", "<=stop()");

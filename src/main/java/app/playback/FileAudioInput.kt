@@ -46,6 +46,7 @@ class FileAudioInput(private val serviceManagers: ServiceFacade) : PcmReader {
             Logger2.debug("AudioPttAutoTest", "read: reinitializing stream")
             // End of the recording: reopen the cached file and start over
             val path = this.context?.cacheDir?.absolutePath?.let { "$it/$fileName.pcm" }
+            stream.close()
             this.stream = FileInputStream(File(path))
             length = this.stream?.read(data, 0, data.size) ?: 0
         }

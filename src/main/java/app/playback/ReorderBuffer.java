@@ -61,8 +61,8 @@ public final class ReorderBuffer {
         } else {
             int fwd = 65535 & (frame.seq - firstSeq);
 
-            int ahead = fwd + 65535 & 65535;
-            int behind = (firstSeq - frame.seq & 65535) + 65535 & 65535;
+            int ahead = fwd;
+            int behind = firstSeq - frame.seq & 65535;
             int delta = behind < ahead ? -behind : ahead;
             if (delta < 0) {
                 // Frame is behind the window: only accept it while filling and within "limit", otherwise reset and re-offer.
@@ -73,7 +73,7 @@ public final class ReorderBuffer {
                 head = indexOf(delta);
                 firstSeq = frame.seq;
                 store(frame, head);
-            } else if (frame.seq > lastSeq) {
+            } else if (delta > (65535 & (lastSeq - firstSeq))) {
                 if (delta < limit) {
                     store(frame, indexOf(delta));
                     lastSeq = frame.seq;
@@ -84,8 +84,8 @@ public final class ReorderBuffer {
                 } else {
                     // Frame is far ahead: advance the head, freeing the oldest slots.
                     int eff = behind < ahead ? -behind : ahead;
-                    int freed = (capacity - eff) + 1;
-                    if (freed <= 0) {
+                    int freed = (eff - capacity) + 1;
+                    if (freed <= 0 || freed >= capacity) {
                         reset();
                         return offer(frame);
                     }

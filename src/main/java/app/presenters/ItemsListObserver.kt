@@ -15,10 +15,10 @@ class ItemsListObserver(schedulerProvider: SchedulerProvider, val call: BaseCall
      */
     val subject = PublishSubject.create<List<UserProfile2>>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<List<UserProfile2>> {
-        call.getListener().observeConnectedUsers()
+        val upstream = call.getListener().observeConnectedUsers()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()
-        return subject
+        return subject.doFinally { upstream.dispose() }
     }
 }

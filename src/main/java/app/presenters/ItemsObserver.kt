@@ -15,10 +15,10 @@ class ItemsObserver(schedulerProvider: SchedulerProvider, val call: BaseCallCont
      */
     val subject = BehaviorSubject.create<List<UserProfile2>>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<List<UserProfile2>> {
-        call.observeCallUsers()
+        val disposable = call.observeCallUsers()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
-            .subscribe()
-        return subject
+            .subscribe({ }, { })
+        return subject.doFinally(disposable::dispose)
     }
 }

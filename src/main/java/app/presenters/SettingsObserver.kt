@@ -15,10 +15,10 @@ class SettingsObserver(schedulerProvider: SchedulerProvider, val call: BaseCallC
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeRejectedIncomingCalls()
+        val upstream = call.getListener().observeRejectedIncomingCalls()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()
-        return subject
+        return subject.doOnDispose(upstream::dispose)
     }
 }

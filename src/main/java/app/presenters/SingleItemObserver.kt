@@ -15,10 +15,10 @@ class SingleItemObserver(schedulerProvider: SchedulerProvider, val call: BaseCal
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeBusyOutgoing()
+        val upstream = call.getListener().observeBusyOutgoing()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()
-        return subject
+        return subject.doOnDispose { upstream.dispose() }
     }
 }

@@ -15,10 +15,10 @@ class StatusObserver(scheduler: SchedulerProvider, val call: BaseCallController)
      */
     val subject = BehaviorSubject.create<State>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<State> {
-        call.observeCallState()
+        val disposable = call.observeCallState()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()
-        return subject
+        return subject.doOnDispose { disposable.dispose() }
     }
 }

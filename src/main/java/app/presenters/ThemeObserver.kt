@@ -15,10 +15,9 @@ class ThemeObserver(schedulerProvider: SchedulerProvider, val call: BaseCallCont
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeRejectedOutgoing()
+        return subject.mergeWith(call.getListener().observeRejectedOutgoing()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
-            .subscribe()
-        return subject
+            .flatMap { Observable.empty<UserProfile2>() })
     }
 }

@@ -15,10 +15,10 @@ class WidgetObserver(schedulerProvider: SchedulerProvider, val call: BaseCallCon
      */
     val subject = PublishSubject.create<UserProfile2>()
     override fun buildUseCaseSingle(params: SingleUseCase.NoParams): Observable<UserProfile2> {
-        call.getListener().observeEndCalls()
+        val upstream = call.getListener().observeEndCalls()
             .doOnNext(subject::onNext)
             .doOnError(subject::onError)
             .subscribe()
-        return subject
+        return subject.doFinally { upstream.dispose() }
     }
 }

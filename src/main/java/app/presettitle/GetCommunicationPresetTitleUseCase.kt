@@ -78,13 +78,11 @@ class GetCommunicationPresetTitleUseCase(
                     val sb = StringBuilder().append(firstName)
                     while (sb.length < formatter.maxWidth && pairSequence.hasNext()) {
                         val (nextName, nextRemaining) = pairSequence.next()
-                        // The separator terms cancel out. This equals sb.length + nextName.length
-                        // - contentLimit. For example, 20 + 15 - 30 = 5.
-                        val projectedLength = sb.length +
-                                formatter.separatorLength +
-                                nextName.length -
-                                formatter.separatorLength -
-                                formatter.contentLimit
+                        // Free room left for the next name after the separator. This equals
+                        // contentLimit - sb.length - separatorLength. For example, 30 - 20 - 2 = 8.
+                        val projectedLength = formatter.contentLimit -
+                                sb.length -
+                                formatter.separatorLength
                         val isTruncated = sb.length +
                                 formatter.separatorLength +
                                 nextName.length > formatter.contentLimit &&

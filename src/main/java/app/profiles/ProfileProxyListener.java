@@ -112,14 +112,14 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
 
     /**
      * Runs the same way for every classId, with target always a UserProfileFragment. The dispatch
-     * waits 50 ms and is subscribed on the main scheduler.
+     * waits 50 ms and is observed on the main scheduler.
      */
     @Override
     public final void onDismiss() {
         UserProfileFragment fragment = (UserProfileFragment) this.target;
         int i = UserProfileFragment.UNSET;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Observable.just(Boolean.TRUE).delay(50L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(ignored -> {
+        Observable.just(Boolean.TRUE).delay(50L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(ignored -> {
             // Leaves the profile screen once the action mode is gone.
             androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
             if (activity != null) {

@@ -47,6 +47,8 @@ class UserProfileRepositoryImpl(
                 .switchMap { schemaId ->
                     // switchMap drops an in-flight schema request when a newer id arrives.
                     userProfileRequests.getUserProfileSchema(schemaId)
+                        .doOnError { error -> EventBus.error(UpdateSchemaThrowableLog(error)) }
+                        .onErrorResumeNext(Observable.empty())
                 }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
@@ -128,6 +130,7 @@ class UserProfileRepositoryImpl(
     /**
      * Обновляет данные в профилях пользователей, на которых нужно подписаться
      */
+    @Synchronized
     private fun refreshUserProfiles() {
         EventBus.verbose { "updateUserProfiles hasObservers=${userProfilesSubject.hasObservers()}" }
         pendingUpdate?.dispose()
@@ -137,13 +140,14 @@ class UserProfileRepositoryImpl(
             .distinctUntilChanged()
             .filter {
                 // Only an ALL at the head of the queue clears requestedUserIds. poll removes that
-                // head entry whatever its type.
-                val updateAll = updateRequests.size > 0 && updateRequests.poll() == UpdateRequested.ALL
+                // head entry only when it is ALL.
+                val updateAll = updateRequests.peek() == UpdateRequested.ALL && updateRequests.poll() == UpdateRequested.ALL
                 if (!updateAll) return@filter true
                 requestedUserIds.clear()
                 true
             }
             .filter { ids ->
+                if (schemaSubject.value == DEFAULT_SCHEMA) return@filter false
                 val addedIds = ids.toMutableSet()
                 addedIds.removeAll(requestedUserIds)
                 val removedIds = requestedUserIds.toMutableSet()

@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
  */
 public final class RtpG711Reader implements RtpPayloadReader {
     /**
-     * Reported sample sizes, indexed by the low three bits of the first payload byte.
+     * Reported sample sizes, indexed by the low three bits of the first payload byte minus one.
      */
     public static final int[] sampleSizes = new int[]{
             40, 50, 50, 60
@@ -42,7 +42,7 @@ public final class RtpG711Reader implements RtpPayloadReader {
     /**
      * the first sequence number for packets
      */
-    public int firstSequenceNumber;
+    public int firstSequenceNumber = -1;
 
     public RtpG711Reader(AudioPayloadFormat format) {
         // check if format is G711:
@@ -103,9 +103,9 @@ public final class RtpG711Reader implements RtpPayloadReader {
             if (bufIndex == 1) {
                 int available = data.limit() - data.getPosition();
                 int consumed = 0;
-                while (consumed <= available - sampleSizes[1]) {
+                while (consumed <= available - sampleSizes[0]) {
                     trackOutput.sampleData(data, chunkSizes[0]);
-                    trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[1], 0, null);
+                    trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[0], 0, null);
                     consumed = available - (data.limit() - data.getPosition());
                 }
             } else if (bufIndex == 2) {
@@ -120,20 +120,20 @@ public final class RtpG711Reader implements RtpPayloadReader {
             } else if (bufIndex == 3) {
                 int available = data.limit() - data.getPosition();
                 int consumed = 0;
-                while (consumed <= available - sampleSizes[3]) {
+                while (consumed <= available - sampleSizes[2]) {
                     trackOutput.sampleData(data, chunkSizes[0]);
                     trackOutput.sampleData(data, chunkSizes[2]);
-                    trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[3], 0, null);
+                    trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[2], 0, null);
                     consumed = available - (data.limit() - data.getPosition());
                 }
             } else if (bufIndex == 4) {
                 int available = data.limit() - data.getPosition();
                 int consumed = 0;
-                while (consumed <= available - sampleSizes[4]) {
+                while (consumed <= available - sampleSizes[3]) {
                     trackOutput.sampleData(data, chunkSizes[0]);
                     trackOutput.sampleData(data, chunkSizes[1]);
                     trackOutput.sampleData(data, chunkSizes[2]);
-                    trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[4], 0, null);
+                    trackOutput.sampleMetadata(timestampAdjuster.sampleTimestamp, 1, sampleSizes[3], 0, null);
                     consumed = available - (data.limit() - data.getPosition());
                 }
             }

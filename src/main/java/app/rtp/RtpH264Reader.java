@@ -506,9 +506,9 @@ public final class RtpH264Reader implements RtpPayloadReader {
 
         if (nalUnitType > 0 && nalUnitType < 24) {// Single nal unit
             int avccLen = data.limit() - data.getPosition();
-            // IDR and non-IDR slices mark the sample as a key frame
+            // IDR slices mark the sample as a key frame
             int keyFrameNalUint = data.data[data.getPosition()] & 0x1f;
-            if (keyFrameNalUint == 5 || keyFrameNalUint == 1) {
+            if (keyFrameNalUint == 5) {
                 sampleIsKeyframe = true;
             }
             if (formatSent) {
@@ -538,6 +538,9 @@ public final class RtpH264Reader implements RtpPayloadReader {
                 }
                 int dataLimit = data.getPosition();
                 int keyFrameNalUint = data.data[dataLimit] & 0x1f;
+                if (keyFrameNalUint == 5) {
+                    sampleIsKeyframe = true;
+                }
                 if (formatSent) {
                     // put length at first then fragment data
                     nalLengthBuffer.setPosition(0);
@@ -594,7 +597,9 @@ public final class RtpH264Reader implements RtpPayloadReader {
                         // if format is output then output sample and reset
                         if (formatSent) {
                             pendingSize += avccLen;
-                            sampleIsKeyframe = true;
+                            if (fuHeaderType == 5) {
+                                sampleIsKeyframe = true;
+                            }
                             trackOutput.sampleData(new ParsableByteArray(lengthData), avccLen);
                         } else {
                             sampleReader.consumeNalUnit(sampleReader, fuHeaderType, new ParsableByteArray(fragmentBuffer.data, fragmentBuffer.size));

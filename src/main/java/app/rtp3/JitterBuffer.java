@@ -78,10 +78,11 @@ public final class JitterBuffer {
                 // 25 ms.
                 if (now >= delay / 1000L + sample.arrivalTime) {
                     samples.pollFirst();
-                    int sequenceDelta = packet.sequenceNumber - (stats.baseSeq + 1) % 65536;
+                    int sequenceDelta = (packet.sequenceNumber - (stats.baseSeq + 1) % 65536 + 65536) % 65536;
                     // A delta of 32768 or more counts as behind. The head is discarded, nothing is
-                    // returned, and baseSeq moves to the next sample.
-                    if (sequenceDelta != 0 && sequenceDelta >= 32768) {
+                    // returned, and baseSeq moves to the next sample. A head equal to baseSeq is the
+                    // unplayed first packet after start or restart (RtpDataSource), so it is played.
+                    if (sequenceDelta >= 32768 && packet.sequenceNumber != stats.baseSeq) {
                         // packet dropped, continue from the next one
                         stats.baseSeq = next.sequenceNumber;
                         lastPlayedSeq = next.sequenceNumber;
@@ -97,7 +98,7 @@ public final class JitterBuffer {
     }
 
     /**
-     * Orders by sequence: less than 3000 ahead sorts later, up to 100 behind sorts earlier, and
+     * Orders by sequence: less than 3000 ahead sorts later, less than 3000 behind sorts earlier, and
      * larger gaps are decided by wrap-around. Equal sequences compare as 0, so the TreeSet keeps
      * only the first copy of a duplicate.
      */
@@ -118,7 +119,7 @@ public final class JitterBuffer {
                 //equal or larger
                 return jitter == 0 ? 0 : 1;
             }
-            else if (jitter >= -100 && jitter < 3000) {
+            else if (jitter > -3000 && jitter < 3000) {
                 //smaller
                 return -1;
             }

@@ -45,7 +45,7 @@ public final class RtcpController implements RtcpReportReceiver.ReportListener, 
     public volatile long lastReceiveTime;
     public volatile long roundTripDelay;
 
-    public boolean started;
+    public volatile boolean started;
 
     /**
      * This constructor creates no receiver, so sender reports reach this controller only through
@@ -172,15 +172,25 @@ public final class RtcpController implements RtcpReportReceiver.ReportListener, 
      */
     public final void shutdown() {
         if (!executor.isShutdown()) executor.shutdown();
-        if (sender != null && !sender.executor.isShutdown()) sender.executor.shutdown();
         if (receiver != null) {
             if (!receiver.stopped) {
                 this.receiver.thread.quit();
                 this.receiver.stopped = true;
                 if (this.receiver.running) this.receiver.running = false;
             }
-            this.dataSource.close();
+            final UdpDataSource source = this.dataSource;
+            try {
+                // Closed on the sender executor so that an already queued BYE is sent first.
+                sender.executor.execute(new Runnable() {
+                    @Override public void run() {
+                        source.close();
+                    }
+                });
+            } catch (RejectedExecutionException e) {
+                source.close();
+            }
         }
+        if (sender != null && !sender.executor.isShutdown()) sender.executor.shutdown();
     }
 
     /**

@@ -110,7 +110,7 @@ public final class RtpDataSource extends UdpDataSource {
                             jitterBuffer.initialized = true;
                         } else {
                             // jitter estimate, see the formula on JitterBuffer
-                            long d = ((currentTime - jitterBuffer.lastArrivalTime) * jitterBuffer.clockRate / 1000000L) - (currentTimestamp - jitterBuffer.lastRtpTimestamp);
+                            long d = ((currentTime - jitterBuffer.lastArrivalTime) * jitterBuffer.clockRate / 1000L) - (currentTimestamp - jitterBuffer.lastRtpTimestamp);
                             if (d < 0) {
                                 d = -d;
                             }
@@ -127,6 +127,10 @@ public final class RtpDataSource extends UdpDataSource {
                         int jitter = currentSequence - lastSequence;
                         // In order, or ahead by less than 3000: maxSeq advances.
                         if (jitter >= 0 && jitter < 3000) {
+                            // An in-order step past 65535 starts a new cycle.
+                            if (currentSequence < maxSequence) {
+                                state.cycles++;
+                            }
                             state.maxSeq = currentSequence;
                             jitterBuffer.samples.add(jitterBuffer.new Sample(rtp, currentTime));
                             Logger2.debug("RtpPacket", "RtpPacket.parse offer OK sequenceDelta="+jitter+" seq="+currentSequence);
@@ -137,7 +141,7 @@ public final class RtpDataSource extends UdpDataSource {
                                 Logger2.debug("RtpPacket", "RtpPacket.parse offer FAIL sequenceDelta="+jitter+" seq="+currentSequence);
                                 break offer;
                             }
-                            jitterBuffer.stats.maxSeq = currentSequence;
+                            // A late packet is behind maxSeq, so maxSeq stays as it is.
                             jitterBuffer.samples.add(jitterBuffer.new Sample(rtp, currentTime));
                             Logger2.debug("RtpPacket", "RtpPacket.parse offer JUMP4 sequenceDelta="+jitter+" seq="+currentSequence);
                         }
@@ -204,8 +208,8 @@ public final class RtpDataSource extends UdpDataSource {
                 }
                 return 0;
             }
-            // flags & 3 is nonzero when either bit 1 or bit 2 is set.
-            if (hasFlag(3)) {
+            // Sender reports are handled only when bit 1 is set, since only then a controller exists.
+            if (hasFlag(1)) {
                 Packet pkt = Packet.parse(packetBuffer, bytesRead);
                 if (pkt != null) {
                     // only sender reports (200) are handled, also inside compound packets (-1)

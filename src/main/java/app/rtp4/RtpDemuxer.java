@@ -66,6 +66,7 @@ public final class RtpDemuxer implements Extractor {
     public final byte[] blackFrameParamsC = hexToBytes("658884057FFFFF0F450001423F272727272727272727272727272727272727275D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D75D780");
 
     public int lastSequenceNumber;
+    public int lastAudioSequenceNumber = -1;
     public int videoPacketCount = 0;
     public int audioPacketCount = 0;
     public boolean waitingForKeyframe;
@@ -239,13 +240,20 @@ public final class RtpDemuxer implements Extractor {
                 reader.consume(sampleBuffer);
                 // The gap check runs after consume, so the packet following a gap is still
                 // delivered. waitingForKeyframe then drops later video until a key NAL.
-                if (lastSequenceNumber + 1 != packet.sequenceNumber) {
+                int lastSeq = (packet.payloadType == 96) ? lastSequenceNumber : lastAudioSequenceNumber;
+                // Packets missing before this one; 0x8000 or more means this one is late.
+                int gap = (packet.sequenceNumber - lastSeq - 1) & 0xFFFF;
+                if (lastSeq != -1 && gap != 0) {
                     // пакет потерялся
                     waitingForKeyframe = true;
                     // Last 10 and current 13 give 2 lost.
-                    packetsLost += (packet.sequenceNumber - lastSequenceNumber - 1);
+                    if (gap < 0x8000) packetsLost += gap;
                 }
-                lastSequenceNumber = packet.sequenceNumber;
+                if (packet.payloadType == 96) {
+                    lastSequenceNumber = packet.sequenceNumber;
+                } else {
+                    lastAudioSequenceNumber = packet.sequenceNumber;
+                }
             } catch (NullPointerException npexcept) {
                 // A NullPointerException during parse or consume reaches the caller as an
                 // IOException with the original as cause.

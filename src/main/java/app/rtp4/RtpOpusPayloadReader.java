@@ -22,8 +22,8 @@ import app.rtp.RtpTimestampAdjuster;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
 /**
- * Decodes each Opus packet to 2880 float samples, then writes them to the track as 5760 bytes of
- * 16-bit PCM.
+ * Decodes each Opus packet to at most 2880 float samples, then writes the decoded samples to the
+ * track as 16-bit PCM.
  */
 public final class RtpOpusPayloadReader implements RtpPayloadReader {
 
@@ -110,8 +110,9 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
     int size_in = data.limit() - data.getPosition();
 
     // decoding
+    int decodedSamples;
     try {
-      OpusNative.DecodeFloat(
+      decodedSamples = OpusNative.DecodeFloat(
               decoderHandle,
               data.data,
               size_in,
@@ -127,12 +128,18 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
       e.printStackTrace();
       return;
     }
+    if (decodedSamples <= 0) {
+      Logger2.logWarning(TAG, "handleSingleOpusFrame decoded=" + decodedSamples);
+      return;
+    }
+    // The decoder fills pcmBuffer with mono frames (2880 asked for), whatever channelCount says.
+    int sampleCount = decodedSamples;
 
     // putShort continues from the current position, so without a rewind the second packet would
     // overflow the buffer.
     pcmBb.rewind();
     //convert/normalize float pcm to byte pcm
-    for (int i = 0; i < 2880; i++) {
+    for (int i = 0; i < sampleCount; i++) {
       float sample = pcmBuffer[i];
 
       // Clamping keeps the short cast from wrapping: 0.5 gives 16383, -1.0 gives -32767.
@@ -143,7 +150,7 @@ public final class RtpOpusPayloadReader implements RtpPayloadReader {
       pcmBb.putShort(shortVal);
     }
 
-    int size_out = 5760;
+    int size_out = sampleCount * 2;
     // Помещаем byteArray в ParsableByteArray
     data.reset(pcmBb.array(), size_out);
     output.sampleData(data, size_out);

@@ -44,8 +44,8 @@ class DatabaseShortcutStore(
         val updateValue = ContentValues().apply {
             put("title", title)
         }
-        // Filters on statusMessageId alone; the owner uuid is not part of this clause.
-        val whereClause = "statusMessageId='$statusMessageId'"
+        // Filters on statusMessageId and the current owner uuid.
+        val whereClause = "statusMessageId='$statusMessageId' AND ownerUserUuid='${currentUserUuidUseCase.getUserSetting().toString()}'"
         return dbHelper?.update(StatusMessageShortcut::class.java, updateValue, whereClause)?:0
     }
 
@@ -54,7 +54,7 @@ class DatabaseShortcutStore(
         val updateValue = ContentValues().apply {
             put("color", color)
         }
-        val whereClause = "statusMessageId='$statusMessageId'"
+        val whereClause = "statusMessageId='$statusMessageId' AND ownerUserUuid='${currentUserUuidUseCase.getUserSetting().toString()}'"
         return dbHelper?.update(StatusMessageShortcut::class.java, updateValue, whereClause)?:0
     }
 

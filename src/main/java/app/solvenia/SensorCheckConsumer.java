@@ -55,11 +55,13 @@ public final class SensorCheckConsumer implements Consumer {
                 Objects.requireNonNull(valviRoFeature2);
                 Date date = lwpUserProperties2.getLastSensorCheck();
                 Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                instance.setTime(date);
-                Logger2.debug("lonewworkerfeature", "sensor check date ->" + date.toString());
+                if (date != null) {
+                    instance.setTime(date);
+                }
+                Logger2.debug("lonewworkerfeature", "sensor check date ->" + String.valueOf(date));
                 // Calendar field 1 is YEAR. The dialog opens here only for an enabled user with no
-                // check running and a last-check date in 1970.
-                if (lwpUserProperties2.getEnabled() != null && lwpUserProperties2.getEnabled().booleanValue() && !valviRoFeature2.dispatcherWatcher.isChecking() && instance.get(1) == 1970) {
+                // check running and a last-check date that is missing or in 1970.
+                if (lwpUserProperties2.getEnabled() != null && lwpUserProperties2.getEnabled().booleanValue() && !valviRoFeature2.dispatcherWatcher.isChecking() && (date == null || instance.get(1) == 1970)) {
                     valviRoFeature2.showSensorCheckDialog(1440);
                     return;
                 }

@@ -89,13 +89,13 @@ abstract class BaseMapFragment : Fragment(), PositionView {
                 when (it) {
                     is MapView -> {
                         // The emitted value is ignored; the chain only runs setImage on the main
-                        // thread. Its errors are printed and do not reach onLoadError. The catch
+                        // thread. Its errors are printed and reported through onLoadError. The catch
                         // below only sees failures while building the chain.
                         disposables.add(Observable.just(INITIAL_STATE)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ (mapView as MapView).setImage(ImageSource.uri(Uri.fromFile(File(fileUri)))) },
-                                           Throwable::printStackTrace))
+                                           { e -> e.printStackTrace(); onLoadError() }))
                     }
 
                     is DmMapView -> {

@@ -153,7 +153,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                                 Context context = ttsManager.context;
                                 Intrinsics.checkNotNull(context);
                                 ttsManager.channelPrefix = context.getString(R.string.channel_el);
-                            } else if (Intrinsics.areEqual(substring, "he")) {
+                            } else if (Intrinsics.areEqual(substring, "he") || Intrinsics.areEqual(substring, "iw")) {
                                 Logger2.info(LogHebrewPhrases.INSTANCE);
                                 ttsManager.groupPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.joinChannelPhraseHE);
                                 ttsManager.userPrefix = TextFormatters.getStringResource(ttsManager.context, R.string.userPhraseHE);

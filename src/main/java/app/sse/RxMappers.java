@@ -209,6 +209,7 @@ public final class RxMappers implements Function {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         final LogWriter $this$synchronized = Logger2.logWriter;
+                        synchronized ($this$synchronized) {
                         if ($this$synchronized.writer != null) {
                             final PrintWriter writer = $this$synchronized.writer;
                             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -222,6 +223,7 @@ public final class RxMappers implements Function {
                             $this$synchronized.rotateThread = new Thread(new BackgroundTask($this$synchronized, e, 0));
                             $this$synchronized.rotateThread.start();
                             $this$synchronized.bytesWritten = 0L;
+                        }
                         }
                         e.printStackTrace();
                         return new ResultState.Success<>(error2.getLastData());

@@ -25,7 +25,7 @@ internal class EventStore {
 
 	fun addAll(tag: Any, elements: Collection<Event>) {
 		// A new tag gets a copy-on-write list, so it can be iterated while events are added.
-		val collection = elementsByTag[tag] ?: CopyOnWriteArrayList()
+		val collection = elementsByTag.getOrPut(tag) { CopyOnWriteArrayList<Event>() }
 		collection.addAll(elements)
 		elementsByTag[tag] = collection
 		dirty = false

@@ -438,6 +438,8 @@ class StreamController(private val stateListener: VideoView, private val connect
                 }
                 norvivexAudioManager.applyDefaults()
                 config = newConfig
+                disposables.clear()
+                capture?.close()
                 // Each open creates a new capture. configure runs after config is replaced because
                 // it reads config.
                 capture = NorvivexCapture(context, null, false)
@@ -486,8 +488,8 @@ class StreamController(private val stateListener: VideoView, private val connect
                                     // gsmPaused marks a pause caused by a call, so only that kind
                                     // of pause is resumed when the call ends.
                                     if (isCallActive) {
-                                        gsmPaused = true
                                         if (updateState(null, VideoContract.VideoState.Stopped)) {
+                                            gsmPaused = true
                                             Logger2.log("d", "<=observeTelephony.stopStreaming() " + mode + " " + state)
                                             stateListener.setMode(mode, state)
                                             capture?.pause()

@@ -37,7 +37,7 @@ class ViewBindingRegistry {
 ", tag=" +
 ""+reference.get()?.javaClass?.name}
                     EventBus.e(s)
-                    ColorParser.runInBackground({
+                    activity.runOnUiThread({
                         if (enabled) enableShowOnLockScreen(activity)
                         else disableShowOnLockScreen(activity)
                     })

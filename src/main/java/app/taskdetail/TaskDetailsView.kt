@@ -214,25 +214,26 @@ class TaskDetailsView(val fragment: FragmentActivity, val view: View, val listen
 	}
 
 	/**
-	 * Collapses to height zero from the top over 250 ms. On end and on cancel, the view is set
-	 * GONE and runnable runs, both posted to the handler so they run after the animator callback
-	 * returns.
+	 * Collapses to height zero from the top over 250 ms. On end, the view is set GONE and
+	 * runnable runs, both posted to the handler so they run after the animator callback
+	 * returns; a cancelled hide does neither.
 	 */
 	fun hideWithAnimation(runnable: Runnable) {
 		view.visibility = View.VISIBLE;
 		view.pivotY = 0f;
 		animator = view.animate().scaleY(0f).setDuration(250).setListener(object : AnimatorListenerAdapter() {
+			private var cancelled = false;
+
 			override fun onAnimationCancel(animation: Animator) {
 				animator = null;
-
-				handler.post {
-					view.visibility = View.GONE;
-					runnable.run();
-				};
+				cancelled = true;
 			}
 
 			override fun onAnimationEnd(animation: Animator) {
 				animator = null;
+				if (cancelled) {
+					return;
+				}
 
 				handler.post {
 					view.visibility = View.GONE;

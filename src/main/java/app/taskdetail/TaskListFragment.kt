@@ -138,7 +138,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         actionHelper = null
         recyclerView?.adapter = null
         // Ends the pollInterval subscription made in onCreateView.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun release() {
@@ -325,6 +325,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
                         }
 
                         override fun onError(e: Throwable) {
+                            CallbackDispatcher.LOG_ERROR_1.accept(e)
                         }
 
                         override fun onComplete() {}

@@ -54,10 +54,11 @@ class BeaconMaintenanceAdapter(
     }
 
     fun selectBeacon(beacon: FixedBeacon?) {
+        val previous = selectedBeacon
         selectedBeacon = beacon
-        // Only rows whose id matches the given beacon are redrawn.
+        // Only rows whose id matches the given or the previously selected beacon are redrawn.
         displayedBeacons.forEachIndexed { index, fixedBeacon ->
-            if (fixedBeacon.id == beacon?.id) {
+            if (fixedBeacon.id == beacon?.id || fixedBeacon.id == previous?.id) {
                 notifyItemChanged(index)
             }
         }

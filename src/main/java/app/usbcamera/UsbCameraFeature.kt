@@ -3,7 +3,9 @@ package app.usbcamera
 import android.content.Context
 import android.hardware.Camera
 import android.hardware.usb.UsbDevice
+import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.view.Surface
 import android.widget.Toast
 import app.async2.AsyncHandler
@@ -72,7 +74,7 @@ class UsbCameraFeature : ItemSource {
             Logger2.log("UsbCameraFeature" , "=>onAttach")
             // No toast before enable(), since context is set there.
             context?.let { ctx ->
-                ColorParser.runInBackground {
+                Handler(Looper.getMainLooper()).post {
                     Toast.makeText(
                         ctx ,
                         ctx.resources.getString(R.string.usb_camera_toast_attached) ,
@@ -93,7 +95,7 @@ class UsbCameraFeature : ItemSource {
         override fun b(device: UsbDevice) = camera.disconnect(device)
         override fun a(device: UsbDevice) {
             context?.let { ctx ->
-                ColorParser.runInBackground {
+                Handler(Looper.getMainLooper()).post {
                     Toast.makeText(
                         ctx ,
                         ctx.resources.getString(R.string.usb_camera_toast_detached) ,
@@ -209,7 +211,9 @@ class UsbCameraFeature : ItemSource {
                     removeCallbacks(runnable)
                     if( threadId == Thread.currentThread().id ) runnable.run()
                     else post(runnable)
-                } catch ( e: Exception ) {}
+                } catch ( e: Exception ) {
+                    Logger2.log("UsbCameraFeature", "runOnHandlerThread: ${e.message}")
+                }
             }
         }
 
@@ -240,7 +244,10 @@ class UsbCameraFeature : ItemSource {
             // thread.
             runOnHandlerThread(DisconnectTask( this , 5 ))
 
-            if( device == null ) runOnHandlerThread { this.handler = null }
+            if( device == null ) runOnHandlerThread {
+                this.handler?.looper?.quitSafely()
+                this.handler = null
+            }
             Logger2.log("UsbCameraFeature", "<=onDisconnect")
         }
 

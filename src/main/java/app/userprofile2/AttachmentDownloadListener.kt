@@ -1,5 +1,7 @@
 package app.userprofile2
 
+import android.os.Handler
+import android.os.Looper
 import app.filetransfer.FileTransferService
 import app.menu.ColorParser.runInBackground
 import com.norvivex.flex.ptt100.R
@@ -16,7 +18,7 @@ class AttachmentDownloadListener(private val presenter: TaskListPresenter) : Fil
      */
     override fun onError() {
         presenter.view?.also { view ->
-            runInBackground {
+            Handler(Looper.getMainLooper()).post {
                 view.showError(R.string.file_transfer_download_error)
             }
         }

@@ -130,7 +130,7 @@ class LwpListFragment : BaseKoinFragment() {
 
     override fun onPause() {
         super.onPause()
-        mFeature!!.setListener(null)
+        mFeature?.setListener(null)
     }
 
     override fun onResume() {
@@ -139,7 +139,7 @@ class LwpListFragment : BaseKoinFragment() {
             AppComponentHolder.instance!!.getComponent(
                 FeatureManager::class.java
             )?.getFeature(ValviRoListEntry::class.java)
-        if (mFeature !== newFeature) {
+        if (mFeature !== newFeature || newFeature == null) {
             if (newFeature == null) {
                 activityCallback.update()
                 return

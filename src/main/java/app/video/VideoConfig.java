@@ -33,6 +33,6 @@ public final class VideoConfig {
 
     @Override
     public final VideoConfig clone() {
-        return new VideoConfig(this.width, this.height, this.frameRate, this.bitRate);
+        return new VideoConfig(this.width, this.height, this.frameRate, this.bitRate, this.quality);
     }
 }

@@ -131,11 +131,12 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
     }
 
     val disposables: CompositeDisposable = CompositeDisposable()
+    private val menuDisposables: CompositeDisposable = CompositeDisposable()
     private val permissionHelper = EmergencyViewModel()
 
     /**
      * Undoes onResume. statusReceiver is created in onCreateView, so a pause without a view would
-     * throw here. clear() also ends the menu subscriptions made in onCreateOptionsMenu.
+     * throw here. The menu subscriptions made in onCreateOptionsMenu are kept in menuDisposables.
      */
     override fun onPause() {
         lifecycleCallbacks?.onViewEvent(this)
@@ -146,22 +147,23 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menuDisposables.clear()
         inflater.inflate(R.menu.feature_guard_tour, menu)
         val mapItem = menu.findItem(R.id.action_to_map)
         val qrItem = menu.findItem(R.id.qr_guard)
         val nfcItem = menu.findItem(R.id.nfc_guard)
 
-        // Each mode subject feeds one menu item. These subscriptions are held in disposables with
-        // the timer subscription.
-        disposables.add(
+        // Each mode subject feeds one menu item. These subscriptions are held in menuDisposables,
+        // apart from the timer subscription.
+        menuDisposables.add(
             gpsModeSubject.map(DispatchCallback(this, 12))
                 .doOnNext(EventDispatcher(mapItem, 4)).subscribe()
         )
-        disposables.add(
+        menuDisposables.add(
             qrModeSubject.map(SwitchingCallback(this, 12))
                 .doOnNext(TaggedLambda(qrItem, 25)).subscribe()
         )
-        disposables.add(
+        menuDisposables.add(
             nfcModeSubject.map(CallbackAdapter(this, 12))
                 .doOnNext(DispatchingConsumer(nfcItem, 29)).subscribe()
         )
@@ -266,11 +268,9 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
             diffResult.dispatchUpdatesTo(this)
         }
 
-        // The earlier updateEmptyState call still counted the old items. An empty list needs a
-        // second pass to show the "nothing assigned" text.
-        if (tours.isEmpty()) {
-            updateEmptyState()
-        }
+        // The earlier updateEmptyState call still counted the old items. A second pass shows the
+        // list or the "nothing assigned" text for the new items.
+        updateEmptyState()
     }
 
     /**
@@ -282,6 +282,7 @@ class WelsaFenListFragment : BaseKoinFragment(), CallListener {
             it.release()
             tourController = null
         }
+        menuDisposables.clear()
         super.onDestroy()
         gpsModeSubject.onComplete()
         qrModeSubject.onComplete()

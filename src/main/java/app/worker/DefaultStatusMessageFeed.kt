@@ -27,7 +27,7 @@ internal class DefaultStatusMessageFeed(
 ) : StatusMessageFeed {
 
   private val statusMessagesSubject = PublishSubject.create<List<StatusMessageEntity>>()
-  private var statusMessages: List<StatusMessageEntity> = emptyList()
+  @Volatile private var statusMessages: List<StatusMessageEntity> = emptyList()
 
   init {
     val disposable = CompositeDisposable()

@@ -200,9 +200,9 @@ public final class ScanConfig {
         }
 
         /**
-         * scanPeriod, the policies, scanTypes and filters are shared with config, not copied. The
-         * other collections are copied into this builder's own. eventTypes becomes an unmodifiable
-         * view.
+         * scanPeriod, the policies and filters are shared with config, not copied. The other
+         * collections, scanTypes included, are copied into this builder's own. eventTypes becomes
+         * an unmodifiable view.
          */
         public Builder(ScanConfig config) {
             this.scanMode = config.scanMode;
@@ -210,7 +210,7 @@ public final class ScanConfig {
             this.forceScanPeriod = config.forceScanPeriod;
             this.inactivityCheck = config.inactivityCheck;
             this.retryPolicy = config.retryPolicy;
-            this.scanTypes = config.scanTypes;
+            this.scanTypes = new HashSet<BeaconType>(config.scanTypes);
             this.eventTypes = Collections.unmodifiableSet(config.eventTypes);
             this.callbacks.clear();
             this.callbacks.addAll(Collections.unmodifiableList(config.callbacks));
@@ -235,8 +235,8 @@ public final class ScanConfig {
         }
 
         /**
-         * scanTypes starts as all types, so this changes nothing unless the type was removed. With
-         * scanTypes shared from a config, the change reaches that config too.
+         * scanTypes starts as all types, so this changes nothing unless the type was removed. If a
+         * shared set was assigned to scanTypes directly, the change reaches its other holders too.
          */
         public Builder addIBeaconScanType() {
             scanTypes.add(BeaconType.IBEACON);

@@ -138,6 +138,7 @@ class CallRequestPresenter (
         log{"stop"}
         firstCallRequestSubscription.dispose()
         callRequestSubscription.dispose()
+        releaseSubscription?.dispose()
         callRequestInteractor.stop()
         disposables.dispose()
     }

@@ -123,7 +123,7 @@ class ChatListFragment : BaseKoinFragment() {
         }
         // Each non-null emission replaces the whole list, and action mode is refreshed to match
         // the new items.
-        observe(this, viewModel.chatsLiveData) { chats ->
+        observe(viewLifecycleOwner, viewModel.chatsLiveData) { chats ->
             if (chats != null) {
                 logDebug(UpdateChatsLog)
                 adapter?.let {

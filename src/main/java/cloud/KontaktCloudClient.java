@@ -54,13 +54,13 @@ public final class KontaktCloudClient implements ServiceProvider {
         Preconditions.checkStringNotEmpty(apiKey, "Kontakt Cloud - empty api key.");
         Preconditions.checkStringNotEmpty(baseUrl, "Kontakt Cloud - empty api url.");
 
-        // Application interceptors run in the order added, so the body logger sees the request
+        // Application interceptors run in the order added, so the logger sees the request
         // after the key and header interceptors, and sees the response only after
         // ResponseInterceptor has returned it.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new ApiKeyInterceptor(apiKey))
                 .addInterceptor(new HeadersInterceptor())
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .addInterceptor(ResponseInterceptor.INSTANCE)
                 .build();
 

@@ -86,7 +86,9 @@ class Bundle_Downloader implements IDownloaderListener {
 
 			// create the file
 			File f = resolveInRoot(rootDir, fileName);
+			f.getParentFile().mkdirs();
 			FileOutputStream fos = new FileOutputStream(f);
+			try {
 			byte[] buffer = new byte[1024];
 
 			// copy block by block
@@ -107,7 +109,9 @@ class Bundle_Downloader implements IDownloaderListener {
 			}
 			// file saved. close stream
 			fos.flush();
-			fos.close();
+			} finally {
+				fos.close();
+			}
 
 			return true;
 
@@ -150,6 +154,7 @@ class Bundle_Downloader implements IDownloaderListener {
 			DataInputStream dataIS = new DataInputStream(fileIS);
 
 			Deserializer deserial = new Deserializer(dataIS);
+			try {
 
 			// read file date (NOT USED YET)
 			int fileDateInt = deserial.readInt();
@@ -163,12 +168,14 @@ class Bundle_Downloader implements IDownloaderListener {
 				// Progress is reported before each entry, so the last report is (nrFiles-1,
 				// nrFiles).
 				onExtractedChanged(i, nrFiles);
-				extractContainerFile(rootDir, deserial);
+				if (!extractContainerFile(rootDir, deserial))
+					return false;
 			}
-
+			} finally {
 			fileIS.close();
 			dataIS.close();
 			deserial.close();
+			}
 
 			// extraction finished. delete the temporary file
 			tmpFile.delete();
@@ -196,10 +203,12 @@ class Bundle_Downloader implements IDownloaderListener {
 
 		try {
 			FileInputStream fis = new FileInputStream(tempFile);
+			try {
 			DataInputStream dis = new DataInputStream(fis);
 
 			File newDataFile = new File(this.rootDir, "data");
 			FileOutputStream fOut = new FileOutputStream(newDataFile);
+			try {
 
 			GZIPInputStream gzIn = new GZIPInputStream(new BufferedInputStream(dis));
 
@@ -219,6 +228,12 @@ class Bundle_Downloader implements IDownloaderListener {
 			gzIn.close();
 
 			return true;
+			} finally {
+				fOut.close();
+			}
+			} finally {
+				fis.close();
+			}
 
 		} catch (IOException e) {
 			return false;
@@ -246,6 +261,7 @@ class Bundle_Downloader implements IDownloaderListener {
 			FileInputStream fis = new FileInputStream(zipFile);
 			ZipInputStream zis = new ZipInputStream(fis);
 			ZipEntry ze;
+			try {
 
 			// extract all files of the ZIP package
 			while ((ze = zis.getNextEntry()) != null) {
@@ -262,9 +278,11 @@ class Bundle_Downloader implements IDownloaderListener {
 						fileName = fileName.replace(' ', '_');
 
 						File newFile = resolveInRoot(rootDir, fileName);
+						newFile.getParentFile().mkdirs();
 						newFile.createNewFile();
 
 						FileOutputStream fos = new FileOutputStream(newFile);
+						try {
 						int nBytesread = 0;
 
 						// ZipInputStream.read returns only the bytes of the current entry.
@@ -273,7 +291,9 @@ class Bundle_Downloader implements IDownloaderListener {
 						}
 
 						fos.flush();
-						fos.close();
+						} finally {
+							fos.close();
+						}
 					}
 
 					// if the container data is found, extract the content to the
@@ -292,6 +312,9 @@ class Bundle_Downloader implements IDownloaderListener {
 			zipFile.delete();
 			// Close the last file
 			zis.close();
+			} finally {
+				zis.close();
+			}
 
 		} catch (FileNotFoundException e2) {
 			e2.getMessage();
@@ -316,6 +339,7 @@ class Bundle_Downloader implements IDownloaderListener {
 
 			URL url = new URL(urlName);
 			InputStream is = url.openStream();
+			try {
 
 			File zipFile = new File(rootDir, zipFileName);
 
@@ -326,6 +350,7 @@ class Bundle_Downloader implements IDownloaderListener {
 			zipFile.createNewFile();
 
 			FileOutputStream zipOutput = new FileOutputStream(zipFile);
+			try {
 
 			byte[] buffer = new byte[512];
 
@@ -350,6 +375,7 @@ class Bundle_Downloader implements IDownloaderListener {
 				} catch (Exception ex) {
 					bufBytes = 0;
 					String s = ex.getMessage();
+					throw ex;
 				}
 
 				if (bufBytes >= 0)
@@ -375,6 +401,12 @@ class Bundle_Downloader implements IDownloaderListener {
 			is.close();
 			zipOutput.flush();
 			zipOutput.close();
+			} finally {
+				zipOutput.close();
+			}
+			} finally {
+				is.close();
+			}
 
 		} catch (Exception ex) {
 

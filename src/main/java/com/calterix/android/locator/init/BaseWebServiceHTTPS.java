@@ -2,6 +2,8 @@ package com.calterix.android.locator.init;
 
 import android.util.Log;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -52,9 +54,10 @@ public class BaseWebServiceHTTPS {
 		soapMessage += "</soap12:Envelope>";
 
 		String result = "";
+		HttpsURLConnection connection = null;
+		OutputStreamWriter osw = null;
+		InputStreamReader in = null;
 		try {
-			HttpsURLConnection connection = null;
-
 			// Create connection
 			URL url = new URL(serviceURL);
 
@@ -74,14 +77,14 @@ public class BaseWebServiceHTTPS {
 			connection.connect();
 
 
-			OutputStreamWriter osw = new OutputStreamWriter(
+			osw = new OutputStreamWriter(
 					connection.getOutputStream());
 			osw.write(soapMessage, 0, soapMessage.length());
 			osw.flush();
 
 			StringBuilder resultBuffer = new StringBuilder();
 			int charactersRead = 0;
-			InputStreamReader in = new InputStreamReader(
+			in = new InputStreamReader(
 					connection.getInputStream());
 			// read returns -1 at end of stream. Each chunk is appended only up to the count
 			// actually read.
@@ -97,6 +100,12 @@ public class BaseWebServiceHTTPS {
 			// Any failure, including an error status that makes getInputStream throw, is printed
 			// and swallowed. The caller then gets "", the same as an empty response.
 			e.printStackTrace();
+		} finally {
+			closeQuietly(osw);
+			closeQuietly(in);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return result;
 	}
@@ -127,13 +136,16 @@ public class BaseWebServiceHTTPS {
 		soapMessage += "</soap12:Envelope>";
 
 		String result = "";
+		HttpsURLConnection connection = null;
+		OutputStreamWriter osw = null;
+		InputStreamReader in = null;
 		try {
-			HttpsURLConnection connection = null;
-
 			// Create connection
 			URL url = new URL(serviceURL);
 
 			connection = (HttpsURLConnection) url.openConnection();
+			// Five-second connect timeout.
+			connection.setConnectTimeout(1000*5);
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
@@ -142,14 +154,14 @@ public class BaseWebServiceHTTPS {
 
 			connection.connect();
 
-			OutputStreamWriter osw = new OutputStreamWriter(
+			osw = new OutputStreamWriter(
 					connection.getOutputStream());
 			osw.write(soapMessage, 0, soapMessage.length());
 			osw.flush();
 
 			StringBuilder resultBuffer = new StringBuilder();
 			int charactersRead = 0;
-			InputStreamReader in = new InputStreamReader(
+			in = new InputStreamReader(
 					connection.getInputStream());
 			while ((charactersRead = in.read(chars)) != -1) {
 				resultBuffer.append(chars, 0, charactersRead);
@@ -162,13 +174,29 @@ public class BaseWebServiceHTTPS {
 
 		} catch (Exception e) {
 			// Failures are logged and swallowed, so result stays "".
-			Log.i("fraapp3.0_watchlist_error", e.getMessage());
+			Log.i("fraapp3.0_watchlist_error", String.valueOf(e.getMessage()));
+		} finally {
+			closeQuietly(osw);
+			closeQuietly(in);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return result;
 	}
 
 	public void renameServiceUrl(String url){
 		this.serviceURL = url;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 }

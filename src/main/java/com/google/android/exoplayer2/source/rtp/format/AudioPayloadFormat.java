@@ -53,7 +53,7 @@ public final class AudioPayloadFormat extends RtpPayloadFormat {
 						channelConfig = i;
 					}
 				}
-				if (clockRate == -1 || channelConfig == -1) {
+				if (sampleRateIndex == -1 || channelConfig == -1) {
 					throw new IllegalArgumentException("Invalid sample rate or number of channels: " + clockRate + ", " + channelCount);
 				}
 				this.initializationData = Collections.singletonList(CodecSpecificDataUtil.buildAudioSpecificConfig(2, sampleRateIndex, channelConfig));

@@ -101,10 +101,10 @@ public abstract class RtpPayloadFormat {
 				this.clockRate = 90000;
 				break;
 			default:
-				// Payload type 96 itself is not treated as dynamic and keeps the builder's name
+				// Payload types below 96 are not treated as dynamic and keep the builder's name
 				// and rate unchanged. Here encodingName must be non-null or equals throws; names
 				// not listed also keep the builder's clock rate, which may still be -1.
-				if (payloadType > 96) {
+				if (payloadType >= 96) {
 					// Dynamic payload types: some encodings force their clock rate
 					if (encodingName.equals("AMR")) {
 						this.clockRate = 8000;
@@ -156,7 +156,7 @@ public abstract class RtpPayloadFormat {
 					this.mimeType = "audio/l16";
 					break;
 				case "MPA":
-					this.mimeType = "audio/mp4";
+					this.mimeType = "audio/mpeg";
 					break;
 				case "EAC3":
 					this.mimeType = "audio/eac3";
@@ -170,7 +170,7 @@ public abstract class RtpPayloadFormat {
 		} else if (this.mediaType == 2) {
 			switch (this.encodingName) {
 				case "MPV":
-					this.mimeType = "video/mp4";
+					this.mimeType = "video/mpeg2";
 					break;
 				case "H263":
 					this.mimeType = "video/3gpp";

@@ -45,6 +45,11 @@ class GatewayService : Service() {
 
     override fun onBind(intent: Intent?): IBinder = binder
 
+    override fun onDestroy() {
+        pendingCalls.value?.value?.stop()
+        super.onDestroy()
+    }
+
     /**
      * Reading a member while no gateway is connected throws IllegalStateException.
      */
@@ -101,7 +106,9 @@ class GatewayService : Service() {
     fun initEmcManager(rest: RestParameters, trafficRecorder: TrafficRecorder): Observable<Boolean> =
         Observable.fromCallable {
             val gateway = ConnectionGateway(rest, trafficRecorder)
+            val previous = pendingCalls.value?.value
             pendingCalls.onNext(Container(gateway))
+            previous?.stop()
             (gateway.connection as SessionControl).startSession()
             true
         }

@@ -18,7 +18,7 @@ data class BeaconMeasureValue(
         @SerializedName("battery_level")
         var batteryLevel: Int? = null,
         @SerializedName("created_at")
-        var createdAt: String? = dateFormatter.format(Date())
+        var createdAt: String? = synchronized(dateFormatter) { dateFormatter.format(Date()) }
 ) {
     companion object {
         /**

@@ -118,6 +118,7 @@ class SseData private constructor(
             CALLREQ_NEW -> Event.CALLREQ_NEW
             CALLREQ_CLOSED -> Event.CALLREQ_CLOSED
             CALLREQ_DELETED -> Event.CALLREQ_DELETED
+            CALLREQ_UPDATED -> Event.CALLREQ_UPDATED
             EVENT_LOCATION_DELETE -> Event.LOCATION_DELETE
             EVENT_LOCATION_UPDATE -> Event.LOCATION_UPDATE
             EVENT_LEVEL_CREATE -> Event.LEVEL_CREATE

@@ -12,6 +12,7 @@ import device.DeviceModels
 import app.hardware.KnobReceiverT522
 import app.ptt6.ElmeVia as TeloHardware
 import properties.PropertyFactory
+import logging.logD
 import app.hardware.PttKeyReceiver as SosKeyReceiver
 import com.norvivex.flex.ptt100.R
 import drarenix.TeloKeyReceiver
@@ -47,7 +48,7 @@ class PttAppConfig(
 		val screenSize: Int = context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
 		val densityDpi: Int = context.resources.displayMetrics.densityDpi
 		val cs = HeadsetCallbacks(screenSize, densityDpi, context)
-		lazy(cs)
+		logD(cs)
 		// && binds tighter than ||. An undefined size counts as small at any density, but a small
 		// layout only counts at mdpi (160 dpi) or lower.
 		if (screenSize == Configuration.SCREENLAYOUT_SIZE_UNDEFINED || screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL && densityDpi <= DisplayMetrics.DENSITY_MEDIUM)

@@ -822,7 +822,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         CheckBoxPreference hwIntentChannelPref = (CheckBoxPreference) root.findPreference("use_hw_intents_channel");
         hwChannelReversePref = (CheckBoxPreference) root.findPreference("use_hw_intents_channel_reverse");
         hwIntentChannelPref.setOnPreferenceChangeListener(new ToggleSecondListener(Preferences.this));
-        hwChannelReversePref.setEnabled(prefsFromJson.isHwIntentsEnabled());
+        hwChannelReversePref.setEnabled(hwIntentChannelPref.isChecked());
 
         // auto test
         PreferenceScreen autoTestScreen = (PreferenceScreen) root.findPreference("audio_ptt_auto_test_screen");
@@ -927,14 +927,16 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         try {
             // Exceptions from unregistering, for example when onResume did not register the
             // receiver, are ignored.
-            unregisterReceiver(closeReceiver);
+            getApplicationContext().unregisterReceiver(closeReceiver);
         } catch (Exception e) {
             // do nothing
         }
 
         intentFilter = null;
 
-        subscription.dispose();
+        if (subscription != null) {
+            subscription.dispose();
+        }
 
         // Matches the registration in onResume, so preference changes are not handled while the
         // activity is paused.

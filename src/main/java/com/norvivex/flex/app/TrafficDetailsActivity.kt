@@ -74,9 +74,9 @@ class TrafficDetailsActivity: BaseFlexActivity()
             lonePeerDataHeight = (lonePeerDataAmount / total * barMaxHeight * ratioRY + barMinHeight).toInt()
         }
         greenBarView.layoutParams.height = dpToPx(lonePeerDataHeight.toFloat(), applicationContext).toInt()
-        greenBarView.layoutParams
+        greenBarView.layoutParams = greenBarView.layoutParams
         redBarView.layoutParams.height = dpToPx(flexDataHeight.toFloat(), applicationContext).toInt()
-        redBarView.layoutParams
+        redBarView.layoutParams = redBarView.layoutParams
     }
 
     @SuppressLint("SetTextI18n")

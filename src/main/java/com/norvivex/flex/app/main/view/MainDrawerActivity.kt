@@ -529,8 +529,8 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             else -> throw NoWhenBranchMatchedException()
         }
 
-        val actionBarHeightPx = (actionBarHeightDp * resources.displayMetrics.density + 0.5f).toInt()
-        val layoutParams = ActionBar.LayoutParams(actionBarHeightPx)
+        val actionBarHeightPx = if (actionBarHeightDp < 0) actionBarHeightDp else (actionBarHeightDp * resources.displayMetrics.density + 0.5f).toInt()
+        val layoutParams = ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, actionBarHeightPx)
 
         val customNav = LayoutInflater.from(this).inflate(FlexR.layout.view_custom_toolbar, null)
 
@@ -607,6 +607,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         FeatureWrapper(FeatureHost::class.java).withFeature { viewModel2.featureHost.onNext(it) }
         disposables.add(
             viewModel2.drawerStateSubject.debounce(20L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { checkLaunchArgs(this, it) }
                 .distinctUntilChanged(BeaconStateMapper.mainDrawerTitle)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -77,10 +77,12 @@ class TakePictureFromUsbCamera : BaseFlexActivity() {
         override fun surfaceDestroyed(holder: SurfaceHolder) {
             EventBus.emit { "surfaceDestroyed" }
             holder.setKeepScreenOn(false)
-            // If the camera never became available, releaseCamera is skipped and cameraStarted
-            // stays set. A later surfaceCreated then finishes with an error.
+            // If the camera never became available, releaseCamera is skipped, but cameraStarted
+            // is cleared so a later surfaceCreated may open the camera again.
             if (cameraSession.isAvailable()) {
                 releaseCamera()
+            } else {
+                cameraStarted.set(false)
             }
         }
     }

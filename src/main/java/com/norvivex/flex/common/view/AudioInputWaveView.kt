@@ -102,7 +102,6 @@ class AudioInputWaveView : View {
             updateSubscription?.dispose()
             updateSubscription = Observable.interval(0, updateIntervalMillis, TimeUnit.MILLISECONDS)
                     .map { level }
-                    .filter { level > 0 }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainScheduler())
                     .subscribe(

@@ -107,8 +107,8 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // state 4: ended
             if (playbackState == 4) {
-                // prepares the same media source again after an error or when idle (state 1)
-                player?.retry()
+                // starts a fresh renderer thread on the current media source
+                initPlayer()
             }
             updateDebugHintButtons()
             logInfo { "onPlayerStateChanged: playWhenReady=$playWhenReady playbackState=$playbackState" }
@@ -331,6 +331,9 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
         // The poller is disposed before the player is released and cleared, so no tick can act on
         // a released player.
         pollingDisposable?.dispose()
+
+        debugHintUpdater?.stop()
+        debugHintUpdater = null
 
         player?.release()
         player = null

@@ -74,8 +74,8 @@ class ConnectedUsersButton : View {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(
-                MeasureSpec.getSize(widthMeasureSpec + 2 * padding),
-                MeasureSpec.getSize(heightMeasureSpec + 2 * padding)
+                MeasureSpec.getSize(widthMeasureSpec),
+                MeasureSpec.getSize(heightMeasureSpec)
         )
 
         // Example: 100 × 100 with textSize 25 gives countX ≈ 74.4 and countY ≈ 84.7. The text is

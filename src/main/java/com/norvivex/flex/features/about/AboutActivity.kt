@@ -133,9 +133,14 @@ class AboutActivity : BaseFlexActivity() {
     override fun onResume() {
         super.onResume()
         appConfig.refresh()
-        // onResume runs after onCreate and on every return, so this replaces the label text set in
-        // onCreate.
-        binding.labelApplication.text = resources.getString(R.string.company_application_smart)
+        // onResume runs after onCreate and on every return, so the variants given a versioned
+        // label in onCreate are skipped here.
+        if (!(WireUtils.endsWithPtt100(ClientVariant.ENTEL) ||
+            WireUtils.endsWithPtt100(ClientVariant.BASF) ||
+            WireUtils.endsWithPtt100(ClientVariant.LYONDELLBASELL) ||
+            WireUtils.endsWithPtt100(ClientVariant.DOW))) {
+            binding.labelApplication.text = resources.getString(R.string.company_application_smart)
+        }
 
         // The build flavor is matched against variant names that keep the label's own case
         if ("ptt100".contains("priocom", true) ||

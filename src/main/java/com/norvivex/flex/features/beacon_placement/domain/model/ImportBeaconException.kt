@@ -5,5 +5,5 @@ package com.norvivex.flex.features.beacon_placement.domain.model
  */
 sealed class ImportBeaconException(cause: Throwable?) : Exception(cause) {
     class InvalidFile(cause: Throwable? = null) : ImportBeaconException(cause)
-    class FileNotFound(cause: Throwable? = null) : ImportBeaconException(null)
+    class FileNotFound(cause: Throwable? = null) : ImportBeaconException(cause)
 }

@@ -12,6 +12,7 @@ import app.emergency11.IncomingEmergencyAdapter
 import app.emergency11.IncomingEmergencyData
 import extensions.hide
 import extensions.show
+import unnamed.ActionClickListener
 
 // The style argument is not forwarded; the view is always built with the default style.
 class EmergencyBadgedView @JvmOverloads constructor(
@@ -41,6 +42,8 @@ class EmergencyBadgedView @JvmOverloads constructor(
             // list is empty.
             adapter.items.firstOrNull()?.let { item -> listener?.invoke(item) }
         }
+        // The count badge opens and closes the events list.
+        binding.badge.setOnClickListener(ActionClickListener(this, 9))
     }
 
     fun setData(newItems: List<IncomingEmergencyData>) {

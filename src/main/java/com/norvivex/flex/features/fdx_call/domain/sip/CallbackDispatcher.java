@@ -110,6 +110,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
 
     public final int $preventHashTableCollision;
     public final Object INSTANCE;
+    private Disposable lwpStateDisposable;
 
     /**
      * Both fields are final, so one object keeps a single branch for its whole life.
@@ -563,9 +564,12 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
                 LwpScreen lwpScreen = (LwpScreen) this.INSTANCE;
                 Boolean bool3 = (Boolean) obj;
                 // The state event is posted before the handler subscribes to stateSubject. A new
-                // LwpStateHandler is subscribed on every value.
+                // LwpStateHandler replaces the previous one on every value.
                 EventBus.post(new LwpStateEvent(bool3));
-                lwpScreen.stateSubject.subscribe(new LwpStateHandler(lwpScreen));
+                if (lwpStateDisposable != null) {
+                    lwpStateDisposable.dispose();
+                }
+                lwpStateDisposable = lwpScreen.stateSubject.subscribe(new LwpStateHandler(lwpScreen));
                 return;
             case 11:
                 PositionRepository positionRepository = (PositionRepository) this.INSTANCE;

@@ -183,7 +183,7 @@ class FdxCallStateMachineImpl(
         internal fun cancelIncomingRingingByHigherPriorityCall(user: UserProfile2) {
             sipManager.stop()
             handler.notifyUser(user, reject = true)
-            sipListener.rejectIncomingCall(currentUser)
+            sipListener.rejectIncomingCall(user)
             sipListener.updateMissedCallsNotifications()
         }
 

@@ -12,12 +12,13 @@ internal class SessionOutgoingRingingAcceptHandler(
         if (ringing.isCallAccepted) return
         impl.logWithUserPrefix(SessionOutgoingRingingAcceptLog2(it, ringing))
         // The flag is set before sending, so a later accept returns at the guard.
-        ringing.isCallAccepted = true
         if (ringing.direct) {
+            ringing.isCallAccepted = true
             impl.sipListener.sendCall(ringing.receivers, ringing.direct)
         } else {
             // No call is sent for an accept without a user.
             val user = it.user ?: return
+            ringing.isCallAccepted = true
             ringing.activeReceivers.add(user)
             impl.sipListener.sendCall(ringing.receivers, ringing.direct, it.user)
         }

@@ -46,14 +46,15 @@ class CircleView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
         super.onSizeChanged(w, h, oldW, oldH)
-        val shorterDim = Math.min(0, 0)
-        val inset = (0 - shorterDim) / 2
+        val shorterDim = Math.min(w, h)
+        val inset = (w - shorterDim) / 2
+        val insetY = (h - shorterDim) / 2
 
         // The rect is inset by padding plus the stroke width. For example, width 100, no padding
         // and stroke 5 give left 5 and right 95.
         strokeRect = RectF(
-            paddingLeft.toFloat() + inset + strokeWidth, paddingTop.toFloat() + inset + strokeWidth, (width - paddingRight - inset).toFloat() - strokeWidth,
-            (height - paddingBottom - inset).toFloat() - strokeWidth
+            paddingLeft.toFloat() + inset + strokeWidth, paddingTop.toFloat() + insetY + strokeWidth, (width - paddingRight - inset).toFloat() - strokeWidth,
+            (height - paddingBottom - insetY).toFloat() - strokeWidth
         )
         // Grow the bounds by half the stroke width so the stroke lies outside strokeRect.
         outerRect = RectF(

@@ -179,6 +179,7 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
         }
         else if (state.requested) {
             statusIntent.putExtra("ptt.requested", true)
+            statusIntent.putExtra("ptt.granted", false)
             applicationContext.sendSecure(statusIntent)
             binding!!.parentLayout.setBackgroundResource(R.color.red_2)
             binding!!.grantedUserText.setTextColor(res.getColor(R.color.gray_4))
@@ -186,6 +187,7 @@ class BrideVelActivity : BaseFlexActivity(), CallView {
         else if (!state.requested) {
             binding!!.parentLayout.setBackgroundResource(R.color.green_5)
             statusIntent.putExtra("ptt.requested", false)
+            statusIntent.putExtra("ptt.granted", false)
             applicationContext.sendSecure(statusIntent)
         }
         else {

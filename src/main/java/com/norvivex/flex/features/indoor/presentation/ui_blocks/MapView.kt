@@ -137,9 +137,9 @@ class MapView(
 				if (tapListener != null && isReady) {
 					val sPoint = viewToSourceCoord(e.x, e.y) ?: PointF(0f, 0f)
 					val centerPoint = center ?: PointF(0f, 0f)
-					// The tap area is an image-sized box centred on the view centre. With the
-					// centre at (sWidth/2, sHeight/2) it covers exactly 0..sWidth by 0..sHeight.
-					val offsetPoint = PointF(centerPoint.x - sWidth / 2, centerPoint.y - sHeight / 2)
+					// The tap area is the image itself: it covers exactly 0..sWidth by 0..sHeight
+					// in source coordinates, wherever the view is centred.
+					val offsetPoint = PointF(0f, 0f)
 					val endPoint = PointF(offsetPoint.x + sWidth, offsetPoint.y + sHeight)
 
 					val mapRect = Rect()
@@ -263,7 +263,7 @@ class MapView(
 
 			if (it.type == MarkerType.POINT) {
 				// For common "point" object, we draw a marker with opacity
-				canvas.drawCircle(bmpX, bmpY, it.priority * scale, circlePaint)
+				canvas.drawCircle(tmpPoint.x, tmpPoint.y, it.priority * scale, circlePaint)
 				canvas.drawBitmap(mPicture, bmpX, bmpY, bitmapPaint)
 			} else if (
 				it.type == MarkerType.NOT_TRAINED ||

@@ -56,7 +56,8 @@ data class CollectedTrainedData(
         fun toCollectedTrainingPoint(collectedData: CollectedTrainedData) = CollectedTrainingPoint(
             beaconMeasureValueList = Gson().fromJson(collectedData.beacons_measures, Array<BeaconMeasureValue>::class.java).toList(),
             time = collectedData.time,
-            point = SimplePoint(collectedData.point_x?.toFloat() ?: 0f, collectedData.point_y?.toFloat() ?: 0f),
+            point = if (collectedData.point_x == null && collectedData.point_y == null) null
+            else SimplePoint(collectedData.point_x?.toFloat() ?: 0f, collectedData.point_y?.toFloat() ?: 0f),
             levelNumber = collectedData.level_number
         )
     }

@@ -50,7 +50,7 @@ class CompassView(
 
         compassArrowMap = findViewById<ImageView>(R.id.compassArrowMap)!!
         compassArrowUser = findViewById<ImageView>(R.id.compassArrowUser)!!
-        compassArrowUser = findViewById<ImageView>(R.id.compassDial)!!
+        findViewById<ImageView>(R.id.compassDial)!!
 
         val packageManager = context.packageManager
         val hasAccelerometer = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)

@@ -75,8 +75,10 @@ class GarviRaDialog : MediaKeyFragment() {
 	}
 
 	override fun onResume() {
-		AppComponentHolder.registerObserver(userListener)
-		refreshUserStatus()
+		if (::user.isInitialized) {
+			AppComponentHolder.registerObserver(userListener)
+			refreshUserStatus()
+		}
 		
 		// Reloads the adapter from items, which may have been updated while paused.
 		adapter.clear()
@@ -106,8 +108,8 @@ class GarviRaDialog : MediaKeyFragment() {
 		items += GarviRaItem(1, getString(R.string.map_position_info_dialog_username), user.name)
 		items += GarviRaItem(2, getString(R.string.map_position_info_dialog_gps_lat), user.location?.latitude?.formatCoordinate() ?: "-")
 		items += GarviRaItem(3, getString(R.string.map_position_info_dialog_gps_lon), user.location?.longitude?.formatCoordinate() ?: "-")
-		items += GarviRaItem(5, getString(R.string.map_position_info_dialog_course), "-")
 		items += GarviRaItem(4, getString(R.string.map_position_info_dialog_speed), "-")
+		items += GarviRaItem(5, getString(R.string.map_position_info_dialog_course), "-")
 		courseNorthLabel = getString(R.string.map_position_info_course_north)
 		courseEastLabel = getString(R.string.map_position_info_course_east)
 		courseSouthLabel = getString(R.string.map_position_info_course_south)

@@ -81,14 +81,14 @@ public class NFCActivity extends BaseFlexActivity {
         }
 
         // SINGLE_TOP routes tag intents to onNewIntent on this instance instead of stacking a new
-        // one. FLAG_IMMUTABLE is passed only on API 31 and above, where a mutability flag is
+        // one. FLAG_MUTABLE is passed only on API 31 and above, where a mutability flag is
         // required.
         pendingIntent = PendingIntent.getActivity(
                 this,
                 0,
                 new Intent(this, getClass()).addFlags(
                         Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? PendingIntent.FLAG_IMMUTABLE : 0);
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? PendingIntent.FLAG_MUTABLE : 0);
         IntentFilter ndefDetected = new IntentFilter(
                 NfcAdapter.ACTION_NDEF_DISCOVERED);
         try {
@@ -195,7 +195,6 @@ public class NFCActivity extends BaseFlexActivity {
             this.nfcAdapter.enableForegroundDispatch(this, pendingIntent,
                     intentFilters, techLists);
         }
-        super.onResume();
     }
 
 }

@@ -186,6 +186,15 @@ class PtvCallStateMachineImpl(
             event(EventStop::class) {
                 log { "SessionOutgoingRinging receivers: ${receivers.map { it.userId }}" +
                         ", currentUser: ${getCurrentUser().userId}" }
+                it.user?.let { user ->
+                    if (it.reject) {
+                        sipListener.rejectOutgoingCall(user)
+                        registerMissedCall(sipListener, listOf(user))
+                    } else if (it.busy) {
+                        sipListener.busyOutgoingCall(user)
+                        registerMissedCall(sipListener, listOf(user))
+                    }
+                }
                 stopOutgoingCall(receivers)
             }
 

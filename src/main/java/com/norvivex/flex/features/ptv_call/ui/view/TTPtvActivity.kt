@@ -438,7 +438,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
                     logDebug(PttPressLog)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     lastTouchEvent = MotionEvent.obtain(event)
                     Logger2.log("TTPtvActivity", "=>action onTouch event.action=${lastTouchEvent?.action} event=$event")
                     // The press takes effect at once, but the release is applied 300 ms later.

@@ -47,9 +47,9 @@ class ConferenceVideoCallView : ConstraintLayout {
 
     private val connectionManager: ConnectionManager get() = connectionManagerLazy.value
     /**
-     * A new layout manager is built on every read, so each assignment replaces the old one and
-     * drops its scrollingEnabled flag. The grid scrolls horizontally, so the span count is the
-     * number of rows: 2 in portrait, 1 in landscape or full screen.
+     * A new layout manager is built on every read; updateUsers only takes its span count and keeps
+     * the installed one (scroll position, scrollingEnabled). The grid scrolls horizontally, so the
+     * span count is the number of rows: 2 in portrait, 1 in landscape or full screen.
      */
     private val gridLayout: GridLayoutManager
         get() {
@@ -129,7 +129,13 @@ class ConferenceVideoCallView : ConstraintLayout {
         }
         FastAdapterDiffUtil.set(itemAdapter, items)
         if (pageIndicatorVisibility) binding.frameLayoutPageIndicator.visible() else binding.frameLayoutPageIndicator.gone()
-        binding.recyclerViewPTVmConference.layoutManager = gridLayout
+        val currentLayout = binding.recyclerViewPTVmConference.layoutManager as? ConferenceGridLayout
+        if (currentLayout == null) {
+            binding.recyclerViewPTVmConference.layoutManager = gridLayout
+        } else {
+            currentLayout.spanCount = gridLayout.spanCount
+            if (!state.isFullScreenClicked) currentLayout.scrollingEnabled = true
+        }
         // Reset so that only the first rebuild after a restore selects the items.
         forceUpdate = false
     }
@@ -137,7 +143,7 @@ class ConferenceVideoCallView : ConstraintLayout {
     // Width and height of the item at the given position
     private fun getItemParams(position: Int): Pair<Int, Int> {
         val recyclerView = binding.recyclerViewPTVmConference
-        val span = if (state.selectedUserId == position && state.isFullScreenClicked) 3
+        val span = if (state.selectedUserId?.let { findUserIndex(it) } == position && state.isFullScreenClicked) 3
         else if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 4
         else 2
         return when (span) {

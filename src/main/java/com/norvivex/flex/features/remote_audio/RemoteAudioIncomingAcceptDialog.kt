@@ -43,8 +43,8 @@ class RemoteAudioIncomingAcceptDialog : YesNoEditDialogFragment() {
         // both report a result.
         isCancelable = false
 
-        // A saved state bundle replaces the arguments entirely; keys missing from it read as 0.
-        val args = savedInstanceState ?: arguments
+        // The arguments survive recreation; keys missing from them read as 0.
+        val args = arguments
         userId = args?.getInt("userid", 0) ?: 0
         // Milliseconds; 0 or a missing value means no automatic response.
         val timeout = args?.getInt("timeout", 0)?.toLong() ?: 0L

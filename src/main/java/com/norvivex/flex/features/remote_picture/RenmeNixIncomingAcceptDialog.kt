@@ -43,8 +43,8 @@ class RenmeNixIncomingAcceptDialog : YesNoEditDialogFragment() {
         // the timer.
         isCancelable = false
 
-        // When a saved state bundle exists, the arguments are ignored; absent keys fall back to 0.
-        val args = savedInstanceState ?: arguments
+        // Values come from the arguments, which survive recreation; absent keys fall back to 0.
+        val args = arguments
         userId = args?.getInt("userid", 0) ?: 0
         // Milliseconds; 0 or absent leaves the dialog open until a button is pressed.
         val timeout = args?.getInt("timeout", 0)?.toLong() ?: 0L

@@ -51,6 +51,7 @@ class RenmeNixReceivedFragment : YesNoEditDialogFragment() {
                     Toast.makeText(activity, "One of the picture params missed.", Toast.LENGTH_LONG).show()
                 }
                 closeDialog()
+                return@withFeature
             }
 
             isCancelable = false

@@ -40,9 +40,9 @@ class RemoteVideoIncomingAcceptDialog : YesNoEditDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setInputEnabled(false)
 
-        // A saved state bundle, when present, replaces the arguments entirely; missing keys fall
-        // back to 0.
-        val args = savedInstanceState ?:  arguments
+        // The arguments survive recreation and are read first; the saved state bundle is used only
+        // when there are none; missing keys fall back to 0.
+        val args = arguments ?:  savedInstanceState
 
         userId = args?.getInt("userid", 0) ?: 0
 

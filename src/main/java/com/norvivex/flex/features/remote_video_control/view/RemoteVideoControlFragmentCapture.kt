@@ -36,7 +36,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
 
     private val viewModel by lazy { ViewModelProvider(requireActivity()).get(RemoteCaptureViewModel::class.java) }
     private val audioManager by lazy { requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager }
-    private val cameraStateSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
+    private var cameraStateSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
     private var wakeLock: PowerManager.WakeLock? = null
     private var preferences: SharedPreferences? = null
@@ -54,8 +54,8 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        // A saved state bundle is preferred over the arguments; getInt returns 0 for missing keys.
-        var args: Bundle? = savedInstanceState
+        // The fragment arguments hold the user id and camera type; getInt returns 0 for missing keys.
+        var args: Bundle? = arguments
         if (args  == null) {
             args = arguments
         }
@@ -114,6 +114,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
         }
 
         binding!!.cvUserButton.setOnLongClickListener { true }
+        cameraStateSubject = PublishSubject.create<Boolean>()
         // The 200 ms debounce collapses rapid toggles into one surface update. The filter drops
         // emissions that arrive after binding is cleared.
         viewModel.disposables.add(
@@ -226,6 +227,9 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
         }
 
         (context as? Activity)?.runOnUiThread {
+            if (binding == null) {
+                return@runOnUiThread
+            }
             when (event) {
                 NorvivexCapture.CaptureEvent.CAP_OPENED -> {
                     viewReady = true

@@ -106,7 +106,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
             binding.etNewPassword1.setText(newPassword1)
             binding.etNewPassword2.setText(newPassword2)
             // The result code is reread from preferences, so the value written by the last
-            // saveState replaces the in-memory one.
+            // saveState or setLastResult replaces the in-memory one.
             lastResult = it.getInt("rpa_err", -1)
             updateUi()
         }
@@ -130,6 +130,7 @@ class ResetPasswordActivity : BaseFlexActivity(), ConnectionListener {
 
     fun setLastResult(lastResult: Int) {
         Companion.lastResult = lastResult
+        preferences?.edit()?.putInt("rpa_err", lastResult)?.apply()
         // On success the stored phrase and its hash are cleared, and saving is disallowed until
         // the user is asked again.
         if (lastResult == 0) {

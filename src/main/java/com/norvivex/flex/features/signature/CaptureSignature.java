@@ -461,6 +461,12 @@ public class CaptureSignature extends BaseFlexActivity {
                         if (waitingTimeEnabled) {
                             canvas.drawText(waitingTime, nameMargin, nameMargin + 3 * bounds.height(), paint);
                         }
+                    } else {
+                        canvas.drawText(userName, nameMargin, nameMargin, paint);
+                        canvas.drawText(timeDate, nameMargin, nameMargin + bounds.height(), paint);
+                        if (waitingTimeEnabled) {
+                            canvas.drawText(waitingTime, nameMargin, nameMargin + 2 * bounds.height(), paint);
+                        }
                     }
 
                 } else {

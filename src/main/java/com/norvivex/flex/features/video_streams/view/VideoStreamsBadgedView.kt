@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
+import app.camera.ClickDispatcher
 import com.norvivex.flex.legacy.databinding.ViewVideoStreamsBadgedBinding
 import com.norvivex.flex.ptt100.R
 import extensions.hide
@@ -22,7 +23,10 @@ class VideoStreamsBadgedView @JvmOverloads constructor(
      * The adapter calls setSelected when a row is picked, so the header always mirrors the chosen
      * event.
      */
-    private val adapter = VideoStreamsEventsAdapter(this::setSelected)
+    private val adapter = VideoStreamsEventsAdapter { item ->
+        setSelected(item)
+        listener?.invoke(item)
+    }
 
     var listener: ((VideoStreamsEventData) -> Unit)? = null
 
@@ -30,6 +34,7 @@ class VideoStreamsBadgedView @JvmOverloads constructor(
         binding = ViewVideoStreamsBadgedBinding.bind(inflate(context, R.layout.view_video_streams_badged, this))
         binding.events.adapter = adapter
         binding.mainItem.container.setOnClickListener { v -> v.setSelected(!v.isSelected) }
+        binding.badge.setOnClickListener(ClickDispatcher(this, 20))
     }
 
     fun setData(newItems: List<VideoStreamsEventData>) {

@@ -99,7 +99,7 @@ class AlarmClockView @JvmOverloads constructor(context: Context, attrs: Attribut
         guidelinePercentStartAttr = .2f
         guidelinePercentEndAttr = .8f
 
-        with(context.obtainStyledAttributes(attrs, R.styleable.AlarmClockView, DEFAULT_FLAGS, 0)) {
+        with(context.obtainStyledAttributes(attrs, R.styleable.AlarmClockView, defStyle, 0)) {
             try {
                 textColorAttr = getColor(R.styleable.AlarmClockView_textColor, Color.WHITE)
                 // An invalid pattern makes SimpleDateFormat throw IllegalArgumentException. The
@@ -112,15 +112,15 @@ class AlarmClockView @JvmOverloads constructor(context: Context, attrs: Attribut
                         ?: context.getString(R.string.yellow_initialize)
 
                 autoSizeStepGranularityAttr =
-                    getDimension(R.styleable.AlarmClockView_textAutoSizeStepGranularity, 2f)
+                    getDimension(R.styleable.AlarmClockView_textAutoSizeStepGranularity, 2f * density.scaledDensity) / density.scaledDensity
                 autoSizeMinTextSizeAttr =
-                    getDimension(R.styleable.AlarmClockView_textAutoSizeMinTextSize, 12f)
+                    getDimension(R.styleable.AlarmClockView_textAutoSizeMinTextSize, 12f * density.scaledDensity) / density.scaledDensity
                 autoSizeMaxTextSizeAttr =
-                    getDimension(R.styleable.AlarmClockView_textAutoSizeMaxTextSize, 60f)
+                    getDimension(R.styleable.AlarmClockView_textAutoSizeMaxTextSize, 60f * density.scaledDensity) / density.scaledDensity
                 maxWidthAttr =
-                    getDimension(R.styleable.AlarmClockView_android_maxWidth, 200f)
+                    getDimension(R.styleable.AlarmClockView_android_maxWidth, 200f * density.density) / density.density
                 maxHeightAttr =
-                    getDimension(R.styleable.AlarmClockView_android_maxHeight, 200f)
+                    getDimension(R.styleable.AlarmClockView_android_maxHeight, 200f * density.density) / density.density
                 guidelinePercentTopAttr =
                     getFloat(R.styleable.AlarmClockView_guidelineTopPercent, .35f)
                 guidelinePercentBottomAttr =
@@ -155,7 +155,7 @@ class AlarmClockView @JvmOverloads constructor(context: Context, attrs: Attribut
             density
         ).roundToInt()
 
-        root.setBackgroundResource(R.drawable.ic_yellow_alarm_inactive)
+        root.setBackgroundResource(inactiveDrawableRes)
 
         timeText = view.findViewById<AppCompatTextView>(R.id.tvAlarmClockText)!!
         timeText.setTextColor(textColorAttr)

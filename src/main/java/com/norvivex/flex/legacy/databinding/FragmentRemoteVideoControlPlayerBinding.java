@@ -111,7 +111,7 @@ public final class FragmentRemoteVideoControlPlayerBinding implements ViewBindin
       }
 
       return new FragmentRemoteVideoControlPlayerBinding(rootLayout,
-          eventTextVideo, rootLayout, audioOnOfButton, videoViewPlayer);
+          eventTextVideo, playerAudioOnOfLayout, audioOnOfButton, videoViewPlayer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -455,6 +455,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                     val parcel = Parcel.obtain()
                     extras.writeToParcel(parcel, 0)
                     val bytes = parcel.marshall()
+                    parcel.recycle()
                     saved = action + "!!!" + Base64.encodeToString(bytes, 0, bytes.size, 0)
                 }
             }
@@ -575,6 +576,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                     parcel.unmarshall(byteData, 0, byteData.size)
                     parcel.setDataPosition(0)
                     bundle.readFromParcel(parcel)
+                    parcel.recycle()
 
                     intent.putExtras(bundle)
                     intent.setAction(parts[0])
@@ -777,7 +779,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 val v = AppConfig.hasOverlayPermission(this)
 
                 log(FloatingWidgetShowLog(v, c))
-                if (v && c.appConfig.value.isFloatingCallWidgetEnabled()) {
+                if (v && c.overlayView == null && c.appConfig.value.isFloatingCallWidgetEnabled()) {
                     c.overlayView = (LayoutInflater.from(this).inflate(R.layout.floating_call_widget, null))
 
                     c.callView = c.overlayView?.findViewById(R.id.floatingCallView)
@@ -996,7 +998,10 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         blueParrottWrapper = null
 
         unregisterBroadcastReceivers()
+        floatingCallController.hide(this)
 
+        wakeLock?.let { if (it.isHeld) it.release() }
+        wifiLock?.let { if (it.isHeld) it.release() }
         wakeLock = null
         wifiLock = null
 

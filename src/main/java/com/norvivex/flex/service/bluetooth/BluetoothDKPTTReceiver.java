@@ -89,6 +89,9 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver
                            AppComponentHolder.getComponent( PlaybackController.class ).applyState( false, 4 );
                        }
                    }else if ( eventName.equals( SOS_STRING )) {
+                       if ( !( args[1] instanceof Integer )) {
+                           return;
+                       }
                        int eventValue = (int) args[1];
 
                        Logger2.info( TAG, "=>DellKing Debug BT SOS eventValue=" + eventValue );

@@ -48,7 +48,7 @@ public class BleScannerDevice {
     }
 
     public void scanLe( BluetoothDevice boundedDevice ) {
-
+        stopScan();
         mScanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
@@ -75,11 +75,12 @@ public class BleScannerDevice {
             // call until it is non-null covers that case.
             mLeScanner = mBluetoothAdapter.getBluetoothLeScanner();
         }
-        // Each call posts its own 15 s timeout. Because stopScan checks isScanning, a timeout that
-        // fires after a match has stopped the scan does nothing.
+        // Each call posts its own 15 s timeout. It acts only while its own callback is still
+        // current, and because stopScan checks isScanning, it does nothing after a match.
         Handler handler = new Handler( Looper.getMainLooper() );
+        final ScanCallback callback = mScanCallback;
         // stop scanning after 15 seconds
-        handler.postDelayed( this::stopScan, 15000 );
+        handler.postDelayed( () -> { if ( callback == mScanCallback ) stopScan(); }, 15000 );
         // Set before startScan even when the adapter is off. The timeout then clears it.
         isScanning = true;
 

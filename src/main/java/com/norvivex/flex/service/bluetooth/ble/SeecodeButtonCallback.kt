@@ -52,6 +52,7 @@ class SeecodeButtonCallback(private val deviceName: String, private val deviceCo
         }
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger2.log("BluetoothManager", "STATE_DISCONNECTED")
+            pttManager?.applyState(false, 1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }

@@ -248,6 +248,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
                 AppComponentHolder.unregisterObserver(userObserver)
                 // Releases PTT so transmission does not stay on after the link drops.
                 pttManager.applyState(false, 1)
+                isBtnPressed = false
                 deviceConnectionCallback.onBTDisconnected(deviceName)
             }
         }

@@ -121,10 +121,10 @@ class MidlandGattCallback(
     if (status == BluetoothGatt.GATT_SUCCESS) {
       val midlandService = gatt.getService(UUID_MIDLAND_SERVICE)
       val characteristic =
-        midlandService?.getCharacteristic(UUID_MIDLAND_SERVICE_CHARACTERISTIC)
+        midlandService?.getCharacteristic(UUID_MIDLAND_SERVICE_CHARACTERISTIC) ?: return
       // Notifications need both the local registration and the CCCD write that follows.
       gatt.setCharacteristicNotification(characteristic, true)
-      val descriptor = characteristic?.getDescriptor(UUID_MIDLAND_CHARACTERISTIC_DESCRIPTOR)
+      val descriptor = characteristic.getDescriptor(UUID_MIDLAND_CHARACTERISTIC_DESCRIPTOR) ?: return
       descriptor?.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
       gatt.writeDescriptor(descriptor)
     }

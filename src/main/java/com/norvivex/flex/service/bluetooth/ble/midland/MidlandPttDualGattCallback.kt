@@ -39,6 +39,8 @@ class MidlandPttDualGattCallback(
             UUID.fromString("00001100-D102-11E1-9B23-00025B00A5A5")
         private val UUID_MIDLAND_SERVICE_CHARACTERISTIC: UUID =
             UUID.fromString("00001102-D102-11E1-9B23-00025B00A5A5")
+        private val UUID_CLIENT_CHARACTERISTIC_CONFIG: UUID =
+            UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
         // A payload matches only if all seven bytes are equal. Example: bytes 00 0A 40 03 0B 40 82
         // are PTT_PRESS. A longer or shorter payload matches nothing.
@@ -130,10 +132,10 @@ class MidlandPttDualGattCallback(
             val characteristic =
                 midlandService?.getCharacteristic(UUID_MIDLAND_SERVICE_CHARACTERISTIC)
             gatt.setCharacteristicNotification(characteristic, true)
-            // ENABLE_NOTIFICATION_VALUE is written to every descriptor of the characteristic,
-            // whatever its UUID. The return values of these writes are not checked.
+            // ENABLE_NOTIFICATION_VALUE is written only to the client characteristic
+            // configuration descriptor. The return value of this write is not checked.
             characteristic?.descriptors?.let {
-                it.forEach {
+                it.filter { d -> d.uuid == UUID_CLIENT_CHARACTERISTIC_CONFIG }.forEach {
                     Logger2.logDebug(TAG, "=onServicesDiscovered enum descriptor=$it ${it.uuid}")
                     it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     gatt.writeDescriptor(it)

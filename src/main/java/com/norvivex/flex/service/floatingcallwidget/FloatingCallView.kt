@@ -90,6 +90,7 @@ class FloatingCallView : FrameLayout {
     }
     viewPtt.background = buildPttBackground(callType, pttState, pttCorner)
     viewPtt.setImage(icon)
+    if (callType == CallType.NONE) setPttState(pttState)
   }
 
   private fun setPttState(state: PttState) {

@@ -82,6 +82,7 @@ class PTTZButtonCallback(
         }
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger2.log(TAG, "STATE_DISCONNECTED")
+            pttManager?.applyState(false, 1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }

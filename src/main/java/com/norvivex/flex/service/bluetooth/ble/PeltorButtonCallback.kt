@@ -86,6 +86,7 @@ class PeltorButtonCallback(
         }
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             Logger2.log(TAG, "STATE_DISCONNECTED")
+            pttManager?.applyState(false, 1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }

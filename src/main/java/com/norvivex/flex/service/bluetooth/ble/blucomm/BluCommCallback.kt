@@ -138,6 +138,7 @@ class BluCommCallback(
       gatt?.discoverServices()
       deviceConnectionCallback.onBTConnected(deviceName)
     } else {
+      pttManager?.applyState(false, 1)
       deviceConnectionCallback.onBTDisconnected(deviceName)
     }
   }

@@ -110,6 +110,7 @@ class MidlandGattCallback(
       gatt?.discoverServices()
       deviceConnectionCallback.onBTConnected(deviceName)
     } else {
+      pttManager?.applyState(false, 1)
       deviceConnectionCallback.onBTDisconnected(deviceName)
     }
   }

@@ -118,6 +118,7 @@ class MidlandPttDualGattCallback(
             gatt?.discoverServices()
             deviceConnectionCallback.onBTConnected(deviceName)
         } else {
+            pttManager.applyState(false, 1)
             deviceConnectionCallback.onBTDisconnected(deviceName)
         }
     }
@@ -130,7 +131,7 @@ class MidlandPttDualGattCallback(
         if (status == BluetoothGatt.GATT_SUCCESS) {
             val midlandService = gatt.getService(UUID_MIDLAND_SERVICE)
             val characteristic =
-                midlandService?.getCharacteristic(UUID_MIDLAND_SERVICE_CHARACTERISTIC)
+                midlandService?.getCharacteristic(UUID_MIDLAND_SERVICE_CHARACTERISTIC) ?: return
             gatt.setCharacteristicNotification(characteristic, true)
             // ENABLE_NOTIFICATION_VALUE is written only to the client characteristic
             // configuration descriptor. The return value of this write is not checked.

@@ -262,7 +262,7 @@ class AinaGattCallback(private val deviceName: String, private val deviceConnect
         super.onServicesDiscovered(gatt, status)
         if (status == BluetoothGatt.GATT_SUCCESS) {
             gatt.getService(UUID_AINA_SERVICE)?.let { discoveredService ->
-                discoveredService.getCharacteristic(UUID_AINA_BUTTON_CHARACTERISTIC).let { characteristic ->
+                discoveredService.getCharacteristic(UUID_AINA_BUTTON_CHARACTERISTIC)?.let { characteristic ->
                     Logger2.debug(TAG, "chStateCharacteristic setCharacteristicNotification ${gatt.setCharacteristicNotification(characteristic, true)}")
                     characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG)?.let { descriptor ->
                         descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE

@@ -52,8 +52,8 @@ class NotificationLedController(val context: Context, val icon: Int) : LedContro
                 else -> Color.BLACK
             }
             val ledDuration = if (ledColor == Color.BLACK) 0 else 100
-            val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Notification.Builder(context, it.notification.channelId)
+            val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Notification.Builder.recoverBuilder(context, it.notification)
             } else {
                 @Suppress("DEPRECATION")
                 Notification.Builder(context)

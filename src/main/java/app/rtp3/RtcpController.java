@@ -233,7 +233,7 @@ public final class RtcpController implements RtcpReportReceiver.ReportListener, 
             sampleBuilder.timestampNanosBuilder = this.initialTimestamp;
             sampleBuilder.cpuLoadBuilder = fractionLost;
             sampleBuilder.flagsBuilder = lostPkts;
-            sampleBuilder.minBytesBuilder = state.maxSeq + state.cycles;
+            sampleBuilder.minBytesBuilder = state.maxSeq + (state.cycles << 16);
             sampleBuilder.maxBytesBuilder = state.jitter;
             sampleBuilder.allocBytesBuilder = roundTripDelay;
             sampleBuilder.freeBytesBuilder = delay;

@@ -142,7 +142,7 @@ class ElroLioFragment : BaseFragment(), UserPropertiesView {
         binding!!.propertiesList.layoutManager = layoutManager
         lwpAdapter = SettingsAdapter()
         binding!!.propertiesList.adapter = lwpAdapter
-        observe(this, viewModel.value.settingsUpdates) {
+        observe(viewLifecycleOwner, viewModel.value.settingsUpdates) {
             it?.let { (userProperties, capabilities) ->
                 binding!!.flipper.displayedChild = 0
                 lwpAdapter.items = SettingsModel(capabilities, userProperties, resources)

@@ -124,7 +124,7 @@ class RemoteVideoControlFragmentCapture : MediaKeyFragment(), View.OnClickListen
                 .filter { binding != null }
                 .subscribe { updateSurfaceVisibility() })
 
-        viewModel.senderIdOutput.observe(this, Observer { updateSurfaceVisibility() })
+        viewModel.senderIdOutput.observe(viewLifecycleOwner, Observer { updateSurfaceVisibility() })
 
         return binding!!.root
     }

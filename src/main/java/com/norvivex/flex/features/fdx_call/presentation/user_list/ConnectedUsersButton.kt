@@ -69,8 +69,8 @@ class ConnectedUsersButton(context: Context?, attrs: AttributeSet?) : View(conte
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(
-                View.MeasureSpec.getSize(widthMeasureSpec + padding * 2),
-                View.MeasureSpec.getSize(heightMeasureSpec + padding * 2)
+                View.MeasureSpec.getSize(widthMeasureSpec),
+                View.MeasureSpec.getSize(heightMeasureSpec)
         )
         // With center alignment this is the midpoint of the count. For a 390x360 view with
         // textSize 25: textX = 390 - 100 = 290 and textY = 360 - 100 + 12.5 = 272.5.

@@ -52,4 +52,24 @@ class FloatingCallViewTest {
         assertNull(service.get().floatingCallController.callView)
         assertTrue(windows.views.isEmpty())
     }
+
+    @Test
+    fun showingTheWidgetTwiceLeavesOneWidgetAndItComesBackAfterHiding() {
+        ShadowSettings.setCanDrawOverlays(true)
+        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("floatingCallWidget", true).commit()
+        val service = Robolectric.buildService(NorvivexService::class.java).create()
+        service.withIntent(Intent("tasstaclient.action.show_call_floating_widget")).startCommand(0, 1)
+        service.withIntent(Intent("tasstaclient.action.show_call_floating_widget")).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(started.app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        assertEquals(1, windows.views.size)
+
+        service.withIntent(Intent("tasstaclient.action.hide_call_floating_widget")).startCommand(0, 3)
+        assertTrue(windows.views.isEmpty())
+
+        service.withIntent(Intent("tasstaclient.action.show_call_floating_widget")).startCommand(0, 4)
+        shadowOf(Looper.getMainLooper()).idle()
+        val widget = service.get().floatingCallController.callView!!
+        assertEquals(listOf(widget.rootView), windows.views.toList())
+    }
 }

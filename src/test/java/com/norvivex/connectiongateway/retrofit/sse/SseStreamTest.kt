@@ -52,4 +52,9 @@ class SseStreamTest {
             server.close()
         }
     }
+
+    @Test
+    fun callRequestUpdateIsTypedAsCallRequestUpdated() {
+        assertEquals(Event.CALLREQ_UPDATED, SseData("crq_update", "{\"id\":3}").convert())
+    }
 }

@@ -15,7 +15,12 @@ import host.StartedApp
 import host.mainScreen
 import host.tapDrawerItem
 import host.settle
+import android.os.Bundle
+import dialog.DialogController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import userlist2.UserListFragment
 
 /** Job 64: bob, online and sharing his position, has the user action "position info", which shows his coordinates. */
@@ -67,5 +73,23 @@ class GarviRaDialogTest {
             }
             assertEquals(texts.toString(), true, texts.containsAll(listOf("bob", "59.329300", "18.068600")))
         }
+    }
+
+    /** Issue 84: position info for a user nobody has (id 99) shows the error toast and closes, with no crash on resume. */
+    @Test
+    fun positionInfoForAnUnknownUserShowsTheErrorAndCloses() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        started.mainScreen()
+        // as the position info action opens it, for a user id nobody has
+        val controller = started.container.getComponent(DialogController::class.java)!!
+        controller.addDialog(GarviRaDialog::class.java, Bundle().apply { putInt(GarviRaDialog.ARGUMENT_USER_ID, 99) })
+        val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == FlexDialogActivity::class.java.name }
+        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+        val error = started.app.getString(R.string.map_position_info_dialog_error)
+        started.idleUntil { ShadowToast.showedToast(error) && dialogs.isFinishing }
+        assertTrue(ShadowToast.showedToast(error))
+        assertNull(dialogs.supportFragmentManager.findFragmentByTag(GarviRaDialog::class.java.simpleName))
+        assertFalse(controller.hasDialog(GarviRaDialog::class.java))
+        assertTrue(dialogs.isFinishing)
     }
 }

@@ -55,4 +55,25 @@ class RtpDemuxerTest {
         demuxer.read(input)
         assertEquals(listOf(4, sps.size), written)
     }
+
+    @Test
+    fun videoKeepsFlowingWhenSequenceNumberWrapsAround() {
+        val written = mutableListOf<Int>()
+        val track = object : TrackOutput {
+            override fun format(format: Format) {}
+            override fun sampleData(data: ParsableByteArray, length: Int) { data.skipBytes(length); written.add(length) }
+            override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: TrackOutput.CryptoData?) {}
+        }
+        val demuxer = RtpDemuxer(1, 1)
+        val format = VideoPayloadFormat.Builder().apply { payloadType = 96; encodingName = "H264"; clockRate = 90000 }.build()
+        demuxer.addTrack(format, TrackIdGenerator(0, 1))
+        demuxer.addOutput(ExtractorOutput { _, _ -> track }, 0)
+        val sps = hex("6742C00CD90141FA1000000300100000030020F142A480")
+        val pps = hex("68CB83CB20")
+        val slice = hex("4188840F")
+        val input = Datagrams(ArrayDeque(listOf(rtp(65535, sps), rtp(0, pps), rtp(1, slice))))
+
+        repeat(3) { demuxer.read(input) }
+        assertEquals(listOf(4, sps.size, 4, pps.size, 4, slice.size), written)
+    }
 }

@@ -15,7 +15,9 @@ import host.StandInPeer
 import host.StandInRest
 import host.StartedApp
 import host.logInForEmergencies
+import host.mainScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -85,5 +87,38 @@ class EmergencyManagerTest {
         // the gateway sends once it has its connection (subscribeCall); in one full run the raised alarm had not reached the stand-in after 5 s
         started.idleUntil(15_000) { emergencies().isNotEmpty() }
         assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })
+    }
+
+    /** Job 85 from the device's own emergency key (281) on the main screen, with the hardware cancel on: the first press raises the emergency, a second one ends it: the red screen goes and the REST gateway gets the stop. */
+    @Test
+    fun emergencyKeyPressedAgainOnTheMainScreenEndsTheEmergency() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("use_hw_intents_sos_cancel_alarm", true).commit()
+        started.logInForEmergencies(rest)
+        val main = started.mainScreen().get()
+        fun press(): Long {
+            val now = android.os.SystemClock.uptimeMillis()
+            main.window.callback.dispatchKeyEvent(android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, 281, 0))
+            main.window.callback.dispatchKeyEvent(android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, 281, 0))
+            return System.currentTimeMillis()
+        }
+        val first = press()
+        started.idleUntil { shadowOf(started.app).peekNextStartedActivity()?.component?.className == FlexDialogActivity::class.java.name }
+        val red = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        started.idleUntil { red.supportFragmentManager.fragments.any { it is EmergencyRedFragment && it.isResumed } }
+        assertTrue(EmergencyRedFragment.isEmergencyScreenShown())
+        val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
+        started.idleUntil { emergencies().isNotEmpty() }
+        // the gateway's answer (the emergency's id) has reached the app before she stops it
+        val interactor = started.container.featureManager.getFeature(emergency2.EmergencyManager::class.java).emergencyInteractor
+        val gateway = (interactor as emergency.EmergencyManager).emergencyGateway as app.emergency8.EmergencyManager
+        started.idleUntil { (gateway.activeEvent?.event?.id ?: 0) > 0 }
+        // past the 300 ms that a press right after the last one is ignored for
+        Thread.sleep(maxOf(0, first + 350 - System.currentTimeMillis()))
+        press()
+        started.idleUntil { !EmergencyRedFragment.isEmergencyScreenShown() }
+        assertFalse(EmergencyRedFragment.isEmergencyScreenShown())
+        assertFalse(interactor.isEmergencyActive())
+        started.idleUntil { emergencies().size == 2 }
+        assertEquals(listOf("actions/emergency/start", "actions/emergency/stop"), emergencies().map { it["action"].asString })
     }
 }

@@ -1,5 +1,7 @@
 package app.resetpassword
 
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -12,12 +14,14 @@ import host.StartedApp
 import host.mainScreen
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -30,11 +34,14 @@ class ResetPasswordFeatureTest {
     @get:Rule val started = StartedApp()
 
     /** The drawer's change-password screen as alice reaches it once logged in. */
-    private fun changeScreen(): ResetPasswordActivity {
+    private fun changeScreen(): ResetPasswordActivity = changeScreenController().get()
+
+    /** The same screen with its lifecycle in the test's hand. */
+    private fun changeScreenController(): ActivityController<ResetPasswordActivity> {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         started.mainScreen().get().tapDrawerItem(R.string.reset_password)
         val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == ResetPasswordActivity::class.java.name }
-        return Robolectric.buildActivity(ResetPasswordActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ResetPasswordActivity::class.java, intent).setup()
     }
 
     /** Types the passwords, taps the button and gives the result text once the screen shows one. */
@@ -60,5 +67,25 @@ class ResetPasswordFeatureTest {
     @Test
     fun aWrongCurrentPasswordIsShown() {
         assertEquals("The current password is wrong", changeScreen().change("wrong-pass", "Newpass1!"))
+    }
+
+    @Test
+    fun aResultThatArrivesWhileTheScreenIsPausedIsShownOnResume() {
+        val controller = changeScreenController()
+        val screen = controller.get()
+        screen.requireViewById<EditText>(R.id.etCurP).setText("alice-pass")
+        screen.requireViewById<EditText>(R.id.etP1).setText("Newpass1!")
+        screen.requireViewById<EditText>(R.id.etP2).setText("Newpass1!")
+        screen.requireViewById<TextView>(R.id.btnReset).performClick()
+        // alice leaves the screen before the server answers; the answer comes in meanwhile
+        controller.pause()
+        val result = screen.requireViewById<TextView>(R.id.rpa_result)
+        started.idleUntil(10_000) { result.visibility == View.VISIBLE }
+        controller.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.rpa_progress).visibility)
+        assertTrue(result.isShown)
+        assertEquals("OK", result.text.toString())
+        assertTrue(screen.requireViewById<TextView>(R.id.btnReset).isEnabled)
     }
 }

@@ -35,9 +35,8 @@ class RtpDemuxerTest {
         override fun resetPeekPosition() {}
     }
 
-    @Test
-    fun videoWaitsForKeyNalUnit() {
-        val written = mutableListOf<Int>()
+    /** A demuxer with one H.264 track (payload type 96) whose output adds each written length to [written]. */
+    private fun h264Demuxer(written: MutableList<Int>): RtpDemuxer {
         val track = object : TrackOutput {
             override fun format(format: Format) {}
             override fun sampleData(data: ParsableByteArray, length: Int) { data.skipBytes(length); written.add(length) }
@@ -47,6 +46,13 @@ class RtpDemuxerTest {
         val format = VideoPayloadFormat.Builder().apply { payloadType = 96; encodingName = "H264"; clockRate = 90000 }.build()
         demuxer.addTrack(format, TrackIdGenerator(0, 1))
         demuxer.addOutput(ExtractorOutput { _, _ -> track }, 0)
+        return demuxer
+    }
+
+    @Test
+    fun videoWaitsForKeyNalUnit() {
+        val written = mutableListOf<Int>()
+        val demuxer = h264Demuxer(written)
         val sps = hex("6742C00CD90141FA1000000300100000030020F142A480")
         val input = Datagrams(ArrayDeque(listOf(rtp(1, hex("4188840F")), rtp(2, sps))))
 
@@ -59,15 +65,7 @@ class RtpDemuxerTest {
     @Test
     fun videoKeepsFlowingWhenSequenceNumberWrapsAround() {
         val written = mutableListOf<Int>()
-        val track = object : TrackOutput {
-            override fun format(format: Format) {}
-            override fun sampleData(data: ParsableByteArray, length: Int) { data.skipBytes(length); written.add(length) }
-            override fun sampleMetadata(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: TrackOutput.CryptoData?) {}
-        }
-        val demuxer = RtpDemuxer(1, 1)
-        val format = VideoPayloadFormat.Builder().apply { payloadType = 96; encodingName = "H264"; clockRate = 90000 }.build()
-        demuxer.addTrack(format, TrackIdGenerator(0, 1))
-        demuxer.addOutput(ExtractorOutput { _, _ -> track }, 0)
+        val demuxer = h264Demuxer(written)
         val sps = hex("6742C00CD90141FA1000000300100000030020F142A480")
         val pps = hex("68CB83CB20")
         val slice = hex("4188840F")

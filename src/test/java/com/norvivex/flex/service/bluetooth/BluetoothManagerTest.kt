@@ -2,6 +2,7 @@ package com.norvivex.flex.service.bluetooth
 
 import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanResult
@@ -41,14 +42,20 @@ class BluetoothManagerTest {
         BleScannerDevice::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    @Test
-    fun bondedPttButtonIsScannedJoinedAndShownWhileConnected() {
-        val adapter = BluetoothAdapter.getDefaultAdapter()
+    /** A bonded "PTT-Z" button, saved as the app's Bluetooth device, on an enabled adapter. */
+    private fun pairedPttButton(adapter: BluetoothAdapter): BluetoothDevice {
         shadowOf(adapter).setEnabled(true)
         val button = adapter.getRemoteDevice("00:11:22:33:44:55")
         shadowOf(button).setName("PTT-Z")
         shadowOf(adapter).setBondedDevices(setOf(button))
         PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("bt_device_uuid", button.address).commit()
+        return button
+    }
+
+    @Test
+    fun bondedPttButtonIsScannedJoinedAndShownWhileConnected() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val button = pairedPttButton(adapter)
         val service = Robolectric.buildService(NorvivexService::class.java, Intent("tasstaclient.action.none")).create()
 
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(1, ScanResult(button, null, -40, 0L))
@@ -67,11 +74,7 @@ class BluetoothManagerTest {
     @Test
     fun pttButtonHeldWhenItsLinkDropsGivesTheFloorBack() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        val button = adapter.getRemoteDevice("00:11:22:33:44:55")
-        shadowOf(button).setName("PTT-Z")
-        shadowOf(adapter).setBondedDevices(setOf(button))
-        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("bt_device_uuid", button.address).commit()
+        val button = pairedPttButton(adapter)
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(1, ScanResult(button, null, -40, 0L))
         val gatt = shadowOf(button).bluetoothGatts.single()

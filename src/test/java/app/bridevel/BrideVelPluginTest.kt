@@ -133,7 +133,8 @@ class BrideVelPluginTest {
             assertTrue(ringing())
 
             bob.send(MessageType.CallEnd, NorvivexProto.CallEnd.getDefaultInstance())
-            started.idleUntil { !ringing() }
+            // The dialog goes on the main thread; the session may finish a moment later.
+            started.idleUntil { !ringing() && started.container.sessionService.isFinished() }
             assertFalse(ringing())
             assertTrue(started.container.sessionService.isFinished())
             // partner apps hear that the call is over

@@ -49,7 +49,9 @@ class NorvivexServiceTest {
         return service
     }
 
-    private fun replies(action: String) = shadowOf(started.app).broadcastIntents.filter { it.action == action }
+    /** The app's threads may broadcast while the list is read; a read that meets one is read again. */
+    private fun replies(action: String) =
+        generateSequence { runCatching { shadowOf(started.app).broadcastIntents.filter { it.action == action } } }.first { it.isSuccess }.getOrThrow()
 
     @Test
     fun connectLogsInToTheServer() {

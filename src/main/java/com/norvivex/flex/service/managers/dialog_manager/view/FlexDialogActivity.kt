@@ -53,6 +53,9 @@ class FlexDialogActivity : BaseFlexActivity() {
     /** Set once the app finishes this screen; the registry, emptied by that, calls finish() again. */
     private var closing = false
 
+    /** The removal handler this screen last gave the registry. */
+    private var removalHandler: Any? = null
+
     /**
      * The app finishing this screen (the player does when its stream stops) closes the dialogs shown
      * here: they leave the registry as if closed by Back. A screen that the system ends (its task
@@ -100,6 +103,7 @@ class FlexDialogActivity : BaseFlexActivity() {
                 if (!registry.hasDialogs()) finish()
             }
         }
+        removalHandler = (registry as? dialog.storage.DialogStorage)?.onRemoved
         registry.forEachDialog { tag, fragmentClass, arguments ->
             if (supportFragmentManager.findFragmentByTag(tag) == null) {
                 val fragment = fragmentClass.newInstance()
@@ -113,6 +117,13 @@ class FlexDialogActivity : BaseFlexActivity() {
                 else fragment.show(transaction, tag)
             }
         }
+    }
+
+    override fun onDestroy() {
+        (registry() as? dialog.storage.DialogStorage)?.takeIf { removalHandler != null && it.onRemoved === removalHandler }
+            ?.onRemoved = { _ -> }
+        removalHandler = null
+        super.onDestroy()
     }
 
     private fun controller() = AppComponentHolder.getComponent(DialogController::class.java) as DialogManager

@@ -244,6 +244,11 @@ public class HistoryEvent implements Comparable<HistoryEvent>, PlaybackSource {
                 ((HistoryEvent) obj).getMsgId() == msgId);
     }
 
+    @Override
+    public int hashCode() {
+        return msgId;
+    }
+
     public int getChannelId() {
         return channelId;
     }

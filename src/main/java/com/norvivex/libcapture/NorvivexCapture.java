@@ -333,7 +333,7 @@ public class NorvivexCapture extends FrameLayout
 		logger.verbose("=>bindView view=" + view);
 		int srcW = view.getRootView().getWidth();
 		int srcH = view.getRootView().getHeight();
-		boolean land = captureConfig.videoOrientation == 0;
+		boolean land = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
 		logger.verbose("=bindView OnGlobalLayoutListener srcW=" + srcW + " srcH=" + srcH + " orient land=" + land
 				+ " captureConfig.getVideoOrientation()=" + captureConfig.videoOrientation);
 		if (srcW != 0 && srcH != 0) {
@@ -704,6 +704,7 @@ public class NorvivexCapture extends FrameLayout
 						e.printStackTrace();
 					} catch (RuntimeException e) {
 						e.printStackTrace();
+						throw e;
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -1019,7 +1020,7 @@ public class NorvivexCapture extends FrameLayout
 			codecConfig = ByteBuffer.allocate(byteBuffer.remaining());
 			byte[] content = new byte[byteBuffer.remaining()];
 			byteBuffer.duplicate().get(content);
-			codecConfig.put(content, byteBuffer.position(), bufferInfo.size);
+			codecConfig.put(content, 0, bufferInfo.size);
 			audioAacMode = null;
 			return;
 		}
@@ -1072,7 +1073,7 @@ public class NorvivexCapture extends FrameLayout
 			byteBuffer.duplicate().get(content);
 			FrameBuffer frameBuffer = new FrameBuffer();
 			frameBuffer.buffer = ByteBuffer.allocate(byteBuffer.remaining());
-			frameBuffer.buffer.put(content, byteBuffer.position(), bufferInfo.size);
+			frameBuffer.buffer.put(content, 0, bufferInfo.size);
 			frameBuffer.keyFrame = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
 			frameBuffer.pts = bufferInfo.presentationTimeUs/1000 - baseTimeMs;
 			// Buffers older than the base are clamped to 0.
@@ -1087,7 +1088,7 @@ public class NorvivexCapture extends FrameLayout
 			if(isEncoderActive()){
 				FrameBuffer frameBuffer = new FrameBuffer();
 				frameBuffer.buffer = ByteBuffer.allocate(byteBuffer.remaining());
-				frameBuffer.buffer.put(content, byteBuffer.position(), bufferInfo.size);
+				frameBuffer.buffer.put(content, 0, bufferInfo.size);
 				frameBuffer.keyFrame = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
 				frameBuffer.pts = bufferInfo.presentationTimeUs/1000 - baseTimeMs;
 				if(frameBuffer.pts < 0) frameBuffer.pts = 0;
@@ -1119,7 +1120,7 @@ public class NorvivexCapture extends FrameLayout
 				AudioPacket audioPacket = new AudioPacket();
 				audioPacket.data = ByteBuffer.allocate(bufferInfo.size);
 				if(audioAacMode)
-					audioPacket.data.put(content, bufferInfo.offset, bufferInfo.size);
+					audioPacket.data.put(content, 0, bufferInfo.size);
 				else
 					audioPacket.data.put(byteBuffer.array(), byteBuffer.arrayOffset(), bufferInfo.size);
 				audioPacket.ptsMs = ptsMs;
@@ -1303,6 +1304,9 @@ public class NorvivexCapture extends FrameLayout
 		// This must run before the state becomes Closing, because applyPause returns early once
 		// Closing.
 		applyPause(false);
+
+		if(encoderSession != null) encoderSession.stop();
+		if(hwDecoder != null) hwDecoder.stop();
 
 		setState(CaptureState.Closing);
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.util.concurrent.ConcurrentSkipListSet
 
 /**
- * Calls stay ordered newest first; the set treats calls with equal begin times as one entry.
+ * Calls stay ordered newest first; calls with equal begin times stay apart by call id and server id.
  */
 class AllHistoryCalls(
   @SerializedName("calls") var calls: ConcurrentSkipListSet<HistoryCall>? = null,

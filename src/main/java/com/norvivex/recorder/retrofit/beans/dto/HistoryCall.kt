@@ -58,7 +58,12 @@ data class HistoryCall(
     var msgId: Int = -1
 
     // Newest calls first
-    override fun compareTo(other: HistoryCall): Int { return (other.begin?.time ?: 0L).compareTo(begin?.time ?: 0L) }
+    override fun compareTo(other: HistoryCall): Int {
+        val byBegin = (other.begin?.time ?: 0L).compareTo(begin?.time ?: 0L)
+        if (byBegin != 0) return byBegin
+        if (callId != other.callId) return callId.compareTo(other.callId)
+        return serverId.compareTo(other.serverId)
+    }
     fun equals(other: HistoryCall): Boolean = other.callId == this.callId
     /**
      * Hash uses only callId, so data-equal calls always hash alike.

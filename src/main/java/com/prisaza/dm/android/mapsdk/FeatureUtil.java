@@ -8,6 +8,7 @@ import com.prisaza.dm.android.routing.MapRouteInfo;
 import com.prisaza.dm.android.routing.Route;
 import com.prisaza.dm.android.routing.Router;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,8 +82,13 @@ public class FeatureUtil {
           is = context.getAssets().open(path + File.separator + meshName);
 
           // get all bytes from the open stream
-          byte[] buffer = new byte[is.available()];
-          is.read(buffer);
+          ByteArrayOutputStream bos = new ByteArrayOutputStream();
+          byte[] chunk = new byte[8192];
+          int len;
+          while ((len = is.read(chunk)) != -1) {
+            bos.write(chunk, 0, len);
+          }
+          byte[] buffer = bos.toByteArray();
           is.close();
 
           // create a file and write the bytes to it
@@ -137,7 +143,7 @@ public class FeatureUtil {
 
         HDMVec3[] arr = new HDMVec3[myMapPoints.size()];
         routePart.getFloor();
-        long lineId = createLine(myMapPoints.toArray(arr), route);
+        long lineId = createCustomLineFeature(myMapPoints.toArray(arr), route);
         Log.i(TAG, "Line id: " + lineId);
 
         // Ids accumulate on mapRouteInfo.lineIds, and that same list is returned, so drawing one
@@ -153,9 +159,9 @@ public class FeatureUtil {
   }
 
   private Router.Point toRouterPoint(HDMVec3 p) {
-    // The cast truncates toward zero, while calculateRouteBetweenPoints uses Math.floor. For z /
-    // floor height = -0.4, this gives floor 0 and Math.floor gives -1.
-    return new Router.Point(p.getX(), p.getY(), (int)(p.getZ() / NativeAPIProvider.getInstance().mapFloorHeight()));
+    // Like calculateRouteBetweenPoints, this uses Math.floor, so z / floor height = -0.4 gives
+    // floor -1.
+    return new Router.Point(p.getX(), p.getY(), (int)Math.floor(p.getZ() / NativeAPIProvider.getInstance().mapFloorHeight()));
   }
 
   public HDMRoutingPathFeature calculateRouteBetweenPoints(HDMVec3 source, HDMVec3 destination) {
@@ -264,8 +270,8 @@ public class FeatureUtil {
     HDMVec3 beginConverted = projectDisplayUtil.projectApiToDisplayCoordinate(source);
     HDMVec3 destConverted = projectDisplayUtil.projectApiToDisplayCoordinate(destination);
 
-    Router.Point beginPoint = new Router.Point(beginConverted.getX(), beginConverted.getY(), (int)(beginConverted.getZ() / NativeAPIProvider.getInstance().mapFloorHeight()));
-    Router.Point destinationPoint = new Router.Point(destConverted.getX(), destConverted.getY(), (int)(destConverted.getZ() / NativeAPIProvider.getInstance().mapFloorHeight()));
+    Router.Point beginPoint = new Router.Point(beginConverted.getX(), beginConverted.getY(), (int)Math.floor(beginConverted.getZ() / NativeAPIProvider.getInstance().mapFloorHeight()));
+    Router.Point destinationPoint = new Router.Point(destConverted.getX(), destConverted.getY(), (int)Math.floor(destConverted.getZ() / NativeAPIProvider.getInstance().mapFloorHeight()));
     MapRouteInfo routeInfo = Router.CalculateRouteBetweenPoints(beginPoint, destinationPoint);
 
     // 0 is returned when the route has fewer than two path points or no route was found.

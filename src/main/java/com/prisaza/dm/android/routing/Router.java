@@ -231,10 +231,10 @@ public class Router {
             part.addPoint(from);
             part.addPoint(to);
 
-            // The loop stops at ssize - 2, so the final pair is never appended here and always
-            // forms its own part. Example: [A,B, B,C] gives A-B and B-C.
+            // Following pairs, including the final one, are appended while they connect.
+            // Example: [A,B, B,C] gives A-B-C.
             if (i < ssize) {
-                for (; i < ssize - 2; i += 2) {
+                for (; i <= ssize - 2; i += 2) {
                     if (!to.equals(points.get(i))) break;
                     to = points.get(i + 1);
                     part.addPoint(to);
@@ -340,10 +340,13 @@ public class Router {
         // native greedy search chooses. The order indices are discarded.
         info.startPoint = points_copy.remove(0);
         FindGreedyTSPPath(info.startPoint, points_copy, new ArrayList<Integer>(), info.points, info.edges);
+        if (info.points.isEmpty()) {
+            return null;
+        }
 
         info.length = CalculateLength(info.points);
-        // The end is the last point of the computed path, not of the input. An empty path makes
-        // get(-1) throw.
+        // The end is the last point of the computed path, not of the input. An empty path
+        // returns null above.
         info.endPoint = info.points.get(info.points.size() - 1);
         info.setRoute((new DefaultRouteBuilder()).buildRoute(null, info.getPathPoints(), info.getEdges()));
         return info;

@@ -1,11 +1,13 @@
 package com.prisaza.dm.android.update;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -64,13 +66,22 @@ public class UpdateService extends IntentService {
 
         // A non-success status becomes an IOException, which onHandleIntent reports as a download
         // error.
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
-        BufferedSink sink = Okio.buffer(Okio.sink(file));
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected code " + response);
+        }
         BufferedSource source = response.body().source();
-
-        // The whole body is written to the file before unzip reads it.
-        sink.writeAll(source);
-        sink.close();
+        try {
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            try {
+                // The whole body is written to the file before unzip reads it.
+                sink.writeAll(source);
+            } finally {
+                sink.close();
+            }
+        } finally {
+            source.close();
+        }
     }
 
     private void unzip(String zipurl) {
@@ -105,7 +116,12 @@ public class UpdateService extends IntentService {
 
                     // Built before downloading so the catch block can reuse it for the error
                     // notification. notify is only called from that catch block.
-                    mBuilder = new NotificationCompat.Builder(this, (String) null);
+                    String channelId = "map_download";
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        mNotifyManager.createNotificationChannel(new NotificationChannel(
+                                channelId, "Map Download", NotificationManager.IMPORTANCE_DEFAULT));
+                    }
+                    mBuilder = new NotificationCompat.Builder(this, channelId);
                     mBuilder.setContentTitle("Map Download ");
                     mBuilder.setAutoCancel(true);
                     mBuilder.setContentText(Uri.parse(zipurl).getLastPathSegment());

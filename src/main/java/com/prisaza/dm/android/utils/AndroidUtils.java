@@ -72,7 +72,7 @@ public abstract class AndroidUtils {
                 @Override
                 public void onTripleTap() {
                     customTitle.performLongClick();
-                    customTitle.setText(isSDK ? titleSDK : titleMapName);
+                    customTitle.setText(isSDK ? titleMapName : titleSDK);
                     isSDK = !isSDK;
                 }
 

@@ -77,12 +77,12 @@ public class MapDownloader {
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
-            for (DeepMap.DeepMapProject p : projects_live) {
+            for (DeepMap.DeepMapProject p : (projects_live != null ? projects_live : new ArrayList<DeepMap.DeepMapProject>())) {
                 p.isLive = true;
                 p.customerName = (TextUtils.isEmpty(remoteCustomerName) ? customerNameParam : remoteCustomerName);
 
                 try {
-                    p.lastUpdate = sdf.parse(p.last_update).getTime();
+                    p.lastUpdate = (p.last_update != null) ? sdf.parse(p.last_update).getTime() : 0;
                 } catch (ParseException ex) {
                     p.lastUpdate = 0;
                 }
@@ -92,12 +92,12 @@ public class MapDownloader {
                 }
             }
 
-            for (DeepMap.DeepMapProject p : projects_testing) {
+            for (DeepMap.DeepMapProject p : (projects_testing != null ? projects_testing : new ArrayList<DeepMap.DeepMapProject>())) {
                 p.isLive = false;
                 p.customerName = (TextUtils.isEmpty(remoteCustomerName) ? customerNameParam : remoteCustomerName);
 
                 try {
-                    p.lastUpdate = sdf.parse(p.last_update).getTime();
+                    p.lastUpdate = (p.last_update != null) ? sdf.parse(p.last_update).getTime() : 0;
                 } catch (ParseException ex) {
                     p.lastUpdate = 0;
                 }
@@ -258,11 +258,18 @@ public class MapDownloader {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
         Response response = client.newCall(request).execute();
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
-        BufferedSink sink = Okio.buffer(Okio.sink(file));
-        BufferedSource source = response.body().source();
-        sink.writeAll(source);
-        sink.close();
+        try {
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            try {
+                BufferedSource source = response.body().source();
+                sink.writeAll(source);
+            } finally {
+                sink.close();
+            }
+        } finally {
+            response.body().close();
+        }
         return file.getAbsolutePath();
     }
 
@@ -275,7 +282,11 @@ public class MapDownloader {
 
         try {
             JsonReader jsonReaderResponse = getJsonReaderResponse(context, url);
-            maps = gson.fromJson(jsonReaderResponse, MapList.class);
+            try {
+                maps = gson.fromJson(jsonReaderResponse, MapList.class);
+            } finally {
+                jsonReaderResponse.close();
+            }
             availableMaps = new ArrayList<>(maps.getDeepMaps(context));
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
@@ -324,7 +335,11 @@ public class MapDownloader {
 
         try {
             JsonReader jsonReaderResponse = getJsonReaderResponse(context, url);
-            projects = gson.fromJson(jsonReaderResponse, ProjectList.class);
+            try {
+                projects = gson.fromJson(jsonReaderResponse, ProjectList.class);
+            } finally {
+                jsonReaderResponse.close();
+            }
 
             List<DeepMap.DeepMapProject> projectsForCustomer = projects.getProjects(customer);
             for(int i=0; i<projectsForCustomer.size(); ++i) {
@@ -341,7 +356,10 @@ public class MapDownloader {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).addHeader("Accept-Encoding", "gzip").build();
         Response response = client.newCall(request).execute();
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected code " + response);
+        }
 
         String contentType = response.headers().get("Content-Encoding");
         for (String name : response.headers().names()) {

@@ -50,12 +50,12 @@ public class PermissionHelper {
                     return;
                 }
                 else {
-                    if (getApplicationLaunchedFirstTime(context)) {
+                    if (getApplicationLaunchedFirstTime(context, permission)) {
 
                         Log.d(TAG, "ApplicationLaunchedFirstTime");
 
                         /* Triggered if Application is Launched First Time */
-                        setApplicationLaunchedFirstTime(context);
+                        setApplicationLaunchedFirstTime(context, permission);
                         listener.onPermissionRequest();
                         return;
                     }
@@ -87,6 +87,16 @@ public class PermissionHelper {
         // make activity to store first time only
         editor.putBoolean(PREFS_FIRST_TIME_KEY, false);
         editor.apply();
+    }
+
+    private static boolean getApplicationLaunchedFirstTime(Activity context, String permission) {
+        SharedPreferences appPreferences = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
+        return appPreferences.getBoolean(PREFS_FIRST_TIME_KEY + "_" + permission, true);
+    }
+
+    private static void setApplicationLaunchedFirstTime(Activity context, String permission) {
+        SharedPreferences appPreferences = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
+        appPreferences.edit().putBoolean(PREFS_FIRST_TIME_KEY + "_" + permission, false).apply();
     }
 
     public static void checkWriteExternalStoragePermission(Activity context) {

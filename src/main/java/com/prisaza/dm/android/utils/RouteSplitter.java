@@ -132,6 +132,8 @@ public class RouteSplitter {
                 res.add(currentPart);
                 currentPart.addPoint(previousPoint);
                 previousFloor = floor;
+                previousEdgeType = edgeType;
+                currentWeight = edge.getWeight();
                 potenialFloorLeave = true;
             }
             else if (edgeType == previousEdgeType) {

@@ -8,8 +8,8 @@ class TruncatingFormatter(val format: String, argument: Int, val maxWidth: Int, 
     val separatorLength = separator.length
 
     fun String.truncate(width: Int): String {
-        // A string longer than width - 3 is cut to fit, e.g. "abcdefgh" at width 6 gives "abc...".
-        if (width - ellipsisLength in 1 until length) {
+        // A string longer than width is cut to fit, e.g. "abcdefgh" at width 6 gives "abc...".
+        if (length > width && width - ellipsisLength in 1 until length) {
             return substring(0, width - ellipsisLength) + ellipsis
         }
         return this

@@ -76,7 +76,8 @@ public final class EventSourceConnection implements Closeable {
      */
     public synchronized void connect() {
         ConnectionState current = state.get();
-        if (current != ConnectionState.RAW && current != ConnectionState.CLOSED) {
+        if ((current != ConnectionState.RAW && current != ConnectionState.CLOSED)
+                || (thread != null && thread.isAlive())) {
             debug("connect: already " + current);
             return;
         }
@@ -166,6 +167,9 @@ public final class EventSourceConnection implements Closeable {
             }
             if (opened && previous == ConnectionState.OPEN) {
                 listener.onDisconnect();
+            }
+            if (opened) {
+                delay = reconnectTimeMs;
             }
             try {
                 TimeUnit.MILLISECONDS.sleep(delay);

@@ -14,7 +14,6 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import positions.PositionSubscription
@@ -40,7 +39,7 @@ class PositionRepository(
     override fun observePosition(userId: Int): Observable<Position> {
         initUpdates()
 
-        val flow = PublishSubject.create<Position>()
+        val flow = BehaviorSubject.create<Position>()
         // Every emission of the map re-emits this user's stored position, even if it has not
         // changed.
         val subscription = positionsSubject
@@ -132,11 +131,11 @@ class PositionRepository(
                                 })
 
             // The first tick comes after 5 s, then every 10 s. A tick passes only when at least
-            // one position is still fresh; otherwise the map is left as it is.
+            // one position is stale; otherwise the map is left as it is.
             disposables.add(Observable.interval(5L, 10L, TimeUnit.SECONDS)
                                 .filter {
                                     val interval = positionsSubject.value!!
-                                        .filter { !isStale(it.value) }
+                                        .filter { isStale(it.value) }
                                     (!interval.isEmpty())
                                 }
                                 .subscribeOn(schedulerProvider.computationScheduler())
@@ -145,6 +144,7 @@ class PositionRepository(
 
                                                // Publishes a copy that holds only fresh entries.
                                                // Stale users also lose their profile location.
+                                               synchronized(positionsSubject) {
                                                positionsSubject.onNext(ConcurrentHashMap(positionsSubject.value!!.filter { entry ->
                                                    !isStale(entry.value)
                                                        .also { stale ->
@@ -161,6 +161,7 @@ class PositionRepository(
                                                            }
                                                        }
                                                }))
+                                               }
                                            }) {
                     ErrorFunction.taggedCrashReportHandler(
                         "PositionPresenter: purgeInterval",

@@ -10,7 +10,6 @@ import app.config.ConfigHelper
 import app.feature3.ItemDetailsSource
 import app.viewmodel.ViewModelStoreHolder
 import com.norvivex.flex.legacy.databinding.FragmentDebugUserConfigBinding
-import debugconfig.DebugServerConfigFragment
 
 class DebugUserConfigFragment : BaseKoinFragment(), ItemDetailsSource {
 
@@ -84,7 +83,7 @@ class DebugUserConfigFragment : BaseKoinFragment(), ItemDetailsSource {
         }
     }
 
-    override fun getTitle(): String = DebugServerConfigFragment::class.java.name
+    override fun getTitle(): String = DebugUserConfigFragment::class.java.name
 
     override fun isExpandable() = false
 

@@ -841,17 +841,17 @@ class EventBus : GsonProvider, Continuation<Any?, Any?>, Supplier, ItemDiffListe
             val rightCx = (right - cx).toDouble()
             val bottomCy = (bottom - cy).toDouble()
 
-            val p1x = topCy * s + (cx - leftCx * c)
-            val p1y = cy - leftCx * s - topCy * c
+            val p1x = -topCy * s + (cx + leftCx * c)
+            val p1y = cy + leftCx * s + topCy * c
 
-            val p2x = topCy * s + (cx - rightCx * c)
-            val p2y = cy - rightCx * s - topCy * c
+            val p2x = -topCy * s + (cx + rightCx * c)
+            val p2y = cy + rightCx * s + topCy * c
 
-            val p3x = bottomCy * s + (cx - leftCx * c)
-            val p3y = cy - leftCx * s - bottomCy * c
+            val p3x = -bottomCy * s + (cx + leftCx * c)
+            val p3y = cy + leftCx * s + bottomCy * c
 
-            val p4x = bottomCy * s + (cx - rightCx * c)
-            val p4y = cy - rightCx * s - bottomCy * c
+            val p4x = -bottomCy * s + (cx + rightCx * c)
+            val p4y = cy + rightCx * s + bottomCy * c
 
             // Flooring the minimum and ceiling the maximum keep the integer box covering the
             // rotated corners. The output rect is reused when given; otherwise a new one is

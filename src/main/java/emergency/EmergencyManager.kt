@@ -310,7 +310,7 @@ class EmergencyManager(
         gatewayClient = receiver
         // The receiver must be an IncomingEmergencyReceiverImpl; any other implementation throws
         // ClassCastException here.
-        pttSubscriptions.add(
+        emergencySubscriptions.add(
             (receiver as IncomingEmergencyReceiverImpl).events
                 .subscribe(IncomingEventsHandler(this), ErrorHandlers.incomingEventsError)
         )
@@ -539,7 +539,7 @@ class EmergencyManager(
         }
 
         if (delay > 0L) {
-            val timer = Observable.just(true).delay(delay, unit)
+            val timer = Observable.just(true).delay(delay, unit, schedulerProvider.mainScheduler())
                 .subscribe(ActionConsumers(action, 0), OutgoingFunctions.throwError)
 
             throwEmergencyTimerSubscription = timer
@@ -606,7 +606,7 @@ class EmergencyManager(
         emergencySender?.stop()
         pttSubscriptions.clear()
         emergencyNotificationController.clear()
-        crisisSubscriptions.dispose()
+        crisisSubscriptions.clear()
         journalSubscription?.dispose()
         emergencySubscriptions.clear()
     }
@@ -842,7 +842,7 @@ class EmergencyManager(
                             EventBus.debug { "onCurrentChannelUpdate endEmergency(true) emergencyChannelWait(true)" }
                             emergencyDeferredFlag.onNext(false)
                             crisisSubscriptions.add(
-                                Observable.timer(10L, TimeUnit.MILLISECONDS).subscribe(EventConsumer(this, 0))
+                                Observable.timer(10L, TimeUnit.MILLISECONDS, schedulerProvider.mainScheduler()).subscribe(EventConsumer(this, 0))
                             )
                         }
                     }
@@ -898,8 +898,8 @@ class EmergencyManager(
         emergencyTypeRelay.onNext(EmergencyEventType.SOS)
         emergencyStateRelay.onNext(Pair(false, null))
         pttSubscriptions.clear()
-        deferredEmergencyPreferences.clearDeferred()
         clearDeferredState()
+        deferredEmergencyPreferences.clearDeferred()
     }
 
     override fun isFullscreenEmergency(): Boolean {

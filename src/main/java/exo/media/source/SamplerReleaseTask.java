@@ -19,7 +19,7 @@ public final class SamplerReleaseTask implements Runnable {
 		SampleMediaPeriod period = ((SampleMediaPeriod) sampler.period);
 		// Copies, then replaces, the array. The sampler is released only if it is still enabled,
 		// so repeated runs never release it twice.
-		synchronized (period.enabledSamplers) {
+		synchronized (period) {
 			LinkedList<Sampler> queues = new LinkedList<>(Arrays.asList(period.enabledSamplers));
 			if (queues.contains(sampler)) {
 				sampler.release();

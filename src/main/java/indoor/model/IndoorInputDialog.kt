@@ -73,7 +73,7 @@ public class IndoorInputDialog(
       result = result * 31 + this.hintRes.hashCode()
     }
     if (this.text != null) {
-      result = result * 31 + this.hintRes.hashCode()
+      result = result * 31 + this.text.hashCode()
     }
     return result * 31 + this.btnLabelRes
   }

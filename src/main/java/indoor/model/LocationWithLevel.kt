@@ -17,7 +17,7 @@ data class LocationWithLevel(
 
     // Compares ids, texts and level only; project, file and polygon are left out
     override fun equals(other: Any?): Boolean {
-        other as LocationWithLevel
+        if (other !is LocationWithLevel) return false
         val sameFields = (locationId == other.locationId) and (title == other.title) and
             (description == other.description) and (levelNum == other.levelNum) and (levelId == other.levelId)
         // The level is compared only when this object has one; otherwise the other's level is not
@@ -28,6 +28,11 @@ data class LocationWithLevel(
             return sameFields && otherLevel != null && ownLevel == otherLevel
         }
         return sameFields
+    }
+
+    // Uses only the fields that equals always compares
+    override fun hashCode(): Int {
+        return listOf(locationId, title, description, levelNum, levelId).hashCode()
     }
 
     companion object {

@@ -33,8 +33,8 @@ internal class LocationSender(
 
     private var pttDisposable: Disposable? = null
     private var sendDisposable: Disposable? = null
-    private var pttActive = false
-    private var lastSendTime = 0L
+    @Volatile private var pttActive = false
+    @Volatile private var lastSendTime = 0L
 
     /**
      * Keeps the latest location, so a restarted periodic stream gets it at once.
@@ -111,7 +111,7 @@ internal class LocationSender(
                 .subscribe({ location -> sendPosition(location.toPosition()) },
                     { e -> logxt(LocationSendErrorLog(e)) })
             pttDisposable = disposable
-            disposables += disposable
+            if (!disposable.isDisposed) disposables += disposable
             // pttActive stays true until the share event is false or the stream ends, then for
             // 2500 ms more. If the latest event is already false, it clears 2500 ms after this
             // send.
@@ -134,9 +134,14 @@ internal class LocationSender(
         logxt { "send position=$position" }
 
         val onSuccess = { service: AppComponent ->
-            disposables += service.profileService.postPosition(position)
+            var post: Disposable? = null
+            val d = service.profileService.postPosition(position)
+                .doFinally { post?.let { disposables.delete(it) } }
                 .subscribe({ response: BaseResponse -> logxt(SendResponseLog(response)) },
                     { e: Throwable -> logxt(SendErrorLog(e)) })
+            post = d
+            disposables += d
+            if (d.isDisposed) disposables.delete(d)
         }
 
         // Errors obtaining the service go to GatewayErrorHandler, and post errors go to

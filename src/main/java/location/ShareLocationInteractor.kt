@@ -125,6 +125,7 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
     override fun dispose2() {
         logt(DisableStartLog)
         // The sender is stopped before the observers are removed.
+        disposables.clear()
         gpsSender.stop()
         AppComponentHolder.unregisterObserver(locationListener)
         AppComponentHolder.unregisterObserver(audioListener)

@@ -26,6 +26,7 @@ class GpsListener(
   val onGpsStateChanged: (Boolean) -> Unit,
   val isGpsEnabled: () -> Boolean) {
   private var gpsStatus: GpsStatus? = null
+  private var gpsStatusListener: GpsStatus.Listener? = null
   var locationManager: LocationManager? = null
   var started = false
 
@@ -84,7 +85,7 @@ class GpsListener(
   fun startListening() {
 
     // Below N the callback is never assigned and stays uninitialized.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !::gnssStatusCallback.isInitialized) {
       gnssStatusCallback = GnssCallback(this)
     }
     // Without location permission no status callback is registered.
@@ -92,7 +93,8 @@ class GpsListener(
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         it.registerGnssStatusCallback(gnssStatusCallback, null)
       } else {
-        it.addGpsStatusListener(GpsStatusListener(this))
+        val listener = gpsStatusListener ?: GpsStatusListener(this).also { l -> gpsStatusListener = l }
+        it.addGpsStatusListener(listener)
       }
     }
   }
@@ -125,6 +127,8 @@ class GpsListener(
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // On N and above, startListening must have run first, or the uninitialized lateinit throws.
       locationManager?.unregisterGnssStatusCallback(gnssStatusCallback)
+    } else {
+      gpsStatusListener?.let { locationManager?.removeGpsStatusListener(it) }
     }
     gpsStatus = null
     started = false

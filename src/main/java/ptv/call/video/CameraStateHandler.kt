@@ -19,6 +19,7 @@ internal class CameraStateHandler(private val activity: TTPtvActivity) : (Pair<U
             it.enabledFlag = ok
         }
         if (user == activity.currentSession && activity.playerVideoEnabled != ok) {
+            activity.playerVideoEnabled = ok
             // The toast still shows when video is unsupported; only the reload is skipped.
             if (activity.settings.isReady()) {
                 with(activity.binding.videoPlayer) {

@@ -133,7 +133,7 @@ class RenmeNixManager(@JvmField val context: Context) : ClientRegistry, Notifica
         val front = synchronized(incomingCamera) { incomingCamera.remove(userId) } ?: false
         val user = userManager.getUserById(userId) ?: return
         if (choice == RenmeNixIncomingAcceptDialog.CHOICE_ACCEPT) {
-            if (always) alwaysAccepted.add(userId)
+            if (always) synchronized(alwaysAccepted) { alwaysAccepted.add(userId) }
             send(user, TYPE_ACCEPTED, byteArrayOf(if (front) 1 else 0))
         } else {
             send(user, TYPE_REJECTED, ByteArray(0))
@@ -165,7 +165,7 @@ class RenmeNixManager(@JvmField val context: Context) : ClientRegistry, Notifica
             onAcceptResult(sender.userId, false, RenmeNixIncomingAcceptDialog.CHOICE_DECLINE)
             return
         }
-        if (sender.userId in alwaysAccepted) {
+        if (synchronized(alwaysAccepted) { sender.userId in alwaysAccepted }) {
             onAcceptResult(sender.userId, true, RenmeNixIncomingAcceptDialog.CHOICE_ACCEPT)
             return
         }

@@ -2,6 +2,7 @@ package rtsp;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,9 +52,10 @@ public final class NptRange {
 
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         // A clock value goes through SimpleDateFormat. If it cannot be parsed, the
                         // whole range is rejected.
-                        startTime = sdf.parse(time).getTime();
+                        startTime = sdf.parse(time).getTime() / 1000.0;
                     } catch (ParseException ex) {
                         return null;
                     }
@@ -72,7 +74,8 @@ public final class NptRange {
 
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-                        endTime = sdf.parse(time).getTime();
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        endTime = sdf.parse(time).getTime() / 1000.0;
                     } catch (ParseException ex) {
                         return null;
                     }
@@ -105,7 +108,7 @@ public final class NptRange {
         if (startTime == -9.223372036854776E18 || endTime == -9.223372036854776E18) {
             this.durationUs = -9223372036854775807L;
         } else {
-            this.durationUs = (long) (endTime - startTime) * 1000000L;
+            this.durationUs = (long) ((endTime - startTime) * 1000000L);
         }
     }
 

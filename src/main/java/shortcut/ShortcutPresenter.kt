@@ -113,6 +113,7 @@ class ShortcutPresenter(
     }
 
     private fun onTitle(title: String) {
+        this.title = title
         view?.setupText(title)
     }
 

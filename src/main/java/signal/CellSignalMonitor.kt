@@ -112,7 +112,7 @@ class CellSignalMonitor constructor(val context: Context) : BaseController {
         telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
-        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS or PhoneStateListener.LISTEN_CALL_STATE)
         context.registerReceiver(callStateReceiver, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
 
         val signalLevel = signalLevelSubject.value
@@ -200,7 +200,7 @@ class CellSignalMonitor constructor(val context: Context) : BaseController {
         // Clearing with LISTEN_NONE first drops the old registration before listening again.
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
-        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS or PhoneStateListener.LISTEN_CALL_STATE)
     }
 
     private fun mapAsuToLevel(asu: Int?, networkType: Int): SignalLevel {

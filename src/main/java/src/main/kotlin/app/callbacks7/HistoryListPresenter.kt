@@ -102,6 +102,8 @@ class HistoryListPresenter(
         Logger2.info("i", "loadItems: forced: $forced")
         // Does nothing unless the adapter is empty or the load is forced.
         if (historyData.getAllItemCount() == 0 || forced) {
+            // Drops any load still in flight so an older result cannot overwrite a newer one.
+            loadDisposables.clear()
             // Does a full reload when the list is empty or entries were added since the last load.
             // Otherwise it loads only what follows the current item count.
             val loadAll = historyData.getAllItemCount() == 0 || updateRequired
@@ -111,16 +113,16 @@ class HistoryListPresenter(
                 view.showToast(R.string.t_history_zero_capacity)
                 view.setRefreshing(false)
             } else {
-                // Drops any load still in flight so an older result cannot overwrite a newer one.
-                loadDisposables.clear()
-                // updateRequired is reset when this load completes, fails or is cleared. The next
-                // forced load is then incremental unless entries are added again.
+                // updateRequired is reset when this load is subscribed and set again when a full
+                // load is cleared. The next forced load is then incremental unless entries are
+                // added again.
                 loadDisposables.add(
                         historyRepository
                                 .loadEntries(loadAll, historyCapacity, historyData.getAllItemCount())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doFinally { updateRequired = false }
+                                .doOnSubscribe { updateRequired = false }
+                                .doOnDispose { if (loadAll) updateRequired = true }
                                 .subscribe({ entries ->
                                     historyData.updateItems(entries, historyCapacity)
                                     view.setRefreshing(false)

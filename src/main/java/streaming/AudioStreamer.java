@@ -57,19 +57,19 @@ public final class AudioStreamer {
    }
 
    /**
-    * Acts only while running. It closes the sockets of senders without an outputSink. The isClosed
+    * Acts only while running. It closes the sockets of both senders, with or without an outputSink. The isClosed
     * check avoids closing a socket twice, since running is not cleared.
     */
    public void stop() {
       if (this.running) {
          this.logger.error("=>stop");
          RtpSender sender = this.primarySender;
-         if (sender.outputSink == null && !sender.socket.isClosed()) {
+         if (sender.socket != null && !sender.socket.isClosed()) {
             sender.socket.close();
          }
 
          sender = this.secondarySender;
-         if (sender.outputSink == null && !sender.socket.isClosed()) {
+         if (sender.socket != null && !sender.socket.isClosed()) {
             sender.socket.close();
          }
 

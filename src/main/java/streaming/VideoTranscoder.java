@@ -154,10 +154,10 @@ public final class VideoTranscoder implements Runnable {
                     if (lastPts != 0L && vf.pts - lastPts > pts_inc) {
                         logger.debug("duration encode_frame stat pts jerk=" + (vf.pts - lastPts));
                     }
-                    lastPts = vf.pts;
                     if (lastPts > vf.pts) {
                         logger.info("duration encode_frame error pts=-" + (lastPts - vf.pts));
                     }
+                    lastPts = vf.pts;
                     // Pacing restarts from this frame when no base exists yet, when it is more
                     // than 10000 past the base, or when it runs more than three increments ahead
                     // of the schedule (1500 at 2 fps). A frame that is not past the schedule is
@@ -205,10 +205,10 @@ public final class VideoTranscoder implements Runnable {
                     ByteBuffer enc_buf = null;
                     if (!drop) {
                         int _alloc_dec = 30;
-                        // The ring is static, so every instance shares it, and its size comes from
-                        // whichever instance allocates it first. Each slot holds one RGBA frame,
+                        // The ring is static, so every instance shares it, and it is allocated
+                        // again when an instance needs larger slots. Each slot holds one RGBA frame,
                         // e.g. 256 x 144 x 4 = 147456 bytes.
-                        if (decodeBuffers == null) {
+                        if (decodeBuffers == null || decodeBuffers[0].capacity() < widthOut * heightOut * 4) {
                             logger.debug("=_alloc_dec() ...");
                             decodeBuffers = new ByteBuffer[_alloc_dec];
                             for (int i = 0; i < _alloc_dec; i++) {
@@ -292,13 +292,13 @@ public final class VideoTranscoder implements Runnable {
         if (codec != null) {
             try {
                 codec.stop();
-                codec.release();
             } catch (IllegalStateException ex) {
                 logger.warning("=stop. IllegalStateException e=" + ex);
             }
+            codec.release();
         }
-        // Cleared even when stop or release throws, so the run loop builds a fresh decoder at the
-        // next keyframe.
+        // Cleared even when stop throws, so the run loop builds a fresh decoder at the next
+        // keyframe.
         codec = null;
         if (outputSurface != null) {
             outputSurface.release();
@@ -445,11 +445,12 @@ public final class VideoTranscoder implements Runnable {
                         }
                         // create decoder
                         if (codec == null) {
-                            // The decoder is created only at a keyframe. Non-key frames arriving
-                            // before one are discarded.
+                            // The decoder is created only at a keyframe. Frames arriving while no
+                            // decoder exists are discarded.
                             if (vf.keyFrame) {
                                 VideoTranscoder.this.init_decode_(vf);
-                            } else {
+                            }
+                            if (codec == null) {
                                 index--;
                                 inputQueue.remove(index);
                                 checkStop = false;
@@ -542,11 +543,11 @@ public final class VideoTranscoder implements Runnable {
             outputSurface = new b.EncoderSurface(widthOut, heightOut);
         }
         MediaCodecInfo codecInfo = null;
-        // Only the encoder list is searched for an H.264 entry. If none is found the method
+        // Only the decoder list is searched for an H.264 entry. If none is found the method
         // returns with codec still null, and the next keyframe tries again.
         for (int i = 0; i < MediaCodecList.getCodecCount() && codecInfo == null; ++i) {
             MediaCodecInfo info = MediaCodecList.getCodecInfoAt(i);
-            if (!info.isEncoder()) {
+            if (info.isEncoder()) {
                 continue;
             }
             boolean isFound = false;
@@ -601,6 +602,7 @@ public final class VideoTranscoder implements Runnable {
             codec = MediaCodec.createDecoderByType("video/avc");
         } catch (IOException ioex) {
             ioex.printStackTrace();
+            return;
         }
         final MediaFormat format = MediaFormat.createVideoFormat("video/avc", widthIn, heightIn);
         vf.buffer.rewind();

@@ -50,14 +50,14 @@ public abstract class StreamThread implements Runnable {
   public final synchronized void start() {
     if (isRunning()) return;
     running = true;
-    doneLatch = null;
+    doneLatch = new CountDownLatch(1);
     thread = new Thread(this);
     thread.start();
   }
 
   /**
-   * Waits up to 10 s for run() to finish cleanup, then interrupts. If run() has not yet created
-   * the latch, there is no wait.
+   * Waits up to 10 s for run() to finish cleanup, then interrupts. The latch is created by start(),
+   * so the wait also covers a run() that has not yet begun.
    */
   public final synchronized void stop() {
     if (!isRunning()) return;
@@ -79,8 +79,14 @@ public abstract class StreamThread implements Runnable {
 
   @Override
   public final void run() {
+    Thread self = Thread.currentThread();
+    CountDownLatch ownLatch;
     synchronized (lock) {
-      doneLatch = new CountDownLatch(1);
+      ownLatch = doneLatch;
+      Thread current = thread;
+      if (current != null && current != self) {
+        ownLatch = null;
+      }
     }
     // the streaming loop belongs to the capture's encoder session
     NorvivexCapture.EncoderSession session = (NorvivexCapture.EncoderSession) this;
@@ -96,7 +102,7 @@ public abstract class StreamThread implements Runnable {
     }
     int videoPacketCount = 0;
     int waitKeyFrame = 0;
-    while (session.isRunning()) {
+    while (session.isRunning() && session.thread == self) {
       // While video is off, the next video sent after it returns must be a key frame.
       if (videoOn == 0) {
         waitKeyFrame = 1;
@@ -155,6 +161,7 @@ public abstract class StreamThread implements Runnable {
             url = url.substring(schemeEnd);
           }
           int colon = url.indexOf(58);
+          boolean portValid = true;
           if (colon >= 0) {
             urlSender.host = url.substring(0, colon);
             colon++;
@@ -167,6 +174,7 @@ public abstract class StreamThread implements Runnable {
               urlSender.port = Integer.parseInt(port);
             } catch (NumberFormatException e) {
               e.printStackTrace();
+              portValid = false;
             }
           } else {
             urlSender.host = url;
@@ -213,6 +221,11 @@ public abstract class StreamThread implements Runnable {
             ConnectionStatus sink = starting.sink;
             Objects.requireNonNull(connecting);
             connect: {
+              if (!portValid) {
+                connecting.logger.error("<=start FAIL invalid port");
+                status = -1;
+                break connect;
+              }
               InetAddress byName;
               try {
                 byName = InetAddress.getByName(connecting.host);
@@ -297,11 +310,15 @@ public abstract class StreamThread implements Runnable {
               headerStreamer.buffer.get();
               // look for the start code of the PPS NAL unit (type 8)
               while (headerStreamer.buffer.remaining() - 5 > 0) {
-                if (headerStreamer.buffer.get() == 0 && headerStreamer.buffer.getShort() == 0
-                    && 1 == headerStreamer.buffer.get() && 8 == (headerStreamer.buffer.get() & 0x1f)) {
+                int p = headerStreamer.buffer.position();
+                if (headerStreamer.buffer.get(p) == 0 && headerStreamer.buffer.get(p + 1) == 0
+                    && headerStreamer.buffer.get(p + 2) == 0 && 1 == headerStreamer.buffer.get(p + 3)
+                    && 8 == (headerStreamer.buffer.get(p + 4) & 0x1f)) {
+                  ((Buffer) headerStreamer.buffer).position(p + 5);
                   headerStreamer.headerValid = true;
                   break;
                 }
+                headerStreamer.buffer.get();
               }
               if (!headerStreamer.headerValid) {
                 headerStreamer.logger.info("<=putHeaderVideo invalid header");
@@ -540,7 +557,7 @@ public abstract class StreamThread implements Runnable {
               if (videoEncoder != null || owner.offscreenRenderer != null) {
                 int totalBytes = recorder.videoBytes + recorder.audioBytes;
                 if (totalBytes >= 8192) {
-                  double measuredRate = totalBytes * 8 / (now - recorder.lastCongestionTime);
+                  double measuredRate = totalBytes * 8 / (now - recorder.lastAdjustTime);
                   recorder.videoBytes = 0;
                   recorder.audioBytes = 0;
                   recorder.lastCongestionTime = now;
@@ -662,6 +679,11 @@ public abstract class StreamThread implements Runnable {
         }
       }
     }
+    // A loop replaced by a newer start() leaves the shared session state to the newer loop.
+    Thread latest = session.thread;
+    if (latest != null && latest != self) {
+      return;
+    }
     AudioStreamer lastStreamer = session.decoder;
     if (lastStreamer != null) {
       lastStreamer.stop();
@@ -673,7 +695,7 @@ public abstract class StreamThread implements Runnable {
     session.configReceived = false;
     session.spsPpsBuffer = null;
     // Counted down last so stop() returns only after this cleanup.
-    CountDownLatch latch = doneLatch;
+    CountDownLatch latch = ownLatch;
     if (latch != null) {
       latch.countDown();
     }

@@ -12,6 +12,7 @@ class PriorityHeap<T> where T : HeapNode, T : Comparable<T> {
     @Volatile
     private var size = 0
 
+    @Synchronized
     fun add(node: T) {
         node.heap = this
         val currItems = items

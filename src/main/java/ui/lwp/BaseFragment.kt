@@ -20,6 +20,7 @@ import download.EventBus
 import emergency2.EmergencyManager as EmergencyFeature
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import app.rx.disposables.CompositeDisposable
 import elrolio.ElroLioFragment as LwpFeature
 import org.koin.core.Koin
@@ -35,6 +36,7 @@ abstract class BaseFragment : Fragment(), KoinHolder {
     val featureHolder = FeatureWrapper(CalriRenFeature::class.java)
     val connectionFeatures = FeatureWrapper(LwpFeature::class.java)
     private val disposables = CompositeDisposable()
+    private var menuDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         EventBus.logDebugLazy { "onCreate" }
@@ -56,11 +58,12 @@ abstract class BaseFragment : Fragment(), KoinHolder {
         // distinctUntilChanged drops repeated combined values, and results are handled on the main
         // thread because they act on the menu.
         presenter?.let { p ->
-            disposables.add(Observable.combineLatest(
+            menuDisposable?.dispose()
+            menuDisposable = Observable.combineLatest(
                             p.observeCallCount(), p.observeUserProperties(), CallbackDispatcher.defaultErrorHandler)
                             .distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(SwitchCallback(menu, this, 5), ErrorFunction.reportError))
+                            .subscribe(SwitchCallback(menu, this, 5), ErrorFunction.reportError)
         }
     }
 
@@ -68,6 +71,8 @@ abstract class BaseFragment : Fragment(), KoinHolder {
         EventBus.logDebugLazy { "onDestroy" }
         // Disposed before presenter is cleared, so no emission reaches a null presenter.
         disposables.dispose()
+        menuDisposable?.dispose()
+        menuDisposable = null
         presenter = null
         super.onDestroy()
     }

@@ -57,7 +57,7 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
 
     override fun updateMarker(zone: Zone) {
         // Appends without removing first, so a zone can end up twice; addMarker replaces instead.
-        val features: MutableList<Feature> = featureCollection?.features() ?: ArrayList()
+        val features: MutableList<Feature> = featureCollection?.features()?.toMutableList() ?: ArrayList()
         // A null feature returns before anything is changed.
         val feature = MapFeatureBuilder.zoneFeature(zone) ?: return
         val context: Context = mapView.context
@@ -70,7 +70,7 @@ class ZoneLayerController(view: com.mapbox.mapboxsdk.maps.MapView) :
     }
 
     override fun setMarkers(zones: List<Zone>) {
-        val features = zones.map { MapFeatureBuilder.zoneFeature(it) }
+        val features = zones.mapNotNull { MapFeatureBuilder.zoneFeature(it) }
         featureCollection = FeatureCollection.fromFeatures(features)
         mapboxMap?.getStyle(
             StyleLoadedListener(this, 1)

@@ -96,6 +96,7 @@ class CallGroupSelectionDialog : MediaKeyFragment(), KoinHolder {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         // The binding is cleared so the destroyed view tree is not retained, and any later
         // binding!! throws.
         binding = null

@@ -118,27 +118,29 @@ public final class SwitchCallbacks implements io.reactivex.functions.Consumer, i
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
                 LogWriter logWriter = Logger2.logWriter;
-                PrintWriter printWriter = logWriter.writer;
-                // With no open writer nothing is written and no rotation or thread starts; the
-                // stack trace is still printed below.
-                if (printWriter != null) {
-                    // A new SimpleDateFormat is made on each call because one shared instance is
-                    // not thread-safe. The pattern gives millisecond lines such as "2000-01-02
-                    // 03:04:05.006" followed by the full trace.
-                    printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
-                            + Log.getStackTraceString(throwable));
-                    // The line is printed before close so it lands in the current file, and
-                    // rotation runs only after that file is closed.
-                    logWriter.close();
-                    logWriter.rotate();
-                    Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
-                    // The thread is stored before start, so rotateThread already points at it as
-                    // soon as it begins running.
-                    logWriter.rotateThread = thread;
-                    thread.start();
-                    // The byte count is cleared last, after rotation, so size tracking restarts
-                    // from zero for whatever is written next.
-                    logWriter.bytesWritten = 0L;
+                synchronized (logWriter) {
+                    PrintWriter printWriter = logWriter.writer;
+                    // With no open writer nothing is written and no rotation or thread starts; the
+                    // stack trace is still printed below.
+                    if (printWriter != null) {
+                        // A new SimpleDateFormat is made on each call because one shared instance is
+                        // not thread-safe. The pattern gives millisecond lines such as "2000-01-02
+                        // 03:04:05.006" followed by the full trace.
+                        printWriter.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
+                                + Log.getStackTraceString(throwable));
+                        // The line is printed before close so it lands in the current file, and
+                        // rotation runs only after that file is closed.
+                        logWriter.close();
+                        logWriter.rotate();
+                        Thread thread = new Thread(new BackgroundTask(logWriter, throwable, 0));
+                        // The thread is stored before start, so rotateThread already points at it as
+                        // soon as it begins running.
+                        logWriter.rotateThread = thread;
+                        thread.start();
+                        // The byte count is cleared last, after rotation, so size tracking restarts
+                        // from zero for whatever is written next.
+                        logWriter.bytesWritten = 0L;
+                    }
                 }
                 throwable.printStackTrace();
                 return;

@@ -441,7 +441,7 @@ public final class SwitchDispatcher2
                     // longitude, carries an accuracy, and that accuracy is at most maxAccuracy. An
                     // accuracy equal to the limit passes. A latitude or longitude of exactly 0.0
                     // counts as no fix.
-                    if (!location.getExtras().getBoolean("location_is_old", false)
+                    if ((location.getExtras() == null || !location.getExtras().getBoolean("location_is_old", false))
                             && location.getLatitude() != 0.0
                             && location.getLongitude() != 0.0 && location.hasAccuracy()
                             && location.getAccuracy() <= repository.threshold) {
@@ -519,7 +519,8 @@ public final class SwitchDispatcher2
                                 .filter(ActionDispatcher.MAP_IMAGE_FILTER_14).map(ResponseMapper.mapImageFileId)
                                 .compose(presenter.new DownloadTransformer()).reduce(app.listing.CallbackDispatcher.resultMerger).toObservable()
                                 .doOnNext(new CallbackDispatcher(presenter, 28))
-                                .map(new TaskDispatcher(levels, 17));
+                                .map(new TaskDispatcher(levels, 17))
+                                .switchIfEmpty(Observable.just(levels));
                         Intrinsics.e(result, "just(levels)\n           \u2026geFileId) }\n            }");
                     } else {
                         result = Observable.just(levels);

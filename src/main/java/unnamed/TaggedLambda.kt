@@ -297,8 +297,8 @@ class TaggedLambda(val target: Any?, val tag: Int) :
                     }
                     for (profile in update.removed) {
                         manager.ensureReady()
-                        manager.unregister(profile)
-                        manager.removedProfiles.add(manager.unregister(profile))
+                        val removed = manager.unregister(profile)
+                        manager.removedProfiles.add(removed)
                     }
                 }
             }

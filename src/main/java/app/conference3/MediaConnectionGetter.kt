@@ -6,6 +6,6 @@ import app.connection3.ConnectionManager
 /**
  * Defers the media connection lookup; every invoke asks the receiver again.
  */
-class MediaConnectionGetter(private val receiver: ConnectionManager) : Function0<ConnectionStatus> {
-  override fun invoke(): ConnectionStatus { return receiver.getActiveConnection() }
+class MediaConnectionGetter(private val receiver: ConnectionManager) : Function0<ConnectionStatus?> {
+  override fun invoke(): ConnectionStatus? { return receiver.getActiveConnection() }
 }

@@ -38,7 +38,7 @@ class EmergencyViewModel(
     val isActive = MutableLiveData(true)
 
     /** Lets the dialog's video player reach the media connection of the current session. */
-    val mediaConnectionProvider: (() -> ConnectionStatus)? = connectionManager?.let { MediaConnectionGetter(it) }
+    val mediaConnectionProvider: (() -> ConnectionStatus?)? = connectionManager?.let { MediaConnectionGetter(it) }
 
     private val disposables = CompositeDisposable()
     private var activityStarted: ((Boolean) -> Unit)? = null

@@ -4,8 +4,8 @@ import app.connect.ConnectionStatus
 import app.connection3.ConnectionManager
 
 /**
- * Calls getMediaConnection on every invoke, and the result may be null.
+ * Calls getActiveConnection, the connection media goes over, on every invoke; the result may be null.
  */
-internal class MediaConnectionGetter(private val receiver: ConnectionManager) : (() -> ConnectionStatus) {
-    override fun invoke(): ConnectionStatus = receiver.getActiveConnection()
+internal class MediaConnectionGetter(private val receiver: ConnectionManager) : (() -> ConnectionStatus?) {
+    override fun invoke(): ConnectionStatus? = receiver.getActiveConnection()
 }

@@ -178,7 +178,7 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
     var muteAudio = false
     var sessionId = -1 ; private set
 
-    var mediaConnectionProvider: (() -> ConnectionStatus)? = null
+    var mediaConnectionProvider: (() -> ConnectionStatus?)? = null
 
     var debugHintEnabled = false
     var debugHintContainer: LinearLayout? = null
@@ -362,7 +362,7 @@ class NorvivexVideoPlayerWrapper @JvmOverloads constructor(
     }
 
 
-    fun setIMediaConnectionProvider(mediaConnectionProvider: () -> ConnectionStatus) {
+    fun setIMediaConnectionProvider(mediaConnectionProvider: () -> ConnectionStatus?) {
         this.mediaConnectionProvider = mediaConnectionProvider
     }
 

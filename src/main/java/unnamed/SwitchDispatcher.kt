@@ -506,6 +506,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                     FirebaseCrashlytics.getInstance().recordException(error)
                 }
                 val logWriter = Logger2.logWriter
+                synchronized(logWriter) {
                 val writer = logWriter.writer
                 if (writer != null) {
                     writer.println(
@@ -518,6 +519,7 @@ class SwitchDispatcher(val target: Any, val kind: Int) : Consumer<Any?>, Deferre
                     logWriter.rotateThread = uploadThread
                     uploadThread.start()
                     logWriter.bytesWritten = 0L
+                }
                 }
                 error.printStackTrace()
                 // The workgroup list and its progress bar are both hidden, so the dialog shows

@@ -48,9 +48,11 @@ class CommunicationPresetServiceImpl(
         logDebug { "communicate: type=$type, userIds=$userIds, channelIds=$channelIds" }
         when (type) {
             PresetType.Individual -> userCallStore.ifPresent {
-                // Only the first matching user is called. first() throws when filtering leaves no
+                // Only the first matching user is called. Nothing happens when filtering leaves no
                 // user, for example when the current user lacks permission.
-                it.startCall(filterUsers(type, userIds, channelIds).first().name, CallState.OUTGOING, false)
+                filterUsers(type, userIds, channelIds).firstOrNull()?.let { user ->
+                    it.startCall(user.name, CallState.OUTGOING, false)
+                }
             }
             PresetType.Broadcast -> communicationLauncher.ifPresent {
                 it.controller.startBroadcastCall(context, filterUsers(type, userIds, channelIds).map { it.userId })

@@ -41,4 +41,10 @@ class GetCommunicationPresetTitleUseCaseTest {
         val params = GetCommunicationPresetTitleUseCase.Params(listOf(3), listOf(1, 2), maxLength = 12)
         assertEquals("Alpha +2", useCase().buildUseCaseSingle(params).blockingFirst())
     }
+
+    @Test
+    fun aLoneNameWithinTheLimitIsShownWhole() {
+        val params = GetCommunicationPresetTitleUseCase.Params(emptyList(), listOf(1), maxLength = 7)
+        assertEquals("Alpha", useCase().buildUseCaseSingle(params).blockingFirst())
+    }
 }

@@ -54,6 +54,35 @@ class ShareLocationInteractorTest {
         assertEquals(59.34, sharedLatitude()!!, 1e-9)
     }
 
+    /** Sharing switched off (allow_sl=0): a later sl_time change must not post the last fix again. */
+    @Test
+    fun noPositionIsPostedAfterSharingIsSwitchedOff() {
+        shadowOf(started.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        started.logInForEmergencies(rest)
+        started.server!!.setUserConfig("alice", "sl_time", "1")
+        started.server!!.setUserConfig("alice", "allow_sl", "1")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["allow_sl"] == "1" }
+        val locations = shadowOf(started.app.getSystemService(LocationManager::class.java))
+        started.idleUntil { locations.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        started.idleUntil {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.33; longitude = 18.06; accuracy = 5f })
+            shadowOf(Looper.getMainLooper()).idle()
+            sharedLatitude() == 59.33
+        }
+
+        started.server!!.setUserConfig("alice", "allow_sl", "0")
+        started.idleUntil { started.container.featureManager.hasFeature(ShareLocationInteractor::class.java) == false }
+        fun posts() = generateSequence { runCatching { rest.server.requests.count { it == "POST api/positions" } }.getOrNull() }.first()
+        // Posts already on their way when sharing stopped land first: the count is taken once it holds for 2 s.
+        var before = -1
+        while (posts() != before) { before = posts(); started.idleUntil(2_000) { false } }
+        started.server!!.setUserConfig("alice", "sl_time", "2")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["sl_time"] == "2" }
+        assertEquals("2", started.container.userManager.getCurrentUser().extras["sl_time"])
+        started.idleUntil(3_000) { false }
+        assertEquals(rest.server.requests.toString(), before, posts())
+    }
+
     /** Job 69 on PTT (allow_slptt): a PTT key press shares the latest fix at once, long before sl_time. */
     @Test
     fun aPttPressSharesTheLatestFix() {

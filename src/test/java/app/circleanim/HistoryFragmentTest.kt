@@ -19,6 +19,8 @@ import host.StartedApp
 import host.mainScreen
 import host.settle
 import host.tapDrawerItem
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.io.File
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -87,5 +89,45 @@ class HistoryFragmentTest {
             started.idleUntil { screen.settle(); playIcon() == R.drawable.ic_history_stop }
             assertEquals(R.drawable.ic_history_stop, playIcon())
         }
+    }
+
+    /**
+     * A burst from bob that reaches the history (addHistoryEntries, as the app's own handlers call
+     * it) while a swipe refresh is still loading shows after the user's next swipe refresh: the
+     * finishing load must not clear the full reload the new entry asked for.
+     */
+    @Test
+    fun burstAddedDuringARefreshShowsAfterTheNextRefresh() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val controller = started.container.featureManager.getFeature(app.history.ChannelController::class.java)
+        val key = (controller.manager as app.history.HistoryPlayerPresenter).historyModel.cacheKey
+        val now = System.currentTimeMillis()
+        val missed = HistoryEntry(false, HistoryType(isMissed = true, isIndividual = true, isIncoming = true, userActionType = "INDIVIDUAL_CALL_MISSED"),
+            Date(now - 120_000), HistoryAttendee(2), HistoryAttendee(1), key, null, 9)
+        app.history2.HistoryRepository(AppComponentHolder.getComponent(StoreManager::class.java).getDatabase())
+            .saveEntries(listOf(missed)).blockingAwait()
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.feature_history_list_title)
+        started.idleUntil { screen.supportFragmentManager.fragments.any { it is HistoryFragment } }
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.history_listv)
+        started.idleUntil { list.adapter?.itemCount == 1 }
+
+        // the swipe's load waits on the io scheduler while bob's burst arrives
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            RefreshListener(fragment).onRefresh()
+            controller.manager.getCurrentChannel()!!.addHistoryEntries(listOf(HistoryEntry(false, HistoryType(isIndividual = false, isIncoming = true),
+                Date(now - 60_000), HistoryAttendee(2, "Operations", setOf(2)), HistoryAttendee(1), key,
+                HistoryPlayable(length = 3_000, serverId = 5, callId = 78, channelId = 1), null)))
+            io.triggerActions()
+            screen.settle()
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        RefreshListener(fragment).onRefresh()
+        started.idleUntil { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter?.itemCount)
     }
 }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.BatteryManager
 import android.os.Looper
+import android.telephony.TelephonyManager
 import androidx.preference.PreferenceManager
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.CellSignalStrengthLteBuilder
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.SignalStrengthBuilder
+import signal.SignalLevel
 
 /** Job 98: a dispatcher's DeviceDetailsRequest is answered to that dispatcher with the device's state (on a mobile network with no subtype name). */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +68,33 @@ class DeviceDetailsPluginTest {
             assertEquals("true", details["GPS"])
             assertEquals("", details["services"])
             assertEquals(setOf("battery", "charger", "signal", "services", "GPS", "bluetooth"), details.keys - "signal_dbm")
+        }
+    }
+
+    @Test
+    fun reportedSignalLevelFollowsTheSignalStrengthUpdates() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val app = started.app
+        // a strong LTE reading (RSRP -80 dBm) reaches the listeners registered for signal strengths
+        shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setSignalStrength(SignalStrengthBuilder.newBuilder()
+            .setCellSignalStrengths(listOf(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-80).build())).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        val port = PreferenceManager.getDefaultSharedPreferences(app).getString("port", null)!!.toInt()
+
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            val end = System.currentTimeMillis() + 10_000
+            while (started.container.userManager.getUserById(2) == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setId(8).setType("DeviceDetailsRequest")
+                .addUserId(1).setData(ByteString.copyFrom(byteArrayOf(0))).build())
+
+            val reply = NorvivexProto.Notification.parseFrom(bob.await(MessageType.Notification) {
+                NorvivexProto.Notification.parseFrom(it).type == "DeviceDetailsResponse"
+            })
+            val details = reply.configList.associate { it.key to it.value }
+            assertEquals(SignalLevel.GREAT.ordinal.toString(), details["signal"])
         }
     }
 }

@@ -121,4 +121,36 @@ class EmergencyManagerTest {
         started.idleUntil { emergencies().size == 2 }
         assertEquals(listOf("actions/emergency/start", "actions/emergency/stop"), emergencies().map { it["action"].asString })
     }
+
+    /** Job 85, then another's emergency: alice of the crisis team raises her emergency with the key (281) and ends it with a second press; an emergency of bob reaching the app's incoming receiver afterwards still opens the incoming emergency dialog. */
+    @Test
+    fun incomingEmergencyStillShowsAfterTheUsersOwnEmergencyEnded() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("use_hw_intents_sos_cancel_alarm", true).commit()
+        started.logInForEmergencies(rest)
+        started.server!!.setUserConfig("alice", "crisis_team_member", "1")
+        started.idleUntil { started.container.userManager.getCurrentUser().extras["crisis_team_member"] == "1" }
+        val main = started.mainScreen().get()
+        fun press(): Long {
+            val now = android.os.SystemClock.uptimeMillis()
+            main.window.callback.dispatchKeyEvent(android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, 281, 0))
+            main.window.callback.dispatchKeyEvent(android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, 281, 0))
+            return System.currentTimeMillis()
+        }
+        val first = press()
+        val interactor = started.container.featureManager.getFeature(emergency2.EmergencyManager::class.java).emergencyInteractor as emergency.EmergencyManager
+        val gateway = interactor.emergencyGateway as app.emergency8.EmergencyManager
+        started.idleUntil { (gateway.activeEvent?.event?.id ?: 0) > 0 }
+        Thread.sleep(maxOf(0, first + 350 - System.currentTimeMillis()))
+        press()
+        started.idleUntil { !interactor.isEmergencyActive() }
+        assertFalse(interactor.isEmergencyActive())
+
+        // bob's emergency (user 2) comes in through the receiver the manager was set up with
+        interactor.currentIncomingReceiver()!!.handleEvent(com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData(id = 7, userId = 2, active = true))
+        @Suppress("UNCHECKED_CAST")
+        val dialog = Class.forName("com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog") as Class<out ptt3.MediaKeyFragment>
+        started.idleUntil { started.container.dialogManager.host.containsDialog(dialog, dialog.simpleName) }
+        assertTrue(started.container.dialogManager.host.containsDialog(dialog, dialog.simpleName))
+        assertTrue(interactor.incomingEmergencyState().value!!)
+    }
 }

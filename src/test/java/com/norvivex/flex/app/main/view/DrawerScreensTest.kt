@@ -123,6 +123,45 @@ class DrawerScreensTest {
         assertEquals("no preset saved", null, tile(R.string.communication_preset_shortcut_action_broadcast))
     }
 
+    /**
+     * An Individual preset for bob, saved from the receiver list; bob then raises an emergency and,
+     * while he is in his emergency channel, the server gives alice "ctmc": bob is no longer among
+     * her visible users, but the tile keeps its enabled state (it does not follow the current user).
+     * Its tap does nothing: no call (the empty filtered list's first() threw NoSuchElementException).
+     */
+    @Test
+    fun anIndividualPresetWhoseUserIsHiddenDoesNothing() {
+        val main = tap(R.string.shortcuts_title, "shtvw")
+        val port = androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        host.StandInPeer(port, "bob", "bob-pass").use { bob ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2)?.online == true }
+            val (home, receivers) = main.broadcastPresetReceivers(R.string.communication_preset_shortcut_add_individual)
+            fun tile() = main.tile(home, R.string.communication_preset_shortcut_action_individual)
+            val list = receivers.requireViewById<android.widget.ListView>(R.id.listView_items)
+            fun bobAt() = list.adapter?.let { a -> (0 until a.count).firstOrNull { (a.getItem(it) as app.belvaren.UserItem).userName == "bob" } }
+            started.idleUntil(30_000) { bobAt() != null }
+            list.setItemChecked(bobAt()!!, true)
+            receivers.requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionCommunicationPresetSave, 0)
+            started.idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is app.dialog2.PresetTitleDialog }
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.dialog2.PresetTitleDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            started.idleUntil { tile() != null }
+            main.settle()
+            // bob raises an emergency (a call request to no session): the server moves him into his emergency channel
+            bob.send(app.connect.MessageType.CallReq, com.norvivex.flex.NorvivexProto.CallReq.newBuilder().build())
+            started.idleUntil { users.getUserById(2)!!.currentChannel?.highPriority == true }
+            started.server!!.setUserConfig("alice", "ctmc", "1")
+            started.idleUntil { users.getVisibleUsers().isEmpty() }
+            assertEquals(emptyList<Any>(), users.getVisibleUsers())
+            main.settle()
+            tile()!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
+            main.settle()
+            // the tile was still enabled (a disabled one says bob cannot be reached)
+            assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+            assertEquals("no call", null, started.container.featureManager.getFeature(app.bridevel.BrideVelPlugin::class.java).callManager.getCallInfo())
+        }
+    }
+
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 4000)
@@ -131,8 +170,8 @@ class DrawerScreensTest {
 
     private fun MainDrawerActivity.tile(home: ShortcutsFragment, label: Int) = rows(home.requireView().requireViewById(R.id.rv_shortcuts_recycle_grid)).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == getString(label) }
 
-    /** The shortcuts home's add button, the selector's "Add broadcast call" and the tile it adds: the home, and the receiver selection that the tile opens. */
-    private fun MainDrawerActivity.broadcastPresetReceivers(): Pair<ShortcutsFragment, SelectReceiversActivity> {
+    /** The shortcuts home's add button, the selector's addLabel tile ("Add broadcast call" unless told) and the tile it adds: the home, and the receiver selection that the tile opens. */
+    private fun MainDrawerActivity.broadcastPresetReceivers(addLabel: Int = R.string.communication_preset_shortcut_add_broadcast): Pair<ShortcutsFragment, SelectReceiversActivity> {
         val main = this
         started.idleUntil { main.shown() is ShortcutsFragment }
         val home = main.shown() as ShortcutsFragment
@@ -141,12 +180,12 @@ class DrawerScreensTest {
         val selector = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
         fun tile(label: Int) = main.tile(home, label)
         val grid = selector.requireView().requireViewById<RecyclerView>(R.id.recyclerView_itemGrid)
-        val add = main.getString(R.string.communication_preset_shortcut_add_broadcast)
+        val add = main.getString(addLabel)
         started.idleUntil(30_000) { rows(grid).any { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add } }
         rows(grid).single { it.requireViewById<TextView>(R.id.selectorItemLabel).text == add }.performClick()
-        started.idleUntil { tile(R.string.communication_preset_shortcut_add_broadcast) != null }
+        started.idleUntil { tile(addLabel) != null }
         main.settle()
-        tile(R.string.communication_preset_shortcut_add_broadcast)!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
+        tile(addLabel)!!.requireViewById<View>(R.id.textView_subtitle).let { (it.parent as View).performClick() }
         val creator = generateSequence { shadowOf(started.app).nextStartedActivity }.firstOrNull { it.component?.className == SelectReceiversActivity::class.java.name }
         return home to Robolectric.buildActivity(SelectReceiversActivity::class.java, creator).setup().get()
     }

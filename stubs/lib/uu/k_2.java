@@ -1,4 +1,4 @@
-// Kotlin's Intrinsics (kotlin.jvm.internal.Intrinsics) under the R8 names that first-commit Java
+// Kotlin's Intrinsics (kotlin.jvm.internal.Intrinsics) under the R8 names that the app's Java
 // files import as uu.k_2: only the members they call, each handing on to the served kotlin-stdlib.
 package uu;
 

@@ -3,7 +3,7 @@
 package common
 
 /**
- * The first commit reads some of its own strings by index through this call; their text is not
+ * The app reads some of its own strings by index through this call; their text is not
  * recovered here. Each index stands for an opaque key of its own, which serves where this app's
  * code both writes and reads the value (NorvivexService's password extra).
  */

@@ -40,7 +40,7 @@ class FeatureRegistry : BaseFeatureRegistry() {
             FeatureCondition.StringValueCondition.factory.toConditions(arrayOf("il_active", "il_fb")),
             arrayOf(FeatureCondition.InListCondition("trgm",
                 listOf(AppLog.UserRole.DEPLOYER, AppLog.UserRole.MAINTAINER, AppLog.UserRole.SUPERVISOR),
-                // An unset trgm (null) is no access right (a non-null parameter threw, and the feature refresh stopped).
+                // An unset trgm (null) is no access right.
                 { s: String? -> AppLog.UserRole.byCode[s] })),
             true
         ))

@@ -1030,7 +1030,7 @@ class PreferenceStore(context: Context) : AccountSettings {
 
     override fun getLastServer(): String = server
 
-    /** The update server is the REST gateway (the first commit's update check read the account's server URL). */
+    /** The update server is the REST gateway. */
     override fun getUpdatesUrl(): String = getWebViewUri()
 
     override fun getSavedUsername(): String = userName

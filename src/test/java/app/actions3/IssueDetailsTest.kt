@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 105: task list → tap alice's task → details → its action "add note": the note reaches the gateway's issue. */
+/** Task list → tap alice's task → details → its action "add note": the note reaches the gateway's issue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class IssueDetailsTest {

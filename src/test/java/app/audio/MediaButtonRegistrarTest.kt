@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 126: with the media-button mode "ptt", a headset button press takes the floor and the next press gives it back; with "off" the button is no PTT. */
+/** With the media-button mode "ptt", a headset button press takes the floor and the next press gives it back; with "off" the button is no PTT. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MediaButtonRegistrarTest {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 94: with lone-worker protection active and alice's battery monitor on (warning 20, alarm 10),
+ * With lone-worker protection active and alice's battery monitor on (warning 20, alarm 10),
  * the system's battery broadcasts at 18 % and 8 % reach the gateway as a battery warning and a
  * battery alarm.
  */

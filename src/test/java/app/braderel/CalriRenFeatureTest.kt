@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 95: alice is of the crisis team from the start (crisis_team_member set before her login) and
+ * alice is of the crisis team from the start (crisis_team_member set before her login) and
  * her lone-worker protection activates at the login (properties enabled and active, a dispatcher
  * connected). The yellow alarm follows the protection status (CalriRenFeature.kt:109,
  * SwitchingCallback.java:868: active only while the status is 6), which shows or hides it and

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 31, 32, 52, 122, 123: an individual call from another user opens the answer dialog, whose
+ * An individual call from another user opens the answer dialog, whose
  * accept answers the caller through the server and opens the call screen, and whose reject
  * declines; a caller who hangs up first ends the ringing call (partner apps hear call=false); a
  * call placed from the user list rings the user, its cancel ends it there, and the user's accept
@@ -121,7 +121,7 @@ class BrideVelPluginTest {
         }
     }
 
-    /** Issue 73: the PTT key (280, app.keyinput.KeyHandler's on the main screen) on the ringing answer dialog talks to bob, and its release ends it. */
+    /** The PTT key (280, app.keyinput.KeyHandler's on the main screen) on the ringing answer dialog talks to bob, and its release ends it. */
     @Test
     fun pttKeyOnTheAnswerDialogGivesTheCallerTheFloor() {
         withBobRinging { bob, alice -> bob.seesTheFloorOf(alice, answerDialog().requireDialog(), 280) }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 37: alice (abcall) checks bob in the user list's broadcast mode and starts the broadcast call: its temporary channel, naming bob as listener, is opened on the server, bob listens to it, and alice's PTT press and release on the call screen reach him as her floor and its release. */
+/** alice (abcall) checks bob in the user list's broadcast mode and starts the broadcast call: its temporary channel, naming bob as listener, is opened on the server, bob listens to it, and alice's PTT press and release on the call screen reach him as her floor and its release. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class BroadcastCallFeatureTest {

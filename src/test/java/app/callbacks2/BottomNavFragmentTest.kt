@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 22: the bottom navigation panel (pref bottom_navigation_panel) and the shortcuts sheet behind its "more" item. */
+/** The bottom navigation panel (pref bottom_navigation_panel) and the shortcuts sheet behind its "more" item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class BottomNavFragmentTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 10 and 11: log in by a scanned QR code; start the companion PTT app's service when it is installed. */
+/** Log in by a scanned QR code; start the companion PTT app's service when it is installed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class LoginFragmentTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 90: alice's lone-worker properties at the gateway are enabled with a passed sensor check of
+ * alice's lone-worker properties at the gateway are enabled with a passed sensor check of
  * today, and a dispatcher is connected (the gateway's connected users); after the login the app
  * activates lone-worker protection at the gateway.
  */
@@ -38,7 +38,7 @@ class ValviRoGatewayTest {
     }
 
     /**
-     * Job 90: with disable_on_charging, plugging the charger in ends protection on the device and
+     * With disable_on_charging, plugging the charger in ends protection on the device and
      * the gateway hears the deactivation; unplugged, protection comes back and is activated again.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 34, received: bob pushes video to alice as the app's outgoing side does; her app rings him back and takes the call at once, her video screen opens once he moves her into the call's channel and stays while the two ping, her cancel image ends the call (bob gets CALL_STOP, she is back in Root), and a second push rings again. */
+/** Received: bob pushes video to alice as the app's outgoing side does; her app rings him back and takes the call at once, her video screen opens once he moves her into the call's channel and stays while the two ping, her cancel image ends the call (bob gets CALL_STOP, she is back in Root), and a second push rings again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvIncomingCallTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import userlist2.UserListFragment
 
-/** Job 34: alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "Push video": bob is called through the server, once he takes the call it shows as connected on alice's video screen, and his stop closes that screen. */
+/** alice (ptv) picks bob, who takes video pushes (ptv, acptv), in the user list and taps "Push video": bob is called through the server, once he takes the call it shows as connected on alice's video screen, and his stop closes that screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvOutgoingCallTest {
@@ -39,7 +39,7 @@ class PtvOutgoingCallTest {
         assertTrue(video.isFinishing)
     }
 
-    /** Job 34: alice's cancel image on the active call's video screen ends the call as Back does: bob gets CALL_STOP, the screen closes and alice is back in Root. */
+    /** alice's cancel image on the active call's video screen ends the call as Back does: bob gets CALL_STOP, the screen closes and alice is back in Root. */
     @Test
     fun cancelImageEndsTheCall() = withTheCallActive { bob, video ->
         // bob's app answers alice's ping, so the call holds for the ping timeout's 10 s yet

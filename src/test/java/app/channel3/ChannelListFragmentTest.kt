@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import android.view.Window
 import com.norvivex.flex.features.channel_list.zones_view.ZonesDialog
 
-/** Job 26: the channel list, alice's home screen after login, shows the server's channels and the users in each; a tap joins one on the server and makes it current. */
+/** The channel list, alice's home screen after login, shows the server's channels and the users in each; a tap joins one on the server and makes it current. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class ChannelListFragmentTest {
@@ -75,7 +75,7 @@ class ChannelListFragmentTest {
         }
     }
 
-    /** Job 30: the sort button opens the sort dialog; "Name, Z to A" and OK reorder the list. */
+    /** The sort button opens the sort dialog; "Name, Z to A" and OK reorder the list. */
     @Test
     fun theSortButtonSortsTheChannels() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -96,7 +96,7 @@ class ChannelListFragmentTest {
         assertEquals(listOf("Root", "Security", "Operations"), names())
     }
 
-    /** Job 27: bob's emergency channel stays out of alice's list until an operator makes her a crisis team member during the session; then it shows at once. */
+    /** bob's emergency channel stays out of alice's list until an operator makes her a crisis team member during the session; then it shows at once. */
     @Test
     fun aCrisisTeamRightDuringTheSessionRefiltersTheList() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -116,7 +116,7 @@ class ChannelListFragmentTest {
         }
     }
 
-    /** Job 28: with zones in the server config (alzm), the channel list's Zones menu opens the zone dialog; picking a zone shows only its channels. */
+    /** With zones in the server config (alzm), the channel list's Zones menu opens the zone dialog; picking a zone shows only its channels. */
     @Test
     fun aZonePickedInTheZonesDialogFiltersTheList() {
         val zones = """[{"id":1,"name":"North","channels":[2]},{"id":2,"name":"South","channels":[0,1]}]"""

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 27: a channel in emergency offers "release emergency" to a user allowed to release it; the release goes to the server and clears the emergency. */
+/** A channel in emergency offers "release emergency" to a user allowed to release it; the release goes to the server and clears the emergency. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ChannelListPresenterTest {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 58: an own message, tapped and deleted by its action, leaves the conversation and, once the undo time is over, the server. */
+/** An own message, tapped and deleted by its action, leaves the conversation and, once the undo time is over, the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ActionProviderTest {

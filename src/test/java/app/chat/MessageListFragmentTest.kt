@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 57: bob's message shows in the conversation opened from the chat list, and the reply typed there reaches bob. */
+/** bob's message shows in the conversation opened from the chat list, and the reply typed there reaches bob. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MessageListFragmentTest {

@@ -38,7 +38,7 @@ class HistoryFragmentTest {
     @get:Rule val started = StartedApp()
 
     /**
-     * Job 99: bob's history with alice, a group burst on Operations with its audio and a missed
+     * bob's history with alice, a group burst on Operations with its audio and a missed
      * call, shows as the rows of the History screen alice opens from the drawer, and a tap on the
      * burst's play button starts its replay (up to the audio output, which this host lacks). The
      * rows come from the recorder server and the recording from its download, both through a

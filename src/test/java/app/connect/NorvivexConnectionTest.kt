@@ -37,7 +37,7 @@ import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue 17 (section 2.1 and 2.2 server side; the login of job 12 below its signature gate): two
+ * The connection and the login (below the app's signature gate) against the server side: two
  * clients of the app's own connection code (ConnectionManagerImpl's ReconnectLoop, ConnectionState,
  * NorvivexConnection) on the stand-in PTT server, and a REST gateway session of the app.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 19: an operator kicks (and bans) alice on the server: the server's Reject reaches the
+ * An operator kicks (and bans) alice on the server: the server's Reject reaches the
  * synchronised connection, whose container stops (the kicked-from-server broadcast), so the main
  * screen and the settings close, and the login screen shows why.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * Job 54: with operation mode "local" the service starts on the Wi-Fi multicast connection instead of
+ * With operation mode "local" the service starts on the Wi-Fi multicast connection instead of
  * the server's. Connecting stays off here: the local connection starts only in builds whose signature
  * turns AppLog.debugEnabled on (FlexApplication), a distribution gate kept in force.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The EMC connect that follows the login (2.2, behind jobs 86-97): the server config's srv_uri names the
+ * The EMC connect that follows the login: the server config's srv_uri names the
  * REST gateway, and the app's own connect logs in to it and hands its gateway to the lone-worker and
  * emergency code.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 55: the traffic screen shows the own connection quality; tapping it toasts the next measure. */
+/** The traffic screen shows the own connection quality; tapping it toasts the next measure. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ConnectionQualityFeatureTest {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 103: a user's context action adds them to the contact book, then offers to remove them; the book is kept in the app's database. */
+/** A user's context action adds them to the contact book, then offers to remove them; the book is kept in the app's database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ContactBookActionProviderTest {

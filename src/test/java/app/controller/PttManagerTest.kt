@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 25: group PTT on the current channel: the main screen's PTT button requests the floor and the server grants it; talk state of another talker. */
+/** Group PTT on the current channel: the main screen's PTT button requests the floor and the server grants it; talk state of another talker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PttManagerTest {

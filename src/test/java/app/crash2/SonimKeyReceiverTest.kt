@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * Job 134: on a Sonim device the service starts the channel knob on the CSM service. Here the CSM
+ * On a Sonim device the service starts the channel knob on the CSM service. Here the CSM
  * library is a stand-in with no CSM service (stubs/lib/csm*), so the knob listens and no knob event
  * ever arrives; Sonim's own PTT key works the floor through the same receiver.
  */

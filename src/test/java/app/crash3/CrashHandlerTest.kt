@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 141: the process installs the crash handler, and an uncaught exception is reported to
+ * The process installs the crash handler, and an uncaught exception is reported to
  * Crashlytics only while the user allows it (pref prefs_allow_log).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 76: the placement screen's menu item "Maintenance" opens the maintenance dialog, which lists the gateway's
+ * The placement screen's menu item "Maintenance" opens the maintenance dialog, which lists the gateway's
  * beacons (B-17 placed at 90 %, B-18 not placed at 30 %); its settings button stores the thresholds (B-18 is then low
  * on battery) and its filter button the statuses shown (low battery: B-18 alone).
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 76: a beacon maintainer (trgm 2, fixed beacons on: il_active, il_fb) taps "Beacon placement" in the drawer; the
+ * A beacon maintainer (trgm 2, fixed beacons on: il_active, il_fb) taps "Beacon placement" in the drawer; the
  * placement screen's beacons come from the gateway's api/indoor/beacons.
  * Mapbox's storage package is instrumented too: its native file source (no native library here) then does nothing.
  */

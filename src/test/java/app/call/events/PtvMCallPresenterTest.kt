@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 35: alice (acptv) picks bob, who takes conferences (acptv), in the user list and taps "User video push PTVM": bob is called through the server, which opens the call's temporary channel for both; bob's ringing, even after alice's move into it, opens alice's conference screen, which stays (one screen, alice in the call) while the two ping each other, until bob ends the call and it closes. */
+/** alice (acptv) picks bob, who takes conferences (acptv), in the user list and taps "User video push PTVM": bob is called through the server, which opens the call's temporary channel for both; bob's ringing, even after alice's move into it, opens alice's conference screen, which stays (one screen, alice in the call) while the two ping each other, until bob ends the call and it closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PtvMCallPresenterTest {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowCamera
 import ptt3.PttFragment2
 
 /**
- * Job 38: alice (ptvn, a device with a back camera) checks bob in the user list's video streams mode and starts her stream: its
+ * alice (ptvn, a device with a back camera) checks bob in the user list's video streams mode and starts her stream: its
  * temporary channel, naming bob, is opened on the server, alice moves into it and her capture opens, which locks her screen to the
  * stream's (portrait) orientation; the capture screen the stream shows resumes with the capture's surface bound into its view.
  * The capture's encoder is native (HostOpusCodec stands in); the camera itself is a host lack: it previews but gives no frames.
@@ -92,7 +92,7 @@ class VideoStreamsFeatureTest {
     }
 
     /**
-     * Job 38, published: Back on alice's capture screen (down and up to its dialog's window, as the system sends it) stops her
+     * Back on alice's capture screen (down and up to its dialog's window, as the system sends it) stops her
      * stream: capture ends, she leaves its channel (bob sees her move), the screen closes and the next dialog opens alone.
      */
     @Test
@@ -123,9 +123,9 @@ class VideoStreamsFeatureTest {
     }
 
     /**
-     * Job 38, watched upright: bob streams to alice as startCall does (the channel naming her, his move in, the ACL, his PTT request);
+     * Watched upright: bob streams to alice as startCall does (the channel naming her, his move in, the ACL, his PTT request);
      * her tap on "bob is streaming video" moves her in and opens the player with its PTT button in the bottom frame; bob's stop
-     * (his move back) closes it. Issue 79: bob's call then rings on a dialog screen of its own, whose Accept connects it.
+     * (his move back) closes it. bob's call then rings on a dialog screen of its own, whose Accept connects it.
      */
     @Test
     @Config(qualifiers = "port")
@@ -155,7 +155,7 @@ class VideoStreamsFeatureTest {
         }
     }
 
-    /** Job 38, watching: Back on bob's stream stops the player, takes alice back to her channel and closes the screen for good. */
+    /** Back on bob's stream stops the player, takes alice back to her channel and closes the screen for good. */
     @Test
     fun backOnThePlayerTakesHerBackAndClosesIt() {
         withBobOnline { bob ->
@@ -168,7 +168,7 @@ class VideoStreamsFeatureTest {
     }
 
     /**
-     * Job 65, cancelled: alice opens the map's go-to form (as its Go-to button does) and taps Cancel: the form leaves the dialog
+     * alice opens the map's go-to form (as its Go-to button does) and taps Cancel: the form leaves the dialog
      * registry and its screen closes; bob's stream then plays alone, and her Back on it takes her out of the stream's channel.
      */
     @Test
@@ -187,7 +187,7 @@ class VideoStreamsFeatureTest {
     }
 
     /**
-     * Job 38, a second stream: bob streams, alice watches, bob stops and she stops with the notification's Stop, so the stream's
+     * A second stream: bob streams, alice watches, bob stops and she stops with the notification's Stop, so the stream's
      * channel is left empty and goes; bob's next stream notifies alone and its tap plays it, not the dead one.
      */
     @Test
@@ -220,7 +220,7 @@ class VideoStreamsFeatureTest {
     }
 
     /**
-     * Job 65 under job 38: the map's go-to form is open on the dialog screen when bob streams and alice taps the notification
+     * The map's go-to form is open on the dialog screen when bob streams and alice taps the notification
      * (its task cleared, the go-to's screen with it): the player opens beside the go-to. Back to the go-to's window closes the go-to
      * alone (it leaves the registry, the player stays and she stays in the stream's channel); a second Back stops the player.
      */

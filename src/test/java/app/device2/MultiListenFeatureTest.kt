@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 41: listening to a further group from the channel context menu and from the API broadcast; the server then passes that group's talk on to the user. */
+/** Listening to a further group from the channel context menu and from the API broadcast; the server then passes that group's talk on to the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MultiListenFeatureTest {

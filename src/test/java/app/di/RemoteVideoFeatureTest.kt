@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 48: a dispatcher asks for a device's camera; accepted (here through the API) the device captures and the dispatcher plays, until her own stop closes her player. */
+/** A dispatcher asks for a device's camera; accepted (here through the API) the device captures and the dispatcher plays, until her own stop closes her player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class RemoteVideoFeatureTest {
@@ -94,7 +94,7 @@ class RemoteVideoFeatureTest {
         }
     }
 
-    /** Job 48: bob asks for alice's camera and she taps Yes; on her capture screen the PTT key talks: bob gets her floor, and its release ends it. */
+    /** bob asks for alice's camera and she taps Yes; on her capture screen the PTT key talks: bob gets her floor, and its release ends it. */
     @Test
     fun pttKeyOnTheCaptureScreenTalks() {
         logInWith(alice = "rvs", bob = "rvl")

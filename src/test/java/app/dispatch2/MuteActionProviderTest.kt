@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 42: muting and unmuting a channel or a user from its context menu. */
+/** Muting and unmuting a channel or a user from its context menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MuteActionProviderTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 33: a full-duplex call from another user rings: the caller hears that it rings and the incoming call dialog names him; alice's Accept tells him (CALL_START), and once his app's call channel holds both, alice's call starts: it pings him, the incoming dialog goes and the app's launcher screen is brought forward (the non-Telo call screen of CallPresenter.openCallScreen). */
+/** A full-duplex call from another user rings: the caller hears that it rings and the incoming call dialog names him; alice's Accept tells him (CALL_START), and once his app's call channel holds both, alice's call starts: it pings him, the incoming dialog goes and the app's launcher screen is brought forward (the non-Telo call screen of CallPresenter.openCallScreen). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FdxCallFeatureTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 33, outgoing: alice (ufdx) checks bob in the user list's full-duplex mode and starts the group call: bob is called through the server; once bob's app rings and accepts, alice's app opens the call's channel and moves bob into it. */
+/** Outgoing: alice (ufdx) checks bob in the user list's full-duplex mode and starts the group call: bob is called through the server; once bob's app rings and accepts, alice's app opens the call's channel and moves bob into it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class FdxOutgoingCallTest {

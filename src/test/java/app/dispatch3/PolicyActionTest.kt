@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 121: the privacy-policy action opens the policy address in the browser. */
+/** The privacy-policy action opens the policy address in the browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PolicyActionTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 123: partner apps hear the login (com.norvivex.api.status) and the floor (com.norvivex.api.ptt.status, com.norvivex.api.talk). */
+/** Partner apps hear the login (com.norvivex.api.status) and the floor (com.norvivex.api.ptt.status, com.norvivex.api.talk). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ServiceStatusObserverTest {
@@ -42,7 +42,7 @@ class ServiceStatusObserverTest {
         assertEquals("alice", sent("com.norvivex.api.talk").last().getStringExtra("talking.name"))
     }
 
-    /** Job 123: a user logging in on the server is broadcast to partner apps as online (com.norvivex.api.listcontacts.status). */
+    /** A user logging in on the server is broadcast to partner apps as online (com.norvivex.api.listcontacts.status). */
     @Test
     fun aUserComingOnlineIsBroadcast() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())

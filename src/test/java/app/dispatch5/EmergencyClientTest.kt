@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 86: a lone worker (alice's lone-worker properties fetched at the login) presses the SOS key:
+ * A lone worker (alice's lone-worker properties fetched at the login) presses the SOS key:
  * with her properties the emergency goes the lone-worker way (app.emergency8.EmergencyManager
  * startComplexOnline, which reloads the event through the gateway) and reaches the REST gateway as
  * the start of her SOS event.

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 85: a dispatcher (bob) stops the user's running emergency: the red screen goes and the emergency is off. */
+/** A dispatcher (bob) stops the user's running emergency: the red screen goes and the emergency is off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class EmergencyViewModelTest {
@@ -58,7 +58,7 @@ class EmergencyViewModelTest {
         }
     }
 
-    /** Job 85, her own stop: alice raises the emergency with the SOS key and, on the red screen, presses it again: the red screen goes, the emergency is off and its stop reaches the REST gateway. */
+    /** Her own stop: alice raises the emergency with the SOS key and, on the red screen, presses it again: the red screen goes, the emergency is off and its stop reaches the REST gateway. */
     @Test
     fun secondSosPressOnTheRedScreenStopsTheEmergency() {
         started.logInForEmergencies(rest)
@@ -84,7 +84,7 @@ class EmergencyViewModelTest {
         assertEquals(kept()[0]["id"].asLong, kept()[1]["event"].asJsonObject["id"].asLong)
     }
 
-    /** Job 82, the PTT key on the red screen: once the emergency's PTT timeout (em_auto_ptt_timeout, 1 s) has run out, F2 on the red screen talks: bob, in her emergency channel, gets her floor, and its release ends it. */
+    /** The PTT key on the red screen: once the emergency's PTT timeout (em_auto_ptt_timeout, 1 s) has run out, F2 on the red screen talks: bob, in her emergency channel, gets her floor, and its release ends it. */
     @Test
     fun pttKeyOnTheRedScreenTalksOnceThePttTimeoutIsOver() {
         started.logInForEmergencies(rest)
@@ -108,7 +108,7 @@ class EmergencyViewModelTest {
         }
     }
 
-    /** Job 82, the PTT-timeout countdown: with em_auto_ptt_timeout (2 s) set (and lwpds, so the red screen needs no sync), the red screen's progress bar counts out of the 2 s and goes once they have run out. */
+    /** The PTT-timeout countdown: with em_auto_ptt_timeout (2 s) set (and lwpds, so the red screen needs no sync), the red screen's progress bar counts out of the 2 s and goes once they have run out. */
     @Test
     fun redScreenShowsThePttTimeoutCountdown() {
         // her user config has the 2 s PTT timeout when she logs in

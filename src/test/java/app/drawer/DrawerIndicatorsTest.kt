@@ -4,7 +4,7 @@ import app.connection3.ConnectionInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The main screen's toolbar indicators, fed through the drawer view model (job 14). */
+/** The main screen's toolbar indicators, fed through the drawer view model. */
 class DrawerIndicatorsTest {
 
     @Test

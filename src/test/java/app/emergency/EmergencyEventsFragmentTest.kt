@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 88: a user allowed the emergency journal (allow_lwpl) opens it from the drawer; it lists the gateway's emergencies (GET api/emergency, page by page), each once, and a selected one's copy action puts it on the clipboard. */
+/** A user allowed the emergency journal (allow_lwpl) opens it from the drawer; it lists the gateway's emergencies (GET api/emergency, page by page), each once, and a selected one's copy action puts it on the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class EmergencyEventsFragmentTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 84: the drawer's Emergency item shows the emergency screen, and a long press on it raises the user's emergency (the red screen goes up). */
+/** The drawer's Emergency item shows the emergency screen, and a long press on it raises the user's emergency (the red screen goes up). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class EmergencyFragmentTest {

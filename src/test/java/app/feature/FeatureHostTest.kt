@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import userlist.UserListFeature
 
-/** Job 17: the home screen type is the user config repptt the server sends; a change restarts the main screen. */
+/** The home screen type is the user config repptt the server sends; a change restarts the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FeatureHostTest {

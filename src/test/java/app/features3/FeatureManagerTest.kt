@@ -19,7 +19,7 @@ class FeatureManagerTest {
     /**
      * The shortcut list replays the features as the navigation drawer starts while the config
      * enables the next ones: a feature enabled once the replay has passed its last container still
-     * reaches the observer (it was lost, and with it its shortcut choice).
+     * reaches the observer, and with it its shortcut choice.
      */
     @Test
     fun aFeatureEnabledDuringTheReplayIsPassedOn() {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Job 77: with fixed beacons on (il_active, il_fb) and the floor plans named by the server (fplns:
+ * With fixed beacons on (il_active, il_fb) and the floor plans named by the server (fplns:
  * the file id of the floor plan JSON), a user with indoor positioning but no beacon role (no trgm)
  * logs in and opens the Mapbox map from the drawer. Once the map is ready (host.DrawlessMapView:
  * Mapbox's map over a native map that draws nothing), the map's floor plan view model asks the

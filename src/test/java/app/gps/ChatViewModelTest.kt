@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import statusmessages.StatusMessageStore
 
-/** Job 60: a predefined status message sent in a channel conversation reaches the server and comes back into it as a status message. */
+/** A predefined status message sent in a channel conversation reaches the server and comes back into it as a status message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ChatViewModelTest {

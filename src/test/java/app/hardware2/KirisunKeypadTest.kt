@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * Job 136: on a Kirisun M50 the keypad's direction key steps through the open drawer, and the
+ * On a Kirisun M50 the keypad's direction key steps through the open drawer, and the
  * item stepped on is shown; in the user list, with the drawer closed, the direction key selects bob
  * and the call key (#) calls him (bob gets the call request). The app reads the model once, as KirisunHardwareReceiver's class loads
  * (a device's process at its start); other tests load it with the host's model, so this one runs in

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 73 and 75: indoor positioning on for the server (il_active) and alice (allow_ih, allow_isl),
+ * Indoor positioning on for the server (il_active) and alice (allow_ih, allow_isl),
  * on a device with Bluetooth and location on and the permissions granted.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class IndoorFeatureTest {
 
     @Test
     fun theLoginStartsTheBeaconScan() {
-        // The login enables IndoorFeature (it stopped at Connected while the unset il_fb read as null), the
+        // The login enables IndoorFeature (the unset il_fb does not hold it at Connected), the
         // location tracker starts the GPS listener for it, and the Synchronised state starts the scan.
         logInWithIndoorPositioning()
         started.idleUntil { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
@@ -70,7 +70,7 @@ class IndoorFeatureTest {
 
     @Test
     fun theIndoorMenusTrainingWithoutALevelIsRefusedOnTheScreen() {
-        // Job 74: a deployer (trgm 1) gets the indoor screen's Training action. With no level loaded (the levels come
+        // A deployer (trgm 1) gets the indoor screen's Training action. With no level loaded (the levels come
         // from the indoor server, which has no stand-in) the training is refused in a snackbar on the indoor screen.
         logInWithIndoorPositioning()
         started.server!!.setUserConfig("alice", "trgm", "1")

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Job 110: with use_ofs1 the task list, opened from the drawer, shows an order the server dispatches to alice over the PTT protocol (OFS): its subject, its status (new) and the date the server decided it. */
+/** With use_ofs1 the task list, opened from the drawer, shows an order the server dispatches to alice over the PTT protocol (OFS): its subject, its status (new) and the date the server decided it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class OfsRepositoryTest {
@@ -44,7 +44,7 @@ class OfsRepositoryTest {
             listOf(R.id.secondLine, R.id.tvStatus).map { row()!!.requireViewById<TextView>(it).text.toString() })
     }
 
-    /** Job 110: a tap on the order, its action "change status" and the status "in progress" send Accept; the accepted order is still listed, and closing it the same way sends Done. */
+    /** A tap on the order, its action "change status" and the status "in progress" send Accept; the accepted order is still listed, and closing it the same way sends Done. */
     @Test
     fun aStatusChangeReachesTheServer() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("use_ofs1" to "1")))

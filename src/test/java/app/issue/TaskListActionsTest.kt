@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 104: the task list's status change, filter and new task (listed once created), each from its own control on the screen. */
+/** The task list's status change, filter and new task (listed once created), each from its own control on the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TaskListActionsTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 104: with the REST gateway the task list opened from the drawer shows alice's task from /api/emc (issues.json of the stand-in). */
+/** With the REST gateway the task list opened from the drawer shows alice's task from /api/emc (issues.json of the stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TaskListRestTest {

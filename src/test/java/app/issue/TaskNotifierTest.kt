@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 109: new, reassigned and removed tasks are notified, one notification a task and the ten latest at most; a tap opens the task list on the task. */
+/** New, reassigned and removed tasks are notified, one notification a task and the ten latest at most; a tap opens the task list on the task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TaskNotifierTest {

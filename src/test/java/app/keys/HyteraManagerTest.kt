@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** Job 135: on a Hytera model the device's key intents (keyCode 1001 = PTT, operator 0 down / 1 up) work the floor. */
+/** On a Hytera model the device's key intents (keyCode 1001 = PTT, operator 0 down / 1 up) work the floor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class HyteraManagerTest {

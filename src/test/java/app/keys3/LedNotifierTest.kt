@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * Job 139: LedModels.MODELS names no model, so NorvivexService starts no LED display; the status
+ * LedModels.MODELS names no model, so NorvivexService starts no LED display; the status
  * LED the code drives is the PTT controller's (StartupTask): on a listed model (CONQUEST S21) the
  * floor taken by its PTT key lights the service notification's LED green.
  */

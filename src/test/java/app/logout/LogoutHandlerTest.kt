@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 20: the notification's disconnect logs a user out at once when no logout password is configured. */
+/** The notification's disconnect logs a user out at once when no logout password is configured. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class LogoutHandlerTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** Job 125: on a model with its own key intents (CONQUEST S21) the service registers that model's receiver, whose PTT keys work the floor. */
+/** On a model with its own key intents (CONQUEST S21) the service registers that model's receiver, whose PTT keys work the floor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ReceiverSelectorTest {
@@ -41,7 +41,7 @@ class ReceiverSelectorTest {
         assertNull(ptt.getState().grantedUser)
     }
 
-    /** Job 125: the hardware-intent receiver every device registers hears an Agold handset's PTT key; bob sees alice take the floor and give it back. */
+    /** The hardware-intent receiver every device registers hears an Agold handset's PTT key; bob sees alice take the floor and give it back. */
     @Test
     fun agoldPttBroadcastsTakeAndReleaseTheFloor() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
@@ -55,7 +55,7 @@ class ReceiverSelectorTest {
         }
     }
 
-    /** Jobs 125, 128, 135: a channel knob turned one step on (SOTEN_XL01A) joins the channel after the current one, one step back the one before; the server moves alice. */
+    /** A channel knob turned one step on (SOTEN_XL01A) joins the channel after the current one, one step back the one before; the server moves alice. */
     @Test
     fun knobStepJoinsTheNextChannel() {
         ShadowBuild.setModel("SOTEN_XL01A")

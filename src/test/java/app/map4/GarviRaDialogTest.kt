@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import userlist2.UserListFragment
 
-/** Job 64: bob, online and sharing his position, has the user action "position info", which shows his coordinates. */
+/** bob, online and sharing his position, has the user action "position info", which shows his coordinates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class GarviRaDialogTest {
@@ -75,7 +75,7 @@ class GarviRaDialogTest {
         }
     }
 
-    /** Issue 84: position info for a user nobody has (id 99) shows the error toast and closes, with no crash on resume. */
+    /** Position info for a user nobody has (id 99) shows the error toast and closes, with no crash on resume. */
     @Test
     fun positionInfoForAnUnknownUserShowsTheErrorAndCloses() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 63, 65, 67, 68 and 71: the map, opened from its drawer item (allow_map), shows the OSM engine's map; its go-to button moves it to typed coordinates. */
+/** The map, opened from its drawer item (allow_map), shows the OSM engine's map; its go-to button moves it to typed coordinates. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MapFragmentTest {
@@ -56,7 +56,7 @@ class MapFragmentTest {
         assertTrue(openMap().mapView != null)
     }
 
-    /** Job 71: with local map tiles on (lclmp), the map takes its tiles from the local tile source on the server's host. */
+    /** With local map tiles on (lclmp), the map takes its tiles from the local tile source on the server's host. */
     @Test
     fun localTilesComeFromTheServersHost() {
         val mapView = openMap(mapOf("lclmp" to "1")).mapView!!
@@ -85,7 +85,7 @@ class MapFragmentTest {
     }
 
     /**
-     * Job 67: a tap on the OSM map places the waypoint being created; its form shows the tapped
+     * A tap on the OSM map places the waypoint being created; its form shows the tapped
      * coordinates, and its OK button saves it on the server under the typed name.
      */
     @Test
@@ -109,7 +109,7 @@ class MapFragmentTest {
         assertEquals(1, saved().single()["user_id"].asInt)
     }
 
-    /** Job 68: a waypoint bob saved and a zone of the server are drawn on the map alice opens; the zone follows its Geozones switch. */
+    /** A waypoint bob saved and a zone of the server are drawn on the map alice opens; the zone follows its Geozones switch. */
     @Test
     fun savedWaypointsAndZonesShowOnTheMap() {
         rest.send("POST", "api/waypoints", """{"waypoints":[{"line":"{\"name\":\"Muster\"}",
@@ -142,7 +142,7 @@ class MapFragmentTest {
     }
 
     /**
-     * Job 63: with location sharing on (allow_sl) and GPS fixes coming in, the map alice opens is
+     * With location sharing on (allow_sl) and GPS fixes coming in, the map alice opens is
      * centred on her own position and draws her own marker there.
      */
     @Test
@@ -169,7 +169,7 @@ class MapFragmentTest {
     }
 
     /**
-     * Job 68: bob, online, has sent the server where he is; the map alice then opens asks the
+     * bob, online, has sent the server where he is; the map alice then opens asks the
      * server for the users' last positions and draws bob's marker there; a tap on it picks bob, and the map centres on him.
      */
     @Test

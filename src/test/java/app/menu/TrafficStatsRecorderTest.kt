@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 143: for a user the server lets record traffic (allow_tr), the REST calls of the login are counted and the traffic screen shows them. */
+/** For a user the server lets record traffic (allow_tr), the REST calls of the login are counted and the traffic screen shows them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TrafficStatsRecorderTest {
@@ -42,7 +42,7 @@ class TrafficStatsRecorderTest {
         assertNotEquals("0.0 B", screen.requireViewById<TextView>(R.id.flex_down_tv).text.toString())
     }
 
-    /** Job 143: after login, the system's device-idle broadcast reaches the tracker (TaskDispatcher kind 6), which then reposts the last location each sl_time (1 s here). */
+    /** After login, the system's device-idle broadcast reaches the tracker (TaskDispatcher kind 6), which then reposts the last location each sl_time (1 s here). */
     @Test
     fun deviceIdleBroadcastMakesTheTrackerRepostTheLastLocation() {
         started.loginSettings()

@@ -16,7 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 24: after login the settings migration runs once for the user; with no old settings to move it only marks the user migrated. */
+/** After login the settings migration runs once for the user; with no old settings to move it only marks the user migrated. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MigrationFeatureTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 52: bob calls alice and hangs up before she answers; alice's app then reads the action journal (where bob's app noted the missed call) and shows the missed call. */
+/** bob calls alice and hangs up before she answers; alice's app then reads the action journal (where bob's app noted the missed call) and shows the missed call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MissedCallNotificationManagerTest {

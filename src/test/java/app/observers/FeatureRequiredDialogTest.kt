@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 8: a screen that needs location asks for it through FeatureRequiredDialog before the system request. */
+/** A screen that needs location asks for it through FeatureRequiredDialog before the system request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FeatureRequiredDialogTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 87: a lone worker whose properties turn on the panic e-mail presses the SOS key: the gateway gets the e-mail to the configured address. */
+/** A lone worker whose properties turn on the panic e-mail presses the SOS key: the gateway gets the e-mail to the configured address. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class EmailEmergencyHandlerTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 87: a lone worker whose properties name a panic call number (emergency_phone) presses the SOS
+ * A lone worker whose properties name a panic call number (emergency_phone) presses the SOS
  * key: the app dials that number instead of raising the red screen; without a SIM or the call
  * permission the panic call dials nothing.
  */

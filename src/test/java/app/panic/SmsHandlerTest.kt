@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 87: the offline panic SMS is handed to the phone once it can send; a wrong number or no SIM sends nothing and says why. */
+/** The offline panic SMS is handed to the phone once it can send; a wrong number or no SIM sends nothing and says why. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class SmsHandlerTest {

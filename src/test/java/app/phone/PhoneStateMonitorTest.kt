@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 53: a GSM call (ringing or off-hook) blocks PTT; back to idle, it is released. */
+/** A GSM call (ringing or off-hook) blocks PTT; back to idle, it is released. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PhoneStateMonitorTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 47: a dispatcher's request to listen to this device's surroundings, licensed by the server, is
+ * A dispatcher's request to listen to this device's surroundings, licensed by the server, is
  * asked, accepted through the API, shown as a notification while it runs (user config alntf) and
  * ended by the dispatcher's stop.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 89: with the hot buttons on (the default) and the app's own settings allowed (alice's
+ * With the hot buttons on (the default) and the app's own settings allowed (alice's
  * allow_stngs), the main screen puts the hot-button screen into its hot-button frame, laid out
  * as the hot buttons feature gives it for the screen shown, with its emergency button shown (its
  * setting is on by default); a long press on it, for a crisis team member, says that no emergency

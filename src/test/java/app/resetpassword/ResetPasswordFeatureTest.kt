@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * Job 116: alice opens "Reset password" in the drawer and changes her password; the PTT server
+ * alice opens "Reset password" in the drawer and changes her password; the PTT server
  * answers the change (a notification of its type with result_id), the screen shows the result.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 36: the user list's video call action on a user who takes video calls (v_call) rings that user through the server; an answered or accepted call opens alice's call screen (TTVideoActivity), the call's end from either side closes it, and the next video call goes out and rings. */
+/** The user list's video call action on a user who takes video calls (v_call) rings that user through the server; an answered or accepted call opens alice's call screen (TTVideoActivity), the call's end from either side closes it, and the next video call goes out and rings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [HostOpusCodec::class], instrumentedPackages = ["com.norvivex.flex.jni"])
 class VideoCallControllerTest {
@@ -121,7 +121,7 @@ class VideoCallControllerTest {
         return screen ?: throw AssertionError("no call screen")
     }
 
-    /** Job 36, incoming: bob's video call rings alice, who keeps telling him it rings, and her call dialog shows his call as incoming; once she accepts and bob's channel takes them in, her call screen opens, and her hang-up there ends the call for bob and closes the screen; once the call's clean-up is done, bob's next video call rings her. */
+    /** Incoming: bob's video call rings alice, who keeps telling him it rings, and her call dialog shows his call as incoming; once she accepts and bob's channel takes them in, her call screen opens, and her hang-up there ends the call for bob and closes the screen; once the call's clean-up is done, bob's next video call rings her. */
     @Test
     fun incomingVideoCallOpensTheCallScreen() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())

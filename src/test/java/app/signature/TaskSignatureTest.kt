@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 106: a tap on alice's task and its action "signature" open the signature screen for task 41. */
+/** A tap on alice's task and its action "signature" open the signature screen for task 41. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TaskSignatureTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 92: the lone-worker feature's "Sensor check" item (always shown, so kept out of the drawer's
+ * The lone-worker feature's "Sensor check" item (always shown, so kept out of the drawer's
  * list) is reached from the lone-worker screens' menu: on the emergency screen it starts the sensor
  * check screen for a daily check.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
 
-/** Job 45: text-to-speech, started as the main screen starts it, announces joined groups and users. */
+/** Text-to-speech, started as the main screen starts it, announces joined groups and users. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TtsManagerTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 149: the server's user config "allow_rv" marks the streaming (remote video) module as on. */
+/** The server's user config "allow_rv" marks the streaming (remote video) module as on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class StreamingModuleTest {

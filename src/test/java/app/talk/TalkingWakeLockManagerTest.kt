@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 44: bob talks on the channel while alice's app is in the background; with the setting on, his voice wakes the screen and brings the app forward over the keyguard. */
+/** bob talks on the channel while alice's app is in the background; with the setting on, his voice wakes the screen and brings the app forward over the keyguard. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [HostOpusCodec::class], instrumentedPackages = ["com.norvivex.flex.jni"])
 class TalkingWakeLockManagerTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 146: once logged in, the service's update manager asks the update server (the gateway the
+ * Once logged in, the service's update manager asks the update server (the gateway the
  * server config names, the stand-in) for the version it offers, and the service's notification
  * offers the update; its action (UPDATE) downloads the package and opens the installer, and the
  * service's CANCEL_UPDATE takes the update's notification away.

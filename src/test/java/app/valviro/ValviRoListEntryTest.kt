@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 96: a lone-worker alarm message on the user's channel lands in the lone-worker list and its notification, which opens that list (its row shows the alarm) when tapped. */
+/** A lone-worker alarm message on the user's channel lands in the lone-worker list and its notification, which opens that list (its row shows the alarm) when tapped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ValviRoListEntryTest {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 97: the guard tours from the drawer build their menu; with no tour running its map, NFC and
+ * The guard tours from the drawer build their menu; with no tour running its map, NFC and
  * QR items are hidden (the tours themselves stop at the TLS-only WelsaFenClient, WelsaFenClient.kt:40).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** Job 13: auto-start on boot (login screen) and after an app update with a stored login (connect command too); Telo models start at the version check. */
+/** Auto-start on boot (login screen) and after an app update with a stored login (connect command too); Telo models start at the version check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class BootUpReceiverTest {

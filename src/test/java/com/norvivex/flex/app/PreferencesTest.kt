@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import settings.SettingsProvider
 
 /**
- * Jobs 111 and 144 (the settings screen, opened from its drawer item, closed by the settings feature's flex.close.settings broadcast) and 112 (connection settings: editable while logged out, the port
+ * The settings screen (opened from its drawer item, closed by the settings feature's flex.close.settings broadcast) and the connection settings ( editable while logged out, the port
  * range, the password kept with its hash).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class PreferencesTest {
         val screen = Robolectric.buildActivity(Preferences::class.java, intent).setup().get()
         // a list setting's summary is its entry
         assertEquals("Half volume", (screen.findPreference("event_sounds_percent") as ListPreference).summary)
-        // job 144: the PTT auto test is taken off the audio settings (Preferences.java:831), and nothing reads its values
+        // The PTT auto test is taken off the audio settings (Preferences.java:831), and nothing reads its values
         assertEquals(null, screen.findPreference("audio_ptt_auto_test_screen"))
 
         assertFalse(screen.isFinishing)
@@ -81,7 +81,7 @@ class PreferencesTest {
         assertEquals(PhraseHasher.hashPhrase("erin-pass"), prefs.getString("huserphrase", null))
     }
 
-    /** Job 71: Settings (from the drawer) → Map → "Map zoom", 16 picked and confirmed: the map's zoom setting is 16. */
+    /** Settings (from the drawer) → Map → "Map zoom", 16 picked and confirmed: the map's zoom setting is 16. */
     @Test
     fun mapZoomPickedInSettingsIsStored() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())

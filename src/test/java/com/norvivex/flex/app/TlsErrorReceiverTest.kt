@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import com.norvivex.flex.app.main.FlexApplication
 
-/** Job 23: a TLS handshake failure of a REST call, broadcast as the interceptor does, shows the TLS error toast. */
+/** A TLS handshake failure of a REST call, broadcast as the interceptor does, shows the TLS error toast. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TlsErrorReceiverTest {

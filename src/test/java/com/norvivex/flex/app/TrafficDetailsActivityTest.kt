@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 101: the traffic screen shows the app's own sent and received counters, each bar at least its minimum height, and no device total where the device reports none. */
+/** The traffic screen shows the app's own sent and received counters, each bar at least its minimum height, and no device total where the device reports none. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TrafficDetailsActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
 /**
- * Job 2: logged in, the app going to the background (its main screen stops) shows the floating call
+ * Logged in, the app going to the background (its main screen stops) shows the floating call
  * widget over other apps, and coming back hides it.
  */
 @RunWith(RobolectricTestRunner::class)

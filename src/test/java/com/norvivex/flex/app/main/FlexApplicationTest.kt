@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 1 (the process start builds the container and Koin and folds the old media-button flags) and 142 (the signing-key check). */
+/** The process start (it builds the container and Koin and folds the old media-button flags) and the signing-key check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FlexApplicationTest {
@@ -42,7 +42,7 @@ class FlexApplicationTest {
         assertFalse(prefs.getBoolean("ptt_media_button", true))
     }
 
-    /** Job 142: a package signed with another key (the placeholder) and installed from another store gets no debug mode, and the service's connect stops at that gate. */
+    /** A package signed with another key (the placeholder) and installed from another store gets no debug mode, and the service's connect stops at that gate. */
     @Test
     fun theSigningKeyCheckRefusesAnotherKeyAndAnotherStore() {
         // StartedApp signed the package with the placeholder signature; another store installs it

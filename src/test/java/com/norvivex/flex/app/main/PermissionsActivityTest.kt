@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 5: the permissions screen asks for the missing runtime permissions, the battery exemption and the overlay permission. */
+/** The permissions screen asks for the missing runtime permissions, the battery exemption and the overlay permission. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PermissionsActivityTest {

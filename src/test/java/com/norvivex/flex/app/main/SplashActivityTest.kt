@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 3: the launcher's splash applies the chosen orientation and routes to the version check. */
+/** The launcher's splash applies the chosen orientation and routes to the version check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class SplashActivityTest {

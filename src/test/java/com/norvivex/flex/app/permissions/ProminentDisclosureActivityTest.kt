@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 6: the location prominent disclosure asks for fine location on accept and closes with the
+ * The location prominent disclosure asks for fine location on accept and closes with the
  * answer; "no" records the disclosure as shown, so LocationPermissionCheck does not open it again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 101, 117, 119 and 140: screens of the drawer that alice's user config turns on, opened by their drawer item. */
+/** Screens of the drawer that alice's user config turns on, opened by their drawer item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class DrawerScreensTest {
@@ -43,7 +43,7 @@ class DrawerScreensTest {
 
     private fun MainDrawerActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.frmContent)
 
-    /** Job 119: "Feature status" (afeatstat) opens the features status screen, which lists its categories (with no REST gateway too). */
+    /** "Feature status" (afeatstat) opens the features status screen, which lists its categories (with no REST gateway too). */
     @Test
     fun featuresStatusOpens() {
         val main = tap(R.string.features_status, "afeatstat")
@@ -59,7 +59,7 @@ class DrawerScreensTest {
         assertEquals(categories.map(main::getString), names)
     }
 
-    /** Job 117: "Shortcuts" (shtvw) shows the shortcuts home, with no shortcut yet its add button. */
+    /** "Shortcuts" (shtvw) shows the shortcuts home, with no shortcut yet its add button. */
     @Test
     fun shortcutsHomeOpens() {
         val main = tap(R.string.shortcuts_title, "shtvw")
@@ -68,7 +68,7 @@ class DrawerScreensTest {
     }
 
     /**
-     * Job 118: the shortcuts home's add button opens the selector; its "Add broadcast call" tile,
+     * The shortcuts home's add button opens the selector; its "Add broadcast call" tile,
      * shown on the home, opens the receiver selection, where alice picks bob and Operations and
      * saves the preset under its suggested title; a tap on the preset starts its broadcast call,
      * whose channel names bob as listener.
@@ -100,7 +100,7 @@ class DrawerScreensTest {
         }
     }
 
-    /** Job 118: in the preset's title dialog, a checked custom title left blank is refused with its error: the dialog stays and no preset is saved. */
+    /** In the preset's title dialog, a checked custom title left blank is refused with its error: the dialog stays and no preset is saved. */
     @Test
     fun aBlankCustomPresetTitleIsRefused() {
         val main = tap(R.string.shortcuts_title, "shtvw", "abcall")
@@ -127,7 +127,7 @@ class DrawerScreensTest {
      * An Individual preset for bob, saved from the receiver list; bob then raises an emergency and,
      * while he is in his emergency channel, the server gives alice "ctmc": bob is no longer among
      * her visible users, but the tile keeps its enabled state (it does not follow the current user).
-     * Its tap does nothing: no call (the empty filtered list's first() threw NoSuchElementException).
+     * Its tap does nothing: no call and no NoSuchElementException from the empty filtered list.
      */
     @Test
     fun anIndividualPresetWhoseUserIsHiddenDoesNothing() {
@@ -190,7 +190,7 @@ class DrawerScreensTest {
         return home to Robolectric.buildActivity(SelectReceiversActivity::class.java, creator).setup().get()
     }
 
-    /** Job 101: "Traffic usage" (allow_tr) lists the traffic the app counted by kind, its voice first (its layout had a list inside its list: InflateException). */
+    /** "Traffic usage" (allow_tr) lists the traffic the app counted by kind, its voice first, with no InflateException. */
     @Test
     fun trafficUsageOpens() {
         val main = tap(R.string.feature_traffic_usage, "allow_tr")
@@ -202,7 +202,7 @@ class DrawerScreensTest {
         assertEquals(50, lines.size)
     }
 
-    /** Job 140: "Debug tools" shows its user config, server config and file server tabs. */
+    /** "Debug tools" shows its user config, server config and file server tabs. */
     @Test
     fun debugToolsOpen() {
         val main = tap(R.string.action_debug_tools_title)

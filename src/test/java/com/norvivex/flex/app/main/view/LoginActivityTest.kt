@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 9: log in from the login screen with the stored server, port, user and password; what stops a
+ * Log in from the login screen with the stored server, port, user and password; what stops a
  * login is shown there, and the login screen stays open to try again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +100,7 @@ class LoginActivityTest {
         assertFalse("the login screen stays", login.isFinishing)
     }
 
-    /** Job 14: before any sign-in the login screen shows no error. */
+    /** Before any sign-in the login screen shows no error. */
     @Test
     fun noErrorShowsBeforeASignIn() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

@@ -34,9 +34,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 14 (the main screen after login: the server's home screen and the drawer; back to the start
- * screen on logout), 18 (local
- * broadcasts drive the drawer) and 21 (lock task mode kept across the main screen's stop and resume).
+ * The main screen after login (the server's home screen and the drawer; back to the start
+ * screen on logout), the local
+ * broadcasts that drive the drawer and lock task mode kept across the main screen's stop and resume.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
@@ -69,7 +69,7 @@ class MainDrawerActivityTest {
     }
 
     /**
-     * Job 20: after a trip to the background, the drawer's "Log out" asks the service to log out; its
+     * After a trip to the background, the drawer's "Log out" asks the service to log out; its
      * LOGOUT ends the session (bob is told alice left) and the main screen returns to the start screen.
      */
     @Test
@@ -135,7 +135,7 @@ class MainDrawerActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frmContent) is userlist2.UserListFragment)
     }
 
-    /** Job 14: a tap on a drawer item closes the drawer; an item with no screen (About) runs again on a second tap. */
+    /** A tap on a drawer item closes the drawer; an item with no screen (About) runs again on a second tap. */
     @Test
     fun aDrawerItemWithNoScreenRunsOnEveryTap() {
         val activity = openMainScreen()
@@ -146,7 +146,7 @@ class MainDrawerActivityTest {
         }
     }
 
-    /** Job 14, the looks: toolbar on top, no warning bar without a warning, an opaque drawer, readable channel rows. */
+    /** The looks: toolbar on top, no warning bar without a warning, an opaque drawer, readable channel rows. */
     @Test
     fun theMainScreenReadsRight() {
         val activity = openMainScreen()

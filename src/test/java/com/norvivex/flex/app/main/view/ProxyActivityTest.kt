@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 127: with the remote speaker mic's mode (rsm1), a voice-search long press ends the talk as the PTT long-press-up. */
+/** With the remote speaker mic's mode (rsm1), a voice-search long press ends the talk as the PTT long-press-up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ProxyActivityTest {

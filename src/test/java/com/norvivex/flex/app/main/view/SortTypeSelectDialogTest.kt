@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 30: the sort dialog stores the chosen order for the channel list (PTT) or the user list (DEFAULT). */
+/** The sort dialog stores the chosen order for the channel list (PTT) or the user list (DEFAULT). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class SortTypeSelectDialogTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import ptt3.MediaKeyFragment
 
 /**
- * Job 7: a feature's background-location check puts the permission screen on the dialog stack
+ * A feature's background-location check puts the permission screen on the dialog stack
  * once; accept opens the system's fix-access step, decline takes the screen away.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowAudioManager
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Jobs 12 (connect and log in to the server), 113 (provisioning through com.norvivex.api.configure), 114 (hardware preferences acted on by
- * the running service), 147 (Bluetooth SCO reconnect) and 148 (the Wi-Fi lock follows the Wi-Fi
- * state) through NorvivexService's own commands and receivers.
+ * Connect and log in to the server, provisioning through com.norvivex.api.configure, hardware preferences acted on by
+ * the running service, Bluetooth SCO reconnect and the Wi-Fi lock that follows the Wi-Fi
+ * state, through NorvivexService's own commands and receivers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [OwnThreadAudio::class])
@@ -59,7 +59,7 @@ class NorvivexServiceTest {
         assertEquals("alice", started.container.userManager.getCurrentUser()?.name)
     }
 
-    /** Job 12: the system restarts the sticky service of a killed process with no intent; it connects again with the login's command. */
+    /** The system restarts the sticky service of a killed process with no intent; it connects again with the login's command. */
     @Test
     fun stickyRestartConnectsAgain() {
         started.loginSettings()
@@ -156,7 +156,7 @@ class NorvivexServiceTest {
         assertFalse(service.wifiLock!!.isHeld)
     }
 
-    /** Job 147: the end of a phone call (the system's PHONE_STATE broadcast, IDLE) brings the headset's audio back over SCO in communication mode 2 s later. */
+    /** The end of a phone call (the system's PHONE_STATE broadcast, IDLE) brings the headset's audio back over SCO in communication mode 2 s later. */
     @Test
     fun theEndOfAPhoneCallReconnectsTheHeadsetInCommunication() {
         prefs.edit().putString("bt_device_uuid", "00:11:22:33:44:55").commit()
@@ -190,7 +190,7 @@ class NorvivexServiceTest {
     }
 
     /**
-     * Job 148: a connection that lost its server waits longer between attempts; a connectivity
+     * A connection that lost its server waits longer between attempts; a connectivity
      * change (the system's CONNECTIVITY_ACTION) makes it try again at once, and it logs in again
      * to the server that is back before the wait would have ended.
      */
@@ -215,7 +215,7 @@ class NorvivexServiceTest {
         }
     }
 
-    /** Job 138: on a device that ships the "gotakeymonitor" key monitor (a plain stand-in here), the service queries it as it starts and as it ends. */
+    /** On a device that ships the "gotakeymonitor" key monitor (a plain stand-in here), the service queries it as it starts and as it ends. */
     @Test
     fun keyMonitorIsQueriedWhileTheServiceRuns() {
         var queries = 0

@@ -12,7 +12,7 @@ import stubs.RegionService
 import javax.net.ssl.HttpsURLConnection
 
 /**
- * Job 79: nothing in the app calls the beacon-region web service, so the test calls it as the
+ * Nothing in the app calls the beacon-region web service, so the test calls it as the
  * locator SDK would, with its address set (renameServiceUrl) to the stand-in on this machine, on a
  * host that trusts the stand-ins' key.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 
-/** Job 102: the preview of a taken picture shows it; accept hands it back, discard and a missing picture cancel. */
+/** The preview of a taken picture shows it; accept hands it back, discard and a missing picture cancel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PreviewTakenPictureActivityTest {

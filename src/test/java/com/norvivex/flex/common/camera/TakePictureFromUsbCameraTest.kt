@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 51: a photo from the USB camera, asked with no UVC camera attached, comes back as an error to the caller. */
+/** A photo from the USB camera, asked with no UVC camera attached, comes back as an error to the caller. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class TakePictureFromUsbCameraTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 120: the drawer's About action opens the About screen, which names the application. */
+/** The drawer's About action opens the About screen, which names the application. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class AboutActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 16: the drawer header switches between two stored accounts; the accounts screen adds a server account from its form, selects it, and switches back to the first by its row; a local account needs a group in range. */
+/** The drawer header switches between two stored accounts; the accounts screen adds a server account from its form, selects it, and switches back to the first by its row; a local account needs a group in range. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class AccountsActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.shadows.ShadowToast
 
-/** Job 107: the NFC screen reads NDEF tags while it is shown, and sends the user to the NFC settings when NFC is off. */
+/** The NFC screen reads NDEF tags while it is shown, and sends the user to the NFC settings when NFC is off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class NFCActivityTest {

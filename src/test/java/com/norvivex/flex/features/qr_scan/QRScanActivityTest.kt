@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 108: the QR screen hands the scan to the barcode scanner and closes once the scan comes back, without scanning again. */
+/** The QR screen hands the scan to the barcode scanner and closes once the scan comes back, without scanning again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class QRScanActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 51: an attached USB camera opens the app: the system's attach intent reaches the activity, which starts the app if its services are not up yet, then gets out of the way. */
+/** An attached USB camera opens the app: the system's attach intent reaches the activity, which starts the app if its services are not up yet, then gets out of the way. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class UsbReceiverActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 4: the version check before login. With no server configured it hands straight over to
+ * The version check before login. With no server configured it hands straight over to
  * login; with a server but no update to force (no update server answers) it leaves for login too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class VersionCheckerActivityTest {
     }
 
     /**
-     * Job 4: the update server (the REST gateway the server config named at the last login, the
+     * The update server (the REST gateway the server config named at the last login, the
      * stand-in) forces 5.39.0 over the installed 5.38.0. After a login, a logout and a new start, the
      * version check before login asks it, and once its permissions are granted downloads the package
      * and opens the installer.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 46: the API broadcasts set the voice output routing and the sound scheme, and answer. */
+/** The API broadcasts set the voice output routing and the sound scheme, and answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class NorvivexApiReceiverTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 128: the Bluetooth PTT mic's TALK events take and give back the floor; the mic going away releases it. */
+/** The Bluetooth PTT mic's TALK events take and give back the floor; the mic going away releases it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class BluetoothDKPTTReceiverTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import java.util.UUID
 
 /**
- * Job 129: with a BLE PTT button chosen in the settings (bt_device_uuid), the service scans for the
+ * With a BLE PTT button chosen in the settings (bt_device_uuid), the service scans for the
  * bonded button, joins it over GATT with the callback of its kind, and shows the Bluetooth
  * notification while the button is connected.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 
-/** Job 43: the floating call widget goes over other apps; a tap on it opens the app's main screen. */
+/** The floating call widget goes over other apps; a tap on it opens the app's main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class FloatingCallViewTest {

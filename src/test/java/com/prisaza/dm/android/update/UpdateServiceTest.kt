@@ -18,7 +18,7 @@ import java.io.File
 import java.net.InetSocketAddress
 
 /**
- * Job 80: the map-archive service downloads the archive its intent names into the external cache and unpacks it there;
+ * The map-archive service downloads the archive its intent names into the external cache and unpacks it there;
  * a failed download is reported in a notification.
  */
 @RunWith(RobolectricTestRunner::class)

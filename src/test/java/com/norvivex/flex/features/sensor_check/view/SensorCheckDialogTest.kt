@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 92: the gateway keeps alice's lone-worker properties (enabled, no sensor check yet, battery
+ * The gateway keeps alice's lone-worker properties (enabled, no sensor check yet, battery
  * warning at 20 %); after the login the lone-worker feature asks for the sensor self-test
  * (SensorCheckDialog). She answers yes: the tests show one by one and she goes on past each; the
  * battery test passes at 80 %, the man-down, movement and fall tests find no sensor here, and she

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 130: with the BlueParrott setting on, a Bluetooth connection makes the service connect the
+ * With the BlueParrott setting on, a Bluetooth connection makes the service connect the
  * headset SDK and show why it failed (the SDK's stand-in has no headset); with it off, nothing.
  */
 @RunWith(RobolectricTestRunner::class)

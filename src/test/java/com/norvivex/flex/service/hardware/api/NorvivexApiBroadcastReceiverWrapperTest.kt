@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 124: the firmware's PTT key broadcasts to the manifest receiver take and give back the floor on the server. */
+/** The firmware's PTT key broadcasts to the manifest receiver take and give back the floor on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class NorvivexApiBroadcastReceiverWrapperTest {

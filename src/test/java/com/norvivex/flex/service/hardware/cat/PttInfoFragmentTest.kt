@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * Job 137: on a CAT device every app screen puts the PTT key information dialog on the dialog
+ * On a CAT device every app screen puts the PTT key information dialog on the dialog
  * stack, unless the user turned it off (cat.preference.show); other brands never get it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 132: the Panasonic app button 5 takes the floor while pressed (state 0) and gives it back on release (state 1); other buttons do nothing. */
+/** The Panasonic app button 5 takes the floor while pressed (state 0) and gives it back on release (state 1); other buttons do nothing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class PanasonicSideButtonIntentServiceWrapperTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** Job 131: on a Samsung XCover the side (PTT) key, as Knox reports it to the manifest receiver, works the floor. */
+/** On a Samsung XCover the side (PTT) key, as Knox reports it to the manifest receiver, works the floor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class SamsungBroadcastReceiverWrapperTest {
@@ -54,7 +54,7 @@ class SamsungBroadcastReceiverWrapperTest {
         assertNull(ptt.getState().grantedUser)
     }
 
-    /** Job 131: the critical-communication control key (as the device sends it, a key event) works the floor and the audio's PTT mode. */
+    /** The critical-communication control key (as the device sends it, a key event) works the floor and the audio's PTT mode. */
     @Test
     @Config(shadows = [PlatformAudioParameters::class])
     fun controlKeyTakesAndReleasesTheFloor() {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 100: a tap on a task's attachment on its details screen starts the download with its
+ * A tap on a task's attachment on its details screen starts the download with its
  * notification; the file client (TLS only) can't reach the plain-HTTP gateway, so the notification
  * tells the download error, and swiping it away (its delete intent) takes it off.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 59: alice opens the multi-send screen from her channel list's menu ("Select receivers"), ticks
+ * alice opens the multi-send screen from her channel list's menu ("Select receivers"), ticks
  * bob, Operations and Security and sends: bob gets one direct message, each channel one group
  * message. (The channel list hides that menu item, ChannelListFragment.kt:205-208, and nothing else
  * opens the screen's receiver selection, so the test chooses the item through the screen's menu

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 65: the go-to-coordinates form flags an empty or out-of-range field, the first bad one per OK. */
+/** The go-to-coordinates form flags an empty or out-of-range field, the first bad one per OK. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class MapGoToDialogTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 66: the map's night-mode button opens the lighting dialog; OK stores the chosen colour, Cancel
+ * The map's night-mode button opens the lighting dialog; OK stores the chosen colour, Cancel
  * closes the dialog screen with the colour unchanged. The button is on the Mapbox engine's tactical
  * bar, and that engine's map stops at its native library here (app.map7.MapFragment.kt:235,
  * Mapbox.getInstance), so the test taps the button's own listener with the map screen behind.

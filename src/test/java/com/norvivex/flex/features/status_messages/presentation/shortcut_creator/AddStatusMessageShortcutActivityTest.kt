@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 61: on her shortcuts home (shtvw) alice adds "Add status" with "+" and taps its tile: the
+ * On her shortcuts home (shtvw) alice adds "Add status" with "+" and taps its tile: the
  * status-message shortcut creator opens for the tile's slot, on the list of status messages.
  * (That list comes from the REST gateway through a TLS-only client, StatusMessageRepositoryImpl.kt:30,
  * so no message reaches it here and picking one and a channel stops there.)

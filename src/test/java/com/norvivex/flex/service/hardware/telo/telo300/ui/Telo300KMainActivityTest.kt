@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** Job 15: on a Telo TE300K the main screen is the device's own 128x64 screen, and its keypad types into the channel API. */
+/** On a Telo TE300K the main screen is the device's own 128x64 screen, and its keypad types into the channel API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class Telo300KMainActivityTest {
@@ -53,7 +53,7 @@ class Telo300KMainActivityTest {
         assertEquals('7', (GlobalContext.get().get<ChannelApi>() as CallManager2).typedKey)
     }
 
-    /** Job 15: while the device's PTT key holds the floor, the screen's third line names the talker. */
+    /** While the device's PTT key holds the floor, the screen's third line names the talker. */
     @Test
     fun theTalkerShowsOnTheThirdLine() {
         ShadowBuild.setModel("TELO_TE300K")
@@ -68,7 +68,7 @@ class Telo300KMainActivityTest {
     }
 
     /**
-     * Job 15: the lines start blank; a digit typed on the keypad opens the user search with it, and
+     * The lines start blank; a digit typed on the keypad opens the user search with it, and
      * its call key calls the user found: unit12 gets the call request and the Telo call screen shows him.
      * The screen follows the call: unit12's accept shows it active (no phone-style call screen opens over it), its Back ends the call at unit12,
      * the next call from the search goes out to unit12 again, and unit12's hang-up closes the screen.
@@ -96,7 +96,7 @@ class Telo300KMainActivityTest {
         }
     }
 
-    /** Job 15: an individual call from bob rings on the Telo call screen, whose call key answers bob. */
+    /** An individual call from bob rings on the Telo call screen, whose call key answers bob. */
     @Test
     fun bobsCallRingsOnTheTeloCallScreen() {
         ShadowBuild.setModel("TELO_TE300K")
@@ -117,7 +117,7 @@ class Telo300KMainActivityTest {
     }
 
     /**
-     * Job 33/15: on the Telo, bob's full-duplex call rings on the Telo call screen, whose call key accepts
+     * On the Telo, bob's full-duplex call rings on the Telo call screen, whose call key accepts
      * it (bob gets CALL_START); once bob's app moves both into the call's channel the screen shows the
      * call active, and bob's hang-up closes it. Afterwards the Telo PTT key talks again (bob gets
      * alice's floor) and bob's next call rings on the screen, which closes at his cancel.
@@ -141,7 +141,7 @@ class Telo300KMainActivityTest {
     }
 
     /**
-     * Job 33/15: alice's own hang-up of an active full-duplex call on the Telo: Back on the call screen
+     * alice's own hang-up of an active full-duplex call on the Telo: Back on the call screen
      * ends it at bob (he gets CALL_STOP), and the Telo PTT key then talks again (bob gets alice's floor).
      */
     @Test
@@ -163,7 +163,7 @@ class Telo300KMainActivityTest {
     }
 
     /**
-     * Issue 82: the active full-duplex call puts the audio in call mode (MODE_IN_COMMUNICATION); once
+     * The active full-duplex call puts the audio in call mode (MODE_IN_COMMUNICATION); once
      * bob hangs up and the call screen closes, the audio is back in normal mode.
      */
     @Test
@@ -185,7 +185,7 @@ class Telo300KMainActivityTest {
     }
 
     /**
-     * Job 33/15: on the Telo, an individual call to unit12 (accepted, ended with Back) and then bob's
+     * On the Telo, an individual call to unit12 (accepted, ended with Back) and then bob's
      * full-duplex call: bob's call rings, the call key accepts it, it goes active, bob's hang-up closes
      * its screen, and the Telo PTT key then gives bob alice's floor.
      */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 50: the E2E feature is licensed by the server, shows its settings item, and a key shared by a user is asked for and taken. */
+/** The E2E feature is licensed by the server, shows its settings item, and a key shared by a user is asked for and taken. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class E2eFeatureTest {
@@ -70,7 +70,7 @@ class E2eFeatureTest {
         assertFalse(started.container.dialogManager.host.hasDialogs())
     }
 
-    /** Job 50, sharing: alice (ae2e, her key set) picks bob (ae2e) in the user list; "Share encryption key" sends him her key, and the user's actions close. */
+    /** Sharing: alice (ae2e, her key set) picks bob (ae2e) in the user list; "Share encryption key" sends him her key, and the user's actions close. */
     @Test
     fun theShareKeyActionSendsTheKeyToTheUser() {
         started.loginSettings(serverConfig = mapOf("allow_e2e" to "1"))

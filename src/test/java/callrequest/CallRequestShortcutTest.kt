@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import app.ui.listeners2.CallRequestView as CallRequestTile
 
 /**
- * Job 40: alice (shtvw, server ecq) adds the call-request tiles to her shortcuts home and holds
+ * alice (shtvw, server ecq) adds the call-request tiles to her shortcuts home and holds
  * them: the dispatcher queue of the REST stand-in gets her request, or its new priority.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 56: the chat list, opened from its drawer item, lists the conversations the server holds (a channel's, a user's), each with its last message; a tap opens one. */
+/** The chat list, opened from its drawer item, lists the conversations the server holds (a channel's, a user's), each with its last message; a tap opens one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class ChatListFragmentTest {

@@ -12,7 +12,7 @@ import stubs.KontaktCloud
 import telemetry.TelemetryEvent
 
 /**
- * Job 78: nothing in the app builds the Kontakt.io cloud client, so the test calls it as the SDK's
+ * Nothing in the app builds the Kontakt.io cloud client, so the test calls it as the SDK's
  * repositories do, against the stand-in cloud API that the setting kontakt.cloud.url names.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /**
- * Job 93: with lone-worker protection active, the fall detector of alice's properties (impact above
+ * With lone-worker protection active, the fall detector of alice's properties (impact above
  * 1.2 g, then 500 ms still) runs, and a fall as the accelerometer reports it reaches the gateway as
  * a FALL emergency.
  */

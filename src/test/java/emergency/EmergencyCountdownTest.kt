@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 81 with the user config's default countdown (5 s), the main screen up: the SOS key shows the countdown dialog; a
+ * With the user config's default countdown (5 s), the main screen up: the SOS key shows the countdown dialog; a
  * tap on its wheel cancels it and nothing is raised; the next SOS key press raises the emergency
  * once the countdown is over, and bob gets the emergency channel.
  */

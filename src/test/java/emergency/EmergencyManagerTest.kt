@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 81 and 82: the firmware's SOS key raises the user's emergency: the red screen goes up (showing
+ * The firmware's SOS key raises the user's emergency: the red screen goes up (showing
  * the synchronised connection, no disconnected overlay, and polls it), the REST gateway gets the emergency, and
  * bob gets the emergency channel the server opens.
  */
@@ -67,7 +67,7 @@ class EmergencyManagerTest {
         assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })
     }
 
-    /** Job 81 from a headset: with the media-button mode "ptt_em", a double click of the headset button raises the user's emergency. */
+    /** From a headset: with the media-button mode "ptt_em", a double click of the headset button raises the user's emergency. */
     @Test
     fun headsetDoubleClickRaisesTheEmergency() {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("ptt_media_button_mode", "ptt_em").commit()
@@ -89,7 +89,7 @@ class EmergencyManagerTest {
         assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })
     }
 
-    /** Job 85 from the device's own emergency key (281) on the main screen, with the hardware cancel on: the first press raises the emergency, a second one ends it: the red screen goes and the REST gateway gets the stop. */
+    /** From the device's own emergency key (281) on the main screen, with the hardware cancel on: the first press raises the emergency, a second one ends it: the red screen goes and the REST gateway gets the stop. */
     @Test
     fun emergencyKeyPressedAgainOnTheMainScreenEndsTheEmergency() {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("use_hw_intents_sos_cancel_alarm", true).commit()
@@ -122,7 +122,7 @@ class EmergencyManagerTest {
         assertEquals(listOf("actions/emergency/start", "actions/emergency/stop"), emergencies().map { it["action"].asString })
     }
 
-    /** Job 85, then another's emergency: alice of the crisis team raises her emergency with the key (281) and ends it with a second press; an emergency of bob reaching the app's incoming receiver afterwards still opens the incoming emergency dialog. */
+    /** Then another's emergency: alice of the crisis team raises her emergency with the key (281) and ends it with a second press; an emergency of bob reaching the app's incoming receiver afterwards still opens the incoming emergency dialog. */
     @Test
     fun incomingEmergencyStillShowsAfterTheUsersOwnEmergencyEnded() {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("use_hw_intents_sos_cancel_alarm", true).commit()

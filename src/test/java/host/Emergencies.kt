@@ -15,7 +15,7 @@ fun StartedApp.logInWithRest(rest: StandInRest, serverConfig: Map<String, String
     assertNotNull(rest.connectedGateway())
 }
 
-/** Logs alice in with the REST gateway connected and no countdown before an emergency (withCountdown: the user config's default one), as the emergency jobs' tests start. */
+/** Logs alice in with the REST gateway connected and no countdown before an emergency (withCountdown: the user config's default one), as the emergency tests start. */
 fun StartedApp.logInForEmergencies(rest: StandInRest, withCountdown: Boolean = false) {
     logInWithRest(rest)
     if (withCountdown) return

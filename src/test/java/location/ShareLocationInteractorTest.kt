@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 69: with allow_sl the user's GPS fixes go to the REST gateway as his position, which bob's
+ * With allow_sl the user's GPS fixes go to the REST gateway as his position, which bob's
  * client reads as the last positions, and a later fix again once sl_time (1 s here) has passed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +83,7 @@ class ShareLocationInteractorTest {
         assertEquals(rest.server.requests.toString(), before, posts())
     }
 
-    /** Job 69 on PTT (allow_slptt): a PTT key press shares the latest fix at once, long before sl_time. */
+    /** On PTT (allow_slptt): a PTT key press shares the latest fix at once, long before sl_time. */
     @Test
     fun aPttPressSharesTheLatestFix() {
         shadowOf(started.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 72: the container's location tracker, wired by the service start, once a feature needs GPS
+ * The container's location tracker, wired by the service start, once a feature needs GPS
  * (the map, which alice's config allows, comes on at login) listens to the location providers and hands its fixes to the app's location observers; within
  * 3 s a less accurate fix is dropped.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 49: a picture master asks a provider for a picture and receives it; the provider is asked, or not once it said always. */
+/** A picture master asks a provider for a picture and receives it; the provider is asked, or not once it said always. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class RenmeNixFeatureTest {

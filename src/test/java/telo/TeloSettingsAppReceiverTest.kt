@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * Job 133: the Telo settings app's PTT-app setting sends START_PTT; on a TE300K the app starts from
+ * The Telo settings app's PTT-app setting sends START_PTT; on a TE300K the app starts from
  * its launcher, and while the device's PTT key holds the floor its main screen comes forward.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import userlist2.UserListFragment
 
-/** Job 39: in the user list's FDX call mode (its menu), the group selection action opens the group pick dialog; the users of the picked channel are checked for the call. */
+/** In the user list's FDX call mode (its menu), the group selection action opens the group pick dialog; the users of the picked channel are checked for the call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class CallGroupSelectionDialogTest {
@@ -83,7 +83,7 @@ class CallGroupSelectionDialogTest {
         }
     }
 
-    /** Mend of CallGroupSelectionDialog.kt: the broadcast call's group pick dialog, cancelled before its workgroups come, takes no later answer (it crashed on its gone view). */
+    /** The broadcast call's group pick dialog, cancelled before its workgroups come, takes no later answer and does not crash on its gone view. */
     @Test
     fun cancelledBroadcastGroupPickTakesNoLateWorkgroups() {
         val uncaught = CopyOnWriteArrayList<Throwable>()
@@ -116,7 +116,7 @@ class CallGroupSelectionDialogTest {
             started.idleUntil { after.valueCount() > 0 }
             started.idleUntil(500) { false }
             assertEquals(1, after.valueCount())
-            // the dialog's callbacks on its gone view threw NullPointerExceptions (to the process's uncaught handler)
+            // no callback of the dialog threw a NullPointerException on its gone view (to the process's uncaught handler)
             val crashes = uncaught.filter { e -> generateSequence(e) { it.cause }.any { it is NullPointerException } }
             assertTrue(crashes.toString(), crashes.isEmpty())
         } finally {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import userlist.UserListFeature
 
-/** Job 29: the user directory, opened from its drawer item, lists the users the server reports; a tap selects one for its actions. */
+/** The user directory, opened from its drawer item, lists the users the server reports; a tap selects one for its actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class, shadows = [RealFilter::class])
 class UserListFragmentTest {
@@ -65,7 +65,7 @@ class UserListFragmentTest {
         assertEquals("bob", (fragment.callManager!!.targetObject as UserProfile2).name)
     }
 
-    /** Job 42: the user's context action "Mute" mutes him. */
+    /** The user's context action "Mute" mutes him. */
     @Test
     fun theMuteContextActionMutesTheUser() = withBobInTheDirectory { screen, fragment, list, _ ->
         list.getChildAt(0).performClick()
@@ -92,7 +92,7 @@ class UserListFragmentTest {
         assertEquals(null, fragment.viewModel.getUsersPresenter().selectedUser)
     }
 
-    /** Job 30: the user list's sort button opens the sort dialog; "Name, Z to A" and OK store the user list's order and reorder it. */
+    /** The user list's sort button opens the sort dialog; "Name, Z to A" and OK store the user list's order and reorder it. */
     @Test
     fun theSortButtonSortsTheUsers() = withBobInTheDirectory { screen, fragment, list, _ ->
         val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 115: the open drawer's header follows alice's own profile. With the REST gateway connected,
+ * The open drawer's header follows alice's own profile. With the REST gateway connected,
  * the user profile feature sets up its profile reader on the gateway (it waits for the gateway
  * to be up before reading its members) and the open drawer attaches its header to it. The
  * profile and its schema come over the profile client, which is TLS-only

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.SignalStrengthBuilder
 import signal.SignalLevel
 
-/** Job 98: a dispatcher's DeviceDetailsRequest is answered to that dispatcher with the device's state (on a mobile network with no subtype name). */
+/** A dispatcher's DeviceDetailsRequest is answered to that dispatcher with the device's state (on a mobile network with no subtype name). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class DeviceDetailsPluginTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 75: the indoor scanner as IndoorFeature.startScanning drives it (configure, reset,
+ * The indoor scanner as IndoorFeature.startScanning drives it (configure, reset,
  * setScanning): Wi-Fi and Bluetooth scan results come out as measured beacons; scanning while
  * not indoors gives an error result instead.
  */

@@ -28,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 91: the lone-worker icon of the main screen's toolbar opens the lone-worker screen; the
+ * The lone-worker icon of the main screen's toolbar opens the lone-worker screen; the
  * drawer's Lone worker item opens it on alice's lone-worker properties as the gateway keeps them.
- * Job 90: the lone-worker status of the session reaches the notifier with no uncaught error.
+ * The lone-worker status of the session reaches the notifier with no uncaught error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)

@@ -80,11 +80,11 @@ class EmergencyManagerTest {
         val first = System.currentTimeMillis()
         press()
         // 350 ms after the first press's stamp: past the 200 ms repeat filter, within the 600 ms of a double click
-        // (the first press starts the PTT before it returns; in a full run the two stamps were 600 ms or more apart after a fixed 300 ms sleep)
+        // (the first press starts the PTT before it returns, which can take a few hundred ms, so the wait counts from its stamp)
         Thread.sleep(maxOf(0, first + 350 - System.currentTimeMillis()))
         press()
         val emergencies = { rest.get("api/emergency")["emergencies"].asJsonArray.map { it.asJsonObject } }
-        // the gateway sends once it has its connection (subscribeCall); in one full run the raised alarm had not reached the stand-in after 5 s
+        // the gateway sends once it has its connection (subscribeCall); under load the raised alarm can take more than 5 s to reach the stand-in
         started.idleUntil(15_000) { emergencies().isNotEmpty() }
         assertEquals(listOf("actions/emergency/start" to 1), emergencies().map { it["action"].asString to it["user_id"].asInt })
     }

@@ -33,7 +33,7 @@ class ShareLocationInteractorTest {
     @Test
     fun gpsFixesAreSharedEverySlTime() {
         shadowOf(started.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // Logged in with the REST gateway connected, as the emergency jobs log in.
+        // Logged in with the REST gateway connected, as the emergency tests log in.
         started.logInForEmergencies(rest)
         started.server!!.setUserConfig("alice", "sl_time", "1")
         started.server!!.setUserConfig("alice", "allow_sl", "1")

@@ -1,13 +1,13 @@
 package training
 
 import app.training.TrainingUiState
-import app.training.TrainingUiState2
+import app.training.TrainingInfo
 import com.norvivex.flex.ptt100.R
 
 /**
  * Collecting beacon data at the selected point: the selection is locked until enough data is collected.
  */
-class CollectingDataStatus : TrainingUiState2 {
+class CollectingDataStatus : TrainingInfo {
     override fun isEnabled(): Boolean = true
 
     override fun isVisible(): Boolean = true

@@ -1,13 +1,13 @@
 package training
 
 import app.training.TrainingUiState
-import app.training.TrainingUiState2
+import app.training.TrainingInfo
 import com.norvivex.flex.ptt100.R
 
 /**
  * No level map loaded: nothing to train on, so the screen is disabled and only dismissible; the collected button and hint are disabled.
  */
-class NoMapStatus : TrainingUiState2 {
+class NoMapStatus : TrainingInfo {
     override fun isEnabled(): Boolean = false
 
     override fun isVisible(): Boolean = true

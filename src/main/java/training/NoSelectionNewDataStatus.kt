@@ -1,13 +1,13 @@
 package training
 
 import app.training.TrainingUiState
-import app.training.TrainingUiState2
+import app.training.TrainingInfo
 import com.norvivex.flex.ptt100.R
 
 /**
  * Map shown, no point selected, collected data not yet sent: a tap selects a point, and the training can be finished (sent).
  */
-class NoSelectionNewDataStatus : TrainingUiState2 {
+class NoSelectionNewDataStatus : TrainingInfo {
     override fun isEnabled(): Boolean = true
 
     override fun isVisible(): Boolean = true

@@ -1,13 +1,13 @@
 package training
 
 import app.training.TrainingUiState
-import app.training.TrainingUiState2
+import app.training.TrainingInfo
 import com.norvivex.flex.ptt100.R
 
 /**
  * Map shown, no point selected and no saved data: a tap selects a point; nothing to finish yet.
  */
-class NoSelectionNoDataStatus : TrainingUiState2 {
+class NoSelectionNoDataStatus : TrainingInfo {
     override fun isEnabled(): Boolean = true
 
     override fun isVisible(): Boolean = true

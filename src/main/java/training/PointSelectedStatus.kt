@@ -1,13 +1,13 @@
 package training
 
 import app.training.TrainingUiState
-import app.training.TrainingUiState2
+import app.training.TrainingInfo
 import com.norvivex.flex.ptt100.R
 
 /**
  * A point is selected and collecting can start; another tap selects another point.
  */
-class PointSelectedStatus : TrainingUiState2 {
+class PointSelectedStatus : TrainingInfo {
     override fun isEnabled(): Boolean = true
 
     override fun isVisible(): Boolean = true

@@ -1,13 +1,13 @@
 package training
 
 import app.training.TrainingUiState
-import app.training.TrainingUiState2
+import app.training.TrainingInfo
 import com.norvivex.flex.ptt100.R
 
 /**
  * Collected data is being sent: the screen is locked and cannot be cancelled or dismissed.
  */
-class SendingDataStatus : TrainingUiState2 {
+class SendingDataStatus : TrainingInfo {
     override fun isEnabled(): Boolean = false
 
     override fun isVisible(): Boolean = true

@@ -1,14 +1,14 @@
 package training
 
 import app.training.TrainingUiState
-import app.training.TrainingUiState2
+import app.training.TrainingInfo
 import com.norvivex.flex.ptt100.R
 
 /**
  * Fixed state: always enabled, visible, active, cancelable and finishable, never dismissible,
  * locked or hidden; the collected button and hint are always enabled.
  */
-class TrainingStatus : TrainingUiState2{
+class TrainingStatus : TrainingInfo{
     override fun isEnabled(): Boolean = true
 
     override fun isVisible(): Boolean = true

@@ -667,7 +667,7 @@ public final class CallbackAdapter implements Function, com.google.android.datat
             case 15:
                 {
                     app.listing.IndoorTrainPresenter manager = (app.listing.IndoorTrainPresenter) this.target;
-                    app.training.TrainingUiState2 event = (app.training.TrainingUiState2) value;
+                    app.training.TrainingInfo event = (app.training.TrainingInfo) value;
                     Intrinsics.f(manager, "this$0");
                     Intrinsics.f(event, "it");
                     // The state is unused. Each training state redraws the grid points; no grid, no points.

@@ -46,7 +46,7 @@ import app.menu.StackTraceCarrier;
 import app.statetimer.log.State;
 import io.reactivex.Observable;
 import app.listing.IndoorTrainPresenter;
-import app.training.TrainingUiState2;
+import app.training.TrainingInfo;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import app.functions.MapAnnotationItem;
@@ -134,7 +134,7 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                 {
                     IndoorTrainPresenter presenter = (IndoorTrainPresenter) this.owner;
                     StatusView statusView = (StatusView) this.argument;
-                    TrainingUiState2 trainingUiState = (TrainingUiState2) p1;
+                    TrainingInfo trainingUiState = (TrainingInfo) p1;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(statusView, "$view");
                     Intrinsics.checkNotNullExpressionValue(trainingUiState, "it");

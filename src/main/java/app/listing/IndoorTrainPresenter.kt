@@ -9,7 +9,7 @@ import app.menu.RxPresenter
 import app.training.ResetStateLog
 import app.training.TrainingStateMachine
 import app.training.TrainingStateMachine.TrainingState
-import app.training.TrainingUiState2
+import app.training.TrainingInfo
 import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
 import com.norvivex.flex.features.indoor.data.model.SimplePoint
 import com.norvivex.flex.features.indoor.presentation.view_training.TrainDroplist
@@ -38,7 +38,7 @@ class IndoorTrainPresenter(
     pointStore: TrainingPointStore
 ) : RxPresenter() {
     val pointsSubject = PublishSubject.create<Collection<DrawMarker>>()
-    val stateSubject: BehaviorSubject<TrainingUiState2> = BehaviorSubject.create()
+    val stateSubject: BehaviorSubject<TrainingInfo> = BehaviorSubject.create()
     val messageSubject: PublishSubject<IndoorInputDialog> = PublishSubject.create()
     /**
      * Starts at 0; -1 is pushed whenever collecting stops or the case is reset.

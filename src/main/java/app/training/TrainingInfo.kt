@@ -1,10 +1,10 @@
 package app.training
 
 /**
- * What the training screen shows in one TrainingStateMachine state (TrainingStateMachine calls it
- * TrainingInfo). collectedButton and collectedHint give the "collected" button and hint.
+ * What the training screen shows in one TrainingStateMachine state. collectedButton and
+ * collectedHint give the "collected" button and hint.
  */
-interface TrainingUiState2 {
+interface TrainingInfo {
     fun isEnabled(): Boolean
 
     fun isVisible(): Boolean
@@ -37,5 +37,3 @@ interface TrainingUiState2 {
     val isCollecting: Boolean
         get() = false
 }
-
-typealias TrainingInfo = TrainingUiState2

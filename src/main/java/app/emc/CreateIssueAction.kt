@@ -2,7 +2,7 @@ package app.emc
 
 import android.text.TextUtils
 import app.issue.EmcFeature
-import app.issue.IssueStatus2
+import app.issue.IssueStatusLabels
 import app.issue.OfsItem
 import app.model2.CustomFieldValue
 
@@ -14,7 +14,7 @@ internal class CreateIssueAction(
         val issue = OfsItem().also {
             it.subject = note
             // The priority comes from the status named "New".
-            it.rating = host.manager.getPriorityId(IssueStatus2.getStatusResId("New"))
+            it.rating = host.manager.getPriorityId(IssueStatusLabels.getStatusResId("New"))
             it.pendingComment = "created from tflex"
         }
 

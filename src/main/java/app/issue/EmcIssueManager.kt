@@ -300,7 +300,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         }
         // getPriorityId can throw here, before any request is sent, when statusItems is still
         // empty.
-        val statusId = getPriorityId(IssueStatus2.getStatusResId("New"))
+        val statusId = getPriorityId(IssueStatusLabels.getStatusResId("New"))
         val project = this.project
         val user = currentUser
         val order = IssueOrder()
@@ -357,7 +357,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             view?.onError(context.getString(R.string.t_task_not_found))
             return
         }
-        issue.setStatusId(getPriorityId(IssueStatus2.getStatusResId("Resolved")))
+        issue.setStatusId(getPriorityId(IssueStatusLabels.getStatusResId("Resolved")))
         setProgress(priority)
     }
 
@@ -569,7 +569,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         /**
          * Status ids missing from statusItems resolve to the Closed resource id.
          */
-        fun getStatusIdOrClosed(statusId: Int): Int = statusItems[statusId] ?: IssueStatus2.getStatusResId("Closed")
+        fun getStatusIdOrClosed(statusId: Int): Int = statusItems[statusId] ?: IssueStatusLabels.getStatusResId("Closed")
     }
 
     /**
@@ -579,7 +579,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
      * for Resolved returns 5.
      */
     override fun getPriorityId(resId: Int) = statusItems.filterValues { it == resId }.keys.firstOrNull()
-        ?: statusItems.filterValues { it == IssueStatus2.getStatusResId("Closed") }
+        ?: statusItems.filterValues { it == IssueStatusLabels.getStatusResId("Closed") }
             .keys.firstOrNull()
         ?: throw IllegalArgumentException("getStatusId($resId) not found in $statusItems")
 
@@ -587,7 +587,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         val order = getIssue(orderId) ?: return
         // Choosing Progress stamps grut_in_progress_from with the current time and replaces any
         // earlier stamp. This happens only when the project defines that custom field.
-        val isSelectedOpen: Boolean = resId == IssueStatus2.getStatusResId("Progress")
+        val isSelectedOpen: Boolean = resId == IssueStatusLabels.getStatusResId("Progress")
         order.setStatusId(getPriorityId(resId))
         if (isSelectedOpen) {
             val field: CustomField? = getCustomFields().find { candidate ->

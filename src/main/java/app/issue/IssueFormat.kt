@@ -44,7 +44,7 @@ object IssueFormat {
             if (order is OfsItem) return order.size
             // The status is looked up by order.size. Unmapped values show the Closed string.
             val resId = EmcIssueManager.statusItems[order.size]
-            return resId ?: IssueStatus2.StatusResolver.getStatusResId("Closed")
+            return resId ?: IssueStatusLabels.StatusResolver.getStatusResId("Closed")
         }
     }
 }

@@ -15,7 +15,7 @@ class StatusPriorityCallbacks(private val manager: EmcIssueManager, private val 
     override fun apply(statuses: IssueStatusesResponse, priorities: IssuePrioritiesResponse, trackers: IssueTrackersResponse): Boolean {
         EmcIssueManager.statusItems.clear()
         statuses.statuses.forEach { status ->
-            EmcIssueManager.statusItems[status.id] = IssueStatus2.getStatusResId(status.name)
+            EmcIssueManager.statusItems[status.id] = IssueStatusLabels.getStatusResId(status.name)
         }
         EmcIssueManager.priorities.clear()
         EmcIssueManager.priorities.addAll(priorities.priorities)

@@ -2,7 +2,7 @@ package app.issue
 
 import com.norvivex.flex.ptt100.R
 
-interface IssueStatus2 {
+interface IssueStatusLabels {
     companion object StatusResolver {
         /**
          * The match is exact and case-sensitive. "closed" or any unknown name falls back to the

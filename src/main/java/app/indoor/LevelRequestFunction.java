@@ -13,19 +13,19 @@ public final class LevelRequestFunction
     implements io.reactivex.functions.Function
 {
     public final String levelName;
-    public final int this$1;
+    public final int locationId;
     public final LevelRepositoryImpl this$0;
 
     public LevelRequestFunction(String string, int i, LevelRepositoryImpl levelRepositoryImpl) {
         this.levelName = string;
-        this.this$1 = i;
+        this.locationId = i;
         this.this$0 = levelRepositoryImpl;
     }
 
     @Override
     public final Object apply(Object object) {
         String levelName = this.levelName;
-        int i = this.this$1;
+        int i = this.locationId;
         LevelRepositoryImpl levelRepositoryImpl = this.this$0;
         IndoorRequests indoorRequests = (IndoorRequests) object;
         Intrinsics.checkNotNullParameter(levelName, "$levelName");

@@ -1,14 +1,14 @@
 package app.map
 
 import android.location.Location
-import app.map6.LocationCallback2
+import app.map6.LocationMarkerLayer
 import androidx.core.content.ContextCompat
 import org.osmdroid.views.MapView
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.overlay.Marker as LocationMarker
 
-class LocationMarkers(val mapView: MapView):LocationCallback2 {
+class LocationMarkers(val mapView: MapView):LocationMarkerLayer {
 
     val overlays = HashSet<LocationMarker>()
 

@@ -17,7 +17,7 @@ import app.emergency4.EmergencyController
 import app.feature3.FeatureListener
 import app.filecache.LevelFilter
 import app.location.CalterixMapConfig
-import app.map6.LocationCallback2
+import app.map6.LocationMarkerLayer
 import app.map6.MapControlView
 import app.map6.MapFragment
 import app.map6.MapViewProvider
@@ -112,7 +112,7 @@ class MapPresenter(@JvmField val emergencyController: EmergencyController) : RxP
      * The grid drawn over the map, set by the map screen once its map view exists.
      */
     var geofenceLayer: app.map7.GeometryLayerController? = null
-    var routeLayer: LocationCallback2? = null
+    var routeLayer: LocationMarkerLayer? = null
     val waypointPresenter: WaypointCreatePresenter by lazy { WaypointCreatePresenter(this, emergencyController) }
     var selectedUser: UserProfile2? = null
     var lastLocation: Location? = null

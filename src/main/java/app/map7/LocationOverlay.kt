@@ -4,7 +4,7 @@ import android.location.Location
 import app.filecache.LayerIds
 import app.filecache.MapFeatureBuilder
 import app.bravibex.LevelFilter
-import app.map6.LocationCallback2
+import app.map6.LocationMarkerLayer
 import app.map6.MapEventListener
 import app.map6.MapFeatureController
 import app.beacon.map.CameraRestoreCallback
@@ -14,7 +14,7 @@ import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.norvivex.flex.ptt100.R
 
-class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam), LocationCallback2, MapEventListener {
+class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam), LocationMarkerLayer, MapEventListener {
 
     companion object {
         @JvmField

@@ -5,7 +5,7 @@ import android.location.Location
 /**
  * Callback for location updates that come paired with an integer index.
  */
-interface LocationCallback2 {
-    fun onLocationUpdate(location: Location, index: Int)
+interface LocationMarkerLayer {
+    fun onLocationUpdate(location: Location, iconResId: Int)
     fun reset()
 }

@@ -28,29 +28,29 @@ import kotlin.collections.CollectionsKt;
 import download.EventBus;
 
 /**
- * One class acting as Function, Predicate and Consumer. index picks the branch, and this$0 is an
+ * One class acting as Function, Predicate and Consumer. index picks the branch; id holds the
  * int id rather than an owner object.
  */
 public final class LevelIdHandler implements io.reactivex.functions.Function, Predicate, Consumer
 {
     public final int index;
-    public final int this$0;
+    public final int id;
 
     public LevelIdHandler(int i, int i1)
     {
-        // Both branches store the same values: index from i1 and this$0 from i.
+        // Both branches store the same values: index from i1 and id from i.
         switch (i1)
         {
             case 0:
             {
                 this.index = i1;
-                this.this$0 = i;
+                this.id = i;
                 break;
             }
             default:
             {
                 this.index = i1;
-                this.this$0 = i;
+                this.id = i;
                 break;
             }
         }
@@ -63,7 +63,7 @@ public final class LevelIdHandler implements io.reactivex.functions.Function, Pr
         {
             case 0:
             {
-                int levelId = this.this$0;
+                int levelId = this.id;
                 InLevels inLevels = (InLevels) object;
                 Intrinsics.checkNotNullParameter(inLevels, "response");
                 // Only a response whose success is TRUE and whose levels list is non-null is
@@ -79,7 +79,7 @@ public final class LevelIdHandler implements io.reactivex.functions.Function, Pr
                         InLevels.Level level = (InLevels.Level)element;
                         boolean id;
                         // A level is kept only if its id and name are non-null and its locationId
-                        // equals this$0. For example, with this$0 = 7, {id 3, name "A", locationId
+                        // equals id. For example, with id = 7, {id 3, name "A", locationId
                         // 7} is kept and {id 4, name "B", locationId 8} is dropped.
                         if (level.getId() != null && level.getName() != null)
                         {
@@ -125,19 +125,19 @@ public final class LevelIdHandler implements io.reactivex.functions.Function, Pr
             {
             }
         }
-        // Reached for every index other than 0. Here this$0 is the issue id passed to getIssue.
+        // Reached for every index other than 0. Here id is the issue id passed to getIssue.
         EmcService emcService = (EmcService) object;
         EmcIssueManager.Companion companion = EmcIssueManager.Companion;
         Intrinsics.checkNotNullParameter(emcService, "repo");
-        return emcService.getIssue(this.this$0);
+        return emcService.getIssue(this.id);
     }
 
     @Override
     public void accept(Object object)
     {
-        // index is ignored here: every failure is logged as markAsRead of this$0. A null throwable
+        // index is ignored here: every failure is logged as markAsRead of id. A null throwable
         // message is printed as "null".
-        int id = this.this$0;
+        int id = this.id;
         Throwable throwable = (Throwable)object;
         int mode = UserActionJournalManager.DEFAULT_MODE;
         Logger2.log("z", "markAsRead(" + id + ") failed Response: " + throwable.getMessage());
@@ -151,7 +151,7 @@ public final class LevelIdHandler implements io.reactivex.functions.Function, Pr
         {
             case 0:
             {
-                int id = this.this$0;
+                int id = this.id;
                 Message2 message = (Message2) object;
                 Intrinsics.checkNotNullParameter(message, "m");
                 UserProfile2 sender = message.sender;
@@ -173,7 +173,7 @@ public final class LevelIdHandler implements io.reactivex.functions.Function, Pr
             }
             default:
             {
-                int id = this.this$0;
+                int id = this.id;
                 // Unboxing means a null element throws NullPointerException instead of returning
                 // false.
                 return ((Integer) object).intValue() == id;

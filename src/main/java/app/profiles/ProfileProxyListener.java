@@ -419,13 +419,13 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                 Iterable enabledFeatures = ttsManager.settings.getTtsFeatures();
                 ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(enabledFeatures, 10));
                 for (String string : (Iterable<String>) enabledFeatures) {
-                    TtsManager.Feature2.Companion companion = TtsManager.Feature2.Companion;
+                    TtsManager.Feature.Companion companion = TtsManager.Feature.Companion;
                     Intrinsics.checkNotNullParameter(string, "stringValue");
-                    // Every enabled code must map to a Feature2. An unknown code makes
+                    // Every enabled code must map to a Feature. An unknown code makes
                     // checkNotNull throw, and features keeps its previous list.
-                    Object feature2 = TtsManager.Feature2.byCode.get(string);
+                    Object feature2 = TtsManager.Feature.byCode.get(string);
                     Intrinsics.checkNotNull(feature2);
-                    arrayList2.add((TtsManager.Feature2) feature2);
+                    arrayList2.add((TtsManager.Feature) feature2);
                 }
                 ttsManager.features = arrayList2;
                 return;

@@ -10,10 +10,10 @@ import app.audio2.SoundEventCallback
 import app.connect.AppComponentHolder
 import app.rx.SchedulerProvider
 import app.rx.disposables.CompositeDisposable
-import app.speech.TtsManager.Feature2.INCOMING_MESSAGE
-import app.speech.TtsManager.Feature2.SELECTED_GROUP
-import app.speech.TtsManager.Feature2.SELECTED_USER
-import app.speech.TtsManager.Feature2.VERSION_UPDATE
+import app.speech.TtsManager.Feature.INCOMING_MESSAGE
+import app.speech.TtsManager.Feature.SELECTED_GROUP
+import app.speech.TtsManager.Feature.SELECTED_USER
+import app.speech.TtsManager.Feature.VERSION_UPDATE
 import app.users2.UserManager
 import beacon.presenter.AccountSettings
 import logging.logDebug
@@ -50,7 +50,7 @@ class TtsManager(val settings: AccountSettings,
      * Set only by start and setFeatures; any speak method called before start throws because this
      * is uninitialized.
      */
-    private lateinit var features: kotlin.collections.ArrayList<Feature2>
+    private lateinit var features: kotlin.collections.ArrayList<Feature>
     /**
      * Shared by every speak call; the volume listener overwrites the stream entry.
      */
@@ -137,7 +137,7 @@ class TtsManager(val settings: AccountSettings,
         AppComponentHolder.registerObserver(volumeListener)
 
         // Every stored code must exist in byCode; an unknown one makes !! throw.
-        features = settings.getTtsFeatures().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
+        features = settings.getTtsFeatures().map { Feature.byCode[it]!! } as ArrayList<Feature>
 
         // Any emission re-reads all feature names; the emitted string is only logged.
         disposables += settings.observePreference("tts_features").
@@ -157,7 +157,7 @@ class TtsManager(val settings: AccountSettings,
     private fun setFeatures(update: Any) {
         logd(LogStartUpdate(update.toString()))
         logd(LogStartTtsState(this))
-        features = settings.getTtsFeatures().map { Feature2.byCode[it]!! } as ArrayList<Feature2>
+        features = settings.getTtsFeatures().map { Feature.byCode[it]!! } as ArrayList<Feature>
     }
 
     private fun handleFailure(error: Throwable) {
@@ -230,14 +230,14 @@ class TtsManager(val settings: AccountSettings,
     /**
      * Codes match the strings returned by settings.getFeatureNames.
      */
-    enum class Feature2(val code: String) {
+    enum class Feature(val code: String) {
         INCOMING_MESSAGE("1"),
         SELECTED_GROUP("2"),
         SELECTED_USER("3"),
         VERSION_UPDATE("4"), ;
 
         companion object {
-            val byCode = Feature2.values().associateBy(Feature2::code)
+            val byCode = Feature.values().associateBy(Feature::code)
         }
     }
 }

@@ -67,7 +67,7 @@ class ReceiversViewModel(
         Observable.combineLatest(
             debounce,
             distinctSortTypes,
-            GattOperationQueue.combineSearchAndSort
+            ReceiversStreamCombiners.combineSearchAndSort
         )
             .switchMap(SwitchDispatcher2(this, 10) as io.reactivex.functions.Function<Pair<String, SortOrder>, Observable<Any>>)
             .subscribeOn(schedulerProvider.ioScheduler())

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiFunction
 /**
  * Combiners of the receivers screen's streams.
  */
-object GattOperationQueue {
+object ReceiversStreamCombiners {
     /**
      * Pairs the latest search text with the latest sort order, the search text first.
      */

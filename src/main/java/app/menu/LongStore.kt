@@ -6,5 +6,5 @@ interface LongStore {
      */
     fun getLong(key: String): Long
 
-    fun putLong2(key: String, value: Long)
+    fun putLong(key: String, value: Long)
 }

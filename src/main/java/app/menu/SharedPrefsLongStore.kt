@@ -11,7 +11,7 @@ class SharedPrefsLongStore(context: Context) : LongStore {
         return prefs.getLong(key, 0L)
     }
 
-    override fun putLong2(key: String, value: Long) {
+    override fun putLong(key: String, value: Long) {
         // apply() writes asynchronously, so the value may not be on disk yet when this returns.
         prefs.edit().putLong(key, value).apply()
     }

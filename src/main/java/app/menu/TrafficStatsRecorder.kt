@@ -116,10 +116,10 @@ class TrafficStatsRecorder(override val context: Context, private val store: Lon
             val s = this.usageByUid[uidKey]
             if (s != null) {
                 if (s.txBytes > 0) {
-                    this.store.putLong2("up_" + uidKey, s.txBytes.toLong())
+                    this.store.putLong("up_" + uidKey, s.txBytes.toLong())
                 }
                 if (s.rxBytes > 0) {
-                    this.store.putLong2("down_" + uidKey, s.rxBytes.toLong())
+                    this.store.putLong("down_" + uidKey, s.rxBytes.toLong())
                 }
             }
         }

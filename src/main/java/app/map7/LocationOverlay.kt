@@ -22,9 +22,9 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
     }
 
     @JvmField
-    var source5: GeoJsonSource? = null
+    var locationSource: GeoJsonSource? = null
     @JvmField
-    var features5: FeatureCollection? = null
+    var locationFeatures: FeatureCollection? = null
     @JvmField
     val delegate = LevelFilter()
     @JvmField
@@ -47,11 +47,11 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
         }
 
         // A null collection counts as empty, so the first update starts a one-feature list.
-        val existingFeatures = features5?.features() ?: emptyList()
+        val existingFeatures = locationFeatures?.features() ?: emptyList()
         val feature = MapFeatureBuilder.toLocationFeature(location, iconName)
         // Features only accumulate: each update copies the old list into a new collection plus one
         // feature, and only reset drops them.
-        features5 = FeatureCollection.fromFeatures(ArrayList(existingFeatures).apply { add(feature) })
+        locationFeatures = FeatureCollection.fromFeatures(ArrayList(existingFeatures).apply { add(feature) })
 
         // The feature is handed to the updater before the source refresh below.
         mapView.getMapAsync(FeatureMapUpdater(feature, this))
@@ -61,7 +61,7 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
     override fun reset() {
         // Reset leaves an empty collection rather than null, so getSourceFeatures returns an empty
         // collection afterwards.
-        features5 = FeatureCollection.fromFeatures(emptyList())
+        locationFeatures = FeatureCollection.fromFeatures(emptyList())
         updateSource()
     }
 
@@ -70,11 +70,11 @@ class LocationOverlay(mapViewParam: MapView) : MapFeatureController(mapViewParam
     }
 
     override val sourceFeatures: FeatureCollection?
-        get() = features5
+        get() = locationFeatures
 
     override val layerType: LayerIds.ElementType?
         get() = null
 
     override val geoJsonSource: GeoJsonSource?
-        get() = source5
+        get() = locationSource
 }

@@ -46,7 +46,7 @@ public final class MarkerStyleInitializer implements Style.OnStyleLoaded {
                 owner.imageNames.put(R.drawable.ic_map_point, "markers-default-icon");
                 GeoJsonSource geoJsonSource = new GeoJsonSource("marker-source-id");
                 // The source is stored on the owner so later marker updates reach this instance.
-                owner.source5 = geoJsonSource;
+                owner.locationSource = geoJsonSource;
                 style.addSource(geoJsonSource);
                 SymbolLayer symbolLayer = new SymbolLayer("marker-layer-id", "marker-source-id");
                 // Each feature picks its icon by the name in "feature-property-icon-name", for

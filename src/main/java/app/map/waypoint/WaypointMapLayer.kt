@@ -24,7 +24,7 @@ class WaypointMapLayer(
      * Null until assigned; map calls below are skipped while null, and onMapClick returns false.
      */
     var mapboxMap: MapboxMap? = null
-    var source4: GeoJsonSource? = null
+    var waypointSource: GeoJsonSource? = null
 
     /**
      * The clustered copy of the waypoint source that the cluster layers read, set when the style
@@ -50,7 +50,7 @@ class WaypointMapLayer(
     override val sourceFeatures: FeatureCollection?
         get() = this.features4
     override val geoJsonSource: GeoJsonSource?
-        get() = this.source4
+        get() = this.waypointSource
 
     /**
      * Replaces any temporary features with the features built from this waypoint. Both halves of

@@ -1,6 +1,7 @@
 package app.issue
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
@@ -214,10 +215,10 @@ class EmcFeature : ItemSource, SignatureFeature.SignatureResultListener, SharedP
         val hasEmcFeature = featureManager?.hasFeature(EmcFeature::class.java)
         if (hasEmcFeature == false) {
             val context = this.context ?: return
-            val addFlags1 = mainActivityHelper.createMainIntent(context)
-                .addFlags(32768) // FLAG_ACTIVITY_CLEAR_TASK
-                .addFlags(268435456) // FLAG_ACTIVITY_NEW_TASK
-            context.startActivity(addFlags1)
+            val mainIntent = mainActivityHelper.createMainIntent(context)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(mainIntent)
         }
     }
 

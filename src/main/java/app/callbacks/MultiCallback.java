@@ -59,7 +59,7 @@ import logging.Logger2;
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 import app.mapping.MapServiceImpl;
 import app.mapping.MaptoolApi;
-import features.indoor.view.MapView2;
+import features.indoor.view.IndoorMarkersView;
 import app.messages.ChatMessageRepository;
 import app.model2.IssueOrder;
 import app.mute.MuteController;
@@ -310,7 +310,7 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 return;
             case 5:
                 IndoorMarkersPresenter indoorMarkersPresenter = (IndoorMarkersPresenter) owner;
-                MapView2 mapView2 = (MapView2) captured;
+                IndoorMarkersView mapView2 = (IndoorMarkersView) captured;
                 HashMap hashMap = (HashMap) obj;
                 Intrinsics.checkNotNullParameter(indoorMarkersPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(mapView2, "$view");

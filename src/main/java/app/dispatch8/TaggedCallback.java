@@ -74,7 +74,7 @@ import indoor.model.IndoorResult;
 
 import app.functions.DeepMapDetailsLog;
 
-import features.indoor.view.MapView2;
+import features.indoor.view.IndoorMarkersView;
 
 import userprofile.UserProfileInteractor;
 
@@ -335,7 +335,7 @@ public final class TaggedCallback implements BiFunction, Consumer, Predicate {
                 return;
             }
             case 4: {
-                MapView2 view = (MapView2) this.target;
+                IndoorMarkersView view = (IndoorMarkersView) this.target;
                 kotlin.Pair pair = (kotlin.Pair) obj;
                 DeepMapDetails details = (DeepMapDetails) pair.getFirst();
                 DeepMapHomeData data = (DeepMapHomeData) pair.getSecond();

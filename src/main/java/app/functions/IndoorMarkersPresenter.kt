@@ -20,7 +20,7 @@ import com.norvivex.flex.features.indoor.presentation.view_navigation.UserDropli
 import com.norvivex.flex.ptt100.R
 import download.EventBus
 import features.indoor.view.IntentStatusView
-import features.indoor.view.MapView2
+import features.indoor.view.IndoorMarkersView
 import indoor.FloorSelection
 import indoor.Floors
 import indoor.model.DeepMapDetails
@@ -491,7 +491,7 @@ class IndoorMarkersPresenter(
     }
 
     @SuppressLint("CheckResult")
-    fun drawMarkers(view: MapView2, positions: Collection<IndoorPosition>) {
+    fun drawMarkers(view: IndoorMarkersView, positions: Collection<IndoorPosition>) {
         // Clearing first cancels the previous inflation, so stale markers from an older batch are
         // never drawn.
         emergencyDisposables.clear()

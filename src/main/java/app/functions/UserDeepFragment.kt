@@ -43,7 +43,7 @@ import app.speech2.TaskDispatcher
 import app.state.MapStateStore
 import app.dispatch8.TaggedCallback
 import app.users2.UserManager
-import features.indoor.view.MapView2
+import features.indoor.view.IndoorMarkersView
 import features.indoor.view.IntentStatusView
 import com.google.android.material.snackbar.Snackbar
 import com.prisaza.android.bottomsheet.lib.SlidingUpPanelLayout
@@ -67,7 +67,7 @@ import unnamed.TaggedLambda
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
-class UserDeepFragment : BaseMapFragment(), IntentStatusView, MapView2, ItemDetailsSource, MapView.TapDelegate, MapView.CameraDelegate {
+class UserDeepFragment : BaseMapFragment(), IntentStatusView, IndoorMarkersView, ItemDetailsSource, MapView.TapDelegate, MapView.CameraDelegate {
     var probingEnabled: Boolean = false
     var trainingEnabled: Boolean = false
     var lastAnnotation: Annotation? = null

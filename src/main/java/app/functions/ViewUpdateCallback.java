@@ -3,7 +3,7 @@ package app.functions;
 import download.EventBus;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
-import features.indoor.view.MapView2;
+import features.indoor.view.IndoorMarkersView;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ public final class ViewUpdateCallback implements Consumer {
     // selects which callback body runs
     public final int mode;
 
-    public final MapView2 view;
+    public final IndoorMarkersView view;
 
-    public ViewUpdateCallback(MapView2 view, int mode) {
+    public ViewUpdateCallback(IndoorMarkersView view, int mode) {
         this.mode = mode;
         this.view = view;
     }
@@ -26,7 +26,7 @@ public final class ViewUpdateCallback implements Consumer {
     public final void accept(Object visible) {
         switch(mode) {
             case 0: {
-                MapView2 mapView = view;
+                IndoorMarkersView mapView = view;
                 Boolean isVisible = (Boolean) visible;
                 Intrinsics.checkNotNullParameter(mapView, "$view");
                 // The log event is posted before the null check, so a null flag is still logged.

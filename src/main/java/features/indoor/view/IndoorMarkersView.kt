@@ -2,7 +2,7 @@ package features.indoor.view
 
 import app.dialog.DrawMarker
 
-interface MapView2 {
+interface IndoorMarkersView {
     /**
      * Here level is a Double; PositionView.moveToPoint takes it as a Float.
      */

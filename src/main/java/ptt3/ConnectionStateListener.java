@@ -19,7 +19,7 @@ public final class ConnectionStateListener implements CipherListener {
         PttFragment this$0 = this.owner;
         PttFragment.Companion companion = PttFragment.companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The refresh runs in the background, and its errors go to CrashHandler.
-        ColorParser.runInBackgroundWithErrorHandler(new PttRefresher(this$0), CrashHandler.INSTANCE);
+        // The refresh runs in the background, and its errors go to PttRefreshErrorHandler.
+        ColorParser.runInBackgroundWithErrorHandler(new PttRefresher(this$0), PttRefreshErrorHandler.INSTANCE);
     }
 }

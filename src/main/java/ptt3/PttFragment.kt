@@ -99,7 +99,7 @@ class PttFragment : Fragment() {
         AppComponentHolder.registerObserver(stateListener)
         AppComponentHolder.registerObserver(encryptionListener)
         eventManager?.let { disposables.add(it.observeRecording().subscribe(SwitchDispatcher(this, 3))) }
-        ColorParser.runInBackgroundWithErrorHandler(PttRefresher(this), CrashHandler)
+        ColorParser.runInBackgroundWithErrorHandler(PttRefresher(this), PttRefreshErrorHandler)
     }
 
     override fun onStop() {

@@ -22,7 +22,7 @@ public final class ReadyStateListener implements PlaybackListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A null state throws here before any background work is scheduled.
         Intrinsics.checkNotNullParameter(state, "state");
-        // The refresh runs off the calling thread, and its errors go to CrashHandler2.
-        ColorParser.runInBackgroundWithErrorHandler(new PttRefreshAction(this$0, state), CrashHandler2.INSTANCE);
+        // The refresh runs off the calling thread, and its errors go to PlaybackRefreshErrorHandler.
+        ColorParser.runInBackgroundWithErrorHandler(new PttRefreshAction(this$0, state), PlaybackRefreshErrorHandler.INSTANCE);
     }
 }

@@ -4,4 +4,4 @@ package ptt3
  * Error handler of the PTT fragment's background refresh on a playback state change; reports like
  * CrashReporter.
  */
-object CrashHandler2 : Function1<Throwable, Unit> by CrashReporter
+object PlaybackRefreshErrorHandler : Function1<Throwable, Unit> by CrashReporter

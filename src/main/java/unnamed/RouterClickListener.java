@@ -214,11 +214,11 @@ public final class RouterClickListener implements View.OnClickListener {
                 }
                 boolean useOffline = list.contains(-1);
                 GroupSelection partial = new GroupSelection(channels, users4, useOffline);
-                ItemViewFactory partial2 = new ItemViewFactory(partial);
+                SubmitResultLog partial2 = new SubmitResultLog(partial);
                 // The same selection is posted as an event, then dispatched to UserListFeature,
                 // and only after that is the launcher called.
                 EventBus.post(partial2);
-                new FeatureWrapper<>(UserListFeature.class).dispatch(new EmergencyEventFragment(partial));
+                new FeatureWrapper<>(UserListFeature.class).dispatch(new SubmitGroupSelectionAction(partial));
 
                 CallGroupSelectionDialog.Companion.dismiss();
                 return;

@@ -191,7 +191,7 @@ import app.callbacks6.PttCallController;
 import app.callgroup.InitIncomingCallAcceptedMessage;
 import app.callgroup.PtvCallPresenter;
 
-import unnamed.EmergencyEventFragment;
+import unnamed.SubmitGroupSelectionAction;
 import app.route.RouteEditor;
 
 import app.actions.BeaconScanViewModel;

@@ -5,7 +5,7 @@ import download.EventBus
 import userlist.GroupSelectionLog
 import userlist.UserListFeature
 
-internal class EmergencyEventFragment(private val groupSelection: GroupSelection) : kotlin.jvm.functions.Function1<UserListFeature, Unit> {
+internal class SubmitGroupSelectionAction(private val groupSelection: GroupSelection) : kotlin.jvm.functions.Function1<UserListFeature, Unit> {
     override fun invoke(feature: UserListFeature) {
         // Logged before emitting, so the log entry comes before any subscriber reacts.
         EventBus.log(GroupSelectionLog(this.groupSelection))

@@ -5,6 +5,6 @@ import app.selection.GroupSelection
 /**
  * The text is built only when invoked. A null selection prints as "null".
  */
-internal class ItemViewFactory(private val groupSelection: GroupSelection?) : kotlin.Function0<Any?> {
+internal class SubmitResultLog(private val groupSelection: GroupSelection?) : kotlin.Function0<Any?> {
     override fun invoke(): Any? = "submitResult: groupSelection=" + this.groupSelection
 }

@@ -32,7 +32,7 @@ import logging.logD
 import presenters.NumberSettingPresenter
 import progress.ProgressPresenter
 import progressview.ProgressView
-import feature.FeatureManager2
+import feature.FeatureContainerRegistry
 import feature.FeatureContainer
 import app.feature3.ItemSource
 import app.menu.StackTraceCarrier
@@ -145,7 +145,7 @@ class DispatchingCallback(val target: Any?, val argument: Any?, val kind: Int) :
                     .subscribe(ResultHandler(manager, 1), ErrorHandler(manager, 18))
             }
             12 -> {
-                val registry = target as FeatureManager2
+                val registry = target as FeatureContainerRegistry
                 val featureClass = argument as Class<out ItemSource>
                 val state = p1 as FeatureContainer
                 registry.storage.put(featureClass, state)

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 import download.EventBus;
 import app.errors.DispatchingCallback;
 import app.features3.FeatureManager;
-import feature.FeatureManager2;
+import feature.FeatureContainerRegistry;
 import app.crash.BackgroundTask;
 import app.crash.LogWriter;
 import app.filetransfer.FileTransferManager;
@@ -136,7 +136,7 @@ public final class ShutdownTask implements Callable {
         Objects.requireNonNull(featureManager);
         Logger2.info("e", "stop");
         featureManager.disposables.clear();
-        FeatureManager2 featureContainer = featureManager.featureContainer;
+        FeatureContainerRegistry featureContainer = featureManager.featureContainer;
         // Each feature is disabled while its key is still in the map. The map and the status cache
         // are emptied only afterwards.
         Enumeration keys = featureContainer.storage.keys();

@@ -18,7 +18,7 @@ import app.emergency4.EmergencyController;
 import app.emergency4.ResultMapper;
 import feature.FeatureContainer;
 import feature.FeatureContainerOut;
-import feature.FeatureManager2;
+import feature.FeatureContainerRegistry;
 import app.feature3.FeatureView;
 import app.feature3.ItemSource;
 import io.reactivex.schedulers.Schedulers;
@@ -89,7 +89,7 @@ public final class FeatureManager implements BaseController {
 
     public ServiceFacade serviceLocator;
 
-    public final class FeatureChangeHandler extends FeatureManager2 {
+    public final class FeatureChangeHandler extends FeatureContainerRegistry {
 
         public FeatureChangeHandler(FeatureMap config, ServiceFacade serviceLocator,
                                     ClassResolver resolver) {
@@ -171,7 +171,7 @@ public final class FeatureManager implements BaseController {
      * when the registry's intEvents emits.
      */
     public final Observable<FeatureContainerOut> observeFeature(Class<? extends ItemSource> clz) {
-        FeatureManager2 registry = featureContainer;
+        FeatureContainerRegistry registry = featureContainer;
         Objects.requireNonNull(registry);
         Intrinsics.checkNotNullParameter(clz, "featureClass");
         final Observable takeUntil = registry.containerEvents
@@ -218,7 +218,7 @@ public final class FeatureManager implements BaseController {
 
     public final void enableFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("enableFeature ").append(clz.getSimpleName()).toString());
-        final FeatureManager2 registry = featureContainer;
+        final FeatureContainerRegistry registry = featureContainer;
         registry.enable(clz);
         statusCache.clear();
     }
@@ -228,7 +228,7 @@ public final class FeatureManager implements BaseController {
      * (the replay maps each container as it goes, so a feature enabled meanwhile is not lost).
      */
     public final Observable<FeatureContainerOut> observeFeatureChanges() {
-        FeatureManager2 registry = featureContainer;
+        FeatureContainerRegistry registry = featureContainer;
         final Observable map = registry.containerEvents
                 .mergeWith(Observable.fromIterable(registry.getAllContainers()))
                 .map(ResultMapper.FOURTH);
@@ -243,7 +243,7 @@ public final class FeatureManager implements BaseController {
      */
     public final void hideFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("hideFeature ").append(clz.getSimpleName()).toString());
-        FeatureManager2 registry = featureContainer;
+        FeatureContainerRegistry registry = featureContainer;
         Objects.requireNonNull(registry);
         FeatureContainer container = registry.getContainer(clz);
         if (container == null) {
@@ -257,7 +257,7 @@ public final class FeatureManager implements BaseController {
      * True exactly when getContainer finds one; nothing is emitted.
      */
     public final Boolean hasFeature(Class<? extends ItemSource> clz) {
-        FeatureManager2 registry = featureContainer;
+        FeatureContainerRegistry registry = featureContainer;
         Objects.requireNonNull(registry);
         Intrinsics.checkNotNullParameter(clz, "featureClass");
         ArrayDeque dequeData = new ArrayDeque();
@@ -273,7 +273,7 @@ public final class FeatureManager implements BaseController {
      * apiMapper.
      */
     public final Boolean isFeatureLoaded(Class<?> clz) {
-        final FeatureManager2 registry = featureContainer;
+        final FeatureContainerRegistry registry = featureContainer;
         Objects.requireNonNull(registry);
         ArrayDeque dequeData = new ArrayDeque();
         final Class mapClass = registry.apiMapper.resolve(clz);
@@ -290,7 +290,7 @@ public final class FeatureManager implements BaseController {
      */
     public final void lockFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("lockFeature ").append(clz.getSimpleName()).toString());
-        FeatureManager2 registry = featureContainer;
+        FeatureContainerRegistry registry = featureContainer;
         Objects.requireNonNull(registry);
         FeatureContainer container = registry.getContainer(clz);
         if (container != null) {
@@ -361,7 +361,7 @@ public final class FeatureManager implements BaseController {
      */
     public final void showFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("showFeature ").append(clz.getSimpleName()).toString());
-        FeatureManager2 registry = featureContainer;
+        FeatureContainerRegistry registry = featureContainer;
         Objects.requireNonNull(registry);
         FeatureContainer container = registry.getContainer(clz);
         if (container == null) {
@@ -376,7 +376,7 @@ public final class FeatureManager implements BaseController {
      */
     public final void unlockFeature(Class<? extends ItemSource> clz) {
         Logger2.log("e", ValueMappers.newStringBuilder("unlockFeature ").append(clz.getSimpleName()).toString());
-        FeatureManager2 registry = featureContainer;
+        FeatureContainerRegistry registry = featureContainer;
         Objects.requireNonNull(registry);
         FeatureContainer container = registry.getContainer(clz);
         boolean b = false;

@@ -10,7 +10,7 @@ import feature.ConfigLookup;
 import feature.ConfigParser;
 import feature.FeatureContainer;
 import feature.FeatureNameLog;
-import feature.FeatureManager2;
+import feature.FeatureContainerRegistry;
 import feature.InitAllEndTag;
 import feature.InitAllTag;
 import logging.Logger2;
@@ -53,7 +53,7 @@ public final class FeatureRefreshConsumer implements Consumer {
         final boolean forceReload = this.forceReload;
         final Integer i = (Integer) obj;
 
-        FeatureManager2 registry = manager.featureContainer;
+        FeatureContainerRegistry registry = manager.featureContainer;
         boolean isRestEnabled = manager.settings.isLocalMode();
         Objects.requireNonNull(registry);
 

@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.ArrayDeque
 import java.util.concurrent.ConcurrentHashMap
 
-abstract class FeatureManager2(
+abstract class FeatureContainerRegistry(
     val featuresConfig:FeatureMap,
     @JvmField val serviceManagers: ServiceFacade,
     val apiMapper: ClassResolver)

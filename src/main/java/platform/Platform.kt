@@ -1,12 +1,12 @@
 package platform
 
 import app.util2.ThrowableSuppressor
-import config.ZoneFactory
+import config.Jdk8PlatformImplementations
 
 /**
  * Holds the one platform implementation, chosen when this object loads.
  */
 object Platform {
     @JvmField
-    val current: ThrowableSuppressor = ZoneFactory()
+    val current: ThrowableSuppressor = Jdk8PlatformImplementations()
 }

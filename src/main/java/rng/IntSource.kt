@@ -20,7 +20,7 @@ public abstract class IntSource {
          * Chosen once, when the companion is initialised. Every nextInt call on Default forwards
          * to this source.
          */
-        internal val SystemSource: IntSource = Platform.current.createDeduplicator()
+        internal val SystemSource: IntSource = Platform.current.defaultPlatformRandom()
 
         override fun nextInt(): Int = SystemSource.nextInt()
     }

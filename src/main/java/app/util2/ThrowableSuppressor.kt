@@ -11,7 +11,7 @@ open class ThrowableSuppressor {
         AddSuppressedHolder.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createDeduplicator(): IntSource {
+    open fun defaultPlatformRandom(): IntSource {
         val strategy: IntSource = ThreadLocalRandomSource()
         return strategy
     }

@@ -1,15 +1,15 @@
 package config
 
 import app.random.PlatformRandom
-import exceptions.ThrowableSuppressor
+import exceptions.Jdk7PlatformImplementations
 import rng.IntSource
 
-open class ZoneFactory : ThrowableSuppressor() {
+open class Jdk8PlatformImplementations : Jdk7PlatformImplementations() {
 
     /**
      * Supplies the platform random source; subclasses may override this.
      */
-    override fun createDeduplicator(): IntSource {
+    override fun defaultPlatformRandom(): IntSource {
         return PlatformRandom()
     }
 }

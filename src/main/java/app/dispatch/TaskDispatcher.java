@@ -229,7 +229,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                     io.reactivex.subjects.BehaviorSubject<String> styleUrlSubject = presenter.styleUrlSubject;
                     // When no level is selected, the first fallback is a level taken from
                     // indoorMap.levels. If that gives none, the level is 0.
-                    Number level = (Integer) Transformations.map(presenter.selectedLevel, new extensions.Extensions()).getValue();
+                    Number level = (Integer) Transformations.map(presenter.selectedLevel, new extensions.LevelNumberMapper()).getValue();
                     if (level == null) {
                         indoormodel.IndoorMap.Level fallbackLevel = CollectionsKt.firstOrNull(indoorMap.levels);
                         level = fallbackLevel == null ? 0 : fallbackLevel.number;

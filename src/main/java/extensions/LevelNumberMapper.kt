@@ -3,6 +3,6 @@ package extensions
 import indoormodel.IndoorMap
 
 /** Maps a selected level to its level number. */
-class Extensions : (IndoorMap.Level) -> Int {
+class LevelNumberMapper : (IndoorMap.Level) -> Int {
     override fun invoke(level: IndoorMap.Level) = level.number
 }

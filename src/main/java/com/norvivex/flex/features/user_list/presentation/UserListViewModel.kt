@@ -51,8 +51,8 @@ import app.usecase.CompletableUseCase
 import app.async.UserConfigUseCase
 import userlist.UserListFeature
 import userlist2.BookFeatureHandler
-import userlist2.ListSettingsProvider
-import userlist2.RecordingRepositoryProvider
+import userlist2.UserManagerProvider
+import userlist2.SpeechControllerProvider
 import userlist2.UserListAdapterFactory
 import userlist2.UserListEventHandler
 import userlist2.UserListFeatureHandler
@@ -82,8 +82,8 @@ class UserListViewModel(
     var profileStatus: ProfileStatusContract? = null
     val currentUserListener = UserUpdateListener()
     val conversationListener = ConversationListener()
-    private val currentUserProvider: Lazy<UserManager> = lazy(ListSettingsProvider.instance)
-    private val configProvider: Lazy<SpeechController> = lazy(RecordingRepositoryProvider.instance)
+    private val currentUserProvider: Lazy<UserManager> = lazy(UserManagerProvider.instance)
+    private val configProvider: Lazy<SpeechController> = lazy(SpeechControllerProvider.instance)
     private val prefs = PreferenceStore(app.applicationContext)
     private val loadingLiveData = MutableLiveData<Boolean>()
     internal val disposables = CompositeDisposable()

@@ -6,11 +6,11 @@ import app.speech.SpeechController
 /**
  * Supplies the user list's SpeechController from the component holder when its lazy is first read.
  */
-class RecordingRepositoryProvider : () -> SpeechController {
+class SpeechControllerProvider : () -> SpeechController {
     override fun invoke(): SpeechController = AppComponentHolder.getComponent(SpeechController::class.java)
 
     companion object {
         @JvmField
-        val instance = RecordingRepositoryProvider()
+        val instance = SpeechControllerProvider()
     }
 }

@@ -6,11 +6,11 @@ import app.users2.UserManager
 /**
  * Supplies the user list's UserManager from the component holder when its lazy is first read.
  */
-class ListSettingsProvider : () -> UserManager {
+class UserManagerProvider : () -> UserManager {
     override fun invoke(): UserManager = AppComponentHolder.getComponent(UserManager::class.java)
 
     companion object {
         @JvmField
-        val instance = ListSettingsProvider()
+        val instance = UserManagerProvider()
     }
 }

@@ -35,9 +35,9 @@ class ShareLocationInteractor : FeatureToggle, KoinComponent {
     private val disposables = CompositeDisposable()
 
     /**
-     * UserManager is looked up on first use of config, not at construction. See ShareConfigLazy.
+     * UserManager is looked up on first use of config, not at construction. See UserManagerProvider.
      */
-    private val configLazy: Lazy<UserManager> = lazy(ShareConfigLazy)
+    private val configLazy: Lazy<UserManager> = lazy(UserManagerProvider)
 
     private val pttListener = CallStateListener(this)
 

@@ -3,7 +3,7 @@ package location
 import app.connect.AppComponentHolder
 import app.users2.UserManager
 
-internal object ShareConfigLazy : () -> UserManager {
+internal object UserManagerProvider : () -> UserManager {
 
     /**
      * Throws NullPointerException if no UserManager component is registered yet.

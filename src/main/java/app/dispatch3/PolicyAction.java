@@ -15,7 +15,7 @@ import download.EventBus;
 import app.feature3.ActionClickListener;
 import app.feature3.CallType;
 
-import privacy.OpenLinkProvider;
+import privacy.OpenLinkLog;
 
 import uu.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class PolicyAction implements ActionClickListener {
                 CallGroupSelectionDialog.Companion.show(CallType.FDX_CALL);
                 break;
             default:
-                EventBus.post(new OpenLinkProvider());
+                EventBus.post(new OpenLinkLog());
 
                 Intent intent = new Intent("android.intent.action.VIEW");
 

@@ -3,6 +3,6 @@ package privacy
 /**
  * Returns the same fixed message on every call and takes no input.
  */
-class OpenLinkProvider : Function0<String> {
+class OpenLinkLog : Function0<String> {
     override fun invoke(): String = "open link"
 }

@@ -67,7 +67,7 @@ import ptv.call.video.InitCaptureEndLog
 import ptv.call.video.MediaConnectionGetter
 import ptv.call.video.MicStateHandler
 import video.PttPressLog
-import video.SaveActionAction
+import video.StartCaptureLog
 import ptv.call.video.UserListHandler
 import java.util.concurrent.TimeUnit
 
@@ -594,7 +594,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
 
         @JvmStatic
         fun startCapture(activity: TTPtvActivity, start: Boolean) {
-            logDebug(SaveActionAction(activity, start))
+            logDebug(StartCaptureLog(activity, start))
             val captureState = activity.binding.videoCapture.state
             // Any open capture is closed first, so startCapture(activity, false) just stops it.
             if (captureState != NorvivexCapture.CaptureState.Closed) {

@@ -165,7 +165,7 @@ import receivers.ConnectPreparer
 import app.device.receiver.ModelReceiverSelector
 import app.device.receiver.ElmeVia
 import app.device.receiver.ReceiverDependencies
-import receivers.ReceiverFactory
+import receivers.ReceiverSetupLogs
 import app.device.receiver.ReceiverLifecycle
 import app.device.receiver.ReceiverSelector
 import app.device.receiver.RegisterReceiversLog
@@ -892,7 +892,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         val value = features
         val x1 = settings::isUseHwIntents
         val y1 = settings::isUseHwIntentsSos
-        log(ReceiverFactory.InitLog)
+        log(ReceiverSetupLogs.InitLog)
         val wReceiver = ModelReceiverSelector(value)
         val g = ReceiverSelector(value, o, x1, y1)
         log { "registerBroadcastReceivers HyteraApi register" }

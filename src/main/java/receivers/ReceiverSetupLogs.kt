@@ -3,7 +3,7 @@ package receivers
 /**
  * Log texts of NorvivexService's receiver set-up.
  */
-object ReceiverFactory {
+object ReceiverSetupLogs {
 
     /** Logged as the service starts choosing the key receivers for the device. */
     object InitLog : () -> Any {

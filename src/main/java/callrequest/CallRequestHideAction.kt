@@ -1,15 +1,15 @@
 package callrequest
 
 import app.feature3.ItemSource
-import callback2.Callback2
+import callback2.HighCallRequestToggle
 
 /**
- * Any ItemSource that is not a Callback2 throws ClassCastException. HighCallRequestFeature
+ * Any ItemSource that is not a HighCallRequestToggle throws ClassCastException. HighCallRequestFeature
  * implements it.
  */
 object CallRequestHideAction : (ItemSource) -> Unit {
     override fun invoke(item: ItemSource) {
-        (item as Callback2).onResult()
+        (item as HighCallRequestToggle).onResult()
     }
 
 }

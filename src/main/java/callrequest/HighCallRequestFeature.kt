@@ -8,13 +8,13 @@ import android.content.Context
 import app.drawer2.DrawerFeature
 import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
-import callback2.Callback2
+import callback2.HighCallRequestToggle
 import com.norvivex.flex.ptt100.R
 import logging.log
 import org.koin.core.parameter.parametersOf
 
 class HighCallRequestFeature : DrawerFeature, KoinComponent,
-        Callback2 {
+        HighCallRequestToggle {
     
     /**
      * The presenter for priority 1 is created on first use. SYNCHRONIZED keeps it to one instance

@@ -8,12 +8,12 @@ import android.content.Context
 import app.drawer2.DrawerFeature
 import app.feature3.ActionItemAdapter
 import app.feature3.ActionItemBuilder
-import callback2.DismissCallback
+import callback2.NormalCallRequestToggle
 import com.norvivex.flex.ptt100.R
 import logging.log
 import org.koin.core.parameter.parametersOf
 
-class NormalCallRequestFeature : DrawerFeature, KoinComponent, DismissCallback {
+class NormalCallRequestFeature : DrawerFeature, KoinComponent, NormalCallRequestToggle {
 
     /**
      * The presenter for priority 0 is created on first use. SYNCHRONIZED keeps it to one instance

@@ -14,8 +14,8 @@ import app.session4.VideoCallController
 import app.session4.VideoCallView
 import callrequest.HighCallRequestFeature
 import callrequest.NormalCallRequestFeature
-import callback2.Callback2
-import callback2.DismissCallback
+import callback2.HighCallRequestToggle
+import callback2.NormalCallRequestToggle
 import app.call.events.CallLoggerProvider
 import app.call.events.PtvMCallPresenter
 import app.feature3.ItemSource
@@ -37,11 +37,11 @@ class ClassMappingResolver : ClassResolver {
         return when (c) {
             EmergencyMarker::class.java -> EmergencyManager::class.java
             LocationMarker::class.java -> CalterixMapFeature::class.java
-            Callback2::class.java -> HighCallRequestFeature::class.java
+            HighCallRequestToggle::class.java -> HighCallRequestFeature::class.java
             // BrideVelFeatureSupplier passes this marker when the individual call feature is
             // looked up.
             BrideVelMarker::class.java -> BrideVelPlugin::class.java
-            DismissCallback::class.java -> NormalCallRequestFeature::class.java
+            NormalCallRequestToggle::class.java -> NormalCallRequestFeature::class.java
             PtvCallHolder::class.java -> PtvCallPresenter::class.java
             CallLoggerProvider::class.java -> PtvMCallPresenter::class.java
             TextListenerRegistry::class.java -> TextSearchManager::class.java

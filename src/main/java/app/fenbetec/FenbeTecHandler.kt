@@ -34,8 +34,8 @@ import app.ui.sendSecure
 import app.ui.showToast
 import userlist.UserListFeature
 import call.MuteAction
-import callback2.Callback2
-import callback2.DismissCallback
+import callback2.HighCallRequestToggle
+import callback2.NormalCallRequestToggle
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.MainScreenProvider as MainActivityHelper
 import com.norvivex.flex.PreferenceStore
@@ -91,12 +91,12 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
     private val eventBus by lazy { AppComponentHolder.getComponent(SessionController::class.java) }
     private val userListSearchActions by lazy { FeatureHelper(UserListFeature::class.java) }
 
-    private val callToggleRelay: FeatureHandle<DismissCallback> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<FeatureHandle<DismissCallback>>(null) { CollectionUtils.parametersOf(DismissCallback::class.java) }
+    private val callToggleRelay: FeatureHandle<NormalCallRequestToggle> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<FeatureHandle<NormalCallRequestToggle>>(null) { CollectionUtils.parametersOf(NormalCallRequestToggle::class.java) }
     }
 
-    private val emergencyToggleRelay: FeatureHandle<Callback2> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get<FeatureHandle<Callback2>>(null) { CollectionUtils.parametersOf(Callback2::class.java) }
+    private val emergencyToggleRelay: FeatureHandle<HighCallRequestToggle> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<FeatureHandle<HighCallRequestToggle>>(null) { CollectionUtils.parametersOf(HighCallRequestToggle::class.java) }
     }
 
     private val sosRepository: EmergencyController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -343,7 +343,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
         // Any eventType other than 0 or 1 is ignored.
         when (eventType) {
             0 -> callToggleRelay.withFeature { it.onResult() }
-            // DismissCallback handles the call request toggle and Callback2 the emergency call request
+            // NormalCallRequestToggle handles the call request toggle and HighCallRequestToggle the emergency call request
             // toggle, each only when enabled.
             1 -> emergencyToggleRelay.withFeature { it.onResult() }
         }

@@ -1,16 +1,16 @@
 package app.fenbetec
 
 import app.feature3.ItemSource
-import callback2.Callback2
+import callback2.HighCallRequestToggle
 
 @Suppress("ClassName")
 internal object ServiceStartAction : Function1<ItemSource, Unit> {
     override fun invoke(
         source: ItemSource
     ) {
-        // Unchecked cast: a source that is not a Callback2 throws ClassCastException before
+        // Unchecked cast: a source that is not a HighCallRequestToggle throws ClassCastException before
         // onResult.
-        source as Callback2
+        source as HighCallRequestToggle
         source.onResult()
     }
 }

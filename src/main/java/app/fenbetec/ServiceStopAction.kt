@@ -1,16 +1,16 @@
 package app.fenbetec
 
 import app.feature3.ItemSource
-import callback2.DismissCallback
+import callback2.NormalCallRequestToggle
 
 @Suppress("ClassName")
 internal object ServiceStopAction : Function1<ItemSource, Unit> {
     override fun invoke(
         source: ItemSource
     ) {
-        // Unchecked cast: a source that is not a DismissCallback throws ClassCastException before
+        // Unchecked cast: a source that is not a NormalCallRequestToggle throws ClassCastException before
         // onResult.
-        source as DismissCallback
+        source as NormalCallRequestToggle
         source.onResult()
     }
 }

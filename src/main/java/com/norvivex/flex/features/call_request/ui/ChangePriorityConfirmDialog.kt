@@ -5,8 +5,8 @@ import android.view.View
 import com.norvivex.flex.app.YesNoEditDialogFragment
 import com.norvivex.flex.ptt100.R
 import app.feature3.FeatureHandle
-import callback2.Callback2
-import callback2.DismissCallback
+import callback2.HighCallRequestToggle
+import callback2.NormalCallRequestToggle
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import dialog.DialogController
@@ -15,9 +15,9 @@ class ChangePriorityConfirmDialog : YesNoEditDialogFragment(), KoinComponent {
 
     private val callRequestService: DialogController by lazy(CallRequestServiceProvider)
 
-    private val primaryInteractor: FeatureHandle<DismissCallback> by inject(parameters = PrimaryInteractorProvider)
+    private val primaryInteractor: FeatureHandle<NormalCallRequestToggle> by inject(parameters = PrimaryInteractorProvider)
 
-    private val secondaryInteractor: FeatureHandle<Callback2> by inject(parameters = SecondaryInteractorProvider)
+    private val secondaryInteractor: FeatureHandle<HighCallRequestToggle> by inject(parameters = SecondaryInteractorProvider)
 
     private var priority: Int = 0
 

@@ -1,12 +1,12 @@
 package com.norvivex.flex.features.call_request.ui
 
-import callback2.DismissCallback
+import callback2.NormalCallRequestToggle
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
- * Parameters carrying DismissCallback's class, passed to inject for primaryInteractor.
+ * Parameters carrying NormalCallRequestToggle's class, passed to inject for primaryInteractor.
  */
 internal object PrimaryInteractorProvider : () -> ParametersHolder {
-    override fun invoke(): ParametersHolder = parametersOf(DismissCallback::class.java)
+    override fun invoke(): ParametersHolder = parametersOf(NormalCallRequestToggle::class.java)
 }

@@ -3,8 +3,8 @@ package callback2
 /**
  * The normal-priority call request feature: onResult dismisses its request. It also serves as
  * the marker class under which that feature is looked up (see HighCallRequestFeature and
- * Callback2 for the high-priority one).
+ * HighCallRequestToggle for the high-priority one).
  */
-interface DismissCallback {
+interface NormalCallRequestToggle {
     fun onResult()
 }

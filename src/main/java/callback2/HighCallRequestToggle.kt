@@ -3,6 +3,6 @@ package callback2
 /**
  * onResult takes no arguments, so any result data must come from elsewhere.
  */
-interface Callback2 {
+interface HighCallRequestToggle {
     fun onResult()
 }

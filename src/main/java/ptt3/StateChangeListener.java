@@ -22,7 +22,7 @@ public final class StateChangeListener implements PlaybackListener {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The state must be non-null because it is passed on to PttStateDispatch.
         Intrinsics.checkNotNullParameter(state, "state");
-        // Dispatch runs in the background, and failures are routed to CrashReporterBackup.
-        ColorParser.runInBackgroundWithErrorHandler(new PttStateDispatch(this$0, state), CrashReporterBackup.INSTANCE);
+        // Dispatch runs in the background, and failures are routed to StateDispatchCrashReporter.
+        ColorParser.runInBackgroundWithErrorHandler(new PttStateDispatch(this$0, state), StateDispatchCrashReporter.INSTANCE);
     }
 }

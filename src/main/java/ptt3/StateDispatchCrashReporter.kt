@@ -12,7 +12,7 @@ import java.util.Date
 /**
  * Same steps as CrashReporter: tracker report, timestamped file line, rotation, console trace.
  */
-object CrashReporterBackup : Function1<Throwable, Unit> {
+object StateDispatchCrashReporter : Function1<Throwable, Unit> {
     override fun invoke(p0: Throwable) {
         val exception: Throwable = p0
         // The tracker is reached only when logging is enabled; a null writer skips just the file

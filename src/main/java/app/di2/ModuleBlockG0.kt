@@ -9,7 +9,7 @@ object ModuleBlockG0 : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // All three are singles: one instance each, created on first resolve and shared
         // afterwards.
-        module.single<MapPositionsEffect>(definition = ProfileStoreDefinition)
+        module.single<MapPositionsEffect>(definition = MapPositionsEffectDefinition)
 
         module.single<PositionSubscription>(definition = DeviceStateDefinition)
 

@@ -9,6 +9,6 @@ import overlay.MapPositionsEffect
  * Builds a MapPositionsEffect; only the SchedulerProvider comes from the scope, and parameters are
  * ignored.
  */
-internal val ProfileStoreDefinition: Function2<Scope, ParametersHolder, MapPositionsEffect> = { it, _ ->
+internal val MapPositionsEffectDefinition: Function2<Scope, ParametersHolder, MapPositionsEffect> = { it, _ ->
   MapPositionsEffect(it.get(SchedulerProvider::class))
 }

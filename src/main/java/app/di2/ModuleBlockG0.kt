@@ -11,7 +11,7 @@ object ModuleBlockG0 : Function1<Module, Unit> {
         // afterwards.
         module.single<MapPositionsEffect>(definition = MapPositionsEffectDefinition)
 
-        module.single<PositionSubscription>(definition = DeviceStateDefinition)
+        module.single<PositionSubscription>(definition = PositionSubscriptionDefinition)
 
         module.single<PositionSource>(definition = RoutingDefinition)
     }

@@ -10,7 +10,7 @@ import positions.PositionSubscriptionImpl
 /**
  * PositionSubscriptionImpl needs only the app.emergency4 EmergencyController.
  */
-val DeviceStateDefinition: Function2<Scope, ParametersHolder, PositionSubscription> = { it, _ ->
+val PositionSubscriptionDefinition: Function2<Scope, ParametersHolder, PositionSubscription> = { it, _ ->
   PositionSubscriptionImpl(
     it.get(EmergencyController::class)
   )

@@ -13,6 +13,6 @@ object ModuleBlockG0 : Function1<Module, Unit> {
 
         module.single<PositionSubscription>(definition = PositionSubscriptionDefinition)
 
-        module.single<PositionSource>(definition = RoutingDefinition)
+        module.single<PositionSource>(definition = PositionRepositoryDefinition)
     }
 }

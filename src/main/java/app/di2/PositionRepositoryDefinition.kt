@@ -14,7 +14,7 @@ import positions.PositionSubscription
  * PositionRepository takes the PositionSubscription interface, so whichever implementation is
  * bound to it gets used.
  */
-val RoutingDefinition: Function2<Scope, ParametersHolder, PositionSource> = { it, _ ->
+val PositionRepositoryDefinition: Function2<Scope, ParametersHolder, PositionSource> = { it, _ ->
   PositionRepository(
     it.get(EmergencyController::class),
     it.get(UserManager::class),

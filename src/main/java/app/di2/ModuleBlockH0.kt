@@ -8,6 +8,6 @@ object ModuleBlockH0 : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // ViewModel binding; Koin returns the owner's existing instance instead of building
         // another.
-        module.viewModel<LocationPermissionViewModel>(definition = ServiceViewModelDefinition)
+        module.viewModel<LocationPermissionViewModel>(definition = LocationPermissionViewModelDefinition)
     }
 }

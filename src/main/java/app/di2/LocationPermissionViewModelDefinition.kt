@@ -10,7 +10,7 @@ import location2.LocationSource
  * The first argument is resolved from the scope, but the location source is taken from
  * AppComponentHolder.
  */
-object ServiceViewModelDefinition : (Scope, ParametersHolder) -> LocationPermissionViewModel {
+object LocationPermissionViewModelDefinition : (Scope, ParametersHolder) -> LocationPermissionViewModel {
 
   override fun invoke(scope: Scope, params: ParametersHolder) = LocationPermissionViewModel(
     scope.get(),

@@ -90,7 +90,7 @@ object FdxCallModule : (Module) -> Unit {
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), ListenerObserver::class, null, FdxCallBaseDefinition(), Kind.Factory))
 
 
-        register (BeanDefinition(ModuleDefinitions.rootQualifier(), FeatureChangeUseCase::class, null, ScheduleDefinition2(), Kind.Factory))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), FeatureChangeUseCase::class, null, FeatureChangeUseCaseDefinition(), Kind.Factory))
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStartUseCase::class, null, FactoryFdxCallDefinition(), Kind.Factory))
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), UserMapper::class, null, FactoryEhDefinition, Kind.Factory))
 

@@ -4,7 +4,7 @@ import emergency.FeatureChangeUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ScheduleDefinition2 : Function2<Scope, ParametersHolder, FeatureChangeUseCase> {
+class FeatureChangeUseCaseDefinition : Function2<Scope, ParametersHolder, FeatureChangeUseCase> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): FeatureChangeUseCase {
         // Single dependency resolved from the scope by type; params unused.

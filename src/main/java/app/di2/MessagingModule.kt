@@ -19,7 +19,7 @@ object MessagingModule : (Module) -> Unit {
             // configuration changes, receives the same instance and sees the same state.
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutStore::class, null, ElIServiceDefinition(), Kind.Singleton))
             single<ShortcutDependencies>(definition = CallSessionDefinition())
-            single<ShortcutManager>(definition = CallManagerDefinition())
+            single<ShortcutManager>(definition = ShortcutManagerImplDefinition())
             single<ShortcutController>(definition = FlowDefinition())
             viewModel<ShortcutsViewModel>(definition = ViewModelFlIdDefinition)
             viewModel<ShortcutSelectorViewModel>(definition = ViewModelFlDefinition)

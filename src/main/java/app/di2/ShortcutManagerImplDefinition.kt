@@ -4,7 +4,7 @@ import app.shortcuts.ShortcutManagerImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CallManagerDefinition : Function2<Scope, ParametersHolder, ShortcutManagerImpl> {
+class ShortcutManagerImplDefinition : Function2<Scope, ParametersHolder, ShortcutManagerImpl> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): ShortcutManagerImpl {
         // Four dependencies, each resolved by the constructor's declared parameter type; params

@@ -18,7 +18,7 @@ import app.updates.UpdatesRepository
 object VersionUpdateModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
         definition.viewModel<VersionUpdateViewModel>(definition = QrConnectViewModelDefinition())
-        definition.factory<VersionUpdateInteractor>(definition = CallScreenDefinition())
+        definition.factory<VersionUpdateInteractor>(definition = UpdateManagerDefinition())
         definition.factory<PermissionChecker>(definition = FlexCallDefinition())
         definition.factory<AppVersionProvider>(definition = FactoryContextDefinition)
         definition.factory<VersionFormatter>(definition = FactoryXcDefinition)

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CallScreenDefinition : Function2<Scope, ParametersHolder, UpdateManager> {
+class UpdateManagerDefinition : Function2<Scope, ParametersHolder, UpdateManager> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): UpdateManager {
         // androidContext() fails unless Koin was started with an Android context; the other seven

@@ -18,7 +18,7 @@ object MessagingModule : (Module) -> Unit {
             // These are singles, so every consumer, including view models recreated after
             // configuration changes, receives the same instance and sees the same state.
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutStore::class, null, ElIServiceDefinition(), Kind.Singleton))
-            single<ShortcutDependencies>(definition = CallSessionDefinition())
+            single<ShortcutDependencies>(definition = ShortcutDependenciesDefinition())
             single<ShortcutManager>(definition = ShortcutManagerImplDefinition())
             single<ShortcutController>(definition = FlowDefinition())
             viewModel<ShortcutsViewModel>(definition = ViewModelFlIdDefinition)

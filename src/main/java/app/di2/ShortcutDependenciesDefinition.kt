@@ -4,7 +4,7 @@ import app.shortcuts.ShortcutDependencies
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CallSessionDefinition : Function2<Scope, ParametersHolder, ShortcutDependencies> {
+class ShortcutDependenciesDefinition : Function2<Scope, ParametersHolder, ShortcutDependencies> {
 
     /**
      * Four dependencies resolved by constructor parameter type; call-time params are ignored.

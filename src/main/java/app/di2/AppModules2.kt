@@ -139,7 +139,7 @@ object AppModules2 {
                 FileListUseCase::class, null,
             PresenceDefinition, Kind.Factory))
             val registration = BeanDefinition(ModuleDefinitions.rootQualifier(), ConnectionViewModel::class, null,
-            ViewModelSettingsDefinition, Kind.Factory)
+            ConnectionViewModelDefinition, Kind.Factory)
             ModuleDefinitions.addDefinition(builder, registration)
         }
     }

@@ -7,7 +7,7 @@ import emergency2.EmergencyManager
 import app.feature3.FeatureWrapper
 import org.koin.android.ext.koin.androidApplication
 
-object ViewModelSettingsDefinition : Function2<Scope, ParametersHolder, ConnectionViewModel> {
+object ConnectionViewModelDefinition : Function2<Scope, ParametersHolder, ConnectionViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ConnectionViewModel {
         // Parameters are taken by position, so the caller must pass these five Booleans in exactly
         // this order.

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
  * Needs the LwpSubCategoryFactory binding as its first argument. Resources come from
  * AppComponentHolder rather than the scope.
  */
-internal val ControllerDefinition: Function2<Scope, ParametersHolder, CategoryProvider> = { it, _ ->
+internal val CategoryProviderDefinition: Function2<Scope, ParametersHolder, CategoryProvider> = { it, _ ->
   DefaultCategoryProvider(
     it.get(LwpSubCategoryFactory::class),
     it.get(FeatureManager::class),

@@ -63,7 +63,7 @@ object CoreServicesModule : (Module) -> Unit {
  */
 object CoreServicesModule2 : Function1<KoinModule, Unit> {
     override fun invoke(definition: KoinModule) {
-        definition.single<LwpSubCategoryFactory>(definition = LocationTrackerDefinition)
+        definition.single<LwpSubCategoryFactory>(definition = LwpSubCategoryFactoryDefinition)
         definition.single<CategoryProvider>(definition = CategoryProviderDefinition)
         definition.single<PresentationMapper>(definition = LhServiceSingleton)
         definition.factory<HomeStateUseCase>(definition = HomeStateUseCaseFactory)

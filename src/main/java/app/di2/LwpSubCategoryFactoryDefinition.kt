@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * Resources come from AppComponentHolder.resources2, not from the scope. The other four
  * arguments are scope lookups in constructor order.
  */
-val LocationTrackerDefinition: Function2<Scope, ParametersHolder, LwpSubCategoryFactory> = { scope, _ ->
+val LwpSubCategoryFactoryDefinition: Function2<Scope, ParametersHolder, LwpSubCategoryFactory> = { scope, _ ->
   LwpSubCategoryFactory(
     scope.get(FeatureManager::class),
     scope.get(UserManager::class),

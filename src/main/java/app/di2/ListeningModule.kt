@@ -23,7 +23,7 @@ object ListeningModule : Function1<Module, Unit> {
         // The remaining three are factories: each injection builds a fresh instance, so keep
         // shared state out of them.
         definition.factory<ListeningListener>(definition = InfoDefinition())
-        definition.factory<ChannelListening>(definition = AlertDefinition())
+        definition.factory<ChannelListening>(definition = ChannelListeningManagerDefinition())
         definition.factory<MuteController>(definition = ChannelDefinition())
     }
 }

@@ -4,7 +4,7 @@ import listening.ChannelListeningManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AlertDefinition : Function2<Scope, ParametersHolder, ChannelListeningManager> {
+class ChannelListeningManagerDefinition : Function2<Scope, ParametersHolder, ChannelListeningManager> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): ChannelListeningManager {
         // Three dependencies resolved by constructor parameter type; call-time params are ignored.

@@ -24,6 +24,6 @@ object ListeningModule : Function1<Module, Unit> {
         // shared state out of them.
         definition.factory<ListeningListener>(definition = InfoDefinition())
         definition.factory<ChannelListening>(definition = ChannelListeningManagerDefinition())
-        definition.factory<MuteController>(definition = ChannelDefinition())
+        definition.factory<MuteController>(definition = MuteManagerDefinition())
     }
 }

@@ -22,7 +22,7 @@ object ListeningModule : Function1<Module, Unit> {
         definition.single<ListeningStore>(definition = NdHServiceDefinition())
         // The remaining three are factories: each injection builds a fresh instance, so keep
         // shared state out of them.
-        definition.factory<ListeningListener>(definition = InfoDefinition())
+        definition.factory<ListeningListener>(definition = ListeningUpdaterDefinition())
         definition.factory<ChannelListening>(definition = ChannelListeningManagerDefinition())
         definition.factory<MuteController>(definition = MuteManagerDefinition())
     }

@@ -4,7 +4,7 @@ import app.listening.ListeningUpdater
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class InfoDefinition : Function2<Scope, ParametersHolder, ListeningUpdater> {
+class ListeningUpdaterDefinition : Function2<Scope, ParametersHolder, ListeningUpdater> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): ListeningUpdater {
         // Three dependencies resolved by constructor type; call-time parameters are ignored.

@@ -20,7 +20,7 @@ object MessagingModule : (Module) -> Unit {
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutStore::class, null, ElIServiceDefinition(), Kind.Singleton))
             single<ShortcutDependencies>(definition = ShortcutDependenciesDefinition())
             single<ShortcutManager>(definition = ShortcutManagerImplDefinition())
-            single<ShortcutController>(definition = FlowDefinition())
+            single<ShortcutController>(definition = ShortcutControllerDefinition())
             viewModel<ShortcutsViewModel>(definition = ViewModelFlIdDefinition)
             viewModel<ShortcutSelectorViewModel>(definition = ViewModelFlDefinition)
         }

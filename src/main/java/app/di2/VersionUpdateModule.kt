@@ -19,7 +19,7 @@ object VersionUpdateModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
         definition.viewModel<VersionUpdateViewModel>(definition = QrConnectViewModelDefinition())
         definition.factory<VersionUpdateInteractor>(definition = UpdateManagerDefinition())
-        definition.factory<PermissionChecker>(definition = FlexCallDefinition())
+        definition.factory<PermissionChecker>(definition = ActivityPermissionCheckerDefinition())
         definition.factory<AppVersionProvider>(definition = FactoryContextDefinition)
         definition.factory<VersionFormatter>(definition = FactoryXcDefinition)
         definition.factory<VersionNumberParser>(definition = FactoryQnDefinition2)

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class FlexCallDefinition : Function2<Scope, ParametersHolder, ActivityPermissionChecker> {
+class ActivityPermissionCheckerDefinition : Function2<Scope, ParametersHolder, ActivityPermissionChecker> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): ActivityPermissionChecker {
         // androidContext() fails unless Koin was started with an Android context.

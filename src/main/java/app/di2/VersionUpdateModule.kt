@@ -17,7 +17,7 @@ import app.updates.UpdatesRepository
  */
 object VersionUpdateModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
-        definition.viewModel<VersionUpdateViewModel>(definition = QrConnectViewModelDefinition())
+        definition.viewModel<VersionUpdateViewModel>(definition = VersionUpdateViewModelDefinition())
         definition.factory<VersionUpdateInteractor>(definition = UpdateManagerDefinition())
         definition.factory<PermissionChecker>(definition = ActivityPermissionCheckerDefinition())
         definition.factory<AppVersionProvider>(definition = FactoryContextDefinition)

@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class QrConnectViewModelDefinition :
+class VersionUpdateViewModelDefinition :
     Function2<Scope, ParametersHolder, VersionUpdateViewModel> {
 
     /**

@@ -100,7 +100,7 @@ object ServiceModule : (Module) -> Unit {
         register(ObserveCurrentUserMessagesUseCase::class, HfCServiceDefinition(), Kind.Factory)
         register(ObserveDraftMessagesUseCase::class, RouteSelectorDefinition(), Kind.Factory)
         register(ObserveMessagesSyncUseCase::class, ContactRouteDefinition(), Kind.Factory)
-        register(MessageSyncUseCase::class, RouteDefinition(), Kind.Factory)
+        register(MessageSyncUseCase::class, MessageSyncUseCaseDefinition(), Kind.Factory)
         register(ObserveConversationUseCase::class, FactoryGdMpGfDefinition, Kind.Factory)
         register(ObserveChatMessagesUseCase::class, FactoryHfMpGfDefinition, Kind.Factory)
         // Because this is a single, whatever its lookups resolve is captured once for the

@@ -98,7 +98,7 @@ object ServiceModule : (Module) -> Unit {
         register(ConversationUpdateUseCase::class, ConversationUpdateUseCaseBinding(), Kind.Factory)
         register(ObserveMessageUpdatesUseCase::class, HfDFactoryDefinition(), Kind.Factory)
         register(ObserveCurrentUserMessagesUseCase::class, HfCServiceDefinition(), Kind.Factory)
-        register(ObserveDraftMessagesUseCase::class, RouteSelectorDefinition(), Kind.Factory)
+        register(ObserveDraftMessagesUseCase::class, ObserveDraftMessagesUseCaseDefinition(), Kind.Factory)
         register(ObserveMessagesSyncUseCase::class, ContactRouteDefinition(), Kind.Factory)
         register(MessageSyncUseCase::class, MessageSyncUseCaseDefinition(), Kind.Factory)
         register(ObserveConversationUseCase::class, FactoryGdMpGfDefinition, Kind.Factory)

@@ -4,7 +4,7 @@ import app.async.ObserveDraftMessagesUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class RouteSelectorDefinition : Function2<Scope, ParametersHolder, ObserveDraftMessagesUseCase> {
+class ObserveDraftMessagesUseCaseDefinition : Function2<Scope, ParametersHolder, ObserveDraftMessagesUseCase> {
 
     /**
      * All three dependencies come from the scope by type; nothing is taken from params.

@@ -99,7 +99,7 @@ object ServiceModule : (Module) -> Unit {
         register(ObserveMessageUpdatesUseCase::class, HfDFactoryDefinition(), Kind.Factory)
         register(ObserveCurrentUserMessagesUseCase::class, HfCServiceDefinition(), Kind.Factory)
         register(ObserveDraftMessagesUseCase::class, ObserveDraftMessagesUseCaseDefinition(), Kind.Factory)
-        register(ObserveMessagesSyncUseCase::class, ContactRouteDefinition(), Kind.Factory)
+        register(ObserveMessagesSyncUseCase::class, ObserveMessagesSyncUseCaseDefinition(), Kind.Factory)
         register(MessageSyncUseCase::class, MessageSyncUseCaseDefinition(), Kind.Factory)
         register(ObserveConversationUseCase::class, FactoryGdMpGfDefinition, Kind.Factory)
         register(ObserveChatMessagesUseCase::class, FactoryHfMpGfDefinition, Kind.Factory)

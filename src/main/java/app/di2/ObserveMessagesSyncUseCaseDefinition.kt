@@ -4,7 +4,7 @@ import app.async.ObserveMessagesSyncUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ContactRouteDefinition : Function2<Scope, ParametersHolder, ObserveMessagesSyncUseCase> {
+class ObserveMessagesSyncUseCaseDefinition : Function2<Scope, ParametersHolder, ObserveMessagesSyncUseCase> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): ObserveMessagesSyncUseCase {
         // Three dependencies resolved from the scope by type; call-time parameters are not read.

@@ -6,7 +6,7 @@ import app.gateway.GatewayChannelRequests
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ContactListPresenterDefinition :
+class CallRequestManagerImplDefinition :
     Function2<Scope, ParametersHolder, CallRequestManagerImpl> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): CallRequestManagerImpl {

@@ -50,7 +50,7 @@ object CoreServicesModule : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 FileServerViewModel::class,
                 null,
-                DialogDefinition(),
+                FileServerViewModelDefinition(),
                 Kind.Factory
             )
         )

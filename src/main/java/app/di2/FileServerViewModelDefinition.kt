@@ -6,7 +6,7 @@ import app.filetransfer.FileTransferService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DialogDefinition : Function2<Scope, ParametersHolder, FileServerViewModel> {
+class FileServerViewModelDefinition : Function2<Scope, ParametersHolder, FileServerViewModel> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): FileServerViewModel {
         // Only FileTransferService is needed, taken from AppComponentHolder; the Koin scope and

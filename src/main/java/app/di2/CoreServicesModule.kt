@@ -30,7 +30,7 @@ object CoreServicesModule : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 DebugUserConfigViewModel::class,
                 null,
-                FavoritesViewModelDefinition(),
+                DebugUserConfigViewModelDefinition(),
                 Kind.Factory
             )
         )

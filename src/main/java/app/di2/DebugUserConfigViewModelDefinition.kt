@@ -7,7 +7,7 @@ import debug.userconfig.DebugUserConfigViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class FavoritesViewModelDefinition :
+class DebugUserConfigViewModelDefinition :
     Function2<Scope, ParametersHolder, DebugUserConfigViewModel> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): DebugUserConfigViewModel {

@@ -257,7 +257,7 @@ object AppModules2 {
             SaveFixedBeaconUseCaseBinding(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 PollBestSignalBeaconUseCase::class, null,
-            LocalStorageDefinition(), Kind.Singleton))
+            PollBestSignalBeaconUseCaseDefinition(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 RemoveFixedBeaconUseCase::class, null,
             LocalSettingsDefinition, Kind.Singleton))

@@ -4,7 +4,7 @@ import app.beacon.usecase.PollBestSignalBeaconUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class LocalStorageDefinition : Function2<Scope, ParametersHolder, PollBestSignalBeaconUseCase> {
+class PollBestSignalBeaconUseCaseDefinition : Function2<Scope, ParametersHolder, PollBestSignalBeaconUseCase> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): PollBestSignalBeaconUseCase {
         // Both dependencies resolved from the scope by type; call-time parameters play no part.

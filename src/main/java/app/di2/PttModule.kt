@@ -22,7 +22,7 @@ object PttModule : Function1<Module, Unit> {
         // instance.
         definition.factory<ChannelApi>(definition = SettingsDefinition())
 
-        definition.viewModel<FeaturesViewModel>(definition = ProfileViewModelDefinition())
+        definition.viewModel<FeaturesViewModel>(definition = FeaturesViewModelDefinition())
         definition.factory<ReceiverDependencies>(definition = ChannelPagerDefinition())
     }
 }

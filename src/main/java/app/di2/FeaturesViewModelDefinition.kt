@@ -4,7 +4,7 @@ import app.features.FeaturesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ProfileViewModelDefinition :
+class FeaturesViewModelDefinition :
     Function2<Scope, ParametersHolder, FeaturesViewModel> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): FeaturesViewModel {

@@ -81,7 +81,7 @@ object ServiceModule : (Module) -> Unit {
         register(ResendMessageUseCase::class, MessageFactoryDefinition, Kind.Factory)
         register(MessageFlowUseCase::class, StateFactoryDefinition, Kind.Factory)
         register(SendStatusMessageUseCase::class, OutputFactoryDefinition, Kind.Factory)
-        register(StatusMessageUseCase::class, ViewFactory, Kind.Factory)
+        register(StatusMessageUseCase::class, StatusMessageUseCaseDefinition, Kind.Factory)
         register(PhotoResultUseCase::class, PhotoResultUseCaseProvider, Kind.Factory)
         register(MediaAttachmentDownloadUseCase::class, MediaAttachmentDownloadUseCaseProvider, Kind.Factory)
         register(DownloadAttachmentUseCase::class, DownloadAttachmentUseCaseProvider, Kind.Factory)

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import app.rx.SchedulerProvider
 import app.worker.StatusMessageFeed
 
-object ViewFactory : Function2<Scope, ParametersHolder, StatusMessageUseCase> {
+object StatusMessageUseCaseDefinition : Function2<Scope, ParametersHolder, StatusMessageUseCase> {
     override fun invoke(methodSecondArg: Scope, methodFirstArg: ParametersHolder): StatusMessageUseCase {
         // Parameters are ignored; both dependencies come from the scope's default, unqualified
         // definitions.

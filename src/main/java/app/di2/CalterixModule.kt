@@ -20,6 +20,6 @@ object CalterixModule : Function1<Module, Unit> {
         definition.single<MapConfigRepository>(definition = CalterixMapConfigRepositoryProvider)
         definition.factory<GetCalterixApiKeyUseCase>(definition = ContactSyncDefinition)
         definition.factory<MapConfigSource>(definition = CalterixPositioningDefinition)
-        definition.viewModel<CalterixMapConfigProvider>(definition = ChatListViewModelDefinition)
+        definition.viewModel<CalterixMapConfigProvider>(definition = CalterixMapConfigProviderDefinition)
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds CalterixMapConfigProvider from MapConfigSource and the scheduler; parameters are ignored.
  */
-val ChatListViewModelDefinition: Function2<Scope, ParametersHolder, CalterixMapConfigProvider> = { scope, _ ->
+val CalterixMapConfigProviderDefinition: Function2<Scope, ParametersHolder, CalterixMapConfigProvider> = { scope, _ ->
   CalterixMapConfigProvider(
     scope.get(MapConfigSource::class),
     scope.get(SchedulerProvider::class)

@@ -40,7 +40,7 @@ object CoreServicesModule : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 DebugServerConfigViewModel::class,
                 null,
-                ServerListViewModelDefinition(),
+                DebugServerConfigViewModelDefinition(),
                 Kind.Factory
             )
         )

@@ -7,7 +7,7 @@ import debugconfig.DebugServerConfigViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ServerListViewModelDefinition :
+class DebugServerConfigViewModelDefinition :
     Function2<Scope, ParametersHolder, DebugServerConfigViewModel> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): DebugServerConfigViewModel {

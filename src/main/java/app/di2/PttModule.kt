@@ -17,7 +17,7 @@ object PttModule : Function1<Module, Unit> {
         definition.single<PttFeatures>(definition = FenbeTecHandlerBinding())
         definition.viewModel<Telo300KMainViewModel>(definition = ArDViewModelDefinition.instance)
         definition.viewModel<SearchViewModel>(definition = ArViewModelDefinition.instance)
-        definition.viewModel<CallViewModel>(definition = CrBViewModelDefinition())
+        definition.viewModel<CallViewModel>(definition = CallViewModelDefinition())
         // ChannelApi and ReceiverDependencies are factories, so each request builds a new
         // instance.
         definition.factory<ChannelApi>(definition = SettingsDefinition())

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CrBViewModelDefinition : Lambda<CallViewModel>(2), Function2<Scope, ParametersHolder, CallViewModel> {
+class CallViewModelDefinition : Lambda<CallViewModel>(2), Function2<Scope, ParametersHolder, CallViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): CallViewModel {
         // CallViewModel takes SchedulerProvider, then ChannelApi, both unqualified from the scope.
         // Parameters are not read.
@@ -17,6 +17,6 @@ class CrBViewModelDefinition : Lambda<CallViewModel>(2), Function2<Scope, Parame
 
     companion object {
         @JvmField
-        val instance: CrBViewModelDefinition = CrBViewModelDefinition()
+        val instance: CallViewModelDefinition = CallViewModelDefinition()
     }
 }

@@ -8,6 +8,6 @@ object ModuleBlockH : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         // Resolved through the ViewModel store, so repeated lookups from one owner return the same
         // instance.
-        module.viewModel<BroadcastCallViewModel>(definition = OeListViewModelDefinition())
+        module.viewModel<BroadcastCallViewModel>(definition = BroadcastCallViewModelDefinition())
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.feature3.FeatureWrapper
 
-class OeListViewModelDefinition : Lambda<BroadcastCallViewModel>(2), Function2<Scope, ParametersHolder, BroadcastCallViewModel> {
+class BroadcastCallViewModelDefinition : Lambda<BroadcastCallViewModel>(2), Function2<Scope, ParametersHolder, BroadcastCallViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): BroadcastCallViewModel {
         // The first parameter must be a List. The FeatureWrapper for BroadcastCallFeature is
         // constructed here, not resolved from the scope.
@@ -17,6 +17,6 @@ class OeListViewModelDefinition : Lambda<BroadcastCallViewModel>(2), Function2<S
 
     companion object {
         @JvmField
-        val instance: OeListViewModelDefinition = OeListViewModelDefinition()
+        val instance: BroadcastCallViewModelDefinition = BroadcastCallViewModelDefinition()
     }
 }

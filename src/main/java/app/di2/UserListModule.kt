@@ -11,7 +11,7 @@ import workgroups.WorkgroupListUseCase
  */
 object UserListModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
-        definition.factory<WorkgroupListUseCase>(definition = HnServiceDefinition())
+        definition.factory<WorkgroupListUseCase>(definition = WorkgroupListUseCaseDefinition())
         definition.viewModel<UserListViewModel>(definition = UserListViewModelDefinition())
     }
 }

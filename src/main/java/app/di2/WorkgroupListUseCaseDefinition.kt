@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import workgroups.WorkgroupListUseCase
 
-class HnServiceDefinition : Lambda<WorkgroupListUseCase>(2), Function2<Scope, ParametersHolder, WorkgroupListUseCase> {
+class WorkgroupListUseCaseDefinition : Lambda<WorkgroupListUseCase>(2), Function2<Scope, ParametersHolder, WorkgroupListUseCase> {
     override fun invoke(scope: Scope, params: ParametersHolder): WorkgroupListUseCase {
         // Arguments are positional: EmergencyController first, then SchedulerProvider. Both are
         // unqualified lookups in the requesting scope.
@@ -16,6 +16,6 @@ class HnServiceDefinition : Lambda<WorkgroupListUseCase>(2), Function2<Scope, Pa
 
     companion object {
         @JvmField
-        val instance: HnServiceDefinition = HnServiceDefinition()
+        val instance: WorkgroupListUseCaseDefinition = WorkgroupListUseCaseDefinition()
     }
 }

@@ -173,7 +173,7 @@ object AppModules2 {
             BdCreatorDefinition.instance, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 IntentLauncher::class, null,
-            BdR3Definition(), Kind.Factory))
+            ActivityLauncherDefinition(), Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 FeatureHandle::class, null,
             ClassResolverDefinition(), Kind.Factory))

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BdR3Definition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+class ActivityLauncherDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // ActivityLauncher takes no arguments here, so nothing is read from scope or parameters.
         return ActivityLauncher()
@@ -13,6 +13,6 @@ class BdR3Definition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
     companion object {
         @JvmField
-        val instance: BdR3Definition = BdR3Definition()
+        val instance: ActivityLauncherDefinition = ActivityLauncherDefinition()
     }
 }

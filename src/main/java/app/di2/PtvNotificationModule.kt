@@ -28,7 +28,7 @@ object PtvNotificationModule : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 CallSignalSource::class,
                 callNotificationPresenter,
-                SimpleSingleDefinition,
+                StatusEventNamesDefinition,
                 Kind.Singleton
             )
         )

@@ -9,6 +9,6 @@ object ModuleBlockI : Function1<Module, Unit> {
         // Both are factories, so each request yields a fresh instance with no shared state.
         module.factory<CallRequestManager>(definition = CallRequestManagerImplDefinition())
 
-        module.factory<CallRequestPresenter>(definition = CallParamsDefinition())
+        module.factory<CallRequestPresenter>(definition = CallRequestPresenterDefinition())
     }
 }

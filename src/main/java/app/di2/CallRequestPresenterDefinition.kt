@@ -12,7 +12,7 @@ import dialog.DialogController
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CallParamsDefinition : Function2<Scope, ParametersHolder, CallRequestPresenter> {
+class CallRequestPresenterDefinition : Function2<Scope, ParametersHolder, CallRequestPresenter> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): CallRequestPresenter {
         val callRequestManager: CallRequestManager = scope.get()

@@ -9,7 +9,7 @@ import viewmodel.Telo300KMainViewModel
 
 class ArDViewModelDefinition : Lambda<Telo300KMainViewModel>(2), Function2<Scope, ParametersHolder, Telo300KMainViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): Telo300KMainViewModel {
-        // Same inputs as ArViewModelDefinition, SchedulerProvider then ChannelApi, but this one
+        // Same inputs as SearchViewModelDefinition, SchedulerProvider then ChannelApi, but this one
         // produces a Telo300KMainViewModel.
         return Telo300KMainViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(ChannelApi::class, null, null))
     }

@@ -16,7 +16,7 @@ object PttModule : Function1<Module, Unit> {
         // models follow their owners' lifecycle.
         definition.single<PttFeatures>(definition = FenbeTecHandlerBinding())
         definition.viewModel<Telo300KMainViewModel>(definition = ArDViewModelDefinition.instance)
-        definition.viewModel<SearchViewModel>(definition = ArViewModelDefinition.instance)
+        definition.viewModel<SearchViewModel>(definition = SearchViewModelDefinition.instance)
         definition.viewModel<CallViewModel>(definition = CallViewModelDefinition())
         // ChannelApi and ReceiverDependencies are factories, so each request builds a new
         // instance.

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import rx.dispatch.SearchViewModel
 
-class ArViewModelDefinition : Lambda<SearchViewModel>(2), Function2<Scope, ParametersHolder, SearchViewModel> {
+class SearchViewModelDefinition : Lambda<SearchViewModel>(2), Function2<Scope, ParametersHolder, SearchViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): SearchViewModel {
         // Same SchedulerProvider and ChannelApi inputs as ArDViewModelDefinition, but this one
         // builds a SearchViewModel.
@@ -16,6 +16,6 @@ class ArViewModelDefinition : Lambda<SearchViewModel>(2), Function2<Scope, Param
 
     companion object {
         @JvmField
-        val instance: ArViewModelDefinition = ArViewModelDefinition()
+        val instance: SearchViewModelDefinition = SearchViewModelDefinition()
     }
 }

@@ -92,7 +92,7 @@ object FdxCallModule : (Module) -> Unit {
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), FeatureChangeUseCase::class, null, FeatureChangeUseCaseDefinition(), Kind.Factory))
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStartUseCase::class, null, FactoryFdxCallDefinition(), Kind.Factory))
-        register (BeanDefinition(ModuleDefinitions.rootQualifier(), UserMapper::class, null, FactoryEhDefinition, Kind.Factory))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), UserMapper::class, null, UserMapperDefinition, Kind.Factory))
 
 
         // The only view model in this module.

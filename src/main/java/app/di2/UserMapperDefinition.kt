@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryEhDefinition : Function2<Scope, ParametersHolder, UserMapper> {
+object UserMapperDefinition : Function2<Scope, ParametersHolder, UserMapper> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -24,7 +24,7 @@ object RepositoryModule3 : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 ChannelEntityMapper::class,
                 null,
-                FactoryKsDefinition,
+                ChannelEntityMapperDefinition,
                 Kind.Factory
             )
         ) // Channel entity mapper

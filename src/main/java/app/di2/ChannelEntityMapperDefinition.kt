@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryKsDefinition : Function2<Scope, ParametersHolder, ChannelEntityMapper> {
+object ChannelEntityMapperDefinition : Function2<Scope, ParametersHolder, ChannelEntityMapper> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -21,7 +21,7 @@ object VersionUpdateModule : Function1<Module, Unit> {
         definition.factory<VersionUpdateInteractor>(definition = UpdateManagerDefinition())
         definition.factory<PermissionChecker>(definition = ActivityPermissionCheckerDefinition())
         definition.factory<AppVersionProvider>(definition = FactoryContextDefinition)
-        definition.factory<VersionFormatter>(definition = FactoryXcDefinition)
+        definition.factory<VersionFormatter>(definition = VersionFormatterDefinition)
         definition.factory<VersionNumberParser>(definition = FactoryQnDefinition2)
         // VersionManager's definition takes it from the scope; VersionApi asks the updates URL
         // the account settings hold at each call.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryXcDefinition : Function2<Scope, ParametersHolder, VersionFormatter> {
+object VersionFormatterDefinition : Function2<Scope, ParametersHolder, VersionFormatter> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -33,7 +33,7 @@ object RepositoryModule3 : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 ItemPresenter::class,
                 null,
-                FactoryDdDefinition,
+                ItemPresenterDefinition,
                 Kind.Factory
             )
         ) // Item presenter

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryDdDefinition : Function2<Scope, ParametersHolder, ItemPresenter> {
+object ItemPresenterDefinition : Function2<Scope, ParametersHolder, ItemPresenter> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

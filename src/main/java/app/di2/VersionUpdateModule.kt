@@ -22,7 +22,7 @@ object VersionUpdateModule : Function1<Module, Unit> {
         definition.factory<PermissionChecker>(definition = ActivityPermissionCheckerDefinition())
         definition.factory<AppVersionProvider>(definition = FactoryContextDefinition)
         definition.factory<VersionFormatter>(definition = VersionFormatterDefinition)
-        definition.factory<VersionNumberParser>(definition = FactoryQnDefinition2)
+        definition.factory<VersionNumberParser>(definition = VersionNumberParserDefinition)
         // VersionManager's definition takes it from the scope; VersionApi asks the updates URL
         // the account settings hold at each call.
         definition.factory<UpdatesRepository> { VersionApi() }

@@ -1,6 +1,6 @@
 package app.koin
 
-import app.di2.FactoryQnDefinition2
+import app.di2.VersionNumberParserDefinition
 import app.dispatch6.VersionNumberParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -14,7 +14,7 @@ import org.koin.dsl.module
 class ModuleWiringTest {
 
     private fun parserDefinition() =
-        BeanDefinition(ModuleDefinitions.rootQualifier(), VersionNumberParser::class, null, FactoryQnDefinition2, Kind.Factory)
+        BeanDefinition(ModuleDefinitions.rootQualifier(), VersionNumberParser::class, null, VersionNumberParserDefinition, Kind.Factory)
 
     @Test
     fun factoryDefinitionResolvesNewInstanceEachTime() {

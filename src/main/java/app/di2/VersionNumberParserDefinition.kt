@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryQnDefinition2 : Function2<Scope, ParametersHolder, VersionNumberParser> {
+object VersionNumberParserDefinition : Function2<Scope, ParametersHolder, VersionNumberParser> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

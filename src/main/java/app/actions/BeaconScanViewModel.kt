@@ -28,7 +28,7 @@ import unnamed.ActionDispatcher2
 import unnamed.SwitchDispatcher2
 
 /**
- * The placement screen in simple mode (ProfileViewModelFactory without the expert flag): the
+ * The placement screen in simple mode (BeaconPlacementViewModelDefinition without the expert flag): the
  * beacon to place is the one with the strongest signal nearby. A scan finds it, the stored copy
  * (if the server knows it) becomes the selection, and it is saved as placed once it has a valid
  * position.

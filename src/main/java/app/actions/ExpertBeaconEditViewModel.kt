@@ -28,7 +28,7 @@ import overlay.OverlayFileLoader
 
 /**
  * The placement screen in expert mode: every beacon is shown, coordinates are typed or taken from
- * the map, and a placed beacon can be removed. Built by ProfileViewModelFactory when its flag is
+ * the map, and a placed beacon can be removed. Built by BeaconPlacementViewModelDefinition when its flag is
  * set (BeaconScanViewModel otherwise).
  */
 class ExpertBeaconEditViewModel(

@@ -283,9 +283,9 @@ object AppModules2 {
                 BeaconPlacementUseCases::class, null,
             BeaconPlacementUseCasesDefinition, Kind.Singleton))
             // This BeaconEditViewModel is the imported app.actions class, built through
-            // ProfileViewModelFactory.
+            // BeaconPlacementViewModelDefinition.
             val registration11 = BeanDefinition(ModuleDefinitions.rootQualifier(), BeaconEditViewModel::class, null,
-            ProfileViewModelFactory, Kind.Factory)
+            BeaconPlacementViewModelDefinition, Kind.Factory)
             ModuleDefinitions.addDefinition(builder, registration11)
             // This is a different class, app.beacon.BeaconEditViewModel, with its own provider.
             // Both must stay fully distinguishable by package.

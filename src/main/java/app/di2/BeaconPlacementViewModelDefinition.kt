@@ -11,7 +11,7 @@ import overlay.OverlayFileLoader
 /**
  * Returns Any, so callers must cast; which view model comes back depends on the flag.
  */
-object ProfileViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+object BeaconPlacementViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(methodSecondArg: Scope, methodFirstArg: ParametersHolder): Any {
         // The first parameter tells whether expert mode is on.
         // The second, if given, is the role code the simple screen gets as its mode.

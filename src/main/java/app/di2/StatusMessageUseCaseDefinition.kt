@@ -7,9 +7,9 @@ import app.rx.SchedulerProvider
 import app.worker.StatusMessageFeed
 
 object StatusMessageUseCaseDefinition : Function2<Scope, ParametersHolder, StatusMessageUseCase> {
-    override fun invoke(methodSecondArg: Scope, methodFirstArg: ParametersHolder): StatusMessageUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): StatusMessageUseCase {
         // Parameters are ignored; both dependencies come from the scope's default, unqualified
         // definitions.
-        return StatusMessageUseCase(methodSecondArg.get<SchedulerProvider>(null,null), methodSecondArg.get<StatusMessageFeed>(null,null))
+        return StatusMessageUseCase(scope.get<SchedulerProvider>(null,null), scope.get<StatusMessageFeed>(null,null))
     }
 }

@@ -235,7 +235,7 @@ object AppModules2 {
             CallerContextDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ScanResultSource::class, null,
-            CacheStateDefinition, Kind.Singleton))
+            ScanResultSourceDefinition, Kind.Singleton))
             // The full name is needed because BeaconRepository is imported from app.indoor. Using
             // the short name would register this definition under the indoor class.
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Feeds the current user's levels, mapped by levelsFromDto. distinctUntilChanged suppresses
  * consecutive duplicate emissions.
  */
-val CacheStateDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
+val ScanResultSourceDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
   ScanResultSourceImpl(
     scope.get(ScannerProvider::class),
     scope.get<UserManager>(UserManager::class).observeCurrentUser().map(BeaconResponseMapper.levelsFromDto).cast(AppLog.BeaconFilter::class.java).distinctUntilChanged()

@@ -85,7 +85,7 @@ object ServiceModule : (Module) -> Unit {
         register(PhotoResultUseCase::class, PhotoResultUseCaseProvider, Kind.Factory)
         register(MediaAttachmentDownloadUseCase::class, MediaAttachmentDownloadUseCaseProvider, Kind.Factory)
         register(DownloadAttachmentUseCase::class, DownloadAttachmentUseCaseProvider, Kind.Factory)
-        register(DownloadImageUseCase::class, ChatFactoryDefinition, Kind.Factory)
+        register(DownloadImageUseCase::class, DownloadImageUseCaseDefinition, Kind.Factory)
         // View models are factories; the owning ViewModelStoreOwner keeps the instance across
         // configuration changes.
         register(ChatListViewModel::class, ViewModelDefinition2, Kind.Factory)

@@ -11,7 +11,7 @@ import media.files.MediaFileStore
  * Builds DownloadImageUseCase from the scheduler, MediaFileStore and CallUserController, in
  * constructor order.
  */
-val ChatFactoryDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val DownloadImageUseCaseDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   DownloadImageUseCase(
     it.get(SchedulerProvider::class),
     it.get(MediaFileStore::class),

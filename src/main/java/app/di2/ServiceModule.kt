@@ -74,7 +74,7 @@ object ServiceModule : (Module) -> Unit {
         register(FileSender::class, FileSenderProvider, Kind.Factory)
 
         register(RequestMessagesUseCase::class, ChatViewModelFactoryDefinition, Kind.Factory)
-        register(ChatListUseCase::class, ChatRoomDefinition, Kind.Factory)
+        register(ChatListUseCase::class, ChatListUseCaseDefinition, Kind.Factory)
         register(DeleteMessageUseCase::class, FactoryGdGfDefinition, Kind.Factory)
         register(ResendSentMessageUseCase::class, FactoryHfGfDefinition, Kind.Factory)
         register(MarkMessageSeenUseCase::class, MessageHandlerDefinition, Kind.Factory)

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * ChatListUseCase needs only the scheduler and ItemCollection; parameters are ignored.
  */
-val ChatRoomDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val ChatListUseCaseDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   ChatListUseCase(
     it.get(SchedulerProvider::class),
     it.get(ItemCollection::class)

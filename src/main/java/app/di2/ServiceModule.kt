@@ -73,7 +73,7 @@ object ServiceModule : (Module) -> Unit {
         register(SoundController::class, SoundControllerProvider, Kind.Factory)
         register(FileSender::class, FileSenderProvider, Kind.Factory)
 
-        register(RequestMessagesUseCase::class, ChatViewModelFactoryDefinition, Kind.Factory)
+        register(RequestMessagesUseCase::class, RequestMessagesUseCaseDefinition, Kind.Factory)
         register(ChatListUseCase::class, ChatListUseCaseDefinition, Kind.Factory)
         register(DeleteMessageUseCase::class, FactoryGdGfDefinition, Kind.Factory)
         register(ResendSentMessageUseCase::class, FactoryHfGfDefinition, Kind.Factory)

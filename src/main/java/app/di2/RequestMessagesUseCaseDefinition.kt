@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds RequestMessagesUseCase. The four scope lookups are positional and must follow its
  * constructor order.
  */
-val ChatViewModelFactoryDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val RequestMessagesUseCaseDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   RequestMessagesUseCase(
     it.get(SchedulerProvider::class),
     it.get(ItemCollection::class),

@@ -43,7 +43,7 @@ object RepositoryModule2 : (Module) -> Unit {
         register(StoreManager::class, ServiceLookupDefinition)
         register(SpeechController::class, ServiceLookupFactoryDefinition)
 
-        register(FileTransferService::class, ContactServiceLookupDefinition)
+        register(FileTransferService::class, FileTransferServiceLookupDefinition)
         // The connection gateway's REST clients count their traffic with it.
         register(TrafficRecorder::class, TrafficRecorderLookup)
     }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Returns the FileTransferService held by AppComponentHolder; scope and parameters are unused.
  */
-val ContactServiceLookupDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val FileTransferServiceLookupDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   AppComponentHolder.getComponent(FileTransferService::class.java)
 }

@@ -49,12 +49,12 @@ object RepositoryModule3 : (Module) -> Unit {
             )
         ) // Current channel provider
 
-        // Options for the ChannelJoiner entry, which is registered with CallControllerDefinition.
+        // Options for the ChannelJoiner entry, which is registered with ChannelJoinerDefinition.
         ModuleDefinitions.addDefinition(module, BeanDefinition(
                 ModuleDefinitions.rootQualifier(),
                 ChannelJoiner::class,
                 null,
-                CallControllerDefinition,
+                ChannelJoinerDefinition,
                 Kind.Factory
             )
         ) // Channel joiner

@@ -9,7 +9,7 @@ import app.emergency9.ChannelJoinerImpl
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object CallControllerDefinition : Function2<Scope, ParametersHolder, Any> {
+object ChannelJoinerDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Five unqualified lookups in constructor order. CurrentChannelProvider is requested

@@ -39,12 +39,12 @@ object RepositoryModule3 : (Module) -> Unit {
         ) // Item presenter
 
         // Options for the CurrentChannelProvider entry, which is registered with
-        // CallRouterDefinition.
+        // CurrentChannelProviderDefinition.
         ModuleDefinitions.addDefinition(module, BeanDefinition(
                 ModuleDefinitions.rootQualifier(),
                 CurrentChannelProvider::class,
                 null,
-                CallRouterDefinition,
+                CurrentChannelProviderDefinition,
                 Kind.Factory
             )
         ) // Current channel provider

@@ -6,7 +6,7 @@ import app.config.ChannelEntityMapper
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object CallRouterDefinition : Function2<Scope, ParametersHolder, Any> {
+object CurrentChannelProviderDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // Both lookups are unqualified, so Koin throws if ChannelManager or

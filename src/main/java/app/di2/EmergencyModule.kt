@@ -43,7 +43,7 @@ object EmergencyModule : (Module) -> Unit {
         // emergency3. The fully qualified name on the next line keeps them apart. The app.emergency7
         // one holds the user's emergency (its state and what setup gave it), so every party that
         // takes it from Koin (keys, feature, screens, lone worker) shares one.
-        register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, MessagingServiceDefinition, Kind.Singleton)) // Emergency controller
+        register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, EmergencyManagerDefinition, Kind.Singleton)) // Emergency controller
         register(BeanDefinition(ModuleDefinitions.rootQualifier(), emergency3.EmergencyController::class, null, TransferServiceDefinition, Kind.Factory))
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStatusUseCase::class, null, IntegrationDefinition, Kind.Factory))

@@ -22,7 +22,7 @@ import org.koin.core.scope.Scope
  * here is the emergency3 type, not the app.emergency4 one that other definitions use. Koin
  * matches on the exact class given.
  */
-val MessagingServiceDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val EmergencyManagerDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   EmergencyManager(
     it.get(EmergencyCallControl::class),
     it.get(ConnectionManager::class),

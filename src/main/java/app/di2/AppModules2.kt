@@ -137,7 +137,7 @@ object AppModules2 {
             FactoryBdDefinition, Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 FileListUseCase::class, null,
-            PresenceDefinition, Kind.Factory))
+            FileListUseCaseDefinition, Kind.Factory))
             val registration = BeanDefinition(ModuleDefinitions.rootQualifier(), ConnectionViewModel::class, null,
             ConnectionViewModelDefinition, Kind.Factory)
             ModuleDefinitions.addDefinition(builder, registration)

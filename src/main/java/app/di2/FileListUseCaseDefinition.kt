@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object PresenceDefinition : Function2<Scope, ParametersHolder, Any> {
+object FileListUseCaseDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             val schedulerProvider: SchedulerProvider = scope.get(SchedulerProvider::class, null, null)

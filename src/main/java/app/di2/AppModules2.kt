@@ -272,7 +272,7 @@ object AppModules2 {
             SingleBeaconDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 LowBatteryThresholdUseCase::class, null,
-            SessionStoreDefinition, Kind.Singleton))
+            LowBatteryThresholdUseCaseDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 DaysAgoThresholdUseCase::class, null,
             DaysAgoThresholdDefinition, Kind.Singleton))

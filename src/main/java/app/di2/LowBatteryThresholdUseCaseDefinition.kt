@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object SessionStoreDefinition : Function2<Scope, ParametersHolder, Any> {
+object LowBatteryThresholdUseCaseDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // The parameters are ignored. AccountSettings and SchedulerProvider are resolved from

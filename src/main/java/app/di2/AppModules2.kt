@@ -191,7 +191,7 @@ object AppModules2 {
             SpeechEngineProvider, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 UserSettingsReader::class, null,
-            SipSessionDefinition, Kind.Singleton))
+            UserSettingsReaderDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 MenuPopulator::class, null,
             ResourcesDefinition, Kind.Singleton))

@@ -10,7 +10,7 @@ import usersettings.UserSettingsReader
  * UserSettingsReader is built from the scope's UserManager and AccountSettings; parameters are
  * ignored.
  */
-val SipSessionDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val UserSettingsReaderDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   UserSettingsReader(
     it.get(UserManager::class),
     it.get(AccountSettings::class)

@@ -44,7 +44,7 @@ object EmergencyModule : (Module) -> Unit {
         // one holds the user's emergency (its state and what setup gave it), so every party that
         // takes it from Koin (keys, feature, screens, lone worker) shares one.
         register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, EmergencyManagerDefinition, Kind.Singleton)) // Emergency controller
-        register(BeanDefinition(ModuleDefinitions.rootQualifier(), emergency3.EmergencyController::class, null, TransferServiceDefinition, Kind.Factory))
+        register(BeanDefinition(ModuleDefinitions.rootQualifier(), emergency3.EmergencyController::class, null, EmergencyControllerDefinition, Kind.Factory))
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStatusUseCase::class, null, IntegrationDefinition, Kind.Factory))
 

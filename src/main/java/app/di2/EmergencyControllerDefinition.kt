@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Builds EmergencyControllerImpl from DialogController and UserStateSource; call parameters are
  * ignored.
  */
-val TransferServiceDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
+val EmergencyControllerDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
   EmergencyControllerImpl(scope.get(DialogController::class), scope.get(UserStateSource::class))
 }

@@ -46,7 +46,7 @@ object EmergencyModule : (Module) -> Unit {
         register(BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyController::class, null, EmergencyManagerDefinition, Kind.Singleton)) // Emergency controller
         register(BeanDefinition(ModuleDefinitions.rootQualifier(), emergency3.EmergencyController::class, null, EmergencyControllerDefinition, Kind.Factory))
 
-        register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStatusUseCase::class, null, IntegrationDefinition, Kind.Factory))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStatusUseCase::class, null, EmergencyStatusUseCaseDefinition, Kind.Factory))
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyEventStore::class, null, SharedPrefsEmergencyStoreFactory, Kind.Factory))
 

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * EmergencyStatusUseCase depends only on the scheduler provider.
  */
-val IntegrationDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
+val EmergencyStatusUseCaseDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
   EmergencyStatusUseCase(
     scope.get(SchedulerProvider::class)
   )

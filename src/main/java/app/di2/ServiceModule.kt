@@ -78,7 +78,7 @@ object ServiceModule : (Module) -> Unit {
         register(DeleteMessageUseCase::class, FactoryGdGfDefinition, Kind.Factory)
         register(ResendSentMessageUseCase::class, FactoryHfGfDefinition, Kind.Factory)
         register(MarkMessageSeenUseCase::class, MessageHandlerDefinition, Kind.Factory)
-        register(ResendMessageUseCase::class, MessageFactoryDefinition, Kind.Factory)
+        register(ResendMessageUseCase::class, ResendMessageUseCaseDefinition, Kind.Factory)
         register(MessageFlowUseCase::class, StateFactoryDefinition, Kind.Factory)
         register(SendStatusMessageUseCase::class, OutputFactoryDefinition, Kind.Factory)
         register(StatusMessageUseCase::class, StatusMessageUseCaseDefinition, Kind.Factory)

@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object MessageFactoryDefinition : Function2<Scope, ParametersHolder, Any> {
+object ResendMessageUseCaseDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // The scheduler precedes the repository, as in MarkMessageSeenUseCase's definition.

@@ -77,7 +77,7 @@ object ServiceModule : (Module) -> Unit {
         register(ChatListUseCase::class, ChatListUseCaseDefinition, Kind.Factory)
         register(DeleteMessageUseCase::class, FactoryGdGfDefinition, Kind.Factory)
         register(ResendSentMessageUseCase::class, FactoryHfGfDefinition, Kind.Factory)
-        register(MarkMessageSeenUseCase::class, MessageHandlerDefinition, Kind.Factory)
+        register(MarkMessageSeenUseCase::class, MarkMessageSeenUseCaseDefinition, Kind.Factory)
         register(ResendMessageUseCase::class, ResendMessageUseCaseDefinition, Kind.Factory)
         register(MessageFlowUseCase::class, StateFactoryDefinition, Kind.Factory)
         register(SendStatusMessageUseCase::class, OutputFactoryDefinition, Kind.Factory)

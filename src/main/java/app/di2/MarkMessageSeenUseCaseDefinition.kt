@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object MessageHandlerDefinition : Function2<Scope, ParametersHolder, Any> {
+object MarkMessageSeenUseCaseDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // The scheduler comes before the repository here. Parameters are unused and neither

@@ -58,7 +58,7 @@ object ServiceModule : (Module) -> Unit {
         // With single, the container creates one instance on first request and every consumer
         // shares it. Caches must be shared this way, because a factory would give each
         // consumer its own empty cache.
-        register(ChatCache::class, EmptyStoreDefinition, Kind.Singleton)
+        register(ChatCache::class, ChatCacheDefinition, Kind.Singleton)
         register(ItemCollection::class, BfServiceDefinition.instance, Kind.Singleton)
         register(TrackQueue::class, MessageManagerDefinition, Kind.Singleton)
         register(MessageCache::class, SingleFactory, Kind.Singleton)

@@ -7,4 +7,4 @@ import org.koin.core.scope.Scope
 /**
  * ChatCache has no dependencies; each call of this lambda constructs a new instance.
  */
-val EmptyStoreDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ -> ChatCache() }
+val ChatCacheDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ -> ChatCache() }

@@ -96,7 +96,7 @@ object FdxCallModule : (Module) -> Unit {
 
 
         // The only view model in this module.
-        val viewModelRegistration = BeanDefinition(ModuleDefinitions.rootQualifier(), FdxCallViewModel::class, null, ViewModelDefinition, Kind.Factory)
+        val viewModelRegistration = BeanDefinition(ModuleDefinitions.rootQualifier(), FdxCallViewModel::class, null, FdxCallViewModelDefinition, Kind.Factory)
         register (viewModelRegistration)
     }
 }

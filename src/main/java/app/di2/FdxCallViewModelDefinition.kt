@@ -10,7 +10,7 @@ import app.aldalix.FdxCallViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object ViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+object FdxCallViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
             // The argument order follows the FdxCallViewModel constructor: the three observers,

@@ -83,7 +83,7 @@ object FdxCallModule : (Module) -> Unit {
 
         // Registered under the name "FdxCallBase", the same name passed for FdxCallManager above.
         // Its result feeds SingleItemObserver.
-        val singleItemObserver = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), StartCallUseCase::class, null, FdxCallJpDefinition(), Kind.Factory), "FdxCallBase")
+        val singleItemObserver = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), StartCallUseCase::class, null, StartCallUseCaseDefinition(), Kind.Factory), "FdxCallBase")
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), SingleItemObserver::class, singleItemObserver, FdxCallKpDDefinition(), Kind.Factory))
 

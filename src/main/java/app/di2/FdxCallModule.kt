@@ -79,7 +79,7 @@ object FdxCallModule : (Module) -> Unit {
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), SettingsObserver::class, null, SettingsObserverBinding(), Kind.Factory))
 
-        register (BeanDefinition(ModuleDefinitions.rootQualifier(), ThemeObserver::class, null, FdxCallKpDefinition(), Kind.Factory))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), ThemeObserver::class, null, ThemeObserverDefinition(), Kind.Factory))
 
         // Registered under the name "FdxCallBase", the same name passed for FdxCallManager above.
         // Its result feeds SingleItemObserver.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class FdxCallKpDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+class ThemeObserverDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         val schedulerProvider = scope.get<SchedulerProvider>(SchedulerProvider::class, null, null)
         // Uses the "FdxCallBase" qualifier shared with the other Fdx definitions. Renaming it

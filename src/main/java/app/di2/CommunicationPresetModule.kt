@@ -34,7 +34,7 @@ object CommunicationPresetModule : (Module) -> Unit {
             factory { CommunicationPresetsStore(get()) }
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), UserListViewModel2::class, null, ZfViewModelDefinition.instance, Kind.Factory))
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ChannelListViewModel::class, null, ChannelListViewModelDefinition(), Kind.Factory))
-            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), FilterViewModel::class, null, ParameterizedViewModelDefinition, Kind.Factory))
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), FilterViewModel::class, null, FilterViewModelDefinition, Kind.Factory))
         }
     }
 }

@@ -18,7 +18,7 @@ import usersettings.UserSettingsReader
  * Callers must pass both in that order. A missing or mistyped parameter fails when this is
  * resolved.
  */
-val ParameterizedViewModelDefinition: Function2<Scope, ParametersHolder, Any> = { scope, (type: PresetType, positionToCreate: Int) ->
+val FilterViewModelDefinition: Function2<Scope, ParametersHolder, Any> = { scope, (type: PresetType, positionToCreate: Int) ->
   FilterViewModel(
     type,
     positionToCreate,

@@ -64,6 +64,6 @@ object PtvMCallModuleBlock : Function1<Module, Unit> {
         )
 
         // ViewModel scope, so each owner keeps one PttCallController instance.
-        module.viewModel<PttCallController>(definition = CallDetailsDefinition())
+        module.viewModel<PttCallController>(definition = PttCallControllerDefinition())
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.parametersOf
 class ServiceClassProvider : Function0<ParametersHolder> {
 
     /**
-     * Used as the parameter definition when CallDetailsDefinition resolves its second dependency.
+     * Used as the parameter definition when PttCallControllerDefinition resolves its second dependency.
      */
     override fun invoke(): ParametersHolder {
         return parametersOf(CallLoggerProvider::class.java)

@@ -4,7 +4,7 @@ import app.callbacks6.PttCallController
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CallDetailsDefinition : Function2<Scope, ParametersHolder, PttCallController> {
+class PttCallControllerDefinition : Function2<Scope, ParametersHolder, PttCallController> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): PttCallController {
         // First call-time parameter must be a Boolean; the second argument is resolved

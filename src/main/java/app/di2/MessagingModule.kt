@@ -17,7 +17,7 @@ object MessagingModule : (Module) -> Unit {
         module.run {
             // These are singles, so every consumer, including view models recreated after
             // configuration changes, receives the same instance and sees the same state.
-            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutStore::class, null, ElIServiceDefinition(), Kind.Singleton))
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutStore::class, null, ShortcutStoreImplDefinition(), Kind.Singleton))
             single<ShortcutDependencies>(definition = ShortcutDependenciesDefinition())
             single<ShortcutManager>(definition = ShortcutManagerImplDefinition())
             single<ShortcutController>(definition = ShortcutControllerDefinition())

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import usersettings.UserSettingsReader
 
-class ElIServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+class ShortcutStoreImplDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // ShortcutStoreImpl takes StoreManager, then UserSettingsReader. Both are resolved
         // unqualified from the scope, and parameters are unused.
@@ -16,6 +16,6 @@ class ElIServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, 
 
     companion object {
         @JvmField
-        val instance: ElIServiceDefinition = ElIServiceDefinition()
+        val instance: ShortcutStoreImplDefinition = ShortcutStoreImplDefinition()
     }
 }

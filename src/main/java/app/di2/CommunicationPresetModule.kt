@@ -23,7 +23,7 @@ object CommunicationPresetModule : (Module) -> Unit {
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), ShortcutRepository::class, null, CommunicationPresetShortcutSingleton, Kind.Singleton))
             single<ShortcutStore>(definition = LocalShortcutStoreSingleton)
             factory<CommunicationPresetShortcutMapper>(definition = CommunicationPresetShortcutMapperFactory)
-            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), GetCommunicationPresetTitleUseCase::class, null, VfServiceDefinition(), Kind.Factory))
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), GetCommunicationPresetTitleUseCase::class, null, GetCommunicationPresetTitleUseCaseDefinition(), Kind.Factory))
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), CommunicationPresetModelMapper::class, null, EmptyFactoryBinding(), Kind.Factory))
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), TileController::class, null, CommunicationPresetServiceBinding(), Kind.Factory))
             // This definition is registered under a name qualifier. Only

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class VfServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+class GetCommunicationPresetTitleUseCaseDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Resources come from AppComponentHolder rather than the Koin scope. The other three
         // arguments are unqualified scope lookups.
@@ -18,6 +18,6 @@ class VfServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, A
 
     companion object {
         @JvmField
-        val instance: VfServiceDefinition = VfServiceDefinition()
+        val instance: GetCommunicationPresetTitleUseCaseDefinition = GetCommunicationPresetTitleUseCaseDefinition()
     }
 }

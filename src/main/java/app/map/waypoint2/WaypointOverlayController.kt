@@ -4,15 +4,15 @@ import android.location.Location
 import app.mapping.Waypoint
 import app.route.RouteEditor
 import app.route.WaypointCreatePresenter
-import org.osmdroid.events.MapEventsReceiver as MapEventsListener
+import org.osmdroid.events.MapEventsReceiver
 import app.map2.createWaypointMarkers
 import app.polylines.WaypointPolylines
 import org.osmdroid.views.MapView
-import org.osmdroid.util.GeoPoint as GeoPointWithAltitude
-import org.osmdroid.views.overlay.MapEventsOverlay as EventsOverlay
-import org.osmdroid.views.overlay.Polyline as LocationMarker
-import org.osmdroid.views.overlay.Marker as PolylineOptions
-import org.osmdroid.views.overlay.infowindow.InfoWindow as WaypointTag
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.MapEventsOverlay
+import org.osmdroid.views.overlay.Polyline
+import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.infowindow.InfoWindow
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -30,11 +30,11 @@ internal class WaypointOverlayController(
      */
     private val waypointOverlays = ConcurrentHashMap<Int, WaypointOverlayItem>()
 
-    private var overlayListener: MapEventsListener = object : MapEventsListener {
-        override fun longPressHelper(point: GeoPointWithAltitude): Boolean = false
+    private var overlayListener: MapEventsReceiver = object : MapEventsReceiver {
+        override fun longPressHelper(point: GeoPoint): Boolean = false
 
         // Only latitude and longitude are forwarded. The tapped point's altitude is dropped.
-        override fun singleTapConfirmedHelper(point: GeoPointWithAltitude): Boolean {
+        override fun singleTapConfirmedHelper(point: GeoPoint): Boolean {
             val location = Location("")
             location.latitude = point.latitude
             location.longitude = point.longitude
@@ -48,7 +48,7 @@ internal class WaypointOverlayController(
      * lifetime.
      */
     init {
-        val eventsOverlay = EventsOverlay(overlayListener)
+        val eventsOverlay = MapEventsOverlay(overlayListener)
         mapView.overlays.add(eventsOverlay)
         mapView.invalidate()
     }
@@ -58,7 +58,7 @@ internal class WaypointOverlayController(
             val count = mapView.childCount
 
             // an open info window is attached to the map as a child view tagged with its owner
-            val toRemove = (0 until count).mapNotNull { mapView.getChildAt(it).tag as? WaypointTag }
+            val toRemove = (0 until count).mapNotNull { mapView.getChildAt(it).tag as? InfoWindow }
                 .firstOrNull { points.contains(it.relatedObject) }
 
             // The first tagged child that belongs to this route's markers is the one that is
@@ -119,7 +119,7 @@ internal class WaypointOverlayController(
     }
 
     private data class WaypointOverlayItem(
-        val polyline: LocationMarker,
-        val points: Collection<PolylineOptions>
+        val polyline: Polyline,
+        val points: Collection<Marker>
     )
 }

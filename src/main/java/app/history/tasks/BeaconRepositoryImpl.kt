@@ -11,8 +11,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.TaggedLambda
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as h_2
-import io.reactivex.internal.operators.single.SingleFlatMap as j_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFlatMap
 
 /**
  * Keeps an id-keyed local cache of beacons in front of remoteSource.
@@ -39,7 +39,7 @@ class BeaconRepositoryImpl(
 
   override fun pollBestSignalBeacon(): Single<FixedBeacon> {
     EventBus.log(PollBestSignalLog)
-    return j_2(signalSource.bestBeacon, CallbackAdapter(this, 5) as io.reactivex.functions.Function<Any?, Single<FixedBeacon>>)
+    return SingleFlatMap(signalSource.bestBeacon, CallbackAdapter(this, 5) as io.reactivex.functions.Function<Any?, Single<FixedBeacon>>)
   }
 
   override fun importBeacons(beacons: List<FixedBeacon>): Single<List<FixedBeacon>> {
@@ -48,7 +48,7 @@ class BeaconRepositoryImpl(
     EventBus.log(ImportBeaconsLog(beacons, customerAwarePlacement))
     // flatMap runs at most 5 inner streams at once; with 20 uncached beacons, 5 run at a time.
     // toList emits once all complete, an empty list if none were uncached.
-    return h_2(
+    return SingleDoOnSuccess(
       Observable.fromIterable(customerAwarePlacement)
         .flatMap(TaggedLambda(this, 4) as io.reactivex.functions.Function<FixedBeacon, Observable<FixedBeacon>>, 5)
         .toList(),
@@ -84,7 +84,7 @@ class BeaconRepositoryImpl(
       Single.just(beaconCache.values.toList())
     } else {
       // Poll remote
-      h_2(remoteSource.getAllBeacons(), TaggedLambda(this, 7))
+      SingleDoOnSuccess(remoteSource.getAllBeacons(), TaggedLambda(this, 7))
     }
   }
 }

@@ -14,8 +14,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.ConcurrentSkipListSet
 import unnamed.TaggedLambda
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as h_2
-import io.reactivex.internal.operators.single.SingleFlatMap as j_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFlatMap
 
 internal class LevelRepositoryImpl(
   val remoteSource: LevelRemoteSource
@@ -33,8 +33,8 @@ internal class LevelRepositoryImpl(
     EventBus.log(CreateLevelLog(levelName))
     // Exact name match by linear scan; a hit returns at once without any remote call.
     return levels.find { levelName == it.name }?.let { Single.just(it) } ?: run {
-      h_2(
-        j_2(loadCurrentLevel(), SwitchCallback(this, levelName, 5) as io.reactivex.functions.Function<Any?, Single<FixedBeaconLevelWrapper>>),
+      SingleDoOnSuccess(
+        SingleFlatMap(loadCurrentLevel(), SwitchCallback(this, levelName, 5) as io.reactivex.functions.Function<Any?, Single<FixedBeaconLevelWrapper>>),
         DispatchingConsumer(this, 11))
     }
   }
@@ -53,7 +53,7 @@ internal class LevelRepositoryImpl(
 
   override fun getLevels(): Single<List<FixedBeaconLevelWrapper>> {
     EventBus.log(GetLevelsLog)
-    return h_2(j_2(loadCurrentLevel(), DispatchCallback(this, 3) as io.reactivex.functions.Function<FixedBeaconLocationWrapper, Single<List<FixedBeaconLevelWrapper>>>),
+    return SingleDoOnSuccess(SingleFlatMap(loadCurrentLevel(), DispatchCallback(this, 3) as io.reactivex.functions.Function<FixedBeaconLocationWrapper, Single<List<FixedBeaconLevelWrapper>>>),
       DispatchAdapter(this, 10))
   }
 

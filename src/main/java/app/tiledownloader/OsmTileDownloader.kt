@@ -18,14 +18,14 @@ import javax.net.ssl.SSLSocketFactory
 
 import download.EventBus
 
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 
 import org.osmdroid.tileprovider.util.StreamUtils
 
 import org.osmdroid.tileprovider.MapTileRequestState
 
 import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase
-import org.osmdroid.tileprovider.modules.IFilesystemCache as TileWriter
+import org.osmdroid.tileprovider.modules.IFilesystemCache
 
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase as OnlineTileSource
 
@@ -38,11 +38,11 @@ import org.osmdroid.tileprovider.tilesource.ITileSource
  * and decodes them to a Drawable.
  */
 class OsmTileDownloader(tileSource: ITileSource,
-                               tileWriter: TileWriter?,
+                               tileWriter: IFilesystemCache?,
                                private val sslSocketFactory: SSLSocketFactory?) :
         MapTileModuleProviderBase(NUMBER_OF_TILE_DOWNLOAD_THREADS, TILE_DOWNLOAD_MAXIMUM_QUEUE_SIZE) {
 
-    private val tileWriter: TileWriter?
+    private val tileWriter: IFilesystemCache?
     private var tileSource: OnlineTileSource? = null
     override fun getName(): String = "OSM-tile-downloader"
 
@@ -99,7 +99,7 @@ class OsmTileDownloader(tileSource: ITileSource,
                 val archaeologistId = tileSource.getTileURLString(tileIndex)
                 // An empty URL means this source has no tile for the index, so there is nothing to
                 // fetch.
-                if (StringUtils.isEmpty(archaeologistId)) {
+                if (TextUtils.isEmpty(archaeologistId)) {
                     return null
                 } else {
                     val url = URL(archaeologistId)

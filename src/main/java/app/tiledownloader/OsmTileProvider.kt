@@ -8,19 +8,19 @@ import app.device.ReceiverRegistrar
 
 import app.menu.TlsCertificates
 
-import org.osmdroid.tileprovider.MapTileProviderArray as TileProviderBase
+import org.osmdroid.tileprovider.MapTileProviderArray
 
-import org.osmdroid.tileprovider.modules.MapTileAssetsProvider as AssetsTileProvider
-import org.osmdroid.tileprovider.modules.TileWriter as DiskTileWriter
-import org.osmdroid.tileprovider.modules.MapTileFilesystemProvider as FilesystemTileProvider
-import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase as TileDownloader
+import org.osmdroid.tileprovider.modules.MapTileAssetsProvider
+import org.osmdroid.tileprovider.modules.TileWriter
+import org.osmdroid.tileprovider.modules.MapTileFilesystemProvider
+import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase
 
 import org.osmdroid.tileprovider.tilesource.ITileSource
 
 class OsmTileProvider private constructor (tileSource: ITileSource,
                                                   receiverRegistrar: ReceiverRegistrar,
                                                   socketFactory: SSLSocketFactory) :
-        TileProviderBase(tileSource, receiverRegistrar) {
+        MapTileProviderArray(tileSource, receiverRegistrar) {
 
     /**
      * HTTPS downloads use the socket factory from TlsCertificates.createSslContext().
@@ -30,16 +30,16 @@ class OsmTileProvider private constructor (tileSource: ITileSource,
 
     /**
      * Modules are added in this order: filesystem, assets, then the network downloader, which
-     * saves fetched tiles through DiskTileWriter.
+     * saves fetched tiles through TileWriter.
      */
     init {
-        var module: TileDownloader = FilesystemTileProvider(receiverRegistrar, tileSource)
+        var module: MapTileModuleProviderBase = MapTileFilesystemProvider(receiverRegistrar, tileSource)
         mTileProviderList.add(module)
 
         // then the assets directory
-        module = AssetsTileProvider(receiverRegistrar, receiverRegistrar.context.assets, tileSource)
+        module = MapTileAssetsProvider(receiverRegistrar, receiverRegistrar.context.assets, tileSource)
         mTileProviderList.add(module)
-        module = OsmTileDownloader(tileSource, DiskTileWriter(), socketFactory)
+        module = OsmTileDownloader(tileSource, TileWriter(), socketFactory)
         mTileProviderList.add(module)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import beacon.presenter.AccountSettings
-import androidx.core.content.ContextCompat as PermissionChecks
+import androidx.core.content.ContextCompat
 import callbacks.PermissionCallback
 import com.norvivex.flex.app.permissions.background_location.BackgroundLocationPermissionFragment
 import app.connect.AppComponentHolder
@@ -32,7 +32,7 @@ class BackgroundLocationPermissionHandler(
         if (WireUtils.isGooglePlay()) return
         // Not requested again once the user turned the dialog off in the permission screen.
         if (!settings.isShowBackgroundLocationDialog()) return
-        if (PermissionChecks.checkSelfPermission(appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
             PackageManager.PERMISSION_GRANTED) {
             return
         }

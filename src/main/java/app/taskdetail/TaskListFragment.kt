@@ -39,7 +39,7 @@ import app.feature3.ItemDetails
 import app.feature3.MenuItemFactory
 import app.feature3.MenuVisibility
 import app.features3.FeatureManager
-import androidx.core.content.ContextCompat as ImageProvider
+import androidx.core.content.ContextCompat
 import app.issue.EmcFeature
 import app.issues.IssueAdapter
 import app.issues.IssueEntry
@@ -47,9 +47,9 @@ import app.issues.InsertIssueTask
 import app.issues.IssueLoadCallback
 import app.issues.RemoveIssueByIdTask
 import app.model2.Document
-import io.reactivex.Observable as Observable2
-import io.reactivex.internal.operators.observable.ObservableFromCallable as ObservableCallable
-import io.reactivex.internal.operators.observable.ObservableDoAfterNext as ObservableSubscribe
+import io.reactivex.Observable
+import io.reactivex.internal.operators.observable.ObservableFromCallable
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext
 import io.reactivex.schedulers.Schedulers
 import app.rx.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -235,11 +235,11 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             if (highlighted) {
                 if (icon != null) {
                     // mutate() keeps the tint off other users of the same drawable resource.
-                    icon.mutate().setColorFilter(ImageProvider.getColor(it, R.color.green_3), PorterDuff.Mode.SRC_IN)
+                    icon.mutate().setColorFilter(ContextCompat.getColor(it, R.color.green_3), PorterDuff.Mode.SRC_IN)
                 }
             } else {
                 if (icon != null) {
-                    icon.mutate().setColorFilter(ImageProvider.getColor(it, R.color.green_5), PorterDuff.Mode.SRC_IN)
+                    icon.mutate().setColorFilter(ContextCompat.getColor(it, R.color.green_5), PorterDuff.Mode.SRC_IN)
                 }
             }
             mNewTask?.setIcon(icon)
@@ -290,10 +290,10 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
             }
             val dispatchCallback = SwitchDispatcher(orderAdapter, 25)
             MessageWriteTask(orderAdapter, entries, 1)
-                    .let { ObservableCallable(it) }
+                    .let { ObservableFromCallable(it) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .let { ObservableSubscribe(it,dispatchCallback) }
+                    .let { ObservableDoAfterNext(it,dispatchCallback) }
                     .subscribe(object : io.reactivex.observers.DisposableObserver<Boolean>() {
                         override fun onNext(value: Boolean) {
                             // The saved scroll position is applied once and then removed, so later
@@ -340,10 +340,10 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         // Shared by the insert task and the callback that follows it.
         val result = AtomicBoolean(false)
         InsertIssueTask(orderAdapter, result, item)
-                .let { ObservableCallable(it) }
+                .let { ObservableFromCallable(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .let { ObservableSubscribe(it,SwitchCallback(result, orderAdapter, 2)) }
+                .let { ObservableDoAfterNext(it,SwitchCallback(result, orderAdapter, 2)) }
                 .subscribe(ActionHandler(item, this, 4), app.errors.ErrorConsumers.DEFAULT)
     }
 
@@ -366,7 +366,7 @@ class TaskListFragment : BaseKoinFragment(), SwipeRefreshLayout.OnRefreshListene
         }
         orderAdapter.let { adapter ->
             RemoveIssueByIdTask(adapter, id)
-                    .let { Observable2.fromCallable(it)}
+                    .let { Observable.fromCallable(it)}
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(IssueLoadCallback(adapter))

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat as ImageProvider
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import app.rx.DefaultSchedulerProvider
 import io.reactivex.disposables.Disposable
@@ -100,11 +100,11 @@ class CallRequestView(context: Context) : ConstraintLayout(context), callrequest
             if (priority == 1) {
                 binding.background.setBackgroundResource(R.drawable.rectangle_red_rounded_r4)
                 binding.background.background.setDrawableColor(context, if (active) R.color.red_1 else R.color.red_2)
-                binding.shortcutIcon.setColorFilter(PorterDuffColorFilter(ImageProvider.getColor(context, R.color.red_3), PorterDuff.Mode.SRC_ATOP))
+                binding.shortcutIcon.setColorFilter(PorterDuffColorFilter(ContextCompat.getColor(context, R.color.red_3), PorterDuff.Mode.SRC_ATOP))
             } else {
                 binding.background.setBackgroundResource(R.drawable.rectangle_green2_rounded)
                 binding.background.background.setDrawableColor(context, if (active) R.color.green_1 else R.color.green_2)
-                binding.shortcutIcon.setColorFilter(PorterDuffColorFilter(ImageProvider.getColor(context, R.color.green_5), PorterDuff.Mode.SRC_ATOP))
+                binding.shortcutIcon.setColorFilter(PorterDuffColorFilter(ContextCompat.getColor(context, R.color.green_5), PorterDuff.Mode.SRC_ATOP))
             }
         }
     }

@@ -30,7 +30,7 @@ import download.EventBus
 import intents.describeIntent
 import io.reactivex.functions.Predicate
 import nl.qbusict.cupboard.CupboardFactory.cupboard
-import nl.qbusict.cupboard.DatabaseCompartment as DatabaseHelper
+import nl.qbusict.cupboard.DatabaseCompartment
 
 /**
  * One class serves many callbacks: kind picks the branch of accept or test and the type owner must
@@ -144,7 +144,7 @@ class EventDispatcher(val owner: Any, val kind: Int) : Consumer<Any>, Predicate<
                 val user: UserProfile2 = value as UserProfile2
                 val v: ContentValues = ContentValues()
                 v.put("userId", user.userId)
-                DatabaseHelper(cupboard(), (writer.getDb() as SQLiteDatabase)).put(ShortcutSelector::class.java, v)
+                DatabaseCompartment(cupboard(), (writer.getDb() as SQLiteDatabase)).put(ShortcutSelector::class.java, v)
             }
         }
     }

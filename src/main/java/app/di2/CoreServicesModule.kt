@@ -10,7 +10,6 @@ import org.koin.core.definition.BeanDefinition
 import app.dispatch8.FeaturesStatusViewModel
 import app.home.HomeStateUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.module.Module as KoinModule
 import presentation.PresentationMapper
 import app.features.status.CategoryProvider
 import app.features.status.LwpSubCategoryFactory
@@ -61,8 +60,8 @@ object CoreServicesModule : (Module) -> Unit {
  * The three single bindings share one instance per Koin container; HomeStateUseCase is rebuilt on
  * every request, and the view model follows its owner's lifecycle.
  */
-object CoreServicesModule2 : Function1<KoinModule, Unit> {
-    override fun invoke(definition: KoinModule) {
+object CoreServicesModule2 : Function1<Module, Unit> {
+    override fun invoke(definition: Module) {
         definition.single<LwpSubCategoryFactory>(definition = LwpSubCategoryFactoryDefinition)
         definition.single<CategoryProvider>(definition = CategoryProviderDefinition)
         definition.single<PresentationMapper>(definition = LhServiceSingleton)

@@ -17,7 +17,7 @@ import com.norvivex.flex.service.NorvivexService
 import connect.appComponent
 import app.connection3.ConnectionManager
 import dialog.DialogController
-import disposables.DisposableSet
+import io.reactivex.disposables.CompositeDisposable
 import extensions.hide
 import kotlin.properties.Delegates
 import org.koin.core.component.KoinComponent
@@ -41,7 +41,7 @@ class AccountsSelectDialog : MediaKeyFragment(), KoinComponent {
 
     val appService by inject<AppConfig2>()
 
-    val disposables = DisposableSet()
+    val disposables = CompositeDisposable()
 
     override fun handleMediaKey(keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {

@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import java.util.Collections as UserListUtils
+import java.util.Collections
 
 internal class IncomingRingingAcceptHandler(
   private val impl: FdxCallStateMachineImpl,
@@ -30,7 +30,7 @@ internal class IncomingRingingAcceptHandler(
         ) {
           impl.sipManager.setState(
             impl.SessionStarted(
-              UserListUtils.singletonList(ringing.caller),
+              Collections.singletonList(ringing.caller),
               false,
               ringing.direct
             )

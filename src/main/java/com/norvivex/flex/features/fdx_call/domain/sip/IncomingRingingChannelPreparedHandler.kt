@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import java.util.Collections as UserListUtils
+import java.util.Collections
 
 internal class IncomingRingingChannelPreparedHandler(
   private val impl: FdxCallStateMachineImpl,
@@ -16,7 +16,7 @@ internal class IncomingRingingChannelPreparedHandler(
           impl.logWithUserPrefix(IncomingRingingChannelPreparedUserLog(it))
           impl.sipManager.setState(
             impl.SessionStarted(
-              UserListUtils.singletonList(ringing.caller),
+              Collections.singletonList(ringing.caller),
               false,
               ringing.direct
             )
@@ -35,7 +35,7 @@ internal class IncomingRingingChannelPreparedHandler(
           impl.logWithUserPrefix(IncomingRingingChannelPreparedToStarted)
           impl.sipManager.setState(
             impl.SessionStarted(
-              UserListUtils.singletonList(ringing.caller),
+              Collections.singletonList(ringing.caller),
               false,
               ringing.direct
             )

@@ -6,11 +6,11 @@ import androidx.core.content.ContextCompat
 import org.osmdroid.views.MapView
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
-import org.osmdroid.views.overlay.Marker as LocationMarker
+import org.osmdroid.views.overlay.Marker
 
 class LocationMarkers(val mapView: MapView):LocationMarkerLayer {
 
-    val overlays = HashSet<LocationMarker>()
+    val overlays = HashSet<Marker>()
 
 
     /**
@@ -18,7 +18,7 @@ class LocationMarkers(val mapView: MapView):LocationMarkerLayer {
      */
     override fun onLocationUpdate(location: Location, iconIndex: Int) {
 
-        LocationMarker(mapView).apply{
+        Marker(mapView).apply{
 
             title = null
 

@@ -4,7 +4,7 @@ import app.beacon.map.MapReadyCallback
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.sources.CustomGeometrySource
-import com.mapbox.mapboxsdk.style.layers.PropertyFactory as LayerProperties
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 
 class GeometryLayerController(view: MapView, val enabled: Boolean) {
     @JvmField
@@ -20,7 +20,7 @@ class GeometryLayerController(view: MapView, val enabled: Boolean) {
     /**
      * Maps the flag to the style visibility values "visible" or "none".
      */
-    fun getVisibilityLayer(enabled: Boolean) = LayerProperties.visibility(if (enabled) "visible" else "none")
+    fun getVisibilityLayer(enabled: Boolean) = PropertyFactory.visibility(if (enabled) "visible" else "none")
 
     /**
      * Shows or hides the grid layers; nothing happens before the map is ready.

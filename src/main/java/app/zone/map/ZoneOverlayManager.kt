@@ -7,7 +7,7 @@ import com.norvivex.flex.ptt100.R
 import download.EventBus
 import markers.MarkerStore
 import org.osmdroid.views.MapView
-import org.osmdroid.util.GeoPoint as GeoPointWithAltitude
+import org.osmdroid.util.GeoPoint
 import overlay.PolygonOverlay
 
 /**
@@ -48,13 +48,13 @@ class ZoneOverlayManager(private val mapView: MapView) : MarkerStore {
         }
         polygon.outlinePaint.strokeWidth = style.weight.toFloat()
 
-        val points = ArrayList<GeoPointWithAltitude>()
+        val points = ArrayList<GeoPoint>()
         // Only ring 0 is drawn, and any further rings are ignored. Each position is read as index
         // 1 then index 0, matching GeoJSON's [longitude, latitude] order.
         zone.feature?.geometry?.coordinates?.let { coordinates ->
             for (i in coordinates[0].indices) {
                 points.add(
-                    GeoPointWithAltitude(
+                    GeoPoint(
                         coordinates[0][i][1],
                         coordinates[0][i][0],
                     )

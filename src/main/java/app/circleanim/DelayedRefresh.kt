@@ -2,7 +2,7 @@ package app.circleanim
 
 import app.callbacks7.ViewSubscriber
 import app.history.ChannelController
-import io.reactivex.Observable as EventStream
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -16,7 +16,7 @@ internal class DelayedRefresh(private val fragment: HistoryFragment) : (ChannelC
         val historyListPresenter2 = historyController.manager.getCurrentChannel()!!
         val view = fragment
         historyListPresenter2.disposables.add(
-            EventStream.just(1)
+            Observable.just(1)
             .compose(historyListPresenter2.bindView<Any>(view))
             .delay(1, TimeUnit.SECONDS)
             .subscribe(ViewSubscriber(historyListPresenter2, view, 0)))

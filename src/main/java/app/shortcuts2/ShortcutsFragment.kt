@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.lifecycle.Observer as ViewStateObserver
-import androidx.lifecycle.Observer as BindingObserver
+import androidx.lifecycle.Observer
 import app.config.ConfigHelper
 import app.connect.AppComponentHolder
 import app.ui.shortcut.GridSpacingItemDecoration
@@ -143,11 +142,11 @@ class ShortcutsFragment : Fragment(), ShortcutsDragCallback.MoveListener {
 
         binding!!.addShortcutButton.setOnClickListener { openShortcutsSelector() }
 
-        getViewModel().shortcuts.observe(viewLifecycleOwner, ViewStateObserver {
+        getViewModel().shortcuts.observe(viewLifecycleOwner, Observer {
             getAdapter().submitList(it)
         })
 
-        getViewModel().rearrange.observe(viewLifecycleOwner, BindingObserver {
+        getViewModel().rearrange.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // Rearrange mode shrinks the grid to 95% and shows the finish buttons in place of
                 // the next-screen and add controls.

@@ -172,7 +172,7 @@ public final class RouterClickListener implements View.OnClickListener {
                     Number number = userRoleHolder.getUserId();
                     // Unboxing a null userId here would throw NullPointerException.
                     number.intValue();
-                    // A user is kept only when ju.l_2.z0 returns true for its role.
+                    // A user is kept only when CollectionsKt.contains returns true for its role.
                     if (!kotlin.collections.CollectionsKt.contains(roleNames, userRoleHolder.getRole()))
                         number = null;
                     if (number != null) {

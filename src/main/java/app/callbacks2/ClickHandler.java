@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(accountsActivity, "this$0");
                 ActivityAccountsBinding activityAccountsBinding = accountsActivity.binding;
                 Intrinsics.checkNotNull(activityAccountsBinding);
-                // Name and address go through cv.s_2.F0 before use. Login and password below are
+                // Name and address go through StringsKt.trim before use. Login and password below are
                 // taken exactly as typed.
                 String name = kotlin.text.StringsKt.trim(String.valueOf(activityAccountsBinding.editTextAlias.getText())).toString();
                 ActivityAccountsBinding activityAccountsBinding2 = accountsActivity.binding;
@@ -218,7 +218,7 @@ public final class ClickHandler implements View.OnClickListener {
                     valid = false;
                 } else {
                     Intrinsics.checkNotNull(issueName);
-                    // A non-empty name is still rejected when the result of cv.o_2.Z is empty.
+                    // A non-empty name is still rejected when it is empty once its spaces are removed.
                     if (issueName.replace(" ", "").length() <= 0) {
                         valid = false;
                     }

@@ -368,7 +368,7 @@ public final class ResponseMapper implements Function {
                 ArrayList muted = new ArrayList<>();
                 for (Object element : channelsListening) {
                     // Keeps the pairs whose second value is MUTED, in their original order. Each
-                    // element must be a Pair2.
+                    // element must be a Pair.
                     if ((ListeningMode) ((Pair) element).getSecond() == ListeningMode.MUTED) {
                         muted.add(element);
                     }

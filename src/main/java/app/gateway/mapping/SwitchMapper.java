@@ -189,7 +189,7 @@ public final class SwitchMapper implements Function {
                 List<CalterixMapConfigDto.BuildingDto> buildings = mapConfigDto.getBuildings();
                 List list2;
                 // Buildings are all or nothing: one bad entry, such as null coordinates, replaces
-                // the whole list with ju.n_2.a after logging.
+                // the whole list with EmptyList.INSTANCE after logging.
                 try {
                     ArrayList arrayList2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(buildings, 10));
                     list2 = arrayList2;

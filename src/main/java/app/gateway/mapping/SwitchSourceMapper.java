@@ -186,7 +186,7 @@ public final class SwitchSourceMapper implements Function {
                             kotlin.io.CloseableKt.closeFinally(stream, e);
                         }
                     }
-                    // The success and InvalidFile paths both pass the stream to y5.a_2.e with
+                    // The success and InvalidFile paths both pass the stream to closeFinally with
                     // null.
                     kotlin.io.CloseableKt.closeFinally(stream, null);
                 }

@@ -25,7 +25,7 @@ public final class CoordinateAnimatorListener implements ValueAnimator.AnimatorU
         Intrinsics.checkNotNullParameter(userLayerController, "this$0");
         Object animatedValue = valueAnimator.getAnimatedValue();
         Pair pair2 = null;
-        // Values that are not a Pair2 are ignored, so the source is not updated on those frames.
+        // Values that are not a Pair are ignored, so the source is not updated on those frames.
         if (animatedValue instanceof Pair) {
             pair2 = (Pair)animatedValue;
         }

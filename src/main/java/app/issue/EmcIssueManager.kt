@@ -75,8 +75,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
-
-private typealias Fn<T, R> = io.reactivex.functions.Function<T, R>
+import io.reactivex.functions.Function
 
 @SuppressLint("UseSparseArrays")
 class EmcIssueManager(val view: IssueCallback?, val context: Context, var feature: EmcFeature): IssueRepository, org.koin.core.component.KoinComponent {
@@ -133,7 +132,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         currentUser = userManager?.getCurrentUser()
 
         disposables.add(getGateway().observeCurrentCall()
-            .flatMap(ResultMapper.GROUPS_LIST as Fn<AppComponent, io.reactivex.Observable<GroupsResponse>>)
+            .flatMap(ResultMapper.GROUPS_LIST as Function<AppComponent, io.reactivex.Observable<GroupsResponse>>)
             .subscribe(GroupEventConsumer(this, 0), SwitchCallbacks.instance9))
 
         // The user's own id seeds assignedUserIds so direct-assignment checks match.
@@ -249,10 +248,10 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                 val displayName = Logger2.getFileName(context, uri)
                 if (!displayName.isNullOrBlank()) {
                     val stream: InputStream? = context.contentResolver.openInputStream(uri)
-                    upload = gateway?.flatMap(SwitchSourceMapper(this, stream, 9) as Fn<EmcService, io.reactivex.Observable<String>>)
+                    upload = gateway?.flatMap(SwitchSourceMapper(this, stream, 9) as Function<EmcService, io.reactivex.Observable<String>>)
                         ?.doOnComplete(StreamCloser(stream, 4))
                         ?.doOnError(SwitchCallback(this, stream, 1))
-                        ?.map(app.rx3.ResponseMapper.PARSE_UPLOAD as Fn<String, com.norvivex.connectiongateway.retrofit.emc.dto.UploadFileResponse>)
+                        ?.map(app.rx3.ResponseMapper.PARSE_UPLOAD as Function<String, com.norvivex.connectiongateway.retrofit.emc.dto.UploadFileResponse>)
                         ?.map(AttachmentFileMapper(file, deleteAfterUpload, this, uri))
                         ?.map(UploadMapper(extension, displayName, fileName))
                         ?.doFinally { stream?.close() }
@@ -273,8 +272,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         }
         upload?.flatMap(IssueUploadMapper(isNew, order, this, spent_hours, notes, uploadRef))
             ?.flatMap(AttachmentSteps(uploadRef, order, 6))
-            ?.flatMap(GatewayIssueMapper(this, priority, 1) as Fn<IssueResponse, io.reactivex.Observable<EmcService>>)
-            ?.flatMap(IssueReloader(priority, 1) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
+            ?.flatMap(GatewayIssueMapper(this, priority, 1) as Function<IssueResponse, io.reactivex.Observable<EmcService>>)
+            ?.flatMap(IssueReloader(priority, 1) as Function<EmcService, io.reactivex.Observable<IssueResponse>>)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
@@ -323,10 +322,10 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         order.description = draft.description ?: ""
         order.setStatusId(statusId)
         order.startDate = draft.startDate
-        gateway?.flatMap(ResponseMapper.beaconValue as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>)
+        gateway?.flatMap(ResponseMapper.beaconValue as Function<EmcService, io.reactivex.Observable<CustomFieldsResponse>>)
             ?.flatMap(IssueCreator(resultRef, this, order, 0))
-            ?.flatMap(GatewayResultMapper(resultRef, 13) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
-            ?.flatMap(CreateSteps(this, order, 4) as Fn<IssueResponse, io.reactivex.Observable<IssueResponse>>)
+            ?.flatMap(GatewayResultMapper(resultRef, 13) as Function<EmcService, io.reactivex.Observable<IssueResponse>>)
+            ?.flatMap(CreateSteps(this, order, 4) as Function<IssueResponse, io.reactivex.Observable<IssueResponse>>)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
@@ -368,7 +367,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
      */
     override fun observeIssues(issueId: Int): io.reactivex.Single<List<Document>>? {
         if(project == null){
-            return io.reactivex.Single.fromObservable(loadProject().map(ProjectQueryParams(this))).flatMap(ConditionalMapper(issueId, this) as Fn<Any, io.reactivex.Single<List<Document>>>)
+            return io.reactivex.Single.fromObservable(loadProject().map(ProjectQueryParams(this))).flatMap(ConditionalMapper(issueId, this) as Function<Any, io.reactivex.Single<List<Document>>>)
         }
         return try {
             if(issueId > 0) loadChildIssues(issueId) else loadRootTasks()
@@ -380,7 +379,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
 
     fun loadChildIssues(parentId: Int): io.reactivex.Single<List<Document>>? {
         val gateway = gateway ?: return null
-        return gateway.flatMap(ResponseMapper.beaconValueSecond as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>).flatMap(ChainedMapper(this,parentId,2) as Fn<CustomFieldsResponse, io.reactivex.Observable<IssueResponse>>)
+        return gateway.flatMap(ResponseMapper.beaconValueSecond as Function<EmcService, io.reactivex.Observable<CustomFieldsResponse>>).flatMap(ChainedMapper(this,parentId,2) as Function<CustomFieldsResponse, io.reactivex.Observable<IssueResponse>>)
             .map(ParentIssueMapper(this)).flatMapIterable(GatewayMappers.issueList)
             .flatMap(IssueFetch(this,0))
             .map(IssueOrderMapper()).toList().map(IssueListSorter(this))
@@ -405,9 +404,9 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
             }
             return
         }
-        gateway?.doOnSubscribe(BusyHold(this))?.flatMap(ResponseMapper.beaconValue as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>)
-            ?.flatMap(SwitchMapper(this, list, 5) as Fn<CustomFieldsResponse, io.reactivex.Observable<Int>>)?.flatMap(IssueFetch(this, 0))
-            ?.filter(IssueProjectFilter(this))?.map(BeaconResponseMapper.issueFromResponse as Fn<IssueResponse, IssueRest>)
+        gateway?.doOnSubscribe(BusyHold(this))?.flatMap(ResponseMapper.beaconValue as Function<EmcService, io.reactivex.Observable<CustomFieldsResponse>>)
+            ?.flatMap(SwitchMapper(this, list, 5) as Function<CustomFieldsResponse, io.reactivex.Observable<Int>>)?.flatMap(IssueFetch(this, 0))
+            ?.filter(IssueProjectFilter(this))?.map(BeaconResponseMapper.issueFromResponse as Function<IssueResponse, IssueRest>)
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueRest>(){
                 // Both terminal callbacks release the busy flag, so a thread blocked in
@@ -494,7 +493,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         // A missing user or project ends the update here without a callback.
         val issueBody = buildIssueBody(order, null, false, null) ?: return
         val gateway = gateway ?: return
-        gateway.flatMap(RequestHandler(orderId, issueBody, 3) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
+        gateway.flatMap(RequestHandler(orderId, issueBody, 3) as Function<EmcService, io.reactivex.Observable<IssueResponse>>)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.observers.DisposableObserver<IssueResponse>() {
                 override fun onError(e: Throwable) {
@@ -621,7 +620,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         setProgress(orderId)
     }
 
-    fun fetchIssue(orderId: Int): io.reactivex.Observable<IssueResponse>? = gateway?.flatMap(LevelIdHandler(orderId, 1) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)
+    fun fetchIssue(orderId: Int): io.reactivex.Observable<IssueResponse>? = gateway?.flatMap(LevelIdHandler(orderId, 1) as Function<EmcService, io.reactivex.Observable<IssueResponse>>)
 
     // Assigned to the current user directly, through a group, or through the parent issue
     fun isAssignedToUser(order: Document?): Boolean {
@@ -659,7 +658,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         var currentOrder = orders[orderId]
 
         if(isAssignedToUser(currentOrder))
-            gateway?.flatMap(IssueReloader(orderId,1) as Fn<EmcService, io.reactivex.Observable<IssueResponse>>)?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueResponse>(){
+            gateway?.flatMap(IssueReloader(orderId,1) as Function<EmcService, io.reactivex.Observable<IssueResponse>>)?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(object: io.reactivex.observers.DisposableObserver<IssueResponse>(){
                 override fun onError(e: Throwable) {
                     Logger2.logError(tag, "error $e")
                 }
@@ -700,26 +699,26 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
     fun loadProject(): io.reactivex.Observable<Project> {
         val preferences = AppComponentHolder.getComponent(ProjectPreferences::class.java)
         return getGateway().observeCurrentCall()
-            .flatMap(app.rx3.ResponseMapper.CONFIG_MAP as Fn<AppComponent, io.reactivex.Observable<com.norvivex.connectiongateway.retrofit.emc.dto.ProjectsResponse>>).map(GatewayProvider(this, preferences, 6))
+            .flatMap(app.rx3.ResponseMapper.CONFIG_MAP as Function<AppComponent, io.reactivex.Observable<com.norvivex.connectiongateway.retrofit.emc.dto.ProjectsResponse>>).map(GatewayProvider(this, preferences, 6))
     }
 
     fun loadRootTasks(): io.reactivex.Single<List<Document>>? {
         EventBus.log { "getRootTasks" }
         val gateway = gateway ?: return null
         val tasks = gateway.flatMap(
-            ResponseMapper.beaconValue as Fn<EmcService, io.reactivex.Observable<CustomFieldsResponse>>
+            ResponseMapper.beaconValue as Function<EmcService, io.reactivex.Observable<CustomFieldsResponse>>
         ).flatMap(
             RootQueryMapper(
                 this,
                 gateway,
                 5
-            ) as Fn<CustomFieldsResponse, io.reactivex.Observable<EmcService>>
+            ) as Function<CustomFieldsResponse, io.reactivex.Observable<EmcService>>
         ).flatMap(
             SwitchCallback3(
                 this,11
-            ) as Fn<EmcService, io.reactivex.Observable<IssuesResponse>>
+            ) as Function<EmcService, io.reactivex.Observable<IssuesResponse>>
         ).flatMapIterable(
-            BeaconResponseMapper.issuesFromResponse as Fn<IssuesResponse, Iterable<IssueRest>>
+            BeaconResponseMapper.issuesFromResponse as Function<IssuesResponse, Iterable<IssueRest>>
         ).flatMap(
             IssueFetch(
                 this,1
@@ -730,7 +729,7 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
                         SwitchCallbacks2(
                             this,
                             9
-                        ) as Fn<List<Document>, List<Document>>
+                        ) as Function<List<Document>, List<Document>>
                     ).doOnSubscribe(
                     BusyHold(
                         this

@@ -524,7 +524,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Action, Pred
                             if (outcome != null) {
                                 OutcomeDialog.Listener listener = presenter.listener;
                                 if (listener != null) {
-                                    functions.Function1<outcomes.Outcome, kotlin.Unit> onOutcome = listener.onOutcome;
+                                    kotlin.jvm.functions.Function1<outcomes.Outcome, kotlin.Unit> onOutcome = listener.onOutcome;
                                     if (onOutcome != null) {
                                         onOutcome.invoke(outcome);
                                     }

@@ -8,5 +8,5 @@ import outcomes.Outcome
 class OutcomeDialog {
 
     /** Takes the outcome of an operation that ended without being cancelled. */
-    class Listener(@JvmField val onOutcome: functions.Function1<Outcome, Unit>?)
+    class Listener(@JvmField val onOutcome: ((Outcome) -> Unit)?)
 }

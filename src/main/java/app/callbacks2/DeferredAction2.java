@@ -14,7 +14,7 @@ import app.emergency5.EmergencyPresenter;
 import app.session4.VideoCallController;
 import app.ui.ContextUtilsKt;
 import io.reactivex.functions.Action;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import uu.Intrinsics;
 
 /**

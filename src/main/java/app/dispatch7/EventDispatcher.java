@@ -51,7 +51,7 @@ import app.connection3.ConnectionInfo;
 import app.connection3.PermissionChecker;
 import io.reactivex.functions.Consumer;
 import app.hardware2.LedBlinker;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import uu.Intrinsics;
 
 /**

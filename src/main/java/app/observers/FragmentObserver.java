@@ -17,7 +17,7 @@ import app.actions.BeaconPlacementUiState;
 import app.actions.BeaconScanViewModel;
 import app.beacon.placement.BeaconMapController;
 import app.beacon.placement.BeaconPlacementFragment;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import uu.Intrinsics;
 import app.map6.MapFragment;
 

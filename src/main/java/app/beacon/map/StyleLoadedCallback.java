@@ -39,7 +39,7 @@ import app.map7.MapViewHolder;
 import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
 import kotlin.collections.CollectionsKt;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import kotlin.text.StringsKt;
 

@@ -7,7 +7,7 @@ import app.call3.DynamicCallController
 import org.koin.core.module.Module
 import usercall.UserCallService
 import app.missedcalls.UserActionJournalManager
-import app.ambient.HistoryCleaner
+import app.ambient.MissedCallsLed
 import android.app.NotificationManager
 import android.content.Context
 import app.missedcalls.MissedCallNotificationManager
@@ -35,7 +35,7 @@ object CallControlModule : Function1<Module, Unit> {
         // One journal manager per container; the CallState feature reads it with getOrNull.
         definition.single<UserActionJournalManager>(definition = UserActionJournalManagerDefinition)
         // The missed-call LED of the journal manager.
-        definition.single<HistoryCleaner> { HistoryCleaner() }
+        definition.single<MissedCallsLed> { MissedCallsLed() }
         // The journal manager's missed-call notifications, posted through the system's
         // notification manager.
         definition.single<MissedCallNotifier> {

@@ -55,7 +55,7 @@ class EventDispatcher(private val target: Any?, private val kind: Int) : Consume
             9 -> (target as BaseMapFragment).showZones(value as Collection<DrawMarker>)
             14 -> (target as MapFragment).centerMap()
             // Whether missed-call notifications are showing goes to the journal manager's LED.
-            25 -> (target as UserActionJournalManager).ambientSource.onHaveMissedCalls(value as Boolean)
+            25 -> (target as UserActionJournalManager).deviceLedSubscriber.onHaveMissedCalls(value as Boolean)
             // The user profile's setup or its profile event stream failed: logged, the feature stays as it was.
             28 -> download.EventBus.error(userprofile.SetupPresenterFailedLogMessage(value as Throwable), value)
             // The gateway's answer to a saved waypoint: on success the saved waypoints join those

@@ -17,8 +17,8 @@ import app.call.flow.SwitchingCallback
 import app.gateway.mapping.LambdaFunction
 import app.request.UserActionJournalDataSource
 import app.ambient.AmbientConfig
-import app.ambient.AmbientSource
-import app.ambient.HistoryCleaner
+import app.ambient.DeviceLedSubscriber
+import app.ambient.MissedCallsLed
 import app.beacon3.BeaconResponseMapper
 import app.dispatch3.EventDispatcher
 import app.emergency7.ErrorDispatcher
@@ -43,7 +43,7 @@ class UserActionJournalManager(
     private val gatewayHelper: EmergencyController,
     private val userManager: UserManager,
     val historyCallbacks: MissedCallNotifier,
-    historyCleaner: HistoryCleaner
+    missedCallsLed: MissedCallsLed
 ) : LifecycleHost(), UserActionJournalApi {
 
     /**
@@ -51,7 +51,7 @@ class UserActionJournalManager(
      */
     private val pendingJournals = HashMap<String, Subject<MutableList<UserActionJournalItem>>>()
     private val disposables = CompositeDisposable()
-    var ambientSource = AmbientSource(historyCleaner)
+    var deviceLedSubscriber = DeviceLedSubscriber(missedCallsLed)
 
     companion object {
         const val INITIAL_STATE = 0

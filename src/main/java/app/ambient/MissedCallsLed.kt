@@ -8,7 +8,7 @@ import app.device.receiver.LedColor
  * controller that start-up picked for this device (PttManager.pttListener) shows yellow; when none
  * are left it is turned off. Without a running service or a device LED nothing is shown.
  */
-class HistoryCleaner {
+class MissedCallsLed {
 
     fun showMissedCalls(haveMissedCalls: Boolean) {
         val led = AppComponentHolder.instance?.pttManager?.pttListener ?: return

@@ -7,10 +7,10 @@ import download.EventBus
  * The journal manager's device-LED subscriber: each change of "are there missed-call
  * notifications" is logged and handed to the LED.
  */
-class AmbientSource(private val historyCleaner: HistoryCleaner) {
+class DeviceLedSubscriber(private val missedCallsLed: MissedCallsLed) {
 
     fun onHaveMissedCalls(haveMissedCalls: Boolean) {
         EventBus.log(HaveMissedCallsLog(haveMissedCalls))
-        historyCleaner.showMissedCalls(haveMissedCalls)
+        missedCallsLed.showMissedCalls(haveMissedCalls)
     }
 }

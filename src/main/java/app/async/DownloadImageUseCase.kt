@@ -16,6 +16,6 @@ class DownloadImageUseCase(
 ) : CompletableUseCase<CompletableUseCase.NoParams>(schedulerProvider) {
 
     override fun buildUseCaseCompletable(params: CompletableUseCase.NoParams): Completable {
-        return Completable.fromCallable(CurrentUserNameTask(this))
+        return Completable.fromCallable(CreateImageFileTask(this))
     }
 }

@@ -10,7 +10,7 @@ import uu.Intrinsics;
  * Reads the current user's name and hands it to the image controller. It returns Unit because only
  * completion matters.
  */
-public final class CurrentUserNameTask implements Callable {
+public final class CreateImageFileTask implements Callable {
     public final DownloadImageUseCase outer;
 
     @Override // java.util.concurrent.Callable
@@ -25,7 +25,7 @@ public final class CurrentUserNameTask implements Callable {
         return Unit.INSTANCE;
     }
 
-    public CurrentUserNameTask(DownloadImageUseCase downloadImageUseCase) {
+    public CreateImageFileTask(DownloadImageUseCase downloadImageUseCase) {
         this.outer = downloadImageUseCase;
     }
 }

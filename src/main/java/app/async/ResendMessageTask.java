@@ -9,7 +9,7 @@ import uu.Intrinsics;
  * Asks the message repository to resend the message with params.messageId. The Unit result only
  * signals completion.
  */
-public final class ParamsReceiverTask implements Callable {
+public final class ResendMessageTask implements Callable {
     public final ResendMessageUseCase outer;
     public final ResendMessageUseCase.MessageIdParams params;
 
@@ -24,7 +24,7 @@ public final class ParamsReceiverTask implements Callable {
         return Unit.INSTANCE;
     }
 
-    public ParamsReceiverTask(ResendMessageUseCase resendMessageUseCase, ResendMessageUseCase.MessageIdParams messageIdParams) {
+    public ResendMessageTask(ResendMessageUseCase resendMessageUseCase, ResendMessageUseCase.MessageIdParams messageIdParams) {
         this.outer = resendMessageUseCase;
         this.params = messageIdParams;
     }

@@ -8,10 +8,10 @@ import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallDialogIn
  * Stores the caller name, or an empty string, before showing the incoming dialog, since bindView
  * reads callerName.
  */
-class ShowIncomingCallDialog(val presenter: CallPresenter, val Outgoing1: UserProfile2) :
+class ShowIncomingCallDialog(val presenter: CallPresenter, val caller: UserProfile2) :
     (FdxCallFeature) -> Unit {
     override fun invoke(feature: FdxCallFeature) {
-        presenter.callerName = Outgoing1.getName() ?: ""
+        presenter.callerName = caller.getName() ?: ""
         presenter.router?.showDialog(FdxCallDialogIn::class.java)
     }
 }

@@ -7,9 +7,9 @@ import com.norvivex.flex.features.fdx_call.presentation.view.FdxCallDialogOut
  /**
   * Only callerName is updated, so callerNumber and callerDetail keep their earlier values.
   */
- class  ShowOutgoingCallDialog(val presenter: CallPresenter, val Outgoing1: UserProfile2): (FdxCallFeature) -> Unit {
+ class  ShowOutgoingCallDialog(val presenter: CallPresenter, val callee: UserProfile2): (FdxCallFeature) -> Unit {
      override fun invoke(feature: FdxCallFeature) {
-         presenter.callerName = Outgoing1.getName() ?: ""
+         presenter.callerName = callee.getName() ?: ""
          presenter.router?.showDialog(FdxCallDialogOut::class.java)
      }
 }

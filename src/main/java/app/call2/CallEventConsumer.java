@@ -59,7 +59,7 @@ public final class CallEventConsumer implements Consumer {
                         // Both caller texts are set before the outgoing dialog action is emitted.
                         callPresenter.callerNumber = AppComponentHolder.getResources2().getText(R.string.individual_call_ringing_title).toString();
                         callPresenter.callerDetail = AppComponentHolder.getResources2().getText(R.string.individual_call_ringing_userprefix).toString();
-                        callPresenter.viewSubject2.withFeature(new ShowOutgoingCallDialog(callPresenter, userProfile22));
+                        callPresenter.fdxCallFeature.withFeature(new ShowOutgoingCallDialog(callPresenter, userProfile22));
                     }
                 }
                 // Tracking starts for direct, connected and disconnected calls alike.

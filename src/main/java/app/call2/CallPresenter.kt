@@ -48,7 +48,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
     // Which call dialog is shown: STATE_DIALOG_IN, STATE_DIALOG_OUT or DEFAULT_STATE for none
     var callState: Int = DEFAULT_STATE
 
-    private val viewSubject2 = FeatureWrapper(FdxCallFeature::class.java)
+    private val fdxCallFeature = FeatureWrapper(FdxCallFeature::class.java)
 
     private val callTracker = callTrackerOf()
 
@@ -98,7 +98,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
     fun hideDialog() {
         logDebug { "hideDialog" }
         // callState is reset after removal, so a repeated call removes nothing.
-        viewSubject2.withFeature { _: FdxCallFeature ->
+        fdxCallFeature.withFeature { _: FdxCallFeature ->
             when (callState) {
                 STATE_DIALOG_IN -> router?.removeDialog(FdxCallDialogIn::class.java)
                 STATE_DIALOG_OUT -> router?.removeDialog(FdxCallDialogOut::class.java)
@@ -177,7 +177,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
         // An active view stops the call. Otherwise the outgoing call is cancelled and its dialog
         // removed.
         actionSubject.onNext { view ->
-            viewSubject2.withFeature { feature: FdxCallFeature ->
+            fdxCallFeature.withFeature { feature: FdxCallFeature ->
                 if (view.isActive) {
                     feature.interactor.cancelCall()
                 } else {
@@ -191,7 +191,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
 
         // Removes whichever dialog callState still records. If the queued action has already reset
         // it, nothing is removed here.
-        viewSubject2.withFeature { _: FdxCallFeature ->
+        fdxCallFeature.withFeature { _: FdxCallFeature ->
             when (callState) {
                 STATE_DIALOG_IN -> router?.removeDialog(FdxCallDialogIn::class.java)
                 STATE_DIALOG_OUT -> router?.removeDialog(FdxCallDialogOut::class.java)
@@ -215,7 +215,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
      * The call controller of the FDX call feature, or null while the manager holds no such feature.
      */
     val callController: BaseCallController?
-        get() = viewSubject2.feature?.interactor
+        get() = fdxCallFeature.feature?.interactor
 
     fun getCallInteractor(): SoundControl {
         return callInteractorLazy.value
@@ -231,7 +231,7 @@ class CallPresenter(private val schedulers: SchedulerProvider) : RxPresenter(), 
      */
     init {
         AppLog.d("s", "init")
-        viewSubject2.withFeature { feature: FdxCallFeature ->
+        fdxCallFeature.withFeature { feature: FdxCallFeature ->
             val interactor = feature.interactor
             interactor.getListener()
                 .observeInitiatedOutgoing()

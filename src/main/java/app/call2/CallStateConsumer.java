@@ -27,11 +27,11 @@ public final class CallStateConsumer implements Consumer {
                 Boolean bool = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(callPresenter, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "isCallActive");
-                // Only true posts LogGsmCallBind and passes StopCallAction to viewSubject2. False
+                // Only true posts LogGsmCallBind and passes StopCallAction to fdxCallFeature. False
                 // does nothing.
                 if (bool.booleanValue()) {
                     EventBus.post(LogGsmCallBindKt.getLogGsmCallBind());
-                    callPresenter.viewSubject2.withFeature(StopCallAction.INSTANCE);
+                    callPresenter.fdxCallFeature.withFeature(StopCallAction.INSTANCE);
                 }
                 return;
             default:

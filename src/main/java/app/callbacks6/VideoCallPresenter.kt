@@ -11,7 +11,7 @@ import com.norvivex.flex.features.ptvm_call.ui.view.TTPtvMActivity
 
 class VideoCallPresenter : RxPresenter() {
     var activity: TTPtvMActivity? = null
-    val viewSubject3 = FeatureWrapper<PtvMCallPresenter>(
+    val ptvmCallPresenter = FeatureWrapper<PtvMCallPresenter>(
         PtvMCallPresenter::class.java
     )
     var connectPending = false
@@ -47,7 +47,7 @@ class VideoCallPresenter : RxPresenter() {
             return
         }
 
-        viewSubject3.post { view ->
+        ptvmCallPresenter.post { view ->
             view.launchVideo(sessionName, isCurrentUser)
         }
     }

@@ -112,36 +112,31 @@ class PtvCallPresenter : DisposableOwner(), ItemSource, ConnectionListener, Koin
             disposer = ssubscribe
         }
 
-        val subscribe = interactor.getListener().observeAcceptedOutgoingSessions()
+        disposer = interactor.getListener().observeAcceptedOutgoingSessions()
             .subscribe { sessionName ->
                 log(InitOutgoingCallAcceptedMessage)
                 // Accepted outgoing calls open the video screen with inOutCall true, and accepted
                 // incoming calls with false.
                 launchVideo(sessionName, true)
             }
-        disposer = subscribe
 
-        val subscribe2 = interactor.getListener().observeNoAnswerOutgoing()
+        disposer = interactor.getListener().observeNoAnswerOutgoing()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { log(InitOutgoingCallNoAnswerMessage) }
-        disposer = subscribe2
 
-        val subscribe3 = interactor.getListener().observeAcceptedSessions()
+        disposer = interactor.getListener().observeAcceptedSessions()
             .subscribe { sessionName ->
                 log(InitIncomingCallAcceptedMessage)
                 launchVideo(sessionName, false)
             }
-        disposer = subscribe3
 
-        val subscribe5 = notifyAboutBusyCallUseCase.execute(SingleUseCase.NoParams)
+        disposer = notifyAboutBusyCallUseCase.execute(SingleUseCase.NoParams)
             .subscribe(
                 { log(EnableBusyCallMessage) }, ErrorFunction.logError
             )
-        disposer = subscribe5
 
-        val subscribe6 = interactor.getListener().observeRejectedIncomingCalls()
+        disposer = interactor.getListener().observeRejectedIncomingCalls()
             .subscribe({ log(InitIncomingCallRejectedMessage) }, ErrorConsumers.LOG)
-        disposer = subscribe6
 
         // Started only after all subscriptions are registered.
         disposables.bindListeners()

@@ -266,7 +266,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 Message2 message = (Message2) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatMessageRepository, "this$0");
                 // Acknowledged by message id alone.
-                chatMessageRepository.remoteMessageDataSource.removeTrack(message.msgId);
+                chatMessageRepository.remoteMessageDataSource.markRead(message.msgId);
                 return;
             case 14:
                 SelectReceiversFragment selectReceiversFragment = (SelectReceiversFragment) this.target;

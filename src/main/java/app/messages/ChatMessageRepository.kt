@@ -124,7 +124,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     }
 
     override fun cancel(index: Int) {
-        remoteMessageDataSource.selectIndex(index)
+        remoteMessageDataSource.markSeen(index)
     }
 
     /**
@@ -165,11 +165,11 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     }
 
     override fun resend(i: Int) {
-        remoteMessageDataSource.skipTo(i)
+        remoteMessageDataSource.markConfirmed(i)
     }
 
     override fun dismiss(i: Int) {
-        remoteMessageDataSource.removeTrack(i)
+        remoteMessageDataSource.markRead(i)
     }
 
     override fun getSubscription(chatId: Int): Completable {

@@ -68,17 +68,17 @@ class MessageManager(
         return result.toObservable()
     }
 
-    override fun selectIndex(index: Int) {
+    override fun markSeen(index: Int) {
         EventBus.debug { "changePersonalMessageStateToSeen" }
         sendMessageState(index, 2)
     }
 
-    override fun removeTrack(track: Int) {
+    override fun markRead(track: Int) {
         EventBus.debug { "changePersonalMessageStateToRead" }
         sendMessageState(track, 3)
     }
 
-    override fun skipTo(index: Int) {
+    override fun markConfirmed(index: Int) {
         EventBus.debug { "changePersonalMessageStateToSeen" }
         sendMessageState(index, 4)
     }

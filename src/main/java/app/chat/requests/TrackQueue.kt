@@ -18,8 +18,8 @@ interface TrackQueue {
     val currentTrack: Observable<Message2>
 
     fun getPlayer(): ClientRegistry
-    fun selectIndex(index: Int)
-    fun skipTo(index: Int)
+    fun markSeen(index: Int)
+    fun markConfirmed(index: Int)
 
     fun insertTrack(entity: StatusMessageEntity, position: Int, shuffle: Boolean, recipient: String)
     fun replaceTrack(entityId: Int, recipient: String, title: String, emoji: String, target: FileSender.SendTarget)
@@ -30,6 +30,6 @@ interface TrackQueue {
      */
     fun updateTrack(messageId: String, newIndex: Int, shuffle: Boolean)
     fun markError(recipient: String, entityId: Int)
-    fun removeTrack(index: Int)
+    fun markRead(index: Int)
     fun removeIds(ids: List<Int>)
 }

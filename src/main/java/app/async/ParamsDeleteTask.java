@@ -6,25 +6,24 @@ import kotlin.Unit;
 import uu.Intrinsics;
 
 /**
- * Despite the outer type's name, this task reports the message with params.messageId as seen and
- * does not resend it. The Unit result only signals completion.
+ * Reports the message with params.messageId as seen. The Unit result only signals completion.
  */
 public final class ParamsDeleteTask implements Callable {
-    public final ResendSentMessageUseCase outer;
-    public final ResendSentMessageUseCase.MessageIdParams params;
+    public final ReportMessageSeenUseCase outer;
+    public final ReportMessageSeenUseCase.MessageIdParams params;
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        ResendSentMessageUseCase resendSentMessageUseCase = this.outer;
-        ResendSentMessageUseCase.MessageIdParams messageIdParams = this.params;
-        Intrinsics.checkNotNullParameter(resendSentMessageUseCase, "this$0");
+        ReportMessageSeenUseCase reportMessageSeenUseCase = this.outer;
+        ReportMessageSeenUseCase.MessageIdParams messageIdParams = this.params;
+        Intrinsics.checkNotNullParameter(reportMessageSeenUseCase, "this$0");
         Intrinsics.checkNotNullParameter(messageIdParams, "$params");
-        resendSentMessageUseCase.messageRepository.cancel(messageIdParams.messageId);
+        reportMessageSeenUseCase.messageRepository.cancel(messageIdParams.messageId);
         return Unit.INSTANCE;
     }
 
-    public ParamsDeleteTask(ResendSentMessageUseCase resendSentMessageUseCase, ResendSentMessageUseCase.MessageIdParams messageIdParams) {
-        this.outer = resendSentMessageUseCase;
+    public ParamsDeleteTask(ReportMessageSeenUseCase reportMessageSeenUseCase, ReportMessageSeenUseCase.MessageIdParams messageIdParams) {
+        this.outer = reportMessageSeenUseCase;
         this.params = messageIdParams;
     }
 }

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.actions2.ActionDispatcher
-import app.async.ResendSentMessageUseCase
+import app.async.ReportMessageSeenUseCase
 import app.config.ConfigHelper
 import download.EventBus
 import message.MessageState
@@ -22,7 +22,7 @@ class ItemShowedHandler(private val receiver: MessageListFragment) : (ChatMessag
         // The result is not awaited. The subscription lives in the view model's disposables.
         vm.disposables.add(
             vm.markMessageAsSeen.execute(
-                ResendSentMessageUseCase.MessageIdParams(item.rowId)
+                ReportMessageSeenUseCase.MessageIdParams(item.rowId)
             ).subscribe(NavigationRunnable.IDLE, ActionDispatcher.UNCAUGHT_LOGGER_24)
         )
 

@@ -59,7 +59,7 @@ class MessageListViewModel(
     val messageDataRepository: MessageRepository,
     val deleteMessages: DeleteMessagesUseCase,
     userConfigUpdate: UserOptionUseCase,
-    val markMessageAsSeen: ResendSentMessageUseCase,
+    val markMessageAsSeen: ReportMessageSeenUseCase,
     val markMessageAsRead: MarkMessageSeenUseCase,
     val markMessageAsConfirmedUseCase: ResendMessageUseCase,
     val downloadImageFile: MediaAttachmentDownloadUseCase,

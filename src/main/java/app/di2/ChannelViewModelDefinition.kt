@@ -8,7 +8,7 @@ import app.async.ConversationUpdateUseCase
 import app.async.ObserveMessageUpdatesUseCase
 import app.async.UserOptionUseCase
 import app.async.DeleteMessagesUseCase
-import app.async.ResendSentMessageUseCase
+import app.async.ReportMessageSeenUseCase
 import app.async.MarkMessageSeenUseCase
 import app.async.ResendMessageUseCase
 import app.async.MediaAttachmentDownloadUseCase
@@ -43,7 +43,7 @@ object ChannelViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
             // order in the constructor call below.
             val deleteMessagesUseCase: DeleteMessagesUseCase = scope.get(DeleteMessagesUseCase::class, null, null)
             val userOptionUseCase: UserOptionUseCase = scope.get(UserOptionUseCase::class, null, null)
-            val resendSentMessageUseCase: ResendSentMessageUseCase = scope.get(ResendSentMessageUseCase::class, null, null)
+            val reportMessageSeenUseCase: ReportMessageSeenUseCase = scope.get(ReportMessageSeenUseCase::class, null, null)
             val markMessageSeenUseCase: MarkMessageSeenUseCase = scope.get(MarkMessageSeenUseCase::class, null, null)
             val resendMessageUseCase: ResendMessageUseCase = scope.get(ResendMessageUseCase::class, null, null)
             val mediaAttachmentDownloadUseCase: MediaAttachmentDownloadUseCase = scope.get(MediaAttachmentDownloadUseCase::class, null, null)
@@ -67,7 +67,7 @@ object ChannelViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
                     messageRepository,
                     deleteMessagesUseCase,
                     userOptionUseCase,
-                    resendSentMessageUseCase,
+                    reportMessageSeenUseCase,
                     markMessageSeenUseCase,
                     resendMessageUseCase,
                     mediaAttachmentDownloadUseCase,

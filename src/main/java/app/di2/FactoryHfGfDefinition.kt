@@ -1,18 +1,18 @@
 package app.di2
 
-import app.async.ResendSentMessageUseCase
+import app.async.ReportMessageSeenUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryHfGfDefinition : Function2<Scope, ParametersHolder, ResendSentMessageUseCase> {
+object FactoryHfGfDefinition : Function2<Scope, ParametersHolder, ReportMessageSeenUseCase> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder
-  ): ResendSentMessageUseCase {
+  ): ReportMessageSeenUseCase {
     // Scheduler and message repository are resolved by inferred type; creation parameters are
     // ignored.
-    return ResendSentMessageUseCase(
+    return ReportMessageSeenUseCase(
       schedulerProvider = scope.get(),
       messageRepository = scope.get()
     )

@@ -24,7 +24,7 @@ import app.async.ObserveMessagesSyncUseCase
 import app.async.PhotoResultUseCase
 import app.async.RequestMessagesUseCase
 import app.async.ResendMessageUseCase
-import app.async.ResendSentMessageUseCase
+import app.async.ReportMessageSeenUseCase
 import app.async.SendStatusMessageUseCase
 import app.async.StatusMessageUseCase
 import app.message.cache.ChatCache
@@ -76,7 +76,7 @@ object ServiceModule : (Module) -> Unit {
         register(RequestMessagesUseCase::class, RequestMessagesUseCaseDefinition, Kind.Factory)
         register(ChatListUseCase::class, ChatListUseCaseDefinition, Kind.Factory)
         register(DeleteMessageUseCase::class, FactoryGdGfDefinition, Kind.Factory)
-        register(ResendSentMessageUseCase::class, FactoryHfGfDefinition, Kind.Factory)
+        register(ReportMessageSeenUseCase::class, FactoryHfGfDefinition, Kind.Factory)
         register(MarkMessageSeenUseCase::class, MarkMessageSeenUseCaseDefinition, Kind.Factory)
         register(ResendMessageUseCase::class, ResendMessageUseCaseDefinition, Kind.Factory)
         register(MessageFlowUseCase::class, StateFactoryDefinition, Kind.Factory)

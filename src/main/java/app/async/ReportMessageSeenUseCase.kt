@@ -8,10 +8,10 @@ import io.reactivex.Completable
 /**
  * Reports the message with the given id as seen.
  */
-class ResendSentMessageUseCase(
+class ReportMessageSeenUseCase(
     schedulerProvider: SchedulerProvider,
     @JvmField val messageRepository: MessageRepository,
-) : CompletableUseCase<ResendSentMessageUseCase.MessageIdParams>(schedulerProvider) {
+) : CompletableUseCase<ReportMessageSeenUseCase.MessageIdParams>(schedulerProvider) {
 
     class MessageIdParams(@JvmField val messageId: Int)
 

@@ -102,7 +102,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
 
     override fun queryRange(startIndex: Int, n: Int): Observable<List<TextMessage>> {
         // publish shares one subscription to the range source across ChainedMapper's uses of it.
-        return remoteMessageDataSource.getTracksRange(startIndex, n)
+        return remoteMessageDataSource.requestChannelMessages(startIndex, n)
                 .publish(ChainedMapper(this, startIndex, 1) as Function<Observable<List<Message2>>, Observable<Any>>)
                 .doOnNext(DispatchCallback(this, 16))
                 .map(ResponseMapper.MAP_FILES)
@@ -149,19 +149,19 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     }
 
     override fun sendTo(text: String, picId: Int) {
-        remoteMessageDataSource.markError(text, picId)
+        remoteMessageDataSource.sendChannelMessage(text, picId)
     }
 
     override fun configure(i: Int, fileName: String, mimeType: String, path: String, destination: FileSender.SendTarget) {
-        remoteMessageDataSource.replaceTrack(i, fileName, mimeType, path, destination)
+        remoteMessageDataSource.uploadFile(i, fileName, mimeType, path, destination)
     }
 
     override fun sendMessage(statusMessage: StatusMessageEntity, i: Int, z: Boolean, jsonStm: String) {
-        remoteMessageDataSource.insertTrack(statusMessage, i, z, jsonStm)
+        remoteMessageDataSource.sendUserStatusMessage(statusMessage, i, z, jsonStm)
     }
 
     override fun sendSignal(statusMessage: StatusMessageEntity, i: Int, jsonStm: String) {
-        remoteMessageDataSource.moveTrack(statusMessage, i, jsonStm)
+        remoteMessageDataSource.sendChannelStatusMessage(statusMessage, i, jsonStm)
     }
 
     override fun resend(i: Int) {
@@ -191,7 +191,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     }
 
     override fun updateState(text: String, state: Int, populate: Boolean) {
-        remoteMessageDataSource.updateTrack(text, state, populate)
+        remoteMessageDataSource.sendUserMessage(text, state, populate)
     }
 
     /**

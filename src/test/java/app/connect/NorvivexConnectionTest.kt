@@ -123,7 +123,7 @@ class NorvivexConnectionTest {
         val chat = GlobalContext.get().get<TrackQueue>()
         val heard = CopyOnWriteArrayList<Message2>()
         val subscription = chat.currentTrack.subscribe { heard += it }
-        chat.markError("hello bob", 0)
+        chat.sendChannelMessage("hello bob", 0)
         b.connectionManager.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setChannelId(0).setText("hello alice"))
         settle { heard.size == 4 }
         subscription.dispose()

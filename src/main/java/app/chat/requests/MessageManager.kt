@@ -128,7 +128,7 @@ class MessageManager(
         return result.toObservable()
     }
 
-    override fun updateTrack(text: String, userId: Int, acknowledge: Boolean) {
+    override fun sendUserMessage(text: String, userId: Int, acknowledge: Boolean) {
         EventBus.debug { "sendUserMessage" }
         val builder = NorvivexProto.TAMessage.newBuilder()
         builder.setUserId(userId)
@@ -153,7 +153,7 @@ class MessageManager(
         connectionManager.send(MessageType.TAMessage, builder)
     }
 
-    override fun replaceTrack(id: Int, fileName: String, mimeType: String, path: String, destination: FileSender.SendTarget) {
+    override fun uploadFile(id: Int, fileName: String, mimeType: String, path: String, destination: FileSender.SendTarget) {
         EventBus.debug { "uploadFile" }
         val file = NorvivexProto.FileTransfer.newBuilder()
         file.fileName = fileName
@@ -177,7 +177,7 @@ class MessageManager(
         connectionManager.send(MessageType.TAMessage, builder)
     }
 
-    override fun getTracksRange(channelId: Int, page: Int): Observable<List<Message2>> {
+    override fun requestChannelMessages(channelId: Int, page: Int): Observable<List<Message2>> {
         EventBus.debug { "requestChannelMessages" }
         val builder = NorvivexProto.TAMessageReq.newBuilder()
         builder.count = page
@@ -193,7 +193,7 @@ class MessageManager(
         return result.toObservable()
     }
 
-    override fun markError(text: String, channelId: Int) {
+    override fun sendChannelMessage(text: String, channelId: Int) {
         EventBus.debug { "sendChannelMessage" }
         val builder = NorvivexProto.TAMessage.newBuilder()
         builder.channelId = channelId
@@ -220,7 +220,7 @@ class MessageManager(
         }
     }
 
-    override fun moveTrack(statusMessage: StatusMessageEntity, channelId: Int, jsonStm: String) {
+    override fun sendChannelStatusMessage(statusMessage: StatusMessageEntity, channelId: Int, jsonStm: String) {
         EventBus.debug { "sendChannelMessage stm" }
         val builder = NorvivexProto.TAMessage.newBuilder()
         builder.channelId = channelId
@@ -238,7 +238,7 @@ class MessageManager(
         connectionManager.send(MessageType.TAMessage, builder)
     }
 
-    override fun insertTrack(statusMessage: StatusMessageEntity, userId: Int, acknowledge: Boolean, jsonStm: String) {
+    override fun sendUserStatusMessage(statusMessage: StatusMessageEntity, userId: Int, acknowledge: Boolean, jsonStm: String) {
         EventBus.debug { "sendUserMessage stm" }
         val builder = NorvivexProto.TAMessage.newBuilder()
         builder.userId = userId

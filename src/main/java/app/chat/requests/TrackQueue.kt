@@ -12,7 +12,7 @@ interface TrackQueue {
      * Takes start and end positions, whereas getTracksPage takes an offset and a count; don't pass
      * one form to the other.
      */
-    fun getTracksRange(start: Int, end: Int): Observable<List<Message2>>
+    fun requestChannelMessages(channelId: Int, page: Int): Observable<List<Message2>>
     fun getTracksPage(offset: Int, limit: Int): Observable<List<Message2>>
     fun getCount(): Observable<Int>
     val currentTrack: Observable<Message2>
@@ -21,15 +21,14 @@ interface TrackQueue {
     fun markSeen(index: Int)
     fun markConfirmed(index: Int)
 
-    fun insertTrack(entity: StatusMessageEntity, position: Int, shuffle: Boolean, recipient: String)
-    fun replaceTrack(entityId: Int, recipient: String, title: String, emoji: String, target: FileSender.SendTarget)
-    fun moveTrack(entity: StatusMessageEntity, newIndex: Int, recipient: String)
+    fun sendUserStatusMessage(statusMessage: StatusMessageEntity, userId: Int, acknowledge: Boolean, jsonStm: String)
+    fun uploadFile(id: Int, fileName: String, mimeType: String, path: String, destination: FileSender.SendTarget)
+    fun sendChannelStatusMessage(statusMessage: StatusMessageEntity, channelId: Int, jsonStm: String)
     /**
-     * Identifies the track by String message id, unlike the Int entity ids used by replaceTrack,
-     * markError and removeIds.
+     * Sends the text to the user with userId; acknowledge true also sets the acknowledge flag.
      */
-    fun updateTrack(messageId: String, newIndex: Int, shuffle: Boolean)
-    fun markError(recipient: String, entityId: Int)
+    fun sendUserMessage(text: String, userId: Int, acknowledge: Boolean)
+    fun sendChannelMessage(text: String, channelId: Int)
     fun markRead(index: Int)
     fun removeIds(ids: List<Int>)
 }

@@ -131,7 +131,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
      * As in queryRange, publish lets MessageListAdapter reuse one subscription.
      */
     override fun queryPage(startIndex: Int, pageSize: Int): Observable<List<TextMessage>> {
-        return remoteMessageDataSource.getTracksPage(startIndex, pageSize)
+        return remoteMessageDataSource.requestUserMessages(startIndex, pageSize)
                 .publish(ChainedMapper(this, startIndex, 1) as Function<Observable<List<Message2>>, Observable<Any>>)
                 .doOnNext(DispatchCallback(this, 16))
                 .map(ResponseMapper.MAP_FILES)

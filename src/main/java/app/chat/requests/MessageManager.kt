@@ -112,7 +112,7 @@ class MessageManager(
         get() = messageSubject
 
 
-    override fun getTracksPage(userId: Int, page: Int): Observable<List<Message2>> {
+    override fun requestUserMessages(userId: Int, page: Int): Observable<List<Message2>> {
         EventBus.debug { "requestUserMessages" }
         val builder = NorvivexProto.TAMessageReq.newBuilder()
         builder.setCount(page)
@@ -182,7 +182,7 @@ class MessageManager(
         val builder = NorvivexProto.TAMessageReq.newBuilder()
         builder.count = page
         builder.channelId = channelId
-        // This is the channel counterpart of getTracksPage, using HistoryListMapper(channelId, 1)
+        // This is the channel counterpart of requestUserMessages, using HistoryListMapper(channelId, 1)
         // as the mapper.
         val result = messageListObservable
                 .flatMap(HistoryListMapper(channelId, 1) as Function<List<Message2>, Observable<List<Message2>>>)

@@ -9,11 +9,11 @@ import statusmessage2.StatusMessageEntity
 interface TrackQueue {
     fun getTracks(): Observable<List<Message2>>
     /**
-     * Takes start and end positions, whereas getTracksPage takes an offset and a count; don't pass
-     * one form to the other.
+     * Sends a message request for the channel with page as its count, as requestUserMessages
+     * does for a user; each answers with the first list the server sends that fits.
      */
     fun requestChannelMessages(channelId: Int, page: Int): Observable<List<Message2>>
-    fun getTracksPage(offset: Int, limit: Int): Observable<List<Message2>>
+    fun requestUserMessages(userId: Int, page: Int): Observable<List<Message2>>
     fun getCount(): Observable<Int>
     val currentTrack: Observable<Message2>
 

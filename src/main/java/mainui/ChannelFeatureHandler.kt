@@ -13,6 +13,6 @@ class ChannelFeatureHandler(
     override fun invoke(feature: ChannelController) {
         // tabConfig must be set before invocation; !! throws otherwise.
         val item = feature.tabConfig!!
-        activity.viewModel2.navigate(item, false)
+        activity.drawerViewModel.navigate(item, false)
     }
 }

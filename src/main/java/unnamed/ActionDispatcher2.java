@@ -178,7 +178,7 @@ public final class ActionDispatcher2 implements io.reactivex.functions.Consumer,
                 // An action that is already set is kept. With no feature host value, currentAction
                 // is set to null.
                 if (mainDrawerState.currentAction == null) {
-                    FeatureHost featureHost = (FeatureHost) mainDrawerActivity.getViewModel2().featureHost.getValue();
+                    FeatureHost featureHost = (FeatureHost) mainDrawerActivity.getDrawerViewModel().featureHost.getValue();
                     if (featureHost != null) {
                         actionItem = featureHost.activeFeature;
                     }

@@ -16,8 +16,8 @@ class ActivityLauncher : IntentLauncher {
         // context must be a MainDrawerActivity or the cast throws. The uri and callback are stored
         // on its view model before the activity starts.
         val activity = context as MainDrawerActivity
-        activity.viewModel2.pendingUri = intent.data
-        activity.viewModel2.router = activityResultCallback?.let { MainDrawerViewModel.ResultRouter { a, rq, rs, d -> it.onActivityResult(a, rq, rs, d ?: Intent()) } }
+        activity.drawerViewModel.pendingUri = intent.data
+        activity.drawerViewModel.router = activityResultCallback?.let { MainDrawerViewModel.ResultRouter { a, rq, rs, d -> it.onActivityResult(a, rq, rs, d ?: Intent()) } }
         activity.startActivityForResult(intent, requestCode)
     }
 }

@@ -9,6 +9,6 @@ class DrawerSwitchHandler(
     override fun invoke(feature: UserListFeature) {
         // item must be set before invocation; !! throws otherwise.
         val item = feature.item!!
-        activity.viewModel2.navigate(item, false)
+        activity.drawerViewModel.navigate(item, false)
     }
 }

@@ -9,6 +9,6 @@ class DrawerUpdateHandler(
     override fun invoke(feature: NavigationDrawerFeature) {
         // screen must be set before invocation; !! throws otherwise.
         val screen = feature.screen!!
-        activity.viewModel2.navigate(screen, false)
+        activity.drawerViewModel.navigate(screen, false)
     }
 }

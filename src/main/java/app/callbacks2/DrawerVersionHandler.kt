@@ -6,6 +6,6 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 class DrawerVersionHandler(private val activity: MainDrawerActivity) : (ChannelController) -> Unit {
     override fun invoke(controller: ChannelController) {
         // tabConfig must be non-null when invoked; !! throws otherwise.
-        activity.viewModel2.navigate(controller.tabConfig!!, false)
+        activity.drawerViewModel.navigate(controller.tabConfig!!, false)
     }
 }

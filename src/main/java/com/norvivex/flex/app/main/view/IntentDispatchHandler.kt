@@ -32,7 +32,7 @@ private class IntentDispatchHandler(
             launchIntent.extras?.let { mapPresenter.setMapCenter(it) }
         }
         source.defaultItem?.details?.getArguments2()?.putAll(launchIntent.extras)
-        source.defaultItem?.also { mainActivity.viewModel2.navigate(it, false) }
+        source.defaultItem?.also { mainActivity.drawerViewModel.navigate(it, false) }
 
         // getExtras returns a copy, so removing this does not touch arguments copied above.
         launchIntent.removeExtra("feature")

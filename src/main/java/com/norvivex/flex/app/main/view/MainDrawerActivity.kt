@@ -155,7 +155,7 @@ import java.util.concurrent.TimeUnit
 
 class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListener, TextSource.TextCallback, GuiStateHost, Refreshable {
 
-    val viewModel2: MainDrawerViewModel by lazy {
+    val drawerViewModel: MainDrawerViewModel by lazy {
         ViewModelProvider(this).get(MainDrawerViewModel::class.java)
             .also { it.trackingFeature = lazy { FeatureWrapper(LocationMarker::class.java) } }
     }
@@ -247,7 +247,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         }
     }
 
-    override fun getStateFlow(): Observable<MainDrawerState> = viewModel2.drawerStateSubject
+    override fun getStateFlow(): Observable<MainDrawerState> = drawerViewModel.drawerStateSubject
 
     fun checkIntent(intent: Intent?) {
         Logger2.debug("MainDrawerActivity", "=>checkIntent " + intent.describe())
@@ -332,9 +332,9 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         if (mNavigationDrawerFragment.isDrawerOpen()) {
             mNavigationDrawerFragment.setDrawerOpen(false)
         } else {
-            val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
+            val currentAction = drawerViewModel.drawerStateSubject.value!!.currentAction
             val className = currentAction?.details?.title
-            if (className == UserListFragment::class.java.name && !viewModel2.isEnabled) {
+            if (className == UserListFragment::class.java.name && !drawerViewModel.isEnabled) {
                 super.onBackPressed()
             }
         }
@@ -343,7 +343,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
     override fun onStateChanged(action: ActionItem?) {
         // Navigation is ignored while paused and for a null action.
         if (isResumed && action != null) {
-            viewModel2.navigate(action, false)
+            drawerViewModel.navigate(action, false)
         }
     }
 
@@ -461,11 +461,11 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
                     }
                 }
             }
-        } else if (viewModel2.router != null) {
+        } else if (drawerViewModel.router != null) {
             // Every result except request 12534 is replaced by an empty intent carrying the view
             // model's pendingUri. For 12534 the caller's data is passed through unchanged.
-            val resultIntent = if (requestCode != 12534) Intent().setData(viewModel2.pendingUri) else data
-            val router = viewModel2.router!!
+            val resultIntent = if (requestCode != 12534) Intent().setData(drawerViewModel.pendingUri) else data
+            val router = drawerViewModel.router!!
             router.dispatch(this, requestCode, resultCode, resultIntent)
         }
     }
@@ -481,7 +481,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             return
         }
 
-        val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
+        val currentAction = drawerViewModel.drawerStateSubject.value!!.currentAction
         val className = currentAction?.details?.title
 
         if (className == TaskListFragment::class.java.name) {
@@ -492,7 +492,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             }
         }
 
-        if (!viewModel2.isEnabled) {
+        if (!drawerViewModel.isEnabled) {
             super.onBackPressed()
         }
     }
@@ -596,7 +596,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         checkIntent(intent)
         disposables.add(
-            viewModel2.positionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
+            drawerViewModel.positionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 CallbackAdapter(this, 4), RxHandler.LOG_ERROR
             )
         )
@@ -604,9 +604,9 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // states that the comparer then drops. The 20 ms debounce collapses a burst of state
         // changes into its last value.
         // The home-screen feature fills in the default screen of a state that has no action yet.
-        FeatureWrapper(FeatureHost::class.java).withFeature { viewModel2.featureHost.onNext(it) }
+        FeatureWrapper(FeatureHost::class.java).withFeature { drawerViewModel.featureHost.onNext(it) }
         disposables.add(
-            viewModel2.drawerStateSubject.debounce(20L, TimeUnit.MILLISECONDS)
+            drawerViewModel.drawerStateSubject.debounce(20L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { checkLaunchArgs(this, it) }
                 .distinctUntilChanged(BeaconStateMapper.mainDrawerTitle)
@@ -617,7 +617,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         // shown its hot-button layout (by the screen's fragment class), and SwitchDispatcher kind 5
         // puts the hot-button fragment into frmRenraRex with it.
         disposables.add(
-            Observable.combineLatest(FeatureWrapper(di.RenraRexFeature::class.java).observeEnabled(), viewModel2.drawerStateSubject,
+            Observable.combineLatest(FeatureWrapper(di.RenraRexFeature::class.java).observeEnabled(), drawerViewModel.drawerStateSubject,
                 { feature, state -> feature.getInteractor().getLayout(state.currentAction?.details?.title ?: "", resources.configuration.orientation == 2) })
                 .filter { PreferenceStore(this).renraRexEnabled(false) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -635,9 +635,9 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         // pinOverride is subscribed only if ready already holds true at creation; a later change
         // of ready does not add it. A null ready value throws.
-        if (viewModel2.ready.value!!) {
+        if (drawerViewModel.ready.value!!) {
             disposables.add(
-                viewModel2.pinOverride.observeOn(AndroidSchedulers.mainThread()).subscribe({ viewModel2.pinApplication.onNext(it) }, SwitchFunction.IGNORE)
+                drawerViewModel.pinOverride.observeOn(AndroidSchedulers.mainThread()).subscribe({ drawerViewModel.pinApplication.onNext(it) }, SwitchFunction.IGNORE)
             )
         }
 
@@ -843,8 +843,8 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         // The drawer menu selection follows the current screen; with no current action the
         // selection is cleared.
-        if (viewModel2.drawerStateSubject.hasValue()) {
-            val currentAction = viewModel2.drawerStateSubject.value!!.currentAction
+        if (drawerViewModel.drawerStateSubject.hasValue()) {
+            val currentAction = drawerViewModel.drawerStateSubject.value!!.currentAction
             val menuController = mNavigationDrawerFragment.viewModel
             logDebug(UpdateSelectionOnResumeLog(currentAction))
             if (currentAction == null) {
@@ -862,19 +862,19 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
         val dialogCtrl = container.getComponent(DialogController::class.java)
         dialogCtrl?.bringToFront()
 
-        viewModel2.splitter.distinctUntilChanged().subscribeAndTrack {
+        drawerViewModel.splitter.distinctUntilChanged().subscribeAndTrack {
             val level = if (it) 1 else 0
             binding.splitter.background.level = level
         }
 
-        viewModel2.overrideTitle.distinctUntilChanged().subscribeAndTrack {
+        drawerViewModel.overrideTitle.distinctUntilChanged().subscribeAndTrack {
             invalidateOptionsMenu()
             overrideTitle = it
         }
 
         // Delayed by 100 ms. This observer also sets the shared isPinApplied flag that onStop
         // reads.
-        viewModel2.pinApplication.delay(100L, TimeUnit.MILLISECONDS).subscribeAndTrack { isPinned ->
+        drawerViewModel.pinApplication.delay(100L, TimeUnit.MILLISECONDS).subscribeAndTrack { isPinned ->
             val sdkInt = Build.VERSION.SDK_INT
             isPinApplied = isPinned
             val savedLock = preferences?.getBoolean("screen_app_lock", false) ?: false
@@ -923,7 +923,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
             logDebug(CheckLockStateExitLog(isPinned, shouldLock, savedLock))
         }
 
-        viewModel2.actions.subscribeAndTrack {
+        drawerViewModel.actions.subscribeAndTrack {
             it.perform(this)
         }
 
@@ -1044,7 +1044,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
         // Only Logout states pass the filter. On one, the start screen chosen by appController
         // opens and this activity finishes.
-        viewModel2.connectionState
+        drawerViewModel.connectionState
                 .subscribeOn(Schedulers.io())
                 .filter { it == ConnectionInfo.ConnectionState.Logout }.subscribeAndTrack {
             Logger2.info("ReconnectLoop", "updateGui MainDrawerActivity onCreate")
@@ -1085,7 +1085,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
 
     override fun refresh() {
         // The position value is used as the LWP icon level; an empty subject throws.
-        val position = viewModel2.positionSubject.value!!
+        val position = drawerViewModel.positionSubject.value!!
         updateLwpState((position as Number).toInt())
     }
 
@@ -1104,7 +1104,7 @@ class MainDrawerActivity : LocationPermissionActivity(), Updatable, FeatureListe
     }
 
     override fun showItem(action: ActionItem, updateState: Boolean) {
-        viewModel2.navigate(action, updateState)
+        drawerViewModel.navigate(action, updateState)
     }
 
     /**

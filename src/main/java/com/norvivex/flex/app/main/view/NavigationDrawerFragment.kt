@@ -177,7 +177,7 @@ class NavigationDrawerFragment : BaseKoinFragment(), ProfileListener {
         val selectedItemObservable = viewModel.selectedItemSubject.compose(StackTraceCarrier.ChainFactory(
             logTag, "onResume"))
         selectedItemObservable.subscribeOnMain { item ->
-            (activity as MainDrawerActivity).viewModel2.navigate(item, true)
+            (activity as MainDrawerActivity).drawerViewModel.navigate(item, true)
         }
 
         updateUserLabel()

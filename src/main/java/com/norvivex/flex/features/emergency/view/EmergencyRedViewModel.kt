@@ -49,7 +49,7 @@ internal class EmergencyRedViewModel(
     /** Whether the emergency is shown red; a null state from the manager is passed on as is. */
     val emergencyActive = MutableLiveData<Boolean?>()
 
-    private val disposables3 = CompositeDisposable()
+    private val pollingDisposables = CompositeDisposable()
 
     private var pollingStopped: Boolean = false
 
@@ -78,7 +78,7 @@ internal class EmergencyRedViewModel(
         logDebug { "onPause" }
         // Pausing disposes the polling subscription. onResume starts a fresh one, so only one runs
         // at a time.
-        disposables3.clear()
+        pollingDisposables.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -87,7 +87,7 @@ internal class EmergencyRedViewModel(
         pollingStopped = false
 
         // poll every two seconds while resumed
-        disposables3 += Observable
+        pollingDisposables += Observable
                 .interval(
                     2L,
                     TimeUnit.SECONDS,

@@ -183,7 +183,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
     var audioVolume: Float = 1f
     val userStates = HashMap<UserProfile2, FocusFlags>()
 
-    val disposables4 = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     val connectionListener = ConnectionListener()
 
@@ -301,7 +301,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
 
         // Quick successive toggles are merged: a flash tap followed by a camera switch within 200
         // ms gives one restart.
-        disposables4.add(
+        disposables.add(
                 volumeSubject
                         .debounce(200, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -337,7 +337,7 @@ class TTPtvActivity : BaseFlexActivity(), View.OnClickListener, View.OnTouchList
         // Puts back the orientation that was saved while the call ran, if any.
         orientationListener.restoreOrientation()
 
-        disposables4.clear()
+        disposables.clear()
         userListView.clear()
 
         binding.videoCapture.onDestroy()

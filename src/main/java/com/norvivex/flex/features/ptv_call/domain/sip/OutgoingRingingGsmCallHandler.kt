@@ -3,7 +3,7 @@ package com.norvivex.flex.features.ptv_call.domain.sip
 /**
  * While outgoing ringing, a GSM call stops the outgoing call for all ringing receivers.
  */
-internal class PtvCallStateMachineImplSessionOutgoingRinging7(
+internal class OutgoingRingingGsmCallHandler(
     private val impl: PtvCallStateMachineImpl,
     private val ringing: PtvCallStateMachineImpl.SessionOutgoingRinging,
 ) : (PtvCallStateMachine.EventGsmCall) -> Unit

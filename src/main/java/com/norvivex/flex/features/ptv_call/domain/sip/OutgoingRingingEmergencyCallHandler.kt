@@ -4,7 +4,7 @@ package com.norvivex.flex.features.ptv_call.domain.sip
  * During outgoing ringing, an emergency call stops this call as higher priority for every
  * receiver.
  */
-internal class PtvCallStateMachineImplSessionOutgoingRinging8(
+internal class OutgoingRingingEmergencyCallHandler(
     private val impl: PtvCallStateMachineImpl,
     private val ringing: PtvCallStateMachineImpl.SessionOutgoingRinging,
 ) : (PtvCallStateMachine.EventEmergencyCall) -> Unit

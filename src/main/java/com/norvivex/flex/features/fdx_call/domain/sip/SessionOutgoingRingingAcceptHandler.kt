@@ -8,9 +8,9 @@ internal class SessionOutgoingRingingAcceptHandler(
      * The first log line runs before the guard, so repeated accepts still appear in the log.
      */
     override fun invoke(it: FdxCallStateMachine.EventAccept) {
-        impl.logWithUserPrefix(SessionOutgoingRingingAcceptLog1(it, ringing))
+        impl.logWithUserPrefix(SessionOutgoingRingingAcceptReceivedLog(it, ringing))
         if (ringing.isCallAccepted) return
-        impl.logWithUserPrefix(SessionOutgoingRingingAcceptLog2(it, ringing))
+        impl.logWithUserPrefix(SessionOutgoingRingingAcceptFirstLog(it, ringing))
         // The flag is set before sending, so a later accept returns at the guard.
         if (ringing.direct) {
             ringing.isCallAccepted = true

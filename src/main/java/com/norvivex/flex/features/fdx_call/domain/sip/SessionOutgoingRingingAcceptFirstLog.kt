@@ -1,6 +1,6 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-internal class SessionOutgoingRingingAcceptLog2(
+internal class SessionOutgoingRingingAcceptFirstLog(
     private val accept: FdxCallStateMachine.EventAccept,
     private val ringing: FdxCallStateMachineImpl.SessionOutgoingRinging,
 ) : () -> String {

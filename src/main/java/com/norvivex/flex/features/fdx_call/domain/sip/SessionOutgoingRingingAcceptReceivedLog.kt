@@ -3,7 +3,7 @@ package com.norvivex.flex.features.fdx_call.domain.sip
 /**
  * Logs every accept, including repeats.
  */
-internal class SessionOutgoingRingingAcceptLog1(
+internal class SessionOutgoingRingingAcceptReceivedLog(
     private val accept: FdxCallStateMachine.EventAccept,
     private val ringing: FdxCallStateMachineImpl.SessionOutgoingRinging,
 ) : () -> String {

@@ -13,20 +13,17 @@ public final class BuilderTask implements Runnable {
     public BuilderTask(final LocalConnection localConnection, final MessageType messageType, final MessageLite.Builder builder) {
         super();
         connection = localConnection;
-        task = messageType;
+        this.messageType = messageType;
         this.builder = builder;
     }
 
     @Override
     public final void run() {
-        final LocalConnection owner = connection;
-        final MessageType messageType = task;
-        final MessageLite.Builder builder3 = builder;
         // The timestamp is taken when the task runs, not when it was created, so any queueing
         // delay is not reflected.
-        owner.dispatchMessage(messageType, builder3, new Date().getTime());
+        connection.dispatchMessage(messageType, builder, new Date().getTime());
     }
     public final LocalConnection connection;
-    public final MessageType task;
+    public final MessageType messageType;
     public final com.google.protobuf.MessageLite.Builder builder;
 }

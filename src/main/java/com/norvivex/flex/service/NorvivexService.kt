@@ -807,8 +807,7 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                             }
                         }
 
-                        val n1 = c.disposables
-                        n1 += c.callState.value
+                        c.disposables += c.callState.value
                             .callTypeUpdates()
                             .distinctUntilChanged()
                             .observeOn(AndroidSchedulers.mainThread())
@@ -818,10 +817,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
 
                         AppComponentHolder.instance!!.registerObserver(c.callStateListener)
 
-                        val n3 = c.disposables
                         val registry = AppComponentHolder.instance!!
                         val e_ = registry.getComponent(FeatureManager::class.java)
-                        n3 += e_
+                        c.disposables += e_
                             ?.observeFeatureChanges()
                             ?.subscribe(OverlayPermissionLogger.LOG_UPDATE, OverlayErrors.UPDATES_ERROR)
 

@@ -15,10 +15,8 @@ public final class UnregisterTask implements Action {
 
     @Override
     public final void run() {
-        PreferenceStore preferenceStore = this.owner;
-        SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener = this.listener;
         // Removal matches the listener object, so this task must hold the exact instance that was
         // registered on the owner's prefs, not an equivalent one.
-        preferenceStore.prefs.unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
+        owner.prefs.unregisterOnSharedPreferenceChangeListener(listener);
     }
 }

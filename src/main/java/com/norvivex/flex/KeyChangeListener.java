@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final String key;
@@ -16,13 +16,11 @@ public final class KeyChangeListener implements SharedPreferences.OnSharedPrefer
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        String str2 = this.key;
-        PublishSubject subject = this.subject;
-        k_2.f(str2, "$key");
-        k_2.f(subject, "$subj");
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String changedKey) {
+        Intrinsics.checkNotNullParameter(key, "$key");
+        Intrinsics.checkNotNullParameter(subject, "$subj");
         // Changes to other keys are dropped; every matching change pushes Unit.
-        if (k_2.b(str, str2)) {
+        if (Intrinsics.areEqual(changedKey, key)) {
             subject.onNext(Unit.INSTANCE);
         }
     }

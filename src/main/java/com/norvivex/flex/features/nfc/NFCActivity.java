@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import uu.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class NFCActivity extends BaseFlexActivity {
 
@@ -141,7 +141,7 @@ public class NFCActivity extends BaseFlexActivity {
             Logger2.log("TagDispatch", e.toString());
         }
         ServiceContainer serviceContainer = AppComponentHolder.instance;
-        k_2.d(serviceContainer);
+        Intrinsics.checkNotNull(serviceContainer);
         NfcFeature nfc = serviceContainer.getComponent(FeatureManager.class).getFeature(NfcFeature.class);
         // With no text or no NfcFeature, nothing is dispatched and the activity stays open.
         if (tag_ != null && nfc != null) {

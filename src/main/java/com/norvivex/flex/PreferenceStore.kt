@@ -33,9 +33,9 @@ class PreferenceStore(context: Context) : AccountSettings {
         set(group) {
             // Only an integer in 1024..65534 is kept. For example, "5000" is stored as is, while
             // "1023" or "abc" is stored as "".
-            val group1 = if (group.toIntOrNull()?.let { it in 1024..65534 } == true) group else ""
+            val validGroup = if (group.toIntOrNull()?.let { it in 1024..65534 } == true) group else ""
             prefs.edit {
-                putString("group", group1)
+                putString("group", validGroup)
             }
             refreshSelectedAccount()
         }

@@ -402,7 +402,7 @@ public final class FunctionDispatcher implements Function {
                 AppComponent receiver2 = (AppComponent) anyType;
                 Intrinsics.checkNotNullParameter((Object) receiver2, "it");
 
-                Object changes = receiver2.getDataStore().events2();
+                Object changes = receiver2.getDataStore().events();
                 return changes;
             }
 

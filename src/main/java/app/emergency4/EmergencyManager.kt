@@ -327,7 +327,7 @@ class EmergencyManager : EmergencyController {
 
     override fun observeSseEvents(): Observable<Event> {
         return observeCurrentCall()
-                .switchMap { it.dataStore.events2().takeUntil(lifecycle) }
+                .switchMap { it.dataStore.events().takeUntil(lifecycle) }
     }
 
     override fun observeCallRequests(): Observable<CallRequestSse> {

@@ -59,7 +59,7 @@ public final class ValueMapper implements io.reactivex.functions.Function {
                 AppComponent settings = (AppComponent) obj;
                 Pattern pattern = EmcConnectionManager.URL_PATTERN;
                 Intrinsics.checkNotNullParameter(settings, "it");
-                return settings.getDataStore().events2();
+                return settings.getDataStore().events();
             case 2:
                 PermissionChecker connection = (PermissionChecker) obj;
                 int i = EmergencyManager.INITIAL_STATE;

@@ -359,7 +359,7 @@ public final class ResponseMapper implements Function {
             case 22: {
                 AppComponent connManager = (AppComponent) object;
                 Intrinsics.checkNotNullParameter(connManager, "it");
-                result = connManager.getDataStore().events2();
+                result = connManager.getDataStore().events();
                 break;
             }
             case 23: {

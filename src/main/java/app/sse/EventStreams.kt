@@ -21,7 +21,7 @@ interface EventStreams {
     /**
      * SSE events.
      */
-    fun events2(): Observable<Event>
+    fun events(): Observable<Event>
 
     /**
      * 0 until the first event arrives, then 1 (repeats collapsed).

@@ -343,7 +343,7 @@ public final class RxMappers implements Function {
                 final AppComponent it20 = (AppComponent) value;
                 final int initialState4 = EmergencyManager.INITIAL_STATE;
                 Intrinsics.f(it20, "it");
-                return it20.getDataStore().events2();
+                return it20.getDataStore().events();
             }
             default: {
                 final PermissionChecker it21 = (PermissionChecker) value;

@@ -467,7 +467,7 @@ public final class TaskDispatcher implements Consumer, Function {
                 Intrinsics.checkNotNullParameter(emergencyManager, "this$0");
                 Intrinsics.checkNotNullParameter(appComponent3, "it");
                 // Events stop once emergencyManager.lifecycle emits.
-                return appComponent3.getDataStore().events2().takeUntil(emergencyManager.lifecycle);
+                return appComponent3.getDataStore().events().takeUntil(emergencyManager.lifecycle);
             case 25:
                 EmergencyViewModel emergencyViewModel = (EmergencyViewModel) this.target;
                 PermissionChecker permissionChecker = (PermissionChecker) obj;

@@ -106,7 +106,7 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
 
     // EventStreams API
     override fun eventsWithData(): Observable<Pair<Event, Zone>> = core.eventsWithData()
-    override fun events2(): Observable<Event> = core.events2()
+    override fun events(): Observable<Event> = core.events()
     override val connectionState: Observable<Int> get() = core.connectionState
     override fun createIssueListener(): Observable<List<Int>> = core.createIssueListener()
     override fun deleteIssueListener(): Observable<List<Int>> = core.deleteIssueListener()

@@ -103,7 +103,7 @@ internal class EventRepository(
     init {
         logV { "init" }
         // Answers every PING event with a pong.
-        disposer = events2()
+        disposer = events()
                 .filter { event -> event == Event.PING }
                 .subscribe({ pong.pong() }, { it.printStackTrace() })
         // Registers PING with the sink, keyed by this class.
@@ -156,7 +156,7 @@ internal class EventRepository(
     /**
      * Emits every event, PING included, not only the named ones.
      */
-    override fun events2(): Observable<Event> = eventSourceObservable
+    override fun events(): Observable<Event> = eventSourceObservable
             .compose(StackTraceCarrier.ChainFactory<SseData>("EventRepository", "ddd"))
             .map { it.convert() }
 

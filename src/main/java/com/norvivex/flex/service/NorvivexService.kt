@@ -789,14 +789,14 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                         c.callView?.setCallType(FloatingCallView.CallType.NONE)
                         FeatureWrapper(EmergencyManager::class.java).withFeature(FloatingCallViewUpdater(c))
                         FeatureWrapper(EmergencyManager::class.java).ifUnavailable(FloatingCallViewHider(c))
-                        val g6 = c.callView
-                        if (g6 != null) {
-                            g6.position = Pair(c.getPositionStore().floatingCallWidgetPositionX, c.getPositionStore().floatingCallWidgetPositionY)
-                            g6.onEmergencyTapped = EmergencyStartAction(c, this@NorvivexService)
-                            g6.onCallTapped = EmergencyOpenAction(c, this@NorvivexService)
-                            g6.onMoving = WindowLayoutUpdater(c)
+                        val callView = c.callView
+                        if (callView != null) {
+                            callView.position = Pair(c.getPositionStore().floatingCallWidgetPositionX, c.getPositionStore().floatingCallWidgetPositionY)
+                            callView.onEmergencyTapped = EmergencyStartAction(c, this@NorvivexService)
+                            callView.onCallTapped = EmergencyOpenAction(c, this@NorvivexService)
+                            callView.onMoving = WindowLayoutUpdater(c)
 
-                            g6.setOnTouchListener(FloatingCallTouchListener(g6.defaultParams, g6))
+                            callView.setOnTouchListener(FloatingCallTouchListener(callView.defaultParams, callView))
                         }
 
                         (getSystemService(Context.WINDOW_SERVICE) as WindowManager).let {

@@ -902,9 +902,9 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 logError { "registerBroadcastReceivers HyteraApi failed: " + e.message }
             }
         }
-        val f1 = g.selectDevice()
-        val all: MutableList<BroadcastReceiverHandler> = (if (f1 != null) {
-            listOf(f1)
+        val deviceReceiver = g.selectDevice()
+        val all: MutableList<BroadcastReceiverHandler> = (if (deviceReceiver != null) {
+            listOf(deviceReceiver)
         } else {
             if (isManufacturer("Sonimtech")) {
                 listOf(ElmeVia(SonimKeyReceiver(value), false))

@@ -886,13 +886,13 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
         }
         BluetoothDKPTTReceiver.isRegistered = true
 
-        val o = statusHolder.featuresFacade
+        val featuresFacade = statusHolder.featuresFacade
         val value = features
-        val x1 = settings::isUseHwIntents
-        val y1 = settings::isUseHwIntentsSos
+        val useHwIntents = settings::isUseHwIntents
+        val useHwIntentsSos = settings::isUseHwIntentsSos
         log(ReceiverSetupLogs.InitLog)
         val wReceiver = ModelReceiverSelector(value)
-        val g = ReceiverSelector(value, o, x1, y1)
+        val receiverSelector = ReceiverSelector(value, featuresFacade, useHwIntents, useHwIntentsSos)
         log { "registerBroadcastReceivers HyteraApi register" }
         if (hyteraApi == null && isDeviceModel(HyteraManager.MODEL_LIST)) {
             try {
@@ -902,18 +902,18 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
                 logError { "registerBroadcastReceivers HyteraApi failed: " + e.message }
             }
         }
-        val deviceReceiver = g.selectDevice()
+        val deviceReceiver = receiverSelector.selectDevice()
         val all: MutableList<BroadcastReceiverHandler> = (if (deviceReceiver != null) {
             listOf(deviceReceiver)
         } else {
             if (isManufacturer("Sonimtech")) {
                 listOf(ElmeVia(SonimKeyReceiver(value), false))
             } else {
-                g.selectReceivers(wReceiver.hasModelReceiver())
+                receiverSelector.selectReceivers(wReceiver.hasModelReceiver())
             }
         }).toMutableList()
-        val h = ElmeVia(IntentActionSource(value, false), true)
-        all.add(0, h)
+        val intentActionReceiver = ElmeVia(IntentActionSource(value, false), true)
+        all.add(0, intentActionReceiver)
         for (f2 in all) {
             log(SelectReceiversLog(f2))
         }

@@ -3,11 +3,11 @@ package com.norvivex.flex.service.connection.local;
 import unnamed.UiHelpers;
 
 public final class TimeoutTask implements Runnable {
-    public TimeoutTask(final int i, final SubjectOwner subject) {
+    public TimeoutTask(final int connectionId, final SubjectOwner listener) {
         super();
         timeoutMillis = 15000L;
-        connectionId = i;
-        listener = subject;
+        this.connectionId = connectionId;
+        this.listener = listener;
     }
 
     @Override

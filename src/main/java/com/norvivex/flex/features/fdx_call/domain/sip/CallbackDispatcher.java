@@ -102,13 +102,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Adapter that lets one class serve many callback sites. $preventHashTableCollision picks the
+ * Adapter that lets one class serve many callback sites. selector picks the
  * branch in test and accept, and INSTANCE is cast to the type that branch expects, so a selector
  * paired with the wrong INSTANCE fails with a ClassCastException on the first call.
  */
 public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.OnMenuItemClickListener {
 
-    public final int $preventHashTableCollision;
+    public final int selector;
     public final Object INSTANCE;
     private Disposable lwpStateDisposable;
 
@@ -116,12 +116,12 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
      * Both fields are final, so one object keeps a single branch for its whole life.
      */
     public CallbackDispatcher(Object obj, int i6) {
-        this.$preventHashTableCollision = i6;
+        this.selector = i6;
         this.INSTANCE = obj;
     }
 
     /**
-     * Ignores $preventHashTableCollision and always treats INSTANCE as a SelectChannelFragment.
+     * Ignores selector and always treats INSTANCE as a SelectChannelFragment.
      */
     @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
     public final boolean test(Object obj) {
         boolean z5;
         boolean z6 = true;
-        switch (this.$preventHashTableCollision) {
+        switch (this.selector) {
             case 13:
                 ShortcutDependencies shortcutDependencies = (ShortcutDependencies) this.INSTANCE;
                 FeatureContainerOut featureContainerOut = (FeatureContainerOut) obj;
@@ -209,7 +209,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Toolbar.On
      */
     @Override // reactive.ValueConsumer
     public final void accept(Object obj) {
-        switch (this.$preventHashTableCollision) {
+        switch (this.selector) {
             case 0:
                 FdxCallManager.Companion.onChannel((FdxCallManager) this.INSTANCE).invoke((DynamicCall) obj);
                 return;

@@ -7,7 +7,7 @@ import app.session4.VideoCallController
 /**
  * The controller argument is ignored; hangup is fired through the session controller.
  */
-private class FireEventHandlerN(val sessionController: SessionController) : Function1<VideoCallController, Unit> {
+private class VideoCallHangupHandler(val sessionController: SessionController) : Function1<VideoCallController, Unit> {
     override fun invoke(videoCallController: VideoCallController) {
         sessionController.fire(CallEvent.Hangup())
     }

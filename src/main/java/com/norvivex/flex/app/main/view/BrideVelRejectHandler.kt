@@ -7,7 +7,7 @@ import app.session.SessionController
 /**
  * The plugin argument is ignored; a reject message is fired through the session controller.
  */
-private class FireEventHandlerS(val sessionController: SessionController) : Function1<BrideVelPlugin, Unit> {
+private class BrideVelRejectHandler(val sessionController: SessionController) : Function1<BrideVelPlugin, Unit> {
     override fun invoke(brideVelPlugin: BrideVelPlugin) {
         sessionController.fire(CallRejectMessage())
     }

@@ -51,7 +51,7 @@ public final class ResultConsumer implements Consumer {
                 IndoorTrainPresenter indoorTrainPresenter2 = this.presenter;
                 Throwable th = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(indoorTrainPresenter2, "this$0");
-                // Any error shows a retry dialog with an EmergencyEventFragment built on this
+                // Any error shows a retry dialog with a TrySendingPointsAction built on this
                 // presenter.
                 indoorTrainPresenter2.feature.getNotifyUserCase().showDialog(new IndoorDialog(new IndoorDialog.DialogDescription(R.string.try_to_resend), new TrySendingPointsAction(indoorTrainPresenter2)));
                 break;

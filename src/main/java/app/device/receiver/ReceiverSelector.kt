@@ -24,7 +24,7 @@ import app.hardware.KnobReceiverT522
 import app.hardware.KnobReceiverT529
 import app.hardware.KeyReceiverT520
 import app.hardware.ExtraKeyReceiver
-import app.hardware.PttKeyReceiver2
+import app.hardware.TmKeyReceiver
 import app.hardware2.KnobReceiver
 import app.hardware2.KirisunHardwareReceiver
 import app.hardware2.SecondaryKeyHandler
@@ -106,7 +106,7 @@ internal class ReceiverSelector(features: PttFeatures,
                     DeviceModels.matches(KnobReceiverT529.T529_MODELS) -> KnobReceiverT529(getFeatures()!!)
                     DeviceModels.matches(KeyReceiverT520.T520_MODELS) -> KeyReceiverT520(getFeatures()!!)
                     DeviceModels.matches(ExtraKeyReceiver.deviceModels) -> ExtraKeyReceiver(getFeatures()!!)
-                    DeviceModels.matches(PttKeyReceiver2.deviceModels) -> PttKeyReceiver2(getFeatures()!!)
+                    DeviceModels.matches(TmKeyReceiver.deviceModels) -> TmKeyReceiver(getFeatures()!!)
                     DeviceModels.matches(KnobReceiver.SUPPORTED_MODELS) -> KnobReceiver(getFeatures()!!)
                     DeviceModels.matches(KirisunHardwareReceiver.MODELS) -> SecondaryKeyHandler.getInstance(getFeatures()!!)
                     DeviceModels.matches(HardwareKeyReceiver.sosActions) -> HardwareKeyReceiver(getFeatures()!!)

@@ -9,7 +9,7 @@ import app.fenbetec.PttFeatures
  * On these models the knob steps channels, and P1/P2 disconnect and unlock the screen, unlike the
  * mapping in ExtraKeyReceiver.
  */
-class PttKeyReceiver2(private val keyHandler: PttFeatures) : AbstractReceiver() {
+class TmKeyReceiver(private val keyHandler: PttFeatures) : AbstractReceiver() {
 
     companion object {
 

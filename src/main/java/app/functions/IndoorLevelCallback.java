@@ -12,14 +12,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Mode 0 turns an IndoorException into a user notification. Other modes store an Integer level id
  * as the selected level.
  */
-public final class LocationCallback2 implements Consumer {
+public final class IndoorLevelCallback implements Consumer {
 
     // selects which callback body runs
     public final int mode;
 
     public final IndoorMarkersPresenter owner;
 
-    public LocationCallback2(IndoorMarkersPresenter owner, int mode) {
+    public IndoorLevelCallback(IndoorMarkersPresenter owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

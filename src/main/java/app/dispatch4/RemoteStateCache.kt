@@ -15,8 +15,8 @@ class RemoteStateCache {
   /**
    * Keyed by channelId; users below are keyed by userId.
    */
-  val channels: ConcurrentHashMap<Int, Channel2> = ConcurrentHashMap()
-  val users: ConcurrentHashMap<Int, User2> = ConcurrentHashMap()
+  val channels: ConcurrentHashMap<Int, ChannelSnapshot> = ConcurrentHashMap()
+  val users: ConcurrentHashMap<Int, UserSnapshot> = ConcurrentHashMap()
 
   val channelRepository: ChannelManager = AppComponentHolder.getComponent(ChannelManager::class.java)
   val settings = AppComponentHolder.getComponent(UserManager::class.java)
@@ -24,16 +24,16 @@ class RemoteStateCache {
   /** While false, updates are ignored and report no change. */
   var enabled = false
 
-  fun toChannel(channel2: ChannelProfile): Channel2 {
-    return Channel2(channel2.name,
+  fun toChannel(channel2: ChannelProfile): ChannelSnapshot {
+    return ChannelSnapshot(channel2.name,
                          channel2.channelId,
                          channel2.muted,
                          channel2.isVisibleTo(settings.getCurrentUser()))
   }
 
-  fun toUser(userProfile2: UserProfile2): User2 {
+  fun toUser(userProfile2: UserProfile2): UserSnapshot {
     // Missing names become empty strings, so the comparisons in updateUser never meet null.
-    return User2(userProfile2.name ?: "",
+    return UserSnapshot(userProfile2.name ?: "",
                       userProfile2.getName().orEmpty(),
                       userProfile2.currentChannel?.channelId ?: -1,
                       userProfile2.userId,

@@ -2,7 +2,7 @@ package app.dispatch4
 
 import java.util.Locale
 
-class User2(val name: String,
+class UserSnapshot(val name: String,
                  val alias: String,
                  val group: Int,
                  val id: Int,

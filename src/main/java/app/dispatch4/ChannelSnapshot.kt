@@ -5,7 +5,7 @@ import java.util.Locale
 /**
  * Snapshot of a channel held in RemoteStateCache and compared field by field.
  */
-class Channel2(val name: String,
+class ChannelSnapshot(val name: String,
                val id: Int,
                val enabled: Boolean,
                val locked: Boolean) {

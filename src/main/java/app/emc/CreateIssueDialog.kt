@@ -31,7 +31,7 @@ internal class CreateIssueDialog : DialogFragment() {
 
     private var rootLayout: ConstraintLayout? = null
     private var titleInput: EditText? = null
-    private var callback: Callback2? = null
+    private var callback: ReleaseCallback? = null
 
     private var icon: ImageView? = null
     private var nameView: TextView? = null
@@ -96,7 +96,7 @@ internal class CreateIssueDialog : DialogFragment() {
         }
     }
 
-    interface Callback2 {
+    interface ReleaseCallback {
         fun release()
     }
 }

@@ -2,7 +2,7 @@ package app.taskdetail
 
 import app.emc.CreateIssueDialog
 
-internal class MenuRefreshCallback(private val owner: TaskListFragment) : CreateIssueDialog.Callback2 {
+internal class MenuRefreshCallback(private val owner: TaskListFragment) : CreateIssueDialog.ReleaseCallback {
     /**
      * The flag is cleared first so the rebuilt options menu reflects it.
      */

@@ -69,7 +69,7 @@ class FilterViewModel(
 		val sourceChanged = sortTypeSubject.distinctUntilChanged()
 		// Emits only once both sources have a value; both start with one, so the first filter runs
 		// after the initial 400 ms debounce.
-		val b = Observable.combineLatest(
+		val filterDisposable = Observable.combineLatest(
 			filterSource,
 			sourceChanged,
 			BiFunction { filterText: String, filterType: AccountSettings.SortOrder -> filterText to filterType }
@@ -97,7 +97,7 @@ class FilterViewModel(
 					itemsData.value = filteredItems
 				}, { ex -> crashSilentHandler(ex) }
 			)
-		disposables.add(b)
+		disposables.add(filterDisposable)
 		val sortDisposable = sortSource
 			.subscribeOn(schedulerProvider.ioScheduler())
 			.observeOn(schedulerProvider.mainScheduler())
@@ -110,12 +110,12 @@ class FilterViewModel(
 		disposables.add(sortDisposable)
 		// Unregistered in onCleared; the two calls must stay paired.
 		PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext()).registerOnSharedPreferenceChangeListener(this)
-		val b2 = currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
+		val allowMsgDisposable = currentUserConfigUpdate.execute(UserConfigUseCase.UserConfigParams("allow_msg"))
 			.subscribe({
 				// Only a true value changes the flag; false leaves it as it is.
 				if (it) sortedFlag.value = false
 			}, { crashSilentHandler(it) })
-		disposables.add(b2)
+		disposables.add(allowMsgDisposable)
 	}
 
 	/**

@@ -118,7 +118,7 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
      * from the SOS state get through.
      */
     override fun observeConnected(): Observable<Boolean> {
-        val l = FeatureHelper(EmergencyManager::class.java)
+        return FeatureHelper(EmergencyManager::class.java)
                 .observeEnabled()
                 .switchMap(BeaconStateMapper.stateIndex as io.reactivex.functions.Function<EmergencyManager, Observable<Boolean>>)
                 .first(false)
@@ -126,7 +126,6 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
                 .switchMap {
                     observeSosState().filter { it }
                 }
-        return l
     }
 
     /**
@@ -455,11 +454,10 @@ class FenbeTecHandler : PttFeatures, KoinComponent {
      */
     override fun observeSosState(): Observable<Boolean> {
         EventBus.log { "${Build.MANUFACTURER} model=${Build.MODEL} isEmergencyStarted" }
-        val l = FeatureHelper(EmergencyManager::class.java)
+        return FeatureHelper(EmergencyManager::class.java)
                 .observeEnabled()
                 .switchMap(BeaconResponseMapper.featureEntries as io.reactivex.functions.Function<EmergencyManager, Observable<Boolean>>)
                 .defaultIfEmpty(false)
-        return l
     }
 
     override fun clearSos() {

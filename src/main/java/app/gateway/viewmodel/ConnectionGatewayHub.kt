@@ -53,14 +53,14 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
 
     /**
      * Most stream calls go to core. fetchZones, fetchPositions and the waypoint and position calls
-     * go to sse instead.
+     * go to mapService instead.
      */
     private val core: EventStreams = connectionGateway.dataStore
     private val pelleTia: WelsaFenService = connectionGateway.historyService
     /**
-     * Despite its name, sse is the MapService taken from profileService.
+     * The MapService taken from profileService.
      */
-    private val sse: MapService = connectionGateway.profileService
+    private val mapService: MapService = connectionGateway.profileService
     private val welsaFenUpdates: PublishSubject<WelsaFenLite> = PublishSubject.create()
     /**
      * Receives every item from locationUpdates through the forwarder created in init.
@@ -113,12 +113,12 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun updateIssueListener(): Observable<List<Int>> = core.updateIssueListener()
     override fun removeGroupListener(): Observable<List<Int>> = core.removeGroupListener()
     /**
-     * Zones come from sse, not core, unlike the neighbouring streams.
+     * Zones come from mapService, not core, unlike the neighbouring streams.
      */
-    override fun fetchZones(): Observable<List<Zone>> = sse.fetchZones()
+    override fun fetchZones(): Observable<List<Zone>> = mapService.fetchZones()
     override fun groupMembers(): Observable<List<Waypoint>> = core.groupMembers()
     override fun groupMemberUpdates(): Observable<List<Waypoint>> = core.groupMemberUpdates()
-    override fun fetchPositions(): Observable<PositionsResponse> = sse.fetchPositions()
+    override fun fetchPositions(): Observable<PositionsResponse> = mapService.fetchPositions()
     override fun positions(): Observable<Position> = core.positions()
     override fun groups(): Observable<GroupResponse> = core.groups()
     override fun emergencies(): Observable<EmergencyEventData> = core.emergencies()
@@ -136,11 +136,11 @@ class ConnectionGatewayHub(private val connectionGateway: AppComponent, location
     override fun statusMessages(): Observable<StatusMessageSse> = core.statusMessages()
 
     /**
-     * All waypoint and position-posting calls go to sse.
+     * All waypoint and position-posting calls go to mapService.
      */
-    override fun fetchWaypoints(): Observable<WaypointsResponse> = sse.fetchWaypoints()
-    override fun postWaypoints(request: Waypoint?): Observable<WaypointsResponse> = sse.postWaypoints(request)
-    override fun postPosition(request: MaptoolPosition): Observable<BaseResponse> = sse.postPosition(request)
+    override fun fetchWaypoints(): Observable<WaypointsResponse> = mapService.fetchWaypoints()
+    override fun postWaypoints(request: Waypoint?): Observable<WaypointsResponse> = mapService.postWaypoints(request)
+    override fun postPosition(request: MaptoolPosition): Observable<BaseResponse> = mapService.postPosition(request)
 
     // WelsaFenService API
     override fun getWelsaFenCount(): Observable<CountResponse> = pelleTia.getWelsaFenCount()

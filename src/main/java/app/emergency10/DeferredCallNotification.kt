@@ -46,7 +46,7 @@ internal class DeferredCallNotification(context: Context) :
         val text = context.resources.getText(R.string.emergency_call_deferred_title)
         setContentText(text)
         val icon = R.drawable.ic_notif_valviro
-        val title2 = context.resources.getString(R.string.cancel)
+        val cancelTitle = context.resources.getString(R.string.cancel)
         // Request code 78743 keeps this PendingIntent distinct from the event one, because extras
         // are not part of PendingIntent identity.
         val pendingIntent = PendingIntent.getActivity(
@@ -70,7 +70,7 @@ internal class DeferredCallNotification(context: Context) :
         )
         addAction(
             icon,
-            title2,
+            cancelTitle,
             pendingIntent
         )
         return super.build()

@@ -8,8 +8,8 @@ import profiles.ScannedProfile
  * Single-beacon and list callbacks both feed the same subject; null or empty input emits nothing.
  */
 internal class BeaconResultsObserver(private val results: io.reactivex.subjects.PublishSubject<BeaconMeasureValue>) : ScanListenerAdapter() {
-    override fun onFound(b2: ScannedProfile?) {
-        if (b2 != null) KontaktBeaconScanner.emitBeacons(results, listOf(b2))
+    override fun onFound(beacon: ScannedProfile?) {
+        if (beacon != null) KontaktBeaconScanner.emitBeacons(results, listOf(beacon))
     }
 
     override fun onUpdated(beacons: List<ScannedProfile>?) {

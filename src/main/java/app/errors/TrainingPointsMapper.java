@@ -28,13 +28,13 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
     @Override
     public final Object apply(Object obj) {
         IndoorGateway indoorPositionService = this.owner;
-        kotlin.jvm.functions.Function2 function2 = this.onProgress;
-        kotlin.jvm.functions.Function1 function1 = this.onComplete;
+        kotlin.jvm.functions.Function2 onProgress = this.onProgress;
+        kotlin.jvm.functions.Function1 onComplete = this.onComplete;
         kotlin.jvm.internal.Ref.IntRef rollingSum = this.sentRollingSum;
         int i = this.count;
         List list = (List) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indoorPositionService, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function2, "$onProgressWrap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onProgress, "$onProgressWrap");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rollingSum, "$sentRollingSum");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "collectedTrainingPoints");
         // The rolling sum is read when each batch is mapped, not at construction, and that
@@ -44,7 +44,7 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
         // Completion runs only after the stream ends without an error.
         io.reactivex.Observable result = indoorPositionService.gatewayHelper.observeCurrentCall().switchMap(new DispatchCallback(list, 15))
                 .retryWhen(new RetryWithDelay()).doOnError(CallbackDispatcher.POST_ERROR)
-                .doOnComplete(new ProgressCompletion(function2, sent, i, function1, list));
+                .doOnComplete(new ProgressCompletion(onProgress, sent, i, onComplete, list));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "gatewayHelper.wt()\n     \u2026nvoke(data)\n            }");
         return result;
     }

@@ -96,13 +96,13 @@ class OsmTileDownloader(tileSource: ITileSource,
             try {
                 // Check the tile source to see if its file is available and if so, then render the
                 // drawable and return the tile
-                val archaeologistId = tileSource.getTileURLString(tileIndex)
+                val tileUrl = tileSource.getTileURLString(tileIndex)
                 // An empty URL means this source has no tile for the index, so there is nothing to
                 // fetch.
-                if (TextUtils.isEmpty(archaeologistId)) {
+                if (TextUtils.isEmpty(tileUrl)) {
                     return null
                 } else {
-                    val url = URL(archaeologistId)
+                    val url = URL(tileUrl)
                     val conn = url.openConnection() as HttpURLConnection
                     // Both timeouts are in milliseconds, so 30_000 is 30 seconds.
                     conn.connectTimeout = 30_000

@@ -27,14 +27,14 @@ import org.osmdroid.tileprovider.MapTileRequestState
 import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase
 import org.osmdroid.tileprovider.modules.IFilesystemCache
 
-import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase as OnlineTileSource
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase
 
 import org.osmdroid.tileprovider.modules.CantContinueException
 import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase
 import org.osmdroid.tileprovider.tilesource.ITileSource
 
 /**
- * Downloads tiles over HTTP(S) for an OnlineTileSource, optionally saves them through tileWriter,
+ * Downloads tiles over HTTP(S) for an OnlineTileSourceBase, optionally saves them through tileWriter,
  * and decodes them to a Drawable.
  */
 class OsmTileDownloader(tileSource: ITileSource,
@@ -43,7 +43,7 @@ class OsmTileDownloader(tileSource: ITileSource,
         MapTileModuleProviderBase(NUMBER_OF_TILE_DOWNLOAD_THREADS, TILE_DOWNLOAD_MAXIMUM_QUEUE_SIZE) {
 
     private val tileWriter: IFilesystemCache?
-    private var tileSource: OnlineTileSource? = null
+    private var tileSource: OnlineTileSourceBase? = null
     override fun getName(): String = "OSM-tile-downloader"
 
     override fun getThreadGroupName(): String = "downloader"
@@ -64,11 +64,11 @@ class OsmTileDownloader(tileSource: ITileSource,
 
 
     /**
-     * Sources that are not OnlineTileSource are ignored, so the previous online source stays in
+     * Sources that are not OnlineTileSourceBase are ignored, so the previous online source stays in
      * use.
      */
     override fun setTileSource(tileSource: ITileSource) {
-        if (tileSource is OnlineTileSource) {
+        if (tileSource is OnlineTileSourceBase) {
             this.tileSource = tileSource
         }
     }
@@ -184,7 +184,7 @@ class OsmTileDownloader(tileSource: ITileSource,
     }
 
     init {
-        if (tileSource is OnlineTileSource) {
+        if (tileSource is OnlineTileSourceBase) {
             this.tileSource = tileSource
         }
 

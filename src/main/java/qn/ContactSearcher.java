@@ -483,7 +483,7 @@ public final class ContactSearcher implements io.reactivex.functions.Consumer, i
                 return;
             }
             default: {
-                final functions.Function1 onError = (functions.Function1) target;
+                final kotlin.jvm.functions.Function1 onError = (kotlin.jvm.functions.Function1) target;
                 final Throwable obj4 = (Throwable) o;
                 final HashMap<String, Integer> colors = ColorParser.NAMED_COLORS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "$onError");

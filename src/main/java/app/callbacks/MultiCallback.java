@@ -54,7 +54,7 @@ import app.indoor2.DownloadedLog;
 import app.upload.FileTransferService;
 import app.upload.FileTransferClient;
 import app.issue.EmcIssueManager;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import logging.Logger2;
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse;
 import app.mapping.MapServiceImpl;

@@ -56,7 +56,7 @@ import debugconfig.DebugServerConfigViewModel;
 import debugconfig.RequestServerConfigLog;
 import dialog.DialogController;
 import download.EventBus;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.TaggedLambda;
 import uu.Intrinsics;
 

@@ -91,7 +91,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import logging.Logger2;
 

@@ -44,7 +44,6 @@ import app.connection3.ConnectionInfo;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import trigger.TriggerEvent;
-import functions.Function1;
 import uu.Intrinsics;
 
 /**

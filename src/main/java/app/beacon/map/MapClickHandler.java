@@ -20,7 +20,6 @@ import app.beacon.BeaconPlacementPreDeploymentMapClickResult;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
-import functions.Function1;
 import indoor.model.GeoDistance;
 import indoor.model.LatLng2;
 

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModelStore
-import functions.Function0
 import kotlin.reflect.KClass
 
 /**
@@ -9,7 +8,7 @@ import kotlin.reflect.KClass
  * and which lives in [viewModelStore].
  */
 class ViewModelHost<T : Any>(val contentType: KClass<T>,
-                             val factory: Function0<org.koin.core.parameter.ParametersHolder>,
+                             val factory: () -> org.koin.core.parameter.ParametersHolder,
                              val viewModelStore: ViewModelStore
 ) {
 

@@ -3,7 +3,7 @@ package exceptions
 /**
  * Subclasses inherit a fixed rule: the exception is attached to cause as suppressed.
  */
-open class Jdk7PlatformImplementations : app.util2.ThrowableSuppressor() {
+open class Jdk7PlatformImplementations : app.util2.PlatformImplementations() {
 
     final override fun suppressThrowable(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)

@@ -1,6 +1,6 @@
 package platform
 
-import app.util2.ThrowableSuppressor
+import app.util2.PlatformImplementations
 import config.Jdk8PlatformImplementations
 
 /**
@@ -8,5 +8,5 @@ import config.Jdk8PlatformImplementations
  */
 object Platform {
     @JvmField
-    val current: ThrowableSuppressor = Jdk8PlatformImplementations()
+    val current: PlatformImplementations = Jdk8PlatformImplementations()
 }

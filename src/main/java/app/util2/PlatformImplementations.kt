@@ -4,7 +4,7 @@ import java.lang.reflect.Method
 import rng.IntSource
 import rng.ThreadLocalRandomSource
 
-open class ThrowableSuppressor {
+open class PlatformImplementations {
 
     open fun suppressThrowable(cause: Throwable, exception: Throwable) {
         // When no matching method exists, nothing is invoked and cause is left unchanged.

@@ -5,7 +5,7 @@ package exceptions
  */
 open class Jdk7PlatformImplementations : app.util2.PlatformImplementations() {
 
-    final override fun suppressThrowable(cause: Throwable, exception: Throwable) {
+    final override fun addSuppressed(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }
 }

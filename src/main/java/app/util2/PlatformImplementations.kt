@@ -6,7 +6,7 @@ import rng.ThreadLocalRandomSource
 
 open class PlatformImplementations {
 
-    open fun suppressThrowable(cause: Throwable, exception: Throwable) {
+    open fun addSuppressed(cause: Throwable, exception: Throwable) {
         // When no matching method exists, nothing is invoked and cause is left unchanged.
         AddSuppressedHolder.addSuppressedMethod?.invoke(cause, exception)
     }

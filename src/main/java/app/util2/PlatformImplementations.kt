@@ -12,8 +12,7 @@ open class PlatformImplementations {
     }
 
     open fun defaultPlatformRandom(): IntSource {
-        val strategy: IntSource = ThreadLocalRandomSource()
-        return strategy
+        return ThreadLocalRandomSource()
     }
 
     /**

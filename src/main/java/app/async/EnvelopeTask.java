@@ -30,7 +30,7 @@ public final class EnvelopeTask implements Callable {
                 TextMessage textMessage = (TextMessage) this.argument;
                 Intrinsics.checkNotNullParameter(markMessageSeenUseCase, "this$0");
                 Intrinsics.checkNotNullParameter(textMessage, "$message");
-                markMessageSeenUseCase.messageRepository.dismiss(textMessage.msgId);
+                markMessageSeenUseCase.messageRepository.markRead(textMessage.msgId);
                 return Unit.INSTANCE;
             case 1:
                 OverlayFileLoader overlayFileLoader = (OverlayFileLoader) this.target;

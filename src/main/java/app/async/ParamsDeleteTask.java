@@ -18,7 +18,7 @@ public final class ParamsDeleteTask implements Callable {
         ReportMessageSeenUseCase.MessageIdParams messageIdParams = this.params;
         Intrinsics.checkNotNullParameter(reportMessageSeenUseCase, "this$0");
         Intrinsics.checkNotNullParameter(messageIdParams, "$params");
-        reportMessageSeenUseCase.messageRepository.cancel(messageIdParams.messageId);
+        reportMessageSeenUseCase.messageRepository.markSeen(messageIdParams.messageId);
         return Unit.INSTANCE;
     }
 

@@ -20,7 +20,7 @@ public final class ResendMessageTask implements Callable {
         // Both captured values are checked before the repository is touched.
         Intrinsics.checkNotNullParameter(resendMessageUseCase, "this$0");
         Intrinsics.checkNotNullParameter(messageIdParams, "$params");
-        resendMessageUseCase.messageRepository.resend(messageIdParams.messageId);
+        resendMessageUseCase.messageRepository.markConfirmed(messageIdParams.messageId);
         return Unit.INSTANCE;
     }
 

@@ -123,7 +123,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         localMessageDataStore.setRetentionMillis(time)
     }
 
-    override fun cancel(index: Int) {
+    override fun markSeen(index: Int) {
         remoteMessageDataSource.markSeen(index)
     }
 
@@ -164,11 +164,11 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         remoteMessageDataSource.sendChannelStatusMessage(statusMessage, i, jsonStm)
     }
 
-    override fun resend(i: Int) {
+    override fun markConfirmed(i: Int) {
         remoteMessageDataSource.markConfirmed(i)
     }
 
-    override fun dismiss(i: Int) {
+    override fun markRead(i: Int) {
         remoteMessageDataSource.markRead(i)
     }
 

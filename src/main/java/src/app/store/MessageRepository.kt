@@ -62,8 +62,8 @@ interface MessageRepository {
     )
 
     fun updateState(entryId: String, messageId: Int, confirmed: Boolean)
-    fun cancel(id: Int)
-    fun resend(entryId: Int)
+    fun markSeen(messageId: Int)
+    fun markConfirmed(messageId: Int)
 
     val session: ClientRegistry
 
@@ -75,7 +75,7 @@ interface MessageRepository {
         target: FileSender.SendTarget,
     )
 
-    fun dismiss(queueId: Int)
+    fun markRead(messageId: Int)
 
     /**
      * Writes the messages of one conversation (its chat id, as text) to the store again.

@@ -16,6 +16,6 @@ class ResendMessageUseCase(
     class MessageIdParams(@JvmField val messageId: Int)
 
     override fun buildUseCaseCompletable(params: MessageIdParams): Completable {
-        return Completable.fromCallable(ResendMessageTask(this, params))
+        return Completable.fromCallable(ReportMessageConfirmedTask(this, params))
     }
 }

@@ -6,10 +6,10 @@ import kotlin.Unit;
 import uu.Intrinsics;
 
 /**
- * Asks the message repository to resend the message with params.messageId. The Unit result only
+ * Asks the message repository to report the message with params.messageId as confirmed. The Unit result only
  * signals completion.
  */
-public final class ResendMessageTask implements Callable {
+public final class ReportMessageConfirmedTask implements Callable {
     public final ResendMessageUseCase outer;
     public final ResendMessageUseCase.MessageIdParams params;
 
@@ -24,7 +24,7 @@ public final class ResendMessageTask implements Callable {
         return Unit.INSTANCE;
     }
 
-    public ResendMessageTask(ResendMessageUseCase resendMessageUseCase, ResendMessageUseCase.MessageIdParams messageIdParams) {
+    public ReportMessageConfirmedTask(ResendMessageUseCase resendMessageUseCase, ResendMessageUseCase.MessageIdParams messageIdParams) {
         this.outer = resendMessageUseCase;
         this.params = messageIdParams;
     }

@@ -94,7 +94,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
     override val errors: Observable<Int>
         get() = localMessageDataStore.getChatMessageSize(0)
     override fun observeAll(): Observable<List<TextMessage>> {
-        return remoteMessageDataSource.getTracks()
+        return remoteMessageDataSource.requestAllChatsMessages()
                 .flatMap(MessageListMapper(this, 1) as Function<List<Message2>, Observable<Any>>)
                 .map(FunctionDispatcher.sortFileInfos)
                 .flatMap(SwitchingCallback(this, 8) as Function<Any, Observable<List<TextMessage>>>)
@@ -217,11 +217,11 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         this.localMessageDataStore = localMessageDataStore
         this.messages = messageSubject
         // Built once here, unlike the getter streams, which call the cache on every read.
-        this.counts = remoteMessageDataSource.getCount()
+        this.counts = remoteMessageDataSource.getRemovedIds()
                 .switchMap(SwitchCallback(this, 4) as Function<Int, Observable<Int>>)
-        this.segments = remoteMessageDataSource.currentTrack
+        this.segments = remoteMessageDataSource.incomingMessages
                 .map(app.map3.ResponseMapper.eventMapper)
                 .flatMap(IncomingMessageHandler(this, 0) as Function<Any, Observable<TextMessage>>)
-        this.session = remoteMessageDataSource.getPlayer()
+        this.session = remoteMessageDataSource.getMessageHandler()
     }
 }

@@ -13,7 +13,7 @@ public final class MessageIdsTask implements io.reactivex.functions.Action {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageIds, "$messageIds");
         // Passes the whole id list to the remote source in a single call when the task runs.
-        repository.remoteMessageDataSource.removeIds(messageIds);
+        repository.remoteMessageDataSource.deleteMessages(messageIds);
     }
 
     public MessageIdsTask(ChatMessageRepository repository, List messageIds) {

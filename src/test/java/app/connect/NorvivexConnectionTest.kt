@@ -122,7 +122,7 @@ class NorvivexConnectionTest {
         // repository hears each message from both connections (the sender's copy and the other's).
         val chat = GlobalContext.get().get<TrackQueue>()
         val heard = CopyOnWriteArrayList<Message2>()
-        val subscription = chat.currentTrack.subscribe { heard += it }
+        val subscription = chat.incomingMessages.subscribe { heard += it }
         chat.sendChannelMessage("hello bob", 0)
         b.connectionManager.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setChannelId(0).setText("hello alice"))
         settle { heard.size == 4 }

@@ -32,11 +32,11 @@ class MessageManager(
     private val removedIdSubject = PublishSubject.create<Int>()
     private val messageListObservable = PublishSubject.create<List<Message2>>()
     /**
-     * The handler is created on the first getPlayer call and reused after that.
+     * The handler is created on the first getMessageHandler call and reused after that.
      */
     private val messageListener = lazy { IncomingMessageHandler() }
 
-    override fun getPlayer(): ClientRegistry {
+    override fun getMessageHandler(): ClientRegistry {
         return messageListener.value
     }
 
@@ -51,7 +51,7 @@ class MessageManager(
         connectionManager.send(MessageType.TAMessage, builder)
     }
 
-    override fun getTracks(): Observable<List<Message2>> {
+    override fun requestAllChatsMessages(): Observable<List<Message2>> {
         EventBus.debug { "requestMessagesForAllChats" }
         val builder = NorvivexProto.TAMessageReq.newBuilder()
         builder.setType(NorvivexProto.TAMessageReq.Type.AllChats)
@@ -83,7 +83,7 @@ class MessageManager(
         sendMessageState(index, 4)
     }
 
-    override fun removeIds(ids: List<Int>) {
+    override fun deleteMessages(ids: List<Int>) {
         // One TAMessageRemove request goes out per id. Each id is emitted on its own when its
         // request succeeds, so a partial failure still emits the ids that succeeded.
         for (id in ids) {
@@ -102,13 +102,13 @@ class MessageManager(
         }
     }
 
-    override fun getCount(): Observable<Int> {
-        // This stream carries both ids confirmed by removeIds and removals pushed by the server in
+    override fun getRemovedIds(): Observable<Int> {
+        // This stream carries both ids confirmed by deleteMessages and removals pushed by the server in
         // TAMessageRemove.
         return removedIdSubject
     }
 
-    override val currentTrack: Observable<Message2>
+    override val incomingMessages: Observable<Message2>
         get() = messageSubject
 
 
@@ -302,7 +302,7 @@ class MessageManager(
                         .filterNot {
                             isChannelDeleted(it) || isChannelHidden(it) || isNotTextMessage(it)
                         }
-                // A list with nothing left after filtering emits nothing, so a pending getTracks
+                // A list with nothing left after filtering emits nothing, so a pending requestAllChatsMessages
                 // or page request keeps waiting for the next non-empty list.
                 if (tx.isEmpty()) {
                     EventBus.info { "skip empty list" }

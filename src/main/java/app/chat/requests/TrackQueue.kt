@@ -7,17 +7,17 @@ import io.reactivex.Observable
 import statusmessage2.StatusMessageEntity
 
 interface TrackQueue {
-    fun getTracks(): Observable<List<Message2>>
+    fun requestAllChatsMessages(): Observable<List<Message2>>
     /**
      * Sends a message request for the channel with page as its count, as requestUserMessages
      * does for a user; each answers with the first list the server sends that fits.
      */
     fun requestChannelMessages(channelId: Int, page: Int): Observable<List<Message2>>
     fun requestUserMessages(userId: Int, page: Int): Observable<List<Message2>>
-    fun getCount(): Observable<Int>
-    val currentTrack: Observable<Message2>
+    fun getRemovedIds(): Observable<Int>
+    val incomingMessages: Observable<Message2>
 
-    fun getPlayer(): ClientRegistry
+    fun getMessageHandler(): ClientRegistry
     fun markSeen(index: Int)
     fun markConfirmed(index: Int)
 
@@ -30,5 +30,5 @@ interface TrackQueue {
     fun sendUserMessage(text: String, userId: Int, acknowledge: Boolean)
     fun sendChannelMessage(text: String, channelId: Int)
     fun markRead(index: Int)
-    fun removeIds(ids: List<Int>)
+    fun deleteMessages(ids: List<Int>)
 }

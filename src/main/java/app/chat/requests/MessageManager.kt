@@ -73,9 +73,9 @@ class MessageManager(
         sendMessageState(index, 2)
     }
 
-    override fun markRead(track: Int) {
+    override fun markRead(index: Int) {
         EventBus.debug { "changePersonalMessageStateToRead" }
-        sendMessageState(track, 3)
+        sendMessageState(index, 3)
     }
 
     override fun markConfirmed(index: Int) {

@@ -40,7 +40,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.koin.ModuleDefinitions
-import app.chat.requests.TrackQueue
+import app.chat.requests.RemoteMessageDataSource
 import app.speech2.SoundController
 import app.store.ItemCollection
 import app.store.MessageRepository
@@ -60,7 +60,7 @@ object ServiceModule : (Module) -> Unit {
         // consumer its own empty cache.
         register(ChatCache::class, ChatCacheDefinition, Kind.Singleton)
         register(ItemCollection::class, BfServiceDefinition.instance, Kind.Singleton)
-        register(TrackQueue::class, MessageManagerDefinition, Kind.Singleton)
+        register(RemoteMessageDataSource::class, MessageManagerDefinition, Kind.Singleton)
         register(MessageCache::class, SingleFactory, Kind.Singleton)
         // Each dependency is resolved by type when first requested, not when declared, so
         // declaration order across modules doesn't matter. An unregistered type fails at that

@@ -7,7 +7,7 @@ import app.callbacks3.CallbackAdapter
 import app.callbacks4.DispatchCallback
 import app.callbacks5.SwitchCallback
 import app.connect.ClientRegistry
-import app.chat.requests.TrackQueue
+import app.chat.requests.RemoteMessageDataSource
 import app.message.cache.MessageCache
 import app.rx3.ResponseMapper
 import app.store.ItemCollection
@@ -28,13 +28,13 @@ import message.TextMessage
 import statusmessage2.StatusMessageEntity
 
 /**
- * Combines the local cache and the remote track queue. Most mutators only forward to one of them.
+ * Combines the local cache and the remote message data source. Most mutators only forward to one of them.
  */
 class ChatMessageRepository(chatDataRepository: ItemCollection,
-                            remoteMessageDataSource: TrackQueue,
+                            remoteMessageDataSource: RemoteMessageDataSource,
                             localMessageDataStore: MessageCache) : MessageRepository {
     val chatDataRepository: ItemCollection
-    val remoteMessageDataSource: TrackQueue
+    val remoteMessageDataSource: RemoteMessageDataSource
     val localMessageDataStore: MessageCache
     /**
      * The server source the messages are fetched from with a valid token; while none is set,

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.location.Location
 import android.os.Looper
 import androidx.preference.PreferenceManager
-import app.chat.requests.TrackQueue
+import app.chat.requests.RemoteMessageDataSource
 import app.config.Message2
 import app.connection2.ConnectionConfig
 import app.connection3.ConnectionInfo
@@ -120,7 +120,7 @@ class NorvivexConnectionTest {
 
         // Text: alice through the app's chat sender, bob through his connection manager; the chat
         // repository hears each message from both connections (the sender's copy and the other's).
-        val chat = GlobalContext.get().get<TrackQueue>()
+        val chat = GlobalContext.get().get<RemoteMessageDataSource>()
         val heard = CopyOnWriteArrayList<Message2>()
         val subscription = chat.incomingMessages.subscribe { heard += it }
         chat.sendChannelMessage("hello bob", 0)

@@ -26,7 +26,7 @@ class MessageManager(
         private val featureManager: FeatureManager,
         private val encryptionManager: CipherSettings,
         private val userManager: UserManager,
-        private val channelManager: ChannelManager) : TrackQueue {
+        private val channelManager: ChannelManager) : RemoteMessageDataSource {
 
     private val messageSubject = PublishSubject.create<Message2>()
     private val removedIdSubject = PublishSubject.create<Int>()

@@ -6,7 +6,7 @@ import app.upload2.FileSender
 import io.reactivex.Observable
 import statusmessage2.StatusMessageEntity
 
-interface TrackQueue {
+interface RemoteMessageDataSource {
     fun requestAllChatsMessages(): Observable<List<Message2>>
     /**
      * Sends a message request for the channel with page as its count, as requestUserMessages

@@ -29,9 +29,9 @@ class ChatListFragmentTest {
     fun listsTheServersConversationsWithTheirLastMessage() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val messages = GlobalContext.get().get<MessageRepository>()
-        messages.sendTo("Gate 3 is open", 2)
-        messages.sendTo("Gate 3 is closed", 2)
-        messages.updateState("Meet at gate 3", 2, false)
+        messages.sendChannelMessage("Gate 3 is open", 2)
+        messages.sendChannelMessage("Gate 3 is closed", 2)
+        messages.sendUserMessage("Meet at gate 3", 2, false)
         Thread.sleep(300)
         val screen = Robolectric.buildActivity(MainDrawerActivity::class.java).setup().get()
         screen.showItem(started.container.featureManager.getFeature(ChatFeature::class.java).getDefaultItem()!!, true)

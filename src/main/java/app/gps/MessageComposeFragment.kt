@@ -55,9 +55,9 @@ class MessageComposeFragment : BaseKoinFragment() {
         }
         val messages = getKoin().get<MessageRepository>()
         if (viewModel.userId != -1) {
-            messages.updateState(message, viewModel.userId, false)
+            messages.sendUserMessage(message, viewModel.userId, false)
         } else {
-            messages.sendTo(message, viewModel.channelId)
+            messages.sendChannelMessage(message, viewModel.channelId)
         }
         input.text.clear()
     }

@@ -148,8 +148,8 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         return completable1.andThen(Completable.create(completable2))
     }
 
-    override fun sendTo(text: String, picId: Int) {
-        remoteMessageDataSource.sendChannelMessage(text, picId)
+    override fun sendChannelMessage(text: String, channelId: Int) {
+        remoteMessageDataSource.sendChannelMessage(text, channelId)
     }
 
     override fun configure(i: Int, fileName: String, mimeType: String, path: String, destination: FileSender.SendTarget) {
@@ -190,8 +190,8 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         newMessageSubject.onNext(message)
     }
 
-    override fun updateState(text: String, state: Int, populate: Boolean) {
-        remoteMessageDataSource.sendUserMessage(text, state, populate)
+    override fun sendUserMessage(text: String, userId: Int, acknowledge: Boolean) {
+        remoteMessageDataSource.sendUserMessage(text, userId, acknowledge)
     }
 
     /**

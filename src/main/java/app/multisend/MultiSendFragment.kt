@@ -166,8 +166,8 @@ class MultiSendFragment : BaseKoinFragment() {
 
             viewModel.receivers.forEach {
                 when (it.type) {
-                    Mode.USERS -> viewModel.messageDataRepository.updateState(message, it.id, false)
-                    Mode.GROUPS -> viewModel.messageDataRepository.sendTo(message, it.id)
+                    Mode.USERS -> viewModel.messageDataRepository.sendUserMessage(message, it.id, false)
+                    Mode.GROUPS -> viewModel.messageDataRepository.sendChannelMessage(message, it.id)
                 }
             }
 

@@ -36,8 +36,8 @@ class ActionProviderTest {
     fun deletedMessageIsGoneHereAndOnTheServer() {
         assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
         val messages = GlobalContext.get().get<MessageRepository>()
-        messages.sendTo("Gate 3 is open", 2)
-        messages.sendTo("Gate 3 is closed", 2)
+        messages.sendChannelMessage("Gate 3 is open", 2)
+        messages.sendChannelMessage("Gate 3 is closed", 2)
         Thread.sleep(300)
         val screen = started.mainScreen().get()
         screen.tapDrawerItem(R.string.feature_chat_title)

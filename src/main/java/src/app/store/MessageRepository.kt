@@ -50,9 +50,9 @@ interface MessageRepository {
         content: String,
     )
 
-    fun sendTo(
-        name: String,
-        messageType: Int,
+    fun sendChannelMessage(
+        text: String,
+        channelId: Int,
     )
 
     fun sendSignal(
@@ -61,7 +61,7 @@ interface MessageRepository {
         data: String,
     )
 
-    fun updateState(entryId: String, messageId: Int, confirmed: Boolean)
+    fun sendUserMessage(text: String, userId: Int, acknowledge: Boolean)
     fun markSeen(messageId: Int)
     fun markConfirmed(messageId: Int)
 

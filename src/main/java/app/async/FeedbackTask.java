@@ -42,7 +42,7 @@ public final class FeedbackTask implements Callable {
                 // senderId wins over status. status is used only when senderId is -1, and then
                 // silent applies.
                 if (i != -1) {
-                    sendStatusMessageUseCase.messageRepository.sendSignal(statusMessageEntity, i, statusText);
+                    sendStatusMessageUseCase.messageRepository.sendChannelStatusMessage(statusMessageEntity, i, statusText);
                 } else {
                     int i2 = sendStatusParams.status;
                     if (i2 != -1) {

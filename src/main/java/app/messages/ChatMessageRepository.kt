@@ -160,7 +160,7 @@ class ChatMessageRepository(chatDataRepository: ItemCollection,
         remoteMessageDataSource.sendUserStatusMessage(statusMessage, i, z, jsonStm)
     }
 
-    override fun sendSignal(statusMessage: StatusMessageEntity, i: Int, jsonStm: String) {
+    override fun sendChannelStatusMessage(statusMessage: StatusMessageEntity, i: Int, jsonStm: String) {
         remoteMessageDataSource.sendChannelStatusMessage(statusMessage, i, jsonStm)
     }
 

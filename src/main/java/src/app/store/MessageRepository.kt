@@ -55,7 +55,7 @@ interface MessageRepository {
         channelId: Int,
     )
 
-    fun sendSignal(
+    fun sendChannelStatusMessage(
         message: StatusMessageEntity,
         entryId: Int,
         data: String,

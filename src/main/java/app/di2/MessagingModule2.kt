@@ -44,12 +44,12 @@ object MessagingModule2 : (Module) -> Unit {
             )
         ) // Status message source
 
-        // StatusMessageFeed is bound with ChatRepositoryDefinition.
+        // StatusMessageFeed is bound with DefaultStatusMessageFeedDefinition.
         ModuleDefinitions.addDefinition(module, BeanDefinition(
                 ModuleDefinitions.rootQualifier(),
                 StatusMessageFeed::class,
                 null,
-                ChatRepositoryDefinition,
+                DefaultStatusMessageFeedDefinition,
                 Kind.Factory
             )
         ) // Status message feed

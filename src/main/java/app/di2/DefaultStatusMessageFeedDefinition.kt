@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * Builds DefaultStatusMessageFeed from five scope lookups. They are passed positionally, so their
  * order must match its constructor. Call parameters are ignored.
  */
-val ChatRepositoryDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val DefaultStatusMessageFeedDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   DefaultStatusMessageFeed(
     it.get(SchedulerProvider::class),
     it.get(StatusMessageSource::class),

@@ -54,13 +54,13 @@ object MessagingModule2 : (Module) -> Unit {
             )
         ) // Status message feed
 
-        // StatusMessageShortcutStore is bound with NotificationDefinition. ShortcutRepository
+        // StatusMessageShortcutStore is bound with DatabaseShortcutStoreDefinition. ShortcutRepository
         // below is bound with PlaybackDefinition.
         ModuleDefinitions.addDefinition(module, BeanDefinition(
                 ModuleDefinitions.rootQualifier(),
                 StatusMessageShortcutStore::class,
                 null,
-                NotificationDefinition,
+                DatabaseShortcutStoreDefinition,
                 Kind.Singleton
             )
         )

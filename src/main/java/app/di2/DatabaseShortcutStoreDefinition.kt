@@ -11,7 +11,7 @@ import usersettings.UserSettingsReader
  * StoreManager comes from AppComponentHolder, while UserSettingsReader comes from the Koin scope.
  * Both must be available.
  */
-val NotificationDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val DatabaseShortcutStoreDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   DatabaseShortcutStore(
     AppComponentHolder.getComponent(StoreManager::class.java),
     it.get(UserSettingsReader::class)

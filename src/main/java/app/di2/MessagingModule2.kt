@@ -55,7 +55,7 @@ object MessagingModule2 : (Module) -> Unit {
         ) // Status message feed
 
         // StatusMessageShortcutStore is bound with DatabaseShortcutStoreDefinition. ShortcutRepository
-        // below is bound with PlaybackDefinition.
+        // below is bound with StatusMessageShortcutRepositoryDefinition.
         ModuleDefinitions.addDefinition(module, BeanDefinition(
                 ModuleDefinitions.rootQualifier(),
                 StatusMessageShortcutStore::class,
@@ -69,7 +69,7 @@ object MessagingModule2 : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 ShortcutRepository::class,
                 null,
-                PlaybackDefinition,
+                StatusMessageShortcutRepositoryDefinition,
                 Kind.Singleton
             )
         )

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * StatusMessageShortcutRepository gets its store, mapper and Placeholder from the scope, passed in
  * that order.
  */
-val PlaybackDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val StatusMessageShortcutRepositoryDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
     StatusMessageShortcutRepository(
         it.get(StatusMessageShortcutStore::class),
         it.get(StatusMessageShortcutMapper::class),

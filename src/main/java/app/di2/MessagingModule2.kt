@@ -79,7 +79,7 @@ object MessagingModule2 : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 StatusMessageMapper::class,
                 null,
-                StatusMessageServiceDefinition,
+                StatusMessageMapperDefinition,
                 Kind.Factory
             )
         )

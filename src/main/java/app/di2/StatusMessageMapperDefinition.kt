@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * The mapper from the server's status messages to shortcut entities, which GatewayShortcutSource
  * takes from the scope; it needs nothing itself.
  */
-object StatusMessageServiceDefinition : (Scope, ParametersHolder) -> StatusMessageMapper {
+object StatusMessageMapperDefinition : (Scope, ParametersHolder) -> StatusMessageMapper {
     override fun invoke(scope: Scope, params: ParametersHolder): StatusMessageMapper = StatusMessageMapper()
 }

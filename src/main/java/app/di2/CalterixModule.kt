@@ -18,7 +18,7 @@ object CalterixModule : Function1<Module, Unit> {
         definition.single<CalterixMapConfigHolder>(definition = CalterixMapConfigHolderProvider)
         definition.single<CalterixMapApi>(definition = TilesServiceProvider)
         definition.single<MapConfigRepository>(definition = CalterixMapConfigRepositoryProvider)
-        definition.factory<GetCalterixApiKeyUseCase>(definition = ContactSyncDefinition)
+        definition.factory<GetCalterixApiKeyUseCase>(definition = CalterixApiKeyProviderDefinition)
         definition.factory<MapConfigSource>(definition = CalterixPositioningDefinition)
         definition.viewModel<CalterixMapConfigProvider>(definition = CalterixMapConfigProviderDefinition)
     }

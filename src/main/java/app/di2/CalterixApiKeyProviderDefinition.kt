@@ -12,7 +12,7 @@ import positioning.calterix.CalterixApiKeyProvider
  * Builds CalterixApiKeyProvider from ConnectionManager and SchedulerProvider; parameters are
  * ignored.
  */
-val ContactSyncDefinition: Function2<Scope, ParametersHolder, GetCalterixApiKeyUseCase> = { it, _ ->
+val CalterixApiKeyProviderDefinition: Function2<Scope, ParametersHolder, GetCalterixApiKeyUseCase> = { it, _ ->
   CalterixApiKeyProvider(
     it.get(ConnectionManager::class),
     it.get(SchedulerProvider::class)

@@ -194,7 +194,7 @@ object AppModules2 {
             UserSettingsReaderDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 MenuPopulator::class, null,
-            ResourcesDefinition, Kind.Singleton))
+            MenuPopulatorDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 SystemResourceProvider::class, null,
             SystemResourcesDefinition, Kind.Factory))

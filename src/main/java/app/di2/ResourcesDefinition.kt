@@ -9,7 +9,7 @@ import org.koin.android.ext.koin.androidContext
 /**
  * Menu mode is 2 on tablets and 3 on other devices.
  */
-val ResourcesDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val MenuPopulatorDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   val menuMode = if (DeviceUtils.isTablet(it.androidContext())) 2 else 3
   MenuPopulator(menuMode, false, it.androidContext().resources)
 }

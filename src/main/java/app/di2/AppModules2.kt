@@ -232,7 +232,7 @@ object AppModules2 {
             BluetoothBeaconScannerProvider, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ScannerProvider::class, null,
-            CallerContextDefinition, Kind.Singleton))
+            WeakScannerProviderDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ScanResultSource::class, null,
             ScanResultSourceDefinition, Kind.Singleton))

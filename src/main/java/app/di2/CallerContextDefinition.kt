@@ -9,6 +9,6 @@ import org.koin.android.ext.koin.androidContext
 /**
  * The Android context comes from androidContext() on this scope, not from a Koin get.
  */
-val CallerContextDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
+val WeakScannerProviderDefinition: Function2<Scope, ParametersHolder, Any> = { it, _ ->
   WeakScannerProvider(it.androidContext(), it.get(AccountSettings::class))
 }

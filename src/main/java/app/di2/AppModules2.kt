@@ -240,7 +240,7 @@ object AppModules2 {
             // the short name would register this definition under the indoor class.
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 app.history.tasks.BeaconRepository::class, null,
-            ScheduleDefinition, Kind.Singleton))
+            HistoryBeaconRepositoryDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 LevelRepository::class, null,
             LevelRepositorySingleton, Kind.Singleton))

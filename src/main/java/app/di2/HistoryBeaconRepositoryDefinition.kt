@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * Combines the BeaconRepository binding with ScanResultSource; both must be registered.
  */
-val ScheduleDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
+val HistoryBeaconRepositoryDefinition: Function2<Scope, ParametersHolder, Any> = { scope, _ ->
   BeaconRepositoryImpl(scope.get(BeaconRepository::class), scope.get(ScanResultSource::class))
 }

@@ -29,7 +29,7 @@ object PtvMCallModuleBlock : Function1<Module, Unit> {
 
         module.factory<CallEvents>(
             named("PtvMCallStateMachine"),
-            definition = SipHandlerDefinition()
+            definition = PtvmCallManagerDefinition()
         )
 
         module.factory<BaseCallController>(

@@ -16,7 +16,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Unlike the other definitions, this is a class, so every use needs its own instance.
  */
-class SipHandlerDefinition : Function2<Scope, ParametersHolder, CallEvents> {
+class PtvmCallManagerDefinition : Function2<Scope, ParametersHolder, CallEvents> {
 
         override operator fun invoke(scope: Scope, parameters: ParametersHolder): CallEvents {
             return PtvmCallManager(

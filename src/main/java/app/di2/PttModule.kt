@@ -23,6 +23,6 @@ object PttModule : Function1<Module, Unit> {
         definition.factory<ChannelApi>(definition = SettingsDefinition())
 
         definition.viewModel<FeaturesViewModel>(definition = FeaturesViewModelDefinition())
-        definition.factory<ReceiverDependencies>(definition = ChannelPagerDefinition())
+        definition.factory<ReceiverDependencies>(definition = ReceiverDependenciesDefinition())
     }
 }

@@ -105,7 +105,7 @@ object ServiceModule : (Module) -> Unit {
         register(ObserveChatMessagesUseCase::class, FactoryHfMpGfDefinition, Kind.Factory)
         // Because this is a single, whatever its lookups resolve is captured once for the
         // container's lifetime, even dependencies declared as factory.
-        register(MessageUiModelMapper::class, ContactDefinition, Kind.Singleton)
+        register(MessageUiModelMapper::class, MessageUiModelMapperDefinition, Kind.Singleton)
 
         register(MessageListViewModel::class, ChannelViewModelDefinition, Kind.Factory)
         register(ChatViewModel::class, ViewModelPairDefinition, Kind.Factory)

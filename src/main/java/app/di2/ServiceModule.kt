@@ -89,7 +89,7 @@ object ServiceModule : (Module) -> Unit {
         // View models are factories; the owning ViewModelStoreOwner keeps the instance across
         // configuration changes.
         register(ChatListViewModel::class, ViewModelDefinition2, Kind.Factory)
-        register(LoadMessagePagesUseCase::class, CallHistoryFactory, Kind.Factory)
+        register(LoadMessagePagesUseCase::class, LoadMessagePagesFactory, Kind.Factory)
         register(ConversationMessagesUseCase::class, ConversationMessagesFactory, Kind.Factory)
         register(ObserveAllMessagesUseCase::class, ObserveAllMessagesFactory, Kind.Factory)
         register(MessagesDeleteAllowedUseCase::class, MessagesDeleteAllowedFactory, Kind.Factory)

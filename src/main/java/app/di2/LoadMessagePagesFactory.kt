@@ -4,7 +4,7 @@ import app.async.LoadMessagePagesUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CallHistoryFactory: (Scope, ParametersHolder) -> LoadMessagePagesUseCase {
+object LoadMessagePagesFactory: (Scope, ParametersHolder) -> LoadMessagePagesUseCase {
   /**
    * The arguments are positional, so their order must follow LoadMessagePagesUseCase's
    * constructor.

@@ -200,7 +200,7 @@ object AppModules2 {
             SystemResourcesDefinition, Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ConnectDependencies::class, null,
-            DeviceSyncFactory, Kind.Factory))
+            ConnectDependenciesFactory, Kind.Factory))
         }
     }
 

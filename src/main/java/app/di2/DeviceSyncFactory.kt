@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object DeviceSyncFactory: (Scope, ParametersHolder) -> ConnectDependencies {
+object ConnectDependenciesFactory: (Scope, ParametersHolder) -> ConnectDependencies {
   /**
    * context is built from the scope itself, while the other two arguments are resolved from
    * it.

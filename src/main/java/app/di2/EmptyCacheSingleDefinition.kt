@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a CallSignalActions with no dependencies; the scope and parameters go unused.
  */
-object EmptyCacheSingleDefinition : Function2<Scope, ParametersHolder, CallSignalActions> {
+object CallSignalActionsDefinition : Function2<Scope, ParametersHolder, CallSignalActions> {
     override fun invoke(scope: Scope, params: ParametersHolder): CallSignalActions {
         return CallSignalActions()
     }

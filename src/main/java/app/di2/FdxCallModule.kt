@@ -48,7 +48,7 @@ object FdxCallModule : (Module) -> Unit {
         // Kind.Factory.
         val notificationMessages = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), DynamicChannelCreator::class, null, RepositoryDefinition(), Kind.Singleton), "FdxCallNotificationMessages")
 
-        val dynamicChannelCreator = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallSignalSource::class, notificationMessages, EmptyCacheSingleDefinition, Kind.Singleton), "FdxCallNotificationRepository")
+        val dynamicChannelCreator = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallSignalSource::class, notificationMessages, CallSignalActionsDefinition, Kind.Singleton), "FdxCallNotificationRepository")
 
         val callSignalSource = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallSignalSender::class, dynamicChannelCreator, FdxCallNotificationSingleDefinition(), Kind.Singleton), "FdxCallDataRepository")
 

@@ -24,7 +24,7 @@ object CommunicationPresetModule : (Module) -> Unit {
             single<ShortcutStore>(definition = LocalShortcutStoreSingleton)
             factory<CommunicationPresetShortcutMapper>(definition = CommunicationPresetShortcutMapperFactory)
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), GetCommunicationPresetTitleUseCase::class, null, GetCommunicationPresetTitleUseCaseDefinition(), Kind.Factory))
-            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), CommunicationPresetModelMapper::class, null, EmptyFactoryBinding(), Kind.Factory))
+            ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), CommunicationPresetModelMapper::class, null, CommunicationPresetModelMapperBinding(), Kind.Factory))
             ModuleDefinitions.addDefinition(this, BeanDefinition(ModuleDefinitions.rootQualifier(), TileController::class, null, CommunicationPresetServiceBinding(), Kind.Factory))
             // This definition is registered under a name qualifier. Only
             // get(named("CommunicationPresetShortcutPresenter")) resolves it, and a plain

@@ -4,7 +4,7 @@ import app.communication.presets.CommunicationPresetModelMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class EmptyFactoryBinding : Function2<Scope, ParametersHolder, Any> {
+class CommunicationPresetModelMapperBinding : Function2<Scope, ParametersHolder, Any> {
     /**
      * Ignores the scope and parameters; each call builds a new CommunicationPresetModelMapper.
      */

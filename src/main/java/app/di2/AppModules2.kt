@@ -260,7 +260,7 @@ object AppModules2 {
             PollBestSignalBeaconUseCaseDefinition(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 RemoveFixedBeaconUseCase::class, null,
-            LocalSettingsDefinition, Kind.Singleton))
+            RemoveFixedBeaconUseCaseDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 LevelsProviderUseCase::class, null,
             SingleAeGdDefinition, Kind.Singleton))

@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object LocalSettingsDefinition : (Scope, ParametersHolder) -> RemoveFixedBeaconUseCase {
+object RemoveFixedBeaconUseCaseDefinition : (Scope, ParametersHolder) -> RemoveFixedBeaconUseCase {
   /**
    * The beacon repository (the app.history.tasks one the use case takes) and the scheduler come
    * from the scope; params are unused.

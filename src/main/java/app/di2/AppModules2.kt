@@ -155,7 +155,7 @@ object AppModules2 {
             SchedulerProviderSingleton, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 FeatureLauncher::class, null,
-            CdServiceSingleton, Kind.Singleton))
+            BroadcastFeatureLauncherSingleton, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 AccountSettings::class, null,
             FlexServiceSingleton, Kind.Singleton))

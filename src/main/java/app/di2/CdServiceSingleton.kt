@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object CdServiceSingleton: (Scope, ParametersHolder) -> BroadcastFeatureLauncher {
+object BroadcastFeatureLauncherSingleton: (Scope, ParametersHolder) -> BroadcastFeatureLauncher {
   /**
    * The app's one FeatureLauncher; it gets the Android context of the requesting scope; params
    * are unused.

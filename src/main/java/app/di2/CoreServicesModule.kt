@@ -64,7 +64,7 @@ object CoreServicesModule2 : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
         definition.single<LwpSubCategoryFactory>(definition = LwpSubCategoryFactoryDefinition)
         definition.single<CategoryProvider>(definition = CategoryProviderDefinition)
-        definition.single<PresentationMapper>(definition = LhServiceSingleton)
+        definition.single<PresentationMapper>(definition = PresentationMapperSingleton)
         definition.factory<HomeStateUseCase>(definition = HomeStateUseCaseFactory)
         definition.viewModel<FeaturesStatusViewModel>(definition = FeaturesStatusViewModelFactory)
     }

@@ -27,7 +27,7 @@ object CallControlModule : Function1<Module, Unit> {
         definition.factory<UserOptionUseCase>(definition = UserOptionFactory)
         definition.factory<UserConfigUseCase>(definition = UserConfigFactory)
         definition.single<CallUserController>(definition = CallUserControllerBinding())
-        definition.factory<UserCallService>(definition = OcServiceFactory)
+        definition.factory<UserCallService>(definition = UserCallServiceFactory)
         // The call states the floating call widget follows; one per container.
         definition.single<CallStateRelay> { CallStateRelay() }
         // MainDrawerActivity injects it; one per container, over the application context.

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import usercall.UserCallService
 
-object OcServiceFactory: (Scope, ParametersHolder) -> UserCallService {
+object UserCallServiceFactory: (Scope, ParametersHolder) -> UserCallService {
   /**
    * Creates a new UserCallService on each call and takes nothing from the scope.
    */

@@ -108,7 +108,7 @@ object MessagingModule2 : (Module) -> Unit {
                 ModuleDefinitions.rootQualifier(),
                 ShortcutStatusHandler::class,
                 null,
-                QmHandlerFactory,
+                ShortcutStatusHandlerFactory,
                 Kind.Factory
             )
         )

@@ -158,7 +158,7 @@ object AppModules2 {
             BroadcastFeatureLauncherSingleton, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 AccountSettings::class, null,
-            FlexServiceSingleton, Kind.Singleton))
+            PreferenceStoreSingleton, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 AppConfig2::class, null,
             FlexSingleBinding(), Kind.Singleton))

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object FlexServiceSingleton: (Scope, ParametersHolder) -> PreferenceStore {
+object PreferenceStoreSingleton: (Scope, ParametersHolder) -> PreferenceStore {
   /**
    * Builds a PreferenceStore and hands it the Android context of the requesting scope.
    */

@@ -161,7 +161,7 @@ object AppModules2 {
             PreferenceStoreSingleton, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 AppConfig2::class, null,
-            FlexSingleBinding(), Kind.Singleton))
+            PttAppConfigBinding(), Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 StorageProvider::class, null,
             DownloadsDirectoryProviderBinding(), Kind.Singleton))

@@ -80,7 +80,7 @@ object ServiceModule : (Module) -> Unit {
         register(MarkMessageSeenUseCase::class, MarkMessageSeenUseCaseDefinition, Kind.Factory)
         register(ResendMessageUseCase::class, ResendMessageUseCaseDefinition, Kind.Factory)
         register(MessageFlowUseCase::class, StateFactoryDefinition, Kind.Factory)
-        register(SendStatusMessageUseCase::class, OutputFactoryDefinition, Kind.Factory)
+        register(SendStatusMessageUseCase::class, SendStatusMessageUseCaseDefinition, Kind.Factory)
         register(StatusMessageUseCase::class, StatusMessageUseCaseDefinition, Kind.Factory)
         register(PhotoResultUseCase::class, PhotoResultUseCaseProvider, Kind.Factory)
         register(MediaAttachmentDownloadUseCase::class, MediaAttachmentDownloadUseCaseProvider, Kind.Factory)

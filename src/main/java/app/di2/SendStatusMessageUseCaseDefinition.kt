@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.async.SendStatusMessageUseCase
 
-object OutputFactoryDefinition : Function2<Scope, ParametersHolder, SendStatusMessageUseCase> {
+object SendStatusMessageUseCaseDefinition : Function2<Scope, ParametersHolder, SendStatusMessageUseCase> {
     override fun invoke(scope: Scope, params: ParametersHolder): SendStatusMessageUseCase {
         // All three dependencies are resolved from the scope by their constructor positions.
         return SendStatusMessageUseCase(

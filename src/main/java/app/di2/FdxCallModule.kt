@@ -91,7 +91,7 @@ object FdxCallModule : (Module) -> Unit {
 
 
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), FeatureChangeUseCase::class, null, FeatureChangeUseCaseDefinition(), Kind.Factory))
-        register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStartUseCase::class, null, FactoryFdxCallDefinition(), Kind.Factory))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), EmergencyStartUseCase::class, null, EmergencyStartUseCaseDefinition(), Kind.Factory))
         register (BeanDefinition(ModuleDefinitions.rootQualifier(), UserMapper::class, null, UserMapperDefinition, Kind.Factory))
 
 

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-class FactoryFdxCallDefinition : Function2<Scope, ParametersHolder, EmergencyStartUseCase> {
+class EmergencyStartUseCaseDefinition : Function2<Scope, ParametersHolder, EmergencyStartUseCase> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

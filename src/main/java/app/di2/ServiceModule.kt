@@ -79,7 +79,7 @@ object ServiceModule : (Module) -> Unit {
         register(ReportMessageSeenUseCase::class, FactoryHfGfDefinition, Kind.Factory)
         register(MarkMessageSeenUseCase::class, MarkMessageSeenUseCaseDefinition, Kind.Factory)
         register(ResendMessageUseCase::class, ResendMessageUseCaseDefinition, Kind.Factory)
-        register(MessageFlowUseCase::class, StateFactoryDefinition, Kind.Factory)
+        register(MessageFlowUseCase::class, MessageFlowUseCaseDefinition, Kind.Factory)
         register(SendStatusMessageUseCase::class, SendStatusMessageUseCaseDefinition, Kind.Factory)
         register(StatusMessageUseCase::class, StatusMessageUseCaseDefinition, Kind.Factory)
         register(PhotoResultUseCase::class, PhotoResultUseCaseProvider, Kind.Factory)

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryGdGfDefinition : Function2<Scope, ParametersHolder, DeleteMessageUseCase> {
+object DeleteMessageUseCaseDefinition : Function2<Scope, ParametersHolder, DeleteMessageUseCase> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -76,7 +76,7 @@ object ServiceModule : (Module) -> Unit {
         register(RequestMessagesUseCase::class, RequestMessagesUseCaseDefinition, Kind.Factory)
         register(ChatListUseCase::class, ChatListUseCaseDefinition, Kind.Factory)
         register(DeleteMessageUseCase::class, DeleteMessageUseCaseDefinition, Kind.Factory)
-        register(ReportMessageSeenUseCase::class, FactoryHfGfDefinition, Kind.Factory)
+        register(ReportMessageSeenUseCase::class, ReportMessageSeenUseCaseDefinition, Kind.Factory)
         register(MarkMessageSeenUseCase::class, MarkMessageSeenUseCaseDefinition, Kind.Factory)
         register(ResendMessageUseCase::class, ResendMessageUseCaseDefinition, Kind.Factory)
         register(MessageFlowUseCase::class, MessageFlowUseCaseDefinition, Kind.Factory)

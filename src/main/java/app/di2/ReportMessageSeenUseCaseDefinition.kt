@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryHfGfDefinition : Function2<Scope, ParametersHolder, ReportMessageSeenUseCase> {
+object ReportMessageSeenUseCaseDefinition : Function2<Scope, ParametersHolder, ReportMessageSeenUseCase> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -101,7 +101,7 @@ object ServiceModule : (Module) -> Unit {
         register(ObserveDraftMessagesUseCase::class, ObserveDraftMessagesUseCaseDefinition(), Kind.Factory)
         register(ObserveMessagesSyncUseCase::class, ObserveMessagesSyncUseCaseDefinition(), Kind.Factory)
         register(MessageSyncUseCase::class, MessageSyncUseCaseDefinition(), Kind.Factory)
-        register(ObserveConversationUseCase::class, FactoryGdMpGfDefinition, Kind.Factory)
+        register(ObserveConversationUseCase::class, ObserveConversationUseCaseDefinition, Kind.Factory)
         register(ObserveChatMessagesUseCase::class, FactoryHfMpGfDefinition, Kind.Factory)
         // Because this is a single, whatever its lookups resolve is captured once for the
         // container's lifetime, even dependencies declared as factory.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryGdMpGfDefinition : Function2<Scope, ParametersHolder, ObserveConversationUseCase> {
+object ObserveConversationUseCaseDefinition : Function2<Scope, ParametersHolder, ObserveConversationUseCase> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

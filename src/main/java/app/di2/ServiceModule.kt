@@ -102,7 +102,7 @@ object ServiceModule : (Module) -> Unit {
         register(ObserveMessagesSyncUseCase::class, ObserveMessagesSyncUseCaseDefinition(), Kind.Factory)
         register(MessageSyncUseCase::class, MessageSyncUseCaseDefinition(), Kind.Factory)
         register(ObserveConversationUseCase::class, ObserveConversationUseCaseDefinition, Kind.Factory)
-        register(ObserveChatMessagesUseCase::class, FactoryHfMpGfDefinition, Kind.Factory)
+        register(ObserveChatMessagesUseCase::class, ObserveChatMessagesUseCaseDefinition, Kind.Factory)
         // Because this is a single, whatever its lookups resolve is captured once for the
         // container's lifetime, even dependencies declared as factory.
         register(MessageUiModelMapper::class, MessageUiModelMapperDefinition, Kind.Singleton)

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryHfMpGfDefinition : Function2<Scope, ParametersHolder, ObserveChatMessagesUseCase> {
+object ObserveChatMessagesUseCaseDefinition : Function2<Scope, ParametersHolder, ObserveChatMessagesUseCase> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -22,7 +22,7 @@ object MessagingModule : (Module) -> Unit {
             single<ShortcutManager>(definition = ShortcutManagerImplDefinition())
             single<ShortcutController>(definition = ShortcutControllerDefinition())
             viewModel<ShortcutsViewModel>(definition = ViewModelFlIdDefinition)
-            viewModel<ShortcutSelectorViewModel>(definition = ViewModelFlDefinition)
+            viewModel<ShortcutSelectorViewModel>(definition = ShortcutSelectorViewModelDefinition)
         }
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object ViewModelFlDefinition : Function2<Scope, ParametersHolder, ShortcutSelectorViewModel> {
+object ShortcutSelectorViewModelDefinition : Function2<Scope, ParametersHolder, ShortcutSelectorViewModel> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -21,7 +21,7 @@ object MessagingModule : (Module) -> Unit {
             single<ShortcutDependencies>(definition = ShortcutDependenciesDefinition())
             single<ShortcutManager>(definition = ShortcutManagerImplDefinition())
             single<ShortcutController>(definition = ShortcutControllerDefinition())
-            viewModel<ShortcutsViewModel>(definition = ViewModelFlIdDefinition)
+            viewModel<ShortcutsViewModel>(definition = ShortcutsViewModelDefinition)
             viewModel<ShortcutSelectorViewModel>(definition = ShortcutSelectorViewModelDefinition)
         }
     }

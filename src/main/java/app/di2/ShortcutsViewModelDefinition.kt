@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object ViewModelFlIdDefinition : Function2<Scope, ParametersHolder, ShortcutsViewModel> {
+object ShortcutsViewModelDefinition : Function2<Scope, ParametersHolder, ShortcutsViewModel> {
   /**
    * Both dependencies are resolved from the scope by type; creation parameters are ignored.
    */

@@ -108,6 +108,6 @@ object ServiceModule : (Module) -> Unit {
         register(MessageUiModelMapper::class, MessageUiModelMapperDefinition, Kind.Singleton)
 
         register(MessageListViewModel::class, ChannelViewModelDefinition, Kind.Factory)
-        register(ChatViewModel::class, ViewModelPairDefinition, Kind.Factory)
+        register(ChatViewModel::class, ChatViewModelDefinition, Kind.Factory)
     }
 }

@@ -25,7 +25,7 @@ class MessageComposeFragment : BaseKoinFragment() {
     @get:JvmName("viewModelValue")
     private val viewModel: ChatViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ConfigHelper.resolveViewModel(this, { ViewModelStoreHolder(viewModelStore) }, ChatViewModel::class) {
-            // The user id comes first, as ViewModelPairDefinition reads it; -1 means "not given".
+            // The user id comes first, as ChatViewModelDefinition reads it; -1 means "not given".
             val actorId = arguments?.getInt("actorId", -1) ?: -1
             val channelId = arguments?.getInt("channelId", -1) ?: -1
             CollectionUtils.parametersOf(actorId, channelId)

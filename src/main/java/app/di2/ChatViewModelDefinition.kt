@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.gps.ChatViewModel
 
-object ViewModelPairDefinition : Function2<Scope, ParametersHolder, ChatViewModel> {
+object ChatViewModelDefinition : Function2<Scope, ParametersHolder, ChatViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ChatViewModel {
         // The caller passes the user id first and the channel id second. Both are Int, so swapped
         // arguments still compile.

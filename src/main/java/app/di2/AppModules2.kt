@@ -263,7 +263,7 @@ object AppModules2 {
             RemoveFixedBeaconUseCaseDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 LevelsProviderUseCase::class, null,
-            SingleAeGdDefinition, Kind.Singleton))
+            LevelsProviderUseCaseDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 OverlayFileLoader::class, null,
             TjBDefinition, Kind.Singleton))

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object SingleAeGdDefinition : Function2<Scope, ParametersHolder, LevelsProviderUseCase> {
+object LevelsProviderUseCaseDefinition : Function2<Scope, ParametersHolder, LevelsProviderUseCase> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -269,7 +269,7 @@ object AppModules2 {
             TjBDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ImportBeaconsUseCase::class, null,
-            SingleBeaconDefinition, Kind.Singleton))
+            ImportBeaconsUseCaseDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 LowBatteryThresholdUseCase::class, null,
             LowBatteryThresholdUseCaseDefinition, Kind.Singleton))

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object SingleBeaconDefinition : Function2<Scope, ParametersHolder, ImportBeaconsUseCase> {
+object ImportBeaconsUseCaseDefinition : Function2<Scope, ParametersHolder, ImportBeaconsUseCase> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

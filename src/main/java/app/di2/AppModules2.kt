@@ -266,7 +266,7 @@ object AppModules2 {
             LevelsProviderUseCaseDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 OverlayFileLoader::class, null,
-            TjBDefinition, Kind.Singleton))
+            OverlayFileLoaderDefinition, Kind.Singleton))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 ImportBeaconsUseCase::class, null,
             ImportBeaconsUseCaseDefinition, Kind.Singleton))

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-internal object TjBDefinition : Function2<Scope, ParametersHolder, OverlayFileLoader> {
+internal object OverlayFileLoaderDefinition : Function2<Scope, ParametersHolder, OverlayFileLoader> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -134,7 +134,7 @@ object AppModules2 {
             FactoryQnDefinition, Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 CallbackStore::class, null,
-            FactoryBdDefinition, Kind.Factory))
+            CallbackStoreDefinition, Kind.Factory))
             ModuleDefinitions.addDefinition(builder, BeanDefinition(ModuleDefinitions.rootQualifier(),
                 FileListUseCase::class, null,
             FileListUseCaseDefinition, Kind.Factory))

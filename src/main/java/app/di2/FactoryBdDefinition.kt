@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryBdDefinition : Function2<Scope, ParametersHolder, CallbackStore> {
+object CallbackStoreDefinition : Function2<Scope, ParametersHolder, CallbackStore> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -65,7 +65,7 @@ object FdxCallModule : (Module) -> Unit {
 
         val callInteractor = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallEvents::class, stateMachineToStoreAdapterDefinition, FdxCallStateMachineDefinition(), Kind.Factory), "FdxCallInteractor")
 
-        register (BeanDefinition(ModuleDefinitions.rootQualifier(), BaseCallController::class, callInteractor, FdxCallStateMachineFactory(), Kind.Factory))
+        register (BeanDefinition(ModuleDefinitions.rootQualifier(), BaseCallController::class, callInteractor, FdxCallPresenterFactory(), Kind.Factory))
 
         // BaseCallController is bound twice. The entry below takes callBase as its third argument,
         // and the one above takes callInteractor.

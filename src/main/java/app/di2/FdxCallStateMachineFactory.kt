@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
-class FdxCallStateMachineFactory: (Scope, ParametersHolder) -> CallPresenter2 {
+class FdxCallPresenterFactory: (Scope, ParametersHolder) -> CallPresenter2 {
   override fun invoke(scope: Scope, params: ParametersHolder): CallPresenter2 {
     // callEvents and callSignalSource are looked up by name, and changing either string changes
     // which binding is fetched. The call type, tag and incoming flag are fixed values.

@@ -34,7 +34,7 @@ object PtvMCallModuleBlock : Function1<Module, Unit> {
 
         module.factory<BaseCallController>(
             named("PtvMCallInteractor"),
-            definition = PtvMCallStateMachineDefinition()
+            definition = PtvMCallPresenterDefinition()
         )
 
         // Unqualified, so it is resolved by type alone.

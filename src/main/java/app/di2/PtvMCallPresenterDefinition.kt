@@ -6,7 +6,7 @@ import app.call.control.CallPresenter2
 import app.call.control.CallType
 import org.koin.core.scope.Scope
 
-class PtvMCallStateMachineDefinition : Function2<Scope, ParametersHolder, CallPresenter2> {
+class PtvMCallPresenterDefinition : Function2<Scope, ParametersHolder, CallPresenter2> {
     override fun invoke(scope: Scope, params: ParametersHolder): CallPresenter2 {
         // The PTVM call type, label and flag are fixed here. Two dependencies are looked up by
         // string qualifier, and those names must match their registrations.

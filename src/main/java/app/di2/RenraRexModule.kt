@@ -6,6 +6,6 @@ import org.koin.core.module.Module
 object RenraRexModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
         // Factory binding: each resolution of RenraRexInteractor yields a new instance.
-        definition.factory<RenraRexInteractor>(definition = FactoryDiCallDefinition)
+        definition.factory<RenraRexInteractor>(definition = RenraRexInteractorImplDefinition)
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryDiCallDefinition : Function2<Scope, ParametersHolder, RenraRexInteractorImpl> {
+object RenraRexInteractorImplDefinition : Function2<Scope, ParametersHolder, RenraRexInteractorImpl> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -20,7 +20,7 @@ object PttModule : Function1<Module, Unit> {
         definition.viewModel<CallViewModel>(definition = CallViewModelDefinition())
         // ChannelApi and ReceiverDependencies are factories, so each request builds a new
         // instance.
-        definition.factory<ChannelApi>(definition = SettingsDefinition())
+        definition.factory<ChannelApi>(definition = CallManager2Definition())
 
         definition.viewModel<FeaturesViewModel>(definition = FeaturesViewModelDefinition())
         definition.factory<ReceiverDependencies>(definition = ReceiverDependenciesDefinition())

@@ -4,7 +4,7 @@ import app.fenbetec.CallManager2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SettingsDefinition : Function2<Scope, ParametersHolder, CallManager2> {
+class CallManager2Definition : Function2<Scope, ParametersHolder, CallManager2> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): CallManager2 {
         // Koin hands out whatever getInstance() returns; no instance is constructed here.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BfServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+class ChatRepositoryDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // ChatRepository wraps the scope's unqualified ChatCache. Nothing else is read from scope
         // or parameters.
@@ -15,6 +15,6 @@ class BfServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, A
 
     companion object {
         @JvmField
-        val instance: BfServiceDefinition = BfServiceDefinition()
+        val instance: ChatRepositoryDefinition = ChatRepositoryDefinition()
     }
 }

@@ -59,7 +59,7 @@ object ServiceModule : (Module) -> Unit {
         // shares it. Caches must be shared this way, because a factory would give each
         // consumer its own empty cache.
         register(ChatCache::class, ChatCacheDefinition, Kind.Singleton)
-        register(ItemCollection::class, BfServiceDefinition.instance, Kind.Singleton)
+        register(ItemCollection::class, ChatRepositoryDefinition.instance, Kind.Singleton)
         register(RemoteMessageDataSource::class, MessageManagerDefinition, Kind.Singleton)
         register(MessageCache::class, SingleFactory, Kind.Singleton)
         // Each dependency is resolved by type when first requested, not when declared, so

@@ -46,7 +46,7 @@ object FdxCallModule : (Module) -> Unit {
         // First chain: DynamicChannelCreator feeds CallSignalSource, which feeds CallSignalSender,
         // which feeds DynamicChannelStreams. The first three use Kind.Singleton and the last uses
         // Kind.Factory.
-        val notificationMessages = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), DynamicChannelCreator::class, null, RepositoryDefinition(), Kind.Singleton), "FdxCallNotificationMessages")
+        val notificationMessages = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), DynamicChannelCreator::class, null, DynamicChannelCreatorImplDefinition(), Kind.Singleton), "FdxCallNotificationMessages")
 
         val dynamicChannelCreator = registerNamed (BeanDefinition(ModuleDefinitions.rootQualifier(), CallSignalSource::class, notificationMessages, CallSignalActionsDefinition, Kind.Singleton), "FdxCallNotificationRepository")
 

@@ -5,7 +5,7 @@ import app.mapping.DataMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class RepositoryDefinition : Function2<Scope, ParametersHolder, DynamicChannelCreatorImpl> {
+class DynamicChannelCreatorImplDefinition : Function2<Scope, ParametersHolder, DynamicChannelCreatorImpl> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): DynamicChannelCreatorImpl {
         // Requests the DataMapper type explicitly; some binding must be registered for that type.

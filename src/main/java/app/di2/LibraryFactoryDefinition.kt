@@ -7,7 +7,7 @@ import app.call.flow.BrideVelPresenter
 /**
  * Creates an BrideVelPresenter without resolving anything from the scope or parameters.
  */
-object LibraryFactoryDefinition : Function2<Scope, ParametersHolder, BrideVelPresenter> {
+object BrideVelPresenterDefinition : Function2<Scope, ParametersHolder, BrideVelPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder): BrideVelPresenter {
         return BrideVelPresenter()
     }

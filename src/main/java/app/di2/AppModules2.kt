@@ -112,11 +112,11 @@ object AppModules2 {
     }
 
     /**
-     * Registers AccountsViewModel (read by AccountsActivity) as a factory through ViewModelFactoryDefinition.
+     * Registers AccountsViewModel (read by AccountsActivity) as a factory through AccountsViewModelDefinition.
      */
     private object SyncModule : (Module) -> Unit {
         override fun invoke(builder: Module) {
-            val definition = ViewModelFactoryDefinition
+            val definition = AccountsViewModelDefinition
             // The second class argument is null here, as in every definition in this file. Each
             // bean is keyed by ModuleDefinitions.rootQualifier() and its class.
             val def = BeanDefinition(ModuleDefinitions.rootQualifier(), app.accounts.AccountsViewModel::class, null, definition, Kind.Factory)

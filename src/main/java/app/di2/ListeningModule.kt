@@ -19,7 +19,7 @@ object ListeningModule : Function1<Module, Unit> {
         definition.single<ListeningGroupsProvider>(definition = ListeningGroupsServiceDefinition())
         definition.single<ChannelStateSource>(definition = PdDServiceDefinition())
         definition.single<ChannelStateProvider>(definition = PdHServiceDefinition())
-        definition.single<ListeningStore>(definition = NdHServiceDefinition())
+        definition.single<ListeningStore>(definition = ListeningManagerDefinition())
         // The remaining three are factories: each injection builds a fresh instance, so keep
         // shared state out of them.
         definition.factory<ListeningListener>(definition = ListeningUpdaterDefinition())

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class NdHServiceDefinition : Lambda<ListeningStore>(2), Function2<Scope, ParametersHolder, ListeningStore> {
+class ListeningManagerDefinition : Lambda<ListeningStore>(2), Function2<Scope, ParametersHolder, ListeningStore> {
     override fun invoke(scope: Scope, params: ParametersHolder): ListeningStore {
         // ListeningManager needs five collaborators, all resolved unqualified from the requesting
         // scope. A missing binding for any of them makes resolution throw.
@@ -20,6 +20,6 @@ class NdHServiceDefinition : Lambda<ListeningStore>(2), Function2<Scope, Paramet
 
     companion object {
         @JvmField
-        val instance: NdHServiceDefinition = NdHServiceDefinition()
+        val instance: ListeningManagerDefinition = ListeningManagerDefinition()
     }
 }

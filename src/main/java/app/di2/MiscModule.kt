@@ -26,7 +26,7 @@ import org.koin.core.definition.BeanDefinition
                 ModuleDefinitions.rootQualifier(),
                 SchemaIdFetcher::class,
                 null,
-                JnServiceDefinition(),
+                SchemaIdFetcherDefinition(),
                 Kind.Factory
             )
         )

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import profileschema.SchemaIdFetcher
 
-class JnServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+class SchemaIdFetcherDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Builds a new SchedulerIdFetcher-style SchemaIdFetcher from the scope's unqualified
         // SchedulerProvider. Parameters are ignored.
@@ -15,6 +15,6 @@ class JnServiceDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, A
 
     companion object {
         @JvmField
-        val instance: JnServiceDefinition = JnServiceDefinition()
+        val instance: SchemaIdFetcherDefinition = SchemaIdFetcherDefinition()
     }
 }

@@ -205,11 +205,11 @@ object AppModules2 {
     }
 
     /**
-     * Registers ElroLioViewModel as a factory-built view model using ViewModelEmptyDefinition.
+     * Registers ElroLioViewModel as a factory-built view model using ElroLioViewModelDefinition.
      */
     private object MediaModule : (Module) -> Unit {
         override fun invoke(builder: Module) {
-            val definition = ViewModelEmptyDefinition
+            val definition = ElroLioViewModelDefinition
             val def = BeanDefinition(ModuleDefinitions.rootQualifier(), ElroLioViewModel::class, null, definition, Kind.Factory)
             ModuleDefinitions.addDefinition(builder, def)
         }

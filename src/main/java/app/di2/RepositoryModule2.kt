@@ -38,7 +38,7 @@ object RepositoryModule2 : (Module) -> Unit {
 
         register(SettingsStore::class, SettingsStoreLookupBinding())
         register(LocationSource::class, LocationSourceLookupBinding())
-        register(PlaybackController::class, ZrBProviderDefinition())
+        register(PlaybackController::class, PlaybackControllerLookupDefinition())
         register(SoundControl::class, KrBProviderDefinition())
         register(StoreManager::class, ServiceLookupDefinition)
         register(SpeechController::class, ServiceLookupFactoryDefinition)

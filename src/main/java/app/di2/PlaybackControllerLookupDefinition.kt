@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ZrBProviderDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+class PlaybackControllerLookupDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Builds nothing. It returns the PlaybackController that AppComponentHolder already holds,
         // and ignores scope and params.
@@ -15,6 +15,6 @@ class ZrBProviderDefinition : Lambda<Any>(2), Function2<Scope, ParametersHolder,
 
     companion object {
         @JvmField
-        val instance: ZrBProviderDefinition = ZrBProviderDefinition()
+        val instance: PlaybackControllerLookupDefinition = PlaybackControllerLookupDefinition()
     }
 }

@@ -10,7 +10,7 @@ object BrideVelModule : Function1<Module, Unit> {
         definition.factory<BrideVelView>(definition = BrideVelPresenterDefinition)
         // The definition is built once when this module is applied; each resolution still creates
         // a new controller.
-        definition.factory<BrideVelController>(definition = PtvMCallNotificationFactoryDefinition())
+        definition.factory<BrideVelController>(definition = BrideVelControllerDefinition())
         definition.factory<CallStateTransformer>(definition = CallStateTransformerProvider)
     }
 }

@@ -7,7 +7,7 @@ import app.bridevel.BrideVelPlugin
 import app.call.flow.BrideVelController
 import app.feature3.FeatureHandle
 
-class PtvMCallNotificationFactoryDefinition :
+class BrideVelControllerDefinition :
     Function2<Scope, ParametersHolder, BrideVelController> {
     override fun invoke(scope: Scope, params: ParametersHolder): BrideVelController {
         // The handle is resolved with BrideVelMarker as its parameter. The cast below throws

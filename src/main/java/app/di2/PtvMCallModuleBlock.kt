@@ -38,7 +38,7 @@ object PtvMCallModuleBlock : Function1<Module, Unit> {
         )
 
         // Unqualified, so it is resolved by type alone.
-        module.factory<EmergencyCallPresenter>(definition = PtvMCallInteractorFactoryDefinition())
+        module.factory<EmergencyCallPresenter>(definition = EmergencyCallPresenterDefinition())
 
         // Second BaseCallController binding. Its distinct qualifier keeps it from overriding
         // PtvMCallInteractor, so callers must name one.

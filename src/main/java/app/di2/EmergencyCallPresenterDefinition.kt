@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.calls2.EmergencyCallPresenter
 
-class PtvMCallInteractorFactoryDefinition :
+class EmergencyCallPresenterDefinition :
     Function2<Scope, ParametersHolder, EmergencyCallPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder): EmergencyCallPresenter {
         // The first two dependencies are looked up by name, and the remaining three by parameter

@@ -8,7 +8,7 @@ import app.session4.VideoCallPresenter
 import app.feature3.FeatureHandle
 import app.feature3.ItemSource
 
-class PtvCallNotificationFactoryDefinition :
+class VideoCallPresenterDefinition :
     Function2<Scope, ParametersHolder, VideoCallPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder): VideoCallPresenter {
         // The first argument is resolved with FeatureNameProvider as its parameters. A new

@@ -11,7 +11,7 @@ object VideoCallModule : Function1<Module, Unit> {
     override fun invoke(definition: Module) {
         // The definition is evaluated once when this module is applied, then serves every
         // resolution.
-        definition.factory<VideoCallComponent>(definition = PtvCallNotificationFactoryDefinition())
+        definition.factory<VideoCallComponent>(definition = VideoCallPresenterDefinition())
         // CallServiceLookup resolves the running video call feature through this entry.
         ModuleDefinitions.addDefinition(definition, BeanDefinition(ModuleDefinitions.rootQualifier(), VideoCallView::class, null, VideoCallViewLookup, Kind.Factory))
     }

@@ -24,7 +24,7 @@ object PtvMCallModuleBlock : Function1<Module, Unit> {
 
         module.factory<DynamicChannelStreams>(
             named("PtvMCallDataRepository"),
-            definition = FactoryMpLpDefinition
+            definition = PtvMCallDynamicChannelStreamsDefinition
         )
 
         module.factory<CallEvents>(

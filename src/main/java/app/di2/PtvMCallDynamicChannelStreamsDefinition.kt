@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Definition for class creation in DI container. */
-object FactoryMpLpDefinition : Function2<Scope, ParametersHolder, DynamicChannelStreamsImpl> {
+object PtvMCallDynamicChannelStreamsDefinition : Function2<Scope, ParametersHolder, DynamicChannelStreamsImpl> {
   override fun invoke(
     scope: Scope,
     parameters: ParametersHolder

@@ -61,7 +61,7 @@ object ServiceModule : (Module) -> Unit {
         register(ChatCache::class, ChatCacheDefinition, Kind.Singleton)
         register(ItemCollection::class, ChatRepositoryDefinition.instance, Kind.Singleton)
         register(RemoteMessageDataSource::class, MessageManagerDefinition, Kind.Singleton)
-        register(MessageCache::class, SingleFactory, Kind.Singleton)
+        register(MessageCache::class, MessageMapCacheDefinition, Kind.Singleton)
         // Each dependency is resolved by type when first requested, not when declared, so
         // declaration order across modules doesn't matter. An unregistered type fails at that
         // moment.

@@ -1,7 +1,7 @@
 package callback2
 
 /**
- * The normal-priority call request feature: onResult dismisses its request. It also serves as
+ * The normal-priority call request feature: onResult toggles its call request. It also serves as
  * the marker class under which that feature is looked up (see HighCallRequestFeature and
  * HighCallRequestToggle for the high-priority one).
  */

@@ -214,10 +214,10 @@ public final class RouterClickListener implements View.OnClickListener {
                 }
                 boolean useOffline = list.contains(-1);
                 GroupSelection partial = new GroupSelection(channels, users4, useOffline);
-                SubmitResultLog partial2 = new SubmitResultLog(partial);
+                SubmitResultLog submitResultLog = new SubmitResultLog(partial);
                 // The same selection is posted as an event, then dispatched to UserListFeature,
                 // and only after that is the launcher called.
-                EventBus.post(partial2);
+                EventBus.post(submitResultLog);
                 new FeatureWrapper<>(UserListFeature.class).dispatch(new SubmitGroupSelectionAction(partial));
 
                 CallGroupSelectionDialog.Companion.dismiss();

@@ -122,7 +122,7 @@ class EmergencyManagerTest {
         assertEquals(listOf("actions/emergency/start", "actions/emergency/stop"), emergencies().map { it["action"].asString })
     }
 
-    /** Then another's emergency: alice of the crisis team raises her emergency with the key (281) and ends it with a second press; an emergency of bob reaching the app's incoming receiver afterwards still opens the incoming emergency dialog. */
+    /** Alice of the crisis team raises her emergency with the key (281) and ends it with a second press; an emergency of bob reaching the app's incoming receiver afterwards still opens the incoming emergency dialog. */
     @Test
     fun incomingEmergencyStillShowsAfterTheUsersOwnEmergencyEnded() {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).edit().putBoolean("use_hw_intents_sos_cancel_alarm", true).commit()

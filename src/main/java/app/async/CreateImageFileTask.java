@@ -19,7 +19,7 @@ public final class CreateImageFileTask implements Callable {
         Intrinsics.checkNotNullParameter(downloadImageUseCase, "this$0");
         ImageFileController imageController = downloadImageUseCase.imageController;
         String name = downloadImageUseCase.userDataRepository.getCurrentUser().getName();
-        // The name is null-checked before it reaches onUserName.
+        // The name is null-checked before it reaches createImageFile.
         Intrinsics.checkNotNullExpressionValue(name, "userDataRepository.currentUser().name");
         imageController.createImageFile(name);
         return Unit.INSTANCE;

@@ -310,14 +310,14 @@ public final class MultiCallback implements ActionClickListener, Consumer, Funct
                 return;
             case 5:
                 IndoorMarkersPresenter indoorMarkersPresenter = (IndoorMarkersPresenter) owner;
-                IndoorMarkersView mapView2 = (IndoorMarkersView) captured;
+                IndoorMarkersView markersView = (IndoorMarkersView) captured;
                 HashMap hashMap = (HashMap) obj;
                 Intrinsics.checkNotNullParameter(indoorMarkersPresenter, "this$0");
-                Intrinsics.checkNotNullParameter(mapView2, "$view");
+                Intrinsics.checkNotNullParameter(markersView, "$view");
                 // Only the map values are drawn; the keys are dropped.
                 Collection values = hashMap.values();
                 Intrinsics.checkNotNullExpressionValue(values, "it.values");
-                indoorMarkersPresenter.drawMarkers(mapView2, values);
+                indoorMarkersPresenter.drawMarkers(markersView, values);
                 return;
             case 6:
                 VideoStreamsController videoStreamsController = (VideoStreamsController) owner;

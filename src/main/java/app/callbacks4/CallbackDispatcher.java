@@ -134,13 +134,13 @@ public final class CallbackDispatcher implements EventStore.Mapper, Consumer, An
                 {
                     IndoorTrainPresenter presenter = (IndoorTrainPresenter) this.owner;
                     StatusView statusView = (StatusView) this.argument;
-                    TrainingInfo trainingUiState = (TrainingInfo) p1;
+                    TrainingInfo trainingInfo = (TrainingInfo) p1;
                     Intrinsics.checkNotNullParameter(presenter, "this$0");
                     Intrinsics.checkNotNullParameter(statusView, "$view");
-                    Intrinsics.checkNotNullExpressionValue(trainingUiState, "it");
-                    statusView.setLoadingState(trainingUiState.isCollecting());
-                    statusView.showRouteStep(trainingUiState.isVisible(), trainingUiState.collectedButton().getTextResId(), trainingUiState.collectedButton().isEnabled());
-                    statusView.setSelectedIndex(trainingUiState.isVisible(), trainingUiState.collectedHint().getTextResId());
+                    Intrinsics.checkNotNullExpressionValue(trainingInfo, "it");
+                    statusView.setLoadingState(trainingInfo.isCollecting());
+                    statusView.showRouteStep(trainingInfo.isVisible(), trainingInfo.collectedButton().getTextResId(), trainingInfo.collectedButton().isEnabled());
+                    statusView.setSelectedIndex(trainingInfo.isVisible(), trainingInfo.collectedHint().getTextResId());
                     statusView.clearRoute();
                     return;
                 }

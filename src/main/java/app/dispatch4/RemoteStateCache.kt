@@ -1,7 +1,7 @@
 package app.dispatch4
 
 import app.channel.ChannelManager
-import app.config.Channel2 as ChannelProfile
+import app.config.Channel2
 import app.config.UserProfile2
 import app.connect.AppComponentHolder
 import app.users2.UserManager
@@ -24,7 +24,7 @@ class RemoteStateCache {
   /** While false, updates are ignored and report no change. */
   var enabled = false
 
-  fun toChannel(channel2: ChannelProfile): ChannelSnapshot {
+  fun toChannel(channel2: Channel2): ChannelSnapshot {
     return ChannelSnapshot(channel2.name,
                          channel2.channelId,
                          channel2.muted,
@@ -45,7 +45,7 @@ class RemoteStateCache {
   /**
    * Returns true only when the cache actually changed.
    */
-  fun updateChannel(channel2: ChannelProfile, delete: Boolean): Boolean {
+  fun updateChannel(channel2: Channel2, delete: Boolean): Boolean {
     if (!enabled)
       return false
     // The stored entry is read before a delete, so deleting an unknown id reports no change.

@@ -265,7 +265,7 @@ public final class EventDispatcher implements Consumer, ScopeCallback {
                         // paused here is resumed when the call ends. A call that starts while the
                         // state is not Started leaves the flag false.
                         controller.gsmPaused = true;
-                        // The stop runs asynchronously, and its errors go to CrashHandler.
+                        // The stop runs asynchronously, and its errors go to CrashReporter.
                         ColorParser.runInBackgroundWithErrorHandler(new StopStreamingAction(controller), CrashReporter.INSTANCE);
                     } else if (!isGsmCall && controller.gsmPaused) {
                         controller.gsmPaused = false;

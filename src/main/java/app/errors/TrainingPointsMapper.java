@@ -17,10 +17,10 @@ public final class TrainingPointsMapper implements io.reactivex.functions.Functi
     public final kotlin.jvm.internal.Ref.IntRef sentRollingSum;
     public final int count;
 
-    public TrainingPointsMapper(IndoorGateway indoorPositionService, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function1 function1, kotlin.jvm.internal.Ref.IntRef rollingSum, int i) {
+    public TrainingPointsMapper(IndoorGateway indoorPositionService, kotlin.jvm.functions.Function2 onProgress, kotlin.jvm.functions.Function1 onComplete, kotlin.jvm.internal.Ref.IntRef rollingSum, int i) {
         this.owner = indoorPositionService;
-        this.onProgress = function2;
-        this.onComplete = function1;
+        this.onProgress = onProgress;
+        this.onComplete = onComplete;
         this.sentRollingSum = rollingSum;
         this.count = i;
     }

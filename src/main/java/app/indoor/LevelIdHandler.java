@@ -79,7 +79,7 @@ public final class LevelIdHandler implements io.reactivex.functions.Function, Pr
                         InLevels.Level level = (InLevels.Level)element;
                         boolean id;
                         // A level is kept only if its id and name are non-null and its locationId
-                        // equals id. For example, with id = 7, {id 3, name "A", locationId
+                        // equals levelId. For example, with levelId = 7, {id 3, name "A", locationId
                         // 7} is kept and {id 4, name "B", locationId 8} is dropped.
                         if (level.getId() != null && level.getName() != null)
                         {

@@ -423,9 +423,9 @@ public final class ProfileProxyListener implements Predicate, ActionModeControll
                     Intrinsics.checkNotNullParameter(string, "stringValue");
                     // Every enabled code must map to a Feature. An unknown code makes
                     // checkNotNull throw, and features keeps its previous list.
-                    Object feature2 = TtsManager.Feature.byCode.get(string);
-                    Intrinsics.checkNotNull(feature2);
-                    arrayList2.add((TtsManager.Feature) feature2);
+                    Object feature = TtsManager.Feature.byCode.get(string);
+                    Intrinsics.checkNotNull(feature);
+                    arrayList2.add((TtsManager.Feature) feature);
                 }
                 ttsManager.features = arrayList2;
                 return;

@@ -49,11 +49,7 @@ class DeviceDetailsPluginTest {
         val port = PreferenceManager.getDefaultSharedPreferences(app).getString("port", null)!!.toInt()
 
         StandInPeer(port, "bob", "bob-pass").use { bob ->
-            val end = System.currentTimeMillis() + 10_000
-            while (started.container.userManager.getUserById(2) == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            started.idleUntil(10_000) { started.container.userManager.getUserById(2) != null }
             bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setId(7).setType("DeviceDetailsRequest")
                 .addUserId(1).setData(ByteString.copyFrom(byteArrayOf(0))).build())
 
@@ -82,11 +78,7 @@ class DeviceDetailsPluginTest {
         val port = PreferenceManager.getDefaultSharedPreferences(app).getString("port", null)!!.toInt()
 
         StandInPeer(port, "bob", "bob-pass").use { bob ->
-            val end = System.currentTimeMillis() + 10_000
-            while (started.container.userManager.getUserById(2) == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            started.idleUntil(10_000) { started.container.userManager.getUserById(2) != null }
             bob.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setId(8).setType("DeviceDetailsRequest")
                 .addUserId(1).setData(ByteString.copyFrom(byteArrayOf(0))).build())
 

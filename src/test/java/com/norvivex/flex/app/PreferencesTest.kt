@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import settings.SettingsProvider
 
 /**
- * The settings screen (opened from its drawer item, closed by the settings feature's flex.close.settings broadcast) and the connection settings ( editable while logged out, the port
+ * The settings screen (opened from its drawer item, closed by the settings feature's flex.close.settings broadcast) and the connection settings (editable while logged out, the port
  * range, the password kept with its hash).
  */
 @RunWith(RobolectricTestRunner::class)

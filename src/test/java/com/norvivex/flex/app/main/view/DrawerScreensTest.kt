@@ -79,7 +79,7 @@ class DrawerScreensTest {
         val port = androidx.preference.PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
         host.StandInPeer(port, "bob", "bob-pass").use { bob ->
             started.idleUntil { started.container.userManager.getUserById(2)?.online == true }
-            val (home, receivers) = main.broadcastPresetReceivers()
+            val (home, receivers) = main.presetReceivers()
             fun tile(label: Int) = main.tile(home, label)
             val list = receivers.requireViewById<RecyclerView>(R.id.recyclerView_selectReceivers_items)
             fun row(name: String) = rows(list).singleOrNull { it.findViewById<TextView>(R.id.checkBox_multiSelect_select)?.text == name }
@@ -104,7 +104,7 @@ class DrawerScreensTest {
     @Test
     fun aBlankCustomPresetTitleIsRefused() {
         val main = tap(R.string.shortcuts_title, "shtvw", "abcall")
-        val (home, receivers) = main.broadcastPresetReceivers()
+        val (home, receivers) = main.presetReceivers()
         fun tile(label: Int) = main.tile(home, label)
         val list = receivers.requireViewById<RecyclerView>(R.id.recyclerView_selectReceivers_items)
         fun row(name: String) = rows(list).singleOrNull { it.findViewById<TextView>(R.id.checkBox_multiSelect_select)?.text == name }
@@ -136,7 +136,7 @@ class DrawerScreensTest {
         host.StandInPeer(port, "bob", "bob-pass").use { bob ->
             val users = started.container.userManager
             started.idleUntil { users.getUserById(2)?.online == true }
-            val (home, receivers) = main.broadcastPresetReceivers(R.string.communication_preset_shortcut_add_individual)
+            val (home, receivers) = main.presetReceivers(R.string.communication_preset_shortcut_add_individual)
             fun tile() = main.tile(home, R.string.communication_preset_shortcut_action_individual)
             val list = receivers.requireViewById<android.widget.ListView>(R.id.listView_items)
             fun bobAt() = list.adapter?.let { a -> (0 until a.count).firstOrNull { (a.getItem(it) as app.belvaren.UserItem).userName == "bob" } }
@@ -171,7 +171,7 @@ class DrawerScreensTest {
     private fun MainDrawerActivity.tile(home: ShortcutsFragment, label: Int) = rows(home.requireView().requireViewById(R.id.rv_shortcuts_recycle_grid)).singleOrNull { it.findViewById<TextView>(R.id.textView_subtitle)?.text == getString(label) }
 
     /** The shortcuts home's add button, the selector's addLabel tile ("Add broadcast call" unless told) and the tile it adds: the home, and the receiver selection that the tile opens. */
-    private fun MainDrawerActivity.broadcastPresetReceivers(addLabel: Int = R.string.communication_preset_shortcut_add_broadcast): Pair<ShortcutsFragment, SelectReceiversActivity> {
+    private fun MainDrawerActivity.presetReceivers(addLabel: Int = R.string.communication_preset_shortcut_add_broadcast): Pair<ShortcutsFragment, SelectReceiversActivity> {
         val main = this
         started.idleUntil { main.shown() is ShortcutsFragment }
         val home = main.shown() as ShortcutsFragment

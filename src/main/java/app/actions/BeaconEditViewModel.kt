@@ -228,10 +228,10 @@ abstract class BeaconEditViewModel(
     }
 
     /**
-     * Refreshes when forced or when a real selection exists. This calls getSelectedBeacon, so it
-     * throws if nothing was ever posted.
+     * Refreshes when forced or when a real selection exists. Nothing posted yet counts as no
+     * selection.
      */
-    internal open fun shouldRefresh(force: Boolean) = force || getSelectedBeacon() != emptyBeacon
+    internal open fun shouldRefresh(force: Boolean) = force || (selectedBeaconLive.value ?: emptyBeacon) != emptyBeacon
 
     /**
      * Final so that subclasses cannot skip releasing the scanner busy flag taken in init.

@@ -5,6 +5,12 @@ import app.adapter.AdapterItem
 
 class ItemAdapterFilter<Model, Item : AdapterItem<*>> (private val itemAdapter: ModelAdapter<Model, Item>) : Filter() {
   private var cachedItems: ArrayList<Item>? = null
+
+  /**
+   * Tells whether an item matches the constraint text. Without one, items carry no text to match, so
+   * every item is kept.
+   */
+  var filterPredicate: ((Item, CharSequence) -> Boolean)? = null
   override fun performFiltering(constraint: CharSequence?): FilterResults {
     val results = FilterResults()
 
@@ -28,7 +34,7 @@ class ItemAdapterFilter<Model, Item : AdapterItem<*>> (private val itemAdapter: 
         // afresh.
         cachedItems = null
       } else {
-        val items = itemAdapter.items
+        val items = filterPredicate?.let { matches -> baseList.filter { matches(it, constraint) } } ?: itemAdapter.items
         results.values = items
         results.count = items.size
       }

@@ -45,4 +45,15 @@ class ItemAdapterFilterTest {
         adapter.showItems = false
         assertEquals(0, adapter.getItemCount())
     }
+
+    @Test
+    fun aConstraintKeepsOnlyTheItemsItsPredicateMatches() {
+        val adapter = ItemAdapter<Row>()
+        val seven = Row(7L)
+        adapter.items.addAll(listOf(seven, Row(12L)))
+        adapter.filter.filterPredicate = { row, text -> row.identifier.toString() == text.toString() }
+
+        filterAndWait(adapter, "7")
+        assertEquals(listOf(seven), adapter.items)
+    }
 }

@@ -167,7 +167,8 @@ class BroadcastListenerManager(
                 // UserRemove is handled only while a call is active.
                 removedUser?.takeUnless { currentBroadcastCall == NO_BROADCAST }
                         ?.apply {
-                            val listenerUserId = listenerSessions[session]
+                            // The map holds userId to sessionId, so the removed session is found among its values.
+                            val listenerUserId = listenerSessions.entries.firstOrNull { it.value == session }?.key
                             debugLog { "removeListener: sessionId: $session, userId: $listenerUserId" }
                             listenerUserId?.let(listenerSessions::remove)
                         }

@@ -92,4 +92,32 @@ class BroadcastCallFeatureTest {
             assertEquals(home, users.getCurrentUser().currentChannel?.channelId)
         }
     }
+
+    /** bob, a listener, leaves during the call and logs in again: alice makes him listen to the call's channel once more. */
+    @Test
+    fun aListenerWhoLeavesAndComesBackListensAgain() {
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "abcall", "1")
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val features = started.container.featureManager
+        started.idleUntil { features.hasFeature(BroadcastCallFeature::class.java) == true }
+        val users = started.container.userManager
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        // carol's short visit takes session 2, so bob's session is not his user id (2)
+        StandInPeer(port, "carol", "carol-pass").close()
+        val bob = StandInPeer(port, "bob", "bob-pass")
+        started.idleUntil { users.getUserById(2)?.online == true }
+        val (screen, fragment) = started.checkFirstUserIn(R.string.broadcast_call_action_start_title)
+        val controller = fragment.callManager!!
+        controller.onActionItemClicked(controller.actionMode!!, controller.actionMode!!.menu.findItem(R.string.broadcast_call_action_start_title))
+        screen.settle()
+        Robolectric.buildActivity(BroadcastCallActivity::class.java, shadowOf(started.app).nextStartedActivity).setup()
+        val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary }).channelId
+        bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && channel.toLong() in u.listeningChannelsList } }
+        bob.close()
+        started.idleUntil { users.getUserById(2)?.online == false }
+        StandInPeer(port, "bob", "bob-pass").use { back ->
+            back.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 2 && channel.toLong() in u.listeningChannelsList } }
+        }
+    }
 }

@@ -144,6 +144,24 @@ class BrideVelPluginTest {
         }
     }
 
+    /** The connection lost while bob's call rings ends it, as his call end does. */
+    @Test
+    fun lostConnectionEndsTheRingingCall() {
+        withBobRinging { _, _ ->
+            val lost = object : ConnectionInfo {
+                override fun getState() = ConnectionInfo.ConnectionState.ConnectionLost
+                override fun getReason() = ConnectionInfo.ConnectionReason.ConnectionLost
+                override fun getReconnect(): java.util.Date? = null
+                override fun getHost() = ""
+                override fun getPort() = 0
+            }
+            app.call.flow.ConnectionStateListener(started.container.featureManager.getFeature(BrideVelPlugin::class.java).viewModel, 0).onConnectionChanged(lost)
+            started.idleUntil { !ringing() && started.container.sessionService.isFinished() }
+            assertFalse(ringing())
+            assertTrue(started.container.sessionService.isFinished())
+        }
+    }
+
     @Test
     fun rejectOnTheAnswerDialogDeclinesTheCall() {
         withBobRinging { bob, _ ->

@@ -27,9 +27,10 @@ public final class ConnectionStateListener implements ConnectionListener {
             Intrinsics.checkNotNullParameter(controller, "this$0");
             // Only ConnectionLost fires the message into the state machine. Every other state is
             // ignored here.
+            // The message is the call end each call state takes (as on the peer's CallEnd).
             if (info.getState() == ConnectionInfo.ConnectionState.ConnectionLost) {
                EventBus.post(InitConnectionLostLog.INSTANCE);
-               controller.stateMachine.fire(new CallAnswerMessage());
+               controller.stateMachine.fire(new CallStartMessage());
             }
             return;
          default:

@@ -2,7 +2,7 @@ package app.filetransfer;
 
 import java.util.LinkedList;
 
-// Tracks released tags: releasing the current tag steps the counter down past any tags already released out of order; other tags are queued.
+// Tracks released tags: releasing the current tag steps the counter down past any tags already released out of order; other tags below it are queued, and a tag above it, not in use (released already), is ignored.
 public final class SequenceTracker {
     public LinkedList<Integer> pending = new LinkedList<>();
     public int next = 0;
@@ -16,7 +16,7 @@ public final class SequenceTracker {
                     this.pending.remove(Integer.valueOf(this.next));
                     this.next--;
                 }
-            } else if (!this.pending.contains(tag)) {
+            } else if (tag < this.next && !this.pending.contains(tag)) {
                 this.pending.add(tag);
             }
         }

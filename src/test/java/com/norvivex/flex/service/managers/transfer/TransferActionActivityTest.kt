@@ -55,4 +55,27 @@ class TransferActionActivityTest {
         assertTrue(downloads().isEmpty())
         assertTrue(activity.isFinishing)
     }
+
+    /** A download's error notification swiped away, the next two downloads (started together) each show their own. */
+    @Test
+    fun twoDownloadsAfterASwipedErrorShowTwoNotifications() {
+        val (screen, list) = started.selectFirstTask(rest)
+        val mode = list.actionHelper!!.actionMode!!
+        list.actionHelper!!.onActionItemClicked(mode, (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.itemId == R.string.show_details_task })
+        screen.settle()
+        val details = screen.supportFragmentManager.fragments.filterIsInstance<IssueDetailsFragment>().single()
+        val attachments = details.requireView().requireViewById<LinearLayout>(R.id.attachments)
+        started.idleUntil { attachments.childCount == 1 }
+        attachments.getChildAt(0).performClick()
+        val error = started.app.getString(R.string.file_transfer_download_error)
+        val downloads = { notifications.allNotifications.filter { it.extras.getString("android.title") == error } }
+        started.idleUntil { downloads().isNotEmpty() }
+        Robolectric.buildActivity(TransferActionActivity::class.java, shadowOf(downloads().single().deleteIntent).savedIntent).setup()
+        assertTrue(downloads().isEmpty())
+
+        attachments.getChildAt(0).performClick()
+        attachments.getChildAt(0).performClick()
+        started.idleUntil { downloads().size == 2 }
+        assertEquals(2, downloads().size)
+    }
 }

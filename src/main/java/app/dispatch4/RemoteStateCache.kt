@@ -34,7 +34,7 @@ class RemoteStateCache {
   fun toUser(userProfile2: UserProfile2): UserSnapshot {
     // Missing names become empty strings, so the comparisons in updateUser never meet null.
     return UserSnapshot(userProfile2.name ?: "",
-                      userProfile2.getName().orEmpty(),
+                      userProfile2.displayName.orEmpty(),
                       userProfile2.currentChannel?.channelId ?: -1,
                       userProfile2.userId,
                       userProfile2.online,

@@ -54,4 +54,18 @@ class ServiceStatusObserverTest {
             assertEquals(false, bob.getBooleanExtra("removed", true))
         }
     }
+
+    /** An alias the server gives a user who is online (user config name_alias) is broadcast to partner apps as that user's alias. */
+    @Test
+    fun aUsersNewAliasIsBroadcast() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use {
+            started.idleUntil { sent("com.norvivex.api.listcontacts.status").any { it.getStringExtra("name") == "bob" } }
+            started.server!!.setUserConfig("bob", "name_alias", "Bobby")
+            started.idleUntil { sent("com.norvivex.api.listcontacts.status").any { it.getStringExtra("alias") == "Bobby" } }
+            assertEquals("bob", sent("com.norvivex.api.listcontacts.status").last().getStringExtra("name"))
+            assertEquals("Bobby", sent("com.norvivex.api.listcontacts.status").last().getStringExtra("alias"))
+        }
+    }
 }

@@ -28,7 +28,7 @@ import uu.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
-import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 
 /**
@@ -116,7 +116,7 @@ public final class RequestHandler
                 LevelIdHandler appState = new LevelIdHandler(beaconId, 0);
                 Objects.requireNonNull(levels);
 
-                Object obj = new SingleMap<>(levels, appState);
+                Object obj = new SingleFlatMap<>(levels, appState);
                 return obj;
             }
             case 1:

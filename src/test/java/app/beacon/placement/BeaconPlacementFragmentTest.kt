@@ -1,6 +1,14 @@
 package app.beacon.placement
 
 import app.actions.ExpertBeaconEditViewModel
+import app.indoor.RequestHandler
+import app.indoor4.IndoorRequests
+import beacon.model.FixedBeaconLevelWrapper
+import com.norvivex.connectiongateway.retrofit.indoor.dto.InLevels
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import org.koin.core.context.GlobalContext
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
@@ -36,6 +44,22 @@ class BeaconPlacementFragmentTest {
         val screen = { activity.supportFragmentManager.fragments.filterIsInstance<BeaconPlacementFragment>().singleOrNull() }
         started.idleUntil { screen()?.viewModel?.beaconList?.value?.isNotEmpty() == true }
         assertEquals(listOf("B-17"), screen()!!.viewModel.beaconList.value!!.map { it.id })
+    }
+
+    /**
+     * The placement screen's levels are the gateway's levels of its fixed beacons location: those
+     * of another location are left out. (The indoor client speaks TLS only, so it can't reach the
+     * stand-in gateway; the levels request is answered here as the gateway answers it.)
+     */
+    @Test
+    fun theLevelsOfTheFixedBeaconsLocationAreRead() {
+        val answer = InLevels(listOf(InLevels.Level(id = 11, name = "Ground", locationId = 3), InLevels.Level(id = 12, name = "Roof", locationId = 4)), null, true)
+        val requests = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IndoorRequests::class.java)) { _, method, _ ->
+            if (method.name == "getLevels") Observable.just(answer) else null
+        } as IndoorRequests
+        val repository = app.indoor.LevelRepositoryImpl(GlobalContext.get().get(), { 1 })
+        val levels = (RequestHandler(repository, 3, 0).apply(requests) as Single<*>).blockingGet()
+        assertEquals(listOf(FixedBeaconLevelWrapper(11, "Ground")), levels)
     }
 }
 

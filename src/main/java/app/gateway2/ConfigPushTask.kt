@@ -34,17 +34,17 @@ class ConfigPushTask(
      */
     override fun call(): Any {
         if (this.type == 1) {
-            // Here subject must be a DebugUserConfigViewModel, otherwise the cast throws
+            // Here subject must be a DebugServerConfigViewModel, otherwise the cast throws
             // ClassCastException.
-            val map = this.subject as DebugUserConfigViewModel
+            val map = this.subject as DebugServerConfigViewModel
             val serverRecord = NorvivexProto.ServerRecord.newBuilder()
             serverRecord.addConfig(NorvivexProto.KeyValue.newBuilder().setKey(this.key).setValue(this.value).build())
             map.connectionManager.send(MessageType.ServerRecord, serverRecord)
             return Unit
         } else if (this.type != 0) {
             // Every type other than 0 and 1 lands here, so subject must then be a
-            // DebugServerConfigViewModel.
-            val map = this.subject as DebugServerConfigViewModel
+            // DebugUserConfigViewModel.
+            val map = this.subject as DebugUserConfigViewModel
             val userState = NorvivexProto.UserState.newBuilder()
             userState.addConfig(NorvivexProto.KeyValue.newBuilder().setKey(this.key).setValue(this.value).build())
             map.connectionManager.send(MessageType.UserState, userState)

@@ -210,4 +210,16 @@ class DrawerScreensTest {
         val tabs = main.shown()!!.requireView().requireViewById<com.google.android.material.tabs.TabLayout>(R.id.tlDebugToolsTabs)
         assertEquals(listOf("User Config", "Server Config", "File Server"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
+
+    /**
+     * The debug tools' config push takes the view model of the tab it is posted from: the server
+     * config tab's with type 1 (a ServerRecord), the user config tab's with type 2 (UserState config).
+     */
+    @Test
+    fun debugToolsPushConfigWithTheirTabsViewModels() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val koin = org.koin.core.context.GlobalContext.get()
+        assertEquals(Unit, app.gateway2.ConfigPushTask("allow_map", "1", koin.get<debugconfig.DebugServerConfigViewModel>(), 1).call())
+        assertEquals(Unit, app.gateway2.ConfigPushTask("allow_map", "1", koin.get<debug.userconfig.DebugUserConfigViewModel>(), 2).call())
+    }
 }

@@ -95,6 +95,6 @@ public final class CameraRestoreCallback implements OnMapReadyCallback {
         mapboxMap.addOnCameraMoveStartedListener(fragmentCameraListener);
         CameraCancelListener fragmentCameraTracker = new CameraCancelListener(fragment);
         mapboxMap.addOnCameraMoveCancelListener(fragmentCameraTracker);
-        mapboxMap.addOnCameraMoveListener(new CameraDragListener(fragment));
+        mapboxMap.addOnCameraIdleListener(new CameraDragListener(fragment));
     }
 }

@@ -1,6 +1,6 @@
 package app.zenvenix
 
-import app.threading.runInBackgroundWithErrorHandler
+import app.menu.ColorParser.runOnMainThreadWithErrorHandler
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -32,7 +32,7 @@ class TourBoundsFitter(
         if (bounds != null) {
             // With fewer than two points the camera stays put; errors from the move go to
             // CrashLogger.
-            runInBackgroundWithErrorHandler({
+            runOnMainThreadWithErrorHandler({
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
             }, CrashLogger)
         }

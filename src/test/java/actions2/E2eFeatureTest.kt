@@ -70,6 +70,32 @@ class E2eFeatureTest {
         assertFalse(started.container.dialogManager.host.hasDialogs())
     }
 
+    /** A second key shared later in the same run is taken as the first was: the settings then hold the new key. */
+    @Test
+    fun aKeySharedLaterReplacesTheTakenOne() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
+        user.putSetting("ae2e", "1")
+        started.container.received(MessageType.ServerRecord, NorvivexProto.ServerRecord.newBuilder().setId(1)
+            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("allow_e2e").setValue("1")).build())
+        FeatureRefreshConsumer(features, user, false).accept(0)
+        val feature = features.getFeature(E2eFeature::class.java)
+        started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setUserId(2).setName("bob").build())
+
+        for (key in listOf("k3y", "n3wKey")) {
+            started.container.received(MessageType.Notification, NorvivexProto.Notification.newBuilder()
+                .setType("SHARE_KEY_NOTIFICATION").setActor(2).addUserId(user.userId)
+                .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("SHARED_KEY").setValue(key)).build())
+            val screen = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val asking = screen.supportFragmentManager.findFragmentByTag(SharedKeyDialog::class.java.simpleName)!!
+            asking.requireView().findViewById<View>(R.id.btn_yes)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(key, feature.keyStore!!.decWord)
+        }
+    }
+
     /** Sharing: alice (ae2e, her key set) picks bob (ae2e) in the user list; "Share encryption key" sends him her key, and the user's actions close. */
     @Test
     fun theShareKeyActionSendsTheKeyToTheUser() {

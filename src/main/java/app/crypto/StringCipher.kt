@@ -40,8 +40,11 @@ object StringCipher {
             val inputEnc = text.toByteArray(Charsets.UTF_8)
 
             val ret = ByteArray(inputEnc.size + 12)
+            // A fresh instance each time: one instance refuses a second encryption under the same
+            // key and nonce, which left the output all zeros. The bytes are those of a first call.
+            val cipher = GCMBlockCipher(AESEngine())
             try {
-                getCipher().init(
+                cipher.init(
                     true,
                     AEADParameters(
                         KeyParameter(Arrays.copyOf(digest, 16)),
@@ -49,8 +52,8 @@ object StringCipher {
                         digest.copyOfRange(4, 19)
                     )
                 )
-                val pos = getCipher().processBytes(inputEnc, 0, inputEnc.size, ret, 0)
-                getCipher().doFinal(ret, pos)
+                val pos = cipher.processBytes(inputEnc, 0, inputEnc.size, ret, 0)
+                cipher.doFinal(ret, pos)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

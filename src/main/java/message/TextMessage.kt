@@ -73,11 +73,11 @@ class TextMessage(
         get() = type == 2 && (text.startsWith("FR Request") || text.startsWith("Result of FR"))
 
     /**
-     * Folds every field with multiplier 31, starting from textAudioMessage's hash h: then 31 * h +
+     * Folds the fields equals compares with multiplier 31, starting from 0: then 31 * 0 +
      * msgId, and so on. Null fields add 0.
      */
     override fun hashCode(): Int {
-        var result = textAudioMessage.hashCode()
+        var result = 0
         result = 31 * result + msgId
         result = 31 * result + chatId
         result = 31 * result + direction
@@ -85,22 +85,8 @@ class TextMessage(
         result = 31 * result + senderId
         result = 31 * result + receiverId
         result = 31 * result + channelId
-        result = 31 * result + priorityType.hashCode()
         result = 31 * result + state.hashCode()
-        result = 31 * result + text.hashCode()
-        result = 31 * result + (type?.hashCode() ?: 0)
         result = 31 * result + (fileTransferState?.hashCode() ?: 0)
-        result = 31 * result + (fileName?.hashCode() ?: 0)
-        result = 31 * result + (sourceFilePath?.hashCode() ?: 0)
-        result = 31 * result + (destinationFilePath?.hashCode() ?: 0)
-        result = 31 * result + (mimeType?.hashCode() ?: 0)
-        // Booleans add 1 for true and 0 for false.
-        result = 31 * result + if (isEncrypted) 1 else 0
-        result = 31 * result + if (isSent) 1 else 0
-        result = 31 * result + (senderName?.hashCode() ?: 0)
-        result = 31 * result + if (currentUserIsSender) 1 else 0
-        result = 31 * result + if (requireConfirmation) 1 else 0
-        result = 31 * result + statusColor.hashCode()
         return result
     }
 

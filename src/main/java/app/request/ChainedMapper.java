@@ -12,7 +12,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shared mapper whose branch is picked by kind: 0 deletes a journal, 1 merges message ids, and any
+ * Shared mapper whose branch is picked by kind: 0 acknowledges a journal, 1 merges message ids, and any
  * other value reloads custom fields and then fetches an issue.
  */
 public final class ChainedMapper implements Function {
@@ -30,8 +30,8 @@ public final class ChainedMapper implements Function {
                 Intrinsics.checkNotNullParameter(client, "this$0");
                 Intrinsics.checkNotNullParameter(journalId, "it");
                 UserActionJournalApi api = client.api;
-                // Yields null when no api is set, so the stream gets no delete request.
-                return (api == null) ? null : api.deleteJournal(journalId, position);
+                // Yields null when no api is set, so the stream gets no ack request.
+                return (api == null) ? null : api.ackJournal(journalId, position);
             }
             case 1: {
                 ChatMessageRepository repository = (ChatMessageRepository) this.target;

@@ -14,6 +14,7 @@ import com.norvivex.flex.ptt100.R
 import host.StandInPeer
 import host.StandInRest
 import host.StartedApp
+import host.logInWithRest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -50,5 +51,16 @@ class MissedCallNotificationManagerTest {
         }
         // beside the service's own notification
         assertTrue(shown.allNotifications.map { it.extras.getString(NotificationCompat.EXTRA_TITLE) }.contains(title))
+    }
+
+    /** A missed call's journal acknowledged by alice's app (the journal manager's ack of one journal) is acknowledged on the gateway and stays there, not deleted. */
+    @Test
+    fun aJournalAcknowledgedByIdStaysOnTheGateway() {
+        started.logInWithRest(rest)
+        val id = rest.send("POST", "api/userjournal", """{"type":"INDIVIDUAL_CALL_MISSED","from_user":2,"to_user":1,"created_at":"2026-12-18T03:00:00.000+0000","temporary":false}""", 2, "bob-pass")["id"].asInt
+        org.koin.core.context.GlobalContext.get().get<UserActionJournalManager>().reloadPage(id)
+        started.idleUntil { rest.server.requests.any { it.endsWith("userjournal/$id/ack") || it.endsWith("userjournal/$id") } }
+        assertTrue(rest.server.requests.toString(), rest.server.requests.contains("POST actions/userjournal/$id/ack"))
+        assertTrue(rest.get("api/userjournal")["user_journals"].asJsonArray.any { it.asJsonObject["id"]?.asInt == id })
     }
 }

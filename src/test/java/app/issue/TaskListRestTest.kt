@@ -40,4 +40,19 @@ class TaskListRestTest {
         assertTrue(rest.server.requests.toString(), rest.server.requests.contains("GET api/emc/issues.json"))
         assertEquals(listOf("Check the fire door"), shown())
     }
+
+    /** The gateway's task has an estimate in part hours (1.5, as its spent hours are): the list still shows it. */
+    @Test
+    fun aTaskEstimatedInPartHoursIsListed() {
+        rest.send("PUT", "api/emc/issues/41.json", """{"issue": {"estimated_hours": 1.5}}""")
+        started.logInWithRest(rest, mapOf("emc_project" to "site"))
+        val emc = AppComponentHolder.getComponent(FeatureManager::class.java)!!.getFeature(EmcFeature::class.java)!!
+        started.idleUntil { (emc.controller as? EmcIssueManager)?.gateway != null }
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.task_manager)
+        val list = { screen.supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().singleOrNull() }
+        val shown = { list()?.orderAdapter?.filteredIssues?.map { it.issue?.genre }.orEmpty() }
+        started.idleUntil { shown() == listOf("Check the fire door") }
+        assertEquals(listOf("Check the fire door"), shown())
+    }
 }

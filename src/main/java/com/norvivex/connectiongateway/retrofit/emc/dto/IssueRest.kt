@@ -54,7 +54,7 @@ data class IssueRest(
     var spent_hours: Float,
 
     @SerializedName("estimated_hours")
-    var estimated_hours: Int,
+    var estimated_hours: Float,
 
     @SerializedName("created_on")
     var created_on: String?,

@@ -140,7 +140,8 @@ class IssueDetailsFragment : BaseKoinFragment(), TaskListView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mFeature?.eventSource?.bindView(this)
+        // Unbinds only this view; a screen shown over it may have bound itself already.
+        mFeature?.eventSource?.let { if (it.view === this) it.view = null }
     }
 
     override fun onResume() {

@@ -11,6 +11,7 @@ import host.tapDrawerItem
 import host.selectFirstTask
 import host.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,7 +103,7 @@ class IssueDetailsTest {
         started.idleUntil { details.actionController?.actionMode?.menu?.items()?.any { it.itemId == R.string.edit_issue } == true }
         details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.edit_issue))
         screen.settle()
-        // the phone turned: the edit screen is made again (only then does it, not the details below it, get the task's updates)
+        // the phone turned: the edit screen is made again
         controller.configurationChange(android.content.res.Configuration(screen.resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE })
         controller.get().settle()
         val edit = controller.get().supportFragmentManager.fragments.filterIsInstance<EditIssueDetailsFragment>().single()
@@ -126,5 +127,27 @@ class IssueDetailsTest {
         val status = { rest.get("api/emc/issues/41.json")["issue"].asJsonObject["status_id"]?.asInt }
         started.idleUntil { status() == 5 }
         assertEquals(5, status())
+    }
+
+    /** With OFS orders (use_ofs1), the edit screen opened from order 8's details: the server then changes the order and the edit screen, not the details it replaced, shows the new subject. */
+    @Test
+    fun aServerUpdateReachesTheEditScreenOpenedFromTheDetails() {
+        assertEquals(app.connection3.ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("use_ofs1" to "1")))
+        val main = started.mainScreen().get().apply { tapDrawerItem(R.string.task_manager) }
+        val list = main.supportFragmentManager.fragments.filterIsInstance<app.taskdetail.TaskListFragment>().single()
+        started.server!!.putOrder("""{"id": 8, "status": "Assigned", "users": {"1": "Pending"}, "config": {"s": "Collect keys at gate 1"}}""")
+        started.idleUntil { list.recyclerView!!.run { measure(0, 0); layout(0, 0, 480, 800); childCount > 0 } }
+        list.recyclerView!!.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
+        main.settle()
+        val (screen, details) = openFirstTaskDetails(main to list)
+        started.idleUntil { details.actionController?.actionMode?.menu?.items()?.any { it.itemId == R.string.edit_issue } == true }
+        details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.edit_issue))
+        screen.settle()
+        val edit = screen.supportFragmentManager.fragments.filterIsInstance<EditIssueDetailsFragment>().single()
+        val rows = edit.requireView().requireViewById<android.widget.LinearLayout>(R.id.root)
+        val shows = { text: String -> (0 until rows.childCount).any { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.value)?.text == text } }
+        started.server!!.putOrder("""{"id": 8, "status": "Assigned", "users": {"1": "Pending"}, "config": {"s": "Collect keys at gate 2"}}""")
+        started.idleUntil { shows("Collect keys at gate 2") }
+        assertTrue(shows("Collect keys at gate 2"))
     }
 }

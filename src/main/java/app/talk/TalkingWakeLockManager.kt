@@ -136,7 +136,8 @@ class TalkingWakeLockManager : ItemSource, SharedPreferences.OnSharedPreferenceC
         // during teardown.
         PreferenceManager.getDefaultSharedPreferences(AppComponentHolder.getAppContext()).unregisterOnSharedPreferenceChangeListener(this)
         AppComponentHolder.unregisterObserver(this.foregroundListener)
-        // Disabled explicitly because releaseWakeLock only does this while the lock is still held.
+        // Disabled here while the views are still bound; releaseWakeLock below runs after they are
+        // cleared.
         this.viewRegistry.setKeyGuardAutoDismiss(false)
         this.viewRegistry.boundViews.clear()
         this.releaseWakeLock()
@@ -167,11 +168,11 @@ class TalkingWakeLockManager : ItemSource, SharedPreferences.OnSharedPreferenceC
 
         synchronized(this.viewRegistry) {
             val wakeLock: PowerManager.WakeLock? = this.wakeLock
-            // Auto-dismiss is turned off only while the lock is held; a lock that already timed
-            // out skips it.
-            if(wakeLock != null && wakeLock.isHeld()) {
+            // Auto-dismiss is turned off for any lock taken, also one that already timed out; only
+            // a lock still held is released.
+            if(wakeLock != null) {
                 this.viewRegistry.setKeyGuardAutoDismiss(false)
-                this.wakeLock?.release()
+                if(wakeLock.isHeld()) this.wakeLock?.release()
                 this.wakeLock = null
             }
         }

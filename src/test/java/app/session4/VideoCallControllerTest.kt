@@ -1,6 +1,8 @@
 package app.session4
 
 import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,6 +16,7 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
 import com.norvivex.flex.service.model.DynamicCall
+import com.norvivex.libcapture.NorvivexCapture
 import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import host.HostOpusCodec
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
 
 /** The user list's video call action on a user who takes video calls (v_call) rings that user through the server; an answered or accepted call opens alice's call screen (TTVideoActivity), the call's end from either side closes it, and the next video call goes out and rings. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +97,81 @@ class VideoCallControllerTest {
             assertTrue("her call screen is still open", screenShown.isFinishing)
             started.chooseFirstUsersAction(R.string.action_user_video_call_title, screen)
             peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_INCOMING_CALL" }
+        }
+    }
+
+    /**
+     * On the call screen with the back camera (one with a torch), the flash button lights the torch and a second tap puts it out;
+     * the torch stays out until she taps. The capture's GL renderer does not run on this host, so the preview surface it makes is
+     * handed to the capture as the renderer hands it.
+     */
+    @Test
+    fun flashButtonLightsTheBackCamerasTorch() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val camera = Camera.open(0)
+        val parameters = camera.parameters
+        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH)
+        camera.release()
+        withCallScreen { screen, previewShown ->
+            previewShown()
+            assertEquals(Camera.Parameters.FLASH_MODE_OFF, parameters.flashMode)
+            val flash = screen.requireViewById<View>(R.id.flash_on_of_layout)
+            assertEquals(View.VISIBLE, flash.visibility)
+            flash.performClick()
+            previewShown()
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, parameters.flashMode)
+            flash.performClick()
+            previewShown()
+            assertEquals(Camera.Parameters.FLASH_MODE_OFF, parameters.flashMode)
+        }
+    }
+
+    /**
+     * Her video call profile does not start calls on the front camera ("fcam" off); on a phone with a back and a front camera
+     * her call screen starts on the front one, as its camera button shows, and that is the camera the capture opens.
+     */
+    @Test
+    fun callScreenOpensTheCameraItShows() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        started.loginSettings()
+        started.server!!.setUserConfig("alice", "vcqt", "{\"fcam\":false}")
+        withCallScreen { screen, previewShown ->
+            assertEquals(View.GONE, screen.requireViewById<View>(R.id.flash_on_of_layout).visibility)
+            previewShown()
+            assertEquals(1, ShadowCamera.getLastOpenedCameraId())
+        }
+    }
+
+    /**
+     * alice video-calls bob from the user list and bob answers: her call screen, built, is handed to block with a step that
+     * gives the capture its preview surface (the capture's GL renderer, which makes it, does not run on this host).
+     */
+    private fun withCallScreen(block: (TTVideoActivity, () -> Unit) -> Unit) {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { peer ->
+            val users = started.container.userManager
+            started.idleUntil { users.getUserById(2) != null }
+            val bob = users.getUserById(2)!!
+            rights(users.getCurrentUser(), "v_call")
+            rights(bob, "v_call")
+            val features = started.container.featureManager
+            started.idleUntil { features.hasFeature(VideoCallController::class.java) }
+            val controller = features.getFeature(VideoCallController::class.java)
+            val component = VideoCallController::class.java.getDeclaredMethod("getComponent").apply { isAccessible = true }.invoke(controller)
+            val state = component.javaClass.getDeclaredField("connectionState").apply { isAccessible = true }
+            started.idleUntil { state.get(component) == ConnectionInfo.ConnectionState.Synchronised }
+            started.chooseFirstUsersAction(R.string.action_user_video_call_title)
+            peer.await(MessageType.Notification) { NorvivexProto.Notification.parseFrom(it).type == "VIDEO_NORVIVEX_INCOMING_CALL" }
+            for (type in listOf("VIDEO_NORVIVEX__OUTGOING_RINGING", "VIDEO_NORVIVEX_CALL_START"))
+                peer.send(MessageType.Notification, NorvivexProto.Notification.newBuilder().setType(type).addUserId(1).build())
+            val screen = Robolectric.buildActivity(TTVideoActivity::class.java, started.callScreen()).setup().get()
+            val capture = screen.requireViewById<NorvivexCapture>(R.id.captureView)
+            block(screen) {
+                capture.onSurfaceCreated(SurfaceTexture(0))
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         }
     }
 

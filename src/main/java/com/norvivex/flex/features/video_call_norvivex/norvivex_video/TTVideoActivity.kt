@@ -347,9 +347,9 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         // Mode 1 means the front camera and 0 the back camera.
         cfg.captureMode = if (!cameraBack) 1 else 0
         val videoQ = settingsRepo.getCurrentUser().getVideoQuality()
-        // The front-facing flag is set only for front mode on a built-in camera when the profile
-        // asks for it.
-        cfg.cameraFacing = if (cfg.captureMode == 1 && !externalCamera && videoQ.frontCameraDefault) 1 else 0
+        // Facing follows the chosen camera: 1 for the front and 0 for the back, the values of
+        // Camera.CameraInfo facing.
+        cfg.cameraFacing = if (!cameraBack) 1 else 0
         // Built-in cameras in portrait get a 90 degree rotation. External cameras are never
         // rotated.
         cfg.videoOrientation = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && !externalCamera) {
@@ -360,8 +360,9 @@ class TTVideoActivity : BaseFlexActivity(), VideoCallParticipants, View.OnClickL
         val captureSource = CaptureConfig.CaptureSource.PP_MODE_CAMERA
         cfg.cameraIndex = -1
         cfg.cameraSurfaceOnTop = true
-        cfg.active = true
-        cfg.videoEnabled = cameraBack && flashOn
+        // The torch is lit only with the back camera and flash on, the same rule the flash button
+        // enforces.
+        cfg.active = cameraBack && flashOn
         cfg.externalCamera = if (externalCamera) externalMedia else null
         // The profile resolution is keyed by width. 720 and 721 tell the two 720-wide formats
         // apart. Any unlisted value falls back to 320x240.

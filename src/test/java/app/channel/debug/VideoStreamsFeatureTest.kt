@@ -123,6 +123,43 @@ class VideoStreamsFeatureTest {
     }
 
     /**
+     * bob is in alice's stream when she ends it with Back; her "streaming video" notification stays, and her tap on it
+     * takes her back into the stream's channel, where her capture starts again.
+     */
+    @Test
+    fun tapOnHerStreamsNotificationResumesHerCapture() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        withBobOnline { bob ->
+            val manager = started.container.featureManager.getFeature(VideoStreamsFeature::class.java).getManager()
+            val (screen, fragment) = started.checkFirstUserIn(R.string.video_streams_call_action_start_title)
+            val actions = fragment.callManager!!
+            actions.onActionItemClicked(actions.actionMode!!, actions.actionMode!!.menu.findItem(R.string.video_streams_call_action_start_title))
+            screen.settle()
+            val channel = NorvivexProto.ChannelState.parseFrom(bob.await(MessageType.ChannelState) { NorvivexProto.ChannelState.parseFrom(it).temporary }).channelId
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
+            started.idleUntil { manager.captureState.value == StreamState.STARTED }
+            // bob comes in to watch
+            bob.send(MessageType.UserState, NorvivexProto.UserState.newBuilder().setChannelId(channel).build())
+            started.idleUntil { started.container.userManager.getUserById(2)?.currentChannel?.channelId == channel }
+            val intent = generateSequence { shadowOf(started.app).nextStartedActivity }.first { it.component?.className == FlexDialogActivity::class.java.name }
+            val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, intent).setup().get()
+            val window = dialogs.supportFragmentManager.fragments.filterIsInstance<VideoStreamsCaptureFragment>().single().dialog!!.window!!
+            pressBack(window.decorView::dispatchKeyEvent)
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId != channel } }
+            started.idleUntil { manager.captureState.value == StreamState.STOPPED }
+            // her stream's notification is still shown; she taps it
+            val notifications = shadowOf(started.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            val shown = notifications.allNotifications.single { it.extras.getString(NotificationCompat.EXTRA_TITLE) == "alice is streaming video" }
+            assertEquals(channel, shadowOf(shown.contentIntent).savedIntent.getIntExtra("channelId", -1))
+            assertEquals(ViewMode.VN_CAPTURE.ordinal, shadowOf(shown.contentIntent).savedIntent.getIntExtra("mode", -1))
+            Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
+            bob.await(MessageType.UserState) { NorvivexProto.UserState.parseFrom(it).let { u -> u.userId == 1 && u.channelId == channel } }
+            started.idleUntil { manager.captureState.value == StreamState.STARTED }
+            assertEquals(StreamState.STARTED, manager.captureState.value)
+        }
+    }
+
+    /**
      * Watched upright: bob streams to alice as startCall does (the channel naming her, his move in, the ACL, his PTT request);
      * her tap on "bob is streaming video" moves her in and opens the player with its PTT button in the bottom frame; bob's stop
      * (his move back) closes it. bob's call then rings on a dialog screen of its own, whose Accept connects it.

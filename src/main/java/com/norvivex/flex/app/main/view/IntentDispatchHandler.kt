@@ -72,7 +72,7 @@ private class IntentDispatchHandler(
             // Any other mode, including VN_NO when no mode is given, leaves the streams unchanged.
             when (viewMode) {
                 ViewMode.VN_CAPTURE -> {
-                    if (!stop) Objects.requireNonNull(source.getManager())
+                    if (!stop) source.getManager().switchChannel(channelId)
                     else source.getManager().stopCapture()
                 }
                 ViewMode.VN_PLAYER -> {

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.shortcuts2.ShortcutsFragment
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.FlexApplication
@@ -18,6 +19,7 @@ import host.logInWithRest
 import host.mainScreen
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +104,21 @@ class CallRequestShortcutTest {
         until { "POST api/calls/request_queue/$id/priority" in rest.server.requests }
         val queued = rest.get("api/calls/request_queue")["call_requests"].asJsonArray.single().asJsonObject
         assertEquals(1, queued["call_request"].asJsonObject["priority"].asInt)
+    }
+
+    /**
+     * alice opens the selector of her shortcuts home: its root takes focus, so its key listener
+     * gets the back key that closes the selector.
+     */
+    @Test
+    fun theOpenedSelectorHoldsTheFocusForTheBackKey() {
+        val (_, home) = shortcutsHome()
+        // she taps the screen, as a touch screen's user does
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        home.requireView().requireViewById<View>(R.id.ib_add_shortcut).performClick()
+        val dialogs = Robolectric.buildActivity(FlexDialogActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+        val selector = dialogs.supportFragmentManager.fragments.filterIsInstance<ShortcutsSelectorFragment>().single()
+        until { selector.isResumed }
+        assertTrue(selector.requireView().isFocused)
     }
 }

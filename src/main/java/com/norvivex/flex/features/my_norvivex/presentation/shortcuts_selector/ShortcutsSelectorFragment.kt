@@ -67,8 +67,8 @@ class ShortcutsSelectorFragment : MediaKeyFragment() {
         super.onResume()
         val layout = binding!!.root
         // Root takes focus so its key listener receives the back key.
-        layout.requestFocus()
         layout.isFocusableInTouchMode = true
+        layout.requestFocus()
         // 2 is View.OVER_SCROLL_NEVER.
         layout.overScrollMode = 2
         layout.setOnKeyListener(KeyHandler.BACK_KEY_HANDLER)

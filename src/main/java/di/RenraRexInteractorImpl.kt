@@ -14,6 +14,7 @@ import app.rx.disposables.CompositeDisposable
 import app.emergency11.EmergencyFragment
 import app.emergency.EmergencyEventsFragment
 import emergency.EmergencyStatusUseCase
+import emergency2.EmergencyManager
 import feature.FeatureContainerOut
 import app.features3.FeatureManager
 import app.welsafen.WelsaFenListFragment
@@ -135,7 +136,9 @@ class RenraRexInteractorImpl(
 
     private fun onFeatureChanged(feature: FeatureContainerOut) {
         EventBus.log(InitEmergencyMessage(feature))
-        // Feeds the enabled flag of each reported change into the padding flag.
+        // Feeds the enabled flag of the emergency feature's changes into the padding flag; other
+        // features' changes leave it.
+        if (feature.featureClass != EmergencyManager::class.java) return
         emergencyStateSubject.onNext(feature.enabled)
     }
 

@@ -2,23 +2,34 @@ package app.renrarex
 
 import android.app.AlertDialog
 import android.view.View
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.preference.PreferenceManager
 import app.channel3.ChannelListFragment
+import app.chat.MessageListFragment
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
+import app.features3.FeatureManager
+import chatlist.ChatListFragment
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
+import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.ptt100.R
+import emergency2.EmergencyManager
 import di.RenraRexInteractor
 import host.StandInPeer
 import host.StartedApp
 import host.mainScreen
+import host.settle
+import host.tapDrawerItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -28,7 +39,8 @@ import org.robolectric.shadows.ShadowToast
  * allow_stngs), the main screen puts the hot-button screen into its hot-button frame, laid out
  * as the hot buttons feature gives it for the screen shown, with its emergency button shown (its
  * setting is on by default); a long press on it, for a crisis team member, says that no emergency
- * channel is there, and once bob has raised one, offers it and joins it.
+ * channel is there, and once bob has raised one, offers it and joins it. A conversation leaves room
+ * for the emergency button while alice has the emergency feature.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -74,4 +86,43 @@ class RenraRexFragmentTest {
             assertEquals("Emergency bob", channels.getCurrentChannel().name)
         }
     }
+
+    /**
+     * alice has the emergency feature (allow_em), so the conversation she opens leaves room for the
+     * emergency hot button: its list has the 72dp right margin; once the server takes the emergency
+     * feature away from her, the list goes back to the 16dp margin, whatever other features the
+     * server's change turns on again.
+     */
+    @Test
+    fun conversationLeavesRoomForTheEmergencyButtonOnlyWithTheEmergencyFeature() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val port = PreferenceManager.getDefaultSharedPreferences(started.app).getString("port", null)!!.toInt()
+        StandInPeer(port, "bob", "bob-pass").use { bob ->
+            bob.send(MessageType.TAMessage, NorvivexProto.TAMessage.newBuilder().setUserId(1).setRequest(true).setText("Meet at gate 3").build())
+            Thread.sleep(300)
+            val screen = started.mainScreen().get()
+            screen.tapDrawerItem(R.string.feature_chat_title)
+            val chats = { screen.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().singleOrNull()?.getViewModel()?.chatsLiveData?.value.orEmpty() }
+            started.idleUntil { chats().any { it.chatId == 4 } }
+            val list = screen.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single().requireView() as RecyclerView
+            list.measure(0, 0); list.layout(0, 0, 480, 800)
+            list.getChildAt(chats().indexOfFirst { it.chatId == 4 }).performClick()
+
+            val opened = Robolectric.buildActivity(MainDrawerActivity::class.java, shadowOf(started.app).nextStartedActivity).setup().get()
+            val conversation = { opened.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().singleOrNull() }
+            started.idleUntil { conversation()?.getAdapter()?.currentList.orEmpty().isNotEmpty() }
+            val messages = conversation()!!.requireView().requireViewById<RecyclerView>(R.id.recyclerView_messageList_list)
+            val margin = { (messages.layoutParams as RelativeLayout.LayoutParams).rightMargin }
+            val padded = (72 * opened.resources.displayMetrics.density + 0.5f).toInt()
+            started.idleUntil { margin() == padded }
+
+            val features = started.container.getComponent(FeatureManager::class.java).featureContainer
+            started.server!!.setUserConfig("alice", "allow_em", "0")
+            started.idleUntil { features.getContainer(EmergencyManager::class.java)?.enabled != true }
+            opened.settle()
+            assertEquals(false, features.getContainer(EmergencyManager::class.java)?.enabled ?: false)
+            assertEquals((16 * opened.resources.displayMetrics.density + 0.5f).toInt(), margin())
+        }
+    }
+
 }

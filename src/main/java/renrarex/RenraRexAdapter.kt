@@ -25,9 +25,9 @@ class RenraRexAdapter(val renraRex: List<RalbeVexModel>) :
         val ralbeVex = renraRex[position]
         val context = ralbeVexViewHolder.ralbeVexImageView.context
         ralbeVexViewHolder.ralbeVexImageView.setImageDrawable(
-            AppCompatResources.getDrawable(context, 0)
+            AppCompatResources.getDrawable(context, ralbeVex.drawableResId)
         )
-        ralbeVexViewHolder.ralbeVexImageView.contentDescription = context.getString(0)
+        ralbeVexViewHolder.ralbeVexImageView.contentDescription = context.getString(ralbeVex.hintResId)
 
         // Listeners are set again on every bind, so a recycled view never keeps the handler of the
         // item it showed before.

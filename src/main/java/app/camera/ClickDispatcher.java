@@ -337,7 +337,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10:
                 RalbeVexModel ralbeVexModel = (RalbeVexModel) this.target;
                 Intrinsics.checkNotNullParameter(ralbeVexModel, "$model");
-                throw null;
+                // A tap runs the button's action; a button without one does nothing.
+                if (ralbeVexModel.onClickAction != null) {
+                    ralbeVexModel.onClickAction.invoke();
+                }
+                return;
             case 11:
                 GpsPermissionDialog gpsPermissionDialog = (GpsPermissionDialog) this.target;
                 int gpsValue = GpsPermissionDialog.DEFAULT_VALUE;

@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
  * Data class equality compares icon, hint and the click action reference.
  */
 data class RalbeVexModel(
-    @DrawableRes private val drawableResId: Int,
-    @StringRes private val hintResId: Int,
+    @DrawableRes val drawableResId: Int,
+    @StringRes val hintResId: Int,
     private val onClickAction: (() -> Unit)?,
 ) {
 

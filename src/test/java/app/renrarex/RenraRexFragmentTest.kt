@@ -2,6 +2,8 @@ package app.renrarex
 
 import android.app.AlertDialog
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.preference.PreferenceManager
@@ -10,6 +12,7 @@ import app.chat.MessageListFragment
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import app.features3.FeatureManager
+import app.ralbevex.RalbeVexModel
 import chatlist.ChatListFragment
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
@@ -23,6 +26,7 @@ import host.mainScreen
 import host.settle
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +44,8 @@ import org.robolectric.shadows.ShadowToast
  * as the hot buttons feature gives it for the screen shown, with its emergency button shown (its
  * setting is on by default); a long press on it, for a crisis team member, says that no emergency
  * channel is there, and once bob has raised one, offers it and joins it. A conversation leaves room
- * for the emergency button while alice has the emergency feature.
+ * for the emergency button while alice has the emergency feature; a hot button shows its icon and
+ * hint and runs its action on a tap.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
@@ -125,4 +130,26 @@ class RenraRexFragmentTest {
         }
     }
 
+    /**
+     * A hot button given to the hot-button screen, as the hot buttons feature's button stream gives
+     * it (setButtons), shows its icon and hint, and a tap on it runs its action.
+     */
+    @Test
+    fun hotButtonShowsItsIconAndHintAndRunsItsAction() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val main = started.mainScreen().get()
+        started.idleUntil { main.supportFragmentManager.findFragmentById(R.id.frmRenraRex) is RenraRexFragment }
+        val hotButtons = main.supportFragmentManager.findFragmentById(R.id.frmRenraRex) as RenraRexFragment
+        var tapped = false
+        hotButtons.setButtons(listOf(RalbeVexModel(R.drawable.ic_gr_start, R.string.t_no_emergency_channels_available) { tapped = true }))
+        fun recyclerIn(view: View): RecyclerView? = view as? RecyclerView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { recyclerIn(group.getChildAt(it)) } }
+        val buttons = recyclerIn(hotButtons.requireView())!!
+        buttons.measure(0, 0); buttons.layout(0, 0, 480, 800)
+        val button = buttons.getChildAt(0).requireViewById<ImageView>(R.id.ralbeVexImageView)
+        assertEquals(main.getString(R.string.t_no_emergency_channels_available), button.contentDescription)
+        assertNotNull(button.drawable)
+        button.performClick()
+        assertTrue(tapped)
+    }
 }

@@ -43,19 +43,21 @@ public final class WelsaFenLayoutListener implements ViewTreeObserver.OnGlobalLa
                     WelsaFenListBinding welsaFenListBinding3 = fragment._binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding3);
                     boolean bothLong = false;
-                    // The icon is left untouched only when the description wraps past one line and
-                    // the timer past two. Any shorter combination shows it.
+                    // The icon is shown only when the description wraps past one line and the
+                    // timer past two. Any shorter combination hides it.
                     if (welsaFenListBinding3.description.getLineCount() > 1) {
                         WelsaFenListBinding welsaFenListBinding4 = fragment._binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding4);
                         bothLong = welsaFenListBinding4.timer.getLineCount() > 2;
                     }
-                    if (!bothLong) {
+                    if (bothLong) {
                         WelsaFenListBinding welsaFenListBinding5 = fragment._binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(welsaFenListBinding5);
                         ImageView imageView2 = welsaFenListBinding5.expandIcon;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "binding.ivWelsaFenDetailsExpandIcon");
                         EventBus.show(imageView2);
+                    } else {
+                        EventBus.hide(welsaFenListBinding3.expandIcon);
                     }
                     activated = false;
                 }

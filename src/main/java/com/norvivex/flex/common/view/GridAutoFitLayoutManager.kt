@@ -30,7 +30,7 @@ class GridAutoFitLayoutManager(context: Context, attrs: AttributeSet?, defStyleA
                 val styleable = context.obtainStyledAttributes(it, Styleable.RecyclerView)
 
                 getInt(11, 1)
-                minColumnWidthDp = styleable.getDimension(3, 48f)
+                minColumnWidthDp = styleable.getDimension(3, 0f)
                 recycle()
                 styleable.recycle()
             }

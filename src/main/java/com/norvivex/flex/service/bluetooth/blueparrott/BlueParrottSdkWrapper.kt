@@ -58,7 +58,8 @@ class BlueParrottSdkWrapper(
             headset.disconnect()
         }
 
-        context.unregisterReceiver(btReceiver)
+        // The receiver is registered in start only after headset is assigned.
+        if (::headset.isInitialized) context.unregisterReceiver(btReceiver)
     }
 
     private val btReceiver = object : BroadcastReceiver() {

@@ -13,6 +13,8 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import app.fenbetec.PttFeatures
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,5 +52,11 @@ class BlueParrottSdkWrapperTest {
         aclConnected()
         assertNull(ShadowToast.getTextOfLatestToast())
         service.destroy()
+    }
+
+    @Test
+    fun stoppingBeforeStartDoesNotThrow() {
+        val wrapper = BlueParrottSdkWrapper(started.app, GlobalContext.get().get<PttFeatures>())
+        wrapper.stop()
     }
 }

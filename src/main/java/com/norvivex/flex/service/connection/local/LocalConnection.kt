@@ -107,7 +107,8 @@ class LocalConnection constructor(
     // blocks until the connection thread signals the lock
     synchronized(lock) {
       try {
-        lock.wait()
+        // the thread may have signalled before this block was entered, so wait only until its handler is set
+        while (uiHandler == null) lock.wait()
       } catch (e: InterruptedException) {
         e.printStackTrace()
       }

@@ -222,7 +222,9 @@ public final class VideoTranscoder implements Runnable {
                             enc_buf = decodeBuffers[bufferIndex];
                             enc_buf.rewind();
                             bufferIndex = (bufferIndex + 1) % _alloc_dec;
-                            pendingBuffers++;
+                            // The encode worker frees slots at the same time, so the count
+                            // changes only under the transcoder's lock.
+                            synchronized (this) { pendingBuffers++; }
                             // Warns once more than 25 of the 30 slots (five sixths) are in use.
                             if (pendingBuffers > ((_alloc_dec * 5) / 6)) {
                                 logger.error("<=_alloc_dec() h=" + pendingBuffers + " t=" + bufferIndex);
@@ -272,7 +274,7 @@ public final class VideoTranscoder implements Runnable {
                     // The slot was taken but no pixels were read into it, so it goes straight back
                     // to the ring.
                     if (enc_buf != null && pendingBuffers > 0) {
-                        pendingBuffers--;
+                        synchronized (this) { pendingBuffers--; }
                     }
                     return outIndex;
                 } else {
@@ -350,7 +352,7 @@ public final class VideoTranscoder implements Runnable {
                         // Removed only after delivery, so the frame's ring slot is not reused
                         // while the listener runs.
                         outputQueue.remove(0);
-                        if (pendingBuffers > 0) pendingBuffers--;
+                        synchronized (VideoTranscoder.this) { if (pendingBuffers > 0) pendingBuffers--; }
                     }
                     Thread.sleep(5);
                 }

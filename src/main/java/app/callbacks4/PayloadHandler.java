@@ -310,8 +310,8 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
                     presenter.markAllRead();
                 }
 
-                // loadingSubject gets TRUE for every state, Loading included.
-                presenter.loadingSubject.onNext(Boolean.TRUE);
+                // loadingSubject gets TRUE for Loading and FALSE for every other state, success and error included.
+                presenter.loadingSubject.onNext(state instanceof ResultState.Loading);
                 break;
             }
             case 8: {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks4.PayloadHandler
 import app.connect.AppComponentHolder
 import app.connection3.ConnectionInfo
 import app.missedcalls.MissedCallTypes
@@ -14,6 +15,7 @@ import com.norvivex.flex.features.history_list.dto.HistoryAttendee
 import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.features.history_list.dto.HistoryPlayable
 import com.norvivex.flex.features.history_list.dto.HistoryType
+import com.norvivex.flex.features.history_list.repository.model.ResultState
 import com.norvivex.flex.ptt100.R
 import host.StartedApp
 import host.mainScreen
@@ -129,5 +131,19 @@ class HistoryFragmentTest {
         RefreshListener(fragment).onRefresh()
         started.idleUntil { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter?.itemCount)
+    }
+
+    /** A history load that ends, with its entries or with an error, tells the screen that loading is over. */
+    @Test
+    fun finishedHistoryLoadEndsLoading() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val screen = started.mainScreen().get()
+        screen.tapDrawerItem(R.string.feature_history_list_title)
+        started.idleUntil { screen.supportFragmentManager.fragments.any { it is HistoryFragment } }
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
+        val presenter = started.container.featureManager.getFeature(app.history.ChannelController::class.java).manager.getCurrentChannel()!!
+        val loading = presenter.loadingSubject.test()
+        PayloadHandler(presenter, fragment, 7).accept(ResultState.Success(emptyList<HistoryEntry>()))
+        assertEquals(listOf(false), loading.values())
     }
 }

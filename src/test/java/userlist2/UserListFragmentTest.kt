@@ -4,7 +4,9 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks4.PayloadHandler
 import app.config.UserProfile2
+import app.list.UserHolder
 import app.connection3.ConnectionInfo
 import app.mute.MuteController
 import com.norvivex.flex.app.main.FlexApplication
@@ -21,6 +23,7 @@ import host.mainScreen
 import host.settle
 import host.tapDrawerItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -127,5 +130,15 @@ class UserListFragmentTest {
         screen.settle()
         started.idleUntil { list.measure(0, 0); list.layout(0, 0, 480, 800); description() != "Root" }
         assertEquals(started.app.getString(R.string.feature_user_last_seen_channel, "Root"), description().trim())
+    }
+
+    /** In direct mode a user outside the own groups may still be picked to start a call with. */
+    @Test
+    fun directModeAcceptsAUserOutsideTheOwnGroups() = withBobInTheDirectory { _, fragment, _, _ ->
+        val me = started.container.userManager.getCurrentUser()
+        val bob = started.container.userManager.getUserById(2)!!
+        assertFalse(me.sharesGroupWith(bob))
+        PreferenceManager.getDefaultSharedPreferences(started.app).edit().putString("operation_mode", "local").commit()
+        assertTrue(PayloadHandler(fragment.viewModel, UserHolder(bob), 0).test(me))
     }
 }

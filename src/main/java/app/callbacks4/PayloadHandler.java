@@ -393,12 +393,12 @@ public final class PayloadHandler implements EventStore.Mapper, io.reactivex.fun
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$event");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentUser, "currentUser");
         boolean sharesGroup = currentUser.sharesGroupWith(holder.getUser());
-        // A user outside those groups is rejected either way. The no-permission message is emitted
+        // A user outside those groups is accepted only in direct mode. The no-permission message is emitted
         // only when direct starts are also disallowed.
         if (!sharesGroup && !viewModel.prefs.isDirectMode()) {
             viewModel.positionUpdateSubject.onNext(R.string.no_permissions_start_direct);
         }
 
-        return sharesGroup;
+        return sharesGroup || viewModel.prefs.isDirectMode();
     }
 }

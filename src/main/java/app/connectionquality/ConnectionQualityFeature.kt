@@ -79,13 +79,13 @@ class ConnectionQualityFeature : ItemSource {
                     }, { /* ignore */
                     }))
 
-            // Every 5 s, pushes level 4 without forcing a toast; the source is notified only if
+            // Every 5 s, pushes the measured level without forcing a toast; the source is notified only if
             // the current level differs.
             mon.disposables.add(Observable.interval(5000, TimeUnit.MILLISECONDS)
                     .subscribe(
                             {
                                 val now = mon.lastLatency
-                                mon.updateQuality(4, now, false)
+                                mon.updateQuality(mon.quality, now, false)
                             },
                             { /* ignore */
                             }

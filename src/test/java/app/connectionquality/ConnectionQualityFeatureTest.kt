@@ -11,6 +11,9 @@ import com.norvivex.flex.ptt100.R
 import com.norvivex.flex.service.NorvivexService
 import host.StartedApp
 import host.received
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,6 +59,26 @@ class ConnectionQualityFeatureTest {
             assertEquals("a ping ${age} ms old", level, monitor.quality)
         }
         assertEquals(0, ShadowToast.shownToastCount())
+    }
+
+    /** Between pings the five-second tick keeps the level the last ping measured. */
+    @Test
+    fun measuredLevelOutlastsTheTick() {
+        Robolectric.buildService(NorvivexService::class.java).create()
+        val features = started.container.featureManager
+        FeatureRefreshConsumer(features, started.container.getComponent(UserManager::class.java).getCurrentUser(), false).accept(0)
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            Robolectric.buildActivity(TrafficDetailsActivity::class.java).setup()
+            val monitor = features.getFeature(ConnectionQualityFeature::class.java).monitor!!
+            ping()
+            assertEquals(5, monitor.quality)
+            clock.advanceTimeBy(5, TimeUnit.SECONDS)
+            assertEquals(5, monitor.quality)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     private fun ping(age: Long = 0) {

@@ -31,7 +31,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         holder.root.findViewById<TextView>(R.id.textView_message_createdAt)!!.apply {
-            this.text = dateFormatter.format(Date())
+            this.text = dateFormatter.format(Date(items[position].createdAt))
         }
     }
 

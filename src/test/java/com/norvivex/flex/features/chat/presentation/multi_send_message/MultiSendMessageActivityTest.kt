@@ -3,14 +3,18 @@ package com.norvivex.flex.features.chat.presentation.multi_send_message
 import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.MultiAutoCompleteTextView
+import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.MessageType
 import app.connection3.ConnectionInfo
 import androidx.appcompat.widget.Toolbar
 import app.channel3.ChannelListFragment
+import app.multisend.MessageAdapter
 import app.multisend.MultiSendFragment
 import app.multisend.SelectReceiversFragment
+import app.selection2.NameHolder
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
@@ -73,5 +77,24 @@ class MultiSendMessageActivityTest {
             assertEquals(1, held(NorvivexProto.TAMessageReq.newBuilder().setChannelId(1)).size)
             assertEquals(1, held(NorvivexProto.TAMessageReq.newBuilder().setChannelId(2)).size)
         }
+    }
+
+    /**
+     * The sent list keeps each message's send time: a message sent in one minute still reads that
+     * minute when the next message, sent in a later minute, redraws the list.
+     */
+    @Test
+    fun aSentMessageKeepsItsSendTime() {
+        val adapter = MessageAdapter()
+        val list = RecyclerView(started.app).apply { layoutManager = LinearLayoutManager(started.app); this.adapter = adapter }
+        fun times() = rows(list).map { it.requireViewById<TextView>(R.id.textView_message_createdAt).text.toString() }
+        val first = NameHolder("Site closes at 17:00 today")
+        adapter.items = listOf(first)
+        val sentAt = times().single()
+        // the clock moves on to the next minute before the second message is sent
+        val minute = System.currentTimeMillis() / 60_000
+        while (System.currentTimeMillis() / 60_000 == minute) Thread.sleep(100)
+        adapter.items = listOf(first, NameHolder("Gate B is open again"))
+        assertEquals(sentAt, times().first())
     }
 }

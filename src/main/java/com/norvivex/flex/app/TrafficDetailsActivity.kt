@@ -21,6 +21,7 @@ import app.connectionquality.ConnectionQualityFeature
 import app.connectionquality.ProfileProxyListener as ConnectionQualityListener
 import app.scheduler.AndroidSchedulers
 import app.features3.FeatureManager
+import io.reactivex.disposables.Disposable
 import java.util.ArrayDeque
 
 /**
@@ -39,6 +40,10 @@ class TrafficDetailsActivity: BaseFlexActivity()
     private val barMinHeight = 4
     private lateinit var sessionManager : FeatureManager
     private val trafficStats = AppComponentHolder.mainService!!
+    /**
+     * The traffic updates observed from onResume until onPause.
+     */
+    private var trafficUpdates: Disposable? = null
 
     /**
      * Scales by densityDpi / 160. At 480 dpi the factor is 3, so 4 dp becomes 12 px.
@@ -181,6 +186,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
         super.onPause()
         // Listeners are removed while paused and re-added in onResume.
         eventHolder.onEnabled { callFeature -> callFeature.deactivateSource() }
+        trafficUpdates?.dispose()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean
@@ -221,7 +227,7 @@ class TrafficDetailsActivity: BaseFlexActivity()
     {
         super.onResume()
         // Updates are observed on the main thread, because updateTrafficViews writes to views.
-        AppComponentHolder.mainService!!.updateSubject.observeOn(AndroidSchedulers.mainThread()).doOnNext { updateTrafficViews() }.subscribe()
+        trafficUpdates = AppComponentHolder.mainService!!.updateSubject.observeOn(AndroidSchedulers.mainThread()).doOnNext { updateTrafficViews() }.subscribe()
         eventHolder.onEnabled(callAction = {callFeature->
             callFeature.activate(refreshListener)
         })

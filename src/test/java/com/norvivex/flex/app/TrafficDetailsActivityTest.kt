@@ -8,6 +8,7 @@ import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
 import host.StartedApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,13 @@ class TrafficDetailsActivityTest {
         assertEquals(minimum, activity.requireViewById<ImageView>(R.id.greenbar_iv).layoutParams.height)
         assertEquals(minimum, activity.requireViewById<ImageView>(R.id.redbar_iv).layoutParams.height)
         assertEquals(View.GONE, activity.requireViewById<TextView>(R.id.totData_tv).visibility)
+    }
+
+    /** Left and closed, the screen no longer follows the recorder's updates, which would keep it alive and redraw it. */
+    @Test
+    fun aClosedScreenNoLongerFollowsTheRecorder() {
+        val recorder = AppComponentHolder.mainService!!
+        Robolectric.buildActivity(TrafficDetailsActivity::class.java).setup().pause().stop().destroy()
+        assertFalse(recorder.updateSubject.hasObservers())
     }
 }

@@ -534,6 +534,8 @@ class EmcIssueManager(val view: IssueCallback?, val context: Context, var featur
         }
         // Cleared only after cancelling, because the cancellation above reads it.
         notifier.context = null
+        // The manager is dropped after stop, so its gateway event subscriptions from init end here.
+        disposables.dispose()
     }
     /**
      * Returns null when either the user or the project is missing, and callers then stop without

@@ -47,4 +47,16 @@ class EmcFeatureTest {
         started.idleUntil { emc.manager !is OfsRepository }
         assertFalse(emc.manager is OfsRepository)
     }
+
+    /** The task manager the feature stops when the right is taken no longer follows the gateway's task and group events. */
+    @Test
+    fun aStoppedTaskManagerLetsGoOfTheGatewayEvents() {
+        assertEquals(ConnectionInfo.ConnectionState.Synchronised, started.logIn())
+        val emc = features().getFeature(EmcFeature::class.java)!!
+        started.idleUntil { emc.controller is EmcIssueManager }
+        val manager = emc.controller as EmcIssueManager
+        started.server!!.setUserConfig("alice", "allow_cad", "0")
+        started.idleUntil { emc.controller == null }
+        assertTrue(manager.disposables.isDisposed)
+    }
 }

@@ -15,6 +15,9 @@ import app.multisend.MessageAdapter
 import app.multisend.MultiSendFragment
 import app.multisend.SelectReceiversFragment
 import app.selection2.NameHolder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.FlexApplication
 import com.norvivex.flex.ptt100.R
@@ -79,22 +82,14 @@ class MultiSendMessageActivityTest {
         }
     }
 
-    /**
-     * The sent list keeps each message's send time: a message sent in one minute still reads that
-     * minute when the next message, sent in a later minute, redraws the list.
-     */
+    /** A sent message's row shows the time it was sent, not the time the row is drawn. */
     @Test
     fun aSentMessageKeepsItsSendTime() {
         val adapter = MessageAdapter()
         val list = RecyclerView(started.app).apply { layoutManager = LinearLayoutManager(started.app); this.adapter = adapter }
-        fun times() = rows(list).map { it.requireViewById<TextView>(R.id.textView_message_createdAt).text.toString() }
-        val first = NameHolder("Site closes at 17:00 today")
-        adapter.items = listOf(first)
-        val sentAt = times().single()
-        // the clock moves on to the next minute before the second message is sent
-        val minute = System.currentTimeMillis() / 60_000
-        while (System.currentTimeMillis() / 60_000 == minute) Thread.sleep(100)
-        adapter.items = listOf(first, NameHolder("Gate B is open again"))
-        assertEquals(sentAt, times().first())
+        val sentAt = System.currentTimeMillis() - 2 * 3_600_000L
+        adapter.items = listOf(NameHolder("Site closes at 17:00 today", sentAt))
+        assertEquals(SimpleDateFormat("HH:mm - dd.MM.yy", Locale.US).format(Date(sentAt)),
+            rows(list).single().requireViewById<TextView>(R.id.textView_message_createdAt).text.toString())
     }
 }

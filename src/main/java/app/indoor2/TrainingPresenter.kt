@@ -6,6 +6,7 @@ import app.dialog.DrawMarker.MarkerType.NOT_TRAINED
 import app.dialog.DrawMarker.MarkerType.TRAINING_NEW_DATA
 import app.dialog.DrawMarker.MarkerType.TRAINING_NO_NEW_DATA
 import app.dialog.DrawMarker.MarkerType.TRAINING_SELECTED
+import app.callbacks5.SwitchCallback
 import app.indoor.RequestHandler
 import app.indoor3.IndoorApi
 import app.listing.IndoorTrainView
@@ -125,7 +126,7 @@ class TrainingPresenter(val repository: BeaconSource,
                 .compose(bindToLifecycle())
                 .filter { isRunning }
                 .filter { listener != null }
-                .map { collectedPoints.size }
+                .map(SwitchCallback(this, 14) as io.reactivex.functions.Function<Any?, Int>)
                 .startWith(0)
                 .subscribe({}, { it.printStackTrace() })
     }

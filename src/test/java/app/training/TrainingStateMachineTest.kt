@@ -1,6 +1,20 @@
 package app.training
 
+import app.dialog.DrawMarker
+import app.indoor2.TrainingPresenter
+import app.indoor3.IndoorApi
+import app.listing.IndoorTrainView
 import app.training.TrainingStateMachine.TrainingState
+import com.norvivex.connectiongateway.retrofit.indoor.dto.BeaconMeasureValue
+import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
+import com.norvivex.flex.features.indoor.data.model.CollectedTrainingPoint
+import com.norvivex.flex.features.indoor.data.model.SimplePoint
+import features.indoor.view.PointCluster
+import indoor.beacons.BeaconSource
+import indoor.model.IndoorResult
+import indoor.training.TrainingPointStore
+import io.reactivex.subjects.PublishSubject
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,5 +53,46 @@ class TrainingStateMachineTest {
         machine.selectState(TrainingState.NO_SELECTION_NO_DATA)
 
         assertEquals(TrainingState.NO_SELECTION_NEW_DATA, machine.currentState.get())
+    }
+
+    private inline fun <reified T> standIn(crossinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray()) ?: when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                java.lang.Float.TYPE -> 0f
+                else -> null
+            }
+        } as T
+
+    private val scans = PublishSubject.create<IndoorResult<BeaconsMeasured>>()
+    private val beacons = object : BeaconSource {
+        override fun observeBeacons() = scans
+        override fun reset() {}
+    }
+    private val oneScan = IndoorResult(BeaconsMeasured(mapOf("b1" to BeaconMeasureValue("b1", -70.0, "ibeacon"))))
+
+    /** A level-3 case whose grid has the point (10, 20) selected; counts go to [counts]. */
+    private fun trainCase(counts: MutableList<Int> = mutableListOf()) = IndoorTrainView.TrainCase(3,
+        standIn<PointCluster> { name, _ -> if (name == "getCurrentPoint") DrawMarker(10f, 20f, type = DrawMarker.MarkerType.TRAINING_SELECTED) else null },
+        { counts += it }, {}, {})
+
+    @Test
+    fun scansCollectedAtTheSelectedPointAreSavedWhenCollectingFinishes() {
+        val saved = mutableListOf<Any?>()
+        val store = standIn<TrainingPointStore> { name, args ->
+            if (name == "replaceTrainingPoints") saved.addAll(args[0] as Collection<*>)
+            null
+        }
+        val presenter = TrainingPresenter(beacons, standIn<IndoorApi>(), store)
+        presenter.listener = trainCase()
+
+        presenter.startCollecting()
+        scans.onNext(oneScan)
+        scans.onNext(oneScan)
+        presenter.finishCollecting()
+
+        assertEquals(2, saved.size)
+        assertEquals(SimplePoint(10f, 20f), (saved[0] as CollectedTrainingPoint).point)
     }
 }

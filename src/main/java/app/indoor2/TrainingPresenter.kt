@@ -128,7 +128,7 @@ class TrainingPresenter(val repository: BeaconSource,
                 .filter { listener != null }
                 .map(SwitchCallback(this, 14) as io.reactivex.functions.Function<Any?, Int>)
                 .startWith(0)
-                .subscribe({}, { it.printStackTrace() })
+                .subscribe({ listener?.run { onBeaconsCounter(it) } }, { it.printStackTrace() })
     }
 
     fun disposeLoad() {

@@ -95,4 +95,17 @@ class TrainingStateMachineTest {
         assertEquals(2, saved.size)
         assertEquals(SimplePoint(10f, 20f), (saved[0] as CollectedTrainingPoint).point)
     }
+
+    @Test
+    fun eachCollectedScanRaisesTheBeaconCounter() {
+        val counts = mutableListOf<Int>()
+        val presenter = TrainingPresenter(beacons, standIn<IndoorApi>(), standIn<TrainingPointStore>())
+        presenter.listener = trainCase(counts)
+
+        presenter.startCollecting()
+        scans.onNext(oneScan)
+        scans.onNext(oneScan)
+
+        assertEquals(listOf(0, 1, 2), counts)
+    }
 }

@@ -8,6 +8,7 @@ import download.EventBus
 import indoor.training.IndoorMapView
 import indoor.model.IndoorPosition
 import indoor.model.IndoorPositionContentCover
+import indoor.model.IndoorResult
 import indoor.model.IndoorException as IndoorStyle
 import features.indoor.view.DataSource as IndoorDataSource
 import features.indoor.view.SeriesView as IndoorPositioningService
@@ -15,6 +16,7 @@ import app.rx.DefaultSchedulerProvider
 import app.rx.SchedulerProvider
 import app.users2.UserManager
 import java.util.concurrent.TimeUnit
+import unnamed.SwitchDispatcher2
 
 /**
  * Holds own and others' indoor positions in markerMap, keyed by user id.
@@ -210,9 +212,9 @@ class IndoorPositionsRepoImpl(
             EventBus.debug { "subscribeToGpsPositions" }
             // With no gpsTracker nothing is subscribed and the old handle is kept.
             gpsTracker?.locationStream
-                ?.map { isDeepMapActive }
+                ?.map(SwitchDispatcher2(this, 13) as io.reactivex.functions.Function<Any?, IndoorResult<IndoorPositionContentCover>>)
                 ?.subscribeOn(schedulers.ioScheduler())
-                ?.subscribe({ }, { EventBus.log { it.message } })?.let { gpsUpdatesDisposable = it }
+                ?.subscribe(PositionUpdater(this, 1), { EventBus.log { it.message } })?.let { gpsUpdatesDisposable = it }
         }
     }
 

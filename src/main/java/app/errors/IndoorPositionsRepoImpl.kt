@@ -124,7 +124,7 @@ class IndoorPositionsRepoImpl(
             disposable?.dispose()
             seriesUpdatesDisposable = positioningService.observeSeries()
                 .doOnNext { restartResolvingSelfPosition() }
-                .subscribe({}, { EventBus.log { it.message } })
+                .subscribe(PositionConsumer(this, 0), { EventBus.log { it.message } })
         }
         // resolve via GPS in deep map mode when it is enabled
         if (mapMode.isDeepMap && gpsEnabled && isDeepMapActive) {

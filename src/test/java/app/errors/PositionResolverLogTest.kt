@@ -8,11 +8,13 @@ import features.indoor.view.DataSource
 import features.indoor.view.SeriesView
 import indoor.LocationTracker
 import indoor.model.IndoorPosition
+import indoor.model.IndoorPositionContentCover
 import indoor.model.IndoorResult
 import io.reactivex.Notification
 import io.reactivex.Observable
 import location2.LocationSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +71,18 @@ class PositionResolverLogTest {
         assertEquals(2, own?.first?.levelId)
         assertEquals(52.5, own!!.first.gpsPosition!!.lat, 0.0)
         assertTrue(own.second)
+    }
+
+    @Test
+    fun aPositionResolvedFromBeaconsBecomesTheOwnPosition() {
+        val located = IndoorPositionContentCover(IndoorPositionResponse.Content(locationId = 5, levelId = 4, userId = 1), false, false)
+        val repo = repo(positioning = standIn { name, _ -> if (name == "observeSeries") Observable.just(IndoorResult(located)) else null })
+
+        repo.clearOverlays()
+        repo.stop()
+
+        val own = ownStates.poll()
+        assertEquals(4, own?.first?.levelId)
+        assertFalse(own!!.second)
     }
 }

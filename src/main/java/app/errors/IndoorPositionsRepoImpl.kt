@@ -81,7 +81,7 @@ class IndoorPositionsRepoImpl(
         positioningService.observeStatus()
             .doOnSubscribe { subscribeToGpsPositions() }
             .doOnDispose { unSubscribeFromGpsPositions() }
-            .subscribe({ }, { EventBus.log { it.message } })?.let {
+            .subscribe({ updatePosition(it) }, { EventBus.log { it.message } })?.let {
                 // Stores the new handle so later cancel calls reach this subscription.
                 othersUpdatesDisposable?.dispose()
                 othersUpdatesDisposable = it

@@ -85,4 +85,16 @@ class PositionResolverLogTest {
         assertEquals(4, own?.first?.levelId)
         assertFalse(own!!.second)
     }
+
+    @Test
+    fun aColleaguesEmergencyPositionIsShownWhileTheMarkersAreWatched() {
+        val emergency = IndoorPositionContentCover(IndoorPositionResponse.Content(locationId = 5, levelId = 4, userId = 7), true, true)
+        val repo = repo(positioning = standIn { name, _ -> if (name == "observeStatus") Observable.just(emergency) else null })
+
+        val markers = repo.getMarkerMap().subscribe()
+        markers.dispose()
+        repo.stop()
+
+        assertEquals(listOf(7), repo.getMarkers().map { it.userId })
+    }
 }

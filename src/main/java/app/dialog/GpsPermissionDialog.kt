@@ -16,8 +16,10 @@ import com.norvivex.flex.ptt100.R
 /**
  * Dialog asking the user to turn on GPS. Only confirming reaches the listener; cancelling just
  * closes.
+ * A dialog the system restores after a configuration change has no listener, so confirming it
+ * only closes it.
  */
-class GpsPermissionDialog(private val listener: GpsDialogListener) : DialogFragment() {
+class GpsPermissionDialog(private val listener: GpsDialogListener? = null) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         isCancelable = false
@@ -28,7 +30,7 @@ class GpsPermissionDialog(private val listener: GpsDialogListener) : DialogFragm
             dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
 
             findViewById<Button>(R.id.btn_ok)?.setOnClickListener {
-                listener.onConfirmed()
+                listener?.onConfirmed()
                 // Unlike dismiss(), dismissAllowingStateLoss does not throw if state was already
                 // saved.
                 dismissAllowingStateLoss()

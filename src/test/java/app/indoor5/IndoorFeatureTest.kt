@@ -3,8 +3,11 @@ package app.indoor5
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.location.LocationManager
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.connection3.ConnectionInfo
+import app.dialog.GpsPermissionDialog
 import app.dialog.IndoorFragment
 import app.functions.UserDeepFragment
 import com.norvivex.flex.app.main.FlexApplication
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -86,5 +90,20 @@ class IndoorFeatureTest {
         fun texts(v: android.view.View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else listOfNotNull((v as? android.widget.TextView)?.text?.toString())
         assertTrue(texts(indoor.snackbar!!.view).contains(activity.getString(R.string.indoor_train_fail_no_levels)))
+    }
+
+    @Test
+    fun theGpsDialogIsStillShownAfterTheScreenIsRecreated() {
+        // As on a rotation while the indoor screen asks for GPS: the system rebuilds the dialog.
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        GpsPermissionDialog(object : GpsPermissionDialog.GpsDialogListener {
+            override fun onConfirmed() {}
+        }).show(screen.get().supportFragmentManager, "gps")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("gps") is GpsPermissionDialog)
     }
 }

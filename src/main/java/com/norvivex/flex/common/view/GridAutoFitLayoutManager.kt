@@ -23,6 +23,7 @@ class GridAutoFitLayoutManager(context: Context, attrs: AttributeSet?, defStyleA
     private var columnsDirty = true
 
     var columnWidth: Int = 0
+        set(value) { field = value; columnsDirty = true }
 
     init {
         attrs?.let {

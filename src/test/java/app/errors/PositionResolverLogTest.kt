@@ -6,6 +6,7 @@ import app.users2.UserManager
 import com.norvivex.connectiongateway.retrofit.indoor.dto.IndoorPositionResponse
 import features.indoor.view.DataSource
 import features.indoor.view.SeriesView
+import host.standIn
 import indoor.LocationTracker
 import indoor.model.IndoorPosition
 import indoor.model.IndoorPositionContentCover
@@ -19,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -31,18 +31,6 @@ class PositionResolverLogTest {
         val failed = Notification.createOnError<IndoorResult<IndoorPositionResponse.Content>>(IllegalStateException("no fix"))
         assertEquals("positionResolver.onNext: no fix", PositionResolverLog(failed).invoke())
     }
-
-    /** Answers a call by name; unanswered calls get a never-ending stream, false, 0 or null. */
-    private inline fun <reified T> standIn(crossinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray()) ?: when (method.returnType) {
-                Observable::class.java -> Observable.never<Any>()
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                else -> null
-            }
-        } as T
 
     /** The own position states the repository hands to the location manager, with their from-GPS flag. */
     private val ownStates = LinkedBlockingQueue<Pair<IndoorPosition, Boolean>>()

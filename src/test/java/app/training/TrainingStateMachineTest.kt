@@ -10,11 +10,11 @@ import com.norvivex.flex.features.indoor.common_entities.dto.BeaconsMeasured
 import com.norvivex.flex.features.indoor.data.model.CollectedTrainingPoint
 import com.norvivex.flex.features.indoor.data.model.SimplePoint
 import features.indoor.view.PointCluster
+import host.standIn
 import indoor.beacons.BeaconSource
 import indoor.model.IndoorResult
 import indoor.training.TrainingPointStore
 import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,16 +54,6 @@ class TrainingStateMachineTest {
 
         assertEquals(TrainingState.NO_SELECTION_NEW_DATA, machine.currentState.get())
     }
-
-    private inline fun <reified T> standIn(crossinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray()) ?: when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Float.TYPE -> 0f
-                else -> null
-            }
-        } as T
 
     private val scans = PublishSubject.create<IndoorResult<BeaconsMeasured>>()
     private val beacons = object : BeaconSource {

@@ -302,7 +302,8 @@ class Bundle_Downloader implements IDownloaderListener {
 						// Runs as soon as this entry is written, before any later ZIP entries. It
 						// is resolved against rootDir, so only a top-level "Container.dat"
 						// matches.
-						extractContainerFiles(fileName);
+						if (!extractContainerFiles(fileName))
+							return false;
 					}
 				} catch (IOException e) {
 					e.getMessage();

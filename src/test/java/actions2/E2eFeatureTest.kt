@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The E2E feature is licensed by the server, shows its settings item, and a key shared by a user is asked for and taken. */
+/** The E2E feature is licensed by the server, shows its settings item, and each key shared by a user is asked for and taken. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FlexApplication::class)
 class E2eFeatureTest {
@@ -51,48 +51,25 @@ class E2eFeatureTest {
         assertEquals(R.string.feature_e2e_title, feature.defaultItem!!.title)
 
         started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setUserId(2).setName("bob").build())
-        started.container.received(MessageType.Notification, NorvivexProto.Notification.newBuilder()
-            .setType("SHARE_KEY_NOTIFICATION").setActor(2).addUserId(user.userId)
-            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("SHARED_KEY").setValue("k3y")).build())
-        val asked = mutableListOf<Pair<Class<*>, android.os.Bundle?>>()
-        started.container.dialogManager.host.forEachDialog { _, type, args -> asked += type to args }
-        val (type, args) = asked.single()
-        assertEquals(SharedKeyDialog::class.java, type)
-        assertEquals("k3y", args!!.getString("receivedDecKey"))
-        assertEquals("bob", args.getString("fromUserName"))
-
-        val screen = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val asking = screen.supportFragmentManager.findFragmentByTag(SharedKeyDialog::class.java.simpleName)!!
-        asking.requireView().findViewById<View>(R.id.btn_yes)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("k3y", feature.keyStore!!.decWord)
-        assertFalse(started.container.dialogManager.host.hasDialogs())
-    }
-
-    /** A second key shared later in the same run is taken as the first was: the settings then hold the new key. */
-    @Test
-    fun aKeySharedLaterReplacesTheTakenOne() {
-        Robolectric.buildService(NorvivexService::class.java).create()
-        val features = started.container.featureManager
-        val user = started.container.getComponent(UserManager::class.java).getCurrentUser()
-        user.putSetting("ae2e", "1")
-        started.container.received(MessageType.ServerRecord, NorvivexProto.ServerRecord.newBuilder().setId(1)
-            .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("allow_e2e").setValue("1")).build())
-        FeatureRefreshConsumer(features, user, false).accept(0)
-        val feature = features.getFeature(E2eFeature::class.java)
-        started.container.received(MessageType.UserState, NorvivexProto.UserState.newBuilder().setUserId(2).setName("bob").build())
-
+        // the first key and one shared later in the same run are each asked for and taken: the settings then hold it
         for (key in listOf("k3y", "n3wKey")) {
             started.container.received(MessageType.Notification, NorvivexProto.Notification.newBuilder()
                 .setType("SHARE_KEY_NOTIFICATION").setActor(2).addUserId(user.userId)
                 .addConfig(NorvivexProto.KeyValue.newBuilder().setKey("SHARED_KEY").setValue(key)).build())
+            val asked = mutableListOf<Pair<Class<*>, android.os.Bundle?>>()
+            started.container.dialogManager.host.forEachDialog { _, type, args -> asked += type to args }
+            val (type, args) = asked.single()
+            assertEquals(SharedKeyDialog::class.java, type)
+            assertEquals(key, args!!.getString("receivedDecKey"))
+            assertEquals("bob", args.getString("fromUserName"))
+
             val screen = Robolectric.buildActivity(FlexDialogActivity::class.java).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val asking = screen.supportFragmentManager.findFragmentByTag(SharedKeyDialog::class.java.simpleName)!!
             asking.requireView().findViewById<View>(R.id.btn_yes)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(key, feature.keyStore!!.decWord)
+            assertFalse(started.container.dialogManager.host.hasDialogs())
         }
     }
 

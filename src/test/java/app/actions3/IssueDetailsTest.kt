@@ -88,9 +88,8 @@ class IssueDetailsTest {
         assertEquals(null, issue()["notes"]?.takeUnless { it.isJsonNull }) // the tracker chosen stays out of the notes
     }
 
-    /** With OFS orders (use_ofs1), the server changes order 8 while alice's edit screen shows it (turned since it opened): the screen shows the new subject, its rows not repeated. */
-    @Test
-    fun aServerUpdateRefreshesTheEditScreenWithoutRepeatingItsRows() {
+    /** With OFS orders (use_ofs1), order 8 ("Collect keys at gate 1") in the task list → its details → "edit": the main screen's controller and the screen the edit screen opened on. */
+    private fun openOrder8EditScreen(): Pair<org.robolectric.android.controller.ActivityController<MainDrawerActivity>, MainDrawerActivity> {
         assertEquals(app.connection3.ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("use_ofs1" to "1")))
         val controller = started.mainScreen()
         val main = controller.get().apply { tapDrawerItem(R.string.task_manager) }
@@ -103,6 +102,13 @@ class IssueDetailsTest {
         started.idleUntil { details.actionController?.actionMode?.menu?.items()?.any { it.itemId == R.string.edit_issue } == true }
         details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.edit_issue))
         screen.settle()
+        return controller to screen
+    }
+
+    /** The server changes order 8 while alice's edit screen shows it (turned since it opened): the screen shows the new subject, its rows not repeated. */
+    @Test
+    fun aServerUpdateRefreshesTheEditScreenWithoutRepeatingItsRows() {
+        val (controller, screen) = openOrder8EditScreen()
         // the phone turned: the edit screen is made again
         controller.configurationChange(android.content.res.Configuration(screen.resources.configuration).apply { orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE })
         controller.get().settle()
@@ -129,20 +135,10 @@ class IssueDetailsTest {
         assertEquals(5, status())
     }
 
-    /** With OFS orders (use_ofs1), the edit screen opened from order 8's details: the server then changes the order and the edit screen, not the details it replaced, shows the new subject. */
+    /** The edit screen opened from order 8's details: the server then changes the order and the edit screen, not the details it replaced, shows the new subject. */
     @Test
     fun aServerUpdateReachesTheEditScreenOpenedFromTheDetails() {
-        assertEquals(app.connection3.ConnectionInfo.ConnectionState.Synchronised, started.logIn(serverConfig = mapOf("use_ofs1" to "1")))
-        val main = started.mainScreen().get().apply { tapDrawerItem(R.string.task_manager) }
-        val list = main.supportFragmentManager.fragments.filterIsInstance<app.taskdetail.TaskListFragment>().single()
-        started.server!!.putOrder("""{"id": 8, "status": "Assigned", "users": {"1": "Pending"}, "config": {"s": "Collect keys at gate 1"}}""")
-        started.idleUntil { list.recyclerView!!.run { measure(0, 0); layout(0, 0, 480, 800); childCount > 0 } }
-        list.recyclerView!!.getChildAt(0).requireViewById<android.view.View>(R.id.llOrder).performClick()
-        main.settle()
-        val (screen, details) = openFirstTaskDetails(main to list)
-        started.idleUntil { details.actionController?.actionMode?.menu?.items()?.any { it.itemId == R.string.edit_issue } == true }
-        details.actionController!!.onActionItemClicked(details.actionController!!.actionMode!!, details.actionController!!.actionMode!!.item(R.string.edit_issue))
-        screen.settle()
+        val (_, screen) = openOrder8EditScreen()
         val edit = screen.supportFragmentManager.fragments.filterIsInstance<EditIssueDetailsFragment>().single()
         val rows = edit.requireView().requireViewById<android.widget.LinearLayout>(R.id.root)
         val shows = { text: String -> (0 until rows.childCount).any { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.value)?.text == text } }
